@@ -1,0 +1,202 @@
+package com.ellelix.collaboration.activity.user;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+
+import com.ellelix.collaboration.R;
+import com.zhy.autolayout.AutoLinearLayout;
+
+public class WorkflowActivity$$ViewBinder<T extends WorkflowActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    ViewUnbinder<T> unbinder = createHolder(target);
+    target.projecttv = finder.castView((View) finder.findRequiredView(source, R.id.projecttv, "field 'projecttv'"), R.id.projecttv, "field 'projecttv'");
+    target.projectiv = finder.castView((View) finder.findRequiredView(source, R.id.projectiv, "field 'projectiv'"), R.id.projectiv, "field 'projectiv'");
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.projectlinear, "field 'projectlinear' and method 'onViewClicked'");
+    target.projectlinear = finder.castView(view, R.id.projectlinear, "field 'projectlinear'");
+    unbinder.projectLinearView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    target.ywlctv = finder.castView((View) finder.findRequiredView(source, R.id.ywlctv, "field 'ywlctv'"), R.id.ywlctv, "field 'ywlctv'");
+    target.ywlciv = finder.castView((View) finder.findRequiredView(source, R.id.ywlciv, "field 'ywlciv'"), R.id.ywlciv, "field 'ywlciv'");
+    View view1;
+    view1 = (View) finder.findRequiredView(source, R.id.ywlclinear, "field 'ywlclinear' and method 'onViewClicked'");
+    target.ywlclinear = finder.castView(view1, R.id.ywlclinear, "field 'ywlclinear'");
+    unbinder.ywlcLinearView = view1;
+    view1.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    target.checkTagRecycler = finder.castView((View) finder.findRequiredView(source, R.id.checkTagRecycler, "field 'checkTagRecycler'"), R.id.checkTagRecycler, "field 'checkTagRecycler'");
+    View view2;
+    view2 = (View) finder.findRequiredView(source, R.id.clearTv, "field 'clearTv' and method 'onViewClicked'");
+    target.clearTv = finder.castView(view2, R.id.clearTv, "field 'clearTv'");
+    unbinder.clearView = view2;
+    view2.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    target.tagRecycler = finder.castView((View) finder.findRequiredView(source, R.id.tagRecycler, "field 'tagRecycler'"), R.id.tagRecycler, "field 'tagRecycler'");
+    View view3;
+    view3 = (View) finder.findRequiredView(source, R.id.filterCancel, "field 'filterCancel' and method 'onViewClicked'");
+    target.filterCancel = finder.castView(view3, R.id.filterCancel, "field 'filterCancel'");
+    unbinder.filterCancelView = view3;
+    view3.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    View view4;
+    view4 = (View) finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onViewClicked'");
+    target.filterSure = finder.castView(view4, R.id.filterSure, "field 'filterSure'");
+    unbinder.filterSureView = view4;
+    view4.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    View view5;
+    view5 = (View) finder.findRequiredView(source, R.id.filterLinear, "field 'filterLinear' and method 'onViewClicked'");
+    target.filterLinear = finder.castView(view5, R.id.filterLinear, "field 'filterLinear'");
+    unbinder.filterLinearView = view5;
+    view5.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    target.checkedLinear = finder.castView((View) finder.findRequiredView(source, R.id.checkedLinear, "field 'checkedLinear'"), R.id.checkedLinear, "field 'checkedLinear'");
+    View view6;
+    view6 = (View) finder.findRequiredView(source, R.id.title_leftlinear, "method 'onViewClicked'");
+    unbinder.titleLeftView = view6;
+    view6.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    View view7;
+    view7 = (View) finder.findRequiredView(source, R.id.title_rightlinear, "method 'onViewClicked'");
+    unbinder.titleRightView = view7;
+    view7.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    View view8;
+    view8 = (View) finder.findRequiredView(source, R.id.handleLinear, "method 'onViewClicked'");
+    unbinder.handleView = view8;
+    view8.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    View view9;
+    view9 = (View) finder.findRequiredView(source, R.id.copyToLinear, "method 'onViewClicked'");
+    unbinder.copyToView = view9;
+    view9.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    View view10;
+    view10 = (View) finder.findRequiredView(source, R.id.popOprLinear, "method 'onViewClicked'");
+    unbinder.popOprView = view10;
+    view10.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    return unbinder;
+  }
+
+  protected ViewUnbinder<T> createHolder(T target) {
+    return new ViewUnbinder<T>(target);
+  }
+
+  protected static class ViewUnbinder<T extends WorkflowActivity> implements Unbinder {
+    private T target;
+
+    View projectLinearView;
+
+    View ywlcLinearView;
+
+    View clearView;
+
+    View filterCancelView;
+
+    View filterSureView;
+
+    View filterLinearView;
+
+    View titleLeftView;
+
+    View titleRightView;
+
+    View handleView;
+
+    View copyToView;
+
+    View popOprView;
+
+    protected ViewUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbindViews(target);
+      target = null;
+    }
+
+    protected void unbindViews(T target) {
+      target.projecttv = null;
+      target.projectiv = null;
+      projectLinearView.setOnClickListener(null);
+      target.projectlinear = null;
+      target.ywlctv = null;
+      target.ywlciv = null;
+      ywlcLinearView.setOnClickListener(null);
+      target.ywlclinear = null;
+      target.checkTagRecycler = null;
+      clearView.setOnClickListener(null);
+      target.clearTv = null;
+      target.tagRecycler = null;
+      filterCancelView.setOnClickListener(null);
+      target.filterCancel = null;
+      filterSureView.setOnClickListener(null);
+      target.filterSure = null;
+      filterLinearView.setOnClickListener(null);
+      target.filterLinear = null;
+      target.checkedLinear = null;
+      titleLeftView.setOnClickListener(null);
+      titleRightView.setOnClickListener(null);
+      handleView.setOnClickListener(null);
+      copyToView.setOnClickListener(null);
+      popOprView.setOnClickListener(null);
+    }
+  }
+}

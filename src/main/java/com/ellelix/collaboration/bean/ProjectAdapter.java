@@ -1,0 +1,62 @@
+package com.ellelix.collaboration.bean;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.adapter.BaseListAdapter;
+import com.ellelix.collaboration.adapter.CommonViewHolder;
+import com.ellelix.collaboration.utils.NumberUtils;
+import com.ellelix.collaboration.utils.PrefsUtils;
+import com.ellelix.collaboration.weight.HorizontalProgressBarWithNumber;
+
+import java.util.List;
+
+import org.xutils.image.ImageOptions;
+import org.xutils.x;
+
+import app.common.api.config.ApiConfig;
+
+public class ProjectAdapter extends BaseListAdapter<ProjectRZListBean.ResultBean> {
+    private ImageOptions imageOptions = new ImageOptions.Builder()
+            .setUseMemCache(true)
+            .setAutoRotate(true)
+            .setLoadingDrawableId(R.mipmap.test)
+            .setFailureDrawableId(R.mipmap.load_failed_img).build();
+    /**
+     * Reused across rows; each bind sets it before it is shown in the name.
+     */
+    int percent;
+
+    public ProjectAdapter(Context context, List<ProjectRZListBean.ResultBean> data) {
+        super(context, data, R.layout.listview_homeproject_item);
+    }
+
+    private HorizontalProgressBarWithNumber progressBar;
+
+    @Override
+    public void bindData(CommonViewHolder holder, ProjectRZListBean.ResultBean contactInfoBean) {
+
+        // The image URL is the prefix, the stored base URL, a slash, then the item's image path,
+        // loaded with the cached options above.
+        x.image().bind(((ImageView) holder.findView(R.id.home_project_item_image)), ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(context) + "/" + contactInfoBean.getImageProgressEeport(), imageOptions);
+        // A missing plan or actual amount shows as "0万元" instead of "null".
+        holder.setText2(R.id.home_project_item_sign, "计划金额:" + (contactInfoBean.getPlanAmount() == null ? "0万元" : contactInfoBean.getPlanAmount())
+                + ",实际金额:" + (contactInfoBean.getAmount() == null ? "0万元" : contactInfoBean.getAmount()));
+
+        progressBar = ((HorizontalProgressBarWithNumber) holder.findView(R.id.home_project_item_progress));
+        // The bar draws no text because the percentage is shown after the project name.
+        progressBar.setmIfDrawText(false);
+        if (contactInfoBean.getRate() != null) {
+            // The rate must be numeric once "%" is removed; otherwise Double.valueOf throws
+            // NumberFormatException.
+            percent = NumberUtils.toPercentInt(Double.valueOf(contactInfoBean.getRate().replace("%", "")));
+            progressBar.setUpValue(percent);
+        } else {
+            percent = 0;
+            progressBar.setUpValue(0);
+        }
+        holder.setText2(R.id.home_project_item_name, contactInfoBean.getProjectName() + "(" + percent + "%)");
+    }
+
+}

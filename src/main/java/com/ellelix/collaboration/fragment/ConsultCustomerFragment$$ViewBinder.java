@@ -1,0 +1,262 @@
+package com.ellelix.collaboration.fragment;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+/**
+ * Binds each annotated view field of the fragment and sends clicks on the listed views to onClick
+ * through debounced listeners. findRequiredView throws when an id is missing from the layout, and
+ * the quoted text names the field in that error.
+ */
+public class ConsultCustomerFragment$$ViewBinder<T extends ConsultCustomerFragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    // Views that get a click listener are kept in result so unbind can remove their listeners.
+    FragmentBindings<T> result = createBindings(target);
+    View view;
+
+    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+
+    view = (View) finder.findRequiredView(source, R.id.titlelinear, "field 'titlelinear' and method 'onClick'");
+    target.titlelinear = (LinearLayout) finder.castView(view, R.id.titlelinear, "field 'titlelinear'");
+    result.titleLinearView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+
+    view = (View) finder.findRequiredView(source, R.id.searchLinear, "field 'searchLinear' and method 'onClick'");
+    target.searchLinear = (LinearLayout) finder.castView(view, R.id.searchLinear, "field 'searchLinear'");
+    result.searchLinearView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+
+    view = (View) finder.findRequiredView(source, R.id.sortTv, "field 'sortTv'");
+    target.sortTv = (TextView) finder.castView(view, R.id.sortTv, "field 'sortTv'");
+
+    view = (View) finder.findRequiredView(source, R.id.sortIv, "field 'sortIv'");
+    target.sortIv = (ImageView) finder.castView(view, R.id.sortIv, "field 'sortIv'");
+
+    view = (View) finder.findRequiredView(source, R.id.sortLinear, "field 'sortLinear' and method 'onClick'");
+    target.sortLinear = (LinearLayout) finder.castView(view, R.id.sortLinear, "field 'sortLinear'");
+    result.sortLinearView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+
+    view = (View) finder.findRequiredView(source, R.id.filterLinear, "field 'filterLinear' and method 'onClick'");
+    target.filterLinear = (LinearLayout) finder.castView(view, R.id.filterLinear, "field 'filterLinear'");
+    result.filterLinearView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+
+    view = (View) finder.findRequiredView(source, R.id.threeLinear, "field 'threeLinear'");
+    target.threeLinear = (LinearLayout) finder.castView(view, R.id.threeLinear, "field 'threeLinear'");
+
+    view = (View) finder.findRequiredView(source, R.id.keywordEt, "field 'keywordEt'");
+    target.keywordEt = (EditText) finder.castView(view, R.id.keywordEt, "field 'keywordEt'");
+
+    view = (View) finder.findRequiredView(source, R.id.keywordClear, "field 'keywordClear' and method 'onClick'");
+    target.keywordClear = (LinearLayout) finder.castView(view, R.id.keywordClear, "field 'keywordClear'");
+    result.keywordClearView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+
+    view = (View) finder.findRequiredView(source, R.id.queryCancel, "field 'queryCancel' and method 'onClick'");
+    target.queryCancel = (TextView) finder.castView(view, R.id.queryCancel, "field 'queryCancel'");
+    result.queryCancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+
+    view = (View) finder.findRequiredView(source, R.id.keywordlinear, "field 'keywordlinear'");
+    target.keywordlinear = (LinearLayout) finder.castView(view, R.id.keywordlinear, "field 'keywordlinear'");
+
+    view = (View) finder.findRequiredView(source, R.id.levelElv, "field 'levelElv'");
+    target.levelElv = (PinnedHeaderExpandableListView) finder.castView(view, R.id.levelElv, "field 'levelElv'");
+
+    view = (View) finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = (TwinklingRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+
+    view = (View) finder.findRequiredView(source, R.id.customerLv, "field 'customerLv'");
+    target.customerLv = (ListView) finder.castView(view, R.id.customerLv, "field 'customerLv'");
+
+    view = (View) finder.findRequiredView(source, R.id.addIv, "field 'addIv' and method 'onClick'");
+    target.addIv = (ImageView) finder.castView(view, R.id.addIv, "field 'addIv'");
+    result.addView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+
+    view = (View) finder.findRequiredView(source, R.id.filterExLv, "field 'filterExLv'");
+    target.filterExLv = (PinnedHeaderExpandableListView) finder.castView(view, R.id.filterExLv, "field 'filterExLv'");
+
+    view = (View) finder.findRequiredView(source, R.id.filterReset, "field 'filterReset' and method 'onClick'");
+    target.filterReset = (TextView) finder.castView(view, R.id.filterReset, "field 'filterReset'");
+    result.filterResetView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+
+    view = (View) finder.findRequiredView(source, R.id.checkMode, "field 'checkMode'");
+    target.checkMode = (CheckBox) finder.castView(view, R.id.checkMode, "field 'checkMode'");
+
+    view = (View) finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onClick'");
+    target.filterSure = (TextView) finder.castView(view, R.id.filterSure, "field 'filterSure'");
+    result.filterSureView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+
+    view = (View) finder.findRequiredView(source, R.id.district, "field 'district' and method 'onClick'");
+    target.district = (TextView) finder.castView(view, R.id.district, "field 'district'");
+    result.districtView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+
+    view = (View) finder.findRequiredView(source, R.id.drawerLayout, "field 'drawerLayout'");
+    target.drawerLayout = (DrawerLayout) finder.castView(view, R.id.drawerLayout, "field 'drawerLayout'");
+
+    view = (View) finder.findRequiredView(source, R.id.mapLinear, "field 'mapLinear' and method 'onClick'");
+    target.mapLinear = (LinearLayout) finder.castView(view, R.id.mapLinear, "field 'mapLinear'");
+    result.mapLinearView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+
+    view = (View) finder.findRequiredView(source, R.id.right, "field 'right'");
+    target.right = (LinearLayout) finder.castView(view, R.id.right, "field 'right'");
+
+    // title_leftlinear has a click binding only and no field.
+    view = (View) finder.findRequiredView(source, R.id.title_leftlinear, "method 'onClick'");
+    result.leftLinearView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+
+    return result;
+  }
+
+  /**
+   * Hook for supplying a bindings subclass.
+   */
+  protected FragmentBindings<T> createBindings(T target) {
+    return new FragmentBindings<T>(target);
+  }
+
+  /**
+   * Holds the target and the views with click listeners until unbind.
+   */
+  protected static class FragmentBindings<T extends ConsultCustomerFragment> implements Unbinder {
+    View titleLinearView;
+    View searchLinearView;
+    View sortLinearView;
+    View filterLinearView;
+    View keywordClearView;
+    View queryCancelView;
+    View addView;
+    View filterResetView;
+    View filterSureView;
+    View districtView;
+    View mapLinearView;
+    View leftLinearView;
+    private T target;
+
+    protected FragmentBindings(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      // A second unbind throws.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      clearFields(target);
+      target = null;
+    }
+
+    /**
+     * Nulls every bound field and removes every click listener set in bind. After this, the
+     * fragment's view fields are null.
+     */
+    protected void clearFields(T target) {
+      ConsultCustomerFragment target1 = target;
+      target1.title = null;
+      titleLinearView.setOnClickListener(null);
+      target1.titlelinear = null;
+      searchLinearView.setOnClickListener(null);
+      target1.searchLinear = null;
+      target1.sortTv = null;
+      target1.sortIv = null;
+      sortLinearView.setOnClickListener(null);
+      target1.sortLinear = null;
+      filterLinearView.setOnClickListener(null);
+      target1.filterLinear = null;
+      target1.threeLinear = null;
+      target1.keywordEt = null;
+      keywordClearView.setOnClickListener(null);
+      target1.keywordClear = null;
+      queryCancelView.setOnClickListener(null);
+      target1.queryCancel = null;
+      target1.keywordlinear = null;
+      target1.levelElv = null;
+      target1.refreshLayout = null;
+      target1.customerLv = null;
+      addView.setOnClickListener(null);
+      target1.addIv = null;
+      target1.filterExLv = null;
+      filterResetView.setOnClickListener(null);
+      target1.filterReset = null;
+      target1.checkMode = null;
+      filterSureView.setOnClickListener(null);
+      target1.filterSure = null;
+      districtView.setOnClickListener(null);
+      target1.district = null;
+      target1.drawerLayout = null;
+      mapLinearView.setOnClickListener(null);
+      target1.mapLinear = null;
+      target1.right = null;
+      leftLinearView.setOnClickListener(null);
+    }
+  }
+}

@@ -1,0 +1,66 @@
+package com.ellelix.collaboration.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.weight.CircleView;
+
+/**
+ * Binds the color dot, arrow, title and count views of the level pinned header. findRequiredView
+ * throws when any id is missing.
+ */
+public class ConsultCustomerFragment$ViewHolder$$ViewBinder<T extends ConsultCustomerFragment.ViewHolder> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    ViewHolderBindings<T> result = createBindings(target);
+    View view;
+
+    view = (View) finder.findRequiredView(source, R.id.colorView, "field 'colorView'");
+    target.colorView = (CircleView) finder.castView(view, R.id.colorView, "field 'colorView'");
+
+    view = (View) finder.findRequiredView(source, R.id.groupIcon, "field 'groupIcon'");
+    target.groupIcon = (ImageView) finder.castView(view, R.id.groupIcon, "field 'groupIcon'");
+
+    view = (View) finder.findRequiredView(source, R.id.groupto, "field 'groupto'");
+    target.groupto = (TextView) finder.castView(view, R.id.groupto, "field 'groupto'");
+
+    view = (View) finder.findRequiredView(source, R.id.group_count, "field 'groupCount'");
+    target.groupCount = (TextView) finder.castView(view, R.id.group_count, "field 'groupCount'");
+
+    return result;
+  }
+
+  protected ViewHolderBindings<T> createBindings(T target) {
+    return new ViewHolderBindings<T>(target);
+  }
+
+  protected static class ViewHolderBindings<T extends ConsultCustomerFragment.ViewHolder> implements Unbinder {
+    private T target;
+
+    protected ViewHolderBindings(T target) {
+      this.target = target;
+    }
+
+    /**
+     * A second unbind throws. clearFields nulls all four fields.
+     */
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      clearFields(target);
+      target = null;
+    }
+
+    protected void clearFields(T target) {
+      ConsultCustomerFragment.ViewHolder target1 = target;
+      target1.colorView = null;
+      target1.groupIcon = null;
+      target1.groupto = null;
+      target1.groupCount = null;
+    }
+  }
+}

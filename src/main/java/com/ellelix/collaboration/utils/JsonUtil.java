@@ -1,0 +1,109 @@
+package com.ellelix.collaboration.utils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonUtil {
+
+    /**
+     * Malformed text yields an empty object rather than an exception.
+     */
+    public static JSONObject parseObject(String text) {
+        JSONObject jobj1;
+        try {
+            jobj1 = new JSONObject(text);
+        } catch (JSONException e) {
+            jobj1 = new JSONObject();
+        }
+        return jobj1;
+    }
+
+    /**
+     * Returns null when the key is missing.
+     */
+    public static Object getObjectValue(JSONObject jsonObject, String key) {
+        Object object = null;
+        try {
+            object = jsonObject.get(key);
+
+        } catch (Exception e) {
+
+        }
+        return object;
+    }
+
+    /**
+     * Returns null for an index out of range or an element that is not an object.
+     */
+    public static JSONObject getJsonObjectAt(JSONArray array, int idx) {
+        JSONObject json = null;
+        try {
+            json = array.getJSONObject(idx);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    /**
+     * Returns "" when the key is missing.
+     */
+    public static String getStringOrEmpty(JSONObject jsonObject, String key) {
+        String object = "";
+        try {
+            object = jsonObject.getString(key);
+        } catch (JSONException e) {
+
+        }
+        return object;
+    }
+
+    /**
+     * Failures are swallowed and obj is returned either way. A null value removes the key rather
+     * than storing JSON null.
+     */
+    public static JSONObject putValue(JSONObject obj, String key, Object value) {
+        try {
+            obj.put(key, value);
+        } catch (Throwable ex) {
+        }
+
+        return obj;
+    }
+
+    public static JSONObject putString(JSONObject obj, String key, String value) {
+        try {
+            obj.put(key, value);
+        } catch (Throwable ex) {
+        }
+
+        return obj;
+    }
+
+    public static JSONObject putArray(JSONObject obj, String key, JSONArray value) {
+        try {
+            obj.put(key, value);
+        } catch (Throwable ex) {
+        }
+
+        return obj;
+    }
+
+    public static JSONObject putObject(JSONObject obj, String key, JSONObject value) {
+        try {
+            obj.put(key, value);
+        } catch (Throwable ex) {
+        }
+
+        return obj;
+    }
+
+    public static JSONObject putBoolean(JSONObject json, String key, boolean bool) {
+        try {
+            json.put(key, bool);
+        } catch (Throwable ex) {
+        }
+        return json;
+    }
+}
