@@ -32,8 +32,8 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
-import map.geo.address.resolve.AddressCallback;
-import map.geo.address.resolve.AddressResolver;
+import map.location.geo.address.AddressCallback;
+import map.location.geo.address.AddressResolver;
 
 /**
  * 百度地图界面
@@ -220,9 +220,9 @@ public class BaiduMapActivity extends Base2Activity implements TextWatcher ,OnGe
 			pinnedLocation=currentLocation;
 			MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(currentLocation);
 			baiduMap.animateMapStatus(msu);
-			addressResolver.resolveLocation(currentLocation);
+			addressResolver.reverseGeocode(currentLocation);
 		} else if (!TextUtils.isEmpty(oldAddress)) {
-			addressResolver.resolveAddress(oldAddress);
+			addressResolver.geocode(oldAddress);
 		}
 		try {
 			locationClient = new LocationClient(this);
@@ -280,7 +280,7 @@ public class BaiduMapActivity extends Base2Activity implements TextWatcher ,OnGe
 						locTv.setText(address);
 						addressResolveFinish = true;
 					}
-				}).resolveLocation(currentLocation);
+				}).reverseGeocode(currentLocation);
 			}
 		});
 	}
@@ -313,7 +313,7 @@ public class BaiduMapActivity extends Base2Activity implements TextWatcher ,OnGe
 				baiduMap.animateMapStatus(msu);
 				MapStatus ms = baiduMap.getMapStatus();
 				currentLocation = mapCenter;
-				addressResolver.resolveLocation(mapCenter);
+				addressResolver.reverseGeocode(mapCenter);
 			}
 		}
 	}
@@ -343,7 +343,7 @@ public class BaiduMapActivity extends Base2Activity implements TextWatcher ,OnGe
 				currentLocation = latLng;
 				mapCenter = latLng;
 
-				addressResolver.resolveLocation(latLng);
+				addressResolver.reverseGeocode(latLng);
 				baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(latLng, 14.0f));
 			}
 	}

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.ui.listener.ItemSelectListener;
-import app.common.ui.listener.DialogClickListener;
-import app.common.ui.listener.OnFinishListener;
+import app.base.ui.listener.ItemSelectListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.OnFinishListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;

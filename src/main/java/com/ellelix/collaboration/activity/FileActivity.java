@@ -26,9 +26,9 @@ import com.ellelix.collaboration.utils.FileCacheHelper;
 import com.ellelix.collaboration.utils.FileOpenUtils;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter2;
-import com.ellelix.collaboration.weight.AdapterSupport.ViewHolders.RecyclerViewHolder;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.io.File;
@@ -137,7 +137,7 @@ public class FileActivity extends Base2Activity {
                             paths.add(selected.getImgFullName());
                         }
                     }
-                    FileSelector.getInstance().getCallback().onFilesChosen(paths);
+                    FileSelector.getInstance().getCallback().onSuccess(paths);
                 }
                 finish();
                 break;
@@ -163,7 +163,7 @@ public class FileActivity extends Base2Activity {
         }
 
         @Override
-        protected void bindItem(RecyclerViewHolder holder, RecyclerImageBean item, int position) {
+        protected void convert(RecyclerViewHolder holder, RecyclerImageBean item, int position) {
 
             checkBox = (CheckBox) holder.getView(R.id.checkbox);
             fileNameView = (TextView) holder.getView(R.id.fileNameTv);

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import app.base.core.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -95,7 +95,7 @@ public class FileViewActivity extends Base3Activity {
 
         // The path is URL-encoded as a query value, so "a b/c.doc" becomes "a+b%2Fc.doc". The
         // suffix is appended as it is.
-        String url = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(FileViewActivity.this) + "/cv/filePreview?path=" + URLEncoder.encode(attachment.getPath()) + "&suffix=" + attachment.getSuffix()+"&encoding=utf-8";
+        String url = ApiConfig.protocol + PrefsUtils.getBaseUrl(FileViewActivity.this) + "/cv/filePreview?path=" + URLEncoder.encode(attachment.getPath()) + "&suffix=" + attachment.getSuffix()+"&encoding=utf-8";
         LogUtils.warn("附件的url", url);
         Map extraHeaders = new HashMap();
         webView.loadUrl(url);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.base.core.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.application.BaseApplication;
@@ -181,7 +181,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         BaseApplication.addActivity(this);
         // Both requests post to this endpoint, built from the configured base and the stored
         // per-user prefix.
-        serviceUrl = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(ForgetActivity.this) + "/ws/wadl/message/invoke";
+        serviceUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(ForgetActivity.this) + "/ws/wadl/message/invoke";
         initView();
     }
 }

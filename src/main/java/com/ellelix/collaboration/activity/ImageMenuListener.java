@@ -3,7 +3,7 @@ package com.ellelix.collaboration.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import base.lib.common.listener.OnMyItemClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 /**
  * 取图片菜单监听

@@ -26,7 +26,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.build.app.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.android.api.JPushInterface;
@@ -157,8 +157,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         JPushInterface.setSmartPushEnable(application, false);
         JPushInterface.init(application);
 
-        if (!"com.ellelix.airport".equals(ApiConfig.appPackage)
-            && !"com.ellelix.treasure".equals(ApiConfig.appPackage)) {
+        if (!"com.ellelix.airport".equals(ApiConfig.packageName)
+            && !"com.ellelix.treasure".equals(ApiConfig.packageName)) {
             ActionUtils.initPush(application);
         } else {
             ActionUtils.initJPush(application);
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         privacyAccepted = PrefsUtils.getBooleanPref(this, "privacy", false);
-        if ("com.ellelix.monkey".equals(ApiConfig.appPackage)) {
+        if ("com.ellelix.monkey".equals(ApiConfig.packageName)) {
             setContentView(R.layout.activity_login_monkey);
         } else {
             setContentView(R.layout.activity_login);
@@ -531,7 +531,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         });
         autoLoginCheckBox = (SmoothCheckBox) findViewById(R.id.autoLogin);
         autoLoginCheckBox.setChecked(PrefsUtils.getBooleanPref(LoginActivity.this, "autologin", false));
-        if ("com.ellelix.airport".equals(ApiConfig.appPackage) || LogUtils.enabled) {
+        if ("com.ellelix.airport".equals(ApiConfig.packageName) || LogUtils.enabled) {
             View trainPersonTv = findViewById(R.id.trainPersonTv);
             trainPersonTv.setVisibility(View.VISIBLE);
             trainPersonTv.setOnClickListener(this);
@@ -561,7 +561,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             CompanyBean c;
             for (CompanyBean o : companyData) {
                 c = new CompanyBean();
-                c.setSales(o.getSales() == null ? new ArrayList<KeyValueBean>() : o.getSales());
+                c.setSales(o.getSales() == null ? new ArrayList<>() : o.getSales());
                 c.setFormat(o.getFormat());
                 c.setName(o.getName());
                 c.setCode(o.getCode());
@@ -601,7 +601,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         if (p.getSales() != null) {
                             BaseApplication.projectSales.put(p.getKey(), p.getSales());
                         } else {
-                            p.setSales(new ArrayList<KeyValueBean>());
+                            p.setSales(new ArrayList<>());
                         }
 
                         // 增加默认销售
@@ -642,7 +642,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             ViewUtils.showToastText("请勾选我已阅读并同意《服务协议》和《隐私政策》!",this);
             return;
         }
-        serverUrl = ApiConfig.urlPrefix + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
+        serverUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
         // 用于存储登录用户名
         String userName = loginNameInput.getText().toString();
         String password = passwordInput.getText().toString();
@@ -658,7 +658,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (userHistory.contains(selectedUser)) {
             userHistory.remove(selectedUser);
         }
-        if (!rememberSwitch.isOn() && !autoLoginCheckBox.isChecked()) {
+        if (!rememberSwitch.isOpened() && !autoLoginCheckBox.isChecked()) {
         	 // 记住密码都没有选中
             PrefsUtils.putStringPref(this, "username", "");
             PrefsUtils.putStringPref(this, "password", "");

@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import base.common.net.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.ErrorInfoBean;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
                 if (message.obj instanceof ErrorInfoBean) {
                     ErrorInfoBean errorInfoBean = (ErrorInfoBean) message.obj;
                     if (errorInfoBean.getResult()!=null){
-                        ToastUtils.showToastText((String) errorInfoBean.getResult().get(0),ModifyPWActivity.this);
+                        ViewUtils.showToastText((String) errorInfoBean.getResult().get(0),ModifyPWActivity.this);
                     }else{
                         finish();
                         startActivity(new Intent(ModifyPWActivity.this, LoginActivity.class));
@@ -47,7 +47,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
                 }
             }
             if (message.arg1 == 1) {
-                ToastUtils.showToastResource(R.string.internet_error, ModifyPWActivity.this);
+                ViewUtils.showToastResource(R.string.internet_error, ModifyPWActivity.this);
             }
         }
     };
@@ -61,11 +61,11 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
                 newPw = newPasswordEt.getText().toString(),
                 againPw = againPasswordEt.getText().toString();
         if (TextUtils.isEmpty(newPw)) {
-            ToastUtils.showToastResource(R.string.pw_empty, this);
+            ViewUtils.showToastResource(R.string.pw_empty, this);
             return;
         }
         if (!newPw.equals(againPw)) {
-            ToastUtils.showToastResource(R.string.pw_different, this);
+            ViewUtils.showToastResource(R.string.pw_different, this);
             return;
         }
         requestParams = new RequestParams(requestUrl);
@@ -119,7 +119,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_pw);
         BaseApplication.addActivity(ModifyPWActivity.this);
-        requestUrl = ApiConfig.httpPrefix + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
+        requestUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
         initView();
     }
 
@@ -135,7 +135,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.modify_sure:
-                ToastUtils.hideKeyboard(againPasswordEt, this);
+                ViewUtils.hideKeyboard(againPasswordEt, this);
                 submitNewPassword();
                 break;
         }
@@ -144,7 +144,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         if ("true".equals(forceModify)) {
-            ToastUtils.showToastText("你的密码不符合系统设置的密码安全策略,请修改!",this);
+            ViewUtils.showToastText("你的密码不符合系统设置的密码安全策略,请修改!",this);
             return;
         }
         super.onBackPressed();

@@ -1,6 +1,6 @@
 package com.ellelix.collaboration.activity;
 
-import base.lib.common.callback.AddressCallback;
+import map.location.geo.address.AddressCallback;
 
-class PlaceholderListener implements AddressCallback {
+abstract class PlaceholderListener implements AddressCallback {
 }

@@ -21,8 +21,8 @@ import com.ellelix.collaboration.bean.PageBean;
 import com.ellelix.collaboration.bean.ProviderDirectoryListBean;
 import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.JsonUtil;
-import com.ellelix.collaboration.utils.ToastUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
+import com.ellelix.collaboration.utils.ViewUtils;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -64,11 +64,11 @@ public class ProviderDirectoryActivity extends Base3Activity {
         @Override
         public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                ToastUtils.hideKeyboard(textView, ProviderDirectoryActivity.this);
+                ViewUtils.hideKeyboard(textView, ProviderDirectoryActivity.this);
                 JSONObject object = new JSONObject();
                 JsonUtil.putString(object, "name", searchEt.getText().toString());
                 queryObject = object;
-                refreshLayout.F();
+                refreshLayout.startRefresh();
             }
             return false;
         }
@@ -88,18 +88,18 @@ public class ProviderDirectoryActivity extends Base3Activity {
         listRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 if (pageBean != null && pageBean.isHasNext()) {
                     ApiRequests.findDataListByCond(ProviderDirectoryActivity.this, "ProviderDirectoryQuery", 1, 10, queryObject, listBean, handler);
                 } else {
-                    ToastUtils.showToastText("无更多数据！", ProviderDirectoryActivity.this);
+                    ViewUtils.showToastText("无更多数据！", ProviderDirectoryActivity.this);
                 }
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
 
                 ApiRequests.findDataListByCond(ProviderDirectoryActivity.this, "ProviderDirectoryQuery", 1, 10, queryObject, listBean, handler);
             }
@@ -123,7 +123,7 @@ public class ProviderDirectoryActivity extends Base3Activity {
             }
         });
         listRecycler.setAdapter(providerAdapter);
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -156,8 +156,8 @@ public class ProviderDirectoryActivity extends Base3Activity {
             }
             providerAdapter.notifyDataSetChanged();
         }
-        refreshLayout.C();
-        refreshLayout.B();
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
     }
 
 

@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import base.common.net.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.SubmitYZMBean;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,12 +44,12 @@ public class ResetPWActivity extends BaseActivity implements View.OnClickListene
                         finish();
                         startActivity(new Intent(ResetPWActivity.this, LoginActivity.class));
                     } else {
-                        ToastUtils.showToastResource(R.string.reset_fail, ResetPWActivity.this);
+                        ViewUtils.showToastResource(R.string.reset_fail, ResetPWActivity.this);
                     }
                 }
             }
             if (arg1 == 1) {
-                ToastUtils.showToastResource(R.string.internet_error, ResetPWActivity.this);
+                ViewUtils.showToastResource(R.string.internet_error, ResetPWActivity.this);
             }
         }
     };
@@ -60,7 +60,7 @@ public class ResetPWActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_pw);
         BaseApplication.addActivity(ResetPWActivity.this);
-        resetUrl = ApiConfig.httpPrefix + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
+        resetUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
         oid = getIntent().getStringExtra("oid");
         initView();
     }
@@ -77,7 +77,7 @@ public class ResetPWActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.reset_sure:
-                ToastUtils.hideKeyboard(pwEt, this);
+                ViewUtils.hideKeyboard(pwEt, this);
                 String password = pwEt.getText().toString();
                 submitReset(password);
                 break;
@@ -85,7 +85,7 @@ public class ResetPWActivity extends BaseActivity implements View.OnClickListene
     }
     private void submitReset(String pw) {
         if (TextUtils.isEmpty(pw)) {
-            ToastUtils.showToastResource(R.string.pw_empty, this);
+            ViewUtils.showToastResource(R.string.pw_empty, this);
             return;
         }
         requestParams = new RequestParams(resetUrl);

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import base.common.net.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.adapter.KeyValueAutoCompleteAdapter;
@@ -23,7 +23,7 @@ import com.ellelix.collaboration.utils.CacheUtils;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PermissionUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.MyAutoCompleteTextView;
 
 import java.util.ArrayList;
@@ -70,8 +70,8 @@ public class SetUrlActivity extends BaseActivity implements View.OnClickListener
         titleLeftView =  findViewById(R.id.title_leftlinear);
         titleLeftView.setOnClickListener(this);
         httpTv = (TextView) findViewById(R.id.httpTv);
-        ApiConfig.httpPrefix = PrefsUtils.getStringPref(this, ApiConfig.httpPrefKey, "http://");
-        httpTv.setText(ApiConfig.httpPrefix);
+        ApiConfig.protocol = PrefsUtils.getStringPref(this, ApiConfig.protocolKey, "http://");
+        httpTv.setText(ApiConfig.protocol);
         httpTv.setOnClickListener(this);
         urlEt = (MyAutoCompleteTextView) findViewById(R.id.seturl_url);
         String test = TextUtils.isEmpty(PrefsUtils.getBaseUrl(this)) ? "demo.example:6071" : PrefsUtils.getBaseUrl(SetUrlActivity.this);
@@ -103,11 +103,11 @@ public class SetUrlActivity extends BaseActivity implements View.OnClickListener
                                 CacheUtils.cacheObject(urlHistory, "a.rim");
                                 if (!TextUtils.isEmpty(urlEt.getText().toString())) {
                                     PrefsUtils.setBaseUrl(SetUrlActivity.this, urlEt.getText().toString());
-                                    ToastUtils.showToastResource(R.string.save_success, SetUrlActivity.this);
+                                    ViewUtils.showToastResource(R.string.save_success, SetUrlActivity.this);
                                     startActivity(new Intent(SetUrlActivity.this, LoginActivity.class));
                                     finish();
                                 } else {
-                                    ToastUtils.showToastResource(R.string.url_empty, SetUrlActivity.this);
+                                    ViewUtils.showToastResource(R.string.url_empty, SetUrlActivity.this);
                                 }
                             }
                         });
@@ -129,8 +129,8 @@ public class SetUrlActivity extends BaseActivity implements View.OnClickListener
             case R.id.httpItem1:
             case R.id.httpItem2:
                     httpTv.setText(((TextView)view).getText().toString());
-                    PrefsUtils.putStringPref(this, ApiConfig.httpPrefKey, ((TextView)view).getText().toString());
-                    ApiConfig.httpPrefix = PrefsUtils.getStringPref(this, ApiConfig.httpPrefKey, "http://");
+                    PrefsUtils.putStringPref(this, ApiConfig.protocolKey, ((TextView)view).getText().toString());
+                    ApiConfig.protocol = PrefsUtils.getStringPref(this, ApiConfig.protocolKey, "http://");
                     if (httpPopup != null && httpPopup.isShowing()){
                         httpPopup.dismiss();
                     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import lib.base.core.common.EditTextWatcher;
+import base.common.app.listener.EditTextWatcher;
 import lib.base.core.widget.PageTransformer;
 
 import butterknife.BindView;
@@ -86,12 +86,12 @@ public class ShowImageActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.F();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     protected void initView() {
         if (imageUrl != null) {
-            image.b0();
+            image.enable();
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -135,7 +135,7 @@ public class ShowImageActivity extends BaseActivity {
             imageViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
-                    JZVideoPlayer.F();
+                    JZVideoPlayer.releaseAllVideos();
                     count.setText((position + 1) + "/" + images.size());
                     super.onPageSelected(position);
                 }
@@ -159,11 +159,11 @@ public class ShowImageActivity extends BaseActivity {
     public void onBackPressed() {
         PhotoAdapter.selectedImage = null;
         PhotoAdapter.selectedList = null;
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         if (PhotoAdapter.selectedListener != null)
-            PhotoAdapter.selectedListener.onSelected(1000, "完成");
+            PhotoAdapter.selectedListener.onItemSelect(1000, "完成");
         PhotoAdapter.selectedListener = null;
         super.onBackPressed();
     }

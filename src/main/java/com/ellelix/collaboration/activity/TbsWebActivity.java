@@ -50,7 +50,7 @@ public class TbsWebActivity extends AppCompatActivity implements TbsReaderView.R
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        TbsReaderHelper.getInstance().getListener().onChecked(b);
+                        TbsReaderHelper.getInstance().getListener().onChanged(b);
                         if (b) {
                             checkBox.setVisibility(View.GONE);
                         }

@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.a_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.bean.BaseVO;
 import com.ellelix.collaboration.utils.CacheUtils;
@@ -20,7 +20,7 @@ import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.UserAgreementDialog;
 
-import lib.base.core.common.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -81,15 +81,15 @@ public class WelcomeActivity extends BaseActivity {
             }
 
             if (!TextUtils.isEmpty(bgImage)) {
-                a_2 request = g.y(this)
-                        .t(ApiConfig.URL_SCHEME + PrefsUtils.getBaseUrl(this) + "/" + bgImage.replace("\\", "/"))
-                        .K();
-                request.A();
-                request.l(welcomeImage);
-            } else if ("com.ellelix.monkey".equals(ApiConfig.APPLICATION_ID)) {
-                a_2 request = g.y(this).r(R.mipmap.ico_monkey_welcome).K();
-                request.A();
-                request.l(welcomeImage);
+                BitmapTypeRequest<?> request = Glide.with(this)
+                        .load(ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/" + bgImage.replace("\\", "/"))
+                        .asBitmap();
+                request.centerCrop();
+                request.into(welcomeImage);
+            } else if ("com.ellelix.monkey".equals(ApiConfig.packageName)) {
+                BitmapTypeRequest<?> request = Glide.with(this).load(R.mipmap.ico_monkey_welcome).asBitmap();
+                request.centerCrop();
+                request.into(welcomeImage);
             }
 
             // 通过链接启动时读取自动登录参数
@@ -120,11 +120,11 @@ public class WelcomeActivity extends BaseActivity {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                    if ("com.ellelix.airport".equals(ApiConfig.APPLICATION_ID) && TextUtils.isEmpty(PrefsUtils.getBaseUrl(WelcomeActivity.this))) {
+                    if ("com.ellelix.airport".equals(ApiConfig.packageName) && TextUtils.isEmpty(PrefsUtils.getBaseUrl(WelcomeActivity.this))) {
                         PrefsUtils.setBaseUrl(WelcomeActivity.this, "portal.example");
                     }
 
-                if ("com.ellelix.monkey".equals(ApiConfig.APPLICATION_ID) && TextUtils.isEmpty(PrefsUtils.getBaseUrl(WelcomeActivity.this))) {
+                if ("com.ellelix.monkey".equals(ApiConfig.packageName) && TextUtils.isEmpty(PrefsUtils.getBaseUrl(WelcomeActivity.this))) {
                     PrefsUtils.setBaseUrl(WelcomeActivity.this, "203.0.113.10:8090");
                 }
                     if (TextUtils.isEmpty(PrefsUtils.getBaseUrl(WelcomeActivity.this))) {

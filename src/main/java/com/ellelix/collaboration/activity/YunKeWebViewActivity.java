@@ -17,7 +17,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import base.lib.common.listener.CallbackListener;
+import app.base.ui.listener.CallbackListener;
 
 import butterknife.BindView;
 
@@ -182,8 +182,8 @@ public class YunKeWebViewActivity extends Base2Activity {
     public CallbackListener callback = new CallbackListener() {
 
         @Override
-        public void onSelected(List<String> paths) {
-            super.onSelected(paths);
+        public void onResult(List<String> paths) {
+            super.onResult(paths);
             int size = 0;
             if (paths != null) {
                 size = paths.size();

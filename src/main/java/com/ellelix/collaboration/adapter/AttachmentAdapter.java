@@ -16,7 +16,7 @@ public class AttachmentAdapter extends BaseListAdapter<AttachmentBean> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, AttachmentBean attachmentBean) {
+    public void convert(CommonViewHolder holder, AttachmentBean attachmentBean) {
         holder.setText2(R.id.attachmentName,attachmentBean.getFileName());
     }
 }

@@ -14,7 +14,7 @@ import com.ellelix.collaboration.utils.FileCacheHelper;
 
 import java.util.List;
 
-import lib.base.common.callback.ItemSelectListener;
+import app.base.ui.listener.ItemSelectListener;
 
 /**
  * 附件列表Adapter
@@ -97,7 +97,7 @@ public class AttachmentListAdapter extends BaseAdapter {
                 // With a listener registered, the click is reported with code 100 and no download
                 // starts. Without one, the attachment downloads directly.
                 if (itemActionListener != null) {
-                    itemActionListener.onItemSelected(100, currentAttachment);
+                    itemActionListener.onItemSelect(100, currentAttachment);
                 } else {
                     FileCacheHelper.downloadAttachment(currentAttachment, context);
                 }

@@ -16,7 +16,7 @@ import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
 import com.ellelix.collaboration.weight.RecyclerViewHolder;
-import core.base.app.common.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import java.util.List;
 
@@ -50,14 +50,14 @@ public class AuditCommentAdapter extends BaseRecyclerAdapter2<MailListBean.Audit
     protected void convert(final RecyclerViewHolder holder, MailListBean.AuditInfoListBean item, int position) {
         final MailListBean.AuditInfoListBean auditInfoListBean = items.get(position);
         // The bean is stored under key R.color.blue, and any reader must use the same key.
-        holder.getRootView().setTag(R.color.blue,auditInfoListBean);
-        nameTv = (TextView) holder.findView(R.id.commentItem_name);
-        timeTv = (TextView) holder.findView(R.id.commentItem_time);
-        stateTv = (TextView) holder.findView(R.id.commentItem_state);
-        replyView = holder.findView(R.id.commentItem_reply);
-        voiceLayout = holder.findView(R.id.voiceLinear);
-        imageView = (ImageView) holder.findView(R.id.imageIv);
-        imageVideoLayout = holder.findView(R.id.imageVideoLinear);
+        holder.getConvertView().setTag(R.color.blue,auditInfoListBean);
+        nameTv = (TextView) holder.getView(R.id.commentItem_name);
+        timeTv = (TextView) holder.getView(R.id.commentItem_time);
+        stateTv = (TextView) holder.getView(R.id.commentItem_state);
+        replyView = holder.getView(R.id.commentItem_reply);
+        voiceLayout = holder.getView(R.id.voiceLinear);
+        imageView = (ImageView) holder.getView(R.id.imageIv);
+        imageVideoLayout = holder.getView(R.id.imageVideoLinear);
         imageView.setOnClickListener(this);
         voiceLayout.setOnClickListener(this);
 
@@ -113,15 +113,15 @@ public class AuditCommentAdapter extends BaseRecyclerAdapter2<MailListBean.Audit
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.voiceLinear:
-                // Full address = ApiConfig.baseUrl + stored base path + "/" + the key tagged on
+                // Full address = ApiConfig.protocol + stored base path + "/" + the key tagged on
                 // the view.
-                fileUrl = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + view.getTag(R.id.voiceLinear);
+                fileUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + view.getTag(R.id.voiceLinear);
                 LogUtils.warn("语音文件的地址",fileUrl);
                 View voiceAnimView = view.findViewById(R.id.voiceIv);
                 FileCacheHelper.loadVoice(fileUrl,voiceAnimView,context,true);
                 break;
             case R.id.imageIv:
-                fileUrl = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + view.getTag(R.id.imageIv);
+                fileUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + view.getTag(R.id.imageIv);
                 LogUtils.warn("图片的文件地址",fileUrl);
                 FileCacheHelper.loadImageView(fileUrl,context,anchorView,true);
                 break;

@@ -30,11 +30,11 @@ public class BuilderSaleStatusAdapter extends BaseListAdapter<SaleStatusBean> {
         drawable.setColor(Color.parseColor(TextUtils.isEmpty(bean.getColor()) ? "#C8C8C8" : bean.getColor()));
 
         // The unit depends on isSaleType(): "套" for sale and "间" otherwise, e.g. "在售：12套".
-        holder.setText(R.id.statusTv, bean.getName()+"："+bean.getCount()+(bean.isSaleType()?"套":"间"));
+        holder.setText2(R.id.statusTv, bean.getName()+"："+bean.getCount()+(bean.isSaleType()?"套":"间"));
         // Visibility is set on every bind because row views are reused. The text below is filled
         // even when hidden.
         holder.findView(R.id.infoTv).setVisibility(hideInfo?View.GONE:View.VISIBLE);
-        holder.setText(R.id.infoTv,bean.getBuildArea()+"\t\t"+bean.getMoneyValue());
+        holder.setText2(R.id.infoTv,bean.getBuildArea()+"\t\t"+bean.getMoneyValue());
     }
 
     public void setHideInfo(boolean hideInfo) {

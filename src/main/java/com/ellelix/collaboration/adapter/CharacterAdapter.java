@@ -64,7 +64,7 @@ public class CharacterAdapter extends BaseListAdapter<CharacterInfoBean.Characte
             public void onValueSelected(Entry e, Highlight h) {
                 PieEntry valueEntry = (PieEntry) e;
                 // Toast reads "label-value%", e.g. "A-25.0%".
-                ViewUtils.showToast(valueEntry.getLabel()+"-"+valueEntry.getValue()+"%",context);
+                ViewUtils.showToastText(valueEntry.getLabel()+"-"+valueEntry.getValue()+"%",context);
             }
 
             @Override

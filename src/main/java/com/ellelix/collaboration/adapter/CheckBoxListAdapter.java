@@ -23,7 +23,7 @@ public class CheckBoxListAdapter extends BaseListAdapter<KeyValueBean> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, KeyValueBean valueBean) {
+    public void convert(CommonViewHolder holder, KeyValueBean valueBean) {
 
         checkBox = (CheckBox) holder.findView(R.id.checkBox);
         // The item rides on the box so the one shared listener knows which item was clicked.

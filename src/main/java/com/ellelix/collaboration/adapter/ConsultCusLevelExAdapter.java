@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.customer.DistributeActivity;
@@ -36,7 +37,7 @@ import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.CircleView;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import app.common.callback.listener.GroupClickListener;
+import app.base.ui.listener.GroupClickListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -221,7 +222,7 @@ public class ConsultCusLevelExAdapter extends BaseExpandableListAdapter implemen
                 public void onClick(View v) {
                     currentOppo = (SaleOppoBean) v.getTag(R.id.phone);
                     if (null != currentOppo) {
-                        PhoneCallHelper.callPhone(activity, currentOppo);
+                        PhoneCallHelper.callCustomer(activity, currentOppo);
                     }
                 }
             });
@@ -238,7 +239,7 @@ public class ConsultCusLevelExAdapter extends BaseExpandableListAdapter implemen
             childHolder.toppingTv.setOnClickListener(this);
             childHolder.topIv.setVisibility("true".equals(currentOppo.getTopping()) ? View.VISIBLE : View.GONE);
             childHolder.toppingTv.setText("true".equals(currentOppo.getTopping()) ? "取消置顶" : "置顶");
-            // The toppingTv carries its own row's swipe layout so the success handler can call o()
+            // The toppingTv carries its own row's swipe layout so the success handler can call close()
             // on that exact layout.
             childHolder.toppingTv.setTag(R.id.swipelayout, childHolder.swipelayout);
             childHolder.toppingTv.setTag(R.id.toppingTv, currentOppo);
@@ -283,19 +284,19 @@ public class ConsultCusLevelExAdapter extends BaseExpandableListAdapter implemen
                 childHolder.swipelayout.setSwipeEnabled(editable);
                 childHolder.checkbox.setVisibility(View.INVISIBLE);
                 // keeps at most one item swiped open at a time
-                childHolder.swipelayout.m(new com.daimajia.swipe.b_2() {
+                childHolder.swipelayout.addSwipeListener(new SimpleSwipeListener() {
                     @Override
-                    public void a(SwipeLayout layout) {
+                    public void onStartOpen(SwipeLayout layout) {
                         // Acts on the remembered layout only while its status is Open, then
                         // forgets it.
                         if (openSwipeLayout != null && openSwipeLayout.getOpenStatus() == SwipeLayout.Status.Open) {
-                            openSwipeLayout.o();
+                            openSwipeLayout.close();
                             openSwipeLayout = null;
                         }
                     }
 
                     @Override
-                    public void e(SwipeLayout layout) {
+                    public void onOpen(SwipeLayout layout) {
                         // Cleared first so only a layout whose status is Open stays remembered.
                         openSwipeLayout = null;
                         if (layout.getOpenStatus() == SwipeLayout.Status.Open) {
@@ -320,7 +321,7 @@ public class ConsultCusLevelExAdapter extends BaseExpandableListAdapter implemen
                         if (loadMoreListener != null) {
                             childHolder.loadmoreTv.setText("加载中...");
                             childHolder.loadmoreProgress.setVisibility(View.VISIBLE);
-                            loadMoreListener.loadMore(levels.get(groupPosition), (Integer) v.getTag(R.id.loadmoreLinear));
+                            loadMoreListener.onGroupClick(levels.get(groupPosition), (Integer) v.getTag(R.id.loadmoreLinear));
                         }
                     }
                 });
@@ -405,7 +406,7 @@ public class ConsultCusLevelExAdapter extends BaseExpandableListAdapter implemen
                         currentOppo.setTopping("true".equals(currentOppo.getTopping()) ? "false" : "true");
                         ViewUtils.showToastText("操作成功!", context);
                         SwipeLayout swipeLayout = (SwipeLayout) v.getTag(R.id.swipelayout);
-                        swipeLayout.o();
+                        swipeLayout.close();
                         notifyDataSetChanged();
                     }
                 });

@@ -31,14 +31,14 @@ public class ContractAdapter extends BaseRecyclerAdapter2<ContractInfoBean.Contr
     @Override
     protected void convert(RecyclerViewHolder holder, ContractInfoBean.ContractBean contract, int position) {
         if(!TextUtils.isEmpty(contract.getColor())) {
-            CircleView colorView = (CircleView) holder.findView(R.id.colorView);
+            CircleView colorView = (CircleView) holder.getView(R.id.colorView);
             colorView.setColor(contract.getColor());
             colorView.setVisibility(View.VISIBLE);
         }
         // Branch for rows where both totals are present.
         if(contract.getDiscountedTotalPrice() != null&&contract.getQuotedTotalPrice() != null){
             holder.setText(R.id.itemTv7,contract.getCustomer$$customer$$name());
-            holder.findView(R.id.itemTv7).setVisibility(View.VISIBLE);
+            holder.getView(R.id.itemTv7).setVisibility(View.VISIBLE);
             holder.setText(R.id.itemTv3,"报价总价："+contract.getQuotedTotalPrice());
             holder.setText(R.id.itemTv1,contract.getRoomName());
             // An amount of 500 and a rate of 2 show as "500 | 2%".
@@ -47,7 +47,7 @@ public class ContractAdapter extends BaseRecyclerAdapter2<ContractInfoBean.Contr
             holder.setText(R.id.itemTv6,contract.getDate());
         }else if(contract.getCustomer$$customer$$name() != null&&contract.getRowNumberDate() != null){
             holder.setText(R.id.itemTv1,contract.getCustomer$$customer$$name());
-            holder.findView(R.id.itemTv7).setVisibility(View.VISIBLE);
+            holder.getView(R.id.itemTv7).setVisibility(View.VISIBLE);
             String type = "";
             // The type prefers getLottoType, then getArrangingHouses, and is empty when both are
             // empty.
@@ -60,37 +60,37 @@ public class ContractAdapter extends BaseRecyclerAdapter2<ContractInfoBean.Contr
             holder.setText(R.id.itemTv5, contract.getRowNumberFees());
             holder.setText(R.id.itemTv3, contract.getContactNumber());
             // The number is stored under R.id.phone, where phoneClickListener reads it.
-            holder.findView(R.id.itemTv3).setTag(R.id.phone, contract.getContactNumber());
-            holder.findView(R.id.itemTv3).setOnClickListener(phoneClickListener);
+            holder.getView(R.id.itemTv3).setTag(R.id.phone, contract.getContactNumber());
+            holder.getView(R.id.itemTv3).setOnClickListener(phoneClickListener);
             holder.setTextColor(R.id.itemTv3, R.color.blue);
             holder.setText(R.id.itemTv4,"实际排号:"+contract.getActualNumber());
             holder.setText(R.id.itemTv6,contract.getRowNumberDate());
         }else if(contract.getCustomer$$customer$$name() != null){
             holder.setText(R.id.itemTv1,contract.getCustomer$$customer$$name());
-            holder.findView(R.id.itemTv7).setVisibility(View.VISIBLE);
+            holder.getView(R.id.itemTv7).setVisibility(View.VISIBLE);
             holder.setText(R.id.itemTv7,contract.getRoom());
             holder.setText(R.id.itemTv5, contract.getCustomer$$customer$$officeTel());
-            holder.findView(R.id.itemTv5).setTag(R.id.phone, contract.getCustomer$$customer$$officeTel());
-            holder.findView(R.id.itemTv5).setOnClickListener(phoneClickListener);
+            holder.getView(R.id.itemTv5).setTag(R.id.phone, contract.getCustomer$$customer$$officeTel());
+            holder.getView(R.id.itemTv5).setOnClickListener(phoneClickListener);
             holder.setTextColor(R.id.itemTv5, R.color.blue);
-            holder.findView(R.id.itemTv3).setVisibility(View.GONE);
-            holder.findView(R.id.itemTv4).setVisibility(View.GONE);
+            holder.getView(R.id.itemTv3).setVisibility(View.GONE);
+            holder.getView(R.id.itemTv4).setVisibility(View.GONE);
             holder.setText(R.id.itemTv6,contract.getVoucherDate());
         }else if(contract.getReserveName() != null){
             holder.setText(R.id.itemTv1,contract.getReserveName());
-            holder.findView(R.id.itemTv3).setVisibility(View.GONE);
-            holder.findView(R.id.itemTv4).setVisibility(View.GONE);
+            holder.getView(R.id.itemTv3).setVisibility(View.GONE);
+            holder.getView(R.id.itemTv4).setVisibility(View.GONE);
             holder.setText(R.id.itemTv5, contract.getReserveMan());
             holder.setText(R.id.itemTv6,contract.getReserveDate());
         }else{
             holder.setText(R.id.itemTv3,contract.getCustomerName());
-            holder.findView(R.id.itemTv7).setVisibility(View.VISIBLE);
+            holder.getView(R.id.itemTv7).setVisibility(View.VISIBLE);
             holder.setText(R.id.itemTv7,contract.getMoney());
             holder.setText(R.id.itemTv1,contract.getRoomName());
             holder.setText(R.id.itemTv4,contract.getSaleName());
             holder.setText(R.id.itemTv5, contract.getPhoneNumber());
-            holder.findView(R.id.itemTv5).setTag(R.id.phone, contract.getPhoneNumber());
-            holder.findView(R.id.itemTv5).setOnClickListener(phoneClickListener);
+            holder.getView(R.id.itemTv5).setTag(R.id.phone, contract.getPhoneNumber());
+            holder.getView(R.id.itemTv5).setOnClickListener(phoneClickListener);
             holder.setTextColor(R.id.itemTv5, R.color.blue);
             holder.setText(R.id.itemTv6,contract.getDate());
         }

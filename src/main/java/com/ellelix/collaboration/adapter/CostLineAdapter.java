@@ -20,7 +20,7 @@ public class CostLineAdapter extends BaseListAdapter<ProjectCostInfoBean.CostDat
     }
 
     @Override
-    public void bindData(ViewHolder holder, ProjectCostInfoBean.CostDataLineBean dataBean) {
+    public void convert(CommonViewHolder holder, ProjectCostInfoBean.CostDataLineBean dataBean) {
         // Rows with no cost item are labelled "其他".
         holder.setText2(R.id.cb_subject, dataBean.getCostItem() != null ? dataBean.getCostItem().getName() : "其他");
         holder.setText2(R.id.cb_goal, NumberUtils.formatTenThousand(""+dataBean.getNewCost()));

@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.bean.CostHomeInfoBean;
-import com.ellelix.collaboration.weight.AdapterSupport;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.ellelix.collaboration.weight.BorderTextView;
 
 import java.util.List;
 
-public class CostSubjectAdapter extends AdapterSupport.BaseRecyclerAdapter2<CostHomeInfoBean.SubjectListBean> {
+public class CostSubjectAdapter extends BaseRecyclerAdapter2<CostHomeInfoBean.SubjectListBean> {
 
     private BorderTextView colorTv;
 
@@ -18,7 +19,7 @@ public class CostSubjectAdapter extends AdapterSupport.BaseRecyclerAdapter2<Cost
     }
 
     @Override
-    protected void bindItem(AdapterSupport.ViewHolders.RecyclerViewHolder holder, CostHomeInfoBean.SubjectListBean item, int pos) {
+    protected void convert(RecyclerViewHolder holder, CostHomeInfoBean.SubjectListBean item, int pos) {
 
         colorTv = holder.getView(R.id.borderTv);
         colorTv.setBackgroundColor(item.getColor(), "ff");

@@ -26,13 +26,13 @@ public class CostValueAdapter extends BaseRecyclerAdapter2<DisplayValueBean> {
 
     @Override
     protected void convert(RecyclerViewHolder holder, DisplayValueBean item, int position) {
-        nameView = (TextView) holder.findView(R.id.nameTv);
-        valueView = (TextView) holder.findView(R.id.valueTv);
-        iconView = (ImageView) holder.findView(R.id.iconIv);
-        secondLinear = (LinearLayout) holder.findView(R.id.itemLinear2);
-        secondNameView = (TextView) holder.findView(R.id.nameTv2);
-        secondValueView = (TextView) holder.findView(R.id.valueTv2);
-        secondIconView = (ImageView) holder.findView(R.id.iconIv2);
+        nameView = (TextView) holder.getView(R.id.nameTv);
+        valueView = (TextView) holder.getView(R.id.valueTv);
+        iconView = (ImageView) holder.getView(R.id.iconIv);
+        secondLinear = (LinearLayout) holder.getView(R.id.itemLinear2);
+        secondNameView = (TextView) holder.getView(R.id.nameTv2);
+        secondValueView = (TextView) holder.getView(R.id.valueTv2);
+        secondIconView = (ImageView) holder.getView(R.id.iconIv2);
         // name and value hold one or two entries split by "^". The caret is escaped because split
         // takes a regex. For example, "A^B" and "10^20" fill both rows. Neither may be null, and
         // values needs a second entry whenever names has one, or values[1] throws.
@@ -51,7 +51,7 @@ public class CostValueAdapter extends BaseRecyclerAdapter2<DisplayValueBean> {
             secondLinear.setVisibility(View.GONE);
         }
         // The item is stored on the root view under the layout id so click handlers can read it.
-        holder.getRootView().setTag(R.layout.layout_cost_value_item, item);
+        holder.getConvertView().setTag(R.layout.layout_cost_value_item, item);
     }
 
 }

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.base.view.listener.DialogClickListener;
-import app.base.view.listener.GroupClickListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.GroupClickListener;
 
 import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;

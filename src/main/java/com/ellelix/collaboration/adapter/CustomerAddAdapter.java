@@ -17,9 +17,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.common.core.ApiConfig;
-import app.base.common.core.ItemClickListener;
-import app.base.common.core.ItemSelectListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.ItemClickListener;
+import app.base.ui.listener.ItemSelectListener;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.customer.AddCusOppoActivity;
 import com.ellelix.collaboration.application.BaseApplication;
@@ -64,7 +64,7 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
             view.requestFocus();
             PopupHelper.showMultiLineEditor(context, activity.findViewById(R.id.titleLine), view, new ItemSelectListener() {
                 @Override
-                public void onSelect(int position, Object data) {
+                public void onItemSelect(int position, Object data) {
                     String value = (String) data;
                     view.setText(value);
                     view.requestFocus();
@@ -338,10 +338,10 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
             holder.editText.setVisibility(View.GONE);
             holder.zwView.setVisibility(View.VISIBLE);
             holder.moreIcon.setVisibility(View.VISIBLE);
-            // Values containing "attachment" are prefixed with ApiConfig.attachmentPath, the base
+            // Values containing "attachment" are prefixed with ApiConfig.protocol, the base
             // URL and "/". Any other value is passed to bind unchanged.
             if (currentItem.getAddInfo().getValueString().contains("attachment")) {
-                BaseApplication.bind(holder.imageIcon, ApiConfig.attachmentPath
+                BaseApplication.bind(holder.imageIcon, ApiConfig.protocol
                         + PrefsUtils.getBaseUrl(context) + "/" + currentItem.getAddInfo().getValueString());
             } else {
                 BaseApplication.bind(holder.imageIcon, currentItem.getAddInfo().getValueString());

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.bean.CustomerCheckBean;
 
-import base.core.app.common.ItemSelectListener;
+import app.base.ui.listener.ItemSelectListener;
 
 import java.util.List;
 
@@ -27,15 +27,15 @@ public class CustomerCheckAdapter extends BaseListAdapter<CustomerCheckBean.Resu
 
     @Override
     public void convert(CommonViewHolder holder, CustomerCheckBean.ResultBean bean) {
-        holder.setText(R.id.name, bean.getName());
-        holder.setText(R.id.id, bean.getCertificateId());
+        holder.setText2(R.id.name, bean.getName());
+        holder.setText2(R.id.id, bean.getCertificateId());
         // Non-null numbers are joined in the order office, mobile, home, each followed by a comma,
         // e.g. "123,456,". If all are null, the text is empty.
-        holder.setText(R.id.phone, (bean.getOfficeTel() != null ? bean.getOfficeTel() + "," : "") +
+        holder.setText2(R.id.phone, (bean.getOfficeTel() != null ? bean.getOfficeTel() + "," : "") +
                 (bean.getMobile() != null ? bean.getMobile() + "," : "") + (bean.getHomeTel()
                         != null ? bean.getHomeTel() + "," : ""));
-        holder.setText(R.id.address, bean.getAddress());
-        holder.setText(R.id.date, bean.getDate());
+        holder.setText2(R.id.address, bean.getAddress());
+        holder.setText2(R.id.date, bean.getDate());
 
         checkView = holder.findView(R.id.createNewTv);
         // Listener presence is decided per adapter, so all rows take the same branch unless
@@ -58,7 +58,7 @@ public class CustomerCheckAdapter extends BaseListAdapter<CustomerCheckBean.Resu
         public void onClick(View v) {
             CustomerCheckBean.ResultBean bean = (CustomerCheckBean.ResultBean) v.getTag(R.id
                     .createNewTv);
-            selectListener.onSelect(200, bean);
+            selectListener.onItemSelect(200, bean);
         }
     };
 }

@@ -24,11 +24,11 @@ public class DecisionBalanceAdapter extends BaseRecyclerAdapter2<DisplayValueBea
     }
 
     @Override
-    protected void bindData(RecyclerViewHolder holder, DisplayValueBean model, int position) {
+    protected void convert(RecyclerViewHolder holder, DisplayValueBean model, int position) {
 
-        nameView = (TextView) holder.findView(R.id.nameTv);
-        value1View = (TextView) holder.findView(R.id.value1Tv);
-        value2View = (TextView) holder.findView(R.id.value2Tv);
+        nameView = (TextView) holder.getView(R.id.nameTv);
+        value1View = (TextView) holder.getView(R.id.value1Tv);
+        value2View = (TextView) holder.getView(R.id.value2Tv);
 
         nameView.setText(model.getName());
         value1View.setText(model.getValue());
@@ -36,7 +36,7 @@ public class DecisionBalanceAdapter extends BaseRecyclerAdapter2<DisplayValueBea
 
         // The layout resource id serves as the tag key, since keyed tags must be resource ids.
         // Code holding the root view can read the bound model back with the same key.
-        holder.getRootView().setTag(R.layout.layout_decision_balance_item, model);
+        holder.getConvertView().setTag(R.layout.layout_decision_balance_item, model);
 
     }
 }

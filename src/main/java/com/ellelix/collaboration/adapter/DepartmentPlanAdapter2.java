@@ -33,16 +33,16 @@ public class DepartmentPlanAdapter2 extends BaseRecyclerAdapter2<DepartmentPlanB
     @Override
     protected void convert(RecyclerViewHolder holder, DepartmentPlanBean departmentPlanBean, int position) {
         //状态
-        CircleView stateColor2 = (CircleView) holder.findView(R.id.stateColor);
+        CircleView stateColor2 = (CircleView) holder.getView(R.id.stateColor);
         stateColor2.setVisibility(View.VISIBLE);
         //描述
-        TextView tvStand = (TextView) holder.findView(R.id.tv_standard);
+        TextView tvStand = (TextView) holder.getView(R.id.tv_standard);
         //信息
-        TextView tv_infos = (TextView) holder.findView(R.id.tv_infos);
+        TextView tv_infos = (TextView) holder.getView(R.id.tv_infos);
         //项目
-        TextView project = (TextView) holder.findView(R.id.tv_project);
+        TextView project = (TextView) holder.getView(R.id.tv_project);
         //标签
-        TextView superiorTaskName = (TextView) holder.findView(R.id.tv_superiorTaskName);
+        TextView superiorTaskName = (TextView) holder.getView(R.id.tv_superiorTaskName);
         //标签
         superiorTaskName.setText(departmentPlanBean.getSuperiorTaskName());
         //标题前是否显示
@@ -52,9 +52,9 @@ public class DepartmentPlanAdapter2 extends BaseRecyclerAdapter2<DepartmentPlanB
         //状态颜色  
         stateColor2.setColor(departmentPlanBean.getPlanStatusColor());
         //名称  
-        holder.setText2(R.id.tv_name, departmentPlanBean.getName());
+        holder.setText(R.id.tv_name, departmentPlanBean.getName());
         //预警状态
-        BorderTextView warnStatuName = (BorderTextView) holder.findView(R.id.warnStatuName);
+        BorderTextView warnStatuName = (BorderTextView) holder.getView(R.id.warnStatuName);
         // The warning badge appears only when there is status text. Otherwise it is GONE, so a
         // reused row does not keep an old label or color.
         if (!TextUtils.isEmpty(departmentPlanBean.getWarningStatus())) {
@@ -88,9 +88,9 @@ public class DepartmentPlanAdapter2 extends BaseRecyclerAdapter2<DepartmentPlanB
             project.setVisibility(View.GONE);
         }
         //关注图标
-        ImageView followIv = (ImageView) holder.findView(R.id.followIv);
+        ImageView followIv = (ImageView) holder.getView(R.id.followIv);
         //更多操作
-        ImageView oprIv = (ImageView) holder.findView(R.id.oprIv);
+        ImageView oprIv = (ImageView) holder.getView(R.id.oprIv);
         //关注
         followIv.setImageResource(departmentPlanBean.isFollow() ? R.mipmap.ico_care2 : R.mipmap.ico_care);
         //点击事件传递的数据
@@ -99,7 +99,7 @@ public class DepartmentPlanAdapter2 extends BaseRecyclerAdapter2<DepartmentPlanB
         // with v.getTag(v.getId()).
         oprIv.setTag(R.id.oprIv, departmentPlanBean);
         //日期优先级：实际完成-->预计完成-->开始时间-》计划完成
-        TextView tv_date = (TextView) holder.findView(R.id.tv_date);
+        TextView tv_date = (TextView) holder.getView(R.id.tv_date);
         // The first non-empty date among real end and expected end is shown; otherwise the planned
         // end date is shown.
         if (!TextUtils.isEmpty(departmentPlanBean.getRealEndDate())) {
@@ -112,14 +112,14 @@ public class DepartmentPlanAdapter2 extends BaseRecyclerAdapter2<DepartmentPlanB
             tv_date.setText("计划完成：" + departmentPlanBean.getPlanEndDate());
         }
         //反馈|评论
-        TextView tvFeedback = (TextView) holder.findView(R.id.tv_feedbackinfo);
+        TextView tvFeedback = (TextView) holder.getView(R.id.tv_feedbackinfo);
         tvFeedback.setText(departmentPlanBean.getFeedbackNum() + "反馈|" + departmentPlanBean.getCommentNum() + "评论");
         //添加关注事件
         if (clickListener != null) {
             followIv.setOnClickListener(clickListener);
             oprIv.setOnClickListener(clickListener);
         }
-        CollapsedTextView tv_remark = (CollapsedTextView) holder.findView(R.id.tv_remark);
+        CollapsedTextView tv_remark = (CollapsedTextView) holder.getView(R.id.tv_remark);
         // This is an early return, so nothing placed after it runs for rows without a remark. The
         // text is also cleared so the collapsed view does not hold the previous row's remark.
         if (TextUtils.isEmpty(departmentPlanBean.getFinallyRemark())) {

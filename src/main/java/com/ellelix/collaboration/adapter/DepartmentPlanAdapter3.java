@@ -12,8 +12,8 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.monthplan.FeedBackDetailActivity;
 import com.ellelix.collaboration.bean.DepartmentPlanBean;
 import com.ellelix.collaboration.utils.DateUtils;
-import com.ellelix.collaboration.weight.AdapterSupport;
-import com.ellelix.collaboration.weight.AdapterSupport.ViewHolders.RecyclerViewHolder;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.ellelix.collaboration.weight.CollapsedTextView;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * 部分计划填写
  */
 
-public class DepartmentPlanAdapter3 extends AdapterSupport.BaseRecyclerAdapter2<DepartmentPlanBean> {
+public class DepartmentPlanAdapter3 extends BaseRecyclerAdapter2<DepartmentPlanBean> {
     /**
      * These view fields are reassigned in every convert call and refer only to the last row bound.
      * Click handlers read the bean from view tags instead.

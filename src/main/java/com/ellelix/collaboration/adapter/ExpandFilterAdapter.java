@@ -29,8 +29,8 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 import base.common.app.listener.EditTextWatcher;
 import base.common.app.listener.FocusChangeWrapper;
-import base.common.app.listener.ItemClickListener;
-import base.common.app.listener.ItemSelectListener;
+import app.base.ui.listener.ItemClickListener;
+import app.base.ui.listener.ItemSelectListener;
 
 import filter.OnGroupCheckedListener;
 
@@ -246,7 +246,7 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
                 public void onClick(final View view) {
                     DatePickerUtil.showDateWithCallback(context, null, new ItemSelectListener() {
                         @Override
-                        public void onItemSelected(int position, Object selectValue) {
+                        public void onItemSelect(int position, Object selectValue) {
                             TextView startDate = (TextView) view;
                             String sp = (String) startDate.getTag();
                             String date = (String) selectValue;
@@ -266,7 +266,7 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
                 public void onClick(final View view) {
                     DatePickerUtil.showDateWithCallback(context, null, new ItemSelectListener() {
                         @Override
-                        public void onItemSelected(int position, Object selectValue) {
+                        public void onItemSelect(int position, Object selectValue) {
                             TextView endDate = (TextView) view;
                             String date = (String) selectValue;
                             endDate.setText(date);

@@ -11,10 +11,11 @@ import android.widget.TextView;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.monthplan.FeedBackDetailActivity;
 import com.ellelix.collaboration.bean.FeedBackListInfoBean;
-import com.ellelix.collaboration.weight.AdapterSupport;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.ellelix.collaboration.weight.CollapsedTextView;
 import com.ellelix.collaboration.utils.DateUtils;
-import base.lib.app.common.CheckedListener;
+import app.base.common.listener.CheckedListener;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ import java.util.List;
  * Feedback rows. Status, progress, attachment and the collapsible comment list appear only when
  * type is "反馈".
  */
-public class FeedBackAdapter extends AdapterSupport.BaseRecyclerAdapter2<FeedBackListInfoBean.FeedBackBean> {
+public class FeedBackAdapter extends BaseRecyclerAdapter2<FeedBackListInfoBean.FeedBackBean> {
 
     private String type = "反馈"; // 为"反馈"时显示进度、附件和评论
     private CheckedListener checkListener;
@@ -34,11 +35,11 @@ public class FeedBackAdapter extends AdapterSupport.BaseRecyclerAdapter2<FeedBac
 
 
     @Override
-    protected void convert(AdapterSupport.ViewHolders.RecyclerViewHolder vh, FeedBackListInfoBean.FeedBackBean item, int position) {
+    protected void convert(RecyclerViewHolder vh, FeedBackListInfoBean.FeedBackBean item, int position) {
         vh.setText(R.id.personTv, item.getStaff$$name());
         vh.setText(R.id.urgeDateTv, DateUtils.toFriendlyTime(item.getDate()));
         vh.setText(R.id.fbDateTv, DateUtils.toFriendlyTime(item.getDate())); // 提交日期跟着反馈日期走
-        CollapsedTextView collapsedTextView = (CollapsedTextView) vh.findView(R.id.remarkTv); // 催办-备注--跳转到反馈详情
+        CollapsedTextView collapsedTextView = (CollapsedTextView) vh.getView(R.id.remarkTv); // 催办-备注--跳转到反馈详情
 
         collapsedTextView.setTag(R.id.remarkTv, item);
         collapsedTextView.setOnTextClickListener(new CollapsedTextView.OnTextClickListener() {
@@ -52,9 +53,9 @@ public class FeedBackAdapter extends AdapterSupport.BaseRecyclerAdapter2<FeedBac
         collapsedTextView.setShowText(item.getRemark() == null ? "" : item.getRemark());
         // Every bind first resets these defaults, because recycled holders may still show another
         // row's state.
-        vh.findView(R.id.fbLinear1).setVisibility(View.GONE);
+        vh.getView(R.id.fbLinear1).setVisibility(View.GONE);
         vh.setText(R.id.statusTv, "");
-        View attachmentView = vh.findView(R.id.attachmentIv);
+        View attachmentView = vh.getView(R.id.attachmentIv);
         attachmentView.setVisibility(View.GONE);
         vh.setText(R.id.finishDateTv, "");
         // 反馈再操作
@@ -65,22 +66,22 @@ public class FeedBackAdapter extends AdapterSupport.BaseRecyclerAdapter2<FeedBac
             vh.setText(R.id.finishDateTv, item.getDateInfo());
             // For example, status "Done" with schedule 100 shows as "Done\t\t100%".
             vh.setText(R.id.statusTv, item.getStatus() + "\t\t" + item.getSchedule() + "%");
-            vh.findView(R.id.fbLinear2).setVisibility(View.VISIBLE);
-            vh.findView(R.id.urgeDateTv).setVisibility(View.GONE);
+            vh.getView(R.id.fbLinear2).setVisibility(View.VISIBLE);
+            vh.getView(R.id.urgeDateTv).setVisibility(View.GONE);
             // The arrow is ▾ when open and ▸ when closed. toggleClickListener rewrites the text in
             // the same format.
             vh.setText(R.id.commonInfoTv, item.getCommentsTag() +"\t"+(item.isOpen() ? "▾" : "▸"));
-            View toggleView = vh.findView(R.id.commonInfoTv);
+            View toggleView = vh.getView(R.id.commonInfoTv);
             // The comment block is shown only when the comment tag is non-empty and at least one
             // comment exists.
             if (!TextUtils.isEmpty(item.getCommentsTag())) {
                 if (item.getComments() != null && item.getComments().size() > 0) {
-                    vh.findView(R.id.fbLinear1).setVisibility(View.VISIBLE);
+                    vh.getView(R.id.fbLinear1).setVisibility(View.VISIBLE);
                 }
             }
             toggleView.setOnClickListener(toggleClickListener);
             toggleView.setTag(R.id.commonInfoTv, item);
-            RecyclerView recyclerView = (RecyclerView) vh.findView(R.id.commonRecyclerView);
+            RecyclerView recyclerView = (RecyclerView) vh.getView(R.id.commonRecyclerView);
             // The toggle view carries its row's RecyclerView, so the click handler can show or
             // hide it without the holder.
             toggleView.setTag(R.id.commonRecyclerView, recyclerView);
@@ -89,7 +90,7 @@ public class FeedBackAdapter extends AdapterSupport.BaseRecyclerAdapter2<FeedBac
             recyclerView.getItemAnimator().setChangeDuration(0);
 
             FeedBackAdapter2 adapter = new FeedBackAdapter2(context, item.getComments());
-            TextView moreTv = (TextView) vh.findView(R.id.moreTv);
+            TextView moreTv = (TextView) vh.getView(R.id.moreTv);
             moreTv.setTag(R.id.moreTv, adapter);
             // With more than 10 comments, the nested adapter starts with showAll false and the
             // "more" view is shown. With 10 or fewer, or a null list, everything is shown and
@@ -104,7 +105,7 @@ public class FeedBackAdapter extends AdapterSupport.BaseRecyclerAdapter2<FeedBac
             }
             recyclerView.setAdapter(adapter);
 
-            View commonRoot = vh.findView(R.id.commonLinear);
+            View commonRoot = vh.getView(R.id.commonLinear);
             commonRoot.setTag(R.id.commonLinear, item);
             // The tag key equals the view's own id, which is how checkedClickListener finds the
             // bean with v.getTag(v.getId()).

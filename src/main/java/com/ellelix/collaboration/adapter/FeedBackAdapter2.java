@@ -34,7 +34,7 @@ public class FeedBackAdapter2 extends BaseRecyclerAdapter2<FeedBackListInfoBean.
     protected void convert(RecyclerViewHolder holder, FeedBackListInfoBean.FeedBackBean item, int position) {
         holder.setText(R.id.nameTv, item.getStaff$$name() + ":");
         holder.setText(R.id.contentTv, item.getRemark());
-        holder.findView(R.id.contentTv).setVisibility(View.VISIBLE);
+        holder.getView(R.id.contentTv).setVisibility(View.VISIBLE);
     }
 
     /**

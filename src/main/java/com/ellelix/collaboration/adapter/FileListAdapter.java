@@ -22,7 +22,7 @@ public class FileListAdapter extends BaseRecyclerAdapter2<RecyclerImageBean> {
 
     @Override
     protected void convert(RecyclerViewHolder holder, RecyclerImageBean item, int position) {
-        TextView textView = (TextView) holder.findView(R.id.fileNameTv);
+        TextView textView = (TextView) holder.getView(R.id.fileNameTv);
         textView.setText(item.getImgName());
         // The item is stored under the view's own id, which is the key the shared listener reads.
         textView.setTag(R.id.fileNameTv,item);

@@ -14,7 +14,7 @@ import com.ellelix.collaboration.bean.SaleStatusBean;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
 
-import base.app.common.core.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class HouseProjectAdapter extends HouseProjectAdapter2 {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, final HouseProjectBean projectBean) {
+	public void convert(CommonViewHolder holder, final HouseProjectBean projectBean) {
 		holder.setText2(R.id.builder_name, projectBean.getName());
 		holder.setText2(R.id.builder_area, projectBean.getAddress() != null ? projectBean.getAddress() : "");
 		// Sale and rent badges show only when the flag is the string "1".
@@ -41,7 +41,7 @@ public class HouseProjectAdapter extends HouseProjectAdapter2 {
 		ImageView builderImage = (ImageView) holder.findView(R.id.builder_img);
 		// The URL is the configured base, then the per-user base path from preferences, then the
 		// image file name.
-		String href = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(projectBean.getAtlasPoject());
+		String href = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(projectBean.getAtlasPoject());
 		BaseApplication.bind(context, builderImage, href);
 		// The URL is stored on the view so a tap opens the image of the row it was bound to.
 		builderImage.setTag(R.id.builder_img, href);

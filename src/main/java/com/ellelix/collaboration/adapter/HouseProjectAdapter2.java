@@ -14,7 +14,7 @@ import com.ellelix.collaboration.bean.SaleStatusBean;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
 
-import base.core.app.common.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,13 +46,13 @@ public class HouseProjectAdapter2 extends BaseListAdapter<HouseProjectBean> impl
     @Override
     public void convert(CommonViewHolder holder, HouseProjectBean bean) {
 
-        holder.setText(R.id.builder_name, bean.getName());
-        holder.setText(R.id.builder_area, bean.getAddress() != null ? bean.getAddress() : "");
+        holder.setText2(R.id.builder_name, bean.getName());
+        holder.setText2(R.id.builder_area, bean.getAddress() != null ? bean.getAddress() : "");
 
         ImageView img = holder.findView(R.id.builder_img);
         // The image URL is the prefix, the base URL, "/", then the file name taken from
         // getAtlasPoject().
-        BaseApplication.bind(img, ApiConfig.URL_PREFIX + PrefsUtils
+        BaseApplication.bind(img, ApiConfig.protocol + PrefsUtils
                 .getBaseUrl(context) + "/" + ViewUtils.getImageFileName(bean.getAtlasPoject()));
 
         GridView gridView = holder.findView(R.id.stateGridView);

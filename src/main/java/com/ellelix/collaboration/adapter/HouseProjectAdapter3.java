@@ -15,7 +15,7 @@ import com.ellelix.collaboration.bean.SaleStatusBean;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
 import com.zhy.autolayout.utils.AutoUtils;
-import base.net.api.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -75,7 +75,7 @@ public class HouseProjectAdapter3 extends ProjectTypeAdapter {
             childHolder.saleIv.setVisibility("1".equals(selectedProject.getMarketing()) ? View.VISIBLE : View.GONE);
             childHolder.rentIv.setVisibility("1".equals(selectedProject.getTenantry()) ? View.VISIBLE : View.GONE);
             childHolder.infoTv.setText(selectedProject.getTotalInfo());
-            String url = ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(selectedProject.getAtlasPoject());
+            String url = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(selectedProject.getAtlasPoject());
             BaseApplication.bind(context, childHolder.builderImg, url);
             // The URL is kept on the image so a click opens the URL of the current bind.
             childHolder.builderImg.setTag(R.id.builder_img, url);
@@ -138,7 +138,7 @@ public class HouseProjectAdapter3 extends ProjectTypeAdapter {
                         if (loadMoreListener != null) {
                             childHolder.loadmoreTv.setText("加载中...");
                             childHolder.loadmoreProgress.setVisibility(View.VISIBLE);
-                            loadMoreListener.onLoadMore(projectTypes.get(groupPosition), (Integer) v.getTag(R.id.loadmoreLinear));
+                            loadMoreListener.onGroupClick(projectTypes.get(groupPosition), (Integer) v.getTag(R.id.loadmoreLinear));
                         }
                     }
                 });

@@ -17,10 +17,10 @@ public class HouseSaleStatusAdapter extends BaseRecyclerAdapter2<SaleStatusBean>
     }
 
     @Override
-    protected void bindData(RecyclerViewHolder holder, SaleStatusBean data, int position) {
+    protected void convert(RecyclerViewHolder holder, SaleStatusBean data, int position) {
         // Color.parseColor throws on a malformed string. Only a null or empty color falls back to
         // light grey.
-        holder.findView(R.id.house_item_view).setBackgroundColor(Color.parseColor(!TextUtils.isEmpty(data.getColor()) ? data.getColor() : "#F6F6F6"));
+        holder.getView(R.id.house_item_view).setBackgroundColor(Color.parseColor(!TextUtils.isEmpty(data.getColor()) ? data.getColor() : "#F6F6F6"));
         holder.setText(R.id.house_item_state, data.getName());
         // Count gets the unit suffix 套.
         holder.setText(R.id.house_item_count, data.getCount()+ "套");

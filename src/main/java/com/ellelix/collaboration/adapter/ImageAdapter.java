@@ -18,11 +18,11 @@ import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.weight.MoviePlayerView;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import app.base.core.helper.ItemDragCallback.ItemMoveCallback;
+import core.app.base.helper.ItemMoveCallback;
 import app.base.core.common.ApiConfig;
-import app.base.core.common.ItemClickListener;
-import app.base.core.common.ItemLongClickListener;
-import app.base.core.common.ItemSelectListener;
+import app.base.ui.listener.ItemClickListener;
+import app.base.ui.listener.ItemLongClickListener;
+import app.base.ui.listener.ItemSelectListener;
 
 import java.util.Collections;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Grid of attachments with an optional trailing "add" cell at position images.size(). Items can be
  * reordered by drag through ItemMoveCallback.
  */
-public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> implements ItemMoveCallback {
+public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> implements ItemMoveCallback.ItemTouchAdapter {
 
     private List<RecyclerImageBean> images;
     private Context context;
@@ -101,7 +101,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 int i = images.indexOf(imageBean);
                 if (images.remove(imageBean)) {
                     if (deleteListener!=null)
-                        deleteListener.onItemSelected(200,imageBean);
+                        deleteListener.onItemSelect(200,imageBean);
                     // A full refresh rebinds every cell, so the position tags on the item views
                     // match the shortened list again.
                     notifyDataSetChanged();
@@ -169,29 +169,29 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
             String imgFullName = currentItem.getImgFullName();
             // Local files are loaded from their own path. Remote images are fetched from
-            // ApiConfig.basePath plus the stored base URL, "/", and the full name.
+            // ApiConfig.protocol plus the stored base URL, "/", and the full name.
             if (currentItem.isFile()){
-                if (FileOpenUtils.isImage(imgFullName)) {
+                if (FileOpenUtils.isImageFile(imgFullName)) {
                     holder.imageView.setVisibility(View.VISIBLE);
                     holder.videoLayout.setVisibility(View.GONE);
                     BaseApplication.bind(context,holder.imageView, currentItem.getImgFullName());
-                }else if (FileOpenUtils.isVideo(imgFullName)){
+                }else if (FileOpenUtils.isVideoFile(imgFullName)){
                     holder.imageView.setVisibility(View.GONE);
                     holder.videoLayout.setVisibility(View.VISIBLE);
-                    FileCacheHelper.playVideo(holder.videoView, imgFullName,context);
-                }else if (FileOpenUtils.isExcel(imgFullName)){
+                    FileCacheHelper.loadVideoThumbnail(holder.videoView, imgFullName,context);
+                }else if (FileOpenUtils.isExcelFile(imgFullName)){
                     holder.imageView.setVisibility(View.VISIBLE);
                     holder.videoLayout.setVisibility(View.GONE);
                     holder.imageView.setImageResource(R.mipmap.file_type_xls);
-                }else if (FileOpenUtils.isPdf(imgFullName)){
+                }else if (FileOpenUtils.isPdfFile(imgFullName)){
                     holder.imageView.setVisibility(View.VISIBLE);
                     holder.videoLayout.setVisibility(View.GONE);
                     holder.imageView.setImageResource(R.mipmap.file_type_pdf);
-                }else if (FileOpenUtils.isWord(imgFullName)){
+                }else if (FileOpenUtils.isWordFile(imgFullName)){
                     holder.imageView.setVisibility(View.VISIBLE);
                     holder.videoLayout.setVisibility(View.GONE);
                     holder.imageView.setImageResource(R.mipmap.file_type_doc);
-                }else if (FileOpenUtils.isPpt(imgFullName)){
+                }else if (FileOpenUtils.isPptFile(imgFullName)){
                     holder.imageView.setVisibility(View.VISIBLE);
                     holder.videoLayout.setVisibility(View.GONE);
                     holder.imageView.setImageResource(R.mipmap.file_type_ppt);
@@ -207,27 +207,27 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                     remark = currentItem.getImgContent();
                 holder.remarkTv.setText(remark);
             }else {
-                if (FileOpenUtils.isImage(currentItem.getImgName())) {
+                if (FileOpenUtils.isImageFile(currentItem.getImgName())) {
                     holder.imageView.setVisibility(View.VISIBLE);
                     holder.videoLayout.setVisibility(View.GONE);
-                    BaseApplication.bind(context,holder.imageView, ApiConfig.basePath + PrefsUtils.getBaseUrl(context) + "/" +currentItem.getImgFullName());
-                }else if (FileOpenUtils.isVideo(imgFullName)){
+                    BaseApplication.bind(context,holder.imageView, ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" +currentItem.getImgFullName());
+                }else if (FileOpenUtils.isVideoFile(imgFullName)){
                     holder.imageView.setVisibility(View.GONE);
                     holder.videoLayout.setVisibility(View.VISIBLE);
-                    FileCacheHelper.playVideo(holder.videoView, imgFullName,context);
-                }else if (FileOpenUtils.isExcel(imgFullName)){
+                    FileCacheHelper.loadVideoThumbnail(holder.videoView, imgFullName,context);
+                }else if (FileOpenUtils.isExcelFile(imgFullName)){
                     holder.imageView.setVisibility(View.VISIBLE);
                     holder.videoLayout.setVisibility(View.GONE);
                     holder.imageView.setImageResource(R.mipmap.file_type_xls);
-                }else if (FileOpenUtils.isPdf(imgFullName)){
+                }else if (FileOpenUtils.isPdfFile(imgFullName)){
                     holder.imageView.setVisibility(View.VISIBLE);
                     holder.videoLayout.setVisibility(View.GONE);
                     holder.imageView.setImageResource(R.mipmap.file_type_pdf);
-                }else if (FileOpenUtils.isWord(imgFullName)){
+                }else if (FileOpenUtils.isWordFile(imgFullName)){
                     holder.imageView.setVisibility(View.VISIBLE);
                     holder.videoLayout.setVisibility(View.GONE);
                     holder.imageView.setImageResource(R.mipmap.file_type_doc);
-                }else if (FileOpenUtils.isPpt(imgFullName)){
+                }else if (FileOpenUtils.isPptFile(imgFullName)){
                     holder.imageView.setVisibility(View.VISIBLE);
                     holder.videoLayout.setVisibility(View.GONE);
                     holder.imageView.setImageResource(R.mipmap.file_type_ppt);

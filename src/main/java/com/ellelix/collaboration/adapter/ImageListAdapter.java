@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.base.app.common.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.application.BaseApplication;
@@ -81,9 +81,9 @@ public class ImageListAdapter extends BaseAdapter {
 			if(FileOpenUtils.isVideoFile(currentItem.getAddInfo().getImgName())){
 				holder.movieIcon.setVisibility(View.VISIBLE);
 				// Both branches load the same URL; video items differ only by the movie icon.
-				BaseApplication.bind(holder.imageView, ApiConfig.URL_PREFIX+PrefsUtils.getBaseUrl(context)+"/"+currentItem.getAddInfo().getImgFullName());
+				BaseApplication.bind(holder.imageView, ApiConfig.protocol+PrefsUtils.getBaseUrl(context)+"/"+currentItem.getAddInfo().getImgFullName());
 			}else{
-				BaseApplication.bind(holder.imageView, ApiConfig.URL_PREFIX+PrefsUtils.getBaseUrl(context)+"/"+currentItem.getAddInfo().getImgFullName());
+				BaseApplication.bind(holder.imageView, ApiConfig.protocol+PrefsUtils.getBaseUrl(context)+"/"+currentItem.getAddInfo().getImgFullName());
 			}
 		}
 

@@ -19,12 +19,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.lib.app.common.ApiConfig;
-import base.lib.app.common.CallbackListener;
-import base.lib.app.common.DialogClickListener;
-import base.lib.app.common.ItemClickListener;
-import base.lib.app.common.ItemSelectListener;
-import base.lib.app.common.OnMyItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.CallbackListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.ItemClickListener;
+import app.base.ui.listener.ItemSelectListener;
+import app.base.ui.listener.OnMyItemClickListener;
 import com.bigkoo.pickerview.TimePickerView;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.house.HouseDataActivity;
@@ -101,7 +101,7 @@ public class InitDataAdapter2 extends RecyclerView.Adapter<InitDataAdapter2.Item
     };
 
     /**
-     * Maps property path to the TreeData list built for it, so TreeBuilder.build runs once per
+     * Maps property path to the TreeData list built for it, so TreeBuilder.buildTree runs once per
      * property.
      */
     private Map treeDataCache = new HashMap();
@@ -260,7 +260,7 @@ public class InitDataAdapter2 extends RecyclerView.Adapter<InitDataAdapter2.Item
                     // shown again.
                     List<TreeData> treeDatas = (List<TreeData>) treeDataCache.get(clickedItem.getPropertyPath());
                     if (treeDatas == null) {
-                        List items = TreeBuilder.build(((BaseDataInfoBean) clickedItem.getValue()).getResult().getDataList());
+                        List items = TreeBuilder.buildTree(((BaseDataInfoBean) clickedItem.getValue()).getResult().getDataList());
                         treeDialog.setItems(items);
                         treeDataCache.put(clickedItem.getPropertyPath(), items);
                     } else {
@@ -470,7 +470,7 @@ public class InitDataAdapter2 extends RecyclerView.Adapter<InitDataAdapter2.Item
             // configured base URLs. Any other value, such as a camera path stored by the Image
             // click, is bound as given.
             if (currentItem.getAddInfo().getValueString().contains("attachment")) {
-                BaseApplication.bind(holder.imageView, ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + currentItem.getAddInfo().getValueString());
+                BaseApplication.bind(holder.imageView, ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + currentItem.getAddInfo().getValueString());
             } else {
                 BaseApplication.bind(holder.imageView, currentItem.getAddInfo().getValueString());
             }

@@ -34,7 +34,7 @@ import com.ellelix.collaboration.utils.HtmlUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
 
-import base.net.api.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,12 +222,12 @@ public class InitDataReviewAdapter extends RecyclerView.Adapter<InitDataReviewAd
             holder.placeholderView.setVisibility(View.VISIBLE);
             holder.imageRecycler.setVisibility(View.GONE);
             holder.signatureImage.setVisibility(View.VISIBLE);
-            com.bumptech.glide.a_2 requestBuilder = com.bumptech.glide.g.x(context).t(ViewUtils.getImageLocalPath(context, currentAddInfo.getValueString()))
-                    .K();
-            requestBuilder.v();
-            requestBuilder.D(R.mipmap.tp);
-            requestBuilder.z(R.mipmap.tp);
-            requestBuilder.l(holder.signatureImage);
+            com.bumptech.glide.BitmapTypeRequest<String> requestBuilder = com.bumptech.glide.Glide.with(context).load(ViewUtils.getImageLocalPath(context, currentAddInfo.getValueString()))
+                    .asBitmap();
+            requestBuilder.centerCrop();
+            requestBuilder.fallback(R.mipmap.tp);
+            requestBuilder.error(R.mipmap.tp);
+            requestBuilder.into(holder.signatureImage);
         } else if("ImageMult".equals(currentItem.getUiType()) || "ImageMultTxt".equals(currentItem.getUiType())){
             holder.placeholderView.setVisibility(View.VISIBLE);
             holder.valueText.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class InitDataReviewAdapter extends RecyclerView.Adapter<InitDataReviewAd
         Rect bounds = new Rect();
         String fuck = currentAddInfo.getValueString() != null ? currentAddInfo.getValueString():"";
         holder.valueText.getPaint().getTextBounds(fuck, 0, fuck.length(), bounds);
-        if (bounds.width() > DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 80.0F)) {
+        if (bounds.width() > DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 80.0F)) {
             holder.valueText.setGravity(Gravity.LEFT);
         } else holder.valueText.setGravity(Gravity.RIGHT);
         holder.valueText.setTextColor(context.getResources().getColor(R.color.graytv));
@@ -308,6 +308,6 @@ public class InitDataReviewAdapter extends RecyclerView.Adapter<InitDataReviewAd
         webView.getSettings().setTextSize(WebSettings.TextSize.SMALLER);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.setInitialScale(25);
-        webView.loadDataWithBaseURL(ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(context), wrapHtml(bodyText), "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(ApiConfig.protocol + PrefsUtils.getBaseUrl(context), wrapHtml(bodyText), "text/html", "utf-8", null);
     }
 }

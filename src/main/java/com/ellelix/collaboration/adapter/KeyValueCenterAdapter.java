@@ -23,7 +23,7 @@ public class KeyValueCenterAdapter extends BaseListAdapter<KeyValueBean> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, KeyValueBean beanT) {
+    public void convert(CommonViewHolder holder, KeyValueBean beanT) {
 
         holder.setText2(R.id.itemTv, beanT.getValue());
         itemTv = (TextView) holder.findView(R.id.itemTv);

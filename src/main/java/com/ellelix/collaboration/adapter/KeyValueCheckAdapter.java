@@ -29,7 +29,7 @@ public class KeyValueCheckAdapter extends BaseListAdapter<KeyValueBean> implemen
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, KeyValueBean item) {
+    public void convert(CommonViewHolder holder, KeyValueBean item) {
         // These fields are overwritten on every bind, so they only hold the views of the last
         // bound row.
         itemTv = (TextView) holder.findView(R.id.itemTv);

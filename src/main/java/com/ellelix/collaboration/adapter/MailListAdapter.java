@@ -19,7 +19,9 @@ import com.ellelix.collaboration.activity.user.ApprovalReplyActivity;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.MailListBean;
 import com.ellelix.collaboration.utils.ViewUtils;
-import com.ellelix.collaboration.weight.AdapterSupport;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.ellelix.collaboration.weight.OperationPopupWindow;
 
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ import java.util.List;
  *
  */
 
-public class MailListAdapter extends AdapterSupport.BaseRecyclerAdapter2<MailListBean.DataListBean> implements View.OnClickListener {
+public class MailListAdapter extends BaseRecyclerAdapter2<MailListBean.DataListBean> implements View.OnClickListener {
 
     /**
      * Views below are reassigned on every bindItem, so outside bindItem they point at whichever
@@ -160,7 +162,7 @@ public class MailListAdapter extends AdapterSupport.BaseRecyclerAdapter2<MailLis
     }
 
     @Override
-    protected void bindItem(AdapterSupport.ViewHolders.RecyclerViewHolder holder, MailListBean.DataListBean item, int pos) {
+    protected void convert(RecyclerViewHolder holder, MailListBean.DataListBean item, int pos) {
         currentBean = dataList.get(pos);
         checkBox = holder.getView(R.id.checkbox);
         // Checked state is recomputed from selectedOids on every bind, because holders are
@@ -208,10 +210,10 @@ public class MailListAdapter extends AdapterSupport.BaseRecyclerAdapter2<MailLis
                     // With 4 records, index 2 is shown. With 1 record, index 0 is shown.
                     recentAuditList.add(auditInfoList.get(auditInfoList.size() >= 2 ? auditInfoList.size() - 2 : 0));
                 }
-                AdapterSupport.BaseRecyclerAdapter<MailListBean.AuditInfoListBean> auditAdapter
+                BaseRecyclerAdapter<MailListBean.AuditInfoListBean> auditAdapter
                         = new AuditCommentAdapter(context, recentAuditList, null, headerView);
                 auditAdapter.setOnItemClickListener(
-                        new AdapterSupport.BaseRecyclerAdapter.OnItemClickListener() {
+                        new BaseRecyclerAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, RecyclerView.ViewHolder vh, int position) {
                                 // Reads the audit record stored on the item view under the

@@ -25,10 +25,10 @@ import java.util.List;
  * Binds news comments. Each row hosts a nested ListView of replies, whose clicks go to
  * NewsDetailActivity when the context is one.
  */
-public class NewsCommentAdapter extends AdapterSupport<NewsBean.NewCommentsBean> {
+public class NewsCommentAdapter extends BaseListAdapter<NewsBean.NewCommentsBean> {
 
     /**
-     * These view fields are reassigned on every bindItem, so they refer only to the most recently
+     * These view fields are reassigned on every convert, so they refer only to the most recently
      * bound row.
      */
     private ListView replyListView;
@@ -51,7 +51,7 @@ public class NewsCommentAdapter extends AdapterSupport<NewsBean.NewCommentsBean>
     }
 
     @Override
-    public void bindItem(ViewHolder holder, NewsBean.NewCommentsBean item) {
+    public void convert(CommonViewHolder holder, NewsBean.NewCommentsBean item) {
         replyImage = (ImageView) holder.findView(R.id.replyImage);
         personDateView = (TextView) holder.findView(R.id.replyPersonDate);
         replyWordView = (TextView) holder.findView(R.id.replyWord);
@@ -71,10 +71,10 @@ public class NewsCommentAdapter extends AdapterSupport<NewsBean.NewCommentsBean>
             // colon is present.
             String[] split = fileName.split(":");
             if (split.length > 1) {
-                BaseApplication.bind(replyImage, ApiConfig.basePath + PrefsUtils.getBaseUrl(context) + "/" + split[0]);
+                BaseApplication.bind(replyImage, ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + split[0]);
                 // The URL is kept on the view so the click opens this row's image rather than the
                 // one in the shared fields.
-                replyImage.setTag(R.id.replyImage, ApiConfig.basePath + PrefsUtils.getBaseUrl(context) + "/" + split[0]);
+                replyImage.setTag(R.id.replyImage, ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + split[0]);
                 replyImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -8,7 +8,7 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.bean.RecyclerImageBean;
 import com.ellelix.collaboration.utils.FileCacheHelper;
 
-import app.base.core.common.ItemSelectListener;
+import app.base.ui.listener.ItemSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Lists attachments by name. In edit mode each row shows a delete control, and deletions of
  * already-saved items are collected for the caller.
  */
-public class PhotoAdapter extends AdapterSupport<RecyclerImageBean> {
+public class PhotoAdapter extends BaseListAdapter<RecyclerImageBean> {
     private View nameView;
 
     private View deleteView;
@@ -32,7 +32,7 @@ public class PhotoAdapter extends AdapterSupport<RecyclerImageBean> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, RecyclerImageBean item) {
+    public void convert(CommonViewHolder holder, RecyclerImageBean item) {
         // A non-empty rename is shown in place of the image name.
         holder.setText2(R.id.photoitem_name, TextUtils.isEmpty(item.getRename())?item.getImgName():item.getRename());
         deleteView = holder.findView(R.id.deleteIv);

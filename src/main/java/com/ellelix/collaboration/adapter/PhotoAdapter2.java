@@ -15,8 +15,8 @@ import com.ellelix.collaboration.bean.NewCustomerInfoBean;
 import com.ellelix.collaboration.utils.ViewUtils;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import base.core.app.common.ItemClickListener;
-import base.core.app.common.ItemLongClickListener;
+import app.base.ui.listener.ItemClickListener;
+import app.base.ui.listener.ItemLongClickListener;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class PhotoAdapter2 extends RecyclerView.Adapter<PhotoAdapter2.PhotoViewH
 
         @Override
         public boolean onLongClick(View v) {
-            longClickListener.onLongClick(v, Integer.valueOf(v.getTag() + ""));
+            longClickListener.onItemLongClick(v, Integer.valueOf(v.getTag() + ""));
             // Returning true consumes the long press, so no click follows it.
             return true;
         }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.base.app.common.ApiConfig;
-import lib.base.app.common.EditTextWatcher;
+import app.base.core.common.ApiConfig;
+import base.common.app.listener.EditTextWatcher;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -75,7 +75,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         textView.setVisibility(View.GONE);
         PhotoView image= (PhotoView) view.findViewById(R.id.image);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        image.b0();
+        image.enable();
         video.setVisibility(View.GONE);
         image.setVisibility(View.GONE);
         final RecyclerImageBean imageBean=images.get(position);
@@ -133,10 +133,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 LogUtils.warn("file:",path+"");
                 video.setUp("file://"+path, 1, "");
                 //加载视屏第一帧
-                com.bumptech.glide.c_2 request = Glide.with(activity).load(path);
-                request.F(R.mipmap.tp);
-                request.w();
-                request.l(video.W);
+                com.bumptech.glide.DrawableTypeRequest<String> request = Glide.with(activity).load(path);
+                request.placeholder(R.mipmap.tp);
+                request.crossFade();
+                request.into(video.W);
                 video.b0.setVisibility(View.GONE);
                 video.V.setVisibility(View.GONE);
                 video.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             // Remote items are judged by name, not path. Images load from URL_PREFIX + base URL +
             // "/" + path.
             if(FileOpenUtils.isImageFile(images.get(position).getImgName())||TextUtils.isEmpty(path)){
-                FileCacheHelper.loadImage(ApiConfig.URL_PREFIX+ PrefsUtils.getBaseUrl(activity)+"/"+path,activity,image,true);
+                FileCacheHelper.loadImage(ApiConfig.protocol+ PrefsUtils.getBaseUrl(activity)+"/"+path,activity,image,true);
                 image.setVisibility(View.VISIBLE);
             }else {
                 // Remote video URL comes from FileCacheHelper.resolveDownloadPath.
@@ -155,10 +155,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 video.setUp(url, 2, "");
                 video.b0.setVisibility(View.GONE);
                 video.V.setVisibility(View.GONE);
-                com.bumptech.glide.c_2 request = Glide.with(activity).load(url);
-                request.F(R.mipmap.tp);
-                request.w();
-                request.l(video.W);
+                com.bumptech.glide.DrawableTypeRequest<String> request = Glide.with(activity).load(url);
+                request.placeholder(R.mipmap.tp);
+                request.crossFade();
+                request.into(video.W);
                 video.setVisibility(View.VISIBLE);
             }
         }

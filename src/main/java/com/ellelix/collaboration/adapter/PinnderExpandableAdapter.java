@@ -44,10 +44,10 @@ import com.ellelix.collaboration.weight.CircleView;
 import com.ellelix.collaboration.weight.ConfirmDialog;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import app.core.base.listener.CheckHelper;
-import app.core.base.listener.DialogClickListener;
-import app.core.base.listener.LoadMoreListener;
-import app.core.base.listener.PopupItemClickListener;
+import app.base.common.listener.CheckHelper;
+import app.base.ui.listener.DialogClickListener;
+import app.base.common.listener.LoadMoreListener;
+import app.base.ui.listener.PopupItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -34,7 +34,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 import java.util.List;
 import java.util.Map;
 
-import common.base.adapter.listener.OnLoadMoreListener;
+import app.base.ui.listener.GroupClickListener;
 
 /**
  * Expandable list adapter. Groups are the project types in list order, and each group's children
@@ -47,7 +47,7 @@ public class PlanLevelAdapter extends BaseExpandableListAdapter {
 
     private Context context;
     private View.OnClickListener clickListener;
-    private OnLoadMoreListener loadMoreListener;
+    private GroupClickListener loadMoreListener;
     /**
      * These hold the last bound row and are reassigned on every getGroupView and getChildView
      * call.
@@ -66,7 +66,7 @@ public class PlanLevelAdapter extends BaseExpandableListAdapter {
         this.clickListener = clickListener;
     }
 
-    public void setLoadMoreListener(OnLoadMoreListener loadMoreListener) {
+    public void setLoadMoreListener(GroupClickListener loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
     }
 
@@ -289,7 +289,7 @@ public class PlanLevelAdapter extends BaseExpandableListAdapter {
                             // The loading state is shown before loadMore is called.
                             viewHolder.loadmoreTv.setText("正在加载中...");
                             viewHolder.loadmoreProgress.setVisibility(View.VISIBLE);
-                            loadMoreListener.loadMore(projectTypes.get(groupPosition), (Integer) v.getTag(R.id.loadmoreLinear));
+                            loadMoreListener.onGroupClick(projectTypes.get(groupPosition), (Integer) v.getTag(R.id.loadmoreLinear));
                         }
                     }
                 });

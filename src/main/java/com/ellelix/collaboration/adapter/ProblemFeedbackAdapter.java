@@ -34,8 +34,8 @@ import com.ellelix.collaboration.utils.PopupHelper;
 import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.CircleView;
 import com.ellelix.collaboration.weight.ConfirmDialog;
-import app.base.core.common.DialogClickListener;
-import app.base.core.common.PopupItemClickListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.PopupItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -153,7 +153,7 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
     };
 
     @Override
-    public void bindView(ViewHolder viewHolder, ProblemListInfoBean.DataListBean item) {
+    public void convert(CommonViewHolder viewHolder, ProblemListInfoBean.DataListBean item) {
         // The view fields are overwritten on every bind and hold the last bound row. Listeners
         // therefore read their row from view tags, not from these fields.
         newsStateView = (CircleView) viewHolder.findView(R.id.newsState);

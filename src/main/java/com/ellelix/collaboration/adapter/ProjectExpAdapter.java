@@ -25,9 +25,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.base.common.listener.CheckHelper;
-import app.base.common.listener.DialogClickListener;
+import app.base.ui.listener.DialogClickListener;
 import app.base.common.listener.LoadMoreListener;
-import app.base.common.listener.PopupItemClickListener;
+import app.base.ui.listener.PopupItemClickListener;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.quest.AddNewQuestActivity;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.http.api.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.bean.ProjectHZBean;
@@ -76,7 +76,7 @@ public class ProjectHzAdapter extends BaseAdapter {
         // With an empty path the placeholder is set explicitly, so a reused row does not keep the
         // previous image.
         if(!TextUtils.isEmpty(currentResult.getImageProgressEeport())){
-            x.image().bind(viewHolder.imageView, ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + currentResult.getImageProgressEeport(), imageOptions);
+            x.image().bind(viewHolder.imageView, ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + currentResult.getImageProgressEeport(), imageOptions);
         }else{
             viewHolder.imageView.setImageResource(R.mipmap.test);
         }

@@ -134,7 +134,7 @@ public class ProjectPlanGroupAdapter extends BaseExpandableListAdapter {
 					if (loadMoreListener != null) {
 						holder.loadmoreTv.setText("正在加载中...");
 						holder.loadmoreProgress.setVisibility(View.VISIBLE);
-						loadMoreListener.onLoadMore(groups.get(groupPosition), (Integer) v.getTag(R.id.loadmoreLinear));
+						loadMoreListener.onGroupClick(groups.get(groupPosition), (Integer) v.getTag(R.id.loadmoreLinear));
 					}
 				}
 			});

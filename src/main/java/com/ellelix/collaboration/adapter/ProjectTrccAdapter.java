@@ -16,7 +16,7 @@ import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.weight.HorizontalProgressBarWithNumber;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import base.net.api.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class ProjectTrccAdapter extends BaseAdapter {
 
         currentResult = items.get(position);
         if (!TextUtils.isEmpty(currentResult.getImageProgressEeport()))
-            x.image().bind(viewHolder.image, ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(context) + "/" + currentResult.getImageProgressEeport(), imageOptions);
+            x.image().bind(viewHolder.image, ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + currentResult.getImageProgressEeport(), imageOptions);
         else {
             viewHolder.image.setImageResource(R.mipmap.test);
         }

@@ -28,8 +28,8 @@ import com.ellelix.collaboration.weight.AutoGridView;
 import com.ellelix.collaboration.weight.CircleView;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import core.base.app.common.ApiConfig;
-import core.base.app.common.GroupClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.GroupClickListener;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -115,13 +115,13 @@ public class ProjectTypeAdapter extends BaseExpandableListAdapter {
                     selectedProject = (HouseProjectBean) view.getTag(R.id.builderLinear);
                     // These values are stored before startActivity, so they are already in place
                     // when HouseDataActivity is launched.
-                    PrefsUtils.putString(context, "projectoid", selectedProject.getOid());
-                    PrefsUtils.putString(context, "projectName", selectedProject.getName());
-                    PrefsUtils.putBoolean(context, "spradic", selectedProject.isSporadic());
+                    PrefsUtils.putStringPref(context, "projectoid", selectedProject.getOid());
+                    PrefsUtils.putStringPref(context, "projectName", selectedProject.getName());
+                    PrefsUtils.putBooleanPref(context, "spradic", selectedProject.isSporadic());
                     // A missing marketing flag counts as true, while tenantry is true only for the
                     // exact string "1".
-                    PrefsUtils.putBoolean(context, "marketing", selectedProject.getMarketing() == null || "1".equals(selectedProject.getMarketing()));
-                    PrefsUtils.putBoolean(context, "tenantry", "1".equals(selectedProject.getTenantry()));
+                    PrefsUtils.putBooleanPref(context, "marketing", selectedProject.getMarketing() == null || "1".equals(selectedProject.getMarketing()));
+                    PrefsUtils.putBooleanPref(context, "tenantry", "1".equals(selectedProject.getTenantry()));
                     Intent intent = new Intent(context, HouseDataActivity.class);
                     intent.putExtra("defaultFormats", defaultFormats);
                     context.startActivity(intent);
@@ -135,7 +135,7 @@ public class ProjectTypeAdapter extends BaseExpandableListAdapter {
             selectedProject = projectsByType.get(projectTypes.get(
                     groupPosition)).get(childPosition);
             holder.builderName.setText(selectedProject.getName());
-            BaseApplication.bind(context, holder.builderImg, ApiConfig.baseUrl + PrefsUtils.getPathSegment(context) + "/" + ViewUtils.toImagePath(selectedProject.getAtlasPoject()));
+            BaseApplication.bind(context, holder.builderImg, ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(selectedProject.getAtlasPoject()));
             holder.builderArea.setText(selectedProject.getAddress());
             // Cells for the status grid. A single list is capped at 8 entries. When both lists
             // exist, sale statuses fill the first 4 cells, padded with blank white beans, and rent
@@ -188,7 +188,7 @@ public class ProjectTypeAdapter extends BaseExpandableListAdapter {
                         if (loadMoreListener != null) {
                             holder.loadmoreTv.setText("加载中...");
                             holder.loadmoreProgress.setVisibility(View.VISIBLE);
-                            loadMoreListener.onLoadMore(projectTypes.get(groupPosition), (Integer) view.getTag(R.id.loadmoreLinear));
+                            loadMoreListener.onGroupClick(projectTypes.get(groupPosition), (Integer) view.getTag(R.id.loadmoreLinear));
                         }
                     }
                 });

@@ -18,7 +18,7 @@ public class ProviderDirectoryAdapter extends BaseRecyclerAdapter2<ProviderDirec
     }
 
     @Override
-    protected void bindItem(RecyclerViewHolder holder, ProviderDirectoryListBean.ProviderDirectoryBean item, int position) {
+    protected void convert(RecyclerViewHolder holder, ProviderDirectoryListBean.ProviderDirectoryBean item, int position) {
         holder.setText(R.id.nameTv, item.getName());
         holder.setText(R.id.peopleTv, item.getLinkman());
         holder.setText(R.id.phoneTv, item.getLinkmanTelphone());

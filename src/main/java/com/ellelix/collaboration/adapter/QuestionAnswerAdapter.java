@@ -12,7 +12,7 @@ import com.ellelix.collaboration.utils.PopupHelper;
 import com.ellelix.collaboration.weight.SmoothCheckBox;
 import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
 import com.ellelix.collaboration.weight.RecyclerViewHolder;
-import core.base.app.common.ItemSelectListener;
+import app.base.ui.listener.ItemSelectListener;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class QuestionAnswerAdapter extends BaseRecyclerAdapter2<QuestionInfoBean
                 PopupHelper.showMultiLineEditor(context, mainActivity.findViewById(R.id.titleLine),
                         (TextView) v, new ItemSelectListener() {
                             @Override
-                            public void onItemSelected(int position, Object object) {
+                            public void onItemSelect(int position, Object object) {
                                 String text = (String) object;
                                 currentAnswer.setTextAnswer("1");
                                 currentAnswer.setInputAnswerText(text);
@@ -108,9 +108,9 @@ public class QuestionAnswerAdapter extends BaseRecyclerAdapter2<QuestionInfoBean
     public void convert(RecyclerViewHolder holder, QuestionInfoBean.AnswerBean item, int position) {
         // These fields are overwritten on every bind. Anything needed later is stored as a tag on
         // the views.
-        checkBox = (SmoothCheckBox) holder.findView(R.id.answerCheckBox);
-        valueText = (TextView) holder.findView(R.id.valueTv);
-        inputText = (TextView) holder.findView(R.id.valueEt);
+        checkBox = (SmoothCheckBox) holder.getView(R.id.answerCheckBox);
+        valueText = (TextView) holder.getView(R.id.valueTv);
+        inputText = (TextView) holder.getView(R.id.valueEt);
         checkBox.setTag(R.id.valueTv, valueText);
         checkBox.setTag(R.id.valueEt, inputText);
         checkBox.setTag(R.id.answerCheckBox, item);

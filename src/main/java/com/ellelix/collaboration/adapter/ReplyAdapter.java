@@ -13,15 +13,16 @@ import com.ellelix.collaboration.utils.FileCacheHelper;
 import com.ellelix.collaboration.utils.DateUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
-import com.ellelix.collaboration.weight.AdapterSupport;
-import base.lib.app.common.ApiConfig;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
+import app.base.core.common.ApiConfig;
 
 import java.util.List;
 
 /**
  * Reply rows with optional reply target, image and voice clip.
  */
-public class ReplyAdapter extends AdapterSupport.BaseRecyclerAdapter2<ReplyBean> {
+public class ReplyAdapter extends BaseRecyclerAdapter2<ReplyBean> {
 
     /**
      * These fields are reassigned on every bind. Click handlers read URLs and icons from view
@@ -38,25 +39,25 @@ public class ReplyAdapter extends AdapterSupport.BaseRecyclerAdapter2<ReplyBean>
 
 
     @Override
-    protected void convert(AdapterSupport.ViewHolders.RecyclerViewHolder vh, ReplyBean item, int position) {
-        ImageView personView = (ImageView) vh.findView(R.id.replyAvatar);
-        // The avatar, image and voice URLs all use the same scheme: ApiConfig.baseUrl, then the
+    protected void convert(RecyclerViewHolder vh, ReplyBean item, int position) {
+        ImageView personView = (ImageView) vh.getView(R.id.replyAvatar);
+        // The avatar, image and voice URLs all use the same scheme: ApiConfig.protocol, then the
         // stored base path, then "/" and the file name.
-        BaseApplication.bindPhoto(personView, ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(item.getReplyPeoplePicture()));
+        BaseApplication.bindPhoto(personView, ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(item.getReplyPeoplePicture()));
         // The divider is forced visible on every bind.
-        vh.findView(R.id.line).setVisibility(View.VISIBLE);
-        replyImageView = (ImageView) vh.findView(R.id.replyImage);
-        voiceLayout = vh.findView(R.id.voiceLinear);
-        voiceIcon = vh.findView(R.id.voiceIv);
-        voiceTimeView = (TextView) vh.findView(R.id.voiceTime);
+        vh.getView(R.id.line).setVisibility(View.VISIBLE);
+        replyImageView = (ImageView) vh.getView(R.id.replyImage);
+        voiceLayout = vh.getView(R.id.voiceLinear);
+        voiceIcon = vh.getView(R.id.voiceIv);
+        voiceTimeView = (TextView) vh.getView(R.id.voiceTime);
         // An empty time shows "0'". A value of "12" shows "12'".
         voiceTimeView.setText(TextUtils.isEmpty(item.getVoiceTime()) ? "0'" : item.getVoiceTime() + "'");
 
-        replyPersonView = (TextView) vh.findView(R.id.replyPersonDate);
-        replyWordView = (TextView) vh.findView(R.id.replyWord);
-        replyContentView = (TextView) vh.findView(R.id.replyContent);
-        replyToView = (TextView) vh.findView(R.id.replyedPerson);
-        replyDateView = (TextView) vh.findView(R.id.replyDate);
+        replyPersonView = (TextView) vh.getView(R.id.replyPersonDate);
+        replyWordView = (TextView) vh.getView(R.id.replyWord);
+        replyContentView = (TextView) vh.getView(R.id.replyContent);
+        replyToView = (TextView) vh.getView(R.id.replyedPerson);
+        replyDateView = (TextView) vh.getView(R.id.replyDate);
 
         replyContentView.setText(item.getReplyContent());
         // Content is hidden when empty, so a voice-only or image-only reply leaves no blank line.
@@ -82,9 +83,9 @@ public class ReplyAdapter extends AdapterSupport.BaseRecyclerAdapter2<ReplyBean>
             replyToView.setText(item.getReplyTo());
         }
         if (!TextUtils.isEmpty(item.getImage())) {
-            BaseApplication.bind(replyImageView, ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(item.getImage()));
+            BaseApplication.bind(replyImageView, ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(item.getImage()));
             // The full URL is stored as the plain tag, so the click opens exactly the bound image.
-            replyImageView.setTag(ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(item.getImage()));
+            replyImageView.setTag(ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(item.getImage()));
             replyImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,7 +98,7 @@ public class ReplyAdapter extends AdapterSupport.BaseRecyclerAdapter2<ReplyBean>
         if (!TextUtils.isEmpty(item.getVoice())) {
             // The plain tag holds the voice URL, and the keyed tag holds this row's icon.
             // loadVoice receives both.
-            voiceLayout.setTag(ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(item.getVoice()));
+            voiceLayout.setTag(ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(item.getVoice()));
             voiceLayout.setTag(R.id.voiceIv, voiceIcon);
             voiceLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

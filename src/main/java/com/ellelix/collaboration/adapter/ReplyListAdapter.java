@@ -15,7 +15,7 @@ import com.ellelix.collaboration.utils.FileCacheHelper;
 import com.ellelix.collaboration.utils.FileOpenUtils;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import core.base.app.common.ApiConfig;
+import app.base.core.common.ApiConfig;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
@@ -134,15 +134,15 @@ public class ReplyListAdapter extends BaseAdapter implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.voiceLinear:
-                // Full address = ApiConfig.baseUrl + stored base path + "/" + the key tagged on
+                // Full address = ApiConfig.protocol + stored base path + "/" + the key tagged on
                 // the view.
-                fileUrl = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + view.getTag(R.id.voiceLinear);
+                fileUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + view.getTag(R.id.voiceLinear);
                 LogUtils.warn("语音文件的地址", fileUrl);
                 View voiceAnimView = view.findViewById(R.id.voiceIv);
                 FileCacheHelper.loadVoice(fileUrl, voiceAnimView, context, true);
                 break;
             case R.id.imageIv:
-                fileUrl = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + view.getTag(R.id.imageIv);
+                fileUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + view.getTag(R.id.imageIv);
                 LogUtils.warn("图片的文件地址", fileUrl);
                 FileCacheHelper.loadImageView(fileUrl, context, imageAnchor, true);
                 break;

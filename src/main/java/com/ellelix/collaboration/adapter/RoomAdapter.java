@@ -182,7 +182,7 @@ public class RoomAdapter extends BaseListAdapter<RoomBean> implements View.OnCli
         }
         // Lets the tag flow of selected rooms redraw after each change.
         if (flowAdapter != null) {
-            flowAdapter.notifyChanged();
+            flowAdapter.notifyDataChanged();
         }
 
     }

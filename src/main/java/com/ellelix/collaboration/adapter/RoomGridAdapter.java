@@ -69,7 +69,7 @@ public class RoomGridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.othergrid_item, viewGroup, false);
             // The height is set only when the view is first inflated. Recycled views keep the
             // height they were given then.
-            convertView.getLayoutParams().height = DensityUtils.dpToPx(context, 17f)*rowScale;
+            convertView.getLayoutParams().height = DensityUtils.dp2px(context, 17f)*rowScale;
             viewHolder = new ViewHolder();
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.other_item);
             viewHolder.allPayView = convertView.findViewById(R.id.allPayIv);

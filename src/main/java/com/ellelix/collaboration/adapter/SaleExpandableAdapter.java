@@ -22,9 +22,9 @@ import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.weight.TagFlowLayout;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import app.common.ui.listener.EditTextWatcher;
-import app.common.ui.listener.FocusChangeWrapper;
-import app.common.ui.listener.ItemClickListener;
+import base.common.app.listener.EditTextWatcher;
+import base.common.app.listener.FocusChangeWrapper;
+import app.base.ui.listener.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.b_2;
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.customer.DistributeActivity;
 import com.ellelix.collaboration.application.BaseApplication;
@@ -23,7 +23,7 @@ import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.BorderTextView;
-import base.lib.app.common.CheckedListener;
+import app.base.common.listener.CheckedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class SaleOpportunityAdapter extends BaseListAdapter<SaleOppoBean> implem
     }
 
     @Override
-    public void bindView(ViewHolder vh, SaleOppoBean item) {
+    public void convert(CommonViewHolder vh, SaleOppoBean item) {
         // getAddInfo().getValueObject() must be non-null. Customer and sales may be null and fall
         // back to the item's plain string fields.
         saleOpporunity = item.getAddInfo().getValueObject();
@@ -180,18 +180,18 @@ public class SaleOpportunityAdapter extends BaseListAdapter<SaleOppoBean> implem
             checkBox.setVisibility(View.GONE);
 
             //监听滑动打开情况
-            swipeLayout.m(new b_2() {
+            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
-                public void a(SwipeLayout layout) {//关闭上一个打开的条目
+                public void onStartOpen(SwipeLayout layout) {//关闭上一个打开的条目
                     if (openLayout != null && openLayout.getOpenStatus() == SwipeLayout.Status.Open) {
-                        openLayout.o();
+                        openLayout.close();
                         openLayout = null;
                     }
 
                 }
 
                 @Override
-                public void e(SwipeLayout swipeLayout) {
+                public void onOpen(SwipeLayout swipeLayout) {
                     openLayout = null;
                     if (swipeLayout.getOpenStatus() == SwipeLayout.Status.Open)
                         openLayout = swipeLayout;//记录打开的条目
@@ -239,7 +239,7 @@ public class SaleOpportunityAdapter extends BaseListAdapter<SaleOppoBean> implem
                     selectedItem.setTopping("true".equals(selectedItem.getTopping()) ? "false" : "true");
                     ViewUtils.showToastText("操作成功!", context);
                     swipeLayout = (SwipeLayout) view.getTag(R.id.swipelayout);
-                    swipeLayout.o();
+                    swipeLayout.close();
                     notifyDataSetChanged();
                 }
             });

@@ -32,8 +32,8 @@ import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.BorderTextView;
 import com.ellelix.collaboration.weight.ConfirmDialog;
 
-import base.app.common.core.CheckedListener;
-import base.app.common.core.DialogClickListener;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.DialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class SaleOpportunityAdapter2 extends BaseListAdapter<SaleOppoBean> imple
 	}
 
 	@Override
-	public void convert(ViewHolder holder, final SaleOppoBean saleOporunity) {
+	public void convert(CommonViewHolder holder, final SaleOppoBean saleOporunity) {
 		// getAddInfo() and its value object are dereferenced without checks, so every bound bean
 		// must carry both.
 		valueObject = saleOporunity.getAddInfo().getValueObject();
@@ -261,19 +261,19 @@ public class SaleOpportunityAdapter2 extends BaseListAdapter<SaleOppoBean> imple
 				districtView.setVisibility(View.GONE);
 			}
 			checkBox.setVisibility(View.GONE);
-			swipeLayout.m(new SimpleSwipeListener() {
+			swipeLayout.addSwipeListener(new SimpleSwipeListener() {
 				// 关闭之前已打开的侧滑菜单
 				@Override
-				public void a(SwipeLayout swipeLayout) {
+				public void onStartOpen(SwipeLayout swipeLayout) {
 					if (openedSwipeLayout != null && openedSwipeLayout.getOpenStatus() == SwipeLayout.Status.Open) {
-						openedSwipeLayout.o();
+						openedSwipeLayout.close();
 						openedSwipeLayout = null;
 					}
 				}
 
 				// 记录当前打开的侧滑菜单
 				@Override
-				public void e(SwipeLayout layout) {
+				public void onOpen(SwipeLayout layout) {
 					openedSwipeLayout = null;
 					if (layout.getOpenStatus() == SwipeLayout.Status.Open) {
 						openedSwipeLayout = layout;
@@ -392,7 +392,7 @@ public class SaleOpportunityAdapter2 extends BaseListAdapter<SaleOppoBean> imple
 					selectedBean.setTopping("true".equals(selectedBean.getTopping()) ? "false" : "true");
 					ViewUtils.showToastText("操作成功!", context);
 					swipeLayout = (SwipeLayout) view.getTag(R.id.swipelayout);
-					swipeLayout.o();
+					swipeLayout.close();
 					notifyDataSetChanged();
 				}
 			});

@@ -50,7 +50,7 @@ public class SaleReportInfoAdapter extends BaseListAdapter<HouseSaleReportInfoBe
     }
 
     @Override
-    public void bindItem(ViewHolder holder, HouseSaleReportInfoBean.SaleReportItemBean item) {
+    public void convert(CommonViewHolder holder, HouseSaleReportInfoBean.SaleReportItemBean item) {
         // The views are looked up again on every bind and stored in fields. These fields refer
         // only to the row being bound at that moment.
         houseNameView=(TextView)holder.findView(R.id.houseNameTv);

@@ -27,7 +27,7 @@ public class SaleStatusGridAdapter extends BaseListAdapter<SaleStatusBean> {
     @Override
     public void convert(CommonViewHolder holder, SaleStatusBean bean) {
 
-        holder.setText(R.id.stateTv, bean.getName()+" "+(TextUtils.isEmpty(bean.getCount()+"") ?
+        holder.setText2(R.id.stateTv, bean.getName()+" "+(TextUtils.isEmpty(bean.getCount()+"") ?
                 "0" : bean.getCount()));
         // An empty colour falls back to light grey "#C8C8C8".
         String color = TextUtils.isEmpty(bean.getColor()) ? "#C8C8C8" : bean.getColor();

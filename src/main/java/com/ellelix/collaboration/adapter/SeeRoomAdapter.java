@@ -24,10 +24,10 @@ public class SeeRoomAdapter extends BaseListAdapter<SeeRoomBean> {
     @Override
     public void convert(CommonViewHolder holder, SeeRoomBean bean) {
 
-        holder.setText(R.id.customerName, bean.getRoom());
-        holder.setText(R.id.xsyname, bean.getTracePeople());
-        holder.setText(R.id.clientphone, bean.getTraceDate());
-        holder.setTextColor(R.id.clientphone,context.getResources().getColor(R.color.graytv));
+        holder.setText2(R.id.customerName, bean.getRoom());
+        holder.setText2(R.id.xsyname, bean.getTracePeople());
+        holder.setText2(R.id.clientphone, bean.getTraceDate());
+        holder.setTextColor2(R.id.clientphone,context.getResources().getColor(R.color.graytv));
         holder.findView(R.id.clientphone).setVisibility(View.VISIBLE);
 
         area = bean.getArea();
@@ -43,7 +43,7 @@ public class SeeRoomAdapter extends BaseListAdapter<SeeRoomBean> {
             price2 = "";
         }
 
-        holder.setText(R.id.dateTv, (TextUtils.isEmpty(area) ? "0" : area)+"平米\t\t"+price2);
+        holder.setText2(R.id.dateTv, (TextUtils.isEmpty(area) ? "0" : area)+"平米\t\t"+price2);
     }
 
     /**

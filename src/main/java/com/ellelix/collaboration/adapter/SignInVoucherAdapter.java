@@ -18,15 +18,15 @@ public class SignInVoucherAdapter extends BaseRecyclerAdapter2<SignInVoucherList
 
     @Override
     protected void convert(RecyclerViewHolder holder, SignInVoucherListBean.SignInVoucherBean item, int position) {
-        BorderTextView statusTv = (BorderTextView) holder.findView(R.id.statusTv);
+        BorderTextView statusTv = (BorderTextView) holder.getView(R.id.statusTv);
         statusTv.setText(item.getStatus());
         // Only the exact status "有效" is blue. Every other status, null included, is red.
         statusTv.setBackgroundColor("有效".equals(item.getStatus()) ? "#028BE6" : "#FF6666");
-        holder.setText2(R.id.classNameTv, item.getClassName());
+        holder.setText(R.id.classNameTv, item.getClassName());
         // A null staff or days value is concatenated as the text "null".
-        holder.setText2(R.id.infoTv, item.getStaff() + "\t\t" + item.getDays());
-        holder.setText2(R.id.dateTv, item.getVoucherDate());
-        holder.setText2(R.id.remarkTv, item.getRemark());
+        holder.setText(R.id.infoTv, item.getStaff() + "\t\t" + item.getDays());
+        holder.setText(R.id.dateTv, item.getVoucherDate());
+        holder.setText(R.id.remarkTv, item.getRemark());
         // The remark row is hidden when the remark is null or empty.
         holder.setVisible(R.id.remarkTv, !TextUtils.isEmpty(item.getRemark()));
     }

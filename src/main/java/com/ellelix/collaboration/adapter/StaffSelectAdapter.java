@@ -18,7 +18,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.base.common.callback.ItemSelectListener;
+import app.base.ui.listener.ItemSelectListener;
 
 /**
  * 选择人员列表Adapter
@@ -140,7 +140,7 @@ public class StaffSelectAdapter extends BaseAdapter implements View.OnClickListe
         super.notifyDataSetChanged();
 
         if (selectionListener != null) {
-            selectionListener.onItemSelected(2, selectedStaffs);
+            selectionListener.onItemSelect(2, selectedStaffs);
         }
 
     }

@@ -27,7 +27,7 @@ public class TagAdapter extends com.ellelix.collaboration.weight.TagAdapter<Base
 	}
 
 	@Override
-	public View getTagView(FlowLayout parent, int position, final BaseVO t) {
+	public View getView(FlowLayout parent, int position, final BaseVO t) {
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		View view = mInflater.inflate(R.layout.layout_tagitem, parent, false);
 		TextView tv = (TextView) view.findViewById(R.id.tv);
@@ -45,7 +45,7 @@ public class TagAdapter extends com.ellelix.collaboration.weight.TagAdapter<Base
 					// A tag can be removed only in editable mode. It is taken out of the shared
 					// list and the flow is then redrawn.
 					tagList.remove(bean);
-					notifyChanged();
+					notifyDataChanged();
 				}
 			});
 		}else {
@@ -64,7 +64,7 @@ public class TagAdapter extends com.ellelix.collaboration.weight.TagAdapter<Base
 
 
 	/**
-	 * Read in getTagView, so the change applies at the next redraw.
+	 * Read in getView, so the change applies at the next redraw.
 	 */
 	public void setEditable(boolean editable) {
 		this.editable = editable;

@@ -12,7 +12,7 @@ import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.utils.ChineseConverter;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import base.core.app.common.ItemClickListener;
+import app.base.ui.listener.ItemClickListener;
 
 import java.util.List;
 

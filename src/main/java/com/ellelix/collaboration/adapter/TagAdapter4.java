@@ -12,8 +12,8 @@ import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.utils.ChineseConverter;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import lib.base.app.listener.CheckedListener;
-import lib.base.app.listener.ItemClickListener;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

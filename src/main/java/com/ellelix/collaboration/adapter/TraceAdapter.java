@@ -75,7 +75,7 @@ public class TraceAdapter extends BaseListAdapter<TraceBean> implements View.OnC
     }
 
     @Override
-    public void bindView(final ViewHolder viewHolder, TraceBean item) {
+    public void convert(final CommonViewHolder viewHolder, TraceBean item) {
         ImageView avatar=(ImageView)viewHolder.findView(R.id.avatar);
         BaseApplication.bindPhoto(avatar,ViewUtils.getImageFileName(item.getTracePeoplePicture()));
         // getAddInfo() is dereferenced without a null check, so every item must carry addInfo.
@@ -125,14 +125,14 @@ public class TraceAdapter extends BaseListAdapter<TraceBean> implements View.OnC
         }
         if (!TextUtils.isEmpty(item.getVoice())) {
             voiceLinear.setVisibility(View.VISIBLE);
-            // The voice URL is built as ApiConfig.baseUrl, the stored base url, "/" and the file
+            // The voice URL is built as ApiConfig.protocol, the stored base url, "/" and the file
             // name.
             voiceLinear.setTag(ViewUtils.getImageFileName(item.getVoice()));
             voiceLinear.setTag(R.id.voiceIv, voiceIconView);
             voiceLinear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FileCacheHelper.loadVoice(ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + (String) v.getTag(), (View) v.getTag(R.id.voiceIv), context, true);
+                    FileCacheHelper.loadVoice(ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + (String) v.getTag(), (View) v.getTag(R.id.voiceIv), context, true);
                 }
             });
         } else {

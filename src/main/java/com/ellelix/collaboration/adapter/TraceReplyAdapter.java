@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.http.api.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.application.BaseApplication;
@@ -61,8 +61,8 @@ public class TraceReplyAdapter extends BaseListAdapter<TraceReplyBean> {
         }
         if (!TextUtils.isEmpty(item.getImage())) {
             imageView.setVisibility(View.VISIBLE);
-            // Full URL is ApiConfig.baseUrl plus the stored base URL, "/" and the file name.
-            String imagePath = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(item.getImage());
+            // Full URL is ApiConfig.protocol plus the stored base URL, "/" and the file name.
+            String imagePath = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(item.getImage());
             BaseApplication.bind(imageView, imagePath);
             // The path is kept on the view so the click handler reads this row's URL, not a later
             // one.
@@ -81,7 +81,7 @@ public class TraceReplyAdapter extends BaseListAdapter<TraceReplyBean> {
             voiceIconView = voiceLayout.findViewById(R.id.voiceIv);
             // The plain tag holds the voice URL; the keyed tag holds the icon view that loadVoice
             // receives.
-            voiceLayout.setTag(ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(item.getVoice()));
+            voiceLayout.setTag(ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(item.getVoice()));
             voiceLayout.setTag(R.id.voiceIv, voiceIconView);
             voiceLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

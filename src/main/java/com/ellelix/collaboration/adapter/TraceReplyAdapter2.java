@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.base.app.common.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.application.BaseApplication;
@@ -40,11 +40,11 @@ public class TraceReplyAdapter2 extends BaseListAdapter<TraceReplyBean> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, TraceReplyBean itemBean) {
+    public void convert(CommonViewHolder holder, TraceReplyBean itemBean) {
 
         // Avatar URL is URL_PREFIX + stored base URL + "/" + the file name taken by
         // ViewUtils.getImageFileName.
-        BaseApplication.bind((ImageView) holder.findView(R.id.replyAvatar), ApiConfig.URL_PREFIX+PrefsUtils.getBaseUrl(context)+"/"+ViewUtils.getImageFileName(itemBean.getReplyPeoplePicture()));
+        BaseApplication.bind((ImageView) holder.findView(R.id.replyAvatar), ApiConfig.protocol+PrefsUtils.getBaseUrl(context)+"/"+ViewUtils.getImageFileName(itemBean.getReplyPeoplePicture()));
         //图片
         replyImage = (ImageView) holder.findView(R.id.replyImage);
         //语音条布局
@@ -92,10 +92,10 @@ public class TraceReplyAdapter2 extends BaseListAdapter<TraceReplyBean> {
 
         //图片
         if (!TextUtils.isEmpty(itemBean.getImage())) {
-            BaseApplication.bind(replyImage, ApiConfig.URL_PREFIX+PrefsUtils.getBaseUrl(context)+"/"+ViewUtils.getImageFileName(itemBean.getImage()));
+            BaseApplication.bind(replyImage, ApiConfig.protocol+PrefsUtils.getBaseUrl(context)+"/"+ViewUtils.getImageFileName(itemBean.getImage()));
             // The URL is kept on the view itself so the click opens this row's image, not that of
             // whichever row was bound last.
-            replyImage.setTag(ApiConfig.URL_PREFIX+PrefsUtils.getBaseUrl(context)+"/"+ViewUtils.getImageFileName(itemBean.getImage()));
+            replyImage.setTag(ApiConfig.protocol+PrefsUtils.getBaseUrl(context)+"/"+ViewUtils.getImageFileName(itemBean.getImage()));
             replyImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -110,7 +110,7 @@ public class TraceReplyAdapter2 extends BaseListAdapter<TraceReplyBean> {
         if(!TextUtils.isEmpty(itemBean.getVoice())){
             // The voice URL and icon are read from tags at click time, because the adapter fields
             // are overwritten by later binds.
-            voiceLayout.setTag(ApiConfig.URL_PREFIX+PrefsUtils.getBaseUrl(context)+"/"+ViewUtils.getImageFileName(itemBean.getVoice()));
+            voiceLayout.setTag(ApiConfig.protocol+PrefsUtils.getBaseUrl(context)+"/"+ViewUtils.getImageFileName(itemBean.getVoice()));
             // The keyed tag uses R.id.voiceIv so it does not replace the untagged URL set just
             // above.
             voiceLayout.setTag(R.id.voiceIv,voiceIcon);

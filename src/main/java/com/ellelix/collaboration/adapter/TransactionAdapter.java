@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.weight.AdapterSupport;
-import com.ellelix.collaboration.weight.AdapterSupport.ViewHolders.RecyclerViewHolder;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 
 import java.util.List;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Rows come from plain maps: "name" is required, since toString is called on it, and "icon" is an
  * optional Integer drawable id.
  */
-public class TransactionAdapter extends AdapterSupport.BaseRecyclerAdapter2<Map> {
+public class TransactionAdapter extends BaseRecyclerAdapter2<Map> {
     public TransactionAdapter(Context context, List<Map> data) {
         super(context, R.layout.layout_transcation_item, data);
     }

@@ -19,7 +19,7 @@ public class WorkContactBillAdapter extends BaseRecyclerAdapter2<WorkContactBill
     }
 
     @Override
-    protected void bindItem(RecyclerViewHolder holder, WorkContactBillInfoBean.WorkContactBillBean item, int position) {
+    protected void convert(RecyclerViewHolder holder, WorkContactBillInfoBean.WorkContactBillBean item, int position) {
         holder.setText(R.id.customerNameTv, item.getCustomerName$$customer$$name());
         // Contact and office phone are joined by two tabs only when a contact is present.
         // Otherwise only the office phone is shown. Project and location follow the same rule.

@@ -30,7 +30,7 @@ public class WorkLogAdapter extends BaseRecyclerAdapter2<WorkLogListBean.WorkLog
     }
 
     @Override
-    protected void bindItem(RecyclerViewHolder holder, WorkLogListBean.WorkLogBean item, int position) {
+    protected void convert(RecyclerViewHolder holder, WorkLogListBean.WorkLogBean item, int position) {
         holder.setText(R.id.titleTv, item.getName());
         // The unread marker stays visible until the item is marked read.
         holder.getView(R.id.unReadedIv).setVisibility(item.isReaded() ? View.GONE : View.VISIBLE);

@@ -17,12 +17,12 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import app.core.net.http.ApiConfig;
+import app.base.core.common.ApiConfig;
 import app.core.net.http.HttpCallback;
 
-import com.bumptech.glide.a_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.LoginActivity;
 import com.ellelix.collaboration.bean.AddCustomerInfoBean;
@@ -41,7 +41,7 @@ import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ShareUtils;
 import com.ellelix.collaboration.utils.StatusBarUtil;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.AutoFooterView;
 import com.ellelix.collaboration.weight.AutoHeaderView;
 import com.ellelix.collaboration.weight.RoundTransform;
@@ -143,10 +143,10 @@ public class BaseApplication extends Application {
             if (path != null && path.startsWith("attachment")) {
                 path = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + path;
             }
-            a_2 request = g.x(context).t(path).K();
-            request.D(R.mipmap.tp);
-            request.z(R.mipmap.tp);
-            request.l(view);
+            BitmapTypeRequest<?> request = Glide.with(context).load(path).asBitmap();
+            request.placeholder(R.mipmap.tp);
+            request.error(R.mipmap.tp);
+            request.into(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,13 +162,13 @@ public class BaseApplication extends Application {
             LogUtils.info("bindPhoto", path);
             // A null or empty path falls back to the default avatar instead of requesting a URL.
             if (!TextUtils.isEmpty(path)) {
-                c_2 request = g.x(context).t(path);
-                request.J(new RoundTransform(context, 100));
-                request.l(view);
+                DrawableTypeRequest<?> request = Glide.with(context).load(path);
+                request.transform(new RoundTransform(context, 100));
+                request.into(view);
             } else {
-                c_2 request = g.x(context).r(R.mipmap.avatar_default);
-                request.J(new RoundTransform(context, 100));
-                request.l(view);
+                DrawableTypeRequest<?> request = Glide.with(context).load(R.mipmap.avatar_default);
+                request.transform(new RoundTransform(context, 100));
+                request.into(view);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,15 +184,15 @@ public class BaseApplication extends Application {
             }
             // Both branches build the same request, so the scale type does not change the result.
             if (type == ImageView.ScaleType.CENTER) {
-                a_2 request = g.x(context).t(path).K();
-                request.D(R.mipmap.tp);
-                request.z(R.mipmap.tp);
-                request.l(view);
+                BitmapTypeRequest<?> request = Glide.with(context).load(path).asBitmap();
+                request.placeholder(R.mipmap.tp);
+                request.error(R.mipmap.tp);
+                request.into(view);
             } else {
-                a_2 request = g.x(context).t(path).K();
-                request.D(R.mipmap.tp);
-                request.z(R.mipmap.tp);
-                request.l(view);
+                BitmapTypeRequest<?> request = Glide.with(context).load(path).asBitmap();
+                request.placeholder(R.mipmap.tp);
+                request.error(R.mipmap.tp);
+                request.into(view);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,10 +214,10 @@ public class BaseApplication extends Application {
             }
             LogUtils.info("BaseApplication bind:", path);
 
-            a_2 request = g.x(context).t(path).K();
-            request.D(R.mipmap.tp);
-            request.z(R.mipmap.tp);
-            request.l(view);
+            BitmapTypeRequest<?> request = Glide.with(context).load(path).asBitmap();
+            request.placeholder(R.mipmap.tp);
+            request.error(R.mipmap.tp);
+            request.into(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -226,10 +226,10 @@ public class BaseApplication extends Application {
 
     public static void bind(ImageView view, Bitmap path) {
         try {
-            a_2 request = g.x(context).s(path).K();
-            request.D(R.mipmap.tp);
-            request.z(R.mipmap.tp);
-            request.l(view);
+            BitmapTypeRequest<?> request = Glide.with(context).load(path).asBitmap();
+            request.placeholder(R.mipmap.tp);
+            request.error(R.mipmap.tp);
+            request.into(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -437,7 +437,7 @@ public class BaseApplication extends Application {
             cancelable = x.http().post(requestParams, new HttpCallback(request, response, handler));
         } else {
             handler.sendEmptyMessage(100);
-            ToastUtils.showToastText("网络不可用,请先设置网络状态?", context);
+            ViewUtils.showToastText("网络不可用,请先设置网络状态?", context);
         }
         return cancelable;
     }

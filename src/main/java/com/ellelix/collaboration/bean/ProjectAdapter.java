@@ -15,7 +15,7 @@ import java.util.List;
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
-import app.common.api.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 public class ProjectAdapter extends BaseListAdapter<ProjectRZListBean.ResultBean> {
     private ImageOptions imageOptions = new ImageOptions.Builder()
@@ -35,11 +35,11 @@ public class ProjectAdapter extends BaseListAdapter<ProjectRZListBean.ResultBean
     private HorizontalProgressBarWithNumber progressBar;
 
     @Override
-    public void bindData(CommonViewHolder holder, ProjectRZListBean.ResultBean contactInfoBean) {
+    public void convert(CommonViewHolder holder, ProjectRZListBean.ResultBean contactInfoBean) {
 
         // The image URL is the prefix, the stored base URL, a slash, then the item's image path,
         // loaded with the cached options above.
-        x.image().bind(((ImageView) holder.findView(R.id.home_project_item_image)), ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(context) + "/" + contactInfoBean.getImageProgressEeport(), imageOptions);
+        x.image().bind(((ImageView) holder.findView(R.id.home_project_item_image)), ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + contactInfoBean.getImageProgressEeport(), imageOptions);
         // A missing plan or actual amount shows as "0万元" instead of "null".
         holder.setText2(R.id.home_project_item_sign, "计划金额:" + (contactInfoBean.getPlanAmount() == null ? "0万元" : contactInfoBean.getPlanAmount())
                 + ",实际金额:" + (contactInfoBean.getAmount() == null ? "0万元" : contactInfoBean.getAmount()));

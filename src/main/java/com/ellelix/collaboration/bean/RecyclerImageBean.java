@@ -9,7 +9,7 @@ import com.ellelix.collaboration.utils.PrefsUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.net.api.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 public class RecyclerImageBean extends MyTag{
     private String imgContent;
@@ -40,10 +40,10 @@ public class RecyclerImageBean extends MyTag{
         // containing "web/" keeps only the part after it, so "a/web/attachment/b.png" gives
         // prefix+base+"/attachment/b.png". Any other path leaves the URL empty.
         if (pathStr.startsWith("attachment")) {
-            url = ApiConfig.URL_PREFIX+ PrefsUtils.getBaseUrl(context)+"/"+pathStr;
+            url = ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/"+pathStr;
         }else if (pathStr.contains("web/")){
             url = pathStr.split("web/")[1];
-            url = ApiConfig.URL_PREFIX+ PrefsUtils.getBaseUrl(context)+"/"+url;
+            url = ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/"+url;
         }
         LogUtils.warn("url",url);
         recyclerImageBean.setPathStr(url);

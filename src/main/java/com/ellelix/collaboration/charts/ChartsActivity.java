@@ -185,7 +185,7 @@ public class ChartsActivity extends Base3Activity {
         // The name comes from the current time in milliseconds, so taps in different milliseconds
         // never overwrite each other.
         String picName = System.currentTimeMillis()+".png";//图片名字+后缀
-        String filePath = BitmapUtils.saveScreenshot(bm, picName);//保存
+        String filePath = BitmapUtils.saveBitmap(bm, picName);//保存
         FileOpenUtils.openFile(filePath, this);//打开
     }
 

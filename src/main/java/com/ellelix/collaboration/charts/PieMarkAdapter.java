@@ -31,7 +31,7 @@ public class PieMarkAdapter extends BaseRecyclerAdapter2<PieCharData> {
     }
 
     @Override
-    protected void bindItem(RecyclerViewHolder holder, PieCharData data, int position) {
+    protected void convert(RecyclerViewHolder holder, PieCharData data, int position) {
         nameView = (TextView) holder.getView(R.id.nameTv);
         valueView = (TextView) holder.getView(R.id.valueTv);
         circleView = (CircleView) holder.getView(R.id.circleIv);

@@ -28,13 +28,13 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.base.common.listener.CallbackListener;
+import app.base.ui.listener.CallbackListener;
 import app.base.common.listener.CheckedListener;
-import app.base.common.listener.GroupClickListener;
-import app.base.common.listener.ItemSelectListener;
-import app.base.common.listener.OnFinishListener;
-import app.base.common.listener.OnMyItemClickListener;
-import app.base.common.listener.PopupItemClickListener;
+import app.base.ui.listener.GroupClickListener;
+import app.base.ui.listener.ItemSelectListener;
+import app.base.ui.listener.OnFinishListener;
+import app.base.ui.listener.OnMyItemClickListener;
+import app.base.ui.listener.PopupItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -72,8 +72,8 @@ import com.ellelix.collaboration.utils.JsonUtils;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PopupHelper;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
+import com.ellelix.collaboration.utils.ViewUtils;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
 import com.ellelix.collaboration.weight.SearchListDialog;
 import com.ellelix.collaboration.weight.SortPopupWindow;
@@ -215,7 +215,7 @@ public abstract class BasePlanFragment extends Base2Fragment
     private BaseMessageHandler requestCallback = new BaseMessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastResource(R.string.internet_error, context);
+            ViewUtils.showToastResource(R.string.internet_error, context);
         }
 
         @Override
@@ -234,14 +234,14 @@ public abstract class BasePlanFragment extends Base2Fragment
                     }
                 }
             } else {
-                // Every list, group, save or follow result first calls B() and C() on both refresh
+                // Every list, group, save or follow result first calls finishLoadmore() and finishRefreshing() on both refresh
                 // layouts. A null refreshLayout means the view is gone, and the result is dropped.
                 if (refreshLayout != null) {
-                    refreshLayout.B();
-                    refreshLayout.C();
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefreshing();
                     if (sortRefreshLayout != null) {
-                        sortRefreshLayout.B();
-                        sortRefreshLayout.C();
+                        sortRefreshLayout.finishLoadmore();
+                        sortRefreshLayout.finishRefreshing();
                     }
                 } else {
                     return;
@@ -312,7 +312,7 @@ public abstract class BasePlanFragment extends Base2Fragment
                         });
                     } else {
                         levelAdapter.notifyDataSetChanged();
-                        ToastUtils.showToastText("暂无更多数据!", context);
+                        ViewUtils.showToastText("暂无更多数据!", context);
                     }
                     // A single group is opened at once and paged through the layout's own
                     // load-more. With several groups all stay collapsed, and per-group paging goes
@@ -345,7 +345,7 @@ public abstract class BasePlanFragment extends Base2Fragment
                         groupPlans.addAll(departmentPlans);
                         flatPlans.addAll(departmentPlans);
                     } else {
-                        ToastUtils.showToastResource(R.string.data_empty, context);
+                        ViewUtils.showToastResource(R.string.data_empty, context);
                     }
                     levelAdapter.notifyDataSetChanged();
                     planListAdapter.notifyDataSetChanged();
@@ -446,14 +446,14 @@ public abstract class BasePlanFragment extends Base2Fragment
                         }
                     } else if ("保存反馈".equals(obj.tag)) {
                         feedbackLinear.setVisibility(View.GONE);
-                        ToastUtils.hideKeyboard(contentTv, context);
+                        ViewUtils.hideKeyboard(contentTv, context);
                         resetStatusFilter();
-                        refreshLayout.F();
+                        refreshLayout.startRefresh();
                     } else if ("保存督办".equals(obj.tag)) {
                         urgeLinear.setVisibility(View.GONE);
-                        ToastUtils.hideKeyboard(contentTv, context);
+                        ViewUtils.hideKeyboard(contentTv, context);
                         resetStatusFilter();
-                        refreshLayout.F();
+                        refreshLayout.startRefresh();
                     }
                 }
             }
@@ -504,7 +504,7 @@ public abstract class BasePlanFragment extends Base2Fragment
             // A failed check returns before anything is sent, and the form stays open. When images
             // were uploaded first, their keys are dropped with this call.
             if (TextUtils.isEmpty(dateTv.getText())) {
-                ToastUtils.showToastText("实际完成日期不能为空！", context);
+                ViewUtils.showToastText("实际完成日期不能为空！", context);
                 return;
             }
             JsonUtil.putValue(jsonObject, "scheduleStatus", 1);
@@ -512,18 +512,18 @@ public abstract class BasePlanFragment extends Base2Fragment
 
         } else if ("预计延期".equals(currentStatus) || "延期".equals(currentStatus)) {
             if (TextUtils.isEmpty(dateTv.getText())) {
-                ToastUtils.showToastText("预计完成日期不能为空！", context);
+                ViewUtils.showToastText("预计完成日期不能为空！", context);
                 return;
             }
             // On servers with apiversion 10 or higher, a delay also needs an explanation and a
             // remedial measure. Older servers get neither field.
             if (PrefsUtils.getIntPref(context, "apiversion", 0) >= 10) {
                 if (TextUtils.isEmpty(delayReasonTv.getText())) {
-                    ToastUtils.showToastText("延期说明不能为空!", context);
+                    ViewUtils.showToastText("延期说明不能为空!", context);
                     return;
                 }
                 if (TextUtils.isEmpty(remedialMeasureTv.getText())) {
-                    ToastUtils.showToastText("补救措施说明不能为空!", context);
+                    ViewUtils.showToastText("补救措施说明不能为空!", context);
                     return;
                 }
                 JsonUtil.putString(jsonObject, "remedialMeasure", remedialMeasureTv.getText().toString());
@@ -562,7 +562,7 @@ public abstract class BasePlanFragment extends Base2Fragment
         // the explanation is required and sent.
         if (delayReasonTv.getVisibility() == View.VISIBLE && feedbackDelayLinear.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(delayReasonTv.getText())) {
-                ToastUtils.showToastText("延期说明不能为空!", context);
+                ViewUtils.showToastText("延期说明不能为空!", context);
                 return;
             }
             JsonUtil.putString(jsonObject, "delayReason", delayReasonTv.getText().toString());
@@ -662,7 +662,7 @@ public abstract class BasePlanFragment extends Base2Fragment
         if (!TextUtils.isEmpty(s)) {
             JsonUtil.putString(queryParams, "planStatus", s.substring(0, s.length() - 1));
         }
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -714,7 +714,7 @@ public abstract class BasePlanFragment extends Base2Fragment
         pinnedListView.setAdapter(levelAdapter);
         levelAdapter.setLoadMoreListener(new GroupClickListener() {
             @Override
-            public void onLoadMore(Object o, int groupPosition) {
+            public void onGroupClick(Object o, int groupPosition) {
                 selectedProjectType = (ProjectTypeBean) o;
                 // MonthPlanAdjustLineQuery narrows by taskType and every other query narrows by
                 // project, both keyed by the type's oid. The key stays in queryParams until
@@ -778,7 +778,7 @@ public abstract class BasePlanFragment extends Base2Fragment
                     // Following needs this menu. The flag and icon flip locally before the
                     // request, and the request sends the new state as 1 or 0.
                     if (BaseApplication.getMenuByStruId("0082100j0001") == null) {
-                        ToastUtils.showToastText("你没有关注菜单权限!", context);
+                        ViewUtils.showToastText("你没有关注菜单权限!", context);
                         return;
                     }
                     ImageView followView = (ImageView) thisView;
@@ -860,22 +860,22 @@ public abstract class BasePlanFragment extends Base2Fragment
         JsonUtil.putString(queryParams, "company", PrefsUtils.getStringPref(context, "companyId", ""));
 
         refreshLayout.setEnableLoadmore(false);
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.k() {
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Next page only while the server reports hasNext. Otherwise the end toast is
-                // shown and B() is called on this layout.
+                // shown and finishLoadmore() is called on this layout.
                 if (pageInfo != null && pageInfo.isHasNext()) {
                     ApiRequests.findDataListByCondTenPerPage(context, queryCode, pageInfo.getCurrentPage() + 1, queryParams,
                             planListInfo, requestCallback);
                 } else {
-                    ToastUtils.showToastResource(R.string.endpage, context);
-                    refreshLayout.B();
+                    ViewUtils.showToastResource(R.string.endpage, context);
+                    refreshLayout.finishLoadmore();
                 }
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 loadTaskCounts();
                 // Collapsing the open groups runs the collapse listener, which empties their
                 // cached rows before the new group list arrives.
@@ -892,21 +892,21 @@ public abstract class BasePlanFragment extends Base2Fragment
         //排序刷新控制
         sortRefreshLayout.setEnableRefresh(true);
         sortRefreshLayout.setEnableLoadmore(true);
-        sortRefreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.k() {
+        sortRefreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 queryParams.remove("taskType");
                 if (pageInfo != null && pageInfo.isHasNext()) {
                     ApiRequests.findDataListByCondTenPerPage(context, queryCode, pageInfo.getCurrentPage() + 1, queryParams,
                             planListInfo, requestCallback);
                 } else {
-                    ToastUtils.showToastResource(R.string.endpage, context);
-                    sortRefreshLayout.B();
+                    ViewUtils.showToastResource(R.string.endpage, context);
+                    sortRefreshLayout.finishLoadmore();
                 }
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 loadTaskCounts();
                 // The sorted list spans all types, so a taskType left over from an expanded group
                 // is dropped. A project key is not removed here.
@@ -929,7 +929,7 @@ public abstract class BasePlanFragment extends Base2Fragment
                 if (R.id.followIv == thisView.getId()) {
 
                     if (BaseApplication.getMenuByStruId("0082100j0001") == null) {
-                        ToastUtils.showToastText("你没有关注菜单权限!", context);
+                        ViewUtils.showToastText("你没有关注菜单权限!", context);
                         return;
                     }
                     ImageView followView = (ImageView) thisView;
@@ -946,7 +946,7 @@ public abstract class BasePlanFragment extends Base2Fragment
                     personAdapter = new TagAdapter(commentPeople, context);
                     personAdapter.setEditable(true);
                     TextView opr = (TextView) thisView;
-                    ToastUtils.showKeyboard(contentTv, context);
+                    ViewUtils.showKeyboard(contentTv, context);
                     // The button's own text decides the action: "反馈" opens feedback, and anything
                     // else opens the urge form.
                     if (PENDING_FEEDBACK.equals(opr.getText()))//反馈
@@ -1045,7 +1045,7 @@ public abstract class BasePlanFragment extends Base2Fragment
         }
         sortPopup.setItems(sorts, new ItemSelectListener() {
             @Override
-            public void onItemSelected(int position, Object o) {
+            public void onItemSelect(int position, Object o) {
                 KeyValueBean bean = (KeyValueBean) o;
 
                 JsonUtil.putString(queryParams, "sort", bean.getKey());
@@ -1056,11 +1056,11 @@ public abstract class BasePlanFragment extends Base2Fragment
                 if ("default".equals(bean.getKey())) {
                     sortRefreshLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
-                    refreshLayout.F();
+                    refreshLayout.startRefresh();
                 } else {
                     sortRefreshLayout.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
-                    sortRefreshLayout.F();
+                    sortRefreshLayout.startRefresh();
                 }
             }
         });
@@ -1123,7 +1123,7 @@ public abstract class BasePlanFragment extends Base2Fragment
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                ToastUtils.hideKeyboard(v, context);
+                ViewUtils.hideKeyboard(v, context);
                 if (!TextUtils.isEmpty(v.getText())) {
                     resetStatusFilter();
                     queryParams = new JSONObject();
@@ -1134,9 +1134,9 @@ public abstract class BasePlanFragment extends Base2Fragment
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    refreshLayout.F();
+                    refreshLayout.startRefresh();
                 } else {
-                    ToastUtils.showToastText("搜索内容不能为空!", context);
+                    ViewUtils.showToastText("搜索内容不能为空!", context);
                 }
             }
             return false;
@@ -1203,7 +1203,7 @@ public abstract class BasePlanFragment extends Base2Fragment
                     getActivity().finish();
                     return;
                 }
-                ToastUtils.showDepartmentPicker(context,titleLine, new CheckedListener() {
+                ViewUtils.showCompanyDepartmentPicker(context,titleLine, new CheckedListener() {
                     @Override
                     public void onChecked(Object o) {
                         List<KeyValueBean> list = (List<KeyValueBean>)o;
@@ -1221,7 +1221,7 @@ public abstract class BasePlanFragment extends Base2Fragment
                         }
                         JsonUtil.putString(queryParams, "planMode", "default");
                         resetStatusFilter();
-                        refreshLayout.F();
+                        refreshLayout.startRefresh();
                         onLoadData();
                     }
                 });
@@ -1319,10 +1319,10 @@ public abstract class BasePlanFragment extends Base2Fragment
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                refreshLayout.F();//滤镜
+                refreshLayout.startRefresh();//滤镜
                 break;
             case R.id.search_sure:
-                ToastUtils.hideKeyboard(searchEt, context);
+                ViewUtils.hideKeyboard(searchEt, context);
                 resetStatusFilter();
                 if (!TextUtils.isEmpty(searchEt.getText())) {
                     queryParams = new JSONObject();
@@ -1333,20 +1333,20 @@ public abstract class BasePlanFragment extends Base2Fragment
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    refreshLayout.F();
+                    refreshLayout.startRefresh();
                 } else {
-                    ToastUtils.showToastText("搜索内容不能为空!", context);
+                    ViewUtils.showToastText("搜索内容不能为空!", context);
                 }
                 break;
             case R.id.search_clear:
                 searchEt.setText("");
                 break;
             case R.id.dateTv:
-                ToastUtils.hideKeyboard(contentTv, context);
+                ViewUtils.hideKeyboard(contentTv, context);
                 DatePickerUtil.showDateToTextView(context, null, (TextView) view);
                 break;
             case R.id.realStartDateTv:
-                ToastUtils.hideKeyboard(contentTv, context);
+                ViewUtils.hideKeyboard(contentTv, context);
                 DatePickerUtil.showDateToTextView(context, null, (TextView) view);
                 break;
             case R.id.delayClassfiyTv:
@@ -1364,7 +1364,7 @@ public abstract class BasePlanFragment extends Base2Fragment
                 });
                 break;
             case R.id.statusTv:
-                ToastUtils.hideKeyboard(contentTv, context);
+                ViewUtils.hideKeyboard(contentTv, context);
                 selectDialog = new SearchListDialog(context);
                 selectDialog.show();
                 // Final copy of the labels at the time of opening, so the click callback reads the
@@ -1427,7 +1427,7 @@ public abstract class BasePlanFragment extends Base2Fragment
                 });
                 break;
             case R.id.submitTv:
-                ToastUtils.hideKeyboard(contentTv, context);
+                ViewUtils.hideKeyboard(contentTv, context);
                 // Images are uploaded first and the feedback is sent with their keys from the
                 // callback. Without images it is sent at once with no attachments.
                 if (attachmentImages.size() > 0) {
@@ -1442,7 +1442,7 @@ public abstract class BasePlanFragment extends Base2Fragment
                 }
                 break;
             case R.id.urge_submitTv:
-                ToastUtils.hideKeyboard(searchEt, context);
+                ViewUtils.hideKeyboard(searchEt, context);
                 submitUrge(urgeObject);
                 break;
             case R.id.ccPersionTv:
@@ -1456,14 +1456,14 @@ public abstract class BasePlanFragment extends Base2Fragment
                 break;
             case R.id.linear:
                 feedbackLinear.setVisibility(View.GONE);
-                ToastUtils.hideKeyboard(contentTv, context);
+                ViewUtils.hideKeyboard(contentTv, context);
                 break;
             case R.id.urgelinear:
                 urgeLinear.setVisibility(View.GONE);
-                ToastUtils.hideKeyboard(contentTv, context);
+                ViewUtils.hideKeyboard(contentTv, context);
                 break;
             case R.id.attachmentTv:
-                ToastUtils.hideKeyboard(contentTv, context);
+                ViewUtils.hideKeyboard(contentTv, context);
                 GalleryHelper.showPickMenu(getActivity(), true, new CallbackListener() {
                     @Override
                     public void onResult(List<String> paths) {
@@ -1500,7 +1500,7 @@ public abstract class BasePlanFragment extends Base2Fragment
                             queryParams = JsonUtils.json;
                             JsonUtil.putString(queryParams, "planMode", "search");
                             resetStatusFilter();
-                            refreshLayout.F();
+                            refreshLayout.startRefresh();
                             try {
                                 requestParams = new JSONObject(queryParams.toString());
                             } catch (JSONException e) {
@@ -1529,11 +1529,11 @@ public abstract class BasePlanFragment extends Base2Fragment
     public void onResume() {
         super.onResume();
         attachmentAdapter.notifyDataSetChanged();
-        ToastUtils.hideKeyboard(searchEt, context);
+        ViewUtils.hideKeyboard(searchEt, context);
         // Static flag set elsewhere and consumed once here, so only one resume per setting redraws
         // the grouped list.
-        if (ToastUtils.needRefresh) {
-            ToastUtils.needRefresh = false;
+        if (ViewUtils.needRefresh) {
+            ViewUtils.needRefresh = false;
             levelAdapter.notifyDataSetChanged();
         }
     }

@@ -117,8 +117,8 @@ public class ChannelFragment extends Base3Fragment {
         titleLeftlinear.setVisibility(View.INVISIBLE);
         titleText.setText("渠道");
         final ViewGroup.LayoutParams layoutParams = titleRight.getLayoutParams();
-        layoutParams.width = DensityUtils.dip2px(getContext(), 22.0F);
-        layoutParams.height = DensityUtils.dip2px(getContext(), 20.0F);
+        layoutParams.width = DensityUtils.dp2px(getContext(), 22.0F);
+        layoutParams.height = DensityUtils.dp2px(getContext(), 20.0F);
         titleRight.setLayoutParams(layoutParams);
         titleRight.setBackgroundResource(R.mipmap.icon_scan);
 

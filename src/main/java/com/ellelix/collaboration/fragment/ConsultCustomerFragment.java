@@ -24,9 +24,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import base.common.app.callback.CheckedListener;
-import base.common.app.callback.GroupClickListener;
-import base.common.app.callback.ItemSelectListener;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.GroupClickListener;
+import app.base.ui.listener.ItemSelectListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -228,8 +228,8 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
                 progressView.setVisibility(View.GONE);
                 return;
             }
-            refreshLayout.B();
-            refreshLayout.C();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             // 客户等级信息
             if (msg.obj instanceof CusLevelInfoBean) {
                 progressView.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
                             rootView2.findViewById(R.id.topline),
                             context, 45, new ItemSelectListener() {
                                 @Override
-                                public void onItemSelected(int position, Object obj) {
+                                public void onItemSelect(int position, Object obj) {
                                     BaseVO vo = new BaseVO("1", "traceWarn");
                                     vo.setInfo("客户跟进到期预警");
                                     ActionUtils.openPushTarget(vo, context);
@@ -471,7 +471,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
 
                 levelElv.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
-                refreshLayout.F();
+                refreshLayout.startRefresh();
                 levelMode = false;
                 // The new query holds only company, project and keyword. Filter selections and
                 // sortKey are not included.
@@ -498,8 +498,8 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
 
         progressView.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.VISIBLE);
-        refreshLayout.B();
-        refreshLayout.C();
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
 
         queryJson = new JSONObject();
         // 指定公司
@@ -732,7 +732,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
         final BasePopupWindow popupWindow = new BasePopupWindow(view,
                 (int) DensityUtils.getScreenWidth(context),
                 ((int) DensityUtils.getScreenHeight(context)) - location[1]);
-        popupWindow.setShowGravity(Gravity.TOP);
+        popupWindow.setGravity(Gravity.TOP);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -786,8 +786,8 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
                     levelMode = false;
                     levelElv.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
-                    refreshLayout.B();
-                    refreshLayout.C();
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefreshing();
                     applyFilter(filterAdapter.getSelectedByGroup());
                 }
                 popupWindow.dismiss();
@@ -863,7 +863,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
         levelAdapter = new ConsultCusLevelExAdapter(levelGroupMap, levelList, getActivity());
         levelAdapter.setSortMode(sortKey);
         levelAdapter.setEditable(checkEnabled);
-        levelAdapter.setGroupPageListener(this);
+        levelAdapter.setLoadMoreListener(this);
         levelAdapter.setFragment(this);
         levelElv.setAdapter(levelAdapter);
         levelElv.setOnGroupExpandListener(this);
@@ -897,8 +897,8 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
                         @Override
                         public void run() {
                             ViewUtils.showToastText("已经加载到最后一页!", context);
-                            refreshLayout.B();
-                            refreshLayout.C();
+                            refreshLayout.finishLoadmore();
+                            refreshLayout.finishRefreshing();
                         }
                     }, 1000);
                 }
@@ -953,7 +953,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
         }
 
         // The query is only prepared here. The first page is requested by onResume, because
-        // createContentView sets refreshPending.
+        // createContentView sets flagA.
         if ("Level".equals(sortKey) || "CustomerCategory".equals(sortKey)) {
             levelMode = true;
         } else {
@@ -961,8 +961,8 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
 
             levelElv.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
-            refreshLayout.B();
-            refreshLayout.C();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
 
             queryJson = new JSONObject();
             JsonUtil.putString(queryJson, "company", companyId);
@@ -1072,7 +1072,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
     @Override
     public View createContentView(LayoutInflater inflater) {
         // Makes the first onResume load data.
-        ViewUtils.refreshPending = true;
+        ViewUtils.flagA = true;
         // Every other method uses this context, so it must be set before initViews.
         context = getActivity();
 
@@ -1440,7 +1440,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
     }
 
     @Override
-    public void loadGroupPage(Object obj, int childCount) {
+    public void onGroupClick(Object obj, int childCount) {
         currentLevel = (LevelBean) obj;
         LogUtils.warn("refresh+levelBean", currentLevel.getName());
         // 按每页10条计算下一页页码
@@ -1487,8 +1487,8 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
                 @Override
                 public void run() {
                     ViewUtils.showToastText("已经加载到最后一页!", context);
-                    refreshLayout.B();
-                    refreshLayout.C();
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefreshing();
                 }
             }, 1000);
         }
@@ -1506,13 +1506,13 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
     @Override
     public void onResume() {
         // Either flag triggers one reload, and both are cleared before loading.
-        if (ViewUtils.refreshPending || ViewUtils.reloadPending) {
-            ViewUtils.refreshPending = false;
-            ViewUtils.reloadPending = false;
+        if (ViewUtils.flagA || ViewUtils.flagB) {
+            ViewUtils.flagA = false;
+            ViewUtils.flagB = false;
             if (levelMode) {
                 loadLevelGroups(projectId, sortKey);
             } else {
-                refreshLayout.F();
+                refreshLayout.startRefresh();
             }
         }
 

@@ -57,7 +57,7 @@ import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.SlideAnimationUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
-import com.ellelix.collaboration.weight.AdapterSupport;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -264,7 +264,7 @@ public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.On
         //item列表
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         subjectAdapter = new CostSubjectAdapter(context, subjectList);
-        subjectAdapter.setOnItemClickListener(new AdapterSupport.BaseRecyclerAdapter.OnItemClickListener() {
+        subjectAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position) {
                 CostHomeInfoBean.SubjectListBean content = subjectList.get(position);
@@ -358,7 +358,7 @@ public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onDateSelected(View view, String date) {
+    public void onFilter(View view, String date) {
         switch (view.getId()) {
             // This goes back from the wheel picker to the tag grid and clears the highlight on
             // both date boxes.

@@ -151,7 +151,7 @@ public class CostMainFragment$$ViewBinder<T extends com.ellelix.collaboration.fr
     target.day = finder.castView(view, R.id.day, "field 'day'");
     view = finder.findRequiredView(source, R.id.timepicker, "field 'timepicker'");
     target.timepicker = finder.castView(view, R.id.timepicker, "field 'timepicker'");
-    // dateCancel and dateSure get no click listener here; the fragment's onPickerResult switches
+    // dateCancel and dateSure get no click listener here; the fragment's onFilter switches
     // on their ids instead.
     view = finder.findRequiredView(source, R.id.dateCancel, "field 'dateCancel'");
     target.dateCancel = finder.castView(view, R.id.dateCancel, "field 'dateCancel'");

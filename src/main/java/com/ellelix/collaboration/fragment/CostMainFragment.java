@@ -23,9 +23,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.ui.view.listener.FilterCallback;
-import common.ui.view.listener.ItemClickListener;
-import common.ui.view.listener.OnMyItemClickListener;
+import app.base.ui.listener.FilterCallback;
+import app.base.ui.listener.ItemClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -614,7 +614,7 @@ public class CostMainFragment extends Base3Fragment implements FilterCallback, T
      * pickedDateView. dateCancel returns to the tag list and resets the field borders.
      */
     @Override
-    public void onPickerResult(View view, String value) {
+    public void onFilter(View view, String value) {
         switch (view.getId()) {
             case R.id.dateSure:
                 pickedDateView.setText(value);

@@ -24,9 +24,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import base.common.app.listener.CheckedListener;
-import base.common.app.listener.GroupClickListener;
-import base.common.app.listener.ItemSelectListener;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.GroupClickListener;
+import app.base.ui.listener.ItemSelectListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -170,7 +170,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
     private List<SaleOppoBean> oppoList;
     /**
      * Group that the next SaleOppoListBean response is appended to in level mode; onGroupExpand
-     * and onGroupLoadMore set it.
+     * and onGroupClick set it.
      */
     private LevelBean currentLevel;
     private Context context;
@@ -268,8 +268,8 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
             }
             if (msg.obj instanceof SaleOppoListBean) {
                 progressView.setVisibility(View.GONE);
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 // The same lastResult bean is passed to every list request and is overwritten by
                 // each response.
                 lastResult = (SaleOppoListBean) msg.obj;
@@ -471,7 +471,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
                     ViewUtils.hideKeyboard(textView, context);
                     levelElv.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
-                    refreshLayout.F();
+                    refreshLayout.startRefresh();
                     levelMode = false;
                     queryJson = new JSONObject();
                     JsonUtil.putString(queryJson, "company", companyId);
@@ -540,7 +540,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
      * Called when a group needs more rows; pos is taken as the number of rows already loaded.
      */
     @Override
-    public void onGroupLoadMore(Object oppoObj, int pos) {
+    public void onGroupClick(Object oppoObj, int pos) {
         currentLevel = (LevelBean) oppoObj;
         LogUtils.warn("refresh+levelBean", currentLevel.getName());
         // (pos + 9) / 10 is pos divided by 10, rounded up, and the next page is one more. Example:
@@ -608,8 +608,8 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
                         @Override
                         public void run() {
                             ViewUtils.showToastText("已经加载到最后一页!", context);
-                            refreshlayout.B();
-                            refreshlayout.C();
+                            refreshlayout.finishLoadmore();
+                            refreshlayout.finishRefreshing();
                         }
                     }, 1000);
                 }
@@ -617,7 +617,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
 
             // reloads the first page
             @Override
-            public void e(TwinklingRefreshLayout refreshl) {
+            public void onRefresh(TwinklingRefreshLayout refreshl) {
                 if (queryJson != null)
                     JsonUtil.putString(queryJson, "opporunityType", getOpporunityType());
                 ApiRequests.findDataListByCondTenPerPage(context, "SaleOpporunityQuery_app", 1, queryJson, lastResult, callback);
@@ -656,8 +656,8 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
             levelMode = false;
             levelElv.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
-            refreshLayout.B();
-            refreshLayout.C();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             queryJson = new JSONObject();
             JsonUtil.putString(queryJson, "company", companyId);
             if (!TextUtils.isEmpty(projectId) && !"全部".equals(projectId)) {
@@ -1080,8 +1080,8 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
         levelElv.setVisibility(View.GONE);
         progressView.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.VISIBLE);
-        refreshLayout.B();
-        refreshLayout.C();
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
         queryJson = new JSONObject();
         JsonUtil.putString(queryJson, "company", companyId);
         if (!TextUtils.isEmpty(projectId) && !"全部".equals(projectId)) {
@@ -1201,8 +1201,8 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
                     levelMode = false;
                     levelElv.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
-                    refreshLayout.B();
-                    refreshLayout.C();
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefreshing();
                     // Keeps the current drawer selections and applies the new sort.
                     queryWithFilters(filterAdapter.getSelectedByGroup());
                 }
@@ -1270,8 +1270,8 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
                 @Override
                 public void run() {
                     ViewUtils.showToastText("已经加载到最后一页!", context);
-                    refreshLayout.B();
-                    refreshLayout.C();
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefreshing();
                 }
             }, 1000);
         }
@@ -1304,7 +1304,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
             if (levelMode) {
                 loadLevelGroups(projectId, sortKey);
             } else {
-                refreshLayout.F();
+                refreshLayout.startRefresh();
             }
         }
         super.onResume();

@@ -19,9 +19,9 @@ import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.FileCacheHelper;
 import com.ellelix.collaboration.utils.ViewUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.ArrayList;
@@ -53,10 +53,10 @@ public class DailypaperFragment extends Base2Fragment {
     protected void initViews(View rootView) {
         titleLeftlinear.setVisibility(View.GONE);
         titleText.setText(getResources().getString(R.string.project_report_title));
-        refreshLayout.setOnRefreshListener(new k() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             // load the next page
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // page stays null until the first successful response, so no next-page request is
                 // sent before then or once the last page is reached. The next page is currentPage
                 // + 1 with 10 rows, e.g. page 3 loaded asks for page 4.
@@ -64,13 +64,13 @@ public class DailypaperFragment extends Base2Fragment {
                     ApiRequests.findListBySqlCond(context, "ProjectDailyPaper", page.getCurrentPage() + 1, 10, new JSONObject(), attaList, responseCallback);
                 } else {
                     ViewUtils.showToastResource(R.string.endpage, context);
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
             // reload from the first page
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 ApiRequests.findListBySqlCond(context, "ProjectDailyPaper", 1, 10, new JSONObject(), attaList, responseCallback);
             }
         });
@@ -93,7 +93,7 @@ public class DailypaperFragment extends Base2Fragment {
             }
         });
 
-        refreshLayout.F();
+        refreshLayout.startRefresh();
 
     }
 
@@ -112,7 +112,7 @@ public class DailypaperFragment extends Base2Fragment {
 
     private BaseMessageHandler responseCallback = new BaseMessageHandler() {
         @Override
-        public void onFailure(Message msg) {
+        public void onNetworkError(Message msg) {
             ViewUtils.showToastResource(R.string.internet_error,context);
         }
         @Override
@@ -122,8 +122,8 @@ public class DailypaperFragment extends Base2Fragment {
             if (refreshLayout == null) {
                 return;
             }
-            refreshLayout.B();
-            refreshLayout.C();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             if (msg.obj instanceof AttaListBean) {
                 // The received bean replaces attaList, and that same object is passed into every
                 // later request.

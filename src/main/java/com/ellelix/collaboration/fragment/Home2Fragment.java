@@ -16,8 +16,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import base.common.ui.listener.ItemSelectListener;
-import base.common.ui.listener.OnMyItemClickListener;
+import app.base.ui.listener.ItemSelectListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -202,7 +202,7 @@ public class Home2Fragment extends Base2Fragment {
         sharePopup=new SortPopupWindow(getActivity());
         sharePopup.setItems(shareItems, new ItemSelectListener() {
             @Override
-            public void onItemSelected(int position, Object object) {
+            public void onItemSelect(int position, Object object) {
                 final KeyValueBean data = (KeyValueBean) object;
                 Intent intent=new Intent(getContext(), SaleFragmentActivity.class);
                 JSONObject condition = null;

@@ -26,10 +26,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.c.ApiConfig;
-import b.b.a.c.CheckedListener;
-import b.b.a.c.GroupClickListener;
-import b.b.a.c.ItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.GroupClickListener;
+import app.base.ui.listener.ItemClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -531,7 +531,7 @@ public class HouseFragment extends Base2Fragment implements GroupClickListener, 
      * @param loadedCount  已加载条数,从第二页开始查
      */
     @Override
-    public void onGroupLoadMore(Object type, int loadedCount) {
+    public void onGroupClick(Object type, int loadedCount) {
         currentType= (ProjectTypeBean) type;
         JSONObject params=new JSONObject();
         JsonUtil.putString(params,"projectType",currentType.getOid());
@@ -678,7 +678,7 @@ public class HouseFragment extends Base2Fragment implements GroupClickListener, 
             projectAdapter=new ProjectTypeAdapter(groupedProjects,projectTypes,context);
             listAdapter=new HouseProjectAdapter2(context,houseList);
         }
-        // Group "load more" requests come back to onGroupLoadMore.
+        // Group "load more" requests come back to onGroupClick.
         projectAdapter.setLoadMoreListener(this);
         expandlistview.setAdapter(projectAdapter);
         expandlistview.setOnGroupExpandListener(this);
@@ -757,7 +757,7 @@ public class HouseFragment extends Base2Fragment implements GroupClickListener, 
     public View createContentView(LayoutInflater inflater) {
         // context and url are set here because initViews and every request use them.
         context=getActivity();
-        url= ApiConfig.URL_PREFIX+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke";
+        url= ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke";
         menuMap = (HashMap<String, MenuBean>) CacheUtils.readCachedObject("i.rim");
         // Extra permission requires a cached menu map that has the first menu key and lacks the
         // second.

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.core.ui.listener.DialogClickListener;
-import app.core.ui.listener.OnMyItemClickListener;
-import app.core.ui.listener.PopupItemClickListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
+import app.base.ui.listener.PopupItemClickListener;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
@@ -44,7 +44,7 @@ import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.ConfirmDialog;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,8 +115,8 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
         public void onSuccess(Message msg) {
             if (msg.arg1 == 2) {
                 if (msg.obj instanceof ImageListBean) {
-                    refreshLayout.B();
-                    refreshLayout.C();
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefreshing();
                     imageListBean = (ImageListBean) msg.obj;
                     pageBean = imageListBean.getResult().getPage();
                     // Page 1 replaces the list and later pages append. With ten per page, page 1
@@ -246,7 +246,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
             case R.id.titlelinear:
                 // The project menu opens only after filter data has produced at least one project.
                 if (projects.size() > 0) {
-                    ViewUtils.showProjectMenu(context, rootView.findViewById(R.id.titleLine), this, projects);
+                    ViewUtils.showCompanyMenuAnchor(context, rootView.findViewById(R.id.titleLine), this, projects);
                 }
                 break;
             case R.id.fragment_image_searchClear:
@@ -349,11 +349,11 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
         listView = (ListView) rootView.findViewById(R.id.fragment_image_list);
         refreshLayout = (TwinklingRefreshLayout) rootView.findViewById(R.id.refreshLayout);
         refreshLayout.setEnableLoadmore(true);
-        refreshLayout.setOnRefreshListener(new k() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
 
             // loads the next page
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Asks for current page + 1, using the page data of the last list response and the
                 // queryParams last built by loadPage.
                 pageBean = imageListBean.getResult().getPage();
@@ -367,7 +367,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 
             // reloads from the first page
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Always restarts at page 1 with the current filters.
                 ApiRequests.findDataListByCondTenPerPage(getContext(), "ImageProgressEeportQuery", 1, queryParams, imageListBean, handler);
             }
@@ -376,7 +376,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -403,9 +403,9 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
                 queryParams.put("name", key);
             }
             if (flag == 1) {
-                refreshLayout.F();
+                refreshLayout.startRefresh();
             } else {
-                refreshLayout.E();
+                refreshLayout.startLoadMore();
             }
         } catch (Exception e) {
             e.printStackTrace();

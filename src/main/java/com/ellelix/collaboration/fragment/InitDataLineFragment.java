@@ -103,7 +103,7 @@ public class InitDataLineFragment extends Base3Fragment {
     }
 
     @Override
-    public void onSuccess(Message message) {
+    public void handleSuccess(Message message) {
         Object obj = message.obj;
         if (obj instanceof LineInfomationListBean) {
             LineInfomationListBean bean = (LineInfomationListBean) obj;
@@ -126,7 +126,7 @@ public class InitDataLineFragment extends Base3Fragment {
      * Failures are ignored, so the progress view is left visible.
      */
     @Override
-    public void onFailure(Message message) {
+    public void handleFailure(Message message) {
 
     }
 

@@ -20,11 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.core.common.shared.ApiConfig;
-import app.core.common.shared.CheckHelper;
-import app.core.common.shared.DialogClickListener;
-import app.core.common.shared.LoadMoreListener;
-import app.core.common.shared.OnMyItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.common.listener.CheckHelper;
+import app.base.ui.listener.DialogClickListener;
+import app.base.common.listener.LoadMoreListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -206,8 +206,8 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
                 }
                 //分类（周期）数据
                 if (msg.obj instanceof FeedGroupInfoBean) {
-                    swipeRefreshLayout.B();
-                    swipeRefreshLayout.C();
+                    swipeRefreshLayout.finishLoadmore();
+                    swipeRefreshLayout.finishRefreshing();
                     feedGroupInfo = (FeedGroupInfoBean) msg.obj;
                     // A first-page group load replaces every group. Groups are collapsed before
                     // the map is cleared so no expanded position survives into the new data.
@@ -245,8 +245,8 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
             } else if (msg.arg1 == 1) {//请求失败
                 ViewUtils.showToastResource(R.string.internet_error, context);
                 if (swipeRefreshLayout != null) {
-                    swipeRefreshLayout.B();
-                    swipeRefreshLayout.C();
+                    swipeRefreshLayout.finishLoadmore();
+                    swipeRefreshLayout.finishRefreshing();
                 }
             }
         }
@@ -357,7 +357,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
     }
 
     @Override
-    public void onChildClick(int groupPosition, int childPosition) {
+    public void onLoadMore(int groupPosition, int childPosition) {
         selectedGroup = groups.get(groupPosition);
         queryParams = new JSONObject();
         JsonUtil.putString(queryParams, "rectificationType", "" + rectificationType);
@@ -386,12 +386,12 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
         titleText.setText(title);//设置标题名
         titleLeftlinear.setVisibility(View.GONE);//隐藏返回图标
         titleRight.setBackgroundResource(R.mipmap.topbtn_search);
-        // The anonymous method names come from the refresh library. a() appends the next group
-        // page, and e() restarts from page 1.
+        // The anonymous method names come from the refresh library. onLoadMore() appends the next group
+        // page, and onRefresh() restarts from page 1.
         swipeRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             //加载下一页分组
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // pageNumber is the field here, not a parameter. The handler compares it with 1 to
                 // decide whether to drop the old groups.
                 pageNumber++;
@@ -400,7 +400,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
 
             //从第一页重新加载分组
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 pageNumber = 1;
                 loadGroups(pageNumber);
             }
@@ -455,7 +455,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
             // A "title" argument overrides the default title, even when that argument is null.
             title = getArguments().getString("title");
         }
-        url = ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
+        url = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
         return inflater.inflate(R.layout.fragment_meeting_job, null);
     }
 
@@ -562,13 +562,13 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
                 // writes list responses into problemItems.
                 swipeRefreshLayout.setVisibility(View.GONE);
                 problemListView.setVisibility(View.VISIBLE);
-                problemListView.startRefreshing();
+                problemListView.startRefresh();
 
                 queryParams = new JSONObject();
                 JsonUtil.putString(queryParams, "taskName", titleEt.getText().toString());
                 JsonUtil.putString(queryParams, "rectificationType", "" + rectificationType);
-                JsonUtil.putString(queryParams, "completionDate_GTE", DateUtils3.getCycleStart(cycleTv.getText().toString()));
-                JsonUtil.putString(queryParams, "completionDate_LTE", DateUtils3.getCycleEnd(cycleTv.getText().toString()));
+                JsonUtil.putString(queryParams, "completionDate_GTE", DateUtils3.getPeriodStart(cycleTv.getText().toString()));
+                JsonUtil.putString(queryParams, "completionDate_LTE", DateUtils3.getPeriodEnd(cycleTv.getText().toString()));
                 JsonUtil.putString(queryParams, "releaseDate_GTE", dateStart.getText().toString());
                 JsonUtil.putString(queryParams, "releaseDate_LTE", dateEnd.getText().toString());
                 //面板空值筛选
@@ -714,7 +714,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
         // created.
         if (ViewUtils.needRefresh) {
             ViewUtils.needRefresh = false;
-            swipeRefreshLayout.F();
+            swipeRefreshLayout.startRefresh();
         }
         // Both adapters are redrawn so local changes made before leaving, such as read flags,
         // show.

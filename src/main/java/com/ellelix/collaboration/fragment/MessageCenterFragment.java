@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.DialogClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,8 +36,8 @@ import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.ConfirmDialog;
 import com.ellelix.collaboration.weight.SearchListDialog;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
-import lib.base.ui.listener.OnMyItemClickListener;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
+import app.base.ui.listener.OnMyItemClickListener;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -117,7 +117,7 @@ public class MessageCenterFragment extends Base3Fragment {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ViewUtils.hideKeyboard(v, getContext());
                     JsonUtil.putValue(conditions, "keyword", keywordEt.getText());
-                    refreshLayout.F();
+                    refreshLayout.startRefresh();
                 }
                 return false;
             }
@@ -259,8 +259,8 @@ public class MessageCenterFragment extends Base3Fragment {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             // 加载下一页
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 try {
                     // page is null before the first response. Without a next page, only the
                     // end-of-list toast is shown.
@@ -271,7 +271,7 @@ public class MessageCenterFragment extends Base3Fragment {
                                 conditions, listInfo, messageHandler);
                     } else {
                         ViewUtils.showToastResource(R.string.endpage, getContext());
-                        refreshLayout.B();
+                        refreshLayout.finishLoadmore();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -280,8 +280,8 @@ public class MessageCenterFragment extends Base3Fragment {
 
             // 按筛选条件重新加载第一页
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 try {
                     // Empty strings mean no filter. Checked state is read fresh on every
                     // first-page load, so both keys are always sent.
@@ -309,7 +309,7 @@ public class MessageCenterFragment extends Base3Fragment {
             }
         });
         // Called last, after conditions, the adapter and every listener are set up.
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
 
@@ -326,7 +326,7 @@ public class MessageCenterFragment extends Base3Fragment {
 
     @Override
     public void handleFailure(Message msg) {
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -337,8 +337,8 @@ public class MessageCenterFragment extends Base3Fragment {
             // The views may already be unbound when a late reply arrives; in that case the list
             // response is dropped.
             if (refreshLayout != null) {
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 listInfo = (MessageListInfoBean) msg.obj;
                 page = listInfo.getResult().getPage();
                 // Page 1 replaces the list and later pages append. A null data list still updates
@@ -354,7 +354,7 @@ public class MessageCenterFragment extends Base3Fragment {
         } else if (msg.obj instanceof DelImageResultBean) {
             // Kept so later requests reuse the latest result object.
             resultBean = (DelImageResultBean) msg.obj;
-            refreshLayout.F();
+            refreshLayout.startRefresh();
             if (!resultBean.getResult().isSuccess()) {
                 ViewUtils.showToastText(resultBean.getResult().getMsg(), getContext());
             } else {
@@ -365,7 +365,7 @@ public class MessageCenterFragment extends Base3Fragment {
                 }
             }
         } else {
-            refreshLayout.F();
+            refreshLayout.startRefresh();
         }
 
     }
@@ -377,7 +377,7 @@ public class MessageCenterFragment extends Base3Fragment {
             // The shared flag is cleared before reloading, so one request causes one reload.
             if (ViewUtils.needRefresh) {
                 ViewUtils.needRefresh = false;
-                refreshLayout.F();
+                refreshLayout.startRefresh();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -408,25 +408,25 @@ public class MessageCenterFragment extends Base3Fragment {
                 unHanleRb.setChecked(false);
                 hanleRb.setChecked(false);
                 readedRb.setChecked(false);
-                refreshLayout.F();
+                refreshLayout.startRefresh();
                 break;
             // Each box clears its opposite, so the handled filter and the read filter each hold at
             // most one state.
             case R.id.unHanleRb:
                 hanleRb.setChecked(false);
-                refreshLayout.F();
+                refreshLayout.startRefresh();
                 break;
             case R.id.unReadedRb:
                 readedRb.setChecked(false);
-                refreshLayout.F();
+                refreshLayout.startRefresh();
                 break;
             case R.id.hanleRb:
                 unHanleRb.setChecked(false);
-                refreshLayout.F();
+                refreshLayout.startRefresh();
                 break;
             case R.id.readedRb:
                 unReadedRb.setChecked(false);
-                refreshLayout.F();
+                refreshLayout.startRefresh();
                 break;
 
             // Opens the plan list in "warnJob" mode, using EmptyFragmentActivity with code

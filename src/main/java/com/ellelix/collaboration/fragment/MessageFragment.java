@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.base.ui.listener.CheckedListener;
+import app.base.common.listener.CheckedListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -156,7 +156,7 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
         filterParams = new JSONObject();
         JsonUtil.putString(filterParams, "issue", "1");
         JsonUtil.putString(filterParams, "_NoDetail", "true");
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -250,8 +250,8 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
             // Views may already be unbound when a response comes back, so refreshLayout can be
             // null here.
             if (refreshLayout != null) {
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
             }
             // arg1 1 means a network error; arg1 2 carries the parsed bean in obj.
             switch (msg.arg1) {
@@ -279,7 +279,7 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
                         // The server message is shown whether or not the call succeeded.
                         ViewUtils.showToastText(delResult.getResult().getMsg(), context);
                         if (delResult.getResult().isSuccess()) {
-                            refreshLayout.F();
+                            refreshLayout.startRefresh();
                         }
                     }
                     break;
@@ -324,7 +324,7 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
                 JsonUtil.putString(filterParams, "published_LTE", dateEnd.getText().toString());
                 JsonUtil.putString(filterParams, "published_GTE", dateStart.getText().toString());
                 JsonUtil.putString(filterParams, "_NoDetail", "true");
-                refreshLayout.F();
+                refreshLayout.startRefresh();
                 break;
             case R.id.readedLinear:
                 List<NewsListInfoBean.NewsItemBean> selectedItems = adapter.getSelectedItems();

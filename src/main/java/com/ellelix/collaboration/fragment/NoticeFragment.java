@@ -33,7 +33,7 @@ import com.ellelix.collaboration.utils.DatePickerUtil;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.ViewUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.ArrayList;
@@ -93,8 +93,8 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
         @Override
         public void onSuccess(Message msg) {
             if (refreshLayout != null) {
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
             }
             switch (msg.arg1) {
                 case 2: // 成功
@@ -120,10 +120,10 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
                         delImageResult = (DelImageResultBean) result;
                         // The server message is shown whether or not the call succeeded.
                         ViewUtils.showToastText(delImageResult.getResult().getMsg(), context);
-                        // Only a successful mark-read calls refreshLayout.F(). That is the same
+                        // Only a successful mark-read calls refreshLayout.startRefresh(). That is the same
                         // call made after building the default or search query.
                         if (delImageResult.getResult().isSuccess()) {
-                            refreshLayout.F();
+                            refreshLayout.startRefresh();
                         }
                     }
                     break;
@@ -159,10 +159,10 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
         titleText.setText("通知公告");
 
         refreshLayout.setEnableLoadmore(true);
-        refreshLayout.setOnRefreshListener(new k() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Asks for currentPage + 1, so after page 3 it requests page 4. There must be an
                 // earlier reply, or it falls through to the no-more-data branch.
                 if (pageInfo != null && pageInfo.isHasNext()) {
@@ -174,7 +174,7 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Always restarts at page 1. The handler clears the list when the reply's current
                 // page is 1.
                 ApiRequests.findDataListByCondTenPerPage(context, "AnnouncementPortal_app", 1, queryParams, noticeListInfo, refreshHandler);
@@ -215,7 +215,7 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
         queryParams = new JSONObject();
         JsonUtil.putString(queryParams, "issue", "1");
         JsonUtil.putString(queryParams, "_NoDetail", "true"); // 不需要详情
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
                 JsonUtil.putString(queryParams, "published_LTE", dateEnd.getText().toString());
                 JsonUtil.putString(queryParams, "published_GTE", dateStart.getText().toString());
                 JsonUtil.putString(queryParams, "_NoDetail", "true"); // 不需要详情
-                refreshLayout.F();
+                refreshLayout.startRefresh();
                 break;
             }
             // 通知公告设置已读事件

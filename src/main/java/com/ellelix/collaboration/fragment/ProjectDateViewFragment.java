@@ -23,9 +23,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.ui.listener.FilterCallback;
-import app.common.ui.listener.ItemClickListener;
-import app.common.ui.listener.OnMyItemClickListener;
+import app.base.ui.listener.FilterCallback;
+import app.base.ui.listener.ItemClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -263,7 +263,7 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
         saleTagRecycler.setLayoutManager(new GridLayoutManager(context, 2));
         // An empty stored id means no company filter. The loop below then takes the first company,
         // and saveCompanyId persists it so later runs match that same company.
-        String companyId = PrefsUtils.getString(context, "companyId", "");
+        String companyId = PrefsUtils.getStringPref(context, "companyId", "");
         projectList.clear();
 
         dateOptions = getDateOptions();
@@ -315,7 +315,7 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
         }
 
         if (condition != null) {
-            String project = JsonUtil.getString(condition, "project");
+            String project = JsonUtil.getStringOrEmpty(condition, "project");
 
             for (int i = 0; i < projectList.size(); i++) {
                 KeyValueBean keyValueBean = projectList.get(i);
@@ -340,7 +340,7 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
                 selectedProjects.add(selectedProject);
             }
 
-            String type = JsonUtil.getString(condition, "type");
+            String type = JsonUtil.getStringOrEmpty(condition, "type");
             for (int i = 0; i < typeOptions.size(); i++) {
                 KeyValueBean keyValueBean = typeOptions.get(i);
                 // Same substring matching and single-mode replacement as for projects, applied to
@@ -354,7 +354,7 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
                     selectedSales.add(keyValueBean);
                 }
             }
-            String date = JsonUtil.getString(condition, "date");
+            String date = JsonUtil.getStringOrEmpty(condition, "date");
             yearMonthDate.setText(date);
             // A missing or empty saved date falls back to today in yyyy-MM-dd form.
             if (TextUtils.isEmpty(date)) {
@@ -496,8 +496,8 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
                     // "date": the tag's value is expanded into a start and an end date for the
                     // range fields.
                     String value = dateOptions.get(position).getValue();
-                    popStartDate.setText(DateUtils2.getStartDate(value, getDateMode()));
-                    popEndDate.setText(DateUtils2.getEndDate(value, getDateMode()));
+                    popStartDate.setText(DateUtils2.getRangeStart(value, getDateMode()));
+                    popEndDate.setText(DateUtils2.getRangeEnd(value, getDateMode()));
                 } else if ("yearMonth".equals(dateType)) {
                     // "yearMonth": tag position i stands for month i+1 of the current year.
                     // Position 0 gives "<year>-01" and position 11 gives "<year>-12".
@@ -710,11 +710,11 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
     }
 
     @Override
-    public void onSuccessMessage(Message message) {
+    public void handleSuccess(Message message) {
     }
 
     @Override
-    public void onFailureMessage(Message message) {
+    public void handleFailure(Message message) {
     }
 
     /**
@@ -722,7 +722,7 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
      * field that doClick last picked as pickerTarget.
      */
     @Override
-    public void onDatePicked(View v, String date) {
+    public void onFilter(View v, String date) {
         switch (v.getId()) {
             case R.id.dateCancel:
                 dateTagRecycler.setVisibility(View.VISIBLE);
@@ -740,7 +740,7 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
     @OnClick({R.id.title_leftlinear, R.id.title_rightlinear, R.id.projectlinear, R.id.ywylinear, R.id.filterLinear, R.id.morelinear,
             R.id.popDateSure, R.id.popStartDate, R.id.popEndDate, R.id.yearMonthDate, R.id.datelinear, R.id.filterCancel, R.id.filterSure, R.id.filterSureTv, R.id.filterResetTv, R.id.filterIv})
     public void onViewClicked(View v) {
-        ViewUtils.hideSoftInput(v, context);
+        ViewUtils.hideKeyboard(v, context);
         switch (v.getId()) {
             // Both confirm buttons close the panel and apply the current choices.
             case R.id.popDateSure:
@@ -832,15 +832,15 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
                 if ("back".equals(v.getTag(R.id.title_leftlinear))) {
                     getActivity().finish();
                 } else {
-                    ViewUtils.showCompanyPopup(context, titleLine, new OnMyItemClickListener() {
+                    ViewUtils.showCompanyMenuPopup(context, titleLine, new OnMyItemClickListener() {
                         @Override
                         public void onMyItemClick(AdapterView<?> a, View v, int position, long arg3) {
                             CompanyBean companyBean = (CompanyBean) v.getTag();
                             LogUtils.warn("company", companyBean.getName() + "  " + companyBean.getOid());
                             // The stored id and name make this company the default for later
                             // screens and for the "company" field of every condition.
-                            PrefsUtils.putString(context, "companyId", companyBean.getOid());
-                            PrefsUtils.putString(context, "companyName", companyBean.getName());
+                            PrefsUtils.putStringPref(context, "companyId", companyBean.getOid());
+                            PrefsUtils.putStringPref(context, "companyName", companyBean.getName());
                             String companyId = companyBean.getOid();
                             projectList.clear();
 
@@ -1041,7 +1041,7 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
 
     public void saveCompanyId(CompanyBean companyBean) {
         // Only the id is written here; the company name is stored only by the company popup.
-        PrefsUtils.putString(getContext(), "companyId", companyBean.getOid());
+        PrefsUtils.putStringPref(getContext(), "companyId", companyBean.getOid());
 
     }
 
@@ -1070,37 +1070,37 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
             if (!TextUtils.isEmpty(projectSb)) {
                 // Drops the trailing comma from both joined strings.
                 selectedLabel = projectSb2.substring(0, projectSb2.length() - 1);
-                JsonUtil.put(condition, "project", projectSb.substring(0, projectSb.length() - 1));
+                JsonUtil.putString(condition, "project", projectSb.substring(0, projectSb.length() - 1));
             }
         } else {
             // Single mode reads selectedProject, which initViews or a tag tap sets.
             selectedLabel = selectedProject.getValue();
-            JsonUtil.put(condition, "project", selectedProject.getKey());
+            JsonUtil.putString(condition, "project", selectedProject.getKey());
         }
 
         if ("year".equals(dateType)) {
-            JsonUtil.put(condition, "year", split[0]);
+            JsonUtil.putString(condition, "year", split[0]);
         } else if ("yearMonth".equals(dateType)) {
             // "yearMonth" needs text with at least one "-", as both the tags and the picker
             // produce. "yearMonthDay" instead sends the whole text as "date".
-            JsonUtil.put(condition, "year", split[0]);
-            JsonUtil.put(condition, "month", split[1]);
+            JsonUtil.putString(condition, "year", split[0]);
+            JsonUtil.putString(condition, "month", split[1]);
         } else if ("yearMonthDay".equals(dateType)) {
-            JsonUtil.put(condition, "date", dateText);
+            JsonUtil.putString(condition, "date", dateText);
         } else {
             // Any other dateType, including null, sends the two range fields exactly as displayed.
             String startDate = popStartDate.getText().toString();
             String endDate = popEndDate.getText().toString();
-            JsonUtil.put(condition, "startDate", startDate);
-            JsonUtil.put(condition, "endDate", endDate);
+            JsonUtil.putString(condition, "startDate", startDate);
+            JsonUtil.putString(condition, "endDate", endDate);
         }
 
         if (selectedType != null) {
-            JsonUtil.put(condition, "type", selectedType.getKey());
+            JsonUtil.putString(condition, "type", selectedType.getKey());
         }
         // The company always comes from preferences, so a company switch changes it without
         // touching the fields above.
-        JsonUtil.put(condition, "company", PrefsUtils.getString(getContext(), "companyId", ""));
+        JsonUtil.putString(condition, "company", PrefsUtils.getStringPref(getContext(), "companyId", ""));
         return condition;
     }
 
@@ -1167,7 +1167,7 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
             if (bitmapList != null) {
                 bitmaps.addAll(bitmapList);
             }
-            Bitmap bitmap = ScreenshotUtils.mergeBitmaps(context, bitmaps, context.getResources().getColor(R.color.bg), getShareTitle());
+            Bitmap bitmap = ScreenshotUtils.combineBitmapsWithText(context, bitmaps, context.getResources().getColor(R.color.bg), getShareTitle());
             // The file name is the current time in milliseconds, so each share writes a new file.
             String imagePath = BitmapUtils.saveBitmap(bitmap, System.currentTimeMillis() + ".png");
             ShareUtils.shareImage(context,imagePath);

@@ -18,11 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import base.core.app.common.ApiConfig;
-import base.core.app.common.CheckHelper;
-import base.core.app.common.DialogClickListener;
-import base.core.app.common.LoadMoreListener;
-import base.core.app.common.OnMyItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.common.listener.CheckHelper;
+import app.base.ui.listener.DialogClickListener;
+import app.base.common.listener.LoadMoreListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -122,14 +122,14 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
         public void onNetworkError(Message message) {
             ViewUtils.showToastResource(R.string.internet_error, context);
             if (null != swipeRefreshLayout) {
-                swipeRefreshLayout.B();
-                swipeRefreshLayout.C();
+                swipeRefreshLayout.finishLoadmore();
+                swipeRefreshLayout.finishRefreshing();
             }
         }
 
         @Override
         public void onSuccess(Message msg) {
-            problemListView.onLoadComplete();
+            problemListView.finishLoading();
             if (msg.obj instanceof ProblemFeeFilerInfo) {
                 // Called once from initViews. projectOptions collects the projects of every
                 // company, in company order; picking a company does not narrow it.
@@ -178,8 +178,8 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
                     }
                 }
             } else if (msg.obj instanceof ProjectGroupInfoBean) {
-                swipeRefreshLayout.B();
-                swipeRefreshLayout.C();
+                swipeRefreshLayout.finishLoadmore();
+                swipeRefreshLayout.finishRefreshing();
                 groupResult = (ProjectGroupInfoBean) msg.obj;
                 // Page 1 rebuilds everything: groups are collapsed while the old count is still
                 // known, then both collections are emptied in step.
@@ -330,13 +330,13 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
         swipeRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             // Resets to the first group page; the handler then rebuilds the groups.
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 pageIndex = 1;
                 requestGroupPage(pageIndex);
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 pageIndex++;
                 requestGroupPage(pageIndex);
             }
@@ -394,7 +394,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
         pageTitle = getArguments().getString("title");
         // All three request kinds post to this one endpoint and differ only in serviceCode and
         // parameters.
-        url = ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
+        url = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
         return inflater.inflate(R.layout.fragment_meeting_job, null);
     }
 
@@ -523,7 +523,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
             case R.id.sure:// 确定
                 swipeRefreshLayout.setVisibility(View.GONE);
                 problemListView.setVisibility(View.VISIBLE);
-                problemListView.resetState();
+                problemListView.startRefresh();
                 queryJson = new JSONObject();
                 JsonUtil.putString(queryJson, "taskName", titleEt.getText().toString());
                 JsonUtil.putString(queryJson, "rectificationType", rectificationType + "");
@@ -594,7 +594,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
      * size of 10: child 23 gives 23 / 10 + 1 = 3.
      */
     @Override
-    public void onChildClick(int groupPosition, int childPosition) {
+    public void onLoadMore(int groupPosition, int childPosition) {
         selectedGroup = groups.get(groupPosition);
         queryJson = new JSONObject();
         JsonUtil.putString(queryJson, "rectificationType", rectificationType + "");
@@ -728,7 +728,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
         // the read flag set before opening a reply.
         if (ViewUtils.needRefresh) {
             ViewUtils.needRefresh = false;
-            swipeRefreshLayout.F();
+            swipeRefreshLayout.startRefresh();
         } else {
             problemAdapter.notifyDataSetChanged();
             groupAdapter.notifyDataSetChanged();

@@ -19,9 +19,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import base.core.app.common.ApiConfig;
-import base.core.app.common.DialogClickListener;
-import base.core.app.common.OnMyItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -196,8 +196,8 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
             }
 
             if (msg.obj instanceof ProblemListInfoBean) {
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 listInfo = (ProblemListInfoBean) msg.obj;
 
                 if (listInfo.getResult() != null) {
@@ -219,10 +219,10 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
                 deleteResult = (DelImageResultBean) msg.obj;
                 ViewUtils.showToastText(deleteResult.getResult().getMsg(), context);
 
-                // After a successful mark-read, the same F() call used by sure and onResume runs
+                // After a successful mark-read, the same startRefresh() call used by sure and onResume runs
                 // so the rows reload.
                 if (deleteResult.getResult().isSuccess()) {
-                    refreshLayout.F();
+                    refreshLayout.startRefresh();
                 }
             }
         }
@@ -280,14 +280,14 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
         refreshLayout.setEnableLoadmore(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Always asks for page 1 with the current queryParams.
                 ApiRequests.findDataListByCondTenPerPage(getContext(), "ProblemFeedBackQuery_app", 1,
                     queryParams, listInfo, handler);
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // page stays null until the first list response, so this branch cannot load
                 // further pages before that.
                 if (page != null && page.isHasNext()) {
@@ -347,7 +347,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
         // Later dialogs, toasts and intents all use this context.
         context = getActivity();
         //获取后台地址和服务
-        String baseUrl = ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
+        String baseUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
         queryParams = new JSONObject();
         JsonUtil.putString(queryParams, "rectificationType", "3");
         JsonUtil.putString(queryParams, "taskStatus", "1||2");
@@ -477,7 +477,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
                     taskStatusValue = "1||2";
                 }
                 JsonUtil.putString(queryParams, "taskStatus", taskStatusValue);
-                refreshLayout.F();
+                refreshLayout.startRefresh();
                 break;
 
             // The oids are read from the checked list before the popup is dismissed, because its
@@ -583,7 +583,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
     public void onResume() {
         if(ViewUtils.needRefresh){
             ViewUtils.needRefresh=false;
-            refreshLayout.F();
+            refreshLayout.startRefresh();
         }
         adapter.notifyDataSetChanged();
         super.onResume();

@@ -24,9 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import common.base.widget.listener.FilterCallback;
-import common.base.widget.listener.ItemClickListener;
-import common.base.widget.listener.OnMyItemClickListener;
+import app.base.ui.listener.FilterCallback;
+import app.base.ui.listener.ItemClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -58,7 +58,7 @@ import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.SlideAnimationUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
-import com.ellelix.collaboration.weight.recycler.BaseItemAdapter.OnItemClickListener;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter.OnItemClickListener;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -367,13 +367,13 @@ public class RealCostAnalysisFragment extends Base3Fragment implements
 		yearMonthLinear.setVisibility(View.VISIBLE);
 		datePicker.setVisibility(View.VISIBLE);
 		// Year-month picks write into yearMonthDate until another date view is tapped.
-		// onFilterSelected relies on this being non-null.
+		// onFilter relies on this being non-null.
 		currentDateView = yearMonthDate;
 
 		popDateSure.setVisibility(View.GONE);
 		rootView.findViewById(R.id.dateAllLinear).setVisibility(View.GONE);
 		// Registers this fragment as the FilterCallback, so confirm and cancel on the picker
-		// arrive in onFilterSelected.
+		// arrive in onFilter.
 		DatePickerUtil.initDatePickerRange(datePicker, context, true, this);
 
 		loadCostData();
@@ -553,7 +553,7 @@ public class RealCostAnalysisFragment extends Base3Fragment implements
 		}
 
 		@Override
-		public void handleSuccess(Message msg) {
+		public void onSuccess(Message msg) {
 			// swipeLayout is null once the views are unbound, so a response that arrives after
 			// that is dropped without touching any view.
 			if (null != swipeLayout) {
@@ -867,19 +867,19 @@ public class RealCostAnalysisFragment extends Base3Fragment implements
 	}
 
 	@Override
-	public void loadData() {
+	public void onLoadData() {
 	}
 
 	@Override
-	public void handleResultMessage(Message msg) {
+	public void handleSuccess(Message msg) {
 	}
 
 	@Override
-	public void handleErrorMessage(Message msg) {
+	public void handleFailure(Message msg) {
 	}
 
 	@Override
-	public void onFilterSelected(View view, String date) {
+	public void onFilter(View view, String date) {
 		switch (view.getId()) {
 		case R.id.dateCancel:
 			startLinear.setBackgroundResource(R.drawable.shape_edit);

@@ -23,9 +23,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.base.app.listener.CheckedListener;
-import lib.base.app.listener.FilterCallback;
-import lib.base.app.listener.ItemClickListener;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.FilterCallback;
+import app.base.ui.listener.ItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -375,7 +375,7 @@ public class RentFragment
     }
 
     @Override
-    public void onResult(View id, String value) {
+    public void onFilter(View id, String value) {
         try {
             switch (id.getId()) {
                 case R.id.dateSure:

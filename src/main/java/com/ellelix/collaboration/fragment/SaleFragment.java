@@ -25,9 +25,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.c.CheckedListener;
-import b.b.a.c.FilterCallback;
-import b.b.a.c.ItemClickListener;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.FilterCallback;
+import app.base.ui.listener.ItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -662,7 +662,7 @@ public class SaleFragment extends Base3Fragment implements AdapterView.OnItemCli
                 endLinear.setBackgroundResource(R.drawable.shape_edit);
                 dateTagRecycler.setVisibility(View.GONE);
                 datePicker.setVisibility(View.VISIBLE);
-                // Records which field the picker writes to. onDateSelected writes the picked date
+                // Records which field the picker writes to. onFilter writes the picked date
                 // there on dateSure.
                 targetDateView=(TextView)view;
                 swipeLayout.setEnabled(false);
@@ -683,7 +683,7 @@ public class SaleFragment extends Base3Fragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void onDateSelected(View view,String date) {
+    public void onFilter(View view,String date) {
         switch (view.getId())
         {
             case R.id.dateCancel: {

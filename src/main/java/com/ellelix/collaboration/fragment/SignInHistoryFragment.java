@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.base.app.listener.DialogClickListener;
-import common.base.app.listener.ItemSelectListener;
-import common.base.app.listener.PopupItemClickListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.ItemSelectListener;
+import app.base.ui.listener.PopupItemClickListener;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarLayout;
@@ -46,7 +46,7 @@ import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.utils.LogUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.ConfirmDialog;
 import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
 import com.ellelix.collaboration.weight.SortPopupWindow;
@@ -301,10 +301,10 @@ public class SignInHistoryFragment extends Base3Fragment
             public void onClick(View v) {
                 // Both branches make the same call; only the else branch also hides the lunar and
                 // year labels and shows the bare year in the header.
-                if (!calendarLayout.q()) {
-                    calendarView.r(year);
+                if (!calendarLayout.isExpand()) {
+                    calendarView.showYearSelectLayout(year);
                 } else {
-                    calendarView.r(year);
+                    calendarView.showYearSelectLayout(year);
                     lunarText.setVisibility(View.GONE);
                     yearText.setVisibility(View.GONE);
                     monthDayText.setText(String.valueOf(year));
@@ -314,7 +314,7 @@ public class SignInHistoryFragment extends Base3Fragment
         contentView.findViewById(R.id.fl_current).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.o();
+                calendarView.scrollToCurrent();
             }
         });
 
@@ -335,7 +335,7 @@ public class SignInHistoryFragment extends Base3Fragment
                     month = Integer.valueOf(queryParams.getString("month"));
                     // Jumping to an explicit month always lands on its first day.
                     day = 1;
-                    calendarView.m(year,month,day);
+                    calendarView.scrollToCalendar(year,month,day);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -349,7 +349,7 @@ public class SignInHistoryFragment extends Base3Fragment
         monthDayText.setText(year +"年"+ month + "月");
         lunarText.setText("今日");
         todayText.setText(String.valueOf(calendarView.getCurDay()));
-        calendarLayout.j();
+        calendarLayout.expand();
 
         recyclerView = contentView.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);

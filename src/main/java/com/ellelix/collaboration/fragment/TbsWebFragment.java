@@ -33,7 +33,7 @@ public class TbsWebFragment extends Fragment implements TbsReaderView.ReaderCall
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                        TbsReaderHelper.getInstance().getListener().onChecked(isChecked);
+                        TbsReaderHelper.getInstance().getListener().onChanged(isChecked);
                         if (isChecked) {
                             checkBox.setVisibility(View.GONE);
                         }

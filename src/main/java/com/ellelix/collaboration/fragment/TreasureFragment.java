@@ -46,7 +46,7 @@ import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ShareUtils;
 import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.math.BigDecimal;

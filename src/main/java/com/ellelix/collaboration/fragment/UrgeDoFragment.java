@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RadioGroup;
 
-import common.base.app.support.OnMyItemClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.base.app.support.ApiConfig;
-import common.feature.scan.handler.ScanHandler;
+import app.base.core.common.ApiConfig;
+import qrcode.scan.core.handler.ScanHandler;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.YunKeWebViewActivity;
@@ -111,8 +111,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 		titleLeft.setBackgroundResource(R.mipmap.icon_scan);
 		// The scan icon is forced to 20 dp square, converted to pixels for the current screen
 		// density.
-		titleLeft.getLayoutParams().height= DensityUtils.dpToPx(context, 20);
-		titleLeft.getLayoutParams().width=DensityUtils.dpToPx(context, 20);
+		titleLeft.getLayoutParams().height= DensityUtils.dp2px(context, 20);
+		titleLeft.getLayoutParams().width=DensityUtils.dp2px(context, 20);
 		titleLeft.setOnClickListener(this);
 		titleRight.setText(R.string.iconSetting);
 		titleRight.setTextColor(getResources().getColor(R.color.white));
@@ -136,7 +136,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 		photoView=(ImageView)rootView.findViewById(R.id.user_photo);
 		// Photo URL is scheme + base url + "/" + image file name.
 		if(null != user && null != user.getUserPicture()) {
-			BaseApplication.bindPhoto(photoView, ApiConfig.scheme + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(user.getUserPicture()));
+			BaseApplication.bindPhoto(photoView, ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(user.getUserPicture()));
 		}
 		if (null != user && null != user.getStaff()) {
 			nameText.setText(user.getStaff().getName());
@@ -156,7 +156,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 				settingView.setOnClickListener(this);
 			}
 		}
-		if("com.ellelix.monkey".equals(ApiConfig.appPackage)){
+		if("com.ellelix.monkey".equals(ApiConfig.packageName)){
 			aboutView.setVisibility(View.GONE);
 		}
 		scanView = rootView.findViewById(R.id.scanLinear);
@@ -193,7 +193,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 		//报表
 		String baseUrl = PrefsUtils.getBaseUrl(getContext());
 		String oid  = PrefsUtils.getUserId(getContext());
-		String h5Url = ApiConfig.scheme + baseUrl + "/app/index.html?code="+oid+"&noReturn&state=app#/reportForms";
+		String h5Url = ApiConfig.protocol + baseUrl + "/app/index.html?code="+oid+"&noReturn&state=app#/reportForms";
 		LogUtils.warn("H5地址",h5Url);
 	}
 	private int dbCount=0;
@@ -276,7 +276,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context =getActivity();
-		String url= ApiConfig.scheme+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke";
+		String url= ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke";
 		rootView = inflater.inflate(R.layout.fragment_user, container,	false);
 		// The cached objects must be read before initView, which uses version, user and menus.
 		// menus falls back to BaseApplication.twoMenus when the cache has none.

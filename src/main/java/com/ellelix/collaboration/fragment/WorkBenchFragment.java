@@ -20,7 +20,7 @@ import com.ellelix.collaboration.adapter.TransactionAdapter;
 import com.ellelix.collaboration.bean.MenuBean;
 import com.ellelix.collaboration.utils.CacheUtils;
 import com.ellelix.collaboration.utils.PermissionUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import base.common.adapter.listener.GroupClickListener;
+import app.base.ui.listener.GroupClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -44,7 +44,7 @@ import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.weight.BasePopupWindow;
 import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class WorkContactBillFragment extends Base3Fragment {
 					queryParams = new JSONObject();
 					JsonUtil.putString(queryParams, "company", companyId);
 					JsonUtil.putValue(queryParams, "keyword", keywordEt.getText());
-					refreshLayout.F();
+					refreshLayout.startRefresh();
 				}
 				return false;
 			}
@@ -192,21 +192,21 @@ public class WorkContactBillFragment extends Base3Fragment {
         refreshLayout.setEnableRefresh(true);
 		// Refresh always asks for page 1; handleSuccess clears billList only when the returned
 		// page is 1, so refresh replaces the list and later pages append.
-		refreshLayout.setOnRefreshListener(new k(){
+		refreshLayout.setOnRefreshListener(new RefreshListenerAdapter(){
 	        	@Override 
 	            public void e(final TwinklingRefreshLayout refreshLayout) { 
 	        		//刷新时查询第一页
 	        		ApiRequests.findDataListByCondTenPerPage(getContext(), "WorkContactBillQuery_app" , 1, queryParams, billInfo, messageHandler); 
 	            } 
 	            @Override 
-	            public void a(TwinklingRefreshLayout refreshLayout) { 
+	            public void onLoadMore(TwinklingRefreshLayout refreshLayout) { 
 					//读取page对象，获取当前的页码，同时判断是否还有下一页，还有就自动加1
 					if (page != null && page.isHasNext()) {
 						//执行加载更多的操作，并于列表数据中做出反应
 						ApiRequests.findDataListByCondTenPerPage(getContext(), "WorkContactBillQuery_app", page.getCurrentPage() + 1, queryParams, billInfo, messageHandler);
 					}else{
 						//已经加载完所有数据
-						refreshLayout.B();
+						refreshLayout.finishLoadmore();
 						ViewUtils.showToastResource(R.string.endpage, getContext());
 					}
 	            } 
@@ -215,7 +215,7 @@ public class WorkContactBillFragment extends Base3Fragment {
 		levelAdapter=new WorkContactBillParentAdapter(levelList, getContext());
 		levelAdapter.setGroupClickListener(new GroupClickListener() {
 			@Override
-			public void onClick(Object childCONdata,int position) {
+			public void onGroupClick(Object childCONdata,int position) {
 				//记录当前分级对象
 				currentLevel=(LevelBean)childCONdata;
 				//还有下一页时继续分页查询，把查询到的数据列表显示在分级下面
@@ -279,7 +279,7 @@ public class WorkContactBillFragment extends Base3Fragment {
 			ApiRequests.invokeService(getContext(), "findSaleOpporunityLevelGroup", invokeParams, levelInfo, messageHandler);
 		}else {
 			//列表模式直接刷新
-			refreshLayout.F();
+			refreshLayout.startRefresh();
 		}
 		
 		//获取筛选项数据
@@ -362,8 +362,8 @@ public class WorkContactBillFragment extends Base3Fragment {
 				levelAdapter.notifyDataSetChanged();
 			}
 			//结束刷新和加载更多
-			refreshLayout.B();
-			refreshLayout.C();
+			refreshLayout.finishLoadmore();
+			refreshLayout.finishRefreshing();
 		}
 		else if(msg.obj instanceof FilterListBean){
 			//重组过滤项数据
@@ -436,7 +436,7 @@ public class WorkContactBillFragment extends Base3Fragment {
 			refreshLayout.setVisibility(View.VISIBLE);
 			levelElv.setVisibility(View.GONE);
 			isLevelMode = false;//不再是分级模式
-			refreshLayout.F();
+			refreshLayout.startRefresh();
 			break;
 		default:
 			break;
@@ -504,7 +504,7 @@ public class WorkContactBillFragment extends Base3Fragment {
 					JsonUtil.putString(queryParams, "sort", "rentArea");
 					refreshLayout.setVisibility(View.VISIBLE);
 					levelElv.setVisibility(View.GONE);
-					refreshLayout.F();
+					refreshLayout.startRefresh();
 				}
 				popupWindow.dismiss();
 			}

@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import base.app.core.common.ApiConfig;
-import base.app.core.common.CheckHelper;
-import base.app.core.common.CheckedListener;
-import base.app.core.common.ItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.common.listener.CheckHelper;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.ItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -40,11 +40,12 @@ import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.bean.MailCountBean;
 import com.ellelix.collaboration.fragment.user.JobFragment;
 import com.ellelix.collaboration.utils.ApiRequests;
-import com.ellelix.collaboration.utils.BaseHandler;
+import com.ellelix.collaboration.utils.BaseMessageHandler;
+import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.JsonUtils;
 import com.ellelix.collaboration.utils.KeyValueUtils;
 import com.ellelix.collaboration.utils.LogUtils;
-import com.ellelix.collaboration.utils.PreferenceUtils;
+import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.SlidingTabLayout;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -271,7 +272,7 @@ private boolean backHandled;
         checkTagRecycler.setAdapter(checkedAdapter);
 
         // Example: prefix + "host:port" + "/ws/wadl/message/invoke".
-        invokeUrl = ApiConfig.urlPrefix + PreferenceUtils.getServerAddress(context) + "/ws/wadl/message/invoke";
+        invokeUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
 
         this.mainView = mainView.findViewById(R.id.workflow_main);
         titleText = (TextView) mainView.findViewById(R.id.title_Text);
@@ -346,7 +347,7 @@ private boolean backHandled;
             }
 
         });
-            tabLayout.setSelectTab(0);
+            tabLayout.setCurrentTab(0);
 
         // A single title hides the tab strip and becomes the heading.
         if (tabTitles.length == 1) {
@@ -355,7 +356,7 @@ private boolean backHandled;
         }
 
         //新版接口显示筛选栏
-        if(PreferenceUtils.getInt(getContext(), "apiversion",31)>=35){
+        if(PrefsUtils.getIntPref(getContext(), "apiversion",31)>=35){
             mainView.findViewById(R.id.newFilterLinear).setVisibility(View.VISIBLE);
         }
 
@@ -419,7 +420,7 @@ private boolean backHandled;
         try {
             requestParams =  new RequestParams(invokeUrl);
             requestJson = new JSONObject();
-            requestJson.put("sessionID", PreferenceUtils.getSessionId(context));
+            requestJson.put("sessionID", PrefsUtils.getUserId(context));
             requestJson.put("serviceCode", "findDataListCountsByCond");
             serviceParams = new JSONArray();
             serviceParams.put("WfBizMailQuery");
@@ -431,7 +432,7 @@ private boolean backHandled;
             StringBody stringBody = new StringBody(requestJson.toString(), "utf-8");
             requestParams.setRequestBody(stringBody);
             requestParams.setAsJsonContent(true);
-            LogUtils.log(getClass() + "", serviceParams.toString());
+            LogUtils.warn(getClass() + "", serviceParams.toString());
             switch (auditStatus){
                 case 1:
                     mailCount.tag = "待办";
@@ -454,7 +455,7 @@ private boolean backHandled;
      * Serves both the count query and the mark-read request; msg.obj's type says which reply
      * arrived. Only messages with arg1 == 2 are acted on.
      */
-    private Handler countHandler = new BaseHandler() {
+    private Handler countHandler = new BaseMessageHandler() {
         @Override
         public void onSuccess(Message msg) {
             // A reply arriving before initViews has run finds progressView null and is dropped.
@@ -467,7 +468,7 @@ private boolean backHandled;
                     mailCount = (MailCountBean) obj;
                     if ("待办".equals(mailCount.tag)) {
                         // Only the to-do count is shown, as the badge on tab 0.
-                        tabLayout.setMsgCount(0,mailCount.getResult());
+                        tabLayout.showMsg(0,mailCount.getResult());
                     } else if ("已办理".equals(mailCount.tag)) {
                     } else if ("我发起".equals(mailCount.tag)) {
                     }
@@ -495,10 +496,10 @@ private boolean backHandled;
      */
     public void fillFilterParams(JSONObject object){
         if(!selectedProjects.isEmpty()){
-            JsonUtils.put(object,"projectName", KeyValueUtils.join(selectedProjects));
+            JsonUtils.putSafely(object,"projectName", KeyValueUtils.join(selectedProjects));
         }
         if(!selectedAuditTags.isEmpty()){
-            JsonUtils.put(object,"auditTag", KeyValueUtils.join(selectedAuditTags));
+            JsonUtils.putSafely(object,"auditTag", KeyValueUtils.join(selectedAuditTags));
         }
     }
 
@@ -587,7 +588,7 @@ private boolean backHandled;
                         jsonArray.put(oid);
                     }
                     JSONObject params = new JSONObject();
-                    JsonUtils.putArray(params,"oids",jsonArray);
+                    JsonUtil.putArray(params,"oids",jsonArray);
                     progressView.setVisibility(View.VISIBLE);
                     ApiRequests.setAllReaded("WfBizMail",params,operationResult,context,countHandler);
                 }

@@ -39,9 +39,9 @@ import org.xutils.http.RequestParams;
 import org.xutils.http.body.StringBody;
 import org.xutils.x;
 
-import app.core.net.common.ApiConfig;
-import app.core.net.common.DialogClickListener;
-import app.core.net.common.OnFinishListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.OnFinishListener;
 import app.core.net.common.ResponseCallback;
 
 public class ApiRequests {
@@ -75,12 +75,12 @@ public class ApiRequests {
                         UpLoadFileBean fileBean = (UpLoadFileBean) msg.obj;
 
                         if ("3".equals(fileBean.getStatus())) {
-                            ToastUtils.showToastText("文件上传出现异常终止!", appContext);
+                            ViewUtils.showToastText("文件上传出现异常终止!", appContext);
                             progressDialog.dismiss();
                         }
                         else
                         if ("5".equals(fileBean.getStatus())) {
-                            ToastUtils.showToastText("文件上传取消!", appContext);
+                            ViewUtils.showToastText("文件上传取消!", appContext);
                             progressDialog.dismiss();
                         }  else if (!"4".equals(fileBean.getStatus())) {
                             double percent = (fileBean.getReadSize() * 100.0) / (fileBean.getTotalSize() * 1.0);
@@ -143,7 +143,7 @@ public class ApiRequests {
                     }
                 } else if (msg.arg1 == 1) {
                     progressDialog.dismiss();
-                    ToastUtils.showToastResource(R.string.internet_error, appContext);
+                    ViewUtils.showToastResource(R.string.internet_error, appContext);
                 }
             }
         };
@@ -214,7 +214,7 @@ public class ApiRequests {
     }
 
     private static void continueUpload() {
-        RequestParams requestParams = new RequestParams(ApiConfig.baseUrl + PrefsUtils.getBaseUrl(appContext) + "/FileUploadService.upload");
+        RequestParams requestParams = new RequestParams(ApiConfig.protocol + PrefsUtils.getBaseUrl(appContext) + "/FileUploadService.upload");
         MyTag tag = new UpLoadFileBean();
         tag.tag = currentKey + "";
         requestParams.addQueryStringParameter("sessionID", PrefsUtils.getUserId(appContext));
@@ -238,7 +238,7 @@ public class ApiRequests {
 
             tag.tag = currentKey;
 
-            RequestParams requestParams = new RequestParams(ApiConfig.baseUrl + PrefsUtils.getBaseUrl(appContext) + "/FileUploadService.upload");
+            RequestParams requestParams = new RequestParams(ApiConfig.protocol + PrefsUtils.getBaseUrl(appContext) + "/FileUploadService.upload");
             requestParams.setCharset("UTF-8");
             requestParams.setMultipart(true);
             requestParams.addQueryStringParameter("sessionID", PrefsUtils.getUserId(appContext));
@@ -321,7 +321,7 @@ public class ApiRequests {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
-                final int versionCode=ToastUtils.getAppVersionCode(context);
+                final int versionCode=ViewUtils.getAppVersionCode(context);
                 System.out.println(msg.obj+"-"+versionCode);
                 if(msg.obj instanceof PgyAppBean){
                     PgyAppBean bean=(PgyAppBean)msg.obj;
@@ -353,7 +353,7 @@ public class ApiRequests {
         LogUtils.warn("url",url);
 
         if(TextUtils.isEmpty(url)){
-            ToastUtils.showToastText("请求地址url不可为空，请核实！",appContext);
+            ViewUtils.showToastText("请求地址url不可为空，请核实！",appContext);
             return null;
         }
 
@@ -398,7 +398,7 @@ public class ApiRequests {
 
     public static void deleteAll(String controlCode, JSONObject filterJson, MyTag iTag, Context context, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -426,7 +426,7 @@ public class ApiRequests {
 
     public static void modifyValueObject(String code, String filter, MyTag iTag, Context context, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -453,7 +453,7 @@ public class ApiRequests {
 
     public static void checkBeforeSave(String controlCode, JSONObject filterJson, MyTag iTag, Context context, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -480,7 +480,7 @@ public class ApiRequests {
 
     public static void removeValueObject(String code, String id, MyTag iTag, Context context, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -511,7 +511,7 @@ public class ApiRequests {
 
     public static void modifyVOWithObject(String cardCode, String objOid,JSONObject processed, MyTag iTag, Context context, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -545,7 +545,7 @@ public class ApiRequests {
     //按服务编码调用任意服务，参数由调用方给出
     public static void invokeServiceWithDialog(Context context, String serviceCode, JSONArray params, MyTag iTag, Handler handler, boolean showDialog) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -570,7 +570,7 @@ public class ApiRequests {
 
     public static void findValueObjectPageInfoWithDialog(Context context, String code, String filter, MyTag iTag, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -599,7 +599,7 @@ public class ApiRequests {
 
     public static void findValueObjectPageInfoWithFlag(Context context, String code, String filter, MyTag iTag, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -628,7 +628,7 @@ public class ApiRequests {
 
     public static void saveValueObject(String cardCode, JSONObject filterJson, MyTag iTag, Context context, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -657,7 +657,7 @@ public class ApiRequests {
     //获得权限数据
     public static void getPermissionData(Context context, MyTag iTag, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -685,7 +685,7 @@ public class ApiRequests {
 
     public static void showInformationWithDialog(Context context, String extParams, String infoID, MyTag iTag, final Handler handler, boolean showDialog) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -716,7 +716,7 @@ public class ApiRequests {
 
     public static void tempSaveValueObject(String cardCode, JSONObject filterJson, MyTag iTag, Context context, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -743,7 +743,7 @@ public class ApiRequests {
 
     public static void createValueObject(String controlcode,JSONObject filterObjJason, MyTag iTag,Context context, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -774,7 +774,7 @@ public class ApiRequests {
 
     public static void saveVO(String controlcode,JSONObject filterObjJason, MyTag iTag,Context context, Handler handler){
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -812,7 +812,7 @@ public class ApiRequests {
             filterObjJason=new JSONObject();
 
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -842,7 +842,7 @@ public class ApiRequests {
 
     public static void findCommentMsgDataList(Context context, String pageCode, int i, JSONObject cond, MyTag iTag, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -875,7 +875,7 @@ public class ApiRequests {
 
     public static void findDataListByCondWithDialog(Context context, String pageCode,int i, int pageSize,JSONObject cond, MyTag iTag, Handler handler, boolean showDialog) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -910,7 +910,7 @@ public class ApiRequests {
 
     public static void findListByCond(Context context, String pageCode,int i, int pageSize,JSONObject cond, MyTag iTag, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -935,7 +935,7 @@ public class ApiRequests {
 
     public static void findListBySqlCond(Context context, String pageCode, int i, int pageSize, JSONObject cond, MyTag iTag, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -966,7 +966,7 @@ public class ApiRequests {
 
     public static void setReaded(String pollCode, String commentOids, MyTag iTag, Context context, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -989,7 +989,7 @@ public class ApiRequests {
 
     public static void setAllReaded(String pollCode, JSONObject filter, MyTag iTag, Context context, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -1016,7 +1016,7 @@ public class ApiRequests {
 
     public static void setThumbComments(String pollCode, String commentOid, JSONObject filter, MyTag iTag, Context context, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -1040,7 +1040,7 @@ public class ApiRequests {
 
     public static void uploadImg(Context context, String controlCode, String controlOid, String pathStr, MyTag iTag, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
             JSONObject jsonObject=new JSONObject();
 
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -1070,7 +1070,7 @@ public class ApiRequests {
 
     public static void findQueryFilterSilently(Context context, String pageCode, JSONObject cond, MyTag iTag, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -1097,7 +1097,7 @@ public class ApiRequests {
 
     public static void findQueryFilterCounts(Context context, String pageCode, JSONObject cond, MyTag iTag, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -1122,7 +1122,7 @@ public class ApiRequests {
 
     public static void findQueryFilterForHandler(Context context, String pageCode, JSONObject cond, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -1152,7 +1152,7 @@ public class ApiRequests {
 
     public static void findPageInfoByConds(Context context, String card, JSONObject cond, MyTag iTag, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));
@@ -1179,7 +1179,7 @@ public class ApiRequests {
 
     public static void findQuerySchemeDataByCode(Context context, JSONArray jsonArray,MyTag iTag, Handler handler) {
         try {
-            RequestParams requestParams=new RequestParams(ApiConfig.baseUrl+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
+            RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("sessionID",PrefsUtils.getUserId(context));

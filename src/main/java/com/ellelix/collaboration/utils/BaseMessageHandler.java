@@ -36,7 +36,7 @@ public abstract class BaseMessageHandler extends Handler {
                     ErrorInfoBean b = (ErrorInfoBean) obj;
                     // Shows the first entry of result when present, otherwise the first entry of
                     // error.
-                    ToastUtils.showToastText(b.getResult() != null ? b.getResult().get(0) : b.getError().get(0), BaseApplication.context);
+                    ViewUtils.showToastText(b.getResult() != null ? b.getResult().get(0) : b.getError().get(0), BaseApplication.context);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -46,7 +46,7 @@ public abstract class BaseMessageHandler extends Handler {
                 // Any arg1 other than 2 or 1 reaches neither callback.
                 onSuccess(msg);
             } else if (msg.arg1 == 1) {
-                ToastUtils.showToastResource(R.string.internet_error, BaseApplication.context);
+                ViewUtils.showToastResource(R.string.internet_error, BaseApplication.context);
                 onNetworkError(msg);
             }
         } catch (Exception e) {

@@ -9,8 +9,8 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.weight.picker.DateSelectListener;
-import lib.base.ui.callback.FilterCallback;
-import lib.base.ui.callback.ItemSelectListener;
+import app.base.ui.listener.FilterCallback;
+import app.base.ui.listener.ItemSelectListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -58,7 +58,7 @@ public class DatePickerUtil {
     /**
      * This is replaced by a new adapter every time the month wheel changes.
      */
-    private static com.bigkoo.pickerview.h.a_2 dayAdapter;
+    private static com.bigkoo.pickerview.adapter.NumericWheelAdapter dayAdapter;
 
     /**
      * 传入时间返回时间间隔天数
@@ -159,41 +159,41 @@ public class DatePickerUtil {
         // the static yearStart as it stands at selection time.
         yearStart = selectedYear - yearRange;
         // 默认年份为当前年份前后 20 年
-        year.setAdapter(new com.bigkoo.pickerview.h.a_2(yearStart, selectedYear + yearRange));
+        year.setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(yearStart, selectedYear + yearRange));
         year.setCyclic(false);
         // Wheel positions are zero-based, so the current year lands at index 20. Month and day
         // likewise subtract 1.
         year.setCurrentItem(selectedYear - yearStart);
-        year.setOnItemSelectedListener(new com.bigkoo.pickerview.i.c_2() {
+        year.setOnItemSelectedListener(new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // 设置选择的值
                 selectedYear = yearStart + index;
             }
         });
         // 默认月
-        month.setAdapter(new com.bigkoo.pickerview.h.a_2(1, 12));
+        month.setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, 12));
         month.setCyclic(false);
         month.setCurrentItem(selectedMonth - 1);
-        month.setOnItemSelectedListener(new com.bigkoo.pickerview.i.c_2() {
+        month.setOnItemSelectedListener(new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // 设置选择的值
                 selectedMonth = index + 1;
                 // The day count is rebuilt from the selectedYear held at the moment the month
                 // changes.
-                dayAdapter = new com.bigkoo.pickerview.h.a_2(1, DateUtils2.getDaysInMonth(selectedYear, selectedMonth));
+                dayAdapter = new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, DateUtils2.getDaysInMonth(selectedYear, selectedMonth));
                 day.setAdapter(dayAdapter);
             }
         });
         // 默认日期 模拟突出显示30天 （实际是根据年月的天数进行设置的）
-        dayAdapter = new com.bigkoo.pickerview.h.a_2(1, 30);
+        dayAdapter = new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, 30);
         day.setAdapter(dayAdapter);
         day.setCyclic(false);
         day.setCurrentItem(selectedDay - 1);
-        day.setOnItemSelectedListener(new com.bigkoo.pickerview.i.c_2() {
+        day.setOnItemSelectedListener(new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // 设置选择的值
                 selectedDay = index + 1;
             }
@@ -205,7 +205,7 @@ public class DatePickerUtil {
                 // has four digits.
                 String dateTime = String.format("%02d", selectedYear) + "-" + String.format("%02d", selectedMonth)
                         + "-" + String.format("%02d", selectedDay);
-                callback.a(v, dateTime);
+                callback.onFilter(v, dateTime);
             }
         });
         rootView.findViewById(R.id.dateSure).setOnClickListener(new View.OnClickListener() {
@@ -213,7 +213,7 @@ public class DatePickerUtil {
             public void onClick(View v) {
                 String dateTime = String.format("%02d", selectedYear) + "-" + String.format("%02d", selectedMonth)
                         + "-" + String.format("%02d", selectedDay);
-                callback.a(v, dateTime);
+                callback.onFilter(v, dateTime);
             }
         });
 
@@ -244,37 +244,37 @@ public class DatePickerUtil {
 
         yearStart = selectedYear - yearRange;
         // 默认年份为当前年份前后 20 年
-        year.setAdapter(new com.bigkoo.pickerview.h.a_2(yearStart, selectedYear + yearRange));
+        year.setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(yearStart, selectedYear + yearRange));
         year.setCyclic(false);
         year.setCurrentItem(selectedYear - yearStart);
-        year.setOnItemSelectedListener(new com.bigkoo.pickerview.i.c_2() {
+        year.setOnItemSelectedListener(new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // 设置选择的值
                 selectedYear = yearStart + index;
             }
         });
         // 默认月
-        month.setAdapter(new com.bigkoo.pickerview.h.a_2(1, 12));
+        month.setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, 12));
         month.setCyclic(false);
         month.setCurrentItem(selectedMonth - 1);
-        month.setOnItemSelectedListener(new com.bigkoo.pickerview.i.c_2() {
+        month.setOnItemSelectedListener(new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // 设置选择的值
                 selectedMonth = index + 1;
-                dayAdapter = new com.bigkoo.pickerview.h.a_2(1, DateUtils2.getDaysInMonth(selectedYear, selectedMonth));
+                dayAdapter = new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, DateUtils2.getDaysInMonth(selectedYear, selectedMonth));
                 day.setAdapter(dayAdapter);
             }
         });
         // 默认日期 模拟突出显示30天 （实际是根据年月的天数进行设置的）
-        dayAdapter = new com.bigkoo.pickerview.h.a_2(1, 30);
+        dayAdapter = new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, 30);
         day.setAdapter(dayAdapter);
         day.setCyclic(false);
         day.setCurrentItem(selectedDay - 1);
-        day.setOnItemSelectedListener(new com.bigkoo.pickerview.i.c_2() {
+        day.setOnItemSelectedListener(new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // 设置选择的值
                 selectedDay = index + 1;
             }
@@ -284,14 +284,14 @@ public class DatePickerUtil {
             public void onClick(View v) {
                 // Delivers the year alone, with no separator.
                 String dateTime = String.format("%02d", selectedYear);
-                callback.a(v, dateTime);
+                callback.onFilter(v, dateTime);
             }
         });
         rootView.findViewById(R.id.dateSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String dateTime = String.format("%02d", selectedYear);
-                callback.a(v, dateTime);
+                callback.onFilter(v, dateTime);
             }
         });
 
@@ -318,38 +318,38 @@ public class DatePickerUtil {
         selectedDay = Integer.valueOf(new SimpleDateFormat("dd").format(new Date()));
         yearStart = selectedYear - yearRange;
         // 默认年份从当前年份前 20 年开始，now 为 true 时截止到当前年份，否则截止到后 20 年
-        year.setAdapter(new com.bigkoo.pickerview.h.a_2(yearStart, now ? selectedYear : selectedYear + yearRange));
+        year.setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(yearStart, now ? selectedYear : selectedYear + yearRange));
         year.setCyclic(false);
         // When now is true, the current year is the last entry in the range, at index 20.
         year.setCurrentItem(selectedYear - yearStart);
-        year.setOnItemSelectedListener(new com.bigkoo.pickerview.i.c_2() {
+        year.setOnItemSelectedListener(new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // 设置选择的值
                 selectedYear = yearStart + index;
             }
         });
         // 默认月
-        month.setAdapter(new com.bigkoo.pickerview.h.a_2(1, 12));
+        month.setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, 12));
         month.setCyclic(false);
         month.setCurrentItem(selectedMonth - 1);
-        month.setOnItemSelectedListener(new com.bigkoo.pickerview.i.c_2() {
+        month.setOnItemSelectedListener(new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // 设置选择的值
                 selectedMonth = index + 1;
-                dayAdapter = new com.bigkoo.pickerview.h.a_2(1, DateUtils2.getDaysInMonth(selectedYear, selectedMonth));
+                dayAdapter = new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, DateUtils2.getDaysInMonth(selectedYear, selectedMonth));
                 day.setAdapter(dayAdapter);
             }
         });
         // 默认日期 模拟突出显示30天 （实际是根据年月的天数进行设置的）
-        dayAdapter = new com.bigkoo.pickerview.h.a_2(1, 30);
+        dayAdapter = new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, 30);
         day.setAdapter(dayAdapter);
         day.setCyclic(false);
         day.setCurrentItem(selectedDay - 1);
-        day.setOnItemSelectedListener(new com.bigkoo.pickerview.i.c_2() {
+        day.setOnItemSelectedListener(new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // 设置选择的值
                 selectedDay = index + 1;
             }
@@ -359,14 +359,14 @@ public class DatePickerUtil {
             public void onClick(View v) {
                 // Month 7 is delivered as "-07" after the year.
                 String dateTime = String.format("%02d", selectedYear) + "-" + String.format("%02d", selectedMonth);
-                callback.a(v, dateTime);
+                callback.onFilter(v, dateTime);
             }
         });
         rootView.findViewById(R.id.dateSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String dateTime = String.format("%02d", selectedYear) + "-" + String.format("%02d", selectedMonth);
-                callback.a(v, dateTime);
+                callback.onFilter(v, dateTime);
             }
         });
 
@@ -381,50 +381,50 @@ public class DatePickerUtil {
      */
     public static void showDateToTextView(Context context, FragmentManager fragmentManager, final TextView textView) {
         // The chosen date is written into textView in the shared "yyyy-MM-dd" format.
-        final TimePickerView timePickerView = new TimePickerView.a_2(context, new com.bigkoo.pickerview.TimePickerView.b_2() {
+        final TimePickerView timePickerView = new TimePickerView.Builder(context, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 textView.setText(formatDate(date));
             }
-        }).M(TimePickerView.Type.YEAR_MONTH_DAY).L();
-        timePickerView.w(Calendar.getInstance());
-        timePickerView.s();
+        }).setType(TimePickerView.Type.YEAR_MONTH_DAY).build();
+        timePickerView.setDate(Calendar.getInstance());
+        timePickerView.show();
     }
 
     public static void showDateWithCallback(Context context, FragmentManager fragmentManager, final ItemSelectListener listener) {
-        final TimePickerView timePickerView = new TimePickerView.a_2(context, new com.bigkoo.pickerview.TimePickerView.b_2() {
+        final TimePickerView timePickerView = new TimePickerView.Builder(context, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
-                listener.a(1, formatDate(date));
+            public void onTimeSelect(Date date, View v) {
+                listener.onItemSelect(1, formatDate(date));
             }
-        }).M(TimePickerView.Type.YEAR_MONTH_DAY).L();
-        timePickerView.w(Calendar.getInstance());
-        timePickerView.s();
+        }).setType(TimePickerView.Type.YEAR_MONTH_DAY).build();
+        timePickerView.setDate(Calendar.getInstance());
+        timePickerView.show();
     }
 
     /**
      * The listener receives the raw Date, including the hour and minute the user picked.
      */
     public static void showDateTimePicker(Context context, FragmentManager fragmentManager, final DateSelectListener listener) {
-        final TimePickerView timePickerView = new TimePickerView.a_2(context, new com.bigkoo.pickerview.TimePickerView.b_2() {
+        final TimePickerView timePickerView = new TimePickerView.Builder(context, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
-                listener.a(date);
+            public void onTimeSelect(Date date, View v) {
+                listener.onDateSelected(date);
             }
-        }).M(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN).L();
-        timePickerView.w(Calendar.getInstance());
-        timePickerView.s();
+        }).setType(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN).build();
+        timePickerView.setDate(Calendar.getInstance());
+        timePickerView.show();
     }
 
     public static void showDateForTextView(Context context, FragmentManager fragmentManager, final TextView textView) {
-        final TimePickerView timePickerView = new TimePickerView.a_2(context, new com.bigkoo.pickerview.TimePickerView.b_2() {
+        final TimePickerView timePickerView = new TimePickerView.Builder(context, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 textView.setText(formatDate(date));
             }
-        }).M(TimePickerView.Type.YEAR_MONTH_DAY).L();
-        timePickerView.w(Calendar.getInstance());
-        timePickerView.s();
+        }).setType(TimePickerView.Type.YEAR_MONTH_DAY).build();
+        timePickerView.setDate(Calendar.getInstance());
+        timePickerView.show();
     }
 
     /**
@@ -435,14 +435,14 @@ public class DatePickerUtil {
      * @param listener
      */
     public static void showDatePickerWithDate(Context context, FragmentManager fragmentManager, final DateSelectListener listener) {
-        final TimePickerView timePickerView = new TimePickerView.a_2(context, new com.bigkoo.pickerview.TimePickerView.b_2() {
+        final TimePickerView timePickerView = new TimePickerView.Builder(context, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
-                listener.a(date);
+            public void onTimeSelect(Date date, View v) {
+                listener.onDateSelected(date);
             }
-        }).M(TimePickerView.Type.YEAR_MONTH_DAY).L();
-        timePickerView.w(Calendar.getInstance());
-        timePickerView.s();
+        }).setType(TimePickerView.Type.YEAR_MONTH_DAY).build();
+        timePickerView.setDate(Calendar.getInstance());
+        timePickerView.show();
     }
 
 
@@ -452,13 +452,13 @@ public class DatePickerUtil {
      * @param context
      * @param listener
      */
-    public static void showYearMonthPicker(Context context, com.bigkoo.pickerview.TimePickerView.b_2 listener) {
+    public static void showYearMonthPicker(Context context, com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener listener) {
         // The caller's listener goes straight to the builder, so it receives the raw Date and
         // view.
-        final TimePickerView timePickerView = new TimePickerView.a_2(context, listener)
-                .M(TimePickerView.Type.YEAR_MONTH).L();
-        timePickerView.w(Calendar.getInstance());
-        timePickerView.s();
+        final TimePickerView timePickerView = new TimePickerView.Builder(context, listener)
+                .setType(TimePickerView.Type.YEAR_MONTH).build();
+        timePickerView.setDate(Calendar.getInstance());
+        timePickerView.show();
     }
 
 }

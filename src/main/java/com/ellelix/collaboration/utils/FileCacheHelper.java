@@ -32,7 +32,7 @@ import org.xutils.common.util.MD5;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-import app.base.core.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 import app.base.core.media.VoicePlayer;
 
 /**
@@ -101,7 +101,7 @@ public class FileCacheHelper {
      * cast below.
      */
     public static String resolveDownloadPath(String key, String key2, Context context) {
-        String url = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + key;
+        String url = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + key;
         String path = getCachedPath((Activity) context, url);
         currentFile = null;
         key2 = localFileName(key2);
@@ -176,7 +176,7 @@ public class FileCacheHelper {
         name = localFileName(name);
 
         if (!url.startsWith("http")) {
-            url = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + url;
+            url = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + url;
         }
 
         String path = getCachedPath((Activity) context, url);
@@ -401,11 +401,11 @@ public class FileCacheHelper {
         String url = path;
         String oldUrl = url;
         if (url.startsWith("attachment")) {
-            url = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + url;
+            url = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + url;
         } else if (url.contains("web/")) {
             url = url.split("web/")[1];
             oldUrl = url;
-            url = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + url;
+            url = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + url;
         }
 
         String cachedPath = getCachedPath((Activity) context, url);

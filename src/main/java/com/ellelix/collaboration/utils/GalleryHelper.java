@@ -14,8 +14,8 @@ import com.yancy.gallerypick.config.GalleryConfig;
 import com.yancy.gallerypick.config.GalleryPick;
 import com.yancy.gallerypick.inter.IHandlerCallBack;
 import app.base.core.common.ApiConfig;
-import app.base.core.common.CallbackListener;
-import app.base.core.common.OnMyItemClickListener;
+import app.base.ui.listener.CallbackListener;
+import app.base.ui.listener.OnMyItemClickListener;
 import app.base.core.helper.SelectCameraFilesHelper;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 
 public class GalleryHelper {
   public static GalleryConfig createConfig(boolean multiSelect, boolean isCrop, boolean isShow, IHandlerCallBack hander) {
-    GalleryLog.warn("GalleryConfig", "init" + isCrop);
+    LogUtils.warn("GalleryConfig", "init" + isCrop);
     // 第二个参数为真时多选（含视频），否则单选
     if (isCrop) {
       // Neither branch crops. The multi-select branch always loads video and starts with an empty
@@ -35,18 +35,18 @@ public class GalleryHelper {
   }
 
   public static GalleryConfig createSingleConfig(IHandlerCallBack hander) {
-    GalleryLog.warn("GalleryConfig", "single");
+    LogUtils.warn("GalleryConfig", "single");
     // This config picks exactly one item, shows the camera, lists videos alongside images, and
     // does not crop.
     return new GalleryConfig.Builder().imageLoader(new GlideImageLoader()).iHandlerCallBack(hander).crop(false)
-        .multiSelect(false).maxSize(1).isShowCamera(true).setLoadVideo(true).setProvider(ApiConfig.FILE_PROVIDER).build();
+        .multiSelect(false).maxSize(1).isShowCamera(true).setLoadVideo(true).setProvider(ApiConfig.fileProvider).build();
   }
 
   public static GalleryConfig createSingleCropConfig(IHandlerCallBack hander) {
     // This picks a single item cropped at a 1:1 ratio with 500 by 500 as the size bound. Video
     // loading is not turned on.
     return new GalleryConfig.Builder().imageLoader(new GlideImageLoader()).iHandlerCallBack(hander).multiSelect(false)
-        .crop(true, 1, 1, 500, 500).isShowCamera(true).setProvider(ApiConfig.FILE_PROVIDER).build();
+        .crop(true, 1, 1, 500, 500).isShowCamera(true).setProvider(ApiConfig.fileProvider).build();
   }
 
   public static void openSingleCamera(final IHandlerCallBack hander, final Activity activity) {
@@ -58,7 +58,7 @@ public class GalleryHelper {
             // the latest handler wins.
             GalleryPick instance = GalleryPick.getInstance();
             instance.setGalleryConfig(galleryConfig);
-            instance.d(activity);
+            instance.openCamera(activity);
           }
         });
   }
@@ -70,7 +70,7 @@ public class GalleryHelper {
             GalleryConfig galleryConfig = createSingleCropConfig(hander);
             GalleryPick instance = GalleryPick.getInstance();
             instance.setGalleryConfig(galleryConfig);
-            instance.d(activity);
+            instance.openCamera(activity);
           }
         });
   }
@@ -122,9 +122,9 @@ public class GalleryHelper {
    * always on.
    */
   public static GalleryConfig createMultiConfig(boolean allowEditVideo, ArrayList<String> pathList, IHandlerCallBack hander) {
-    GalleryLog.warn("GalleryConfig", "initMult");
+    LogUtils.warn("GalleryConfig", "initMult");
     return new GalleryConfig.Builder().imageLoader(new GlideImageLoader()).iHandlerCallBack(hander).multiSelect(true)
-        .isShowCamera(true).pathList(pathList).setLoadVideo(allowEditVideo).setProvider(ApiConfig.FILE_PROVIDER).build();
+        .isShowCamera(true).pathList(pathList).setLoadVideo(allowEditVideo).setProvider(ApiConfig.fileProvider).build();
   }
 
   public static void openCameraWithConfig(final Activity mContext, final GalleryConfig galleryConfig) {
@@ -134,7 +134,7 @@ public class GalleryHelper {
           @Override public void onGranted(int code) {
             GalleryPick instance = GalleryPick.getInstance();
             instance.setGalleryConfig(galleryConfig);
-            instance.c(mContext);
+            instance.open(mContext);
           }
         });
   }

@@ -15,10 +15,10 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void displayImage(Activity activity, Context context, String path, GalleryImageView galleryImageView, int width, int height) {
-        com.bumptech.glide.c_2 request = com.bumptech.glide.g.x(context).t(path);
-        request.F(R.mipmap.tp);
-        request.w();
-        request.l(galleryImageView);
+        com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(context).load(path);
+        request.placeholder(R.mipmap.tp);
+        request.crossFade();
+        request.into(galleryImageView);
     }
 
     @Override

@@ -106,4 +106,36 @@ public class JsonUtil {
         }
         return json;
     }
+
+    /**
+     * The query parameters of a URL as a JSON object of strings: "http://h/p?proId=7&type=2" gives
+     * {"proId":"7","type":"2"}. Values are URL-decoded; a parameter without "=" gets "".
+     */
+    public static JSONObject parseUrlParams(String url) {
+        JSONObject obj = new JSONObject();
+        if (url == null) {
+            return obj;
+        }
+        int q = url.indexOf('?');
+        String query = q >= 0 ? url.substring(q + 1) : url;
+        int hash = query.indexOf('#');
+        if (hash >= 0) {
+            query = query.substring(0, hash);
+        }
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq >= 0 ? pair.substring(0, eq) : pair;
+            String value = eq >= 0 ? pair.substring(eq + 1) : "";
+            try {
+                value = java.net.URLDecoder.decode(value, "UTF-8");
+            } catch (Exception e) {
+                // keep the raw text
+            }
+            putString(obj, key, value);
+        }
+        return obj;
+    }
 }

@@ -16,7 +16,7 @@ import com.ellelix.collaboration.bean.MsgPeopleBean;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.receiver.CallReceiver;
 import com.ellelix.collaboration.weight.ConfirmDialog;
-import app.base.core.common.DialogClickListener;
+import app.base.ui.listener.DialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class PhoneCallHelper {
     if(PhoneUtils.isMobileNumber(phone) || PhoneUtils.isPhoneNumber(phone)) {
       context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + PhoneUtils.digitsOnly(phone))));
     }else {
-      ToastUtils.showToastText("非正常手机号码格式!",context);
+      ViewUtils.showToastText("非正常手机号码格式!",context);
     }
   }
 
@@ -105,7 +105,7 @@ public class PhoneCallHelper {
       });
       dialog.show();
     } else {
-      ToastUtils.showToastText("非正常手机号码格式!", activity);
+      ViewUtils.showToastText("非正常手机号码格式!", activity);
     }
   }
 
@@ -125,7 +125,7 @@ public class PhoneCallHelper {
               intent.putExtra("data", new MsgPeopleBean(saleOppoBean.getOid(), saleOppoBean.getCustomer(), mobile));
               context.startActivity(intent);
             } else {
-              ToastUtils.showToastText("非正常手机号码格式!", context);
+              ViewUtils.showToastText("非正常手机号码格式!", context);
             }
           }
         });

@@ -419,11 +419,11 @@ public class PopupHelper {
         signatureView.setSignatureCallBack(new SignatureView.SignatureCallback() {
             @Override
             public void onSaved(View v, String filePath) {
-                com.bumptech.glide.a_2 request = com.bumptech.glide.g.x(context).t(filePath).K();
-                request.v();
-                request.D(R.mipmap.tp);
-                request.z(R.mipmap.tp);
-                request.l(imageView);
+                com.bumptech.glide.BitmapTypeRequest<String> request = com.bumptech.glide.Glide.with(context).load(filePath).asBitmap();
+                request.centerCrop();
+                request.fallback(R.mipmap.tp);
+                request.error(R.mipmap.tp);
+                request.into(imageView);
                 // If imageView carries an InitDataBean under R.id.signatureIv, the saved path is
                 // stored in its addInfo value so the bound field holds the new signature.
                 // getAddInfo() must then be non-null.

@@ -61,7 +61,7 @@ public class ScreenshotUtils {
             textPaint.setTextSize(DensityUtils.spToPx(context, 16));
             textPaint.setColor(Color.RED);
             //在左上角写上红色文本
-            canvas.drawText(text, DensityUtils.dpToPx(context, 20), DensityUtils.dpToPx(context, 30), textPaint);
+            canvas.drawText(text, DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 30), textPaint);
         }
         canvas.save();
         canvas.restore();

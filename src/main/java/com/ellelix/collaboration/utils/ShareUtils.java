@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 
-import com.cjt2325.cameralibrary.i.b_2;
+import java.io.ByteArrayOutputStream;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.bean.ShareInfoBean;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.io.File;
 import java.io.IOException;
 
-import base.build.app.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 public class ShareUtils {
 
@@ -35,17 +35,17 @@ public class ShareUtils {
     public static byte[] compressBitmap(Bitmap image1) {
         int options = 100;
         byte[] result = new byte[32];
-        b_2 outputStream = null;
+        ByteArrayOutputStream outputStream = null;
         try {
-            outputStream = new b_2();
+            outputStream = new ByteArrayOutputStream();
             image1.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            while (outputStream.K().length > 32 * 1024 && options != 25) {
-                outputStream.J();
+            while (outputStream.toByteArray().length > 32 * 1024 && options != 25) {
+                outputStream.reset();
                 image1.compress(Bitmap.CompressFormat.JPEG, options, outputStream);
                 options -= 10;
             }
             image1.recycle();
-            result = outputStream.K();
+            result = outputStream.toByteArray();
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,7 +92,7 @@ public class ShareUtils {
         wxApi = WXAPIFactory.createWXAPI(cxt, appId, true);
         wxApi.registerApp(appId);
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtils.showToastText("你没有安装微信!", cxt);
+            ViewUtils.showToastText("你没有安装微信!", cxt);
             return;
         }
         WXWebpageObject localWXWebpageObject = new WXWebpageObject();
@@ -122,7 +122,7 @@ public class ShareUtils {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //针对Android 7.0
-            uri = FileProvider.getUriForFile(mContext, ApiConfig.fileProviderAuthority, new File(imagepath));
+            uri = FileProvider.getUriForFile(mContext, ApiConfig.fileProvider, new File(imagepath));
         } else {
             uri = Uri.fromFile(new File(imagepath));
         }
@@ -149,7 +149,7 @@ public class ShareUtils {
         if (LogUtils.enabled) {
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;// 可选打开 开发版，体验版和正式版
         } else {
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         }
         api.sendReq(req);
     }

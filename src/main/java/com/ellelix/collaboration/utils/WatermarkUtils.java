@@ -51,7 +51,7 @@ public class WatermarkUtils {
         try {
             TextPaint localTextPaint = new TextPaint(1);
             localTextPaint.density = context.getResources().getDisplayMetrics().density;
-            textSize = DensityUtils.dpToPx(context, 14f);
+            textSize = DensityUtils.dp2px(context, 14f);
             localTextPaint.setTextSize(textSize);
             localTextPaint.setColor(-65536);
             textWidth = (int) localTextPaint.measureText(txt);

@@ -53,7 +53,7 @@ public class AutoFooterView extends AutoLinearLayout implements IBottomView {
     }
 
     @Override
-    public void c(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
         // Above a fraction of 1.0 the progress bar shows; at 1.0 or below the pull hint returns.
         if (fraction > 1.0f){
             hintText.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class AutoFooterView extends AutoLinearLayout implements IBottomView {
     }
 
     @Override
-    public void f(float fraction, float maxFootHeight, float footHeight) {
+    public void onPullingUp(float fraction, float maxFootHeight, float footHeight) {
         // Only the hint text changes here; visibility is left as it is.
         if (fraction > 1.0f){
             hintText.setText("松开加载数据");

@@ -89,7 +89,7 @@ public class AutoHeaderView extends AutoLinearLayout implements IHeaderView {
     }
 
     @Override
-    public void c(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
         arrowImage.clearAnimation();
         // A fraction of exactly 1.0 changes nothing.
         if (fraction > 1.0f) {
@@ -108,7 +108,7 @@ public class AutoHeaderView extends AutoLinearLayout implements IHeaderView {
     }
 
     @Override
-    public void d(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingDown(float fraction, float maxHeadHeight, float headHeight) {
         //设置箭头旋转
         if (fraction < 1.0f) {
             // flipped ensures each rotation runs once per crossing of 1.0, not on every call;

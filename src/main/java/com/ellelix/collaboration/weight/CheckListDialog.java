@@ -22,7 +22,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.common.app.callback.ItemSelectListener;
+import app.base.ui.listener.ItemSelectListener;
 
 /**
  * Dialog listing KeyValueBean items as checkboxes. Both buttons hand the current selection to the
@@ -90,9 +90,9 @@ public class CheckListDialog extends Dialog implements View.OnClickListener {
             // The sure button reports 17 and any other click reports 34; both pass the same
             // selection list.
             if (v.getId() == R.id.sureTv) {
-                listener.onSelect(17, adapter.getSelected());
+                listener.onItemSelect(17, adapter.getSelected());
             } else {
-                listener.onSelect(34, adapter.getSelected());
+                listener.onItemSelect(34, adapter.getSelected());
             }
         }
         dismiss();

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.ellelix.collaboration.R;
 
-import base.common.app.callback.DialogClickListener;
-import base.common.app.callback.ItemSelectListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.ItemSelectListener;
 
 /**
  * Confirmation dialog with one message and two buttons; any click closes it.
@@ -60,7 +60,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
             sureListener.onMyClick(v);
         }
         if (listener != null) {
-            listener.onSelect(v.getId(), v);
+            listener.onItemSelect(v.getId(), v);
         }
         dismiss();
     }

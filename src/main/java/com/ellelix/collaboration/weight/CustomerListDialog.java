@@ -22,9 +22,9 @@ import com.ellelix.collaboration.utils.SlideAnimationUtils;
 
 import java.util.List;
 
-import base.common.app.callback.CheckedListener;
-import base.common.app.callback.DialogClickListener;
-import base.common.app.callback.ItemSelectListener;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.ItemSelectListener;
 
 /**
  * 客户列表相关

@@ -19,7 +19,7 @@ import com.ellelix.collaboration.bean.BfpValueObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.common.app.callback.ItemSelectListener;
+import app.base.ui.listener.ItemSelectListener;
 
 /**
  * Two-column picker. A left click records and highlights the row; the caller then fills the right
@@ -113,7 +113,7 @@ public class DoubleListDialog extends Dialog {
                 // highlight.
                 if (leftListener != null) {
                     selectedLeft = leftItems.get(position);
-                    leftListener.onSelect(position, selectedLeft);
+                    leftListener.onItemSelect(position, selectedLeft);
                     leftAdapter.notifyDataSetChanged();
                 }
             }
@@ -123,7 +123,7 @@ public class DoubleListDialog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (rightListener != null){
                     selectedRight = rightItems.get(position);
-                    rightListener.onSelect(position, selectedRight);
+                    rightListener.onItemSelect(position, selectedRight);
                     rightAdapter.notifyDataSetChanged();
                 }
             }
@@ -132,7 +132,7 @@ public class DoubleListDialog extends Dialog {
         // show after notifyDataSetChanged.
         leftAdapter = new BaseListAdapter<BfpValueObject>(context, leftItems, R.layout.dialog_morelist_item) {
             @Override
-            public void bindView(CommonViewHolder holder, BfpValueObject model) {
+            public void convert(CommonViewHolder holder, BfpValueObject model) {
                 CheckBox checkBox = (CheckBox) holder.findView(R.id.dialog_morelist_item_box);
                 // A clickable checkbox would consume taps, and the ListView item click above would
                 // never fire.
@@ -152,7 +152,7 @@ public class DoubleListDialog extends Dialog {
         leftList.setAdapter(leftAdapter);
         rightAdapter = new BaseListAdapter<BfpValueObject>(context, rightItems, R.layout.dialog_morelist_item) {
             @Override
-            public void bindView(CommonViewHolder holder, BfpValueObject model) {
+            public void convert(CommonViewHolder holder, BfpValueObject model) {
                 CheckBox checkBox = (CheckBox) holder.findView(R.id.dialog_morelist_item_box);
                 checkBox.setFocusable(false);
                 checkBox.setClickable(false);

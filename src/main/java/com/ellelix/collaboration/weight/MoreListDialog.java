@@ -18,7 +18,7 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.utils.ChineseConverter;
 import com.zhy.autolayout.utils.AutoUtils;
-import base.app.ui.listener.DialogClickListener;
+import app.base.ui.listener.DialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

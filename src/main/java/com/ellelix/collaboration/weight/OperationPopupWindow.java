@@ -91,7 +91,7 @@ public class OperationPopupWindow extends PopupWindow implements View.OnClickLis
         contentView.measure(0, 0);
         // If the anchor's top is within 120 dp of the screen bottom, show above with the down
         // arrow. For example, an anchor at y=1600 with a 300 px popup is placed at y=1300.
-        if (location[1] > ViewUtils.getScreenHeight(context) - DensityUtils.dpToPx(context, 120)) {
+        if (location[1] > ViewUtils.getScreenHeight(context) - DensityUtils.dp2px(context, 120)) {
             setAnimationStyle(R.style.operation_popwindow_anim_style_up);
             arrowUp.setVisibility(View.GONE);
             arrowDown.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.utils.ChineseConverter;
 import com.zhy.autolayout.utils.AutoUtils;
-import base.app.ui.listener.OnMyItemClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

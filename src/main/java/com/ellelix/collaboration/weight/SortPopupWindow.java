@@ -16,14 +16,14 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.utils.DensityUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter2;
-import com.ellelix.collaboration.weight.AdapterSupport.base.RecyclerViewHolder;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import base.common.app.callback.ItemSelectListener;
+import app.base.ui.listener.ItemSelectListener;
 
 /**
  * Popup list of KeyValueBean options; the activity is dimmed while it is shown.
@@ -75,7 +75,7 @@ public class SortPopupWindow extends PopupWindow {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The listener comes from setItems and must be set before any click; it receives 1
                 // and the chosen bean.
-                listener.onSelect(1, items.get(position));
+                listener.onItemSelect(1, items.get(position));
                 dismiss();
             }
 
@@ -118,12 +118,12 @@ public class SortPopupWindow extends PopupWindow {
         setWindowAlpha(activity, 0.5f);
         // The test reads location[1], which only showNearView fills; x and y are used just for
         // placement. Room is reserved at 35 dp per item, e.g. 140 dp for four items.
-        if (location[1] > ViewUtils.getScreenHeight(activity) - DensityUtils.dpToPx(activity, items.size() * 35)) {
+        if (location[1] > ViewUtils.getScreenHeight(activity) - DensityUtils.dp2px(activity, items.size() * 35)) {
             contentView.measure(0, 0);
             showAtLocation(anchor, Gravity.NO_GRAVITY, x, y - contentView.getMeasuredHeight());
         } else {
             // The drop-down position is shifted 30 dp left of the anchor.
-            showAsDropDown(anchor, 0 - DensityUtils.dpToPx(activity, 30), 0);
+            showAsDropDown(anchor, 0 - DensityUtils.dp2px(activity, 30), 0);
         }
     }
 }

@@ -37,7 +37,7 @@ public abstract class TagAdapter<T> {
     /**
      * setListener must have been called first.
      */
-    public void notifyChanged() {
+    public void notifyDataChanged() {
         listener.onChanged();
     }
 

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.weight.treeview.TreeAdapter;
-import base.app.ui.listener.ItemSelectListener;
+import app.base.ui.listener.ItemSelectListener;
 
 import java.util.LinkedList;
 import java.util.List;

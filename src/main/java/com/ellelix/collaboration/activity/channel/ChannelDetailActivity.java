@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.common.callback.ItemSelectListener;
-import app.base.common.callback.ResponseCallback;
+import app.base.ui.listener.ItemSelectListener;
+import app.core.net.common.ResponseCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -223,7 +223,7 @@ public class ChannelDetailActivity extends Base3Activity {
                         confirmDialog = new ConfirmDialog(this, saveResult.getMsg() + ",是否打印带看确认单?", "打印", "取消");
                         confirmDialog.setListener(new ItemSelectListener() {
                             @Override
-                            public void onItemSelected(int resId, Object data) {
+                            public void onItemSelect(int resId, Object data) {
                                 // The confirm button prints. Any other choice closes the screen.
                                 if (resId == R.id.dialog_clear_sure) {
                                     printHistory();

@@ -83,7 +83,7 @@ public class ChannelTakeActivity extends Base3Activity{
     public static final String QRURL = "qrurl";
 
     @Override
-    protected void initData() {
+    protected void onViewReady() {
 
     }
 
@@ -127,7 +127,7 @@ public class ChannelTakeActivity extends Base3Activity{
             JsonUtil.putString(value,"qrUrl",qrUrl);
         }
         valueJson.put(value);
-        ApiRequests.callService(ChannelTakeActivity.this,"getReportCustomerDetail",valueJson,channelTakeBean,handler,true);
+        ApiRequests.invokeServiceWithDialog(ChannelTakeActivity.this,"getReportCustomerDetail",valueJson,channelTakeBean,handler,true);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ChannelTakeActivity extends Base3Activity{
 
             for (int i=0;i<details.size();i++){
                 ChannelTakeBean.DetailsBean detailsBean =details.get(i);
-                LogUtils.log(detailsBean.getName(),detailsBean.getCode());
+                LogUtils.warn(detailsBean.getName(),detailsBean.getCode());
                 InitDataBean initBean =new InitDataBean();
                 initBean.setLabel(detailsBean.getName());
                 initBean.setPropertyPath(detailsBean.getCode());
@@ -268,14 +268,14 @@ public class ChannelTakeActivity extends Base3Activity{
                 // This tag is what onRequestSuccess checks to treat the reply as a save result and
                 // show the print prompt instead of downloading a PDF.
                 resultBean.tag = "save";
-                ApiRequests.callService(ChannelTakeActivity.this,"saveReportCustomerToERP",valueJson,resultBean,handler,true);
+                ApiRequests.invokeServiceWithDialog(ChannelTakeActivity.this,"saveReportCustomerToERP",valueJson,resultBean,handler,true);
                 break;
             case R.id.gotoTv:
                 JSONObject object = new JSONObject();
                 JsonUtil.putString(object, "oid",oid);
                 // Only the first page is queried. The SaleOppoListBean branch above opens the
                 // first result, or does nothing when the list is empty.
-                ApiRequests.queryPage(this, "SaleOpporunityQuery_app", 1, object,saleOppoListBean,handler);
+                ApiRequests.findDataListByCondTenPerPage(this, "SaleOpporunityQuery_app", 1, object,saleOppoListBean,handler);
                 break;
             case R.id.printTv:
                 printHistory();
@@ -306,7 +306,7 @@ public class ChannelTakeActivity extends Base3Activity{
             }
             JsonUtil.putString(value, "info",info);
             valueJson.put(value);
-            ApiRequests.callService(ChannelTakeActivity.this, "getPdfFilePath", valueJson, resultBean, handler, true);
+            ApiRequests.invokeServiceWithDialog(ChannelTakeActivity.this, "getPdfFilePath", valueJson, resultBean, handler, true);
         }
     }
 }

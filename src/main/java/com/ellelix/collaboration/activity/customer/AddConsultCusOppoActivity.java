@@ -16,13 +16,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.core.listener.CallbackListener;
-import app.base.core.listener.CheckedListener;
-import app.base.core.listener.DialogClickListener;
-import app.base.core.listener.ItemClickListener;
-import app.base.core.listener.ItemSelectListener;
-import app.base.core.listener.OnFinishListener;
-import app.base.core.listener.OnMyItemClickListener;
+import app.base.ui.listener.CallbackListener;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.ItemClickListener;
+import app.base.ui.listener.ItemSelectListener;
+import app.base.ui.listener.OnFinishListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -894,7 +894,7 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
         multiSelectDialog = new MoreListDialog(this);
         multiSelectDialog.setSureListener(this);
         regionDialog = new AreaPickerDialog(this);
-        regionDialog.setListener(this);
+        regionDialog.setCheckedListener(this);
 
         //下拉选择项目
         projectDialog = new ExpandableDialog(this, new View.OnClickListener() {
@@ -1040,7 +1040,7 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
                         "list");
                 if (mSelectedBeans != null) {
                     currentField.getAddInfo().setValueString(ListJoinUtil.joinNames(mSelectedBeans));
-                    currentField.getAddInfo().setValue(ListJoinUtil.joinValues(mSelectedBeans));
+                    currentField.getAddInfo().setValue(ListJoinUtil.joinOids(mSelectedBeans));
                     valueTextView.setText(ListJoinUtil.joinNames(mSelectedBeans));
                 }
             }
@@ -1471,7 +1471,7 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
             Intent intent = new Intent(this, StaffQueryActivity.class);
             startActivityForResult(intent, 4626);
         } else if (currentField.getMproperty().getName().contains("区域")) {//城市选择器
-            regionDialog.showPicker(currentField.getMproperty().getName().contains("意向"));
+            regionDialog.showRegionPicker(currentField.getMproperty().getName().contains("意向"));
         } else if ("Image".equals(currentField.getUiType())) {
             GalleryHelper.openCameraWithConfig(this, GalleryHelper.createSingleConfig(callback));
         } else if ("RadioButton".equals(currentField.getUiType())) {//下拉选择
@@ -1581,10 +1581,10 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
      */
     public CallbackListener callback = new CallbackListener() {//单张图片
         @Override
-        public void onCallback(List<String> imagePaths) {
+        public void onResult(List<String> imagePaths) {
             imageUrl = imagePaths.get(0);
             BaseApplication.bind(imageView, imageUrl);
-            super.onCallback(imagePaths);
+            super.onResult(imagePaths);
         }
     };
 

@@ -17,13 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import lib.base.app.listener.CallbackListener;
-import lib.base.app.listener.CheckedListener;
-import lib.base.app.listener.DialogClickListener;
-import lib.base.app.listener.ItemClickListener;
-import lib.base.app.listener.ItemSelectListener;
-import lib.base.app.listener.OnFinishListener;
-import lib.base.app.listener.OnMyItemClickListener;
+import app.base.ui.listener.CallbackListener;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.ItemClickListener;
+import app.base.ui.listener.ItemSelectListener;
+import app.base.ui.listener.OnFinishListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -323,7 +323,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
                     }
                     // This flag is set before finishing the screen, so that screens reading it
                     // reload after the save.
-                    ViewUtils.refreshNeeded = true;
+                    ViewUtils.flagA = true;
                     finish();
                 } else {
                     bindCustomerData();
@@ -445,7 +445,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
                                 .beginTransaction()
                                 .add(R.id.questionLinear, fragment)
                                 .commit();
-                        questionFragments.add(fragment);
+                        questionFragments.add((CustomerQuestionFragment) fragment);
                     }
 
                 }
@@ -549,7 +549,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
                 groupItems.add(groupBean);
             }
             salesDialog.show();
-            salesDialog.setGroupList(groupItems);
+            salesDialog.setGroups(groupItems);
         }
     }
 
@@ -704,7 +704,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
             }
         }, customers, new ItemSelectListener() {
             @Override
-            public void onItemSelected(final int position, Object object) {
+            public void onItemSelect(final int position, Object object) {
                 CustomerCheckBean.ResultBean userBean = (CustomerCheckBean.ResultBean) object;
                 if (settingInfo != null && !settingInfo.getResult().isAllowAddOpporunityWhenCustomerIsRepeat()
                         && userBean.getSaleOpporunityNumber() > 0 && userBean.getProjects() != null && userBean.getProjects().contains(projectId)) {
@@ -1314,7 +1314,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
 
 
             projectDialog.show();
-            projectDialog.setGroupList(groupItems);
+            projectDialog.setGroups(groupItems);
         } else {
             ViewUtils.showToastText("公司项目数据为空!", AddCusOppoActivity.this);
         }
@@ -1475,7 +1475,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
         treeDialog = new TreeDialog(this);
         treeDialog.setSelectListener(new ItemSelectListener() {
             @Override
-            public void onItemSelected(int position, Object object) {
+            public void onItemSelect(int position, Object object) {
                 TreeData bean = (TreeData) object;
                 clickedBean.getAddInfo().setValueString(bean.getName());
                 clickedBean.getAddInfo().setValue(bean.getOid());
@@ -2180,7 +2180,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
 
             DatePickerUtil.showDateWithCallback(this, getSupportFragmentManager(), new ItemSelectListener() {
                 @Override
-                public void onItemSelected(int position, Object object) {
+                public void onItemSelect(int position, Object object) {
                     String dateTime = (String) object;
                     // Compares the stored first date, or today when none is stored, with the
                     // picked date, as an absolute number of days. With a range of 7, a pick 10

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.common.view.listener.OnMyItemClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -27,7 +27,7 @@ import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.DatePickerUtil;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.SearchListDialog;
 
 import java.util.ArrayList;
@@ -41,27 +41,27 @@ import org.json.JSONObject;
  * user pick a new level, and then saves an adjustment record in two requests: create, then save.
  */
 public class AdjustLevelActivity extends Base2Activity implements OnMyItemClickListener {
-    @BindView
+    @BindView(R.id.title_leftlinear)
     LinearLayout titleLeftlinear;
-    @BindView
+    @BindView(R.id.title_left)
     TextView titleLeft;
-    @BindView
+    @BindView(R.id.title_Text)
     TextView titleText;
-    @BindView
+    @BindView(R.id.title_right)
     TextView titleRight;
-    @BindView
+    @BindView(R.id.title_rightlinear)
     LinearLayout titleRightlinear;
-    @BindView
+    @BindView(R.id.cusName)
     TextView cusName;
-    @BindView
+    @BindView(R.id.project)
     TextView project;
-    @BindView
+    @BindView(R.id.oidLevel)
     TextView oidLevel;
-    @BindView
+    @BindView(R.id.newLevel)
     TextView newLevel;
-    @BindView
+    @BindView(R.id.newLevelLineaer)
     LinearLayout newLevelLineaer;
-    @BindView
+    @BindView(R.id.adjustRemark)
     EditText adjustRemark;
     private SaleOppoBean.SaleOpporunityVO saleOppo;
     private CustomerBean customer;
@@ -82,8 +82,8 @@ public class AdjustLevelActivity extends Base2Activity implements OnMyItemClickL
      */
     private BaseMessageHandler messageHandler = new BaseMessageHandler() {
         @Override
-        public void onFailure(Message msg) {
-            ToastUtils.showToastResource(R.string.internet_error, AdjustLevelActivity.this);
+        public void onNetworkError(Message msg) {
+            ViewUtils.showToastResource(R.string.internet_error, AdjustLevelActivity.this);
         }
 
         @Override
@@ -126,7 +126,7 @@ public class AdjustLevelActivity extends Base2Activity implements OnMyItemClickL
                     // The caller receives result code 200 together with the updated opportunity
                     // under "success".
                     setResult(200, i);
-                    ToastUtils.needRefresh = true;
+                    ViewUtils.needRefresh = true;
                     finish();
                 }
             }
@@ -195,9 +195,9 @@ public class AdjustLevelActivity extends Base2Activity implements OnMyItemClickL
                     levelPicker.show();
                     levelPicker.showStringItems(levelNames);
                 } else if (levelDataLoaded) {
-                    ToastUtils.showToastText("客户等级资料为空!", this);
+                    ViewUtils.showToastText("客户等级资料为空!", this);
                 } else {
-                    ToastUtils.showToastText("客户等级资料加载中,请稍候...", this);
+                    ViewUtils.showToastText("客户等级资料加载中,请稍候...", this);
                 }
                 break;
             case R.id.title_leftlinear:

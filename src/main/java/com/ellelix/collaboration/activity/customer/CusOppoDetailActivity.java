@@ -17,10 +17,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import lib.core.app.common.ApiConfig;
-import lib.core.app.common.CheckedListener;
-import lib.core.app.common.CallbackListener;
-import lib.core.app.common.OnFinishListener;
+import app.base.core.common.ApiConfig;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.CallbackListener;
+import app.base.ui.listener.OnFinishListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -183,7 +183,7 @@ public class CusOppoDetailActivity extends Base2Activity implements OnFinishList
                 // On failure the avatar keeps the local file shown by the picker callback.
                 if (delImageResult.getResult().isSuccess()) {
                     saleOppoBean.setCustomer$$customerPhoto(delImageResult.getResult().getNewPath());
-                    String photoUrl = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(CusOppoDetailActivity.this) + "/" + ViewUtils.getImageFileName(saleOppoBean.getCustomer$$customerPhoto());
+                    String photoUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(CusOppoDetailActivity.this) + "/" + ViewUtils.getImageFileName(saleOppoBean.getCustomer$$customerPhoto());
                     BaseApplication.bindPhoto(avatar, photoUrl);
                 }
             }
@@ -201,7 +201,7 @@ public class CusOppoDetailActivity extends Base2Activity implements OnFinishList
      */
     public CallbackListener callback = new CallbackListener() {
         @Override
-        public void onImagesSelected(List<String> files) {
+        public void onResult(List<String> files) {
             //照片结果返回
             String filPath = files.get(0);
             ApiRequests.uploadSingleImage(filPath, progressView, CusOppoDetailActivity.this, CusOppoDetailActivity.this);
@@ -209,7 +209,7 @@ public class CusOppoDetailActivity extends Base2Activity implements OnFinishList
             // server path when the upload succeeds.
             saleOppoBean.setCustomer$$customerPhoto(files.get(0));
             BaseApplication.bindPhoto(avatar, saleOppoBean.getCustomer$$customerPhoto());
-            ViewUtils.dataChanged = true;
+            ViewUtils.flagB = true;
 
         }
     };
@@ -334,7 +334,7 @@ public class CusOppoDetailActivity extends Base2Activity implements OnFinishList
                 }
             }
         });
-        tabLayout.setSelectTab(0);
+        tabLayout.setCurrentTab(0);
     }
 
     /**
@@ -571,9 +571,9 @@ public class CusOppoDetailActivity extends Base2Activity implements OnFinishList
     @Override
     protected void onResume() {
         super.onResume();
-        // These shared flags are consumed here and turned into dataChanged.
+        // These shared flags are consumed here and turned into flagB.
         if(ViewUtils.needRefresh || ViewUtils.needReload){
-            ViewUtils.dataChanged = true;
+            ViewUtils.flagB = true;
             ViewUtils.needRefresh = false;
             ViewUtils.needReload = false;
             try {

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import map.geo.address.search.AddressCallback;
-import map.geo.address.search.AddressResolver;
+import map.location.geo.address.AddressCallback;
+import map.location.geo.address.AddressResolver;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

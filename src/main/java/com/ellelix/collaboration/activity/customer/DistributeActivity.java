@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.base.common.listener.CheckedListener;
-import app.base.common.listener.DialogClickListener;
+import app.base.ui.listener.DialogClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,7 +36,7 @@ import com.ellelix.collaboration.utils.DatePickerUtil;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.ConfirmDialog;
 import com.ellelix.collaboration.weight.ExpandableDialog;
 
@@ -137,7 +137,7 @@ public class DistributeActivity extends Base2Activity implements CheckedListener
                     progressView.setVisibility(View.VISIBLE);
                     submitDistribute(resultJson);
                 } else if ("save".equals(createBean.tag)) {
-                    ToastUtils.needRefresh = true;
+                    ViewUtils.needRefresh = true;
                     finish();
                 }
             }
@@ -207,9 +207,9 @@ public class DistributeActivity extends Base2Activity implements CheckedListener
                 groupList.add(bean);
             }
             groupDialog.show();
-            groupDialog.setData(groupList);
+            groupDialog.setGroups(groupList);
         } else {
-            ToastUtils.showToastText("公司项目数据为空!", DistributeActivity.this);
+            ViewUtils.showToastText("公司项目数据为空!", DistributeActivity.this);
         }
     }
 
@@ -413,7 +413,7 @@ public class DistributeActivity extends Base2Activity implements CheckedListener
                 break;
             case R.id.title_rightlinear:
                 if (saleAdapter.getSelected() == null) {
-                    ToastUtils.showToastText("新业务员不可为空!", DistributeActivity.this);
+                    ViewUtils.showToastText("新业务员不可为空!", DistributeActivity.this);
                     return;
                 }
                 // Only an opportunity with a main opportunity oid goes through the server check

@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.ui.listener.CallbackListener;
-import app.common.ui.listener.CheckedListener;
-import app.common.ui.listener.DialogClickListener;
-import app.common.ui.listener.ItemClickListener;
-import app.common.ui.listener.ItemSelectListener;
-import app.common.ui.listener.OnFinishListener;
-import app.common.ui.listener.OnMyItemClickListener;
+import app.base.ui.listener.CallbackListener;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.ItemClickListener;
+import app.base.ui.listener.ItemSelectListener;
+import app.base.ui.listener.OnFinishListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -205,11 +205,11 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
                 fieldAdapter.notifyDataSetChanged();
             }
 
-            // Only a reply tagged "save" sets ViewUtils.dataChanged and closes the screen.
+            // Only a reply tagged "save" sets ViewUtils.flagB and closes the screen.
             if (msg.obj instanceof CreateVOBean) {
                 createVo= (CreateVOBean) msg.obj;
                 if("save".equals(createVo.tag)){
-                    ViewUtils.dataChanged=true;
+                    ViewUtils.flagB=true;
                     finish();
 
                 }
@@ -637,11 +637,11 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
         multiChooseDialog = new MoreListDialog(this);
         multiChooseDialog.setSureListener(this);
         areaDialog=new AreaPickerDialog(this);
-        areaDialog.setListener(this);
+        areaDialog.setCheckedListener(this);
         treeDialog=new TreeDialog(this);
         treeDialog.setSelectListener(new ItemSelectListener() {
             @Override
-            public void onSelect(int index, Object item) {
+            public void onItemSelect(int index, Object item) {
                 TreeData treeData= (TreeData) item;
                 selectedField.getAddInfo().setValueString(treeData.getName());
                 selectedField.getAddInfo().setValue(treeData.getOid());
@@ -1025,7 +1025,7 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
             intent.putExtra("type","single");
             startActivityForResult(intent,100);
         }else if(selectedField.getMproperty().getName().contains("区域")){
-            areaDialog.showArea(selectedField.getMproperty().getName().contains("意向"));
+            areaDialog.showRegionPicker(selectedField.getMproperty().getName().contains("意向"));
         }else if("Image".equals(selectedField.getUiType())){
             GalleryHelper.openCameraWithConfig(this, GalleryHelper.createSingleConfig(callback));
         }else if("RadioButton".equals(selectedField.getUiType())){
@@ -1076,7 +1076,7 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
                 List<TreeData> treeDatas=treeCache.get(selectedField.getPropertyPath())==null?null:(List<TreeData>)treeCache.get(selectedField.getPropertyPath());
                 if(treeDatas==null){
                     treeDatas= TreeBuilder.buildTree(((BaseDataInfoBean)selectedField.getValue()).getResult().getDataList());
-                    treeDialog.showData(treeDatas);
+                    treeDialog.setItems(treeDatas);
                     treeCache.put(selectedField.getPropertyPath(),treeDatas);
                 }else {
                     treeDialog.show();
@@ -1105,7 +1105,7 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
 
             DatePickerUtil.showDateWithCallback(this, getSupportFragmentManager(), new ItemSelectListener() {
                 @Override
-                public void onSelect(int position, Object object) {
+                public void onItemSelect(int position, Object object) {
                     String date= (String) object;
                     if("firstDate".equals(selectedField.getMproperty().getCode())&&!TextUtils.isEmpty(settingInfo.getResult().getFirstDateModify())){
                         SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd");

@@ -14,7 +14,6 @@ import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.weight.AudioRecordButton;
-import com.ellelix.collaboration.weight.SwipeListView;
 
 public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements ViewBinder<T> {
   @Override

@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.common.lib.listener.CallbackListener;
-import base.common.lib.listener.OnFinishListener;
-import base.common.lib.listener.OnMyItemClickListener;
-import base.common.lib.location.AddressCallback;
-import base.common.lib.location.AddressResolver;
+import app.base.ui.listener.CallbackListener;
+import app.base.ui.listener.OnFinishListener;
+import app.base.ui.listener.OnMyItemClickListener;
+import map.location.geo.address.AddressCallback;
+import map.location.geo.address.AddressResolver;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -51,7 +51,6 @@ import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.AudioRecordButton;
 import com.ellelix.collaboration.weight.RoundProgressBar;
 import com.ellelix.collaboration.weight.SearchListDialog;
-import com.ellelix.collaboration.weight.SwipeListView;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 import com.ellelix.collaboration.weight.swipe.SwipeMenu;
 import com.ellelix.collaboration.weight.swipe.SwipeMenuCreator;
@@ -122,7 +121,7 @@ public class NewTraceActivity extends Base2Activity implements OnMyItemClickList
     @BindView(R.id.addSeeHouse)
     LinearLayout addSeeHouse;
     @BindView(R.id.houseLv)
-    SwipeListView houseLv;
+    RefreshSwipeMenuListView houseLv;
     @BindView(R.id.audioBtn)
     AudioRecordButton audioBtn;
     @BindView(R.id.phoneInfoTv)
@@ -182,7 +181,7 @@ public class NewTraceActivity extends Base2Activity implements OnMyItemClickList
     public NewTraceActivity() {
         new AddressResolver(new AddressCallback() {
             @Override
-            public void onLocationReceived(String info, String locationAddress,
+            public void onAddressResolved(String info, String locationAddress,
                                            String country, String province, String city,
                                            String district, String street) {
                 LogUtils.warn("屏幕中间位置指定地址信息", locationAddress);
@@ -232,7 +231,7 @@ public class NewTraceActivity extends Base2Activity implements OnMyItemClickList
     private BaseMessageHandler responseHandler = new BaseMessageHandler() {
 
         @Override
-        public void onError(Message msg) {
+        public void onNetworkError(Message msg) {
             ViewUtils.showToastResource(R.string.internet_error, NewTraceActivity.this);
         }
 
@@ -317,7 +316,7 @@ public class NewTraceActivity extends Base2Activity implements OnMyItemClickList
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
             @Override
-            public void buildMenu(SwipeMenu menu) {
+            public void create(SwipeMenu menu) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
                 deleteItem.setBackground(new ColorDrawable(Color.rgb(

@@ -16,7 +16,7 @@ import com.ellelix.collaboration.bean.QuestionNaireListBean;
 import com.ellelix.collaboration.fragment.customer.CustomerQuestionFragment;
 import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import org.json.JSONObject;
@@ -72,8 +72,8 @@ public class QuestNaireActivity extends Base2Activity {
 
     private BaseMessageHandler messageHandler = new BaseMessageHandler() {
         @Override
-        public void onFailure(Message msg) {
-            ToastUtils.showToastResource(R.string.internet_error, QuestNaireActivity.this);
+        public void onNetworkError(Message msg) {
+            ViewUtils.showToastResource(R.string.internet_error, QuestNaireActivity.this);
         }
 
         @Override
@@ -82,11 +82,11 @@ public class QuestNaireActivity extends Base2Activity {
             // the save succeeded.
             if (msg.obj instanceof DelImageResultBean) {
                 deleteResult = (DelImageResultBean) msg.obj;
-                ToastUtils.showToastText(deleteResult.getResult().getMsg(), QuestNaireActivity.this);
+                ViewUtils.showToastText(deleteResult.getResult().getMsg(), QuestNaireActivity.this);
                 if (deleteResult.getResult().isSuccess()) {
                     // The shared refresh flag is raised and the screen closed only when the save
                     // reports success.
-                    ToastUtils.needRefresh = true;
+                    ViewUtils.needRefresh = true;
                     QuestNaireActivity.this.finish();
                 }
             }

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
-import app.base.core.common.CallbackListener;
-import app.base.core.common.DialogClickListener;
-import app.base.core.common.OnFinishListener;
-import app.base.core.common.PopupItemClickListener;
+import app.base.ui.listener.CallbackListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.OnFinishListener;
+import app.base.ui.listener.PopupItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -43,7 +43,7 @@ import com.ellelix.collaboration.utils.GalleryHelper;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.PopupHelper;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.AudioRecordButton;
 import com.ellelix.collaboration.weight.ConfirmDialog;
 import com.ellelix.collaboration.weight.ListViewForScrollView;
@@ -143,8 +143,8 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
      */
     public CallbackListener callback = new CallbackListener() {
         @Override
-        public void onImagesSelected(List<String> paths) {
-            super.onImagesSelected(paths);
+        public void onResult(List<String> paths) {
+            super.onResult(paths);
             String path = paths.get(0);
             mediaList.clear();
             pendingImage = new RecyclerImageBean();
@@ -177,7 +177,7 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
     private BaseMessageHandler replyHandler = new BaseMessageHandler() {
         @Override
         public void onSuccess(Message msg) {
-            ToastUtils.responseReceived = true;
+            ViewUtils.responseReceived = true;
             if (msg.obj instanceof CreateVOBean) {
                 createResult = (CreateVOBean) msg.obj;
                 if ("create".equals(createResult.tag)) {
@@ -254,7 +254,7 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
     }
 
     private void setValue() {
-        BaseApplication.bind(avatar, ApiConfig.urlPrefix + PrefsUtils.getBaseUrl(this) + "/" + ToastUtils.getImageFileName(trace.getTracePeoplePicture()));
+        BaseApplication.bind(avatar, ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/" + ViewUtils.getImageFileName(trace.getTracePeoplePicture()));
         saleOppoName.setText("来自客户需求【" + trace.getSaleOpporunity() + "】");
         saleName.setText(trace.getTracePeople());
         // Null counts are shown as "0".
@@ -280,7 +280,7 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
         toNowStatus.setText(DateUtils.toFriendlyTime(trace.getTraceDate()));
         loacationTv.setText(trace.getLocation() == null ? "暂无位置信息" : trace.getLocation());
         if (!TextUtils.isEmpty(trace.getImages())) {
-            ToastUtils.showImagesFromString(trace.getImages(), this, imageRecycler);
+            ViewUtils.showImagesFromString(trace.getImages(), this, imageRecycler);
         } else {
             imageRecycler.setVisibility(View.GONE);
         }
@@ -404,19 +404,19 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
                 contentEt.setVisibility(View.VISIBLE);
                 audioBtn.setVisibility(View.GONE);
                 contentEt.requestFocus();
-                ToastUtils.showKeyboard(contentEt, this);
+                ViewUtils.showKeyboard(contentEt, this);
                 break;
             case R.id.keyVoiceIv:
                 keyVoiceIv.setVisibility(View.GONE);
                 keyboardIv.setVisibility(View.VISIBLE);
                 contentEt.setVisibility(View.GONE);
                 audioBtn.setVisibility(View.VISIBLE);
-                ToastUtils.hideKeyboard(contentEt, this);
+                ViewUtils.hideKeyboard(contentEt, this);
                 break;
             // The keyboard is hidden before sending. The text is read later, in saveReply, after
             // create returns.
             case R.id.sendTv:
-                ToastUtils.hideKeyboard(contentEt, this);
+                ViewUtils.hideKeyboard(contentEt, this);
                 create();
                 break;
             case R.id.thumLinear:
@@ -436,10 +436,10 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
                     thumIv.setTag(R.id.thumIv, true);
                     thumbing = true;
                     create();
-                } else ToastUtils.showToastText("你已经点过赞!", this);
+                } else ViewUtils.showToastText("你已经点过赞!", this);
                 break;
             case R.id.voiceLinear:
-                FileCacheHelper.loadVoice(ApiConfig.urlPrefix + PrefsUtils.getBaseUrl(this) + "/" + ToastUtils.getImageFileName(
+                FileCacheHelper.loadVoice(ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/" + ViewUtils.getImageFileName(
                         trace.getVoice()), voiceIv, this, true);
                 break;
             default:
@@ -515,7 +515,7 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
             if (longPressStaff != null) {
                 contentEt.setText("");
                 contentEt.setHint("回复:" + longPressStaff.getName());
-                ToastUtils.showKeyboard(contentEt, this);
+                ViewUtils.showKeyboard(contentEt, this);
             }
         }
     }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.common.view.listener.CheckedListener;
+import app.base.common.listener.CheckedListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -120,8 +120,8 @@ public class DecisionBalanceDetailActivity extends Base2Activity {
             // cleared is dropped here.
             if (refreshLayout == null) return;
             if (message.obj instanceof DecisionBalanceDetailBean) {
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 detailBean = (DecisionBalanceDetailBean) message.obj;
                 // Rows are appended to what is already shown; nothing here clears balanceDetails.
                 // A null list keeps the current rows and shows the empty-data toast, and the
@@ -202,7 +202,7 @@ public class DecisionBalanceDetailActivity extends Base2Activity {
         }
         JsonUtil.putString(requestJson, startDateKey, dateStart);
         JsonUtil.putString(requestJson, endDateKey, dateEnd);
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     /**
@@ -324,13 +324,13 @@ public class DecisionBalanceDetailActivity extends Base2Activity {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void a(final TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+                super.onLoadMore(refreshLayout);
                 quest();
             }
 
             @Override
             public void e(final TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+                super.onRefresh(refreshLayout);
                 quest();
             }
         });
@@ -357,7 +357,7 @@ public class DecisionBalanceDetailActivity extends Base2Activity {
             titleText.setText(PrefsUtils.getStringPref(this, columeName, ""));
             // Only the project key is updated; the company and dates already in requestJson stay.
             JsonUtil.putString(requestJson, "project", PrefsUtils.getStringPref(this, "projectoid", ""));
-            refreshLayout.F();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -406,7 +406,7 @@ public class DecisionBalanceDetailActivity extends Base2Activity {
                             // don't stay on screen.
                             balanceDetails.clear();
                             listAdapter.notifyDataSetChanged();
-                            refreshLayout.F();
+                            refreshLayout.startRefresh();
                             // The filter is rebuilt so the date selection made for the previous
                             // project doesn't carry over.
                             initFilterAdapter();
@@ -444,8 +444,8 @@ public class DecisionBalanceDetailActivity extends Base2Activity {
         detailBean.setResult(resultBean);
         if (refreshLayout == null) return;
 
-        refreshLayout.B();
-        refreshLayout.C();
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
         // Unlike onSuccess, this replaces the shown rows instead of appending to them.
         balanceDetails.clear();
         if (detailBean.getResult().getBalanceDetail() != null) {

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.ui.picker.listener.CheckedListener;
+import app.base.common.listener.CheckedListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -136,8 +136,8 @@ public class DecisionIncomeOutcomeDetailActivity extends Base2Activity {
             if (refreshLayout == null) return;
             Object object = msg.obj;
             if (object instanceof DecisionIncomeOutcomeDetailBean) {
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 costDetailBean = (DecisionIncomeOutcomeDetailBean) msg.obj;
                 if (costDetailBean.getResult().getIncomeOutcome() != null) {
                     // Results are appended here without clearing first, unlike quest and
@@ -219,7 +219,7 @@ public class DecisionIncomeOutcomeDetailActivity extends Base2Activity {
         }
         JsonUtil.putString(requestParams, dateStartKey, filterDateStart);
         JsonUtil.putString(requestParams, dateEndKey, filterDateEnd);
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     private void setupFilterHeader() {
@@ -320,14 +320,14 @@ public class DecisionIncomeOutcomeDetailActivity extends Base2Activity {
         refreshLayout.setEnableLoadmore(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 quest();
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 quest();
             }
         });
@@ -355,7 +355,7 @@ public class DecisionIncomeOutcomeDetailActivity extends Base2Activity {
             // Only "project" is refreshed from prefs; company and any date range already in
             // requestParams are kept.
             JsonUtil.putString(requestParams, "project", PrefsUtils.getStringPref(this, "projectoid", ""));
-            refreshLayout.F();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -406,7 +406,7 @@ public class DecisionIncomeOutcomeDetailActivity extends Base2Activity {
                             // Old rows are cleared and shown as gone before reloading.
                             costList.clear();
                             costAdapter.notifyDataSetChanged();
-                            refreshLayout.F();
+                            refreshLayout.startRefresh();
                             // Rebuilt last so the drawer drops its earlier selection to match the
                             // new range.
                             initFilterAdapter();
@@ -448,8 +448,8 @@ public class DecisionIncomeOutcomeDetailActivity extends Base2Activity {
         costDetailBean.setResult(result);
 
         if (refreshLayout == null) return;
-        refreshLayout.B();
-        refreshLayout.C();
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
         costList.clear();
         if (costDetailBean.getResult().getIncomeOutcome() != null) {
             costList.addAll(costDetailBean.getResult().getIncomeOutcome());
@@ -531,7 +531,7 @@ public class DecisionIncomeOutcomeDetailActivity extends Base2Activity {
         }
 
         @Override
-        protected void convertItem(RecyclerViewHolder holder, DecisionBoardCostValueBean item, int position) {
+        protected void convert(RecyclerViewHolder holder, DecisionBoardCostValueBean item, int position) {
             TextView nameTv = (TextView) holder.getView(R.id.nameTv);
             TextView value1Tv = (TextView) holder.getView(R.id.value1Tv);
             TextView value2Tv = (TextView) holder.getView(R.id.value2Tv);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.common.ui.listener.CheckedListener;
+import app.base.common.listener.CheckedListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -192,14 +192,14 @@ public class DecisionSaleDetailActivity extends Base2Activity {
         refreshLayout.setEnableLoadmore(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 quest(1);
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 quest(1);
             }
         });
@@ -216,7 +216,7 @@ public class DecisionSaleDetailActivity extends Base2Activity {
             // Only the project key is updated here; company and any date range already in
             // queryParams stay as they were.
             JsonUtil.putString(queryParams, "project", PrefsUtils.getStringPref(this, "projectoid", ""));
-            refreshLayout.F();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -251,7 +251,7 @@ public class DecisionSaleDetailActivity extends Base2Activity {
                             // appends to the list.
                             saleSections.clear();
                             adapter.notifyDataSetChanged();
-                            refreshLayout.F();
+                            refreshLayout.startRefresh();
                         }
                     }
                 });
@@ -272,8 +272,8 @@ public class DecisionSaleDetailActivity extends Base2Activity {
             // gone returns here without touching views.
             if (refreshLayout == null) return;
             if (msg.obj instanceof DecisionSaleDetailBean) {
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 saleDetail = (DecisionSaleDetailBean) msg.obj;
                 if (saleDetail.getResult().getSaleData() != null) {
                     // Rows are appended, not replaced; this branch never clears the list. A null
@@ -383,8 +383,8 @@ public class DecisionSaleDetailActivity extends Base2Activity {
 
         saleDetail.setResult(resultBean);
 
-        refreshLayout.B();
-        refreshLayout.C();
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
         // Unlike the network handler, this clears first, so repeated refreshes replace rows
         // instead of adding them again.
         saleSections.clear();

@@ -80,7 +80,7 @@ public class JianYuanBalaceActivity extends Base3Activity {
     }
 
     @Override
-    protected void initData() {
+    protected void onViewReady() {
     }
 
     @Override

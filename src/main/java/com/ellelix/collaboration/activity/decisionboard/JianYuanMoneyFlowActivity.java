@@ -83,7 +83,7 @@ public class JianYuanMoneyFlowActivity extends Base3Activity {
     }
 
     @Override
-    protected void initData() {
+    protected void onViewReady() {
     }
 
     @Override
@@ -148,10 +148,10 @@ public class JianYuanMoneyFlowActivity extends Base3Activity {
             case R.id.startDateTv:
                 // request() reads startDateTv's text, so a date shown here is used from the next
                 // query on.
-                DatePickerUtil.showDateTo(this, getSupportFragmentManager(), startDateTv);
+                DatePickerUtil.showDateToTextView(this, getSupportFragmentManager(), startDateTv);
                 break;
             case R.id.endDateTv:
-                DatePickerUtil.showDateTo(this, getSupportFragmentManager(), endDateTv);
+                DatePickerUtil.showDateToTextView(this, getSupportFragmentManager(), endDateTv);
                 break;
             case R.id.queryTv:
                 request();

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.net.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +23,7 @@ import com.ellelix.collaboration.bean.OrderInfoBean;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ContaractDetailActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         // The endpoint is the configured host, then the base path stored in preferences, then the
         // fixed service path.
-        url = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
+        url = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
         initView();
         // The "item" extra must be present; its oid selects the contract loaded below.
         orderItem = (OrderInfoBean.DataListBean) this.getIntent().getSerializableExtra("item");
@@ -131,7 +131,7 @@ public class ContaractDetailActivity extends BaseActivity {
                     }
                 }
             } else {
-                ToastUtils.showToastResource(R.string.internet_error, ContaractDetailActivity.this);
+                ViewUtils.showToastResource(R.string.internet_error, ContaractDetailActivity.this);
             }
         }
     };

@@ -15,8 +15,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import base.app.core.common.ApiConfig;
-import base.app.core.common.OnMyItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -213,7 +213,7 @@ public class ProjectHtDetailActivity extends BaseActivity
         unbinder = ButterKnife.bind(this);
         BaseApplication.addActivity(this);
         // url must be built before requestFilterData, which posts to it.
-        url = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
+        url = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
         pageType = getIntent().getStringExtra("type");
         startDate = getIntent().getStringExtra("start");
         endDate = getIntent().getStringExtra("end");

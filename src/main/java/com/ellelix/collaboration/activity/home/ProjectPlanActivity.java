@@ -23,7 +23,7 @@ import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.JsonUtils;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
                             if (planListBean.getResult().getDataList() != null && planListBean.getResult().getDataList().size() > 0) {
                                 planItems.addAll(planListBean.getResult().getDataList());
                             } else {
-                                ToastUtils.showResToast(R.string.data_empty, ProjectPlanActivity.this);
+                                ViewUtils.showToastResource(R.string.data_empty, ProjectPlanActivity.this);
                             }
                             planAdapter.notifyDataSetChanged();
                             pageInfo = planListBean.getResult().getPage();
@@ -112,11 +112,11 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                     } else {
-                        ToastUtils.showResToast(R.string.data_empty, ProjectPlanActivity.this);
+                        ViewUtils.showToastResource(R.string.data_empty, ProjectPlanActivity.this);
                     }
                     break;
                 case 1:
-                    ToastUtils.showResToast(R.string.internet_error, ProjectPlanActivity.this);
+                    ViewUtils.showToastResource(R.string.internet_error, ProjectPlanActivity.this);
                     break;
             }
         }
@@ -167,10 +167,10 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
             serviceParams = new JSONArray();
             serviceParams.put(pageNumber);
             serviceParams.put(10);
-            // JsonUtils.searchParams is static and shared with the filter screen and the search
+            // JsonUtils.json is static and shared with the filter screen and the search
             // button, so whichever of them set it last decides this query. The page size 10 must
             // match the one in loadFilteredPlans.
-            serviceParams.put(JsonUtils.searchParams);
+            serviceParams.put(JsonUtils.json);
             requestJson.put("serviceParamList", serviceParams);
             LogUtils.warn("" + getClass(), requestJson.toString());
             StringBody requestBody = new StringBody(requestJson.toString(), "utf-8");
@@ -194,12 +194,12 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 筛选页返回后按筛选条件加载
         if (200 == resultCode) {
-            JSONObject json = JsonUtils.searchParams;
+            JSONObject json = JsonUtils.json;
             if (json != null) {
                 // 重新加载数据
                 searchMode = true;
                 // Scopes the filter-screen conditions to this screen's project. searchMode makes
-                // later refreshes and load-more calls reuse JsonUtils.searchParams instead of the
+                // later refreshes and load-more calls reuse JsonUtils.json instead of the
                 // date-range query.
                 JsonUtils.putSafely(json, "project", project.getProjectOid());
                 loadPlans(1);
@@ -230,11 +230,11 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
                     JsonUtils.putSafely(json, "project", project.getProjectOid());
                     // Replaces any filter-screen conditions with a name search limited to this
                     // project.
-                    JsonUtils.searchParams = json;
+                    JsonUtils.json = json;
                     loadPlans(1);
-                    ToastUtils.hideSoftInput(searchEdit, this);
+                    ViewUtils.hideKeyboard(searchEdit, this);
                 } else {
-                    ToastUtils.showTextToast("搜索内容不能为空!", this);
+                    ViewUtils.showToastText("搜索内容不能为空!", this);
                 }
                 break;
         }
@@ -279,7 +279,7 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_plan);
         BaseApplication.addActivity(this);
-        requestUrl = ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
+        requestUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
         // The "item" extra must hold the project, because initView and every load dereference it.
         project = (ProjectProductBean.ResultBean) getIntent().getSerializableExtra("item");
         startDate = getIntent().getStringExtra("start");
@@ -313,7 +313,7 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
                     loadFilteredPlans(pageInfo.getCurrentPage() + 1, project.getProjectOid(), startDate, endDate);
                 }
             } else {
-                ToastUtils.showResToast(R.string.endpage, this);
+                ViewUtils.showToastResource(R.string.endpage, this);
                 // With no further page, the footer must still be closed here, since no request
                 // will reach the handler to close it.
                 planList.finishLoading();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
-import app.base.core.common.DialogClickListener;
+import app.base.ui.listener.DialogClickListener;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -23,7 +23,7 @@ import com.ellelix.collaboration.utils.DatePickerUtil;
 import com.ellelix.collaboration.utils.JsonUtils;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.MoreListDialog;
 import com.ellelix.collaboration.weight.picker.DateSelectListener;
 
@@ -78,7 +78,7 @@ public class ProjectPlanSearchActivity extends BaseActivity implements DialogCli
                     }
                     break;
                 case 1:
-                    ToastUtils.showResToast(R.string.internet_error, ProjectPlanSearchActivity.this);
+                    ViewUtils.showToastResource(R.string.internet_error, ProjectPlanSearchActivity.this);
                     break;
             }
         }
@@ -293,9 +293,9 @@ public class ProjectPlanSearchActivity extends BaseActivity implements DialogCli
             case R.id.title_rightlinear:
                 // 执行筛选动作
                 Intent intent = getIntent();
-                // Hands the conditions over through the static JsonUtils.searchParams. 200 is the
+                // Hands the conditions over through the static JsonUtils.json. 200 is the
                 // result code ProjectPlanActivity waits for before reloading with them.
-                JsonUtils.searchParams = buildFilter();
+                JsonUtils.json = buildFilter();
                 setResult(200, intent);
                 this.finish();
                 break;
@@ -307,7 +307,7 @@ public class ProjectPlanSearchActivity extends BaseActivity implements DialogCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_plan_search);
         BaseApplication.addActivity(this);
-        requestUrl = ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
+        requestUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
         initView();
         initFilter();
     }

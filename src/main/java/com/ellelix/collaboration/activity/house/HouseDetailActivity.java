@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.net.api.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -118,7 +118,7 @@ public class HouseDetailActivity extends Base2Activity {
     }
 
     @Override
-    protected void loadData() {
+    protected void onViewReady() {
     }
 
     @Override
@@ -130,7 +130,7 @@ public class HouseDetailActivity extends Base2Activity {
         progressLayout = findViewById(R.id.progressLinear);
         // Must run before the request below, because dataCallback shows and hides this view during
         // the call.
-        dataCallback.setProgressView(progressLayout);
+        dataCallback.setLoadingView(progressLayout);
         room = (RoomBean) getIntent().getSerializableExtra("room");
         // 默认隐藏图片计数
         imageCount.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class HouseDetailActivity extends Base2Activity {
             imageCount.setText("1/" + images.size());
             // The image URL is prefix + base URL + "/" + file name, and only the first image is
             // loaded here.
-            BaseApplication.bind(houseImg, ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(HouseDetailActivity.this) + "/" + images.get(0).getImgFullName());
+            BaseApplication.bind(houseImg, ApiConfig.protocol + PrefsUtils.getBaseUrl(HouseDetailActivity.this) + "/" + images.get(0).getImgFullName());
         }
         houseName.setText(room.getCode());
         // A null area, price or amount is shown as "0" and never as "null".

@@ -53,8 +53,8 @@ import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
 
-import geo.map.location.address.AddressCallback;
-import geo.map.location.address.AddressResolver;
+import map.location.geo.address.AddressCallback;
+import map.location.geo.address.AddressResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class HouseMapActivity extends Base2Activity
     private boolean tenantry = false;
     private boolean sporadic = false;//是否零星项目
     /**
-     * Set only in onAddressResult to the last query object sent. onMarkerClick reuses it to open
+     * Set only in onAddressResolved to the last query object sent. onMarkerClick reuses it to open
      * HouseDataActivity with "street" added.
      */
     private JSONObject filterParams;
@@ -162,13 +162,13 @@ public class HouseMapActivity extends Base2Activity
     private List<RoomBean> roomList;
 
     /**
-     * Every map query goes through reverse geocoding: callers pass a point to reverseGeoCode and
+     * Every map query goes through reverse geocoding: callers pass a point to reverseGeocode and
      * the request is sent from this callback with the current visible bounds and zoom.
      */
     private AddressResolver filterHelper = new AddressResolver(new AddressCallback() {
         
         @Override
-        public void onAddressResult(String address, String city, String district, String street, String streetNumber, String adCode, String cityCode) {
+        public void onAddressResolved(String address, String city, String district, String street, String streetNumber, String adCode, String cityCode) {
             title.setText(street);
             HouseMapActivity.this.cityCode = city;
             northEast = baiduMap.getMapStatus().bound.northeast;
@@ -449,7 +449,7 @@ public class HouseMapActivity extends Base2Activity
         // 添加Marker点击监听
         baiduMap.setOnMarkerClickListener(this);
         filterHelper.setMapResultListener(this);
-        // cityCode is assigned only in onAddressResult, so on first setup this branch runs and the
+        // cityCode is assigned only in onAddressResolved, so on first setup this branch runs and the
         // map is centered from a device location fix.
         if (TextUtils.isEmpty(cityCode)) {
             // 开启定位图层
@@ -477,7 +477,7 @@ public class HouseMapActivity extends Base2Activity
         } else {
             // 修改地图显示级别
             baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(12));
-            filterHelper.geoCode(cityCode);
+            filterHelper.geocode(cityCode);
         }
         // Location and geocoding answer asynchronously, so the adapter exists before the first
         // query reads it.
@@ -494,7 +494,7 @@ public class HouseMapActivity extends Base2Activity
                 // 修改地图显示级别
                 baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(12));
                 title.setText(city);
-                filterHelper.geoCode(city);
+                filterHelper.geocode(city);
             }
         }
     }
@@ -505,7 +505,7 @@ public class HouseMapActivity extends Base2Activity
             // 修改地图中心点
             center = centerLatLng;
             baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(center));
-            filterHelper.reverseGeoCode(center);
+            filterHelper.reverseGeocode(center);
         }
     }
 
@@ -529,7 +529,7 @@ public class HouseMapActivity extends Base2Activity
         // Below zoom 9 no query is made, so the markers from the last query stay.
         if (mapStatus.zoom >= 9) {
             center = mapStatus.target;
-            filterHelper.reverseGeoCode(center);
+            filterHelper.reverseGeocode(center);
         }
     }
 
@@ -601,7 +601,7 @@ public class HouseMapActivity extends Base2Activity
                     rentalTypeIv.setImageResource(R.mipmap.icon_map_sale);
                 }
                 // Requerying at the current center sends the new tag as rentalType.
-                filterHelper.reverseGeoCode(baiduMap.getMapStatus().target);
+                filterHelper.reverseGeocode(baiduMap.getMapStatus().target);
                 break;
             case R.id.filterReset:
                 // Reset does not requery; the cleared filters apply on the next query, e.g. after
@@ -610,7 +610,7 @@ public class HouseMapActivity extends Base2Activity
                 break;
             case R.id.filterSure:
                 drawerLayout.closeDrawer(Gravity.END);
-                filterHelper.reverseGeoCode(baiduMap.getMapStatus().target);
+                filterHelper.reverseGeocode(baiduMap.getMapStatus().target);
                 break;
         }
     }
@@ -661,7 +661,7 @@ public class HouseMapActivity extends Base2Activity
                 center = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
                 // 修改地图显示级别
                 baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(center, 12));
-                filterHelper.reverseGeoCode(center);
+                filterHelper.reverseGeocode(center);
             }
         }
     }

@@ -52,7 +52,7 @@ import map.location.geo.address.AddressResolver;
  * query runs in the AddressResolver callback and uses the map bounds read at that moment, so each
  * relocation leads to a fresh set of markers.
  */
-public class ProjectMapActivity extends Base2Activity implements BaiduMap.OnMapStatusChangeListener, BaiduMap.OnMarkerClickListener, AddressResolver.OnResultListener {
+public class ProjectMapActivity extends Base2Activity implements BaiduMap.OnMapStatusChangeListener, BaiduMap.OnMarkerClickListener, AddressResolver.MapResultListener {
 
 
     @BindView(R.id.title_left)
@@ -97,7 +97,7 @@ public class ProjectMapActivity extends Base2Activity implements BaiduMap.OnMapS
         baiduMap.setOnMapStatusChangeListener(this);
         baiduMap.setOnMarkerClickListener(this);
 
-        mapPresenter.setResultListener(this);
+        mapPresenter.setMapResultListener(this);
         // cityName is assigned only in the resolver callback. While it is empty, the device
         // location is used; otherwise the map goes to the named city.
         if (TextUtils.isEmpty(cityName)) {

@@ -196,7 +196,7 @@ public class SubscribeActivity extends Base2Activity {
         progressView = findViewById(R.id.progressLinear);
         titleText.setText(pageTitle);
         // The handler is given the progress view that onViewReady makes visible.
-        resultHandler.setProgressView(progressView);
+        resultHandler.setLoadingView(progressView);
 
 
         // The push extra is read after the other extras so it overrides the title, classCode and

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import lib.base.app.view.PageTransformer;
+import lib.base.core.widget.PageTransformer;
 
 import cn.jzvd.JZVideoPlayer;
 
@@ -109,7 +109,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int pos) {
-                JZVideoPlayer.F();
+                JZVideoPlayer.releaseAllVideos();
                 viewPager.setCurrentItem(pos);
                 signEdit.setText("");
                 currentIndex = pos;
@@ -186,7 +186,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.F();
+        JZVideoPlayer.releaseAllVideos();
     }
 
 }

@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import lib.base.app.common.ApiConfig;
-import lib.base.app.common.CallbackListener;
-import lib.base.app.common.DialogClickListener;
-import lib.base.app.common.ItemSelectListener;
-import lib.base.app.common.OnFinishListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.CallbackListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.ItemSelectListener;
+import app.base.ui.listener.OnFinishListener;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -105,8 +105,8 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
      */
     public CallbackListener callback = new CallbackListener() {
         @Override
-        public void onFilesSelected(List<String> list) {
-            super.onFilesSelected(list);
+        public void onResult(List<String> list) {
+            super.onResult(list);
             recyclerView.setVisibility(View.VISIBLE);
             for (String name : list) {
                 currentImage = new RecyclerImageBean();
@@ -135,7 +135,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_report);
         BaseApplication.addActivity(this);
-        requestUrl = ApiConfig.apiPrefix + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
+        requestUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
         project = (InitInfoBean.ResultBean.QsInitDataBean.CompanyBean.ProjectBean) getIntent().getSerializableExtra("project");
         initView();
         // A reportItem means an existing report is being edited. Without one, a new form is
@@ -147,7 +147,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
             // Local images never reached the server, so only removed items with an oid are
             // recorded for deletion.
             imageAdapter.setDeleteListener(new ItemSelectListener() {
-                public void onItemSelected(int position, Object item) {
+                public void onItemSelect(int position, Object item) {
                     RecyclerImageBean imageItem = (RecyclerImageBean) item;
                     if(imageItem != null) {
                         if(!TextUtils.isEmpty(imageItem.getOid())){
@@ -233,7 +233,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
             case R.id.image_report_content:
                 PopupHelper.showMultiLineEditor(this, findViewById(R.id.titleLine), contentView, new ItemSelectListener() {
                     @Override
-                    public void onItemSelected(int pos, Object value) {
+                    public void onItemSelect(int pos, Object value) {
                         contentView.setText((String) value);
                     }
                 });
@@ -241,7 +241,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
             case R.id.image_report_title:
                 PopupHelper.showMultiLineEditor(this, findViewById(R.id.titleLine), titleView, new ItemSelectListener() {
                     @Override
-                    public void onItemSelected(int pos, Object value) {
+                    public void onItemSelect(int pos, Object value) {
                         titleView.setText((String) value);
                     }
                 });

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import lib.base.app.common.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -62,7 +62,7 @@ public class ImageReportDetailActivity extends BaseActivity implements View.OnCl
         BaseApplication.addActivity(this);
         // initView runs before loadDetail because the request shows progressView.
         initView();
-        requestUrl = ApiConfig.apiPrefix + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
+        requestUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
         reportItem = (ImageListBean.ResultBean.DataListBean) getIntent().getSerializableExtra("reportItem");
         // Without reportItem, no request is made and the screen stays empty.
         if (reportItem != null) {

@@ -16,9 +16,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import base.lib.app.common.ApiConfig;
-import base.lib.app.common.DialogClickListener;
-import base.lib.app.common.PopupItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.PopupItemClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,7 +46,7 @@ import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.ViewUtils;
-import com.ellelix.collaboration.weight.AdapterSupport;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.CollapsedTextView;
 import com.ellelix.collaboration.weight.MentionEditText;
 import com.ellelix.collaboration.weight.ConfirmDialog;
@@ -205,7 +205,7 @@ public class FeedBackDetailActivity extends Base2Activity {
         feedBackOid = feedBack.getOid();
         // Without a picture the photo view keeps whatever it showed before.
         if (!TextUtils.isEmpty(feedBack.getStaff$$picture())) {
-            BaseApplication.bindPhoto(personIv, ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(feedBack.getStaff$$picture()));
+            BaseApplication.bindPhoto(personIv, ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(feedBack.getStaff$$picture()));
         }
         personTv.setText(feedBack.getStaff$$name());
         // With a status of S and a schedule of 60 this shows "S\t\t60%".
@@ -296,7 +296,7 @@ public class FeedBackDetailActivity extends Base2Activity {
                 }
             }
         });
-        replyAdapter.setOnItemClickListener(new AdapterSupport.BaseRecyclerAdapter.OnItemClickListener() {
+        replyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position) {
                 // Tapping a comment starts a reply. The reply text is prefilled with "@name " and
@@ -347,13 +347,13 @@ public class FeedBackDetailActivity extends Base2Activity {
         radioGroup.check(pushItem == null ? R.id.attachmentRb : R.id.recyclerView);
 
         // Marks the item read only once. The feedback oid is used when present, otherwise the
-        // task-division oid. ViewUtils.readStateChanged is set before the request.
+        // task-division oid. ViewUtils.flagA is set before the request.
         if (planItem != null && !planItem.isReaded()) {
             if (!TextUtils.isEmpty(planItem.getFeedBackOid())) {
-                ViewUtils.readStateChanged = true;
+                ViewUtils.flagA = true;
                 ApiRequests.setReaded("MonthPlanFeedBack", planItem.getFeedBackOid(), new MyTag(), context, handler);
             } else if (!TextUtils.isEmpty(planItem.getTaskDivisionOid())) {
-                ViewUtils.readStateChanged = true;
+                ViewUtils.flagA = true;
                 ApiRequests.setReaded("PlanTaskDivision", planItem.getTaskDivisionOid(), new MyTag(), context, handler);
             }
         }

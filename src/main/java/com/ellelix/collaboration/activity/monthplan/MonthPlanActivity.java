@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.base.common.listener.CallbackListener;
+import app.base.ui.listener.CallbackListener;
 import app.base.common.listener.CheckedListener;
-import app.base.common.listener.OnFinishListener;
-import app.base.common.listener.OnMyItemClickListener;
+import app.base.ui.listener.OnFinishListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -375,7 +375,7 @@ public class MonthPlanActivity extends Base2Activity implements CheckedListener 
                         for (BaseVO vo : feedbackCreateBean.getResult().getValueObject().getCommentPeople()) {
                             commentPeople.add(new BaseVO(vo.getOid(), vo.getName()));
                         }
-                        personAdapter.notifyChanged();
+                        personAdapter.notifyDataChanged();
                     }
 
                 } else if ("督办".equals(createObjectBean.tag)) {
@@ -390,7 +390,7 @@ public class MonthPlanActivity extends Base2Activity implements CheckedListener 
                         for (BaseVO vo : urgeCreateBean.getResult().getValueObject().getCcPerson()) {
                             commentPeople.add(new BaseVO(vo.getOid(), vo.getName()));
                         }
-                        personAdapter.notifyChanged();
+                        personAdapter.notifyDataChanged();
                     }
 
                 } else if ("保存反馈".equals(createObjectBean.tag)) {
@@ -633,7 +633,7 @@ public class MonthPlanActivity extends Base2Activity implements CheckedListener 
                 }
             }
         });
-        tabLayout.setSelectTab("督办列表".equals(listName) ? 1 : 0);
+        tabLayout.setCurrentTab("督办列表".equals(listName) ? 1 : 0);
 
         // An unread plan is marked read through its feedback oid if present, otherwise through its
         // task division oid.
@@ -724,7 +724,7 @@ public class MonthPlanActivity extends Base2Activity implements CheckedListener 
                                 commentPeople.add(baseVO);
                             }
                         }
-                        personAdapter.notifyChanged();
+                        personAdapter.notifyDataChanged();
                     }
                 }
 
@@ -900,8 +900,8 @@ public class MonthPlanActivity extends Base2Activity implements CheckedListener 
                 ViewUtils.hideKeyboard(contentTv, thisActivity);
                 GalleryHelper.showPickMenu(this, true, new CallbackListener() {
                     @Override
-                    public void onSelected(List<String> filePaths) {
-                        super.onSelected(filePaths);
+                    public void onResult(List<String> filePaths) {
+                        super.onResult(filePaths);
                         for (String path : filePaths) {
                             RecyclerImageBean imageBean = new RecyclerImageBean();
                             imageBean = new RecyclerImageBean();

@@ -17,12 +17,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.base.common.ApiConfig;
-import app.core.base.common.CallbackListener;
-import app.core.base.common.DialogClickListener;
-import app.core.base.common.OnFinishListener;
-import app.core.base.common.OnMyItemClickListener;
-import app.core.base.common.PopupItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.CallbackListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.OnFinishListener;
+import app.base.ui.listener.OnMyItemClickListener;
+import app.base.ui.listener.PopupItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -49,7 +49,7 @@ import com.ellelix.collaboration.utils.GalleryHelper;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.PopupHelper;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.ConfirmDialog;
 import com.ellelix.collaboration.weight.ListViewForScrollView;
 import com.ellelix.collaboration.weight.RoundProgressBar;
@@ -153,7 +153,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
 
     @Override
     protected int getLayoutId() {
-        final String uploadUrl = ApiConfig.SERVER_PREFIX + PrefsUtils.getBaseUrl(this) + "/FileUploadService.upload";
+        final String uploadUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/FileUploadService.upload";
         newsItem = (NewsListInfoBean.NewsItemBean) getIntent().getSerializableExtra("item");
 
         pushVo = (BaseVO) getIntent().getSerializableExtra("push");
@@ -171,7 +171,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
 
     @Override
     protected void onViewReady() {
-        ApiRequests.loadValueObject(this, "NewMa", newsItem.getOid(), newsDetail, mainHandler);
+        ApiRequests.findValueObjectPageInfoWithDialog(this, "NewMa", newsItem.getOid(), newsDetail, mainHandler);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
                     setValue();
                     String getNewsContent = newsDetail.getResult().getValueObject().getPublishContent();
                     String html = buildHtml(getNewsContent);
-                    webView.loadDataWithBaseURL(ApiConfig.SERVER_PREFIX + PrefsUtils.getBaseUrl(NewsDetailActivity.this), html, "text/html", "utf-8", null);
+                    webView.loadDataWithBaseURL(ApiConfig.protocol + PrefsUtils.getBaseUrl(NewsDetailActivity.this), html, "text/html", "utf-8", null);
                     comments.clear();
                     if(newsDetail.getResult().getValueObject().getNewComments() != null){
                         comments.addAll(newsDetail.getResult().getValueObject().getNewComments());
@@ -225,7 +225,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
                     }
                 }
             } else if (whatId == 1) {
-                ToastUtils.showToastResource(R.string.internet_error, NewsDetailActivity.this);
+                ViewUtils.showToastResource(R.string.internet_error, NewsDetailActivity.this);
             }
         }
     };
@@ -288,8 +288,8 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
             publishDate.setText(newsItem.getPublished());
             if (!TextUtils.isEmpty(newsItem.getPortalPicSrc())) {
                 imageRecycler.setVisibility(View.VISIBLE);
-                recyclerImages = ToastUtils.parseImageList(newsItem.getPortalPicSrc());
-                ToastUtils.showHorizontalImages(NewsDetailActivity.this, imageRecycler, recyclerImages);
+                recyclerImages = ViewUtils.parseImageList(newsItem.getPortalPicSrc());
+                ViewUtils.showHorizontalImages(NewsDetailActivity.this, imageRecycler, recyclerImages);
             } else {
                 imageRecycler.setVisibility(View.GONE);
             }
@@ -324,20 +324,20 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
                 commentLayout.setVisibility(View.VISIBLE);
                 commentContent.requestFocus();
                 commentContent.setHint("输入评价内容!");
-                ToastUtils.showKeyboard(commentContent, NewsDetailActivity.this);
+                ViewUtils.showKeyboard(commentContent, NewsDetailActivity.this);
                 break;
             case R.id.commentPhoto:
-                ToastUtils.hideKeyboard(v, NewsDetailActivity.this);
+                ViewUtils.hideKeyboard(v, NewsDetailActivity.this);
                 GalleryHelper.openSingleCamera(callback, NewsDetailActivity.this);
                 break;
             case R.id.commentImage:
-                ToastUtils.hideKeyboard(v, NewsDetailActivity.this);
+                ViewUtils.hideKeyboard(v, NewsDetailActivity.this);
                 GalleryHelper.openCameraWithConfig(NewsDetailActivity.this, GalleryHelper.createSingleConfig(callback));
                 break;
             case R.id.commentSubmit://  提交
-                ToastUtils.hideKeyboard(v, NewsDetailActivity.this);
+                ViewUtils.hideKeyboard(v, NewsDetailActivity.this);
                 if (TextUtils.isEmpty(commentContent.getText().toString())) {
-                    ToastUtils.showToastText("输入内容不能为空!", NewsDetailActivity.this);
+                    ViewUtils.showToastText("输入内容不能为空!", NewsDetailActivity.this);
                     return;
                 }
                 if (!TextUtils.isEmpty(imagePath)) {
@@ -385,12 +385,12 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
                             });
                         }
                     } else {
-                        ToastUtils.showToastText("没有附件!", this);
+                        ViewUtils.showToastText("没有附件!", this);
                     }
                 }
                 break;
             case R.id.commentLinear:
-                ToastUtils.hideKeyboard(v, NewsDetailActivity.this);
+                ViewUtils.hideKeyboard(v, NewsDetailActivity.this);
                 imageCard.setVisibility(View.GONE);
                 commentContent.setText("");
                 commentLayout.setVisibility(View.GONE);
@@ -512,7 +512,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
         ApiRequests.createValueObjectDefault("NewCommentsReply", new CreateObjectBean(), NewsDetailActivity.this, mainHandler);
         commentLayout.setVisibility(View.VISIBLE);
         commentContent.requestFocus();
-        ToastUtils.showKeyboard(commentContent, NewsDetailActivity.this);
+        ViewUtils.showKeyboard(commentContent, NewsDetailActivity.this);
     }
 
     @Override
@@ -544,7 +544,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
                 if (msg.obj instanceof DelImageResultBean) {
                     deleteResult = (DelImageResultBean) msg.obj;
                     if (deleteResult.getResult() != null && deleteResult.getResult().isSuccess()) {
-                        ToastUtils.showToastText("删除成功!", NewsDetailActivity.this);
+                        ViewUtils.showToastText("删除成功!", NewsDetailActivity.this);
                         if ("评论".equals(deleteResult.tag)) {
                             comments.remove(currentComment);
                         } else if ("回复".equals(deleteResult.tag)) {
@@ -557,7 +557,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
                 if (msg.obj instanceof ErrorInfoBean) {
                     errorInfo = (ErrorInfoBean) msg.obj;
                     if ("del".equals(errorInfo.tag))
-                        ToastUtils.showToastText("删除失败或者你没有权限删除!", NewsDetailActivity.this);
+                        ViewUtils.showToastText("删除失败或者你没有权限删除!", NewsDetailActivity.this);
                 }
             }
         }
@@ -574,7 +574,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
                 person = currentReply.getReplyPerson();
             }
             if (person == null || !staffOid.equals(person.getOid())) {
-                ToastUtils.showToastText("不可操作非自己的业务单据!", NewsDetailActivity.this);
+                ViewUtils.showToastText("不可操作非自己的业务单据!", NewsDetailActivity.this);
                 return;
             }
             confirmDialog = new ConfirmDialog(NewsDetailActivity.this, "你确定要删除此条目!", "确定", "取消");
@@ -607,7 +607,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
             }
             commentLayout.setVisibility(View.VISIBLE);
             commentContent.requestFocus();
-            ToastUtils.showKeyboard(commentContent, NewsDetailActivity.this);
+            ViewUtils.showKeyboard(commentContent, NewsDetailActivity.this);
         }
     }
 
@@ -618,8 +618,8 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
         publishDate.setText(news.getPublished());
         if (!TextUtils.isEmpty(news.getPortalPicSrc())) {
             imageRecycler.setVisibility(View.VISIBLE);
-            recyclerImages = ToastUtils.parseImageList(news.getPortalPicSrc());
-            ToastUtils.showHorizontalImages(NewsDetailActivity.this, imageRecycler, recyclerImages);
+            recyclerImages = ViewUtils.parseImageList(news.getPortalPicSrc());
+            ViewUtils.showHorizontalImages(NewsDetailActivity.this, imageRecycler, recyclerImages);
         } else {
             imageRecycler.setVisibility(View.GONE);
         }

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import support.base.app.common.ApiConfig;
-import support.base.app.common.OnMyItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -29,7 +29,7 @@ import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.FileCacheHelper;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.SearchListDialog;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class NoticeDetailActivity extends Base2Activity {
                 whiteBg.setVisibility(View.GONE);
                 noticeDetail = (NoticeDetailBean) msg.obj;
                 setValue();
-                webView.loadDataWithBaseURL(ApiConfig.BASE_URL + PrefsUtils.getBaseUrl(NoticeDetailActivity.this), wrapHtml(noticeDetail.getResult().getValueObject().getNoticeContent()), "text/html", "utf-8", null);// 不设置的话输出中文会乱码
+                webView.loadDataWithBaseURL(ApiConfig.protocol + PrefsUtils.getBaseUrl(NoticeDetailActivity.this), wrapHtml(noticeDetail.getResult().getValueObject().getNoticeContent()), "text/html", "utf-8", null);// 不设置的话输出中文会乱码
             }
         }
 
@@ -95,7 +95,7 @@ public class NoticeDetailActivity extends Base2Activity {
     }
     @Override
     protected void onViewReady() {
-        ApiRequests.loadDetail(this,"Announcement",noticeItem.getOid(), noticeDetail,handler);
+        ApiRequests.findValueObjectPageInfoWithDialog(this,"Announcement",noticeItem.getOid(), noticeDetail,handler);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class NoticeDetailActivity extends Base2Activity {
                             });
                         }
                     } else {
-                        ToastUtils.showToastText("没有附件!", this);
+                        ViewUtils.showToastText("没有附件!", this);
                     }
                     break;
                 }

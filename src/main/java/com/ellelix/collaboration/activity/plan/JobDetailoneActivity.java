@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import lib.common.api.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -295,7 +295,7 @@ public class JobDetailoneActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_job_detailone);
         BaseApplication.addActivity(this);
         // The endpoint joins the configured base, the host saved in prefs and a fixed invoke path.
-        serviceUrl=ApiConfig.baseUrl+PrefsUtils.getServerHost(this)+"/ws/wadl/message/invoke";
+        serviceUrl=ApiConfig.protocol+PrefsUtils.getBaseUrl(this)+"/ws/wadl/message/invoke";
         jobItem = (PlanListBean.ResultBean.DataListBean)getIntent().getSerializableExtra("job");
         // Without a job extra there is nothing to load, so the screen closes before any view is
         // set up.

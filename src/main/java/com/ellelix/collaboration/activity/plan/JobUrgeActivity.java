@@ -9,7 +9,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import base.common.api.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -206,7 +206,7 @@ public class JobUrgeActivity extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.activity_job_urge);
 		BaseApplication.addActivity(this);
 		// Both requests go to this one endpoint and differ only by serviceCode.
-		url = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
+		url = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
 		job = (JobDetailInfoBean.ResultBean.ValueObjectBean) getIntent().getSerializableExtra("job");
 		initView();
 		// initView runs first, so the views exist even on this path. finish() does not end

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import app.base.common.core.ApiConfig;
-import app.base.common.core.DialogClickListener;
-import app.base.common.core.OnMyItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.ellelix.collaboration.R;
@@ -30,7 +30,7 @@ import com.ellelix.collaboration.utils.DatePickerUtil;
 import com.ellelix.collaboration.utils.JsonUtils;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.MoreListDialog;
 import com.ellelix.collaboration.weight.SearchListDialog;
 import com.ellelix.collaboration.weight.picker.DateSelectListener;
@@ -180,7 +180,7 @@ public class PlanSearchActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case 1:
-                ToastUtils.showToastResource(R.string.internet_error, PlanSearchActivity.this);
+                ViewUtils.showToastResource(R.string.internet_error, PlanSearchActivity.this);
                 break;
             }
         }
@@ -638,7 +638,7 @@ public class PlanSearchActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plan_search);
         BaseApplication.addActivity(this);
-        requestUrl = ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
+        requestUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
         initView();
         // Order matters here. The request starts first and the cache is read after it. initView
         // must already have run, because initFilter shows progressView, and requestUrl must

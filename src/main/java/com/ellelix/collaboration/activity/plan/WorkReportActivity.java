@@ -32,15 +32,15 @@ import com.ellelix.collaboration.utils.FileCacheHelper;
 import com.ellelix.collaboration.utils.GalleryHelper;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.RoundProgressBar;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 import com.ellelix.collaboration.weight.swipe.SwipeMenu;
 import com.ellelix.collaboration.weight.picker.DateSelectListener;
 
-import lib.base.app.common.ApiConfig;
-import lib.base.app.common.CallbackListener;
-import lib.base.app.common.OnFinishListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.CallbackListener;
+import app.base.ui.listener.OnFinishListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
             switch (msg.arg1) {
                 case 1:
                     loadingView.setVisibility(View.GONE);
-                    ToastUtils.showToastResource(R.string.internet_error, WorkReportActivity.this);
+                    ViewUtils.showToastResource(R.string.internet_error, WorkReportActivity.this);
                     break;
                 case 2:
                     if (msg.obj instanceof HBInfoBean) {
@@ -244,10 +244,10 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
                                         realStartView.setText(createdValue.getRealStartDate());
                                     }
                                 } else {
-                                    ToastUtils.showToastText("汇报单创建失败,请重新创建!", WorkReportActivity.this);
+                                    ViewUtils.showToastText("汇报单创建失败,请重新创建!", WorkReportActivity.this);
                                 }
                             } else {
-                                ToastUtils.showToastText("汇报单创建失败,请重新创建!", WorkReportActivity.this);
+                                ViewUtils.showToastText("汇报单创建失败,请重新创建!", WorkReportActivity.this);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -270,9 +270,9 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
                         // The tag set just before each POST separates a failed create from a
                         // failed submit.
                         if ("create".equals(errorInfo.tag)) {
-                            ToastUtils.showToastText("创建汇报单失败,请退出重新创建!", WorkReportActivity.this);
+                            ViewUtils.showToastText("创建汇报单失败,请退出重新创建!", WorkReportActivity.this);
                         } else {
-                            ToastUtils.showToastText(errorInfo.getResult() != null ? (String) errorInfo.getResult().get(0) : (String) errorInfo.getError().get(0), WorkReportActivity.this);
+                            ViewUtils.showToastText(errorInfo.getResult() != null ? (String) errorInfo.getResult().get(0) : (String) errorInfo.getError().get(0), WorkReportActivity.this);
                         }
                     }
 
@@ -296,8 +296,8 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_work_report);
         BaseApplication.addActivity(this);
 
-        String uploadUrl = ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(this) + "/FileUploadService.upload";
-        requestUrl = ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
+        String uploadUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/FileUploadService.upload";
+        requestUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
         activityType = getIntent().getStringExtra("type");
         job = (JobDetailInfoBean.ResultBean.ValueObjectBean) getIntent().getSerializableExtra("job");
         if (job == null) {
@@ -370,12 +370,12 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
         // neither. All three dates are sent whatever the status.
         if (selectedState == 1) {
             if (TextUtils.isEmpty(realEndDate)) {
-                ToastUtils.showToastText("实际完成日期不能为空!", this);
+                ViewUtils.showToastText("实际完成日期不能为空!", this);
                 return;
             }
         } else if (selectedState == 2) {
             if (TextUtils.isEmpty(expectedEndDate)) {
-                ToastUtils.showToastText("预计完成日期不能为空!", this);
+                ViewUtils.showToastText("预计完成日期不能为空!", this);
                 return;
             }
         }
@@ -675,16 +675,16 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
                 // The save request needs the oid from the create response, so nothing is sent
                 // until creation has succeeded.
                 if (createdValue == null || TextUtils.isEmpty(createdValue.getOid())) {
-                    ToastUtils.showToastText("创建汇报单出现异常，请退出重新创建!", this);
+                    ViewUtils.showToastText("创建汇报单出现异常，请退出重新创建!", this);
                     return;
                 }
                 // selectedState stays 0 until a status has been applied.
                 if (selectedState <= 0) {
-                    ToastUtils.showToastText("请选择状态!", this);
+                    ViewUtils.showToastText("请选择状态!", this);
                     return;
                 }
                 if (TextUtils.isEmpty(realStartView.getText())) {
-                    ToastUtils.showToastText("实际开始时间不能为空!", this);
+                    ViewUtils.showToastText("实际开始时间不能为空!", this);
                     return;
                 }
                 // Attachments are uploaded first; the save runs only from the upload's finish

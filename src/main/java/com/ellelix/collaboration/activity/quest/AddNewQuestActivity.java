@@ -13,9 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import common.base.app.listener.CallbackListener;
-import common.base.app.listener.ItemSelectListener;
-import common.base.app.listener.OnMyItemClickListener;
+import app.base.ui.listener.CallbackListener;
+import app.base.ui.listener.ItemSelectListener;
+import app.base.ui.listener.OnMyItemClickListener;
+import app.base.ui.listener.OnFinishListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -47,7 +48,7 @@ import com.ellelix.collaboration.utils.GalleryHelper;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.ConfirmDialog;
 import com.ellelix.collaboration.weight.ExpandableDialog;
 import com.ellelix.collaboration.weight.FlowLayout;
@@ -286,7 +287,7 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
         titleText.setText(titleName);
         titleRight.setText("确定");
         imageAdapter = new ImageAdapter(imageList, this, true);
-        ToastUtils.setupEditableList(imageRecycler,imageAdapter,this,callback,true);
+        ViewUtils.setupEditableList(imageRecycler,imageAdapter,this,callback,true);
         inspectorAdapter = new TagAdapter(inspectors, this);
         jcrTagFlowLayout.setAdapter(inspectorAdapter);
         responsibleAdapter = new TagAdapter(responsibles, this);
@@ -443,7 +444,7 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
                         confirmDialog = new ConfirmDialog(this, "是否保存当前内容?", "保存", "取消");
                         confirmDialog.setListener(new ItemSelectListener() {
                             @Override
-                            public void onSelect(int i, Object o) {
+                            public void onItemSelect(int i, Object o) {
                                 if (i == R.id.dialog_clear_sure) {
                                     submitForm("tempSave");
                                 } else {
@@ -542,7 +543,7 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
             // meetingFinishDate.
             if ("2".equals(rectificationType)) {
                 if (TextUtils.isEmpty(meetingTypeOid)) {
-                    ToastUtils.showToastText("会议类型不能为空!", this);
+                    ViewUtils.showToastText("会议类型不能为空!", this);
                     return;
                 }
                 itemJson = new JSONObject();
@@ -690,8 +691,8 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
             if (obj3 instanceof ModifyProInfoBean) {
                 saveResult = (ModifyProInfoBean) obj3;
                 if ("save".equals(saveResult.tag) && recordOid != null) {
-                    ToastUtils.showToastText("提交成功!", AddNewQuestActivity.this);
-                    ToastUtils.needRefresh = true;
+                    ViewUtils.showToastText("提交成功!", AddNewQuestActivity.this);
+                    ViewUtils.needRefresh = true;
                     finish();
                 } else {
                     LogUtils.warn("create", "createObjectBean" + saveResult.tag + "--" + saveResult.getResult().getValueObject().getOprStatus());
@@ -786,7 +787,7 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
         // Weather is requested for the login city.
         if (hasWeather && flag) {
             RequestParams params = new RequestParams("http://www.weather.com.cn/data/cityinfo/" + city + ".html");
-            ApiRequests.httpGetRequest(params, weatherInfo, null, resultHandler);
+            ApiRequests.httpGet(params, weatherInfo, null, resultHandler);
         }
         if (valueObject.getProject() != null) {
             companyTv.setText(valueObject.getCompany().getName());
@@ -861,7 +862,7 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
             , R.id.questionClassfiyTv, R.id.inspectionTypeLinear})
     public void onClick(View v) {
         // The keyboard is hidden before any action.
-        ToastUtils.hideKeyboard(v, this);
+        ViewUtils.hideKeyboard(v, this);
         switch (v.getId()) {
             case R.id.title_leftlinear:
                 onBackPressed();
@@ -869,7 +870,7 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
             case R.id.title_rightlinear:
                 // Saving needs the record oid from the default-record reply.
                 if (TextUtils.isEmpty(recordOid)) {
-                    ToastUtils.showToastText("创建表单失败,请退出重新创建!", this);
+                    ViewUtils.showToastText("创建表单失败,请退出重新创建!", this);
                     return;
                 }
                 submitForm("save");
@@ -939,7 +940,7 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
                         projectDialog.show();
                         projectDialog.setGroups(projectGroups);
                     } else {
-                        ToastUtils.showToastText("公司项目数据为空!", this);
+                        ViewUtils.showToastText("公司项目数据为空!", this);
                     }
                 }
                 break;
@@ -968,8 +969,8 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
                 // the next submit.
                 GalleryHelper.showPickMenu(this, true, new CallbackListener() {
                     @Override
-                    public void onSelected(List<String> list) {
-                        super.onSelected(list);
+                    public void onResult(List<String> list) {
+                        super.onResult(list);
                         for (String s : list) {
                             new RecyclerImageBean();
                             RecyclerImageBean attachment = new RecyclerImageBean();
@@ -996,7 +997,7 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
                         optionDialog.show();
                         optionDialog.showStringItems(pickerItems);
                     } else {
-                        ToastUtils.showToastText("公司数据为空!", this);
+                        ViewUtils.showToastText("公司数据为空!", this);
                     }
                 }
                 break;
@@ -1111,8 +1112,8 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
      */
     public CallbackListener callback = new CallbackListener() {
         @Override
-        public void onSelected(List<String> list) {
-            super.onSelected(list);
+        public void onResult(List<String> list) {
+            super.onResult(list);
             for (String s : list) {
                 tempImage = new RecyclerImageBean();
                 tempImage.setImgFullName(s);

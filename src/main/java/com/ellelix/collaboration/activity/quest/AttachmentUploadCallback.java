@@ -1,6 +1,6 @@
 package com.ellelix.collaboration.activity.quest;
 
-import common.base.app.listener.OnFinishListener;
+import app.base.ui.listener.OnFinishListener;
 
 import java.util.List;
 

@@ -24,11 +24,11 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.common.listener.CallbackListener;
-import app.base.common.listener.DialogClickListener;
-import app.base.common.listener.OnFinishListener;
-import app.base.common.listener.OnMyItemClickListener;
-import app.base.common.listener.PopupItemClickListener;
+import app.base.ui.listener.CallbackListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.OnFinishListener;
+import app.base.ui.listener.OnMyItemClickListener;
+import app.base.ui.listener.PopupItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -63,7 +63,7 @@ import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PopupHelper;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.CircleView;
 import com.ellelix.collaboration.weight.ConfirmDialog;
 import com.ellelix.collaboration.weight.ListViewForScrollView;
@@ -202,7 +202,7 @@ public class ReplyQuestActivity extends Base2Activity implements
 
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastResource(R.string.internet_error, ReplyQuestActivity.this);
+            ViewUtils.showToastResource(R.string.internet_error, ReplyQuestActivity.this);
         }
 
         @Override
@@ -287,12 +287,12 @@ public class ReplyQuestActivity extends Base2Activity implements
                     currentFeedbackLine.getProblemFeedbackLineReply().remove(currentReply);
                 }
                 replyAdapter.notifyDataSetChanged();
-                ToastUtils.showToastText("删除成功!", ReplyQuestActivity.this);
+                ViewUtils.showToastText("删除成功!", ReplyQuestActivity.this);
             } else if (msg.obj instanceof  ErrorInfoBean) {
                 // Only errors tagged "del" show a message; other errors are ignored here.
                 errorInfo = (ErrorInfoBean) msg.obj;
                 if ("del".equals(errorInfo.tag)) {
-                    ToastUtils.showToastText("删除失败或者你没有权限删除!", ReplyQuestActivity.this);
+                    ViewUtils.showToastText("删除失败或者你没有权限删除!", ReplyQuestActivity.this);
                 }
             }
         }
@@ -329,7 +329,7 @@ public class ReplyQuestActivity extends Base2Activity implements
         } else {
             sharePeople.setVisibility(View.GONE);
         }
-        ToastUtils.showKeyboard(commentContent, ReplyQuestActivity.this);
+        ViewUtils.showKeyboard(commentContent, ReplyQuestActivity.this);
     }
 
     /**
@@ -338,8 +338,8 @@ public class ReplyQuestActivity extends Base2Activity implements
      */
     public CallbackListener callback = new CallbackListener() {
         @Override
-        public void onSelected(List<String> pathList) {
-            super.onSelected(pathList);
+        public void onResult(List<String> pathList) {
+            super.onResult(pathList);
             RecyclerImageBean img = null;
             for (String pathStr : pathList) {
                 img = new RecyclerImageBean();
@@ -438,7 +438,7 @@ public class ReplyQuestActivity extends Base2Activity implements
      * Reloads the full record; handler then replaces info with the result.
      */
     private void loadFeedbackDetail(String oid) {
-        ApiRequests.findFeedbackById(ReplyQuestActivity.this, "ProblemFeedback", oid, info, handler);
+        ApiRequests.findValueObjectPageInfoWithDialog(ReplyQuestActivity.this, "ProblemFeedback", oid, info, handler);
     }
 
 
@@ -462,13 +462,13 @@ public class ReplyQuestActivity extends Base2Activity implements
                     // Second step of completion. The save succeeded, so the screen switches to the
                     // finished state locally, and needRefresh makes the next onResume reload.
                     if ("完结".equals(completeCreate.tag)) {
-                        ToastUtils.showToastText("设置完结成功!", ReplyQuestActivity.this);
+                        ViewUtils.showToastText("设置完结成功!", ReplyQuestActivity.this);
                         questState.setVisibility(View.VISIBLE);
                         nextAction.setVisibility(View.GONE);
                         bottomFeedBacKLinear.setVisibility(View.GONE);
                         item.setTaskStatus("已完结");
                         questState.setText("已完结\t" + item.getCompletionDate());
-                        ToastUtils.needRefresh = true;
+                        ViewUtils.needRefresh = true;
                     }
                 }
 
@@ -522,8 +522,8 @@ public class ReplyQuestActivity extends Base2Activity implements
                     // Any successful delete routed here closes this screen. That includes a nested
                     // reply deleted from onItemClick.
                     if (delResultBean.getResult()!= null && delResultBean.getResult().isSuccess()) {
-                        ToastUtils.showToastText("删除成功!", ReplyQuestActivity.this);
-                        ToastUtils.needRefresh = true;
+                        ViewUtils.showToastText("删除成功!", ReplyQuestActivity.this);
+                        ViewUtils.needRefresh = true;
                         finish();
                     }
                 }
@@ -531,7 +531,7 @@ public class ReplyQuestActivity extends Base2Activity implements
                 if (msg.obj instanceof ErrorInfoBean) {
                     errorInfo = (ErrorInfoBean) msg.obj;
                     if ("del".equals(errorInfo.tag)) {
-                        ToastUtils.showToastText("删除失败或者你没有权限删除!", ReplyQuestActivity.this);
+                        ViewUtils.showToastText("删除失败或者你没有权限删除!", ReplyQuestActivity.this);
 
                     }
                 }
@@ -568,23 +568,23 @@ public class ReplyQuestActivity extends Base2Activity implements
                 showFeedbackInput();
                 break;
             case R.id.commentPhoto:
-                ToastUtils.hideKeyboard(v, ReplyQuestActivity.this);
+                ViewUtils.hideKeyboard(v, ReplyQuestActivity.this);
                 GalleryHelper.openSingleCamera(callback, ReplyQuestActivity.this);
                 break;
             case R.id.commentImage:
-                ToastUtils.hideKeyboard(v, ReplyQuestActivity.this);
+                ViewUtils.hideKeyboard(v, ReplyQuestActivity.this);
                 GalleryHelper.openCameraWithConfig(ReplyQuestActivity.this, GalleryHelper.createSingleConfig(callback));
                 break;
             case R.id.commentAttachment:
-                ToastUtils.hideKeyboard(v, ReplyQuestActivity.this);
+                ViewUtils.hideKeyboard(v, ReplyQuestActivity.this);
                 GalleryHelper.openCameraFiles(ReplyQuestActivity.this, callback);
                 break;
             case R.id.commentLinear:
                 commentLayout.setVisibility(View.GONE);
-                ToastUtils.hideKeyboard(v, ReplyQuestActivity.this);
+                ViewUtils.hideKeyboard(v, ReplyQuestActivity.this);
                 break;
             case R.id.commentSubmit:
-                ToastUtils.hideKeyboard(v, ReplyQuestActivity.this);
+                ViewUtils.hideKeyboard(v, ReplyQuestActivity.this);
                 LogUtils.warn("feedback", mode + "---" + imageList.isEmpty());
                 // Without images the save runs at once. With images they are uploaded first and
                 // the returned names are passed on. replyType decides whether replyTo is the
@@ -675,7 +675,7 @@ public class ReplyQuestActivity extends Base2Activity implements
                             });
                         }
                     } else {
-                        ToastUtils.showToastText("没有附件!", ReplyQuestActivity.this);
+                        ViewUtils.showToastText("没有附件!", ReplyQuestActivity.this);
                     }
                 }
                 break;
@@ -849,7 +849,7 @@ public class ReplyQuestActivity extends Base2Activity implements
                     pictureList.add(currentImage);
                 }
             }
-            ToastUtils.showHorizontalImages(ReplyQuestActivity.this, imageRecycler, pictureList);
+            ViewUtils.showHorizontalImages(ReplyQuestActivity.this, imageRecycler, pictureList);
 
         } else {
             imageLinear.setVisibility(View.GONE);
@@ -891,7 +891,7 @@ public class ReplyQuestActivity extends Base2Activity implements
     @Override
     protected int getLayoutId() {
         // needRefresh is set so that onResume loads the detail from the server.
-        ToastUtils.needRefresh = true;
+        ViewUtils.needRefresh = true;
         // From api version 16 a different type name is used for feedback lines. Creating, saving
         // and deleting lines all use this value.
         lineType = PrefsUtils.getIntPref(ReplyQuestActivity.this, "apiversion", 0) >= 16 ? "PatrolProblemFeedBack" : "ProblemFeedbackLine";
@@ -1078,7 +1078,7 @@ public class ReplyQuestActivity extends Base2Activity implements
         createNewReply();
         commentLayout.setVisibility(View.VISIBLE);
         commentContent.requestFocus();
-        ToastUtils.showKeyboard(commentContent, ReplyQuestActivity.this);
+        ViewUtils.showKeyboard(commentContent, ReplyQuestActivity.this);
     }
 
     /**
@@ -1127,7 +1127,7 @@ public class ReplyQuestActivity extends Base2Activity implements
                 replyTarget = currentReply.getReplyPerson();
             }
             if (replyTarget == null || !staff.equals(replyTarget.getOid())) {
-                ToastUtils.showToastText("不可操作非自己的业务单据!", ReplyQuestActivity.this);
+                ViewUtils.showToastText("不可操作非自己的业务单据!", ReplyQuestActivity.this);
                 return;
             }
 
@@ -1168,7 +1168,7 @@ public class ReplyQuestActivity extends Base2Activity implements
             }
             commentLayout.setVisibility(View.VISIBLE);
             commentContent.requestFocus();
-            ToastUtils.showKeyboard(commentContent, ReplyQuestActivity.this);
+            ViewUtils.showKeyboard(commentContent, ReplyQuestActivity.this);
         }
     }
 
@@ -1177,8 +1177,8 @@ public class ReplyQuestActivity extends Base2Activity implements
         // needRefresh is a shared flag; clearing it here makes each set cause one reload.
         super.onResume();
         // reload the details when the data was marked as changed
-        if (ToastUtils.needRefresh) {
-            ToastUtils.needRefresh = false;
+        if (ViewUtils.needRefresh) {
+            ViewUtils.needRefresh = false;
             loadFeedbackDetail(item.getOid());
         }
     }
@@ -1302,7 +1302,7 @@ public class ReplyQuestActivity extends Base2Activity implements
             // text.
             if (PrefsUtils.getIntPref(ReplyQuestActivity.this, "apiversion", 0) >= 16) {
                if (!finishRb.isChecked() && !unFinishRb.isChecked() && !delayRb.isChecked()) {
-                   ToastUtils.showToastText("请选择完成状态,请核实", ReplyQuestActivity.this);
+                   ViewUtils.showToastText("请选择完成状态,请核实", ReplyQuestActivity.this);
                    return;
                }
                 String status = finishRb.isChecked() ? "1" : unFinishRb.isChecked() ? "2" : "3";

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.base.app.handler.HandlerProvider;
+import app.base.ui.listener.OnChildClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,7 +48,7 @@ import org.json.JSONArray;
  * rooms, and any other title loads sale contacts. initView, onChildClick and updatePinnedHeader
  * repeat this title test, so they must stay in step.
  */
-public class ContactListActivity extends Base2Activity implements PinnedHeaderExpandableListView.OnHeaderUpdateListener, HandlerProvider {
+public class ContactListActivity extends Base2Activity implements PinnedHeaderExpandableListView.OnHeaderUpdateListener, OnChildClickListener {
 
 
     @BindView(R.id.title_left)

@@ -43,7 +43,7 @@ import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,8 +104,8 @@ public class CustomerChooseActivity extends Base2Activity {
         @Override
         public void onSuccess(android.os.Message msg) {
             if (msg.obj instanceof SaleOppoListBean){
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 saleOppoListData = (SaleOppoListBean) msg.obj;
                 page = saleOppoListData.getResult().getPage();
                 // Page 1 replaces the rows, as after a pull-down refresh or a new filter. Later
@@ -384,9 +384,9 @@ public class CustomerChooseActivity extends Base2Activity {
         customerAdapter.setPickMode("single".equals(type));
         sureTv.setVisibility("single".equals(type) ? View.GONE: View.VISIBLE);
         refreshLayout.setEnableLoadmore(true);
-        refreshLayout.setOnRefreshListener(new k() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Always reloads from page 1 with the current queryJson, so a changed filter takes
                 // effect here.
                 ApiRequests.findDataListByCondTenPerPage(CustomerChooseActivity.this,
@@ -407,7 +407,7 @@ public class CustomerChooseActivity extends Base2Activity {
                         @Override
                         public void run() {
                             ViewUtils.showToastText("已经加载到最后一页!",CustomerChooseActivity.this);
-                            refreshLayout.B();
+                            refreshLayout.finishLoadmore();
                         }
                     },500);
                 }
@@ -439,7 +439,7 @@ public class CustomerChooseActivity extends Base2Activity {
         JsonUtil.putString(queryJson,"sort","endDate");
         JsonUtil.putString(queryJson,"company",PrefsUtils.getStringPref(this,"companyId",""));
         if (!("single".equals(type))){
-            refreshLayout.F();
+            refreshLayout.startRefresh();
         }
 
         getSaleAndLevel();
@@ -537,7 +537,7 @@ public class CustomerChooseActivity extends Base2Activity {
             JsonUtil.putString(queryJson,"keyword",searchEt.getText().toString());
         }
         LogUtils.warn("筛选的条件",queryJson.toString());
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     @Override

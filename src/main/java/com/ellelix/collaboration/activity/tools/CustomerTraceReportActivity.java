@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.ui.app.listener.CheckedListener;
-import base.ui.app.listener.ItemClickListener;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.ItemClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -366,7 +366,7 @@ public class CustomerTraceReportActivity extends Base2Activity implements ItemCl
         initHeaderUpdater();
         // A fresh adapter starts with nothing selected.
         filterAdapter = new FilterExpandableAdapter(filterTitleList, filterOptions, this);
-        filterAdapter.setGroupCheckedListener(this);
+        filterAdapter.setBusinessGroupListener(this);
         filterExLv.setAdapter(filterAdapter);
     }
 

@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import base.ui.view.listener.FocusChangeWrapper;
-import base.ui.view.listener.OnMyItemClickListener;
+import base.common.app.listener.FocusChangeWrapper;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -30,7 +30,7 @@ import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.SearchListDialog;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -241,7 +241,7 @@ public class CustomizedPriceActivity extends Base2Activity implements OnMyItemCl
             case R.id.title_right:
                 // Sends the values held in the fields, not the text shown, except the two loan
                 // terms, which go as raw strings. Empty terms are sent as "".
-                ToastUtils.hideKeyboard(v, this);
+                ViewUtils.hideKeyboard(v, this);
 
                 JSONArray params = new JSONArray();
                 params.put("result");
@@ -353,7 +353,7 @@ public class CustomizedPriceActivity extends Base2Activity implements OnMyItemCl
     private BaseMessageHandler responseHandler = new BaseMessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastResource(R.string.internet_error, CustomizedPriceActivity.this);
+            ViewUtils.showToastResource(R.string.internet_error, CustomizedPriceActivity.this);
         }
 
         @Override

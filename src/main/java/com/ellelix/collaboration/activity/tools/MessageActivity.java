@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import common.base.ui.listener.OnDialogClickListener;
-import common.base.ui.listener.OnMyClickListener;
+import base.common.app.listener.OnMyClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -170,7 +170,7 @@ public class MessageActivity extends Base2Activity implements TextWatcher {
                 currentPerson = (MsgPeopleBean) view.getTag();
                 LogUtils.warn("点击的是"+position, currentPerson.getName()+"postion"+recipients.get(position).getTel());
                 recipients.remove(currentPerson);
-                contactAdapter.notifyChanged();
+                contactAdapter.notifyDataChanged();
                 return false;
             }
         });
@@ -180,7 +180,7 @@ public class MessageActivity extends Base2Activity implements TextWatcher {
             //消息传递过来的电话已经包含其中,就不需要添加进来
             if (!recipients.contains(initialPerson))
                 recipients.add(initialPerson);
-            contactAdapter.notifyChanged();
+            contactAdapter.notifyDataChanged();
         }
     }
 
@@ -280,7 +280,7 @@ public class MessageActivity extends Base2Activity implements TextWatcher {
                     if (!recipients.contains(currentPerson))
                         recipients.add(currentPerson);
                 }
-                contactAdapter.notifyChanged();
+                contactAdapter.notifyDataChanged();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -402,7 +402,7 @@ public class MessageActivity extends Base2Activity implements TextWatcher {
                     currentPerson = new MsgPeopleBean("",content,content);
                     // No duplicate check here, unlike the other add paths.
                     recipients.add(currentPerson);
-                    contactAdapter.notifyChanged();
+                    contactAdapter.notifyDataChanged();
                     // Clearing the field calls afterTextChanged again with empty text. Empty text
                     // has no trailing comma, so this does not recurse further.
                     receiverPerson.setText("");

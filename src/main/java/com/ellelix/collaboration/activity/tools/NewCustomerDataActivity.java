@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.lib.ui.listener.CheckedListener;
-import base.lib.ui.listener.ItemClickListener;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.ItemClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,7 +44,7 @@ import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.DateUtils2;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
 /**
  * 新增客户统计
  */
-public class NewCustomerDataActivity extends Base2Activity implements ItemClickListener, CheckedListener, FilterExpandableAdapter.OnGroupCheckedListener {
+public class NewCustomerDataActivity extends Base2Activity implements ItemClickListener, CheckedListener, FilterExpandableAdapter.GroupCheckedListener {
     @BindView(R.id.title_left)
     ImageView titleLeft;
     @BindView(R.id.title_leftlinear)
@@ -138,8 +138,8 @@ public class NewCustomerDataActivity extends Base2Activity implements ItemClickL
         title.setText(PrefsUtils.getStringPref(this, "projectName", "新增客户统计"));
         requestParams = new JSONObject();
         JsonUtil.putString(requestParams, "project", PrefsUtils.getStringPref(this, "projectoid", ""));
-        JsonUtil.putString(requestParams, "startDate", DateUtils2.getPeriodStart("本月"));
-        JsonUtil.putString(requestParams, "endDate", DateUtils2.getPeriodEnd("本月"));
+        JsonUtil.putString(requestParams, "startDate", DateUtils2.getRangeStart("本月"));
+        JsonUtil.putString(requestParams, "endDate", DateUtils2.getRangeEnd("本月"));
         getInfos();
         initFilter();
     }
@@ -147,8 +147,8 @@ public class NewCustomerDataActivity extends Base2Activity implements ItemClickL
 
     private BaseMessageHandler responseHandler = new BaseMessageHandler() {
         @Override
-        public void onFailure(Message msg) {
-            ToastUtils.showToast(R.string.internet_error, NewCustomerDataActivity.this);
+        public void onNetworkError(Message msg) {
+            ViewUtils.showToastResource(R.string.internet_error, NewCustomerDataActivity.this);
         }
 
         @Override
@@ -289,7 +289,7 @@ public class NewCustomerDataActivity extends Base2Activity implements ItemClickL
         // The pinned header listener is set before the adapter is attached.
         setupPinnedHeader();
         filterAdapter = new FilterExpandableAdapter(selectedFilterKeys, filterOptionMap, this);
-        filterAdapter.setOnGroupCheckedListener(this);
+        filterAdapter.setBusinessGroupListener(this);
         filterExLv.setAdapter(filterAdapter);
 
 
@@ -310,7 +310,7 @@ public class NewCustomerDataActivity extends Base2Activity implements ItemClickL
         listRecycler.setLayoutManager(new LinearLayoutManager(NewCustomerDataActivity.this, OrientationHelper.VERTICAL, false));
         // The shown range uses the same "本月" bounds that onViewReady sends, written as start, tab,
         // 至, tab, end.
-        dateTv.setText(DateUtils2.getPeriodStart("本月") + "\t至\t" + DateUtils2.getPeriodEnd("本月"));
+        dateTv.setText(DateUtils2.getRangeStart("本月") + "\t至\t" + DateUtils2.getRangeEnd("本月"));
     }
 
     /**
@@ -332,7 +332,7 @@ public class NewCustomerDataActivity extends Base2Activity implements ItemClickL
                 finish();
                 break;
             case R.id.titlelinear:
-                ToastUtils.showCompanyProjectPicker(companies, this, findViewById(R.id.titleLine), this);
+                ViewUtils.showCompanyProjectPicker(companies, this, findViewById(R.id.titleLine), this);
                 break;
             case R.id.right:
                 drawerLayout.openDrawer(Gravity.END);
@@ -393,8 +393,8 @@ public class NewCustomerDataActivity extends Base2Activity implements ItemClickL
         String startDate = (String) JsonUtil.getObjectValue(requestParams, "startDate");
         String endDate = (String) JsonUtil.getObjectValue(requestParams, "endDate");
         if (TextUtils.isEmpty(startDate) || TextUtils.isEmpty(endDate)) {
-            startDate = DateUtils2.getPeriodStart("本月");
-            endDate = DateUtils2.getPeriodEnd("本月");
+            startDate = DateUtils2.getRangeStart("本月");
+            endDate = DateUtils2.getRangeEnd("本月");
         }
         JsonUtil.putString(requestParams, "startDate", startDate);
         JsonUtil.putString(requestParams, "endDate", endDate);

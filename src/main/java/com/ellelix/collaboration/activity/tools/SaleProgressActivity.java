@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.widget.picker.listener.CheckedListener;
+import app.base.common.listener.CheckedListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,7 +32,7 @@ import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -98,7 +98,7 @@ public class SaleProgressActivity extends Base2Activity implements CheckedListen
     private BaseMessageHandler handler = new BaseMessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastResource(R.string.internet_error, SaleProgressActivity.this);
+            ViewUtils.showToastResource(R.string.internet_error, SaleProgressActivity.this);
         }
 
         @Override
@@ -266,7 +266,7 @@ public class SaleProgressActivity extends Base2Activity implements CheckedListen
             case R.id.titlelinear:
                 if (null != companies){
                     // The picker opens only when a company list is present.
-                    ToastUtils.showCompanyProjectPicker(companies, this, findViewById(R.id.titleLine), this);
+                    ViewUtils.showCompanyProjectPicker(companies, this, findViewById(R.id.titleLine), this);
                 }
                 break;
             case R.id.right:

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.base.filter.listener.CheckedListener;
+import app.base.common.listener.CheckedListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

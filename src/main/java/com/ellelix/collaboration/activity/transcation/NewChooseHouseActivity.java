@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.ui.item.listener.OnMyItemClickListener;
-import common.ui.item.listener.ItemClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
+import app.base.ui.listener.ItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -61,7 +61,7 @@ import com.ellelix.collaboration.utils.DatePickerUtil;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.ReviewTabBuilder;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.weight.ExpandableDialog;
 import com.ellelix.collaboration.weight.RoundProgressBar;
@@ -154,7 +154,7 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
 
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastResource(R.string.internet_error,NewChooseHouseActivity.this);
+            ViewUtils.showToastResource(R.string.internet_error,NewChooseHouseActivity.this);
         }
 
         @Override
@@ -472,7 +472,7 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
             expandableDialog.show();
             expandableDialog.setGroups(groupBeans);
         } else {
-            ToastUtils.showToastText("公司项目数据为空!",NewChooseHouseActivity.this);
+            ViewUtils.showToastText("公司项目数据为空!",NewChooseHouseActivity.this);
         }
     }
 
@@ -484,7 +484,7 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
 
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastResource(R.string.internet_error,NewChooseHouseActivity.this);
+            ViewUtils.showToastResource(R.string.internet_error,NewChooseHouseActivity.this);
         }
 
         @Override
@@ -492,7 +492,7 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
             // A CreateVOBean is the reply to saveVO. The refresh flag is set and the screen
             // closes.
             if(msg.obj instanceof CreateVOBean){
-                ToastUtils.needRefresh=true;
+                ViewUtils.needRefresh=true;
                 finish();
             }else if(msg.obj instanceof RowNumberResultBean){//排号金额
                 RowNumberResultBean vo= (RowNumberResultBean) msg.obj;
@@ -882,7 +882,7 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
      */
     @Override
     public void onClick(View v, int p) {
-        ToastUtils.hideKeyboard(v,this);
+        ViewUtils.hideKeyboard(v,this);
         currentBean=(InitDataBean)v.getTag(R.layout.customer_add_item);
         valueTextView=(TextView)v.getTag(R.id.valueTv);
         TextView valueEt=(TextView)v.getTag(R.id.valueEt);
@@ -896,7 +896,7 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
             if ("room".equals(currentBean.getPropertyPath())||"arrangingHouses".equals(currentBean.getPropertyPath())) {//单选房源
                 // In RowNumber, a room can only be picked when arrangingTypeValue is "3".
                 if("RowNumber".equals(classCode)&&!"3".equals(arrangingTypeValue)){
-                    ToastUtils.showToastText("排号分类非房屋排号，不可选择房屋！",NewChooseHouseActivity.this);
+                    ViewUtils.showToastText("排号分类非房屋排号，不可选择房屋！",NewChooseHouseActivity.this);
                     return;
                 } else {
                     Intent intent = new Intent(NewChooseHouseActivity.this, HouseDataActivity.class);
@@ -931,7 +931,7 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
             } else {
                 // Uses the same arrangingTypeValue "2" gate as the lottoType default in handler.
                 if("RowNumber".equals(classCode)&&"lottoType".equals(currentBean.getPropertyPath())&&!"2".equals(arrangingTypeValue)){
-                    ToastUtils.showToastText("排号分类非分类排号，不可选择房屋！",NewChooseHouseActivity.this);
+                    ViewUtils.showToastText("排号分类非分类排号，不可选择房屋！",NewChooseHouseActivity.this);
                     return;
                 }
                 // The item's value is either an enumeration or a fetched option list.
@@ -960,9 +960,9 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
                 finish();
                 break;
             case R.id.title_rightlinear://保存
-                ToastUtils.submitPending=true;
-                ToastUtils.savePending=true;
-                ToastUtils.hideKeyboard(view,NewChooseHouseActivity.this);
+                ViewUtils.submitPending=true;
+                ViewUtils.savePending=true;
+                ViewUtils.hideKeyboard(view,NewChooseHouseActivity.this);
                 // A discount application first creates its SaleDiscountApplyLine from the amount
                 // in the adapter. discountHandler then runs save().
                 if("SaleDiscountApply".equals(classCode)){
@@ -1021,11 +1021,11 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
             if(!"SaleRoomReserve".equals(classCode)){
                 JsonUtil.putValue(object,"bookingStatus",2);
                 if(room==null&&!"修改".equals(oprStatus)&&!"RowNumber".equals(classCode)){
-                    ToastUtils.showToastText("房号不可为空！",NewChooseHouseActivity.this);
+                    ViewUtils.showToastText("房号不可为空！",NewChooseHouseActivity.this);
                     return;
                 }
                 if(saleOpportunity==null&&!"修改".equals(oprStatus)){
-                    ToastUtils.showToastText("客户不可为空！",NewChooseHouseActivity.this);
+                    ViewUtils.showToastText("客户不可为空！",NewChooseHouseActivity.this);
                     return;
                 }
                 // Unlike create(), SaleDiscountApply also sends the opportunity oid as customer
@@ -1041,7 +1041,7 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
         //主项卡数据设置
         for(InitDataBean initDataBean: itemBeans){
             if(!initDataBean.getMproperty().isNullity()&&TextUtils.isEmpty(initDataBean.getAddInfo().getValueString())){
-                ToastUtils.showToastText(initDataBean.getAddInfo().getTab()+"中的'"+initDataBean.getMproperty().getName()+"'字段不可空!",NewChooseHouseActivity.this);
+                ViewUtils.showToastText(initDataBean.getAddInfo().getTab()+"中的'"+initDataBean.getMproperty().getName()+"'字段不可空!",NewChooseHouseActivity.this);
                 return;
             }
             JsonUtil.putString(object,initDataBean.getMproperty().getCode(),initDataBean.getAddInfo().getValue());
@@ -1107,7 +1107,7 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
         }
         for(InitDataBean initDataBean: itemBeans){
             if(!initDataBean.getMproperty().isNullity()&&TextUtils.isEmpty(initDataBean.getAddInfo().getValueString())){
-                ToastUtils.showToastText(initDataBean.getAddInfo().getTab()+"中的'"+initDataBean.getMproperty().getName()+"'字段不可空!",NewChooseHouseActivity.this);
+                ViewUtils.showToastText(initDataBean.getAddInfo().getTab()+"中的'"+initDataBean.getMproperty().getName()+"'字段不可空!",NewChooseHouseActivity.this);
                 return;
             }
             JsonUtil.putString(jsonValue,initDataBean.getMproperty().getCode(),initDataBean.getAddInfo().getValue());

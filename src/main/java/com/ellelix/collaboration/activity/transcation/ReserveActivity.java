@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.base.ui.listener.CheckedListener;
-import common.base.ui.listener.DialogClickListener;
-import common.base.ui.listener.PopupItemClickListener;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.PopupItemClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -135,8 +135,8 @@ public class ReserveActivity extends Base2Activity {
                 return;
             }
             if (msg.obj instanceof ContractInfoBean) {
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 contractInfo = (ContractInfoBean) msg.obj;
                 pageBean = contractInfo.getResult().getPage();
                 if (pageBean != null) {
@@ -255,7 +255,7 @@ public class ReserveActivity extends Base2Activity {
                 JsonUtil.putString(queryParams, "keyword", keywordEt.getText().toString());
                 JsonUtil.putString(queryParams, "project", projectId);
                 JsonUtil.putString(queryParams, "company", PrefsUtils.getStringPref(ReserveActivity.this, "companyId", ""));
-                refreshLayout.F();
+                refreshLayout.startRefresh();
                 return false;
             }
         });
@@ -327,22 +327,22 @@ public class ReserveActivity extends Base2Activity {
 
             //加载下一页
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // Load-more asks for the next page only while the last response says there is one.
                 // Otherwise it shows the end-of-list toast.
                 if (pageBean != null && pageBean.isHasNext()) {
                     quest(pageBean.getNextPageNumber());
                 } else {
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                     ViewUtils.showToastResource(R.string.endpage, ReserveActivity.this);
                 }
             }
 
             //重新加载第一页
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Pull-to-refresh always asks for page 1, and a page-1 response makes dataHandler
                 // clear the list before adding.
                 quest(1);
@@ -397,7 +397,7 @@ public class ReserveActivity extends Base2Activity {
                             JsonUtil.putString(queryParams, dateEndKey, DateUtils2.getRangeEnd("本年"));
                             contractList.clear();
                             listAdapter.notifyDataSetChanged();
-                            refreshLayout.F();
+                            refreshLayout.startRefresh();
 
                             JSONArray jsonArray1 = new JSONArray();
                             jsonArray1.put(classCode);
@@ -668,7 +668,7 @@ public class ReserveActivity extends Base2Activity {
         // Company selection: the indexes are positions in companies. Projects, formats, sales
         // groups and staff are rebuilt from the selected companies, or from all of them when none
         // is selected. The dependent tag lists are then refreshed and their selections cleared.
-        filterAdapter.setOnCompanyCheckedListener(new FilterExpandableAdapter.OnGroupCheckedListener() {
+        filterAdapter.setCompanyListener(new FilterExpandableAdapter.GroupCheckedListener() {
             @Override
             public void onGroupChecked(List<Integer> selected) {
                 projectItems.clear();
@@ -757,7 +757,7 @@ public class ReserveActivity extends Base2Activity {
         // Project selection: the indexes are positions in projectItems. Sales groups and staff are
         // rebuilt from the selected projects, or from all of them when none is selected, with "全部"
         // first.
-        filterAdapter.setOnProjectCheckedListener(new FilterExpandableAdapter.OnGroupCheckedListener() {
+        filterAdapter.setProjectListener(new FilterExpandableAdapter.GroupCheckedListener() {
             @Override
             public void onGroupChecked(List<Integer> selected) {
 
@@ -837,7 +837,7 @@ public class ReserveActivity extends Base2Activity {
                 filterExLv.expandGroup(1);
             }
         });
-        filterAdapter.setOnSalesGroupCheckedListener(new FilterExpandableAdapter.OnGroupCheckedListener() {
+        filterAdapter.setBusinessGroupListener(new FilterExpandableAdapter.GroupCheckedListener() {
             @Override
             public void onGroupChecked(List<Integer> selected) {
                 salesStaffs.clear();
@@ -923,7 +923,7 @@ public class ReserveActivity extends Base2Activity {
         }
         JsonUtil.putString(queryParams, dateStartKey, startDate);
         JsonUtil.putString(queryParams, dateEndKey, endDate);
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     /**
@@ -951,7 +951,7 @@ public class ReserveActivity extends Base2Activity {
             ViewUtils.needRefresh = false;
             titleText.setText(PrefsUtils.getStringPref(this, TextUtils.isEmpty(PrefsUtils.getStringPref(this, "projectName", "")) ? "companyName" : "projectName", ""));
             JsonUtil.putString(queryParams, "project", PrefsUtils.getStringPref(ReserveActivity.this, "projectoid", ""));
-            refreshLayout.F();
+            refreshLayout.startRefresh();
         }
     }
 }

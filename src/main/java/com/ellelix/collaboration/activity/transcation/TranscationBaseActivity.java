@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.common.ui.listener.CheckedListener;
-import base.common.ui.listener.ItemClickListener;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.ItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.app.core.common.DialogClickListener;
+import app.base.ui.listener.DialogClickListener;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import base.app.core.common.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -130,7 +130,7 @@ public class AddSignActivity extends BaseActivity implements View.OnClickListene
                 // set item background
                 deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
                 // set item width
-                deleteItem.setWidth(DensityUtils.dpToPx(AddSignActivity.this, 80.0F));
+                deleteItem.setWidth(DensityUtils.dp2px(AddSignActivity.this, 80.0F));
                 // set item title
                 deleteItem.setTitle(R.string.delete);
                 // set item title fontsize
@@ -289,7 +289,7 @@ public class AddSignActivity extends BaseActivity implements View.OnClickListene
         BaseApplication.addActivity(this);
         // Built from the configured base, the per-user path from prefs and the fixed invoke
         // endpoint.
-        requestUrl = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
+        requestUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
         // getExtras() is null when the intent carries no extras, so callers must pass "oid".
         oid = getIntent().getExtras().getString("oid");
         initView();

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import base.app.core.common.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -158,7 +158,7 @@ public class ApprovalProgressActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_approval_progress);
         BaseApplication.addActivity(this);
-        requestUrl = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
+        requestUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
         // Without extras, oid stays null and the request is still sent with a null parameter.
         if (getIntent().getExtras() != null) {
             oid = getIntent().getExtras().getString("oid");

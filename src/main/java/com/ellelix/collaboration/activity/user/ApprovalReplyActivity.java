@@ -13,9 +13,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import core.base.app.common.ApiConfig;
-import core.base.app.common.CallbackListener;
-import core.base.app.common.OnFinishListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.CallbackListener;
+import app.base.ui.listener.OnFinishListener;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -33,7 +33,7 @@ import com.ellelix.collaboration.utils.GalleryHelper;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PermissionUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.AudioRecordButton;
 import com.ellelix.collaboration.weight.RoundProgressBar;
 
@@ -106,7 +106,7 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
                         replyEditText.setText("");
                         replyedPersonOid=null;
                     }else {
-                        ToastUtils.showToastText("回复失败!",ApprovalReplyActivity.this);
+                        ViewUtils.showToastText("回复失败!",ApprovalReplyActivity.this);
                     }
                 }
                 if (msg.obj instanceof ErrorInfoBean) {
@@ -114,13 +114,13 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
                     // The error list takes precedence over the result list, and only the first
                     // element of either is shown.
                     if (errorInfo.getError()!=null){
-                        ToastUtils.showToastText(errorInfo.getError().get(0).toString(),ApprovalReplyActivity.this);
+                        ViewUtils.showToastText(errorInfo.getError().get(0).toString(),ApprovalReplyActivity.this);
                     }else if (errorInfo.getResult()!=null){
-                        ToastUtils.showToastText(errorInfo.getResult().get(0).toString(),ApprovalReplyActivity.this);
+                        ViewUtils.showToastText(errorInfo.getResult().get(0).toString(),ApprovalReplyActivity.this);
                     }
                 }
             } else if(msg.arg1==1){
-                ToastUtils.showToastResource(R.string.internet_error, ApprovalReplyActivity.this);
+                ViewUtils.showToastResource(R.string.internet_error, ApprovalReplyActivity.this);
             }
         }
     };
@@ -320,10 +320,10 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
                 // The send button always submits with key 0. Image and voice replies submit from
                 // their upload callbacks instead.
                 submitReply(0);
-                ToastUtils.hideKeyboard(replyEditText,this);
+                ViewUtils.hideKeyboard(replyEditText,this);
                 break;
             case R.id.reply_ivKeyboard:
-                ToastUtils.showKeyboard(replyEditText,this);
+                ViewUtils.showKeyboard(replyEditText,this);
                 voiceButton.setVisibility(View.VISIBLE);
                 audioRecordButton.setVisibility(View.GONE);
                 replyEditText.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
                     }
                 });
             }else {
-                ToastUtils.showToastText("你选择的文件不是图片格式,请选择图片!",
+                ViewUtils.showToastText("你选择的文件不是图片格式,请选择图片!",
                         ApprovalReplyActivity.this);
             }
         }

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import core.base.app.common.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -22,7 +22,7 @@ import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.DensityUtils;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 import com.ellelix.collaboration.weight.swipe.SwipeMenu;
 import com.ellelix.collaboration.weight.swipe.SwipeMenuCreator;
@@ -80,11 +80,11 @@ public class ForwardActivity extends BaseActivity implements View.OnClickListene
                     // On status 1 the shared needRefresh flag is raised before finishing. Any
                     // other status shows the first entry of the result list.
                     if (forwardResult.getStatus()==1){
-                        ToastUtils.showToastText("转发成功!",ForwardActivity.this);
-                        ToastUtils.needRefresh =true;
+                        ViewUtils.showToastText("转发成功!",ForwardActivity.this);
+                        ViewUtils.needRefresh =true;
                         finish();
                     }else {
-                        ToastUtils.showToastText(forwardResult.getResult().get(0).toString(),ForwardActivity.this);
+                        ViewUtils.showToastText(forwardResult.getResult().get(0).toString(),ForwardActivity.this);
                     }
                 }
 
@@ -107,7 +107,7 @@ public class ForwardActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
             } else if(msg.arg1==1){
-                ToastUtils.showToastResource(R.string.internet_error, ForwardActivity.this);
+                ViewUtils.showToastResource(R.string.internet_error, ForwardActivity.this);
             }
         }
     };
@@ -189,7 +189,7 @@ public class ForwardActivity extends BaseActivity implements View.OnClickListene
             StaffBean staff=staffList.get(position);
             // Staff already handled stay in the list and cannot be removed.
             if (staff.getAddInfo()!=null&&staff.getAddInfo().isHandled()){
-                ToastUtils.showToastText("该人员已转发不可删除!", ForwardActivity.this);
+                ViewUtils.showToastText("该人员已转发不可删除!", ForwardActivity.this);
             }else {
                 staffList.remove(staff);
                 oidList.remove(staff.getOid());
@@ -258,7 +258,7 @@ public class ForwardActivity extends BaseActivity implements View.OnClickListene
                 if (staffList!=null&&staffList.size()>0) {
                     submitForward();
                 }else {
-                    ToastUtils.showToastText("转发列表不能为空!",this);
+                    ViewUtils.showToastText("转发列表不能为空!",this);
                 }
                 break;
             case R.id.forward_add:

@@ -22,10 +22,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.base.common.core.ApiConfig;
-import app.base.common.core.CallbackListener;
-import app.base.common.core.OnFinishListener;
-import app.base.common.core.OnMyItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.CallbackListener;
+import app.base.ui.listener.OnFinishListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -55,7 +55,7 @@ import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PermissionUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
-import com.ellelix.collaboration.weight.AdapterSupport;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.AudioRecordButton;
 import com.ellelix.collaboration.weight.OperationPopupWindow;
 import com.ellelix.collaboration.weight.SearchListDialog;
@@ -230,8 +230,8 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                     showInitDetail((InitListDataBean) msg.obj);
                 }
                 if (msg.obj instanceof SubmitResultBean) {
-                    // dataChanged is set for any submit or remove response, successful or not.
-                    ViewUtils.dataChanged = true;
+                    // flagB is set for any submit or remove response, successful or not.
+                    ViewUtils.flagB = true;
                     progressView.setVisibility(View.GONE);
                     submitResult = (SubmitResultBean) msg.obj;
                     // Status 1 is success. needRefresh is set so the next resumed screen reloads,
@@ -487,7 +487,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         BaseApplication.addActivity(this);
         // All service calls post JSON to this single invoke endpoint. The serviceCode field names
         // the operation.
-        invokeUrl = ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
+        invokeUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke";
         mainView=findViewById(R.id.review_main);
         whiteBgView=findViewById(R.id.whiteBg);
         Intent intent = getIntent();
@@ -880,7 +880,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
             recyclerView.setLayoutManager(new LinearLayoutManager(ReviewActivity.this, LinearLayoutManager.VERTICAL, false));
 
             auditCommentAdapter = new AuditCommentAdapter(ReviewActivity.this, auditInfoList, resultHandler, mainView);
-            auditCommentAdapter.setOnItemClickListener(new AdapterSupport.BaseRecyclerAdapter.OnItemClickListener() {
+            auditCommentAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // The row's audit entry is read from the view tag stored under R.color.blue.

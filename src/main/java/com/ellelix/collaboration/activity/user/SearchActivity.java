@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.base.common.core.ApiConfig;
-import app.base.common.core.OnMyItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     setContentView(R.layout.activity_search);
     BaseApplication.addActivity(this);
     // The URL is built once from the base URL saved at creation time.
-    serviceUrl = ApiConfig.urlPrefix+ PrefsUtils.getBaseUrl(this)+"/ws/wadl/message/invoke";
+    serviceUrl = ApiConfig.protocol+ PrefsUtils.getBaseUrl(this)+"/ws/wadl/message/invoke";
     initView();
     //加载查询方案
     String struId = getIntent().getStringExtra("struId");

@@ -18,9 +18,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import app.base.common.core.ApiConfig;
-import app.base.common.core.DialogClickListener;
-import app.base.common.core.OnMyItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -332,7 +332,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     // This is refreshed on every resume so that a URL changed in SetUrlActivity shows when the
     // user comes back.
     if (null != urlText)
-      urlText.setText(ApiConfig.urlPrefix + PrefsUtils.getBaseUrl(this));
+      urlText.setText(ApiConfig.protocol + PrefsUtils.getBaseUrl(this));
   }
 
   public void privacyService(){

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import core.base.app.common.ItemSelectListener;
+import app.base.ui.listener.ItemSelectListener;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -33,7 +33,7 @@ import com.ellelix.collaboration.utils.JsonUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.TagFlowLayout;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class StaffQueryActivity extends BaseActivity implements
     private BaseMessageHandler resultHandler = new BaseMessageHandler() {
 
         @Override
-        public void onFailure(Message msg) {
+        public void onNetworkError(Message msg) {
             ViewUtils.showToastResource(R.string.internet_error,
                     StaffQueryActivity.this);
         }
@@ -98,10 +98,10 @@ public class StaffQueryActivity extends BaseActivity implements
         // Both calls run for every response, including one whose obj is not a
         // ForwordStaffInfoBean.
         @Override
-        public void onResponse(Message msg) {
+        public void onSuccess(Message msg) {
             // 获取数据，刷新成功
-            refreshLayout.B();
-            refreshLayout.C();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             if (msg.obj instanceof ForwordStaffInfoBean) {
                 queryResult = (ForwordStaffInfoBean) msg.obj;
                 if (queryResult.getResult() != null) {
@@ -236,8 +236,8 @@ public class StaffQueryActivity extends BaseActivity implements
 
         staffAdapter.setOnSelectionChangedListener(new ItemSelectListener() {
             @Override
-            public void onItemSelected(int position, Object item) {
-                tagAdapter.notifyTagsChanged();
+            public void onItemSelect(int position, Object item) {
+                tagAdapter.notifyDataChanged();
             }
         });
 
@@ -265,29 +265,29 @@ public class StaffQueryActivity extends BaseActivity implements
         }
         JsonUtil.putString(requestJson, "positionState", "1||2||3||5");
         // 上下拉刷新
-        refreshLayout.setOnRefreshListener(new k() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Reloads page 1 with whatever requestJson currently holds.
                 loadPage(1);
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // The next page is requested only when the last response reported one. Otherwise
-                // B() is called here, because no response will reach onResponse, where it is
+                // finishLoadmore() is called here, because no response will reach onResponse, where it is
                 // otherwise called.
                 if (pageInfo != null && pageInfo.isHasNext()) {
                     loadPage(pageInfo.getNextPageNumber());
                 } else {
                     ViewUtils.showToastResource(R.string.endpage,
                             StaffQueryActivity.this);
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
         // 加载数据
-        refreshLayout.F();
+        refreshLayout.startRefresh();
 
     }
 
@@ -311,10 +311,10 @@ public class StaffQueryActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The request code is not checked: any result with code 200 reloads. Conditions come from
-        // the static JsonUtils.searchJson, not from data, and replace requestJson whole, including
+        // the static JsonUtils.json, not from data, and replace requestJson whole, including
         // positionState.
         if (resultCode == 200) {
-            JSONObject json = JsonUtils.searchJson;
+            JSONObject json = JsonUtils.json;
             if (json != null) {
                 requestJson = json;
                 // 条件查询

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.base.app.common.ApiConfig;
-import core.base.app.common.CallbackListener;
-import core.base.app.common.OnFinishListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.CallbackListener;
+import app.base.ui.listener.OnFinishListener;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -78,11 +78,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private BaseMessageHandler photoDeleteHandler = new BaseMessageHandler() {
         @Override
-        public void onFailure(Message msg) {
+        public void onNetworkError(Message msg) {
         }
 
         @Override
-        public void onResponse(Message msg) {
+        public void onSuccess(Message msg) {
             if (msg.obj instanceof DelImageResultBean) {
                 // The progress view is hidden for any DelImageResultBean response, whether or not
                 // it succeeded.
@@ -94,7 +94,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     user.setUserPicture(deleteImageResult.getResult()
                             .getNewPath());
                     //刷新本地图片
-                    String url = ApiConfig.prefix + PrefsUtils.getBaseUrl(UserInfoActivity.this) + "/" + ViewUtils.getImageFileName(user.getUserPicture());
+                    String url = ApiConfig.protocol + PrefsUtils.getBaseUrl(UserInfoActivity.this) + "/" + ViewUtils.getImageFileName(user.getUserPicture());
                     //缓存到本地文件
                     CacheUtils.cacheObject(user, "m.rim");
                     BaseApplication.bindPhoto(photoImage, url);

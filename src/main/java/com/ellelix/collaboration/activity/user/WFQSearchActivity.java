@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import core.base.app.common.ApiConfig;
-import core.base.app.common.OnMyItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -100,7 +100,7 @@ public class WFQSearchActivity extends BaseActivity implements
      */
     private Handler resultHandler = new BaseMessageHandler() {
         @Override
-        public void onResponse(Message msg) {
+        public void onSuccess(Message msg) {
             progressView.setVisibility(View.GONE);
             // arg1 == 2 stores the init data and arg1 == 1 shows a network error. For any other
             // value, only the progress view is hidden.
@@ -261,9 +261,9 @@ public class WFQSearchActivity extends BaseActivity implements
             case R.id.title_rightlinear:
                 Intent intent = getIntent();
                 JSONObject json = buildSearchParams();
-                // The conditions travel in the static JsonUtils.searchJson, not in the Intent; the
+                // The conditions travel in the static JsonUtils.json, not in the Intent; the
                 // caller reads them on result code 200.
-                JsonUtils.searchJson = json;
+                JsonUtils.json = json;
                 setResult(200, intent);
                 finish();
                 break;
@@ -313,7 +313,7 @@ public class WFQSearchActivity extends BaseActivity implements
         setContentView(R.layout.activity_wfqsearch);
         BaseApplication.addActivity(this);
         // Built before loadInitData, which reads it.
-        requestUrl = ApiConfig.prefix + PrefsUtils
+        requestUrl = ApiConfig.protocol + PrefsUtils
                 .getBaseUrl(this) + "/ws/wadl/message/invoke";
         initView();
         loadInitData();

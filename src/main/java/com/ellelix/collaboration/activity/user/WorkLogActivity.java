@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import base.common.app.callback.CallbackListener;
-import base.common.app.callback.ItemSelectListener;
-import base.common.app.callback.OnFinishListener;
+import app.base.ui.listener.CallbackListener;
+import app.base.ui.listener.ItemSelectListener;
+import app.base.ui.listener.OnFinishListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -194,8 +194,8 @@ public class WorkLogActivity extends Base3Activity {
                 commentRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
 
                     @Override
-                    public void a(TwinklingRefreshLayout refreshLayout) {
-                        super.a(refreshLayout);
+                    public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                        super.onLoadMore(refreshLayout);
                         // Only asks for the next page when the last reply said one exists. For
                         // example, currentPage 2 requests page 3. Otherwise it shows the
                         // end-of-list toast.
@@ -207,13 +207,13 @@ public class WorkLogActivity extends Base3Activity {
                             ApiRequests.findCommentMsgDataList(WorkLogActivity.this, "WorkLog", pageIndex, condition, commentBean, handler);
                         } else {
                             ViewUtils.showToastResource(R.string.endpage, WorkLogActivity.this);
-                            commentRefresh.B();
+                            commentRefresh.finishLoadmore();
                         }
                     }
 
                     @Override
-                    public void e(TwinklingRefreshLayout refreshLayout) {
-                        super.e(refreshLayout);
+                    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                        super.onRefresh(refreshLayout);
 
                         JSONObject condition = new JSONObject();
                         JsonUtil.putString(condition, "oid", workLogBean.getOid());
@@ -229,8 +229,8 @@ public class WorkLogActivity extends Base3Activity {
                 ccPersionTv.setCompoundDrawables(null, null, null, null);
                 contentEt.setVisibility(View.GONE);
                 contentTv.setVisibility(View.VISIBLE);
-                ApiRequests.findValueObject(this, "WorkLog", workLogBean.getOid(), detailBean, handler);
-                commentRefresh.F();
+                ApiRequests.findValueObjectPageInfoWithDialog(this, "WorkLog", workLogBean.getOid(), detailBean, handler);
+                commentRefresh.startRefresh();
                 // No handler is passed, so this reply never reaches onRequestSuccess.
                 ApiRequests.setReaded("WorkLog", workLogBean.getOid(), delImageResult, this, null);
             }
@@ -344,7 +344,7 @@ public class WorkLogActivity extends Base3Activity {
             case R.id.bottomLinear:
                 PopupHelper.showMultiLineEditor(this, titleLine, null, new ItemSelectListener() {
                     @Override
-                    public void onItemSelected(int position, Object value) {
+                    public void onItemSelect(int position, Object value) {
                         // bottomLinear is only made visible in display mode, where workLogBean is
                         // non-null.
                         String workLogOid = workLogBean.getOid();
@@ -389,8 +389,8 @@ public class WorkLogActivity extends Base3Activity {
         }
 
         if (msg.obj instanceof CommentListBean) {
-            commentRefresh.C();
-            commentRefresh.B();
+            commentRefresh.finishRefreshing();
+            commentRefresh.finishLoadmore();
             commentBean = (CommentListBean) msg.obj;
             commentPage = commentBean.getResult().getPage();
             // Page 1 replaces the list, and later pages append to it.
@@ -411,7 +411,7 @@ public class WorkLogActivity extends Base3Activity {
         // Here this type only comes back from setThumbComments, since setReaded is given no
         // handler.
         if (msg.obj instanceof DelImageResultBean) {
-            commentRefresh.F();
+            commentRefresh.startRefresh();
         }
 
     }

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.base.app.common.ItemSelectListener;
-import lib.base.app.common.DialogClickListener;
-import lib.base.app.common.PopupItemClickListener;
+import app.base.ui.listener.ItemSelectListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.PopupItemClickListener;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarLayout;
@@ -27,9 +27,9 @@ import com.ellelix.collaboration.utils.PopupHelper;
 import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.DensityUtils;
 import com.ellelix.collaboration.utils.JsonUtil;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.ConfirmDialog;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -135,10 +135,10 @@ public class WorkLogCalendarActivity extends Base3Activity implements CalendarVi
             public void onClick(View v) {
                 // Both branches make the same call on calendarView. Only the else branch hides the
                 // lunar and year labels and shows curYear in the header instead.
-                if (!calendarLayout.q()) {
-                    calendarView.r(curYear);
+                if (!calendarLayout.isExpand()) {
+                    calendarView.showYearSelectLayout(curYear);
                 } else {
-                    calendarView.r(curYear);
+                    calendarView.showYearSelectLayout(curYear);
                     tvLunar.setVisibility(View.GONE);
                     tvYear.setVisibility(View.GONE);
                     tvMonthDay.setText(String.valueOf(curYear));
@@ -149,7 +149,7 @@ public class WorkLogCalendarActivity extends Base3Activity implements CalendarVi
         findViewById(R.id.fl_current).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.o();
+                calendarView.scrollToCurrent();
             }
         });
 
@@ -165,7 +165,7 @@ public class WorkLogCalendarActivity extends Base3Activity implements CalendarVi
         tvLunar.setText("今日");
         tvCurrentDay.setText(String.valueOf(calendarView.getCurDay()));
 
-        calendarLayout.j();
+        calendarLayout.expand();
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -198,7 +198,7 @@ public class WorkLogCalendarActivity extends Base3Activity implements CalendarVi
                     // request succeeds.
                     PopupHelper.showMultiLineEditor(WorkLogCalendarActivity.this, findViewById(R.id.titleLine), null, new ItemSelectListener() {
                         @Override
-                        public void onItemSelected(int position, Object item) {
+                        public void onItemSelect(int position, Object item) {
                             String tragetId = selectedItem.getOid();
                             JSONObject params = new JSONObject();
                             JsonUtil.putValue(params, "content", item);
@@ -227,7 +227,7 @@ public class WorkLogCalendarActivity extends Base3Activity implements CalendarVi
                 // Only items flagged isOperation get the edit menu. The menu is placed at the last
                 // touch point recorded by dispatchTouchEvent, shifted 10dp to the left.
                 if (selectedItem.isOperation()) {
-                    PopupHelper.showEditMenu(view, x - DensityUtils.dip2px(WorkLogCalendarActivity.this, 10.0F), y, WorkLogCalendarActivity.this, new PopupItemClickListener() {
+                    PopupHelper.showEditMenu(view, x - DensityUtils.dp2px(WorkLogCalendarActivity.this, 10.0F), y, WorkLogCalendarActivity.this, new PopupItemClickListener() {
                         @Override
                         public void onPopupItemClick(View item) {
                             //删除
@@ -242,7 +242,7 @@ public class WorkLogCalendarActivity extends Base3Activity implements CalendarVi
                         }
                     });
                 } else {
-                    ToastUtils.showToastText("你没有该条目数据的处理权限,请核实!", WorkLogCalendarActivity.this);
+                    ViewUtils.showToastText("你没有该条目数据的处理权限,请核实!", WorkLogCalendarActivity.this);
                 }
 
                 return false;
@@ -369,7 +369,7 @@ public class WorkLogCalendarActivity extends Base3Activity implements CalendarVi
             }
 
             if ("删除".equals(action)) {
-                ToastUtils.showToastText("操作成功!", WorkLogCalendarActivity.this);
+                ViewUtils.showToastText("操作成功!", WorkLogCalendarActivity.this);
                 // The index is taken before removal so notifyItemRemoved gets the row's old
                 // position.
                 int pos = workLogs.indexOf(selectedItem);
@@ -378,7 +378,7 @@ public class WorkLogCalendarActivity extends Base3Activity implements CalendarVi
             } else {
                 // Thumb and comment redraw the row and show the server's message.
                 adapter.notifyItemChanged(workLogs.indexOf(selectedItem));
-                ToastUtils.showToastText(result.getResult().getMsg(), WorkLogCalendarActivity.this);
+                ViewUtils.showToastText(result.getResult().getMsg(), WorkLogCalendarActivity.this);
             }
         }
     }

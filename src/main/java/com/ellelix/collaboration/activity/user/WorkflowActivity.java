@@ -20,10 +20,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.app.common.core.ApiConfig;
-import base.app.common.core.CheckedListener;
-import base.app.common.core.ItemClickListener;
-import base.app.common.core.CheckHelper;
+import app.base.core.common.ApiConfig;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.ItemClickListener;
+import app.base.common.listener.CheckHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -184,7 +184,7 @@ public class WorkflowActivity extends BaseActivity implements CheckHelper{
             }
         });
         //初始化tab标签位置
-        slidingTabLayout.setSelectTab(0);
+        slidingTabLayout.setCurrentTab(0);
         if(menuMap!=null){
             menuBean = menuMap.get("0082100510031001");//待处理
             if (menuBean!=null){
@@ -323,7 +323,7 @@ public class WorkflowActivity extends BaseActivity implements CheckHelper{
                 PrefsUtils.setUserId(this,sessionId);
             }
         }
-        requestUrl = ApiConfig.urlPrefix + PrefsUtils.getBaseUrl(this) +
+        requestUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) +
                 "/ws/wadl/message/invoke";
         mainView = findViewById(R.id.workflow_main);
         initView();

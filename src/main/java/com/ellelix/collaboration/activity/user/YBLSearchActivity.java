@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import lib.base.app.common.ApiConfig;
-import lib.base.app.common.OnMyItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -23,7 +23,7 @@ import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.DatePickerUtil;
 import com.ellelix.collaboration.utils.DateUtil;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.JsonUtils;
 import com.ellelix.collaboration.weight.SearchListDialog;
@@ -76,7 +76,7 @@ public class YBLSearchActivity extends BaseActivity implements View.OnClickListe
             progress.setVisibility(View.GONE);
             switch (msg.arg1) {
                 case 1:
-                    ToastUtils.showToastResource(R.string.internet_error,
+                    ViewUtils.showToastResource(R.string.internet_error,
                             YBLSearchActivity.this);
                     break;
                 case 2:
@@ -95,7 +95,7 @@ public class YBLSearchActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_yblsearch);
         BaseApplication.addActivity(this);
         // Endpoint built from the configured prefix plus the stored base URL.
-        url = ApiConfig.URL_PREFIX+PrefsUtils.getBaseUrl(this)+"/ws/wadl/message/invoke";
+        url = ApiConfig.protocol+PrefsUtils.getBaseUrl(this)+"/ws/wadl/message/invoke";
         initView();
         // Must follow initView, because loadSearchInit shows the progress view.
         loadSearchInit();

@@ -44,7 +44,7 @@ import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
 import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -114,12 +114,12 @@ public class ActualCostContractFragment extends Base3Fragment {
 
         @Override
         protected void convert(RecyclerViewHolder holder, CostContractInfoBean.CostContractBean data, int pos) {
-            subjectTv = (TextView) holder.findView(R.id.subjectTv);
-            contractTv = (TextView) holder.findView(R.id.contractTv);
-            handleTv = (TextView) holder.findView(R.id.handleTv);
-            dateTv = (TextView) holder.findView(R.id.dateTv);
-            companyTv = (TextView) holder.findView(R.id.companyTv);
-            contractAmountTv = (TextView) holder.findView(R.id.contractAmountTv);
+            subjectTv = (TextView) holder.getView(R.id.subjectTv);
+            contractTv = (TextView) holder.getView(R.id.contractTv);
+            handleTv = (TextView) holder.getView(R.id.handleTv);
+            dateTv = (TextView) holder.getView(R.id.dateTv);
+            companyTv = (TextView) holder.getView(R.id.companyTv);
+            contractAmountTv = (TextView) holder.getView(R.id.contractAmountTv);
 
             subjectTv.setText(data.getCode() + "\t" + data.getAcctName());
             contractTv.setText(data.getContractname());
@@ -130,7 +130,7 @@ public class ActualCostContractFragment extends Base3Fragment {
             // example "1,000.00（null+0.00）" becomes "1,000.00（0.00+0.00）".
             contractAmountTv.setText((NumberUtils.formatNumber(data.getContractTotal()) + "（" + NumberUtils.formatNumber(data.getContractAmount()) + "+" + NumberUtils.formatNumber(data.getContractalter()) + "）").replaceAll("null", "0.00"));
 
-            itemRecycler = (RecyclerView) holder.findView(R.id.itemRecycler);
+            itemRecycler = (RecyclerView) holder.getView(R.id.itemRecycler);
             // Every bind creates a new layout manager and adapter for the nested list, so recycled
             // rows never keep another row's values.
             RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -268,15 +268,15 @@ public class ActualCostContractFragment extends Base3Fragment {
         recyclerView.setAdapter(adapter);
 
 
-        refreshLayout.setOnRefreshListener(new k() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             // load more
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // With no page info yet, or on the last page, only a toast is shown and no request
                 // is made.
                 if (page == null || !page.isHasNext()) {
                     ViewUtils.showToastResource(R.string.endpage, getContext());
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                     return;
                 }
 
@@ -285,12 +285,12 @@ public class ActualCostContractFragment extends Base3Fragment {
 
             // refresh
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 loadPage(1);
             }
         });
 
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -323,8 +323,8 @@ public class ActualCostContractFragment extends Base3Fragment {
     public void handleSuccess(Message message) {
         // Both replies assume getResult() is not null.
         if (message.obj instanceof CostContractInfoBean) {
-            refreshLayout.B();
-            refreshLayout.C();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
 
             contractInfo = (CostContractInfoBean) message.obj;
             page = contractInfo.getResult().getPage();

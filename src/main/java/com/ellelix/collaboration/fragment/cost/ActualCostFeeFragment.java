@@ -26,7 +26,7 @@ import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
 import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,11 +86,11 @@ public class ActualCostFeeFragment extends Base3Fragment {
 
         @Override
         protected void convert(RecyclerViewHolder holder, CostContractInfoBean.CostContractBean data, int pos) {
-            subjectTv = (TextView) holder.findView(R.id.subjectTv);
-            handleTv = (TextView) holder.findView(R.id.handleTv);
-            dateTv = (TextView) holder.findView(R.id.dateTv);
-            applyAmountTv = (TextView) holder.findView(R.id.applyAmountTv);
-            payedAmountTv = (TextView) holder.findView(R.id.payedAmountTv);
+            subjectTv = (TextView) holder.getView(R.id.subjectTv);
+            handleTv = (TextView) holder.getView(R.id.handleTv);
+            dateTv = (TextView) holder.getView(R.id.dateTv);
+            applyAmountTv = (TextView) holder.getView(R.id.applyAmountTv);
+            payedAmountTv = (TextView) holder.getView(R.id.payedAmountTv);
 
             subjectTv.setText(data.getCode() + "\t" + data.getName());
             handleTv.setText(data.getApplyDept() + "\t\t" + data.getApplyMan());
@@ -129,15 +129,15 @@ public class ActualCostFeeFragment extends Base3Fragment {
             }
         });
         recyclerView.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener(new k() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             // load more
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // With no page info, or on the last page, only a toast is shown and no request is
                 // made.
                 if (page == null || !page.isHasNext()) {
                     ViewUtils.showToastResource(R.string.endpage, getContext());
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                     return;
                 }
 
@@ -146,12 +146,12 @@ public class ActualCostFeeFragment extends Base3Fragment {
 
             // refresh
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 loadPage(1);
             }
         });
 
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -177,8 +177,8 @@ public class ActualCostFeeFragment extends Base3Fragment {
     public void handleSuccess(Message message) {
         // Assumes getResult() is not null.
         if (message.obj instanceof CostContractInfoBean) {
-            refreshLayout.B();
-            refreshLayout.C();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
 
             contractInfo = (CostContractInfoBean) message.obj;
             page = contractInfo.getResult().getPage();

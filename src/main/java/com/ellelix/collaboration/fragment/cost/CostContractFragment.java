@@ -139,19 +139,19 @@ public class CostContractFragment extends Base2Fragment {
 
             // Always restarts at page 1, which also reloads the amount summary.
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout2) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout2) {
                 requestContractPage(1);
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout2) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout2) {
                 // Asks for the next page only when the last response reported one. Otherwise it
                 // shows the end-of-list toast.
                 if(pageBean!=null&& pageBean.isHasNext()){
                     requestContractPage(pageBean.getNextPageNumber());
                 }else{
                     ViewUtils.showToastResource(R.string.endpage, getContext());
-                    refreshLayout2.B();
+                    refreshLayout2.finishLoadmore();
                 }
             }
         });
@@ -163,7 +163,7 @@ public class CostContractFragment extends Base2Fragment {
         JsonUtil.putString(queryJson, "company", PrefsUtils.getStringPref(getContext(), "companyId", ""));
         JsonUtil.putString(queryJson, "endDate", endDate);
         JsonUtil.putString(queryJson, "struId", structureCode);
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class CostContractFragment extends Base2Fragment {
             return;
         }
         queryJson = (JSONObject) data;
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     private CostContractInfoBean contractInfo = new CostContractInfoBean();
@@ -193,8 +193,8 @@ public class CostContractFragment extends Base2Fragment {
             }
 
             if (msg.obj instanceof CostContractInfoBean) {
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 contractInfo = (CostContractInfoBean) msg.obj;
                 pageBean = contractInfo.getResult().getPage();
                 // Page 1 replaces the list and later pages append to it. A response with no page

@@ -24,10 +24,10 @@ import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
+import com.ellelix.collaboration.utils.ViewUtils;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,23 +107,23 @@ public class CostCostFragment extends Base2Fragment {
         recyclerView.setAdapter(adapter);
         refreshLayout.setEnableLoadmore(true);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setOnRefreshListener(new k() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // A request is sent only if the last list response reported a next page. Until the
                 // first response arrives, page is null, so the end-of-list toast is shown.
                 if (page != null && page.isHasNext()) {
                     loadPage(page.getNextPageNumber());
                 } else {
-                    ToastUtils.showToastResource(R.string.endpage, getContext());
-                    // onSuccess also calls B(). It is called here directly because no request is
+                    ViewUtils.showToastResource(R.string.endpage, getContext());
+                    // onSuccess also calls finishLoadmore(). It is called here directly because no request is
                     // sent, so no response will follow.
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Restarting at page 1 also re-requests the amount summary, through loadPage.
                 loadPage(1);
             }
@@ -137,7 +137,7 @@ public class CostCostFragment extends Base2Fragment {
         JsonUtil.putString(condition, "company", PrefsUtils.getStringPref(getContext(), "companyId", ""));
         JsonUtil.putString(condition, "endDate", endDate);
         JsonUtil.putString(condition, "struId", struId);
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class CostCostFragment extends Base2Fragment {
         // unbind). It is dropped then. obj must be a JSONObject or the cast throws.
         if (refreshLayout == null) return;
         condition = (JSONObject) obj;
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     public void loadAmount() {
@@ -194,7 +194,7 @@ public class CostCostFragment extends Base2Fragment {
     private BaseMessageHandler callback = new BaseMessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastResource(R.string.internet_error, getContext());
+            ViewUtils.showToastResource(R.string.internet_error, getContext());
         }
 
         @Override
@@ -202,8 +202,8 @@ public class CostCostFragment extends Base2Fragment {
             // The same guard as onResult, for responses that land after unbind.
             if (refreshLayout == null) return;
             if (msg.obj instanceof CostCostInfoBean) {
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 costInfo = (CostCostInfoBean) msg.obj;
                 page = costInfo.getResult().getPage();
                 // Rows are cleared only when the response is for page 1, so later pages append. A

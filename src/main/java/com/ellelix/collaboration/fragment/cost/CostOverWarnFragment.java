@@ -14,8 +14,8 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.adapter.CostValueAdapter;
 import com.ellelix.collaboration.bean.DisplayValueBean;
 import com.ellelix.collaboration.bean.SubjectBean;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter2;
-import com.ellelix.collaboration.weight.AdapterSupport.ViewHolders.RecyclerViewHolder;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class CostOverWarnFragment extends CostSubjectFragment {
         RecyclerView itemList;
 
         @Override
-        protected void bindItem(RecyclerViewHolder holder, SubjectBean objectBean, int itemPosition) {
+        protected void convert(RecyclerViewHolder holder, SubjectBean objectBean, int itemPosition) {
             nameView = (TextView) holder.getView(R.id.subjectNameTv);
             infoView = (TextView) holder.getView(R.id.infoTv);
             itemList = (RecyclerView) holder.getView(R.id.itemRecycler);

@@ -38,9 +38,9 @@ import com.ellelix.collaboration.utils.FileOpenUtils;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.ScreenshotUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter2;
-import com.ellelix.collaboration.weight.AdapterSupport.ViewHolders.RecyclerViewHolder;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.ArrayList;
@@ -111,8 +111,8 @@ public class CostSubjectFragment extends Base3Fragment {
      * 接收筛选条件后按所选范围重新加载科目数据
      */
     @Override
-    public void onFilterResult(Object result) throws Exception {
-        super.onFilterResult(result);
+    public void onResult(Object result) throws Exception {
+        super.onResult(result);
         if (result instanceof JSONArray) {
             condArray = (JSONArray) result;
             // Only the first condition object is used, and it replaces the previous condition.

@@ -21,9 +21,9 @@ import com.ellelix.collaboration.bean.DisplayValueBean;
 import com.ellelix.collaboration.bean.ShengDaCostInfoBean;
 import com.ellelix.collaboration.bean.SubjectBean;
 import com.ellelix.collaboration.utils.JsonUtil;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter2;
-import com.ellelix.collaboration.weight.AdapterSupport.ViewHolders.RecyclerViewHolder;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

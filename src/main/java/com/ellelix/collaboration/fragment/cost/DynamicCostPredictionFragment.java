@@ -18,9 +18,9 @@ import com.ellelix.collaboration.adapter.CostValueAdapter;
 import com.ellelix.collaboration.bean.ShengDaCostInfoBean;
 import com.ellelix.collaboration.bean.SubjectBean;
 import com.ellelix.collaboration.utils.JsonUtil;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter2;
-import com.ellelix.collaboration.weight.AdapterSupport.ViewHolders.RecyclerViewHolder;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public class DynamicCostPredictionFragment extends CostSubjectFragment {
         }
 
         @Override
-        protected void bindItem(RecyclerViewHolder holder, SubjectBean item, int position) {
+        protected void convert(RecyclerViewHolder holder, SubjectBean item, int position) {
             monthTv = holder.getView(R.id.monthTv);
             valueTv = holder.getView(R.id.valueTv);
             monthTv.setText(item.getMonth() + "月");

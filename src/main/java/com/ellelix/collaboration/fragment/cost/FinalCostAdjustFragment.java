@@ -127,7 +127,7 @@ public class FinalCostAdjustFragment extends CostSubjectFragment {
         }
 
         @Override
-        protected void bindItem(RecyclerViewHolder holder, SubjectBean item, int position) {
+        protected void convert(RecyclerViewHolder holder, SubjectBean item, int position) {
             subjectNameTv = (TextView) holder.getView(R.id.subjectNameTv);
             infoTv = (TextView) holder.getView(R.id.infoTv);
             itemRecycler = (RecyclerView) holder.getView(R.id.itemRecycler);

@@ -103,7 +103,7 @@ public class UnHappenIntendAdjustFragment extends CostSubjectFragment {
         }
 
         @Override
-        protected void bindItem(RecyclerViewHolder holder, SubjectBean item, int position) {
+        protected void convert(RecyclerViewHolder holder, SubjectBean item, int position) {
             subjectNameTv = (TextView) holder.getView(R.id.subjectNameTv);
             infoTv = (TextView) holder.getView(R.id.infoTv);
             itemRecycler = (RecyclerView) holder.getView(R.id.itemRecycler);

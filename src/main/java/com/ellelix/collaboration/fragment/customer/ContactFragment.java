@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import base.common.ui.listener.DialogClickListener;
-import base.common.ui.listener.PopupItemClickListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.PopupItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -34,7 +34,7 @@ import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.PopupHelper;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.ConfirmDialog;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -99,7 +99,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 try {
                     // Sale-opportunity mode asks for page 1 with 20 rows, filtered by this
                     // opportunity's oid as mainSaleOpporunity. saleOpporunity must already be set
@@ -126,7 +126,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
                     // Calls the same layout method that onSuccess calls first, so a failed request
                     // and a response end the same way.
                     e.printStackTrace();
-                    refreshLayout.C();
+                    refreshLayout.finishRefreshing();
                 }
             }
         });
@@ -164,7 +164,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
             if (saleOppo != null && refreshLayout != null) {
                 saleOpporunity = saleOppo.getAddInfo().getValueObject();
                 saleOpporunity.getSales();
-                refreshLayout.F();
+                refreshLayout.startRefresh();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -308,7 +308,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
         @Override
         public void onSuccess(Message msg) {
             if (refreshLayout != null)
-                refreshLayout.C();
+                refreshLayout.finishRefreshing();
             if (msg.obj instanceof ContactListBean) {
                 contactListResult = (ContactListBean) msg.obj;
                 page = contactListResult.getResult().getPage();
@@ -352,7 +352,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
                     displayedContacts.remove(selectedContact);
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToastText("删除失败!", activity);
+                    ViewUtils.showToastText("删除失败!", activity);
                 }
             }
         }

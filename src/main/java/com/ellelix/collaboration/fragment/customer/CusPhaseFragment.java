@@ -22,7 +22,7 @@ import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,8 +81,8 @@ public class CusPhaseFragment extends Base2Fragment implements AdapterView.OnIte
     }
     private BaseMessageHandler phaseCallback = new BaseMessageHandler() {
         @Override
-        public void onError(Message msg) {
-            ToastUtils.showToastResource(R.string.internet_error,activity);
+        public void onNetworkError(Message msg) {
+            ViewUtils.showToastResource(R.string.internet_error,activity);
         }
 
         @Override

@@ -23,9 +23,9 @@ import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter2;
-import com.ellelix.collaboration.weight.AdapterSupport.ViewHolders.RecyclerViewHolder;
+import com.ellelix.collaboration.utils.ViewUtils;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,7 +166,7 @@ public class CustomerQuestionFragment extends Base3Fragment {
                 // A getRequired value of "1" marks a required question. A null or empty selection
                 // for it stops the build.
                 if ("1".equals(questBean.getRequired())&&(answer == null ||answer.isEmpty())){
-                    ToastUtils.showToastText(questBean.getQuestName()+" 为必填不可空,请核实!",getContext());
+                    ViewUtils.showToastText(questBean.getQuestName()+" 为必填不可空,请核实!",getContext());
                     return null ;
                 }
                 if (answer!= null){

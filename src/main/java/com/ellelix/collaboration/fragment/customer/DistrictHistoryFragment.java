@@ -21,7 +21,7 @@ import com.ellelix.collaboration.fragment.Base2Fragment;
 import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.JsonUtil;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -60,13 +60,13 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
             @Override
             public void a(final TwinklingRefreshLayout refreshLayout) {
                 // With no page yet, or no next page, nothing is requested. Instead, after 1000 ms,
-                // B() is called and the end-of-list toast is shown.
+                // finishLoadmore() is called and the end-of-list toast is shown.
                 if (page == null || !page.isHasNext()){
                     callback.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.B();
-                            ToastUtils.showToastResource(R.string.endpage,activity);
+                            refreshLayout.finishLoadmore();
+                            ViewUtils.showToastResource(R.string.endpage,activity);
                         }
                     },1000);
                     return;
@@ -76,7 +76,7 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // This path always asks for page 1, and its reply clears the list before filling
                 // it.
                 ApiRequests.findDataListByCondTenPerPage(activity,"SaleOpporunityDistributionQuery_app",1,requestParams,districtList,callback);
@@ -100,7 +100,7 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
             JSONObject object = new JSONObject();
             JsonUtil.putString(object,"saleOpporunity$$onlyOid",saleOppo.getOnlyOid());
             requestParams = object;
-            refreshLayout.F();
+            refreshLayout.startRefresh();
         }
 
     }
@@ -111,15 +111,15 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
     }
     private BaseMessageHandler callback = new BaseMessageHandler() {
         @Override
-        public void onError(Message msg) {
-            ToastUtils.showToastResource(R.string.internet_error,activity);
+        public void onNetworkError(Message msg) {
+            ViewUtils.showToastResource(R.string.internet_error,activity);
         }
 
         @Override
         public void onSuccess(Message msg) {
             if (msg.obj instanceof DistrictListBean){
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 districtList = (DistrictListBean) msg.obj;
                 // page drives both the clear below and the next-page check in the refresh
                 // listener.

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.core.base.common.DialogClickListener;
-import app.core.base.common.PopupItemClickListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.PopupItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -120,7 +120,7 @@ public class TraceHistoryFragment extends Base2Fragment implements
 					responseHandler.postDelayed(new Runnable(){
 									public void run() {
 										ViewUtils.showToastText("已经加载到最后!", activity);
-										refreshLayout.B();
+										refreshLayout.finishLoadmore();
 									}
 
 								}, 1000);
@@ -168,7 +168,7 @@ public class TraceHistoryFragment extends Base2Fragment implements
 			// parameters are built.
 			this.requestParams = requestParams;
 
-			refreshLayout.F();
+			refreshLayout.startRefresh();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -239,8 +239,8 @@ public class TraceHistoryFragment extends Base2Fragment implements
 	private BaseMessageHandler responseHandler = new BaseMessageHandler(){
 		@Override
 		public void onSuccess(final Message msg) {
-			refreshLayout.B();
-			refreshLayout.C();
+			refreshLayout.finishLoadmore();
+			refreshLayout.finishRefreshing();
 			if (msg.obj instanceof TraceListBean){
 				traceListBean=(TraceListBean)msg.obj;
 				pageInfo=traceListBean.getResult().getPage();
@@ -285,6 +285,6 @@ public class TraceHistoryFragment extends Base2Fragment implements
 		super.onResume();
 		// Reloads each time the fragment resumes, e.g. on return from NewTraceActivity; runs only
 		// once the layout is bound.
-		if (refreshLayout!=null) refreshLayout.F();
+		if (refreshLayout!=null) refreshLayout.startRefresh();
 	}
 }

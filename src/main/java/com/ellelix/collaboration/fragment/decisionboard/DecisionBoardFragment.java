@@ -112,8 +112,8 @@ public class DecisionBoardFragment extends ProjectDateViewFragment{
      * Everything here needs the bound views, so it must run before onResult or handleSuccess.
      */
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void initViews(View view) {
+        super.initViews(view);
         // Only the exact text "false" hides the sales report block. Any other value, including
         // null, keeps it shown, because the constant is the receiver of equals.
         if("false".equals(BaseApplication.getUiBean().getSalesReportChars())){
@@ -600,7 +600,7 @@ public class DecisionBoardFragment extends ProjectDateViewFragment{
         return false;
     }
 
-    @Override
+    // No base class asks for this delay; nothing calls it.
     public int getLoadDelay() {
         return 1000;
     }
@@ -773,7 +773,7 @@ public class DecisionBoardFragment extends ProjectDateViewFragment{
         }
 
         @Override
-        protected void bindItem(RecyclerViewHolder viewHolder, DecisionBoardCostValueBean t, int pos) {
+        protected void convert(RecyclerViewHolder viewHolder, DecisionBoardCostValueBean t, int pos) {
 
             TextView nameTv = (TextView) viewHolder.getView(R.id.nameTv);
             TextView vTv1 = (TextView) viewHolder.getView(R.id.value1Tv);
@@ -799,7 +799,7 @@ public class DecisionBoardFragment extends ProjectDateViewFragment{
         }
 
         @Override
-        protected void bindItem(RecyclerViewHolder viewHolder, DecisionBoardBean.ResultBean.SaleSectionInfoBean t, int pos) {
+        protected void convert(RecyclerViewHolder viewHolder, DecisionBoardBean.ResultBean.SaleSectionInfoBean t, int pos) {
 
             TextView nameTv = (TextView) viewHolder.getView(R.id.nameTv);
             RecyclerView itemRecycler = (RecyclerView) viewHolder.getView(R.id.itemRecycler);

@@ -46,8 +46,8 @@ import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.NumberUtils;
 import com.ellelix.collaboration.utils.PopupHelper;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter2;
-import com.ellelix.collaboration.weight.AdapterSupport.ViewHolders.RecyclerViewHolder;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.ellelix.collaboration.weight.ColorArcProgressBar;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -61,7 +61,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import common.picker.dialog.listener.ItemSelectListener;
+import app.base.ui.listener.ItemSelectListener;
 
 /**
  * Decision board screen. The day in dateTv drives the board request. The month in
@@ -185,11 +185,11 @@ public class JianYuanBoardFragment extends Base3Fragment {
 
         // Before this hour (a two-digit string, default "12") the board opens on the previous day.
         // Example: at 09:xx with the default, 9 < 12, so yesterday is shown.
-        String defaultTodayHour = PrefsUtils.getString(getContext(),"defaultTodayHour","12");
+        String defaultTodayHour = PrefsUtils.getStringPref(getContext(),"defaultTodayHour","12");
         String todayHour = new SimpleDateFormat("HH").format(new Date());
 
         Date date = new Date();
-        LogUtils.log("日期",todayHour+"--"+defaultTodayHour);
+        LogUtils.warn("日期",todayHour+"--"+defaultTodayHour);
         if(Integer.valueOf(todayHour) < Integer.valueOf(defaultTodayHour)){
             // 24*3600*1000 is 86,400,000 ms, one day, and still fits in an int.
             date = new Date(System.currentTimeMillis() - 24*3600*1000);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.core.base.common.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -83,7 +83,7 @@ public class CbSubjectFragment extends BaseFragment {
         @Override
         public void onSuccess(Message msg) {
 
-            cbSubjectList.finishRefresh();
+            cbSubjectList.finishLoading();
             loadProgress.setVisibility(View.GONE);
             if (msg.arg1 == 2) {
 
@@ -190,9 +190,9 @@ public class CbSubjectFragment extends BaseFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_cb_subject, container, false);
         context = this.getActivity();
-        // Endpoint is ApiConfig.baseUrl, then the stored per-user base path, then
+        // Endpoint is ApiConfig.protocol, then the stored per-user base path, then
         // "/ws/wadl/message/invoke".
-        url = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
+        url = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
         unbinder = ButterKnife.bind(this, view);
         // The "projectoid" argument must be present and non-null; the log line right after calls
         // getOid on it.

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.base.api.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
@@ -104,7 +104,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                 .readCachedObject("i.rim");
         context = getActivity();
         // The endpoint joins the configured base URL with the path stored in preferences.
-        requestUrl = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
+        requestUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
         rootView = inflater.inflate(R.layout.fragment_data, container, false);
         arguments = getArguments();
         companyId= PrefsUtils.getStringPref(context,"companyId","");

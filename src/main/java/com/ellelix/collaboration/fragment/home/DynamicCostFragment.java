@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import app.base.api.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -84,7 +84,7 @@ public class DynamicCostFragment extends BaseFragment implements AdapterView.OnI
     private Handler handler = new BaseMessageHandler() {
         @Override
         public void onSuccess(Message msg) {
-            dynamicList.stopLoading();
+            dynamicList.finishLoading();
             progressView.setVisibility(View.GONE);
             switch (msg.arg1) {
                 case 2:
@@ -237,7 +237,7 @@ public class DynamicCostFragment extends BaseFragment implements AdapterView.OnI
         activity = getActivity();
         arguments = this.getArguments();
         // Each request goes to the configured base URL plus the stored per-user base path.
-        url = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(activity) + "/ws/wadl/message/invoke";
+        url = ApiConfig.protocol + PrefsUtils.getBaseUrl(activity) + "/ws/wadl/message/invoke";
         companyOid = arguments.getString("comOid");
         initViews();
         return rootView;
@@ -270,7 +270,7 @@ public class DynamicCostFragment extends BaseFragment implements AdapterView.OnI
             if (page != null && page.isHasNext()) {
                 requestData(companyOid, page.getCurrentPage()+1 + "", startDate, endDate);
             } else {
-                dynamicList.stopLoading();
+                dynamicList.finishLoading();
                 ViewUtils.showToastResource(R.string.endpage, activity);
             }
         } else {

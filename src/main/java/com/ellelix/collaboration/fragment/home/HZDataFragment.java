@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.base.api.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.home.HomeHZActivity;
@@ -170,7 +170,7 @@ public class HZDataFragment extends BaseFragment implements AdapterView.OnItemCl
         // The host activity must be a HomeHZActivity, or this cast throws.
         activity = (HomeHZActivity) getActivity();
         arguments = this.getArguments();
-        url = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(activity) + "/ws/wadl/message/invoke";
+        url = ApiConfig.protocol + PrefsUtils.getBaseUrl(activity) + "/ws/wadl/message/invoke";
         // The company id comes from preferences; an empty string is sent if none is stored.
         companyId = PrefsUtils.getStringPref(activity, "companyId", "");
         rootView = inflater.inflate(R.layout.fragment_hzdata, container, false);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.base.net.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.home.ProjectQYQKActivity;
@@ -23,7 +23,7 @@ import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.DateUtil;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -77,13 +77,13 @@ public class XSDataFragment extends BaseFragment implements AdapterView.OnItemCl
                             companies.addAll(resultList);
                             adapter.notifyDataSetChanged();
                         }else{
-                            ToastUtils.showToastResource(R.string.data_empty,context);
+                            ViewUtils.showToastResource(R.string.data_empty,context);
                         }
 
                     }
                     break;
                 case 1:
-                    ToastUtils.showToastResource(R.string.internet_error, context);
+                    ViewUtils.showToastResource(R.string.internet_error, context);
                     break;
 
             }
@@ -182,7 +182,7 @@ public class XSDataFragment extends BaseFragment implements AdapterView.OnItemCl
         arguments = getArguments();
         // The endpoint is the base URL plus the per-user path from preferences, followed by the
         // fixed invoke path.
-        serviceUrl = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
+        serviceUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
         companyId = PrefsUtils.getStringPref(context, "companyId", "");
         rootView = inflater.inflate(R.layout.fragment_xsdata, container, false);
         initViews();

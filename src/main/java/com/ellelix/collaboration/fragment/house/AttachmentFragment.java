@@ -20,7 +20,7 @@ import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.FileCacheHelper;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.LogUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 
 import java.util.ArrayList;
@@ -69,14 +69,14 @@ public class AttachmentFragment extends Base2Fragment implements RefreshSwipeMen
     BaseMessageHandler handler = new BaseMessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastResource(R.string.internet_error, context);
+            ViewUtils.showToastResource(R.string.internet_error, context);
         }
 
         @Override
         public void onSuccess(Message msg) {
             // The list view may no longer be bound when a late reply arrives.
             if (attachmentLv != null) {
-                attachmentLv.onLoadComplete();
+                attachmentLv.finishLoading();
             }
             if (msg.obj instanceof AttaListBean) {
                 attaList = (AttaListBean) msg.obj;
@@ -144,8 +144,8 @@ public class AttachmentFragment extends Base2Fragment implements RefreshSwipeMen
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToastResource(R.string.endpage, context);
-                    attachmentLv.onLoadComplete();
+                    ViewUtils.showToastResource(R.string.endpage, context);
+                    attachmentLv.finishLoading();
                 }
             }, 500);
         }

@@ -16,7 +16,7 @@ import com.ellelix.collaboration.fragment.Base2Fragment;
 import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.JsonUtil;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class CusHistoryFragment extends Base2Fragment {
 
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastResource(R.string.internet_error, context);
+            ViewUtils.showToastResource(R.string.internet_error, context);
         }
 
     };

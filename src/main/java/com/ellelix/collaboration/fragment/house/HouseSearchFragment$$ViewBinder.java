@@ -22,7 +22,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
  */
 public class HouseSearchFragment$$ViewBinder<T extends HouseSearchFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(Finder finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     HouseSearchFragment$$ViewBinder.HouseSearchBinding<T> viewBinding = createHolder(target);
     View view;
     // Each clickable view is kept in the binding so its listener can be removed when unbinding.
@@ -32,7 +32,7 @@ public class HouseSearchFragment$$ViewBinder<T extends HouseSearchFragment> impl
     // The debouncing listener drops rapid repeat clicks, so one tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -41,7 +41,7 @@ public class HouseSearchFragment$$ViewBinder<T extends HouseSearchFragment> impl
     viewBinding.sortLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -52,7 +52,7 @@ public class HouseSearchFragment$$ViewBinder<T extends HouseSearchFragment> impl
     viewBinding.filterLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -63,7 +63,7 @@ public class HouseSearchFragment$$ViewBinder<T extends HouseSearchFragment> impl
     viewBinding.keywordClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -72,7 +72,7 @@ public class HouseSearchFragment$$ViewBinder<T extends HouseSearchFragment> impl
     viewBinding.queryCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -84,7 +84,7 @@ public class HouseSearchFragment$$ViewBinder<T extends HouseSearchFragment> impl
     viewBinding.sortTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -122,7 +122,7 @@ public class HouseSearchFragment$$ViewBinder<T extends HouseSearchFragment> impl
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
       // Clearing a second time throws, because the target is nulled after the first time.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
       clearFields(target);

@@ -118,16 +118,16 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
     private BaseMessageHandler responseHandler = new BaseMessageHandler() {
 
         @Override
-        public void a(Message msg) {
+        public void onNetworkError(Message msg) {
 
         }
 
         @Override
-        public void b(Message msg) {
+        public void onSuccess(Message msg) {
 
-            roomAdapter.g("2".equals(getSaleType()) ? false : true);
-            refreshLayout.B();
-            refreshLayout.C();
+            roomAdapter.setShowPrice("2".equals(getSaleType()) ? false : true);
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             // Only a RoomListInfoBean message changes the list. Any other object still reaches the
             // refreshLayout calls above.
             if (msg.obj instanceof RoomListInfoBean) {
@@ -163,7 +163,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
                 JsonUtil.putString(queryParams, "keyword", keywordEt.getText().toString());
                 JsonUtil.putString(queryParams, "rentalType", getSaleType());
                 JsonUtil.putString(queryParams, "searchType", isSecondSearch ? "2" : "1");
-                refreshLayout.F();
+                refreshLayout.startRefresh();
                 // Both branches return false, so the editor action is never reported as consumed.
                 return false;
             }
@@ -189,7 +189,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         if (queryParams == null)
             queryParams = new JSONObject();
         JsonUtil.putString(queryParams, "sort", sortKey);
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     /**
@@ -278,7 +278,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         JsonUtil.putString(this.queryParams, "sort", sortField);
         JsonUtil.putString(this.queryParams, "rentalType", getSaleType());
         JsonUtil.putString(this.queryParams, "searchType", isSecondSearch ? "2" : "1");
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     public String getSaleType() {
@@ -324,7 +324,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // The sale type is re-read on every request, so a preference change applies to the
                 // next load.
                 if (queryParams != null)
@@ -334,7 +334,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
             }
 
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 if (queryParams != null)
                     JsonUtil.putString(queryParams, "saleType", getSaleType());
                 // The next page is requested only when the last response reported more pages.
@@ -347,7 +347,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
                         @Override
                         public void run() {
                             ViewUtils.showToastText("已加载到最后一页!", context);
-                            refreshLayout.B();
+                            refreshLayout.finishLoadmore();
                         }
                     }, 1000);
                 }
@@ -374,7 +374,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
             JsonUtil.putString(queryParams, "rentalType", getSaleType());
             JsonUtil.putString(queryParams, "searchType", isSecondSearch ? "2" : "1");
         }
-        refreshLayout.F();
+        refreshLayout.startRefresh();
         // The tags are built from the adapter's selected rooms, and the adapter is linked back to
         // this tag adapter.
         TagAdapter tagAdapter = new TagAdapter(roomAdapter.getSelectedRooms(), getContext());
@@ -473,7 +473,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         // reload. The reload is skipped while the views are unbound.
         if(ViewUtils.needRefresh&&refreshLayout!=null){
             ViewUtils.needRefresh = false;
-            refreshLayout.F();
+            refreshLayout.startRefresh();
         }
     }
 }

@@ -20,9 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.common.view.listener.CheckedListener;
-import app.common.view.listener.ItemClickListener;
-import app.common.view.listener.OnMyItemClickListener;
+import app.base.common.listener.CheckedListener;
+import app.base.ui.listener.ItemClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 

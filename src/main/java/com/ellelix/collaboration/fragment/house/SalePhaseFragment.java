@@ -25,7 +25,7 @@ import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class SalePhaseFragment extends Base2Fragment implements AdapterView.OnIt
 
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastResource(R.string.internet_error, context);
+            ViewUtils.showToastResource(R.string.internet_error, context);
 
         }
 
@@ -214,11 +214,11 @@ public class SalePhaseFragment extends Base2Fragment implements AdapterView.OnIt
     public void onResume() {
         super.onResume();
         try {
-            // The reload runs only when ToastUtils.flagE is set, and the flag is cleared first so
+            // The reload runs only when ViewUtils.needUpdate is set, and the flag is cleared first so
             // one setting causes one reload. Exceptions are printed and swallowed, so resume
             // continues.
-            if (ToastUtils.flagE) {
-                ToastUtils.flagE = false;
+            if (ViewUtils.needUpdate) {
+                ViewUtils.needUpdate = false;
                 onLoadData();
             }
         }catch (Exception e){

@@ -22,7 +22,7 @@ import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class MsgFragment extends Base2Fragment implements RefreshSwipeMenuListVi
     private BaseMessageHandler callback = new BaseMessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastResource(R.string.internet_error, context);
+            ViewUtils.showToastResource(R.string.internet_error, context);
         }
 
         @Override
@@ -138,7 +138,7 @@ public class MsgFragment extends Base2Fragment implements RefreshSwipeMenuListVi
         type = (String) object;
         // msgLv is null before binding and after unbind.
         if (null != msgLv ) {
-            msgLv.showRefreshing();
+            msgLv.startRefresh();
         }
         requestParams = new JSONObject();//查询条件
         JsonUtil.putString(requestParams, "company", PrefsUtils.getStringPref(context, "companyId", ""));
@@ -167,7 +167,7 @@ public class MsgFragment extends Base2Fragment implements RefreshSwipeMenuListVi
             callback.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToastText("已经加载到最后一页!", context);
+                    ViewUtils.showToastText("已经加载到最后一页!", context);
                     if (null != msgLv) {
                         msgLv.finishLoading();
                     }

@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import common.base.app.listener.DialogClickListener;
-import common.base.app.listener.PopupItemClickListener;
+import app.base.ui.listener.DialogClickListener;
+import app.base.ui.listener.PopupItemClickListener;
 
 import butterknife.BindView;
 
@@ -26,7 +26,7 @@ import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.PopupHelper;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.ConfirmDialog;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -83,7 +83,7 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
                             page.getCurrentPage() + 1, 10, taskParams, feedBackListInfo, responseHandler);
                 } else {
                     ViewUtils.showToastResource(R.string.endpage, context);
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
 
                 }
             }
@@ -164,7 +164,7 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
             JSONObject params = new JSONObject();
             JsonUtil.putString(params, "taskSingleOid", taskSingleOid);
             taskParams = params;
-            refreshLayout.F();
+            refreshLayout.startRefresh();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -180,8 +180,8 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
         public void onSuccess(Message msg) {
             // The handler can answer after unbind has set refreshLayout to null.
             if (refreshLayout != null) {
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
             }
             if (msg.obj instanceof FeedBackListInfoBean) {
                 feedBackListInfo = (FeedBackListInfoBean) msg.obj;

@@ -17,8 +17,8 @@ import com.ellelix.collaboration.fragment.Base3Fragment;
 import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter2;
-import com.ellelix.collaboration.weight.AdapterSupport.base.RecyclerViewHolder;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -88,7 +88,7 @@ public class RentExpireTipFragment extends Base3Fragment {
         adapter=new RentExpireTipFragment.RentTipAdapter(getContext(), rows);
         recycler.setAdapter(adapter);
 
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -114,8 +114,8 @@ public class RentExpireTipFragment extends Base3Fragment {
 
     @Override
     public void handleSuccess(Message msg) {
-        refreshLayout.B();
-        refreshLayout.C();
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
         LogUtils.warn("class", msg.obj.toString());
         if (msg.obj instanceof RentExpireTipListBean) {
             rentExpireTipList = (RentExpireTipListBean) msg.obj;

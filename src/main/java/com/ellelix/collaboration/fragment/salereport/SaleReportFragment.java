@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.base.ui.listener.ItemClickListener;
+import app.base.ui.listener.ItemClickListener;
 
 import butterknife.BindView;
 
@@ -35,7 +35,7 @@ import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.ListJoinUtil;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ScreenshotUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.ColorArcProgressBar;
 import com.zhy.autolayout.AutoLinearLayout;
 

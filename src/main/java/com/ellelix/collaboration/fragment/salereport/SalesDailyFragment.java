@@ -32,9 +32,9 @@ import com.ellelix.collaboration.utils.CacheUtils;
 import com.ellelix.collaboration.utils.DatePickerUtil;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.ScreenshotUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter2;
-import com.ellelix.collaboration.weight.AdapterSupport.ViewHolders;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class SalesDailyFragment extends ProjectDateViewFragment {
     }
 
     @Override
-    public String getReportType() {
+    public String getModuleCode() {
         return "3";
     }
 
@@ -310,7 +310,7 @@ public class SalesDailyFragment extends ProjectDateViewFragment {
         }
 
         @Override
-        protected void convertItem(ViewHolders.RecyclerViewHolder holder, SaleDailyReportBean.SectionInfoBean item, int position) {
+        protected void convert(RecyclerViewHolder holder, SaleDailyReportBean.SectionInfoBean item, int position) {
 
             TextView nameTv = (TextView) holder.getView(R.id.nameTv);
             RecyclerView itemRv = (RecyclerView) holder.getView(R.id.itemRecycler);

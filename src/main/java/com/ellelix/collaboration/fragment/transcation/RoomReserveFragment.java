@@ -19,9 +19,9 @@ import com.ellelix.collaboration.bean.RoomReserveInfoBean;
 import com.ellelix.collaboration.fragment.Base3Fragment;
 import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.ViewUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter2;
-import com.ellelix.collaboration.weight.AdapterSupport.ViewHolders.RecyclerViewHolder;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.ellelix.collaboration.weight.CircleView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -58,8 +58,8 @@ public class RoomReserveFragment extends Base3Fragment {
 	protected void initViews(View view) {
 		refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
 			@Override
-			public void a(TwinklingRefreshLayout refreshLayout) {
-				super.a(refreshLayout);
+			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+				super.onLoadMore(refreshLayout);
 				// Asks for the next page only after a page has arrived. For example, after page 2
 				// it requests page 3.
 				if(currentPage != null)
@@ -67,8 +67,8 @@ public class RoomReserveFragment extends Base3Fragment {
 			}
 
 			@Override
-			public void e(TwinklingRefreshLayout refreshLayout) {
-				super.e(refreshLayout);
+			public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+				super.onRefresh(refreshLayout);
 				// Always starts again from page 1, which makes handleSuccess replace the list.
 				loadPage(1);
 			}
@@ -115,15 +115,15 @@ public class RoomReserveFragment extends Base3Fragment {
 			// Stored before refreshLayout is called, so any load that follows sends the new
 			// filters.
 			queryParams = (JSONObject) result;
-			refreshLayout.F();
+			refreshLayout.startRefresh();
 		}
 	}
 
 	@Override
 	public void handleSuccess(Message msg) {
 		if(msg.obj instanceof RoomReserveInfoBean) {
-			refreshLayout.B();
-			refreshLayout.C();
+			refreshLayout.finishLoadmore();
+			refreshLayout.finishRefreshing();
 			roomReserveInfo = (RoomReserveInfoBean) msg.obj;
 			currentPage = roomReserveInfo.getResult().getPage();
 			// Page 1 replaces the list and later pages append to it. If the page is null, the list
@@ -162,7 +162,7 @@ public class RoomReserveFragment extends Base3Fragment {
 		}
 
 		@Override
-		protected void bindItem(RecyclerViewHolder holder, RoomReserveInfoBean.RoomReserveBean item, int position) {
+		protected void convert(RecyclerViewHolder holder, RoomReserveInfoBean.RoomReserveBean item, int position) {
 			if (!TextUtils.isEmpty(item.getColor())) {
 				CircleView colorView = (CircleView) holder.getView(R.id.colorView);
 				colorView.setColor(item.getColor());

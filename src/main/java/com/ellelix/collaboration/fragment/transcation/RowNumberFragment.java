@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
-import common.base.adapter.listener.OnMyItemClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 
@@ -23,9 +23,9 @@ import com.ellelix.collaboration.fragment.Base3Fragment;
 import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.PhoneCallHelper;
 import com.ellelix.collaboration.utils.ViewUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter2;
-import com.ellelix.collaboration.weight.AdapterSupport.ViewHolders.RecyclerViewHolder;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.ellelix.collaboration.weight.CircleView;
 import com.ellelix.collaboration.weight.SearchListDialog;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -69,8 +69,8 @@ public class RowNumberFragment extends Base3Fragment {
 	protected void initViews(View view) {
 		refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
 			@Override
-			public void a(TwinklingRefreshLayout refreshLayout) {
-				super.a(refreshLayout);
+			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+				super.onLoadMore(refreshLayout);
 				// Asks for the next page only after a page has arrived. For example, after page 1
 				// it requests page 2.
 				if(currentPage != null)
@@ -78,8 +78,8 @@ public class RowNumberFragment extends Base3Fragment {
 			}
 
 			@Override
-			public void e(TwinklingRefreshLayout refreshLayout) {
-				super.e(refreshLayout);
+			public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+				super.onRefresh(refreshLayout);
 				// Always starts again from page 1, which makes handleSuccess replace the list
 				// instead of appending to it.
 				loadPage(1);
@@ -127,7 +127,7 @@ public class RowNumberFragment extends Base3Fragment {
 			// Stored before refreshLayout is called, so any load that follows sends the new
 			// filters. Results that are not a JSONObject leave the filters unchanged.
 			queryParams = (JSONObject) result;
-			refreshLayout.F();
+			refreshLayout.startRefresh();
 		}
 	}
 
@@ -135,8 +135,8 @@ public class RowNumberFragment extends Base3Fragment {
 	public void handleSuccess(Message msg) {
 		// Other message objects are ignored.
 		if(msg.obj instanceof RowNumberInfoBean) {
-			refreshLayout.B();
-			refreshLayout.C();
+			refreshLayout.finishLoadmore();
+			refreshLayout.finishRefreshing();
 			rowNumberInfo = (RowNumberInfoBean) msg.obj;
 			currentPage = rowNumberInfo.getResult().getPage();
 			// Page 1 replaces the list and later pages append to it. If the page is null, the list
@@ -175,7 +175,7 @@ public class RowNumberFragment extends Base3Fragment {
 		}
 
 		@Override
-		protected void bindItem(RecyclerViewHolder holder, RowNumberInfoBean.RowNumberBean item, int position) {
+		protected void convert(RecyclerViewHolder holder, RowNumberInfoBean.RowNumberBean item, int position) {
 			if (!TextUtils.isEmpty(item.getColor())) {
 				CircleView colorView = (CircleView) holder.getView(R.id.colorView);
 				colorView.setColor(item.getColor());

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
-import lib.base.app.common.OnMyItemClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 
@@ -27,7 +27,7 @@ import com.ellelix.collaboration.utils.PhoneCallHelper;
 import com.ellelix.collaboration.weight.CircleView;
 import com.ellelix.collaboration.weight.SearchListDialog;
 import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.recycler.CommonRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
 import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -67,16 +67,16 @@ public class SaleVoucherFragment extends Base3Fragment {
     protected void initViews(View contentView) {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Starts over from page 1. handleSuccess clears the list when the page-1 reply
                 // comes back.
                 loadPage(1);
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // Nothing is requested until a first reply has set page. After that it asks for
                 // the page after the last one received.
                 if (page != null) {
@@ -145,7 +145,7 @@ public class SaleVoucherFragment extends Base3Fragment {
             } else if ("0082100I1005".equals(struId)) {
                 JsonUtil.putString(params, "saleVoucherType", "3");
             }
-            refreshLayout.F();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -158,8 +158,8 @@ public class SaleVoucherFragment extends Base3Fragment {
     public void handleSuccess(Message msg) {
         if (msg.obj instanceof SaleVoucherListBean) {
             //停止刷新
-            refreshLayout.B();
-            refreshLayout.C();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             // The reply replaces voucherListBean, which loadPage passes along with the next
             // request.
             voucherListBean = (SaleVoucherListBean) msg.obj;
@@ -230,7 +230,7 @@ public class SaleVoucherFragment extends Base3Fragment {
     }
 
     //自定义adapter
-    public class SaleVoucherAdapter extends CommonRecyclerAdapter<SaleVoucherListBean.SaleVoucherBean> {
+    public class SaleVoucherAdapter extends BaseRecyclerAdapter2<SaleVoucherListBean.SaleVoucherBean> {
 
         public SaleVoucherAdapter(Context context, List<SaleVoucherListBean.SaleVoucherBean> datas) {
             super(context, R.layout.layout_homedatail_item, datas);

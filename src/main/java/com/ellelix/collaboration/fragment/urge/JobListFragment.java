@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import lib.base.app.common.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.plan.JobDetailoneActivity;
@@ -127,7 +127,7 @@ public class JobListFragment extends BaseFragment implements AdapterView.OnItemC
             refreshing = false;
             // Guards against a reply arriving when listView was never bound.
             if (null != listView) {
-                listView.stopRefresh();
+                listView.finishLoading();
                 progressView.setVisibility(View.GONE);   // 消除进度圈
             }
             switch (msg.arg1) {
@@ -203,7 +203,7 @@ public class JobListFragment extends BaseFragment implements AdapterView.OnItemC
         // and also picks the search hint.
         divisionStatus = args.getInt("divisionStatus", 1);
         // The endpoint is rebuilt from the stored base URL each time the view is created.
-        requestUrl = ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
+        requestUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
         initViews(contentView);
         keyword = null;
         if (divisionStatus == 1)

@@ -94,7 +94,7 @@ public class NewUrgeListFragment extends BaseFragment implements AdapterView.OnI
         public void onSuccess(Message msg) {
             refreshing = false;
             if (null != listView) {
-                listView.stopRefresh();
+                listView.finishLoading();
                 progressView.setVisibility(View.GONE);   // 消除进度圈
             }
             // arg1 2 carries a parsed DepartmentPlanListInfoBean, and arg1 1 reports a network

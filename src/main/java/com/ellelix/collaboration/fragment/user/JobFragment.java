@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import core.base.app.common.ApiConfig;
-import core.base.app.common.CheckHelper;
+import app.base.core.common.ApiConfig;
+import app.base.common.listener.CheckHelper;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.user.ReviewActivity;
@@ -33,7 +33,7 @@ import com.ellelix.collaboration.utils.JsonUtils;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -403,7 +403,7 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
         // Cleared here so onResume does not refresh again for a change that this fresh view will
         // already load.
         ViewUtils.needRefresh = false;
-        requestUrl = ApiConfig.baseUrl + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
+        requestUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
         rootView = inflater.inflate(R.layout.fragment_job, container, false);
         initViews();
         return rootView;

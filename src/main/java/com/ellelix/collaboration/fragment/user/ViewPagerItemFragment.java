@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import common.base.app.line.LineHelper;
+import app.base.ui.listener.ItemClickListener;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.adapter.InitDataAdapter;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class ViewPagerItemFragment extends ViewPagerFragment {
 
     public InitDataAdapter.ItemClickListener listener = null;
-    private LineHelper lineHelper;
+    private ItemClickListener lineHelper;
     private TextView emptyView, deleteView;
     private RecyclerView recyclerView;
     private View rootView;
@@ -66,12 +66,12 @@ public class ViewPagerItemFragment extends ViewPagerFragment {
     private String parentId;
     private InitListDataBean.AddInfoBean.LinesBean lineBean;
 
-    public ViewPagerItemFragment(List<InitDataBean> initDatas, LineHelper lineHelper,
+    public ViewPagerItemFragment(List<InitDataBean> initDatas, ItemClickListener lineHelper,
                           InitListDataBean.AddInfoBean.LinesBean linesBean,
                           ItemActionListener callback) {
         this(initDatas, lineHelper, null, linesBean, callback);
     }
-    public ViewPagerItemFragment(List<InitDataBean> initDatas, LineHelper lineHelper,
+    public ViewPagerItemFragment(List<InitDataBean> initDatas, ItemClickListener lineHelper,
                                  InitDataAdapter.ItemClickListener clickListener,
                                  InitListDataBean.AddInfoBean.LinesBean linesBean,
                                  ItemActionListener callback) {
@@ -112,7 +112,7 @@ public class ViewPagerItemFragment extends ViewPagerFragment {
                 progressView.setVisibility(View.VISIBLE);
                 this.handler.setLoadingView(progressView);
                 JSONObject params = new JSONObject();
-                JsonUtil.put(params, "parent", parentId);
+                JsonUtil.putString(params, "parent", parentId);
                 ApiRequests.findFirstPageByCond(this.context, this.moduleType, this.position,
                         params, this.lineInfo, this.handler);
             } else {
@@ -165,12 +165,12 @@ public class ViewPagerItemFragment extends ViewPagerFragment {
     private BaseMessageHandler handler = new BaseMessageHandler() {
 
         @Override
-        public void handleFailure(Message message) {
+        public void onNetworkError(Message message) {
 
         }
 
         @Override
-        public void handleSuccess(Message message) {
+        public void onSuccess(Message message) {
             // A response can arrive before onCreateView or after the view is gone; nothing is
             // touched then.
             if (recyclerView == null) {

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import lib.base.adapter.listener.OnMyItemClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -207,7 +207,7 @@ public class InspectionActivity extends Base2Activity {
     }
 
     @Override
-    protected void initData() {
+    protected void onViewReady() {
     }
 
 
@@ -288,7 +288,7 @@ public class InspectionActivity extends Base2Activity {
         }
 
         @Override
-        public void onFailure(Message msg) {
+        public void onNetworkError(Message msg) {
         }
 
     };

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
-import app.base.core.common.ItemSelectListener;
-import app.base.core.common.OnFinishListener;
-import app.base.core.common.OnMyItemClickListener;
+import app.base.ui.listener.ItemSelectListener;
+import app.base.ui.listener.OnFinishListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.Base2Activity;
@@ -169,7 +169,7 @@ public class MobileBuildCheckActivity extends Base2Activity {
                 if (!TextUtils.isEmpty(item.getSignature())) {
                     // Only the part before the first colon is used as the server path. For
                     // example, "img/s1.png:extra" loads the base URL plus "/img/s1.png".
-                    BaseApplication.bind(this, signatureIv, ApiConfig.urlPrefix + PrefsUtils.getBaseUrl(this) + "/" + item.getSignature().split(":")[0]);
+                    BaseApplication.bind(this, signatureIv, ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/" + item.getSignature().split(":")[0]);
                 }
                 ArrayList<RecyclerImageBean> images = (ArrayList<RecyclerImageBean>) RecyclerImageBean.stringTo(item.getImages(), this);
                 if (null != images) {
@@ -419,7 +419,7 @@ public class MobileBuildCheckActivity extends Base2Activity {
             case R.id.remarkTv:
                 PopupHelper.showMultiLineEditor(this, findViewById(R.id.titleLine), remarkTv, new ItemSelectListener() {
                     @Override
-                    public void onItemSelected(int position, Object obj) {
+                    public void onItemSelect(int position, Object obj) {
                         remarkTv.setText((String) obj);
                     }
                 });
@@ -446,13 +446,13 @@ public class MobileBuildCheckActivity extends Base2Activity {
                         // Local path of the drawn signature; submit checks that it is not empty
                         // and uploads it.
                         signature = path;
-                        com.bumptech.glide.a_2 request = g.y(MobileBuildCheckActivity.this)
-                                .t(signature)
-                                .K();
-                        request.v();
-                        request.D(R.mipmap.tp);
-                        request.z(R.mipmap.tp);
-                        request.l(signatureIv);
+                        com.bumptech.glide.BitmapTypeRequest<String> request = Glide.with(MobileBuildCheckActivity.this)
+                                .load(signature)
+                                .asBitmap();
+                        request.centerCrop();
+                        request.fallback(R.mipmap.tp);
+                        request.error(R.mipmap.tp);
+                        request.into(signatureIv);
                     }
                 });
                 break;
@@ -554,7 +554,7 @@ public class MobileBuildCheckActivity extends Base2Activity {
                     findViewById(R.id.getApplyTv).setVisibility(View.GONE);
                     //显示签名图片
                     if (!TextUtils.isEmpty(checkInfo.getResult().getSignature())) {
-                        BaseApplication.bind(MobileBuildCheckActivity.this, signatureIv, ApiConfig.urlPrefix + PrefsUtils.getBaseUrl(MobileBuildCheckActivity.this) + "/" + checkInfo.getResult().getSignature().split(":")[0]);
+                        BaseApplication.bind(MobileBuildCheckActivity.this, signatureIv, ApiConfig.protocol + PrefsUtils.getBaseUrl(MobileBuildCheckActivity.this) + "/" + checkInfo.getResult().getSignature().split(":")[0]);
                     }
                 }
             } else if (msg.obj instanceof BaseDataInfoBean) {

@@ -124,8 +124,8 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
 
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // The next page is requested only while the last response reported one. page is
                 // still null until the first list response, so the end-of-list toast shows
                 // instead.
@@ -133,13 +133,13 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
                     ApiRequests.findDataListByCondTenPerPage(MobileMonitorActivity.this, "MonitoringPlanLineQuery", page.getCurrentPage() + 1, queryObject, planListBean, dataHandler);
                 } else {
                     ViewUtils.showToastResource(R.string.endpage, MobileMonitorActivity.this);
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // This always restarts at page 1 with whatever queryObject holds now.
                 ApiRequests.findDataListByCondTenPerPage(MobileMonitorActivity.this, "MonitoringPlanLineQuery", 1, queryObject, planListBean, dataHandler);
             }
@@ -183,7 +183,7 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
         queryObject = new JSONObject();
         JsonUtil.putValue(queryObject, "date_GTE", startDateTv.getText());
         JsonUtil.putValue(queryObject, "date_LTE", endDateTv.getText());
-        refreshLayout.F();
+        refreshLayout.startRefresh();
 
         JSONArray array = new JSONArray();
         array.put("MonitoringPlanLine");
@@ -215,8 +215,8 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
             // refreshLayout is null once the bindings are released, so a response that arrives
             // after that is ignored and no released view is touched.
             if (refreshLayout != null) {
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 if (msg.obj instanceof MonitoringPlanListBean) {
                     // The response bean is kept because both paging callbacks pass planListBean
                     // back into the next findDataListByCondTenPerPage call.
@@ -288,7 +288,7 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
                 queryObject = new JSONObject();
                 JsonUtil.putValue(queryObject, "date_GTE", startDateTv.getText());
                 JsonUtil.putValue(queryObject, "date_LTE", endDateTv.getText());
-                refreshLayout.F();
+                refreshLayout.startRefresh();
                 break;
             case R.id.filterReset:
                 // A new adapter over the same filterList clears every checked option. queryObject
@@ -330,7 +330,7 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
 
                 }
 
-                refreshLayout.F();
+                refreshLayout.startRefresh();
                 break;
             case R.id.title_rightlinear:
                 drawerLayout.openDrawer(Gravity.END);

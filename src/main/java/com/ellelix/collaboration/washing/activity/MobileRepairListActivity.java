@@ -117,7 +117,7 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
                     ApiRequests.findDataListByCondTenPerPage(MobileRepairListActivity.this,"PresentationRepairRegisterQuery",page.getCurrentPage()+1,queryParams,repairListBean,handler);
                 }else{
                     ViewUtils.showToastResource(R.string.endpage,MobileRepairListActivity.this);
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                 }
             }
             @Override
@@ -175,7 +175,7 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
                 return false;
             }
         });
-        refreshLayout.F();
+        refreshLayout.startRefresh();
         // The names "报修日期" and "维修进度" are also the prefixes of the LTE/GTE keys read in the
         // filterSure branch, so renaming one means renaming the other.
         FilterListBean.FilterBean repairDate = new FilterListBean.FilterBean();
@@ -227,7 +227,7 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
                 if (!TextUtils.isEmpty(hashMap.get("维修进度LTE"))){
                     JsonUtil.putString(queryParams,"progress_LTE",hashMap.get("维修进度LTE"));
                 }
-                refreshLayout.F();
+                refreshLayout.startRefresh();
                 break;
         }
     }
@@ -252,8 +252,8 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
                 if (page!=null&&page.getCurrentPage()==1){
                     repairList.clear();
                 }
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 if (repairListBean.getResult().getDataList()!=null){
                     repairList.addAll(repairListBean.getResult().getDataList());
                 }else{

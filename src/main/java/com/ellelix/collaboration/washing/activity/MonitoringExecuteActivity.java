@@ -4,13 +4,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.util.callback.OnFinishListener;
+import app.base.ui.listener.OnFinishListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.a_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.CommonAddInitDataActivity;
 import com.ellelix.collaboration.adapter.InitDataAdapter2;
@@ -124,11 +124,11 @@ public class MonitoringExecuteActivity extends CommonAddInitDataActivity {
                     // The saved path is kept so that saving can check a signature was drawn and
                     // upload it.
                     signaturePath=saveImgPath;
-                    a_2 request = g.y(MonitoringExecuteActivity.this).t(signaturePath).K();
-                    request.v();
-                    request.D(R.mipmap.tp);
-                    request.z(R.mipmap.tp);
-                    request.l(signatureIv);
+                    BitmapTypeRequest<String> request = Glide.with(MonitoringExecuteActivity.this).load(signaturePath).asBitmap();
+                    request.centerCrop();
+                    request.fallback(R.mipmap.tp);
+                    request.error(R.mipmap.tp);
+                    request.into(signatureIv);
                 }
             });
         else if(view.getId()==R.id.title_rightlinear){

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.app.ui.listener.DialogClickListener;
+import app.base.ui.listener.DialogClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,10 +26,10 @@ import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.StringUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.weight.ConfirmDialog;
 import com.ellelix.collaboration.weight.FillBlankView;
-import com.ellelix.collaboration.weight.adapter.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -80,7 +80,7 @@ public class OnlineAnswerActivity extends Base3Activity {
     public Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            ToastUtils.answerSubmitted = true;
+            ViewUtils.answerSubmitted = true;
             finish();
         }
     };
@@ -127,25 +127,25 @@ public class OnlineAnswerActivity extends Base3Activity {
                     answerList2.add(StringUtils.normalize(string).replaceAll("\\p{P}", ""));
                 }
                 if (answerList2.size() != answers.size()) {
-                    ToastUtils.showToastText("所填答案不正确,请核实!", OnlineAnswerActivity.this);
+                    ViewUtils.showToastText("所填答案不正确,请核实!", OnlineAnswerActivity.this);
                     return;
                 }
                 for (int i = 0; i < answers.size(); i++) {
                     currentAnswer = answers.get(i);
                     if (!answerList2.contains(StringUtils.normalize(currentAnswer.getName()).replaceAll("\\p{P}", ""))) {
-                        ToastUtils.showToastText("所填答案不正确,请核实!", OnlineAnswerActivity.this);
+                        ViewUtils.showToastText("所填答案不正确,请核实!", OnlineAnswerActivity.this);
                         return;
                     }
                 }
             } else {
                 if (selected.size() != answers.size()) {
-                    ToastUtils.showToastText("所选答案不正确,请核实!", OnlineAnswerActivity.this);
+                    ViewUtils.showToastText("所选答案不正确,请核实!", OnlineAnswerActivity.this);
                     return;
                 }
                 for (int i = 0; i < answers.size(); i++) {
                     currentAnswer = answers.get(i);
                     if (!selected.contains(currentAnswer)) {
-                        ToastUtils.showToastText("所选答案不正确,请核实!", OnlineAnswerActivity.this);
+                        ViewUtils.showToastText("所选答案不正确,请核实!", OnlineAnswerActivity.this);
                         return;
                     }
                 }
@@ -175,7 +175,7 @@ public class OnlineAnswerActivity extends Base3Activity {
                     if (leftParents.length == rightParents.length + 1 && content.endsWith("）")) {
 
                     } else {
-                        ToastUtils.showToastText("该填空题的(   )不闭合,请核实!", OnlineAnswerActivity.this);
+                        ViewUtils.showToastText("该填空题的(   )不闭合,请核实!", OnlineAnswerActivity.this);
                     }
                 }
                 int left = 0;
@@ -233,7 +233,7 @@ public class OnlineAnswerActivity extends Base3Activity {
             else if (subjects != null && !subjects.isEmpty()) {
                 nextQuestionSubject();
             } else {
-                ToastUtils.showToastText("本次培训内容没有考试答题,请确认!", OnlineAnswerActivity.this);
+                ViewUtils.showToastText("本次培训内容没有考试答题,请确认!", OnlineAnswerActivity.this);
             }
         } else if (msg.obj instanceof CreateVOBean) {
             createResult = (CreateVOBean) msg.obj;

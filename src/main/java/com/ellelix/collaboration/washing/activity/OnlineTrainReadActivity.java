@@ -229,13 +229,13 @@ public class OnlineTrainReadActivity extends Base3Activity{
 
 
     @Override
-    protected void initData() {
+    protected void onViewReady() {
 
     }
 
     private TbsReaderHelper.StateCallback readListener = new TbsReaderHelper.StateCallback() {
         @Override
-        public void onReadStateChanged(boolean isAllReaded) {
+        public void onChanged(boolean isAllReaded) {
             // Recomputes allRead across every attachment. An empty list leaves it true.
             currentAttachment.setReaded(isAllReaded);
             allRead = true;
@@ -276,7 +276,7 @@ public class OnlineTrainReadActivity extends Base3Activity{
 
     private FileCacheHelper.DownloadCallback downloadCallback = new FileCacheHelper.DownloadCallback() {
         @Override
-        public void onDownloaded(File localFile) {
+        public void onResult(File localFile) {
             fileOpened = true;
             // The listener is registered on the shared TbsReaderHelper instance.
             TbsReaderHelper.getInstance().setListener(readListener);

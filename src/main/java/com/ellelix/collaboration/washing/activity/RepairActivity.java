@@ -19,10 +19,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.base.app.listener.ItemClickListener;
-import lib.base.app.listener.ItemSelectListener;
-import lib.base.app.listener.OnFinishListener;
-import lib.base.app.listener.OnMyItemClickListener;
+import app.base.ui.listener.ItemClickListener;
+import app.base.ui.listener.ItemSelectListener;
+import app.base.ui.listener.OnFinishListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -51,7 +51,7 @@ import com.ellelix.collaboration.utils.DatePickerUtil;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.LogUtils;
 import com.ellelix.collaboration.utils.ReviewTabBuilder;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.washing.WashingConfig;
 import com.ellelix.collaboration.washing.bean.RepairListBean;
 import com.ellelix.collaboration.weight.RoundProgressBar;
@@ -125,16 +125,16 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
      */
     private BaseMessageHandler handler = new BaseMessageHandler() {
         @Override
-        public void handleFailure(Message msg) {
+        public void onNetworkError(Message msg) {
         }
 
         @Override
-        public void handleSuccess(Message msg) {
+        public void onSuccess(Message msg) {
             // Only save() passes a CreateVOBean, so this is the submit reply. It closes the screen
             // and raises the shared needRefresh flag.
             if (msg.obj instanceof CreateVOBean) {
                 finish();
-                ToastUtils.needRefresh = true;
+                ViewUtils.needRefresh = true;
             } else if (msg.obj instanceof LineInfomationListBean) {
                 LineInfomationListBean infomationListBean = (LineInfomationListBean) msg.obj;
                 // Reply to one per-record page request made in addLineTabs. An empty dataList adds
@@ -434,7 +434,7 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
      */
     @Override
     public void onClick(View viewContainer, int position) {
-        ToastUtils.hideKeyboard(viewContainer, this);
+        ViewUtils.hideKeyboard(viewContainer, this);
         currentBean = (InitDataBean) viewContainer.getTag(R.layout.customer_add_item);
 
         valueText = (TextView) viewContainer.getTag(R.id.valueTv);
@@ -513,19 +513,19 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
             // A required field with an empty display value stops the whole submit with a toast
             // naming its tab.
             if (!item.getMproperty().isNullity() && TextUtils.isEmpty(item.getAddInfo().getValueString())) {
-                ToastUtils.showToastText(item.getAddInfo().getTab() + "中的'" + item.getMproperty().getName() + "'字段不可空!", this);
+                ViewUtils.showToastText(item.getAddInfo().getTab() + "中的'" + item.getMproperty().getName() + "'字段不可空!", this);
                 return;
             }
             // The status is restricted per mode: "维修确认" accepts only 4 or 5, and "维修" accepts only
             // 2 or 3. setValueDialog filters the choices the same way.
             if ("维修确认".equals(type) && "repairStatus".equals(item.getMproperty().getCode())) {
                 if (!"5".equals(item.getAddInfo().getValue()) && !"4".equals(item.getAddInfo().getValue())) {
-                    ToastUtils.showToastText("维修确认时维修状态只能选择已确认或未修复!", this);
+                    ViewUtils.showToastText("维修确认时维修状态只能选择已确认或未修复!", this);
                     return;
                 }
             } else if ("维修".equals(type) && "repairStatus".equals(item.getMproperty().getCode())) {
                 if (!"2".equals(item.getAddInfo().getValue()) && !"3".equals(item.getAddInfo().getValue())) {
-                    ToastUtils.showToastText("维修时维修状态只能选择延期或已修复!", this);
+                    ViewUtils.showToastText("维修时维修状态只能选择延期或已修复!", this);
                     return;
                 }
             }
@@ -623,7 +623,7 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
                 continue;
         }
             if (!item.getMproperty().isNullity() && TextUtils.isEmpty(item.getAddInfo().getValueString())) {
-                ToastUtils.showToastText(item.getAddInfo().getTab() + "中的'" + item.getMproperty().getName() + "'字段不可空!", this);
+                ViewUtils.showToastText(item.getAddInfo().getTab() + "中的'" + item.getMproperty().getName() + "'字段不可空!", this);
                 return;
             }
 

@@ -11,14 +11,14 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.lib.app.common.OnFinishListener;
-import base.lib.app.common.ApiConfig;
-import base.lib.app.common.CallbackListener;
+import app.base.ui.listener.OnFinishListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.CallbackListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.Base2Activity;
 import com.ellelix.collaboration.adapter.ImageAdapter;
@@ -280,9 +280,9 @@ public class ReportFixActivity extends Base2Activity {
         imageUrl = "";
 
         if (area.getImage() != null) {
-            imageUrl = ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(this) + "/" + area.getImage().split(":")[0];
+            imageUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/" + area.getImage().split(":")[0];
         }
-        g.y(this).t(imageUrl).K().v().B(DensityUtils.dp2px(this, 500), DensityUtils.dp2px(this, 500)).l(settingIv);
+        Glide.with(this).load(imageUrl).asBitmap().centerCrop().override(DensityUtils.dp2px(this, 500), DensityUtils.dp2px(this, 500)).into(settingIv);
         settingTv.setText("区域：" + area.getCode());
 
         // 设备 故障
@@ -349,8 +349,8 @@ public class ReportFixActivity extends Base2Activity {
         imageAdapter.setShowAddItem(true);
         CallbackListener imageCallback = new CallbackListener() {
             @Override
-            public void onImagesSelected(List<String> ss) {
-                super.onImagesSelected(ss);
+            public void onResult(List<String> ss) {
+                super.onResult(ss);
                 for (String path : ss) {
                     RecyclerImageBean item = new RecyclerImageBean();
                     item.setImgFullName(path);

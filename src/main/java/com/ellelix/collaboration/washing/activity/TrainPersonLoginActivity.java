@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.base.net.config.ApiConfig;
+import app.base.core.common.ApiConfig;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -93,7 +93,7 @@ public class TrainPersonLoginActivity extends Base3Activity {
     }
 
     public void trainPersonLogin(){
-        RequestParams params = new RequestParams(ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke");
+        RequestParams params = new RequestParams(ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke");
 
         JSONObject staffObj = new JSONObject();
         JsonUtil.putValue(staffObj, "name", nameTv.getText());
@@ -150,7 +150,7 @@ public class TrainPersonLoginActivity extends Base3Activity {
                     ViewUtils.showToastText("身份证号码不合规范,请核查!",this);
                     return;
                 }
-                RequestParams params = new RequestParams(ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke");
+                RequestParams params = new RequestParams(ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/ws/wadl/message/invoke");
 
                 // service account login; trainPersonLogin() follows once the session ID arrives
                 JSONArray serviceParams = new JSONArray();

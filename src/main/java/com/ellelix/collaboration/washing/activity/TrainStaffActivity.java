@@ -115,20 +115,20 @@ public class TrainStaffActivity extends Base3Activity {
         recycler.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 //如果当前列表数据不为空且有下一页
                 if (pageInfo != null && pageInfo.isHasNext()) {
                     ApiRequests.findDataListByCondTenPerPage(TrainStaffActivity.this, "TrainHistoryQuery", pageInfo.getCurrentPage() + 1, queryParams, historyListBean, handler);
                 } else {
                     ViewUtils.showToastResource(R.string.endpage, TrainStaffActivity.this);
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 ApiRequests.findDataListByCondTenPerPage(TrainStaffActivity.this, "TrainHistoryQuery", 1, queryParams, historyListBean, handler);
             }
         });
@@ -151,7 +151,7 @@ public class TrainStaffActivity extends Base3Activity {
             JsonUtil.putValue(queryParams, "endDate", endDateTv.getText());
         }
 
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -159,8 +159,8 @@ public class TrainStaffActivity extends Base3Activity {
         if (msg.obj instanceof InitListDataBean) {
             showInitDetail((InitListDataBean) msg.obj);
         } else if(msg.obj instanceof TrainHistoryListBean) {
-            refreshLayout.B();
-            refreshLayout.C();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             historyListBean = (TrainHistoryListBean) msg.obj;
 
             pageInfo = historyListBean.getResult().getPage();
@@ -200,7 +200,7 @@ public class TrainStaffActivity extends Base3Activity {
                     JsonUtil.putValue(queryParams, "keyword", keywordEt.getText());
                 }
 
-                refreshLayout.F();
+                refreshLayout.startRefresh();
                 break;
         }
     }

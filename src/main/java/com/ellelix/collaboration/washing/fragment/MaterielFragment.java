@@ -24,9 +24,9 @@ import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.ViewUtils;
 import com.ellelix.collaboration.washing.activity.MaterialCollarActivity;
 import com.ellelix.collaboration.washing.bean.MaterialListInfoBean;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter2;
-import com.ellelix.collaboration.weight.AdapterSupport.ViewHolders.RecyclerViewHolder;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -80,8 +80,8 @@ public class MaterielFragment extends Base2Fragment {
         public void onSuccess(Message message) {
             // Only material list responses are handled here; any other message object is ignored.
             if (message.obj instanceof MaterialListInfoBean) {
-                refreshLayout.B();
-                refreshLayout.C();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 materialListInfo = (MaterialListInfoBean) message.obj;
                 // A null data list leaves the shown rows as they are, but the page info below is
                 // still taken from the response.
@@ -124,21 +124,21 @@ public class MaterielFragment extends Base2Fragment {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             // loads the next page, if there is one
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 if (pageInfo != null && pageInfo.isHasNext()) {
                     // Asks for the page after the last one received; e.g. after page 2 it requests
                     // page 3 with 15 rows.
                     ApiRequests.findDataListByCond(getContext(), "MaterialCollarQuery", pageInfo.getCurrentPage() + 1, 15, queryParams, materialListInfo, handler);
                 } else {
                     ViewUtils.showToastText("已到最后一页!", getContext());
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
             // reloads the list from the first page
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Cleared before the request because onSuccess adds the new rows to whatever the
                 // list already holds.
                 materialList.clear();
@@ -182,7 +182,7 @@ public class MaterielFragment extends Base2Fragment {
             }
         });
         recycler.setAdapter(adapter);
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     @Override

@@ -24,9 +24,9 @@ import com.ellelix.collaboration.washing.activity.MobileBuildCheckListActivity;
 import com.ellelix.collaboration.washing.activity.MobileBuildListActivity;
 import com.ellelix.collaboration.washing.activity.OnlineTrainActivity;
 import com.ellelix.collaboration.washing.activity.TrainStaffActivity;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.AdapterSupport.BaseRecyclerAdapter2;
-import com.ellelix.collaboration.weight.AdapterSupport.ViewHolders.RecyclerViewHolder;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter2;
+import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.ArrayList;

@@ -76,8 +76,8 @@ public class WashFixFragment extends Base2Fragment implements ExpandFilterAdapte
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // The next page is requested only after a response has stored a PageBean that
                 // reports more pages; before the first response, page is null and the toast is
                 // shown.
@@ -85,13 +85,13 @@ public class WashFixFragment extends Base2Fragment implements ExpandFilterAdapte
                     loadPage(page.getCurrentPage() + 1);
                 } else {
                     ViewUtils.showToastText("已到最后一页!", getContext());
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // The appended toilet list is cleared before page 1 so a refresh does not
                 // duplicate entries.
                 toiletList.clear();
@@ -102,7 +102,7 @@ public class WashFixFragment extends Base2Fragment implements ExpandFilterAdapte
         // than assign a new list.
         adapter = new WashExpandableListAdapter(washAreas, getContext());
         pinnedListView.setAdapter(adapter);
-        refreshLayout.F();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class WashFixFragment extends Base2Fragment implements ExpandFilterAdapte
         // The static flag is cleared before reloading, so one set flag triggers one reload.
         if (ViewUtils.needRefresh) {
             ViewUtils.needRefresh = false;
-            refreshLayout.F();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -140,7 +140,7 @@ public class WashFixFragment extends Base2Fragment implements ExpandFilterAdapte
                 // The keyword is stored in queryParams, which every later request sends until it
                 // is overwritten.
                 JsonUtil.putValue(queryParams, "keyword", keywordEt.getText());
-                refreshLayout.F();
+                refreshLayout.startRefresh();
                 break;
         }
     }
@@ -169,7 +169,7 @@ public class WashFixFragment extends Base2Fragment implements ExpandFilterAdapte
                 if (toiletListInfo.getResult().getDataList() != null)
                     toiletList.addAll(toiletListInfo.getResult().getDataList());
                 adapter.notifyDataSetChanged();
-                refreshLayout.C();
+                refreshLayout.finishRefreshing();
             } else if (msg.obj instanceof WashAreaListBean) {
                 washAreaListInfo = (WashAreaListBean) msg.obj;
                 // Cleared and refilled in place because the adapter holds this exact list; a null
@@ -179,7 +179,7 @@ public class WashFixFragment extends Base2Fragment implements ExpandFilterAdapte
                     washAreas.addAll(washAreaListInfo.getResult());
                 }
                 adapter.notifyDataSetChanged();
-                refreshLayout.C();
+                refreshLayout.finishRefreshing();
                 // Runs after every area load, after notifyDataSetChanged, so each group index in
                 // the loop below exists in the adapter.
                 WashExpandableListAdapter.initPinnedListView(

@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import base.app.core.common.ApiConfig;
-import base.app.core.common.GroupClickListener;
-import base.app.core.common.OnMyItemClickListener;
+import app.base.core.common.ApiConfig;
+import app.base.ui.listener.GroupClickListener;
+import app.base.ui.listener.OnMyItemClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -152,7 +152,7 @@ public class PlanFragment extends BaseFragment implements OnClickListener,
             // spinner is hidden only when the list view exists.
             refreshing = false;
             if (listView != null) {
-                listView.stopRefresh();
+                listView.finishLoading();
                 progressView.setVisibility(View.GONE);
             }
 
@@ -755,7 +755,7 @@ public class PlanFragment extends BaseFragment implements OnClickListener,
         LogUtils.warn("Companys:" + BaseApplication.companys.size(), "datas:" + companys.size());
 
         // Built before initViews, which starts requests against this URL.
-        apiUrl = ApiConfig.URL_PREFIX + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
+        apiUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/ws/wadl/message/invoke";
         rootView = inflater.inflate(R.layout.fragment_plan, container, false);
 
         initViews();
@@ -784,7 +784,7 @@ public class PlanFragment extends BaseFragment implements OnClickListener,
                         loadPlanPageByStatus(pageInfo.getCurrentPage() + 1, completeStatus);
                 } else {
                     ViewUtils.showToastResource(R.string.endpage, context);
-                    listView.stopRefresh();
+                    listView.finishLoading();
                 }
             } else {
                 // With no page info yet, nothing is requested; an empty message with what = 1 is

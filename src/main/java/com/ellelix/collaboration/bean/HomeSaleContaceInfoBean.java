@@ -1,0 +1,48 @@
+package com.ellelix.collaboration.bean;
+
+import java.util.List;
+
+/**
+ * Sale contacts (subscriptions, contracts) of the home statistics, grouped.
+ */
+public class HomeSaleContaceInfoBean extends MyTag {
+    private List<ResultBean> result;
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public void setResult(List<ResultBean> result) {
+        this.result = result;
+    }
+
+    public static class ResultBean extends MyTag {
+        private String name;
+        private String count;
+        private List<SaleContactBean> dataList;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getCount() {
+            return count;
+        }
+
+        public void setCount(String count) {
+            this.count = count;
+        }
+
+        public List<SaleContactBean> getDataList() {
+            return dataList;
+        }
+
+        public void setDataList(List<SaleContactBean> dataList) {
+            this.dataList = dataList;
+        }
+    }
+}

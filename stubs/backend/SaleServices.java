@@ -1,0 +1,306 @@
+// Stand-in for the app's backend (the real server can't be had), written from the app's callers:
+// customers and sales opportunities, houses and rooms, sales home figures and branch-company figures.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Services.Call;
+import backend.Services.Service;
+
+final class SaleServices {
+
+    static void register(Map<String, Service> t) {
+        t.put("getMsgCountBycond", SaleServices::saleMsgCounts);
+        t.put("findSaleOpporunityLevelGroup", SaleServices::levelGroups);
+        t.put("checkObjectByConds", SaleServices::checkCustomer);
+        t.put("customerTransfer", c -> changeOppo(c, "sales", "", "已转入公共客户池"));
+        t.put("customerLost", c -> changeOppo(c, "status", "lost", "已标记为流失客户"));
+        t.put("findMapDatabyCond", SaleServices::mapData);
+        t.put("findSeeLists", SaleServices::seeLists);
+        t.put("getSalePhase", c -> phase(c, "SaleOpporunity", Store.str(c.o(0), "saleOpporunity"), "opporunitySalePhase", "SalePhase"));
+        t.put("getRoomPhase", c -> phase(c, "Room", Store.str(c.o(0), "room"), "status", "RoomStatus"));
+        t.put("getDetailInfoByOid", c -> {
+            String cls = "staff".equalsIgnoreCase(c.s(0)) ? "Staff" : "Customer";
+            return Services.ok(c, c.store.vo(cls, c.store.require(cls, c.s(1))));
+        });
+        t.put("getRoomInfosById", c -> Services.ok(c, c.store.vo("Room", c.store.require("Room", c.s(0)))));
+        t.put("callPublishService", c -> {
+            JsonObject arg = c.o(1);
+            JsonObject room = c.store.require("Room", Store.str(arg, "room"));
+            boolean lock = !"unlock".equals(Store.str(arg, "tag"));
+            room.addProperty("locked", lock);
+            room.addProperty("lockVoucher", Store.str(arg, "lockVoucherOid"));
+            return Services.done(c, true, lock ? "房间已锁定" : "房间已解锁", Store.str(room, "oid"));
+        });
+        t.put("getSaleHome", SaleServices::saleHome);
+        t.put("findOperationInformation", c -> branch(c, "operation"));
+        t.put("findBranchCompanySalesInfo", c -> branch(c, "sales"));
+        t.put("findBranchCompanyValue", c -> branch(c, "value"));
+        t.put("findProjectGroup", SaleServices::projectGroups);
+        t.put("initHouseQueryScheme", c -> {
+            JsonObject res = new JsonObject();
+            res.add("statusList", c.store.options("#RoomStatus"));
+            res.add("fitupStandardList", new JsonArray());
+            res.add("rentAreaList", new JsonArray());
+            res.add("rentPriceList", new JsonArray());
+            return Services.ok(c, res);
+        });
+    }
+
+    private static JsonObject saleMsgCounts(Call c) {
+        JsonObject cond = c.o(1);
+        String today = Services.today();
+        int newCustomer = 0, overdue = 0, todayVisit = 0;
+        for (JsonObject so : c.store.query("SaleOpporunity", cond)) {
+            newCustomer += today.equals(Store.str(so, "firstDate")) ? 1 : 0;
+            JsonObject tc = new JsonObject();
+            tc.addProperty("saleOpporunity", Store.str(so, "oid"));
+            List<JsonObject> traces = c.store.query("SaleOpporunityTrace", tc);
+            overdue += traces.isEmpty() ? 1 : 0;
+            for (JsonObject tr : traces) {
+                String d = Store.str(tr, "traceDate");
+                todayVisit += d != null && d.startsWith(today) ? 1 : 0;
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("customerBirthday", 0);
+        r.addProperty("newCustomer", newCustomer);
+        r.addProperty("overDueFollowUp", overdue);
+        r.addProperty("signReminder", c.store.query("SubscribeV", cond).size());
+        r.addProperty("todayVisit", todayVisit);
+        JsonArray out = new JsonArray();
+        out.add(r);
+        return Services.ok(c, out);
+    }
+
+    private static JsonObject levelGroups(Call c) {
+        JsonObject cond = c.o(0).deepCopy();
+        cond.remove("classCode");
+        Map<String, Integer> n = new LinkedHashMap<>();
+        for (JsonObject l : c.store.all("OpporunityLevel")) {
+            n.put(Store.str(l, "oid"), 0);
+        }
+        for (JsonObject so : c.store.query("SaleOpporunity", cond)) {
+            n.merge(String.valueOf(Store.str(so, "opporunityLevel")), 1, Integer::sum);
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, Integer> e : n.entrySet()) {
+            JsonObject g = Store.option(e.getKey(), c.store.display("OpporunityLevel", e.getKey()));
+            g.addProperty("count", e.getValue());
+            JsonObject lv = c.store.get("OpporunityLevel", e.getKey());
+            g.addProperty("color", lv == null ? null : Store.str(lv, "color"));
+            out.add(g);
+        }
+        return Services.ok(c, out);
+    }
+
+    private static JsonObject checkCustomer(Call c) {
+        JsonObject arg = c.o(1);
+        String tel = Store.str(arg, "tel");
+        String name = Store.str(arg, "name");
+        JsonArray out = new JsonArray();
+        for (JsonObject cu : c.store.all("Customer")) {
+            boolean hit = (tel != null && !tel.isEmpty() && tel.equals(Store.str(cu, "linkTel")))
+                    || ((tel == null || tel.isEmpty()) && name != null && name.equals(Store.str(cu, "name")));
+            String project = Store.str(arg, "project");
+            if (!hit || (project != null && !project.isEmpty() && !project.equals(Store.str(cu, "project")))) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("oid", Store.str(cu, "oid"));
+            o.addProperty("name", Store.str(cu, "name"));
+            o.addProperty("mobile", Store.str(cu, "linkTel"));
+            o.addProperty("address", Store.str(cu, "address"));
+            o.addProperty("certificateId", Store.str(cu, "certificateId"));
+            o.addProperty("projects", c.store.display("Project", Store.str(cu, "project")));
+            JsonObject sc = new JsonObject();
+            sc.addProperty("customer", Store.str(cu, "oid"));
+            o.addProperty("saleOpporunityNumber", c.store.query("SaleOpporunity", sc).size());
+            out.add(o);
+        }
+        return Services.ok(c, out);
+    }
+
+    private static JsonObject changeOppo(Call c, String key, String value, String msg) {
+        JsonObject so = c.store.require("SaleOpporunity", Store.str(c.o(0), "saleOpporunity"));
+        so.addProperty(key, value);
+        return Services.done(c, true, msg, Store.str(so, "oid"));
+    }
+
+    private static JsonObject mapData(Call c) {
+        String cls = c.s(0);
+        JsonObject arg = c.o(1);
+        JsonArray out = new JsonArray();
+        for (JsonObject r : c.store.all(c.store.requireClass(cls) == null ? cls : cls)) {
+            String lon = Store.str(r, "longitude");
+            String lat = Store.str(r, "latitude");
+            if (lon == null || lat == null) {
+                continue;
+            }
+            if (!within(lon, arg, "minLongitude", "maxLongitude") || !within(lat, arg, "minLatitude", "maxLatitude")) {
+                continue;
+            }
+            JsonObject row = c.store.row(cls, r);
+            row.addProperty("name", c.store.display(cls, r));
+            out.add(row);
+        }
+        return Services.ok(c, out);
+    }
+
+    private static boolean within(String v, JsonObject arg, String min, String max) {
+        double d = Double.parseDouble(v);
+        return (Store.str(arg, min) == null || d >= Double.parseDouble(Store.str(arg, min)))
+                && (Store.str(arg, max) == null || d <= Double.parseDouble(Store.str(arg, max)));
+    }
+
+    private static JsonObject seeLists(Call c) {
+        JsonObject arg = c.o(0);
+        JsonArray out = new JsonArray();
+        String so = Store.str(arg, "saleOpporunityOid");
+        String room = Store.str(arg, "roomOid");
+        for (JsonObject tr : c.store.all("SaleOpporunityTrace")) {
+            JsonObject opp = c.store.get("SaleOpporunity", Store.str(tr, "saleOpporunity"));
+            boolean hit = so != null ? so.equals(Store.str(tr, "saleOpporunity")) : room != null && room.equals(Store.str(tr, "room"));
+            if (!hit || opp == null) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("cusName", c.store.display("Customer", Store.str(opp, "customer")));
+            o.addProperty("traceDate", Store.str(tr, "traceDate"));
+            o.addProperty("tracePeople", c.store.display("Staff", Store.str(tr, "tracePeople")));
+            out.add(o);
+        }
+        return Services.ok(c, out);
+    }
+
+    private static JsonObject phase(Call c, String cls, String oid, String key, String enumName) {
+        JsonObject rec = c.store.require(cls, oid);
+        int at = Store.str(rec, key) == null ? 0 : Integer.parseInt(Store.str(rec, key));
+        JsonArray out = new JsonArray();
+        for (com.google.gson.JsonElement e : c.store.enumList(enumName)) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            int id = Integer.parseInt(Store.str(p, "id"));
+            p.addProperty("done", id <= at);
+            p.addProperty("current", id == at);
+            out.add(p);
+        }
+        return Services.ok(c, out);
+    }
+
+    private static double sum(List<JsonObject> list, String key) {
+        double s = 0;
+        for (JsonObject r : list) {
+            try {
+                s += Double.parseDouble(Store.str(r, key));
+            } catch (Exception ignored) {
+            }
+        }
+        return s;
+    }
+
+    private static JsonObject saleHome(Call c) {
+        JsonObject arg = c.o(0);
+        JsonObject cond = new JsonObject();
+        cond.add("project", arg.get("project"));
+        cond.add("voucherDate_GTE", arg.get("startDate"));
+        cond.add("voucherDate_LTE", arg.get("endDate"));
+        List<JsonObject> contracts = c.store.query("SaleContract", cond);
+        List<JsonObject> subscribes = c.store.query("SubscribeV", cond);
+        double finish = sum(contracts, "money");
+        double back = sum(contracts, "backMoney");
+        double plan = finish + sum(subscribes, "money");
+        JsonObject r = new JsonObject();
+        r.addProperty("salePlan", plan);
+        r.addProperty("saleFinish", finish);
+        r.addProperty("completionRate", plan == 0 ? 0 : Math.round(finish * 10000 / plan) / 100.0);
+        r.addProperty("paymentPlan", finish);
+        r.addProperty("paymentFinish", back);
+        r.addProperty("paymentRate", finish == 0 ? 0 : Math.round(back * 10000 / finish) / 100.0);
+        r.addProperty("saleDate", Services.today());
+        JsonObject rc = new JsonObject();
+        rc.add("project", arg.get("project"));
+        List<JsonObject> rooms = c.store.query("Room", rc);
+        r.addProperty("totalRoom", rooms.size());
+        r.addProperty("signCount", contracts.size());
+        r.addProperty("totalCustomer", c.store.query("Customer", rc).size());
+        return Services.ok(c, r);
+    }
+
+    /** Branch-company figures summed over CompanyMonth for the year and month range. */
+    private static JsonObject branch(Call c, String kind) {
+        String company = c.s(0);
+        String year = c.s(1);
+        int from = c.i(2, 1);
+        int to = c.i(3, 12);
+        JsonArray out = new JsonArray();
+        double totalValue = 0;
+        Map<String, double[]> byCompany = new LinkedHashMap<>();
+        for (JsonObject comp : c.store.all("Company")) {
+            String oid = Store.str(comp, "oid");
+            if (company != null && !company.isEmpty() && !company.equals(oid)) {
+                continue;
+            }
+            double[] s = new double[6];
+            for (JsonObject m : c.store.all("CompanyMonth")) {
+                int month = Integer.parseInt(Store.str(m, "month"));
+                if (oid.equals(Store.str(m, "company")) && (year == null || year.equals(Store.str(m, "year")))) {
+                    boolean inRange = month >= from && month <= to;
+                    String[] keys = {"cost", "dynamicCost", "saleAmount", "backAmount", "addValue"};
+                    for (int k = 0; k < keys.length; k++) {
+                        s[k] += inRange ? Double.parseDouble(Store.str(m, keys[k])) : 0;
+                    }
+                    s[5] += month <= to ? Double.parseDouble(Store.str(m, "addValue")) : 0;
+                }
+            }
+            byCompany.put(oid, s);
+            totalValue += s[4];
+        }
+        for (Map.Entry<String, double[]> e : byCompany.entrySet()) {
+            double[] s = e.getValue();
+            JsonObject o = new JsonObject();
+            o.addProperty("comOid", e.getKey());
+            o.addProperty("comName", c.store.display("Company", e.getKey()));
+            if ("operation".equals(kind)) {
+                o.addProperty("cost", s[0]);
+                o.addProperty("dynamicCost", s[1]);
+                o.addProperty("differenceRate", s[0] == 0 ? 0 : Math.round((s[1] - s[0]) * 10000 / s[0]) / 100.0);
+            } else if ("sales".equals(kind)) {
+                o.addProperty("saleAmount", s[2]);
+                o.addProperty("backAmount", s[3]);
+                o.addProperty("rate", s[2] == 0 ? 0 : Math.round(s[3] * 10000 / s[2]) / 100.0);
+            } else {
+                o.addProperty("addValue", s[4]);
+                o.addProperty("addValuePercentage", totalValue == 0 ? 0 : Math.round(s[4] * 10000 / totalValue) / 100.0);
+                o.addProperty("cumulativeValue", s[5]);
+            }
+            out.add(o);
+        }
+        return Services.ok(c, out);
+    }
+
+    private static JsonObject projectGroups(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonObject comp : c.store.all("Company")) {
+            JsonObject g = Store.option(Store.str(comp, "oid"), Store.str(comp, "name"));
+            JsonObject cond = new JsonObject();
+            cond.addProperty("company", Store.str(comp, "oid"));
+            JsonArray projects = new JsonArray();
+            for (JsonObject p : c.store.query("Project", cond)) {
+                JsonObject po = Store.option(Store.str(p, "oid"), Store.str(p, "name"));
+                JsonObject rc = new JsonObject();
+                rc.addProperty("project", Store.str(p, "oid"));
+                po.addProperty("count", c.store.query("Room", rc).size());
+                projects.add(po);
+            }
+            g.add("projects", projects);
+            g.addProperty("count", projects.size());
+            out.add(g);
+        }
+        return Services.ok(c, out);
+    }
+}
