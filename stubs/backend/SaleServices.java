@@ -38,8 +38,6 @@ final class SaleServices {
             return Services.done(c, true, lock ? "房间已锁定" : "房间已解锁", Store.str(room, "oid"));
         });
         t.put("getSaleHome", SaleServices::saleHome);
-        t.put("findOperationInformation", c -> branch(c, "operation"));
-        t.put("findBranchCompanySalesInfo", c -> branch(c, "sales"));
         t.put("findBranchCompanyValue", c -> branch(c, "value"));
         t.put("findProjectGroup", SaleServices::projectGroups);
         t.put("initHouseQueryScheme", c -> {

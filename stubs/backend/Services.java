@@ -93,8 +93,15 @@ final class Services {
         TABLE.put("resetPassword", Services::resetPassword);
         TABLE.put("updateUserPassword", Services::updateUserPassword);
         ObjectServices.register(TABLE);
+        AttendanceServices.register(TABLE);
         WorkServices.register(TABLE);
         SaleServices.register(TABLE);
+        AirportServices.register(TABLE);
+        HouseServices.register(TABLE);
+        CustomerServices.register(TABLE);
+        MessageServices.register(TABLE);
+        CostServices.register(TABLE);
+        HomeServices.register(TABLE);
     }
 
     static JsonObject invoke(Store store, JsonObject req, String host) {

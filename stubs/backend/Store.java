@@ -553,7 +553,7 @@ final class Store {
             String shown = v == null ? "" : f.ref != null ? display(f.ref, v) : f.enumName != null ? enumName(f.enumName, v) : v;
             JsonObject d = new JsonObject();
             d.addProperty("label", f.label);
-            d.addProperty("uiType", String.valueOf(f.widget));
+            // no uiType: the app names the widget from muicomponentTypeCon
             d.addProperty("muicomponentTypeCon", f.widget);
             d.addProperty("readOnly", readOnly);
             d.addProperty("value", v == null ? "" : v);

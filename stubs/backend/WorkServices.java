@@ -147,7 +147,7 @@ final class WorkServices {
         handleType.addProperty("info", Store.str(m, "subject"));
         handleType.addProperty("srcOid", Store.str(m, "oid"));
         boolean copy = in(m, "encyclic", c.staff()) && !c.staff().equals(Store.str(m, "handler"));
-        handleType.addProperty("auditType", copy ? "CopyTo" : m.has("returnTo") ? "PlusSign" : "Audit");
+        handleType.addProperty("auditType", copy ? "CopyTo" : m.has("returnTo") ? "PlusSign" : "Audit_Create");
         JsonObject wfAudit = new JsonObject();
         wfAudit.addProperty("publicX", "true".equals(Store.str(m, "plusPublic")));
         wfAudit.addProperty("remark", Store.str(m, "plusRemark"));

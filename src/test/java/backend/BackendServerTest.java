@@ -180,10 +180,10 @@ public class BackendServerTest {
     public void workflowAndUploadsWork() throws Exception {
         String sid = login("admin", "admin123");
         JsonObject todo = call(sid, "findDataListByCond", "WfBizMailQuery", 1, 10, "{\"auditStatus\":\"1\"}").getAsJsonObject("result");
-        assertEquals(2, todo.getAsJsonObject("page").get("totalNumber").getAsInt());
+        assertEquals(3, todo.getAsJsonObject("page").get("totalNumber").getAsInt());
         JsonObject submit = call(sid, "bizMailAuditSubmit", "WF001", "{\"result\":1,\"opinion\":\"同意\"}");
         assertEquals(1, submit.get("status").getAsInt());
-        assertEquals(1, call(sid, "findDataListByCond", "WfBizMailQuery", 1, 10, "{\"auditStatus\":\"1\"}")
+        assertEquals(2, call(sid, "findDataListByCond", "WfBizMailQuery", 1, 10, "{\"auditStatus\":\"1\"}")
                 .getAsJsonObject("result").getAsJsonObject("page").get("totalNumber").getAsInt());
         assertEquals(1, call(sid, "findDataListByCond", "WfBizMailQuery", 1, 10, "{\"auditStatus\":\"2\"}")
                 .getAsJsonObject("result").getAsJsonObject("page").get("totalNumber").getAsInt());

@@ -104,6 +104,10 @@ public class Calendar implements Serializable, Comparable<Calendar> {
         schemes.add(scheme);
     }
 
+    public void addScheme(int schemeColor, String scheme) {
+        addScheme(new Scheme(schemeColor, scheme));
+    }
+
     public boolean hasScheme() {
         return (schemes != null && schemes.size() != 0) || (scheme != null && !"".equals(scheme));
     }

@@ -29,6 +29,7 @@ import com.ellelix.collaboration.activity.user.ApprovalProgressActivity;
 import com.ellelix.collaboration.activity.user.ReviewActivity;
 import com.ellelix.collaboration.adapter.TabPagerAdapter;
 import com.ellelix.collaboration.adapter.InitDataAdapter;
+import com.ellelix.collaboration.adapter.InitDataAdapter2;
 import com.ellelix.collaboration.bean.BaseDataInfoBean;
 import com.ellelix.collaboration.bean.CheckBeforeSaveBean;
 import com.ellelix.collaboration.bean.CreateVOBean;
@@ -367,7 +368,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
      * @param currentDataBean 当前初始化数据
      */
     @Override
-    public void afterInitDataItemChangeListener(List lineList, InitDataBean currentDataBean) {
+    public void afterInitDataItemChangeListener(List<InitDataBean> lineList, InitDataBean currentDataBean) {
         // A company change re-requests creation. The reply rebuilds the whole form with the new
         // company.
         if ("company".equals(currentDataBean.getPropertyPath())) {
@@ -376,7 +377,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
     }
 
     @Override
-    public void onchange(List<InitDataBean> data, InitDataBean initDataBean, final InitDataAdapter initDataAdapter) {
+    public void onchange(List<InitDataBean> data, InitDataBean initDataBean, final InitDataAdapter2 initDataAdapter) {
     }
 
     /**
@@ -393,7 +394,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
     }
 
     @Override
-    public void onCurrentClickInitDataBean(InitDataAdapter dataAdapter, InitDataBean currentDataBean) {
+    public void onCurrentClickInitDataBean(InitDataAdapter2 dataAdapter, InitDataBean currentDataBean) {
 
     }
 
@@ -404,7 +405,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
      * @param imagePath 要添加的数据
      */
     @Override
-    public void setDialogDatas(com.ellelix.collaboration.bean.InitDataBean initDataBean, List imageList, com.ellelix.collaboration.bean.KeyValueBean imagePath) {
+    public void setDialogDatas(com.ellelix.collaboration.bean.InitDataBean initDataBean, List<com.ellelix.collaboration.bean.KeyValueBean> imageList, com.ellelix.collaboration.bean.KeyValueBean imagePath) {
         imageList.add(imagePath);
     }
 

@@ -140,7 +140,6 @@ public class MainActivity extends BaseActivity {
                 selected = i;
             }
         }
-        mainPager.setOffscreenPageLimit(Math.max(1, fragments.size()));
         mainPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         mainPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -50,8 +50,8 @@ public class ActualCostMarkAdapter extends BaseRecyclerAdapter2<CostHomeInfoBean
         // Either kind of match highlights the row. A selectedPosition of -1 matches no row, and a
         // null selectedName never equals a name. item.getName() must not be null here.
         if (selectedPosition != position && !item.getName().equals(selectedName)) {
-            nameView.setTextColor(context.getResources().getColor(R.color.graytv));
-            valueView.setTextColor(context.getResources().getColor(R.color.blacktv3));
+            nameView.setTextColor(mContext.getResources().getColor(R.color.graytv));
+            valueView.setTextColor(mContext.getResources().getColor(R.color.blacktv3));
         } else {
             // The item's color must be a string Color.parseColor accepts, such as "#RRGGBB", or an
             // IllegalArgumentException is thrown.

@@ -48,7 +48,7 @@ public class AuditCommentAdapter extends BaseRecyclerAdapter2<MailListBean.Audit
 
     @Override
     protected void convert(final RecyclerViewHolder holder, MailListBean.AuditInfoListBean item, int position) {
-        final MailListBean.AuditInfoListBean auditInfoListBean = items.get(position);
+        final MailListBean.AuditInfoListBean auditInfoListBean = mDatas.get(position);
         // The bean is stored under key R.color.blue, and any reader must use the same key.
         holder.getConvertView().setTag(R.color.blue,auditInfoListBean);
         nameTv = (TextView) holder.getView(R.id.commentItem_name);
@@ -104,7 +104,7 @@ public class AuditCommentAdapter extends BaseRecyclerAdapter2<MailListBean.Audit
         stateTv.setText(auditInfoListBean.getResult());
         // Sent every time the last row is bound, which can repeat when the list scrolls back to
         // it.
-        if(position == items.size()-1 && handler != null){
+        if(position == mDatas.size()-1 && handler != null){
             handler.sendEmptyMessage(100);
         }
     }
@@ -115,15 +115,15 @@ public class AuditCommentAdapter extends BaseRecyclerAdapter2<MailListBean.Audit
             case R.id.voiceLinear:
                 // Full address = ApiConfig.protocol + stored base path + "/" + the key tagged on
                 // the view.
-                fileUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + view.getTag(R.id.voiceLinear);
+                fileUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(mContext) + "/" + view.getTag(R.id.voiceLinear);
                 LogUtils.warn("语音文件的地址",fileUrl);
                 View voiceAnimView = view.findViewById(R.id.voiceIv);
-                FileCacheHelper.loadVoice(fileUrl,voiceAnimView,context,true);
+                FileCacheHelper.loadVoice(fileUrl,voiceAnimView,mContext,true);
                 break;
             case R.id.imageIv:
-                fileUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + view.getTag(R.id.imageIv);
+                fileUrl = ApiConfig.protocol + PrefsUtils.getBaseUrl(mContext) + "/" + view.getTag(R.id.imageIv);
                 LogUtils.warn("图片的文件地址",fileUrl);
-                FileCacheHelper.loadImageView(fileUrl,context,anchorView,true);
+                FileCacheHelper.loadImageView(fileUrl,mContext,anchorView,true);
                 break;
         }
     }

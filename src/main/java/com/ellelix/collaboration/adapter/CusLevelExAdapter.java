@@ -463,7 +463,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                     public void onClick(View v) {
                         final KeyValueBean bean = (KeyValueBean) v.getTag(R.layout.menu_item_item);
                         final ConfirmDialog companyDialog = new ConfirmDialog(context, "确定要转移到项目?", "转移", "取消");
-                        companyDialog.setConfirmListener(new DialogClickListener() {
+                        companyDialog.setSureListener(new DialogClickListener() {
                             @Override
                             public void onMyClick(View v) {
                                 JSONArray paramArray = new JSONArray();//参数
@@ -504,7 +504,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                     context.startActivity(intent);
                 } else {
                     final ConfirmDialog confirmDialog = new ConfirmDialog(context, "确定要丢弃客户?", "丢弃", "取消");
-                    confirmDialog.setConfirmListener(new DialogClickListener() {
+                    confirmDialog.setSureListener(new DialogClickListener() {
                         @Override
                         public void onMyClick(View v) {
                             JSONArray paramArray = new JSONArray();//参数

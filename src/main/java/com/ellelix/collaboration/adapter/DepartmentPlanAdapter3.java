@@ -50,13 +50,13 @@ public class DepartmentPlanAdapter3 extends BaseRecyclerAdapter2<DepartmentPlanB
     public void addSelected(DepartmentPlanBean bean){
         selectedItems.add(bean);
         // The bean must be in data for its row to redraw.
-        notifyItemChanged(data.indexOf(bean));
+        notifyItemChanged(mDatas.indexOf(bean));
     }
 
     public void selectAll(){
         selectedItems.clear();
         // Replaces any earlier selection with every item in data.
-        selectedItems.addAll(data);
+        selectedItems.addAll(mDatas);
         notifyDataSetChanged();
     }
 
@@ -66,7 +66,7 @@ public class DepartmentPlanAdapter3 extends BaseRecyclerAdapter2<DepartmentPlanB
         }else{
             selectedItems.add(bean);
         }
-        notifyItemChanged(data.indexOf(bean));
+        notifyItemChanged(mDatas.indexOf(bean));
     }
 
     @Override
@@ -89,10 +89,10 @@ public class DepartmentPlanAdapter3 extends BaseRecyclerAdapter2<DepartmentPlanB
             @Override
             public void onTextClick(TextView textView) {
                 DepartmentPlanBean bean = (DepartmentPlanBean) textView.getTag(R.id.tv_remark);
-                Intent intent = new Intent(context, FeedBackDetailActivity.class);
+                Intent intent = new Intent(mContext, FeedBackDetailActivity.class);
                 intent.putExtra("feedBackOid", bean.getFeedBackOid());
                 intent.putExtra("item", bean);
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
         // Starts as the final remark and is replaced by the comment remark when a comment date

@@ -45,9 +45,9 @@ public class FeedBackAdapter extends BaseRecyclerAdapter2<FeedBackListInfoBean.F
         collapsedTextView.setOnTextClickListener(new CollapsedTextView.OnTextClickListener() {
             @Override
             public void onTextClick(TextView v) {
-                Intent intent = new Intent(context, FeedBackDetailActivity.class);
+                Intent intent = new Intent(mContext, FeedBackDetailActivity.class);
                 intent.putExtra("feedBackOid", ((FeedBackListInfoBean.FeedBackBean) v.getTag(R.id.remarkTv)).getOid());
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
         collapsedTextView.setShowText(item.getRemark() == null ? "" : item.getRemark());
@@ -85,11 +85,11 @@ public class FeedBackAdapter extends BaseRecyclerAdapter2<FeedBackListInfoBean.F
             // The toggle view carries its row's RecyclerView, so the click handler can show or
             // hide it without the holder.
             toggleView.setTag(R.id.commonRecyclerView, recyclerView);
-            recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             // A zero change duration stops item changes from animating.
             recyclerView.getItemAnimator().setChangeDuration(0);
 
-            FeedBackAdapter2 adapter = new FeedBackAdapter2(context, item.getComments());
+            FeedBackAdapter2 adapter = new FeedBackAdapter2(mContext, item.getComments());
             TextView moreTv = (TextView) vh.getView(R.id.moreTv);
             moreTv.setTag(R.id.moreTv, adapter);
             // With more than 10 comments, the nested adapter starts with showAll false and the

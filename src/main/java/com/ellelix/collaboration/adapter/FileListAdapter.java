@@ -36,7 +36,7 @@ public class FileListAdapter extends BaseRecyclerAdapter2<RecyclerImageBean> {
         @Override
         public void onClick(View v) {
             RecyclerImageBean imageBean = (RecyclerImageBean) v.getTag(R.id.fileNameTv);
-            FileCacheHelper.openRecyclerImage(imageBean,context);
+            FileCacheHelper.openRecyclerImage(imageBean,mContext);
         }
     };
 }

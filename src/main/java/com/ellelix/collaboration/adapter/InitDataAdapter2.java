@@ -593,11 +593,11 @@ public class InitDataAdapter2 extends RecyclerView.Adapter<InitDataAdapter2.Item
     }
 
     public interface ItemChangeListener {
-        void afterInitDataItemChangeListener(List items, InitDataBean clickedItem);
+        void afterInitDataItemChangeListener(List<InitDataBean> items, InitDataBean clickedItem);
     }
 
     public interface DialogDataListener {
-        void setDialogDatas(InitDataBean clickedItem, List dialogItems, KeyValueBean selectedValue);
+        void setDialogDatas(InitDataBean clickedItem, List<KeyValueBean> dialogItems, KeyValueBean selectedValue);
     }
 
     public interface CurrentClickListener {

@@ -50,7 +50,7 @@ public class KeyValueAutoCompleteAdapter extends BaseListAdapter<KeyValueBean>
         // the allItems snapshot that filtering uses.
         current = (KeyValueBean) v.getTag();
         chosenItems.remove(current);
-        items.remove(current);
+        dataList.remove(current);
         notifyDataSetChanged();
     }
 
@@ -62,7 +62,7 @@ public class KeyValueAutoCompleteAdapter extends BaseListAdapter<KeyValueBean>
             // The snapshot is taken once, on the first filtering, from whatever items holds at
             // that moment. Every later filter works from it.
             if (allItems == null) {
-                allItems = new ArrayList<>(items);
+                allItems = new ArrayList<>(dataList);
             }
             // A null or empty key returns the whole snapshot. Otherwise keys are matched as
             // case-sensitive substrings, and items with a null key never match.
@@ -89,8 +89,8 @@ public class KeyValueAutoCompleteAdapter extends BaseListAdapter<KeyValueBean>
         @Override
         protected void publishResults(CharSequence constraint, FilterResults result) {
             if (result.values != null) {
-                items.clear();
-                items.addAll((List<KeyValueBean>) result.values);
+                dataList.clear();
+                dataList.addAll((List<KeyValueBean>) result.values);
                 // Zero results invalidate the list instead of only refreshing it.
                 if (result.count > 0) {
                     notifyDataSetChanged();

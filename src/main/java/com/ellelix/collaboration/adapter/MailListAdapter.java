@@ -78,11 +78,11 @@ public class MailListAdapter extends BaseRecyclerAdapter2<MailListBean.DataListB
         @Override
         public void onClick(View view) {
             currentBean = (MailListBean.DataListBean) view.getTag(R.id.moreTv);
-            intent = new Intent(context, ApprovalProgressActivity.class);
+            intent = new Intent(mContext, ApprovalProgressActivity.class);
             bundle = new Bundle();
             bundle.putString("oid", currentBean.getOid());
             intent.putExtras(bundle);
-            context.startActivity(intent);
+            mContext.startActivity(intent);
         }
     };
     private Intent intent;
@@ -136,7 +136,7 @@ public class MailListAdapter extends BaseRecyclerAdapter2<MailListBean.DataListB
                 if (popupMenu != null && popupMenu.isShowing()) {
                     popupMenu.dismiss();
                 }
-                popupMenu = new OperationPopupWindow(context);
+                popupMenu = new OperationPopupWindow(mContext);
                 setWindowAlpha(0.5f);
                 popupMenu.showAtAnchor(view);
                 // Full opacity comes back whenever the popup closes, however it is dismissed.
@@ -150,11 +150,11 @@ public class MailListAdapter extends BaseRecyclerAdapter2<MailListBean.DataListB
             case R.id.job_approval_process:
                 // The record was tagged on this view in bindItem.
                 currentBean = (MailListBean.DataListBean) view.getTag(R.id.job_approval_process);
-                intent = new Intent(context, ApprovalProgressActivity.class);
+                intent = new Intent(mContext, ApprovalProgressActivity.class);
                 bundle = new Bundle();
                 bundle.putString("oid", currentBean.getOid());
                 intent.putExtras(bundle);
-                context.startActivity(intent);
+                mContext.startActivity(intent);
                 break;
             default:
                 break;
@@ -163,7 +163,7 @@ public class MailListAdapter extends BaseRecyclerAdapter2<MailListBean.DataListB
 
     @Override
     protected void convert(RecyclerViewHolder holder, MailListBean.DataListBean item, int pos) {
-        currentBean = dataList.get(pos);
+        currentBean = mDatas.get(pos);
         checkBox = holder.getView(R.id.checkbox);
         // Checked state is recomputed from selectedOids on every bind, because holders are
         // recycled between records.
@@ -188,7 +188,7 @@ public class MailListAdapter extends BaseRecyclerAdapter2<MailListBean.DataListB
         moreTv.setVisibility(View.GONE);
         moreTv.setOnClickListener(moreClickListener);
 
-        BaseApplication.bindPhoto(photoView, ViewUtils.getImageLocalPath(context, currentBean.getPicture()));
+        BaseApplication.bindPhoto(photoView, ViewUtils.getImageLocalPath(mContext, currentBean.getPicture()));
 
         // Reset before the checks below, for the same recycling reason as moreTv.
         commentLayout.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class MailListAdapter extends BaseRecyclerAdapter2<MailListBean.DataListB
                 moreTv.setVisibility(View.VISIBLE);
                 moreTv.setTag(R.id.moreTv, currentBean);
                 jobsListView.setLayoutManager(new LinearLayoutManager(
-                        context, LinearLayoutManager.VERTICAL, false));
+                        mContext, LinearLayoutManager.VERTICAL, false));
                 recentAuditList = new ArrayList<>();
                 // only the second to last audit record is shown (or the only one)
                 if (auditInfoList != null && !auditInfoList.isEmpty()) {
@@ -211,7 +211,7 @@ public class MailListAdapter extends BaseRecyclerAdapter2<MailListBean.DataListB
                     recentAuditList.add(auditInfoList.get(auditInfoList.size() >= 2 ? auditInfoList.size() - 2 : 0));
                 }
                 BaseRecyclerAdapter<MailListBean.AuditInfoListBean> auditAdapter
-                        = new AuditCommentAdapter(context, recentAuditList, null, headerView);
+                        = new AuditCommentAdapter(mContext, recentAuditList, null, headerView);
                 auditAdapter.setOnItemClickListener(
                         new BaseRecyclerAdapter.OnItemClickListener() {
                             @Override

@@ -51,7 +51,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsListInfoBean.NewsItemBe
      */
     public void selectAll() {
         selectedItems.clear();
-        selectedItems.addAll(items);
+        selectedItems.addAll(dataList);
         notifyDataSetChanged();
     }
 

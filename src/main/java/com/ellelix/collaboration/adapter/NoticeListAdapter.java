@@ -41,7 +41,7 @@ public class NoticeListAdapter extends BaseListAdapter<NoticeListInfoBean.Notice
 
     public void selectAll() {
         selectedItems.clear();
-        selectedItems.addAll(items);
+        selectedItems.addAll(dataList);
         notifyDataSetChanged();
     }
 

@@ -59,7 +59,7 @@ public class PhotoAdapter extends BaseListAdapter<RecyclerImageBean> {
         nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FileCacheHelper.openFile((RecyclerImageBean) v.getTag(R.id.photoitem_name), context);
+                FileCacheHelper.openRecyclerImage((RecyclerImageBean) v.getTag(R.id.photoitem_name), context);
             }
         });
 

@@ -136,9 +136,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 com.bumptech.glide.DrawableTypeRequest<String> request = Glide.with(activity).load(path);
                 request.placeholder(R.mipmap.tp);
                 request.crossFade();
-                request.into(video.W);
-                video.b0.setVisibility(View.GONE);
-                video.V.setVisibility(View.GONE);
+                request.into(video.thumbImageView);
+                video.replayTextView.setVisibility(View.GONE);
+                video.titleTextView.setVisibility(View.GONE);
                 video.setVisibility(View.VISIBLE);
             }
         }else {
@@ -153,12 +153,12 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 String url=FileCacheHelper.resolveDownloadPath(path,images.get(position).getImgName(),activity);
                 LogUtils.warn("path:"+path,"url:"+url);
                 video.setUp(url, 2, "");
-                video.b0.setVisibility(View.GONE);
-                video.V.setVisibility(View.GONE);
+                video.replayTextView.setVisibility(View.GONE);
+                video.titleTextView.setVisibility(View.GONE);
                 com.bumptech.glide.DrawableTypeRequest<String> request = Glide.with(activity).load(url);
                 request.placeholder(R.mipmap.tp);
                 request.crossFade();
-                request.into(video.W);
+                request.into(video.thumbImageView);
                 video.setVisibility(View.VISIBLE);
             }
         }

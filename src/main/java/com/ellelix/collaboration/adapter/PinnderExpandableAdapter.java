@@ -296,7 +296,7 @@ public class PinnderExpandableAdapter extends BaseExpandableListAdapter implemen
         }
 
         subjectText = currentItem.getTaskName();
-        detailText = ProblemFormatter.buildAtNames(currentItem);
+        detailText = ProblemFeedbackAdapter.buildAtNames(currentItem);
         // The span boundary is the subject's length. For a taskName of "Leak", chars 0..4 get 15dp
         // #333333, and everything from index 4 (the "\r" and the detail) gets 12dp #888888.
         subjectSpan = new SpannableString(subjectText + "\r" + detailText);

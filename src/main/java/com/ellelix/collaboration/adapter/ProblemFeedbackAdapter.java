@@ -131,7 +131,7 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
                 deleteResult = (DelImageResultBean) msg.obj;
                 if (deleteResult.getResult() != null && deleteResult.getResult().isSuccess()) {
                     // The row is removed by the reference captured when its menu was opened.
-                    items.remove(selectedItem);
+                    dataList.remove(selectedItem);
                     notifyDataSetChanged();
                     ViewUtils.showToastText("删除成功!", context);
                 }
@@ -410,7 +410,7 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
     public void selectAll() {
         // Replaces any earlier selection with every current item.
         checkedList.clear();
-        checkedList.addAll(items);
+        checkedList.addAll(dataList);
         notifyDataSetChanged();
     }
 

@@ -339,7 +339,7 @@ public class ProjectExpAdapter extends BaseExpandableListAdapter implements View
             viewHolder.imageLinear.setVisibility(View.GONE);
         }
         final String taskName = currentChild.getTaskName();
-        final String taskSubtitle = ProblemFormatter.formatSubtitle(currentChild);
+        final String taskSubtitle = ProblemFeedbackAdapter.buildAtNames(currentChild);
 
         // taskName must be non-null, since its length is where the two styles split. With name
         // "Leak" (length 4), chars 0–3 get 15dp dark text and the rest, starting at "\r", gets

@@ -79,8 +79,8 @@ public class QuestionAnswerAdapter extends BaseRecyclerAdapter2<QuestionInfoBean
             if (currentAnswer.isText()) {
                 // context must be an Activity whose layout has R.id.titleLine, which anchors the
                 // editor popup.
-                Activity mainActivity = (Activity) context;
-                PopupHelper.showMultiLineEditor(context, mainActivity.findViewById(R.id.titleLine),
+                Activity mainActivity = (Activity) mContext;
+                PopupHelper.showMultiLineEditor(mContext, mainActivity.findViewById(R.id.titleLine),
                         (TextView) v, new ItemSelectListener() {
                             @Override
                             public void onItemSelect(int position, Object object) {

@@ -43,7 +43,7 @@ public class ReplyAdapter extends BaseRecyclerAdapter2<ReplyBean> {
         ImageView personView = (ImageView) vh.getView(R.id.replyAvatar);
         // The avatar, image and voice URLs all use the same scheme: ApiConfig.protocol, then the
         // stored base path, then "/" and the file name.
-        BaseApplication.bindPhoto(personView, ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(item.getReplyPeoplePicture()));
+        BaseApplication.bindPhoto(personView, ApiConfig.protocol + PrefsUtils.getBaseUrl(mContext) + "/" + ViewUtils.getImageFileName(item.getReplyPeoplePicture()));
         // The divider is forced visible on every bind.
         vh.getView(R.id.line).setVisibility(View.VISIBLE);
         replyImageView = (ImageView) vh.getView(R.id.replyImage);
@@ -83,13 +83,13 @@ public class ReplyAdapter extends BaseRecyclerAdapter2<ReplyBean> {
             replyToView.setText(item.getReplyTo());
         }
         if (!TextUtils.isEmpty(item.getImage())) {
-            BaseApplication.bind(replyImageView, ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(item.getImage()));
+            BaseApplication.bind(replyImageView, ApiConfig.protocol + PrefsUtils.getBaseUrl(mContext) + "/" + ViewUtils.getImageFileName(item.getImage()));
             // The full URL is stored as the plain tag, so the click opens exactly the bound image.
-            replyImageView.setTag(ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(item.getImage()));
+            replyImageView.setTag(ApiConfig.protocol + PrefsUtils.getBaseUrl(mContext) + "/" + ViewUtils.getImageFileName(item.getImage()));
             replyImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ViewUtils.openImageUrl(context, v.getTag().toString());
+                    ViewUtils.openImageUrl(mContext, v.getTag().toString());
                 }
             });
             replyImageView.setVisibility(View.VISIBLE);
@@ -98,12 +98,12 @@ public class ReplyAdapter extends BaseRecyclerAdapter2<ReplyBean> {
         if (!TextUtils.isEmpty(item.getVoice())) {
             // The plain tag holds the voice URL, and the keyed tag holds this row's icon.
             // loadVoice receives both.
-            voiceLayout.setTag(ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + ViewUtils.getImageFileName(item.getVoice()));
+            voiceLayout.setTag(ApiConfig.protocol + PrefsUtils.getBaseUrl(mContext) + "/" + ViewUtils.getImageFileName(item.getVoice()));
             voiceLayout.setTag(R.id.voiceIv, voiceIcon);
             voiceLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FileCacheHelper.loadVoice(((String) v.getTag()), (View) v.getTag(R.id.voiceIv), context, true);
+                    FileCacheHelper.loadVoice(((String) v.getTag()), (View) v.getTag(R.id.voiceIv), mContext, true);
                 }
             });
 

@@ -208,7 +208,7 @@ public class SaleOpportunityAdapter extends BaseListAdapter<SaleOppoBean> implem
      * Returns a copy, so callers can change it without touching the adapter's items.
      */
     public ArrayList<SaleOppoBean> getAllItems() {
-        return new ArrayList<>(items);
+        return new ArrayList<>(dataList);
     }
 
     public void setSelectMode(boolean selectMode) {

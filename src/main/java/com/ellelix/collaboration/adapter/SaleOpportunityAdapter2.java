@@ -230,7 +230,7 @@ public class SaleOpportunityAdapter2 extends BaseListAdapter<SaleOppoBean> imple
 								selectMode = false;
 								notifyDataSetChanged();
 								fragment.addIv.setVisibility(View.VISIBLE);
-								fragment.districtPopup.dismiss();
+								fragment.popupWindow.dismiss();
 							} else {
 								selectMode = true;
 								notifyDataSetChanged();
@@ -364,7 +364,7 @@ public class SaleOpportunityAdapter2 extends BaseListAdapter<SaleOppoBean> imple
 								if (response.getResult().isSuccess()) {
 									// Removes the bean from the backing list by equality, then
 									// redraws.
-									items.remove(selectedBean);
+									dataList.remove(selectedBean);
 									notifyDataSetChanged();
 									ViewUtils.showToastText("客户丢弃成功!", context);
 								}
@@ -422,7 +422,7 @@ public class SaleOpportunityAdapter2 extends BaseListAdapter<SaleOppoBean> imple
 	}
 
 	public ArrayList<SaleOppoBean> getAllItems() {
-		return new ArrayList<SaleOppoBean>(items);
+		return new ArrayList<SaleOppoBean>(dataList);
 	}
 
 	/**

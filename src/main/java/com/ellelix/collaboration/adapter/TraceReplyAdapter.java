@@ -106,7 +106,7 @@ public class TraceReplyAdapter extends BaseListAdapter<TraceReplyBean> {
     @Override
     public int getCount() {
         // Example: 5 replies with maxCount 3 show 3 rows; 2 replies show 2.
-        if(items != null && items.size()>maxCount){
+        if(dataList != null && dataList.size()>maxCount){
             return maxCount;
         }
         return super.getCount();

@@ -53,11 +53,11 @@ public class WorkLogAdapter extends BaseRecyclerAdapter2<WorkLogListBean.WorkLog
             @Override
             public void onTextClick(TextView view) {
                 WorkLogListBean.WorkLogBean item = (WorkLogListBean.WorkLogBean) view.getTag(R.id.contentTv);
-                Intent intent = new Intent(context, WorkLogActivity.class);
+                Intent intent = new Intent(mContext, WorkLogActivity.class);
                 intent.putExtra("item", item);
                 // Opens the log in display mode.
                 intent.putExtra("oprStatus", "showInformation");
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
 

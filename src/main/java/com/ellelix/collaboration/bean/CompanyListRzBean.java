@@ -20,6 +20,7 @@ public class CompanyListRzBean extends MyTag {
         private String comName;
         private String amount;
         private String rate;
+        private String comOid;
 
         public String getComName() {
             return comName;
@@ -43,6 +44,14 @@ public class CompanyListRzBean extends MyTag {
 
         public void setRate(String rate) {
             this.rate = rate;
+        }
+
+        public String getComOid() {
+            return comOid;
+        }
+
+        public void setComOid(String comOid) {
+            this.comOid = comOid;
         }
     }
 }

@@ -21,6 +21,7 @@ public class CompanyProductBean extends MyTag {
         private String completionRate;
         private String plannedNode;
         private String sctualNode;
+        private String comOid;
 
         public String getComName() {
             return comName;
@@ -52,6 +53,14 @@ public class CompanyProductBean extends MyTag {
 
         public void setSctualNode(String sctualNode) {
             this.sctualNode = sctualNode;
+        }
+
+        public String getComOid() {
+            return comOid;
+        }
+
+        public void setComOid(String comOid) {
+            this.comOid = comOid;
         }
     }
 }

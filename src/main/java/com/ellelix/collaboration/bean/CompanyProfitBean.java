@@ -20,6 +20,7 @@ public class CompanyProfitBean extends MyTag {
         private String comName;
         private String completionRate;
         private String realizedProfit;
+        private String comOid;
 
         public String getComName() {
             return comName;
@@ -43,6 +44,14 @@ public class CompanyProfitBean extends MyTag {
 
         public void setRealizedProfit(String realizedProfit) {
             this.realizedProfit = realizedProfit;
+        }
+
+        public String getComOid() {
+            return comOid;
+        }
+
+        public void setComOid(String comOid) {
+            this.comOid = comOid;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ellelix.collaboration.bean;
 
+import com.ellelix.collaboration.charts.IPieCharData;
+
 import java.util.List;
 
 /**
@@ -74,14 +76,14 @@ public class CostHomeInfoBean extends MyTag {
         }
     }
 
-    public static class SubjectListBean extends MyTag {
+    public static class SubjectListBean extends MyTag implements IPieCharData {
         private String struId;
         private String name;
         private String typename;
         private String color;
         private String rate;
         private String cbAmount;
-        private Double value;
+        private Float value;
 
         public String getStruId() {
             return struId;
@@ -131,11 +133,11 @@ public class CostHomeInfoBean extends MyTag {
             this.cbAmount = cbAmount;
         }
 
-        public Double getValue() {
+        public Float getValue() {
             return value;
         }
 
-        public void setValue(Double value) {
+        public void setValue(Float value) {
             this.value = value;
         }
     }

@@ -108,6 +108,7 @@ public class ModifyProInfoBean extends MyTag {
          */
         private List<BaseVO> checkPerson;
         private List<BaseVO> responsePeople;
+        private List<BaseVO> ccPerson;
         private BaseVO constructionUnit;
         /**
          * inspectionType is a BaseVO while rectificationType is a plain string, so the two are
@@ -173,6 +174,14 @@ public class ModifyProInfoBean extends MyTag {
 
         public List<BaseVO> getResponsePeople() {
             return responsePeople;
+        }
+
+        public List<BaseVO> getCcPerson() {
+            return ccPerson;
+        }
+
+        public void setCcPerson(List<BaseVO> ccPerson) {
+            this.ccPerson = ccPerson;
         }
 
         public void setContentRemark(String contentRemark) {

@@ -2,6 +2,8 @@ package com.ellelix.collaboration.bean;
 
 import java.util.List;
 
+import com.ellelix.collaboration.bean.MailListBean.AuditInfoListBean;
+
 /**
  * Simulated workflow of a mail: its nodes.
  */

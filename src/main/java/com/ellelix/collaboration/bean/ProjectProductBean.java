@@ -22,6 +22,9 @@ public class ProjectProductBean extends MyTag {
         private String comOid;
         private String projectOid;
         private String projectName;
+        private String completionRate;
+        private String plannedNode;
+        private String sctualNode;
 
         public String getComOid() {
             return comOid;
@@ -45,6 +48,30 @@ public class ProjectProductBean extends MyTag {
 
         public void setProjectName(String projectName) {
             this.projectName = projectName;
+        }
+
+        public String getCompletionRate() {
+            return completionRate;
+        }
+
+        public void setCompletionRate(String completionRate) {
+            this.completionRate = completionRate;
+        }
+
+        public String getPlannedNode() {
+            return plannedNode;
+        }
+
+        public void setPlannedNode(String plannedNode) {
+            this.plannedNode = plannedNode;
+        }
+
+        public String getSctualNode() {
+            return sctualNode;
+        }
+
+        public void setSctualNode(String sctualNode) {
+            this.sctualNode = sctualNode;
         }
     }
 }

@@ -42,8 +42,10 @@ public class TrainQuestionListBean extends MyTag {
     public static class TrainQuestionBean extends MyTag {
 
         private String oid;
+        private String name;
         private String company;
         private String project;
+        private String projectName;
         /**
          * minutes still to read
          */
@@ -55,6 +57,22 @@ public class TrainQuestionListBean extends MyTag {
 
         public void setOid(String oid) {
             this.oid = oid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getProjectName() {
+            return projectName;
+        }
+
+        public void setProjectName(String projectName) {
+            this.projectName = projectName;
         }
 
         public String getCompany() {

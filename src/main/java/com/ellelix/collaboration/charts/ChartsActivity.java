@@ -26,19 +26,19 @@ import java.util.List;
  * data. A tap saves a screenshot of the whole scroll view and then opens it.
  */
 public class ChartsActivity extends Base3Activity {
-    @BindView
+    @BindView(R.id.barChart1)
     BarChart barChart1;
-    @BindView
+    @BindView(R.id.barChart2)
     BarChart barChart2;
-    @BindView
+    @BindView(R.id.lineChart1)
     LineChart lineChart1;
-    @BindView
+    @BindView(R.id.lineChart2)
     LineChart lineChart2;
-    @BindView
+    @BindView(R.id.combine_chart2)
     CombinedChart combineChart2;
-    @BindView
+    @BindView(R.id.cutScreenTv)
     TextView cutScreenTv;
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
     @Override

@@ -1528,7 +1528,9 @@ public abstract class BasePlanFragment extends Base2Fragment
     @Override
     public void onResume() {
         super.onResume();
-        attachmentAdapter.notifyDataSetChanged();
+        if (attachmentAdapter != null) {
+            attachmentAdapter.notifyDataSetChanged();
+        }
         ViewUtils.hideKeyboard(searchEt, context);
         // Static flag set elsewhere and consumed once here, so only one resume per setting redraws
         // the grouped list.

@@ -764,8 +764,8 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
         });
 
         SelectableStringAdapter adapter = new SelectableStringAdapter(context, sortItems);
-        adapter.setSelectedItem(sortLabel);
-        adapter.setNormalTextColor(R.color.graytv);
+        adapter.setSelectedValue(sortLabel);
+        adapter.setTextColor(R.color.graytv);
         menuList.setAdapter(adapter);
 
         menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -878,7 +878,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
         AutoUtils.auto(refreshLayout);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void e(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 ApiRequests.findDataListByCondTenPerPage(context,
                         "SaleOpporunityQuery_app", 1,
                         queryJson,
@@ -886,7 +886,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
             }
 
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 if (pageBean != null && pageBean.isHasNext()) {
                     ApiRequests.findDataListByCondTenPerPage(context,
                             "SaleOpporunityQuery_app", pageBean.getCurrentPage() + 1,
@@ -1251,7 +1251,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
         } else {
             int[] location = new int[2];
             rootView2.findViewById(R.id.topline).getLocationInWindow(location);
-            filterPopup.showAtLocation(rootView2.findViewById(R.id.topline),
+            filterPopup.showAtLocation((View) rootView2.findViewById(R.id.topline),
                     Gravity.NO_GRAVITY,
                     0, location[1]);
         }

@@ -598,7 +598,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
 
             // loads the next page, if any
             @Override
-            public void a(final TwinklingRefreshLayout refreshlayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshlayout) {
                 if (queryJson != null)
                     JsonUtil.putString(queryJson, "opporunityType", getOpporunityType());
                 if (pageInfo != null && pageInfo.isHasNext()) {
@@ -1448,7 +1448,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
         } else {
             int[] location = new int[2];
             rootView3.findViewById(R.id.topline).getLocationInWindow(location);
-            popupWindow.showAtLocation(rootView3.findViewById(R.id.topline), Gravity.NO_GRAVITY, 0, location[1]);
+            popupWindow.showAtLocation((View) rootView3.findViewById(R.id.topline), Gravity.NO_GRAVITY, 0, location[1]);
         }
         district.setVisibility(View.GONE);
         addIv.setVisibility(View.GONE);

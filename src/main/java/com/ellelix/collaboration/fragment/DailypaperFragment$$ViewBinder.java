@@ -40,7 +40,7 @@ public class DailypaperFragment$$ViewBinder<T extends DailypaperFragment> implem
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
       T target = this.target;
       // Unbinding works only once. A second call throws because target is already null.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");

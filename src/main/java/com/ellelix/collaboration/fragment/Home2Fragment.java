@@ -421,7 +421,7 @@ public class Home2Fragment extends Base2Fragment {
         // selectedIndexs are positions in companies. With none selected, formats and projects are
         // rebuilt from every company. Selections in the dependent groups are cleared because their
         // positions no longer match the new lists.
-        filterAdapter.setOnCompanyCheckedListener(new FilterExpandableAdapter.GroupCheckedListener() {
+        filterAdapter.setCompanyListener(new FilterExpandableAdapter.GroupCheckedListener() {
             @Override
             public void onGroupChecked(List<Integer>selectedIndexs) {
                 projects.clear();//项目
@@ -538,7 +538,7 @@ public class Home2Fragment extends Base2Fragment {
         });
         // selectedIndexs are positions in projects; an empty selection rebuilds the sales from all
         // listed projects. Only the two groups below it are reset.
-        filterAdapter.setOnProjectCheckedListener(new FilterExpandableAdapter.GroupCheckedListener() {
+        filterAdapter.setProjectListener(new FilterExpandableAdapter.GroupCheckedListener() {
             @Override
             public void onGroupChecked(List<Integer>selectedIndexs) {
                 salesByGroup.clear();
@@ -616,7 +616,7 @@ public class Home2Fragment extends Base2Fragment {
         });
         // selectedIndexs are positions in saleGroups, where index 0 is "全部" and maps to all sales
         // of the current projects.
-        filterAdapter.setOnSaleGroupCheckedListener(new FilterExpandableAdapter.GroupCheckedListener() {
+        filterAdapter.setBusinessGroupListener(new FilterExpandableAdapter.GroupCheckedListener() {
             @Override
             public void onGroupChecked(List<Integer>selectedIndexs) {
                 salesmen.clear();

@@ -34,6 +34,7 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.adapter.ExpandFilterAdapter;
 import com.ellelix.collaboration.adapter.FilterExpandableAdapter;
+import filter.OnGroupCheckedListener;
 import com.ellelix.collaboration.adapter.TagAdapter4;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.BaseVO;
@@ -566,7 +567,7 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
     public void initFilterAdapter() {
         ExpandFilterAdapter.setupPinnedHeader(filterExLv, getContext(), this);
         filterAdapter = new ExpandFilterAdapter(filterGroups, getContext());
-        filterAdapter.setSaleGroupListener(new FilterExpandableAdapter.GroupCheckedListener() {
+        filterAdapter.setSaleGroupListener(new OnGroupCheckedListener() {
             @Override
             public void onGroupChecked(List<Integer> list) {
                 // The drawer selection is rebuilt from scratch on every group change.

@@ -111,6 +111,10 @@ public class RentFragment
     TextView cusCountTv;
     @BindView(R.id.expireCountTv)
     TextView expireCountTv;
+    @BindView(R.id.expireLinear)
+    LinearLayout expireLinear;
+    @BindView(R.id.districtLinear)
+    LinearLayout districtLinear;
     @BindView(R.id.districtCountTv)
     TextView districtCountTv;
     @BindView(R.id.searchProjectIv)
@@ -296,10 +300,10 @@ public class RentFragment
                         // Identity comparison works because selectedGroup is only ever assigned an
                         // element of groups, or null.
                         if (selectedGroup == item) {
-                            holder.setTextColor2(R.id.itemTv, mContext.getResources().getColor(R.color.blue));
+                            holder.setTextColor2(R.id.itemTv, context.getResources().getColor(R.color.blue));
                             holder.findView(R.id.itemTv).setBackgroundResource(R.color.white);
                         } else {
-                            holder.setTextColor2(R.id.itemTv, mContext.getResources().getColor(R.color.blacktv3));
+                            holder.setTextColor2(R.id.itemTv, context.getResources().getColor(R.color.blacktv3));
                             holder.findView(R.id.itemTv).setBackgroundResource(R.color.bg);
                         }
                     }

@@ -368,12 +368,12 @@ public class SaleFragment extends Base3Fragment implements AdapterView.OnItemCli
                 {
                     if(selectedGroup==bean)
                     {
-                        holder.setTextColor2(R.id.itemTv,mContext.getResources().getColor(R.color.blue));
+                        holder.setTextColor2(R.id.itemTv, context.getResources().getColor(R.color.blue));
                         holder.findView(R.id.itemTv).setBackgroundResource(R.color.white);
                     }
                     else
                     {
-                        holder.setTextColor2(R.id.itemTv, mContext.getResources().getColor(R.color.blacktv3));
+                        holder.setTextColor2(R.id.itemTv, context.getResources().getColor(R.color.blacktv3));
                         holder.findView(R.id.itemTv).setBackgroundResource(R.color.bg);
                     }
                 }

@@ -534,7 +534,7 @@ public class SignInHistoryFragment extends Base3Fragment
     }
 
     @Override
-    protected void handleSuccess(Message msg) {
+    public void handleSuccess(Message msg) {
         Object model = msg.obj;
         //人员签到查询记录
         if (model instanceof SignInVoucherListBean) {
@@ -595,7 +595,7 @@ public class SignInHistoryFragment extends Base3Fragment
     }
 
     @Override
-    protected void handleFailure(Message msg) {
+    public void handleFailure(Message msg) {
 
     }
 

@@ -194,7 +194,7 @@ public class WorkContactBillFragment extends Base3Fragment {
 		// page is 1, so refresh replaces the list and later pages append.
 		refreshLayout.setOnRefreshListener(new RefreshListenerAdapter(){
 	        	@Override 
-	            public void e(final TwinklingRefreshLayout refreshLayout) { 
+	            public void onRefresh(final TwinklingRefreshLayout refreshLayout) { 
 	        		//刷新时查询第一页
 	        		ApiRequests.findDataListByCondTenPerPage(getContext(), "WorkContactBillQuery_app" , 1, queryParams, billInfo, messageHandler); 
 	            } 

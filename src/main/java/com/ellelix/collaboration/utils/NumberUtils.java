@@ -140,7 +140,7 @@ public class NumberUtils {
     public static String formatPercentPadded(String str) {
         String result = "";
         if (!TextUtils.isEmpty(str)) {
-            float val = Float.valueOf(String.format("", Double.parseDouble(str)));
+            float val = (float) Double.parseDouble(str);
             int valInt = (int) (val * 100);
             if (0 <= valInt && valInt < 10) { //0~9
                 result = "\r\r\r\r" + valInt + "";

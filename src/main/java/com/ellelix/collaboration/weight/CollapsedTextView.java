@@ -74,6 +74,15 @@ public class CollapsedTextView extends AppCompatTextView {
         updateText();
     }
 
+    /**
+     * Sets the full text and shows it collapsed or expanded.
+     */
+    public void setShowText(CharSequence text, boolean collapsed) {
+        fullText = text == null ? "" : text;
+        this.collapsed = collapsed;
+        updateText();
+    }
+
     public boolean isCollapsed() {
         return collapsed;
     }

@@ -51,6 +51,15 @@ public class HorizontalProgressBarWithNumber extends View {
         invalidate();
     }
 
+    /**
+     * The filled percentage with the colours (resource ids) of the filled and the unfilled part.
+     */
+    public void setUpValue(int value, int reachedColorRes, int unreachedColorRes) {
+        reachedPaint.setColor(getResources().getColor(reachedColorRes));
+        unreachedPaint.setColor(getResources().getColor(unreachedColorRes));
+        setUpValue(value);
+    }
+
     public int getUpValue() {
         return value;
     }

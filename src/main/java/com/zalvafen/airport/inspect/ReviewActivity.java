@@ -30,6 +30,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSON;
+import com.ellelix.collaboration.R;
 import com.zalvafen.airport.inspect.adapter.AddImageAdapter;
 import com.zalvafen.airport.inspect.net.ApiCallback;
 import com.zalvafen.airport.inspect.net.HttpClient;

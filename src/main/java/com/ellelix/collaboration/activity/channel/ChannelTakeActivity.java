@@ -47,25 +47,25 @@ public class ChannelTakeActivity extends Base3Activity{
         return R.layout.activity_channel_take;
     }
 
-    @BindView
+    @BindView(R.id.title_left)
     TextView titleLeft;
-    @BindView
+    @BindView(R.id.title_leftlinear)
     AutoLinearLayout titleLeftlinear;
-    @BindView
+    @BindView(R.id.title_Text)
     TextView titleText;
-    @BindView
+    @BindView(R.id.title_right)
     TextView titleRight;
-    @BindView
+    @BindView(R.id.title_rightlinear)
     AutoLinearLayout titleRightlinear;
-    @BindView
+    @BindView(R.id.titleLine)
     View titleLine;
-    @BindView
+    @BindView(R.id.recycler)
     RecyclerView recycler;
-    @BindView
+    @BindView(R.id.gotoTv)
     TextView gotoTv;
-    @BindView
+    @BindView(R.id.printTv)
     TextView printTv;
-    @BindView
+    @BindView(R.id.sureTv)
     TextView sureTv;
 
     private List saleOppoList;

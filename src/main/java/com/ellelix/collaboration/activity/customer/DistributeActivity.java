@@ -379,7 +379,12 @@ public class DistributeActivity extends Base2Activity implements CheckedListener
                 }
             }
         }
-        groupDialog = new ExpandableDialog(this, this);
+        groupDialog = new ExpandableDialog(this, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onChecked(v.getTag(R.layout.menu_item_item));
+            }
+        });
     }
 
     @Override

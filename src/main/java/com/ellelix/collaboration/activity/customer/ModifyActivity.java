@@ -778,7 +778,7 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
                 questionAnswers=new JSONArray();
                 if (questionFragments.size() > 0) {
                     for(int i =0; i < questionFragments.size(); i ++) {
-                        JSONObject jo_result = questionFragments.get(i).getAnswerJson();
+                        JSONObject jo_result = questionFragments.get(i).buildSubmitJson();
                         if (jo_result == null) {
                             return;
                         }
@@ -1062,12 +1062,12 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
                         }
                     }
                 }
-                singleChooseDialog.showOptions(optionList);
+                singleChooseDialog.showKeyValueItems(optionList);
             }
 
         }else if("CheckBox".equals(selectedField.getUiType())||"CheckBoxList".equals(selectedField.getUiType())){
             setValueDialog(selectedField.getValue(), selectedField);
-            multiChooseDialog.showOptions(optionList);
+            multiChooseDialog.setKeyValueItems(optionList);
 
         }else if("TreeList".equals(selectedField.getUiType())){
             // The tree is built once per property path and cached. This needs the query reply to

@@ -396,7 +396,7 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
             // image field.
             case R.id.imageIv:
                 uploadType = "image";
-                GalleryHelper.openGallery(this, GalleryHelper.createConfig(callback));
+                GalleryHelper.openCameraWithConfig(this, GalleryHelper.createSingleConfig(callback));
                 break;
             case R.id.keyboardIv:
                 keyVoiceIv.setVisibility(View.VISIBLE);

@@ -323,13 +323,13 @@ public class DecisionBalanceDetailActivity extends Base2Activity {
         refreshLayout.setEnableLoadmore(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 quest();
             }
 
             @Override
-            public void e(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
                 quest();
             }

@@ -382,7 +382,7 @@ public class HouseMapActivity extends Base2Activity
         JSONObject params = new JSONObject();
         JsonUtil.putString(params, "project", PrefsUtils.getStringPref(this, "projectoid", ""));
         // Needs initFilterData to have run, since filterAdapter is created there.
-        Map<String, List<Integer>> selectedMap = filterAdapter.getSelectedIndexMap();
+        Map<String, List<Integer>> selectedMap = filterAdapter.getSelectedValues();
         for (String filterTitle : filterTitleList) {
             if ((selectedIndexes = selectedMap.get(filterTitle)) != null) {
                 List<KeyValueBean> options = filterOptionMap.get(filterTitle);
@@ -403,17 +403,17 @@ public class HouseMapActivity extends Base2Activity
         }
         // Each price or area bound is sent only when its field is non-empty, so one side can be
         // left open.
-        if (!TextUtils.isEmpty(filterAdapter.getMinPrice())) {
-            JsonUtil.putString(params, "buildPrice_GTE", filterAdapter.getMinPrice());
+        if (!TextUtils.isEmpty(filterAdapter.getLowPrice())) {
+            JsonUtil.putString(params, "buildPrice_GTE", filterAdapter.getLowPrice());
         }
-        if (!TextUtils.isEmpty(filterAdapter.getMaxPrice())) {
-            JsonUtil.putString(params, "buildPrice_LTE", filterAdapter.getMaxPrice());
+        if (!TextUtils.isEmpty(filterAdapter.getHeightPrice())) {
+            JsonUtil.putString(params, "buildPrice_LTE", filterAdapter.getHeightPrice());
         }
-        if (!TextUtils.isEmpty(filterAdapter.getMinArea())) {
-            JsonUtil.putString(params, "buildArea_GTE", filterAdapter.getMinArea());
+        if (!TextUtils.isEmpty(filterAdapter.getLowArea())) {
+            JsonUtil.putString(params, "buildArea_GTE", filterAdapter.getLowArea());
         }
-        if (!TextUtils.isEmpty(filterAdapter.getMaxArea())) {
-            JsonUtil.putString(params, "buildArea_LTE", filterAdapter.getMaxArea());
+        if (!TextUtils.isEmpty(filterAdapter.getHeightArea())) {
+            JsonUtil.putString(params, "buildArea_LTE", filterAdapter.getHeightArea());
         }
         return params;
     }

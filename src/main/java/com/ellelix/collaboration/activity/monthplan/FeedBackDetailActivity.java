@@ -274,7 +274,7 @@ public class FeedBackDetailActivity extends Base2Activity {
         attachmentRecyclerView.setAdapter(attachmentAdapter);
 
         deleteDialog = new ConfirmDialog(context, "你确定要删除此条目!", "确定", "取消");
-        deleteDialog.setClickListener(new DialogClickListener() {
+        deleteDialog.setSureListener(new DialogClickListener() {
             @Override
             public void onMyClick(View v) {
                 // Only the author of the comment may delete it. The check compares the comment's

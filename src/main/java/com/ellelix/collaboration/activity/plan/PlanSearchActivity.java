@@ -509,7 +509,7 @@ public class PlanSearchActivity extends BaseActivity implements View.OnClickList
                     itemNames.add(companyBean.getName());
                 }
                 companyDialog.show();
-                companyDialog.setStringItems(itemNames);
+                companyDialog.showStringItems(itemNames);
             }
             break;
         case R.id.plansearch_departmentlinear:
@@ -604,7 +604,7 @@ public class PlanSearchActivity extends BaseActivity implements View.OnClickList
                 // code will always be "2".
                 itemNames.add("业务权限");
                 permissionDialog.show();
-                permissionDialog.setStringItems(itemNames);
+                permissionDialog.showStringItems(itemNames);
             break;
 
         case R.id.title_leftlinear:

@@ -395,7 +395,7 @@ public class CustomerChooseActivity extends Base2Activity {
             }
 
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 // page is null until the first list response. When there is no next page, the
                 // end-of-list toast shows after 500 ms.
                 if (page != null && page.isHasNext() ){

@@ -279,7 +279,7 @@ public class SaleReportActivity extends Base2Activity implements CheckedListener
 	 */
 	private void loadReport() {
 		requestParams = new JSONObject();
-		Map<String, List<Integer>> checkedList = adapter.getCheckedMap();
+		Map<String, List<Integer>> checkedList = adapter.getSelectedValues();
 		JsonUtil.putString(requestParams, "company", PrefsUtils.getStringPref(this, "companyId","") );
 		JsonUtil.putString(requestParams, "project", PrefsUtils.getStringPref(this, "projectoid",""));
 		for (String filter : selectedFilters) {

@@ -133,9 +133,9 @@ public class ActualCostContractFragment extends Base3Fragment {
             itemRecycler = (RecyclerView) holder.getView(R.id.itemRecycler);
             // Every bind creates a new layout manager and adapter for the nested list, so recycled
             // rows never keep another row's values.
-            RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+            RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             itemRecycler.setLayoutManager(layoutManager1);
-            itemRecycler.setAdapter(new CostValueAdapter(context, data.getList()));
+            itemRecycler.setAdapter(new CostValueAdapter(mContext, data.getList()));
         }
     }
 

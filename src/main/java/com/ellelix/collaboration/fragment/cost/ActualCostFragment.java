@@ -18,6 +18,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.charts.IPieCharData;
 import com.ellelix.collaboration.activity.cost.CostActivity;
 import com.ellelix.collaboration.adapter.ActualCostMarkAdapter;
 import com.ellelix.collaboration.adapter.CostValueAdapter;
@@ -213,7 +214,7 @@ public class ActualCostFragment extends Base3Fragment {
                 viewRecycler.setVisibility(View.VISIBLE);
             }
             subjectAdapter.notifyDataSetChanged();
-            PieData pieData = pieChartHelper.buildPieData(mm);
+            PieData pieData = pieChartHelper.buildPieData(new ArrayList<IPieCharData>(mm));
             PieDataSet pieDataSet = (PieDataSet) pieData.getDataSet();
             //是否绘制显示数据
             boolean isDrawYValues = true;

@@ -223,7 +223,7 @@ public class CostSubjectFragment extends Base3Fragment {
             nameTv.setText((String) data.get("name"));
             // The last breadcrumb is the current level, so it is gray and has no arrow. With three
             // entries, only position 2 gets this style.
-            if (pos == mData.size() - 1) {
+            if (pos == mDatas.size() - 1) {
                 nameTv.setTextColor(mContext.getResources().getColor(R.color.graytv));
                 rightIv.setVisibility(View.GONE);
             } else {

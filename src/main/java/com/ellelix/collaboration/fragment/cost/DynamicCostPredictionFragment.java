@@ -32,24 +32,24 @@ import org.json.JSONObject;
 public class DynamicCostPredictionFragment extends CostSubjectFragment {
 
     /**
-     * Hides the keyword and structure controls and lists subjects vertically, one card per
+     * Hides the keyword and structure controls and lists subjectList vertically, one card per
      * subject.
      */
     @Override
     public void initListView() {
         keywordLinear.setVisibility(View.GONE);
         struRecycler.setVisibility(View.GONE);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(hostContext, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 
         listRecycler.setLayoutManager(gridLayoutManager);
-        subjectAdapter = new SubjectPredictionAdapter(hostContext, subjects);
+        subjectAdapter = new SubjectPredictionAdapter(context, subjectList);
         listRecycler.setAdapter(subjectAdapter);
 
         subjectAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                SubjectBean subjectBean = subjects.get(position);
-                Intent intent = new Intent(hostContext, CostSubjectFragmentInfoActivity.class);
+                SubjectBean subjectBean = subjectList.get(position);
+                Intent intent = new Intent(context, CostSubjectFragmentInfoActivity.class);
                 intent.putExtra("menu", "DynamicCostDiffDetailFragment");
                 intent.putExtra("subjectBean", subjectBean);
                 intent.putExtra("title", "本期动态与上期偏差明细历史");
@@ -74,7 +74,7 @@ public class DynamicCostPredictionFragment extends CostSubjectFragment {
     public View createContentView(LayoutInflater inflater) {
         // Same argument parsing as the monitoring screen. condObject is left unchanged when "cond"
         // is missing or fails to parse.
-        hostContext = getActivity();
+        context = getActivity();
         try {
             if (getArguments() != null) {
                 String vouchers = getArguments().getString("cond");
@@ -94,10 +94,10 @@ public class DynamicCostPredictionFragment extends CostSubjectFragment {
         Object object = message.obj;
         if (object instanceof ShengDaCostInfoBean) {
             // Replaces every listed subject with those in the response.
-            infoBean = (ShengDaCostInfoBean) object;
-            ShengDaCostInfoBean.ResultBean resultBean = infoBean.getResult();
-            subjects.clear();
-            subjects.addAll(resultBean.getSubjectList());
+            costInfo = (ShengDaCostInfoBean) object;
+            ShengDaCostInfoBean.ResultBean resultBean = costInfo.getResult();
+            subjectList.clear();
+            subjectList.addAll(resultBean.getSubjectList());
             subjectAdapter.notifyDataSetChanged();
         }
     }

@@ -34,7 +34,7 @@ public class ContactFragment$$ViewBinder<T extends ContactFragment> implements V
     // The debounced listener forwards to the fragment's onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View innerView) {
+      public void doClick(View innerView) {
         target.onClick();
       }
     });

@@ -24,7 +24,7 @@ public class CusInfoFragment$$ViewBinder<T extends CusInfoFragment> implements V
     unbinder.clickedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View innerView) {
+      public void doClick(View innerView) {
         target.onClick();
       }
     });

@@ -58,7 +58,7 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
         districtLv.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 // With no page yet, or no next page, nothing is requested. Instead, after 1000 ms,
                 // finishLoadmore() is called and the end-of-list toast is shown.
                 if (page == null || !page.isHasNext()){

@@ -673,7 +673,7 @@ public class DecisionBoardFragment extends ProjectDateViewFragment{
     public void sendCondition() {
         JSONObject condition = buildCondition();
 
-        filterAdapter.updateCondition(condition);
+        filterAdapter.fillJson(condition);
 
         try {
             onResult(condition);
@@ -805,9 +805,9 @@ public class DecisionBoardFragment extends ProjectDateViewFragment{
             RecyclerView itemRecycler = (RecyclerView) viewHolder.getView(R.id.itemRecycler);
             nameTv.setText(t.getSection());
             // A span count of 1 lays the values out in a single column.
-            itemRecycler.setLayoutManager(new GridLayoutManager(context,1));
+            itemRecycler.setLayoutManager(new GridLayoutManager(mContext,1));
             List<DecisionBoardSaleValueBean> values = t.getDatas();
-            itemRecycler.setAdapter(new DecisionBoardSaleValueAdapter(context,values));
+            itemRecycler.setAdapter(new DecisionBoardSaleValueAdapter(mContext,values));
 
             // getSection() must not be null here, since equals is called on it. Only the 签约
             // section title gets the click listener.
@@ -826,10 +826,10 @@ public class DecisionBoardFragment extends ProjectDateViewFragment{
         public View.OnClickListener sectionClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, BookVourcherActivity.class);
+                Intent intent = new Intent(mContext, BookVourcherActivity.class);
                 intent.putExtra("struId","0082100I1005");
                 intent.putExtra("title","房屋签约");
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
         };
     }

@@ -35,13 +35,12 @@ public class BaseInfoFragment extends Base2Fragment {
     private List<InitDataBean> items = new ArrayList<>();
     private ResultInitDataBean resultData;
 
-    @Override
     public Handler createHandler() {
         return null;
     }
 
     @Override
-    public View createView(LayoutInflater inflater) {
+    public View createContentView(LayoutInflater inflater) {
         context = getActivity();
         // Arguments must be present; a missing bundle throws, while a missing "room" key leaves
         // room null.
@@ -51,7 +50,7 @@ public class BaseInfoFragment extends Base2Fragment {
     }
 
     @Override
-    protected void initView(View v) {
+    protected void initViews(View v) {
 
         // setData must run before the view is built, otherwise the list stays empty.
         if (resultData != null) {
@@ -59,7 +58,6 @@ public class BaseInfoFragment extends Base2Fragment {
         }
     }
 
-    @Override
     public void setData(Object data) {
         if (data instanceof ResultInitDataBean) {
             resultData = (ResultInitDataBean) data;
@@ -74,15 +72,19 @@ public class BaseInfoFragment extends Base2Fragment {
                 items.add(data);
             }
         }
-        Collections.sort(items, new AddCusOppoActivity.InfoOrderComparator());
+        Collections.sort(items, new AddCusOppoActivity.IndexComparator());
         infoRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         adapter = new InfoListAdapter(items, context);
         adapter.setReadOnly(true);
         infoRecycler.setAdapter(adapter);
     }
 
-    @Override
     public void release() {
+
+    }
+
+    @Override
+    public void onLoadData() {
 
     }
 }

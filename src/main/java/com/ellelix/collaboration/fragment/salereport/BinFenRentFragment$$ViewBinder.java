@@ -14,7 +14,7 @@ import com.ellelix.collaboration.fragment.ProjectDateViewFragment$$ViewBinder;
 public class BinFenRentFragment$$ViewBinder<T extends BinFenRentFragment> extends ProjectDateViewFragment$$ViewBinder<T> {
 
     @Override
-    protected ViewUnbinder<T> createUnbinder(T target) {
+    protected ViewUnbinder<T> createHolder(T target) {
         return new ViewUnbinder<T>(target);
     }
 
@@ -46,10 +46,10 @@ public class BinFenRentFragment$$ViewBinder<T extends BinFenRentFragment> extend
         }
 
         @Override
-        protected void unbind(T target) {
+        protected void unbindViews(T target) {
             // Clears the parent's views first, then drops these references so the fragment holds
             // no views after unbind.
-            super.unbind(target);
+            super.unbindViews(target);
             target.listContainer = null;
             target.filterIv = null;
             target.saleRecycler = null;

@@ -148,7 +148,7 @@ public class BinFenRentFragment extends ProjectDateViewFragment {
             jsonArray.put(login);
             // Kept so handleSuccess and getShareTitle use what was actually sent.
             condition = login;
-            ApiRequests.invokeService(context, "getProjectRentReport", jsonArray, reportBean, handler, true);
+            ApiRequests.invokeServiceWithDialog(context, "getProjectRentReport", jsonArray, reportBean, messageHandler, true);
         }
     }
 
@@ -212,7 +212,7 @@ public class BinFenRentFragment extends ProjectDateViewFragment {
 
         // Local copy shadows the field. onResult stores it back into the field.
         JSONObject condition = buildCondition();
-        filterAdapter.setCondition(condition);
+        filterAdapter.fillJson(condition);
         try {
             onResult(condition);
         } catch (Exception e) {

@@ -58,7 +58,7 @@ public class SaleReportFragment$$ViewBinder<T extends SaleReportFragment> extend
   /**
    * Supplies the unbinder that also clears this fragment's fields.
    */
-  @Override protected SaleReportUnbinder<T> createUnbinder(T target) {
+  @Override protected SaleReportUnbinder<T> createHolder(T target) {
     return new SaleReportUnbinder<>(target);
   }
 
@@ -71,8 +71,8 @@ public class SaleReportFragment$$ViewBinder<T extends SaleReportFragment> extend
      * Base fields are cleared first, then these. Afterwards handleSuccess finds saleProgressBar
      * null and skips updating the views.
      */
-    @Override protected void unbind(T target) {
-      super.unbind(target);
+    @Override protected void unbindViews(T target) {
+      super.unbindViews(target);
       target.listContainer = null;
       target.filterIv = null;
       target.itemIcon = null;

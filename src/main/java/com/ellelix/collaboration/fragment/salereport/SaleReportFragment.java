@@ -221,7 +221,7 @@ public class SaleReportFragment extends ProjectDateViewFragment {
                     // Only drawer filter tags carry a group tag and a dataValue. Those are also
                     // taken out of the filter adapter's selection map.
                     if (!TextUtils.isEmpty(item.tag) && item.dataValue != null)
-                        filterAdapter.getSelectedItemsMap().get(item.tag).remove(item.dataValue);
+                        filterAdapter.getCheckedIndexes().get(item.tag).remove(item.dataValue);
 
                     projectAdapter.refresh();
                     dateAdapter.refresh();
@@ -442,7 +442,7 @@ public class SaleReportFragment extends ProjectDateViewFragment {
     public void sendCondition(){
         JSONObject condition = buildCondition();
         // The filter adapter sees the new condition before the request is sent.
-        filterAdapter.updateCondition(condition);
+        filterAdapter.fillJson(condition);
         try {
             onResult(condition);
         } catch (Exception e) {

@@ -288,7 +288,7 @@ public class SalesDailyFragment extends ProjectDateViewFragment {
         titleText.setText(selectedType.getValue());
 
         JSONObject condition = buildCondition();
-        filterAdapter.setCondition(condition);
+        filterAdapter.fillJson(condition);
         try {
             onResult(condition);
         } catch (Exception e) {

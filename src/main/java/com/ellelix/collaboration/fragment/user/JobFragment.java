@@ -321,6 +321,8 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
                 return true;
             }
         });
+        // The page loads its first mails as soon as it is built, like the other list pages.
+        refreshLayout.startRefresh();
     }
 
     /**

@@ -270,7 +270,7 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
                 drawerLayout.openDrawer(Gravity.END);
                 break;
             case R.id.startDateTv:
-                DatePickerUtil.showDateTimePicker(this, date, new DateSelectListener() {
+                DatePickerUtil.showDateTimePicker(this, getSupportFragmentManager(), new DateSelectListener() {
 
                     @Override
                     public void onDateSelected(Date date) {
@@ -281,7 +281,7 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
                 });
                 break;
             case R.id.endDateTv:
-                DatePickerUtil.showDateTimePicker(this, date, new DateSelectListener() {
+                DatePickerUtil.showDateTimePicker(this, getSupportFragmentManager(), new DateSelectListener() {
                     @Override
                     public void onDateSelected(Date date) {
                         endDateTv.setText(DatePickerUtil.shortDateTimeFormat.format(date));

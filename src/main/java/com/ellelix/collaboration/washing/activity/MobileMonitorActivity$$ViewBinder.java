@@ -33,7 +33,7 @@ public class MobileMonitorActivity$$ViewBinder<T extends MobileMonitorActivity> 
     holder.titleLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
@@ -48,7 +48,7 @@ public class MobileMonitorActivity$$ViewBinder<T extends MobileMonitorActivity> 
     holder.startDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
@@ -57,7 +57,7 @@ public class MobileMonitorActivity$$ViewBinder<T extends MobileMonitorActivity> 
     holder.endDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
@@ -66,7 +66,7 @@ public class MobileMonitorActivity$$ViewBinder<T extends MobileMonitorActivity> 
     holder.queryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
@@ -77,7 +77,7 @@ public class MobileMonitorActivity$$ViewBinder<T extends MobileMonitorActivity> 
     holder.filterResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
@@ -86,7 +86,7 @@ public class MobileMonitorActivity$$ViewBinder<T extends MobileMonitorActivity> 
     holder.filterSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
@@ -99,7 +99,7 @@ public class MobileMonitorActivity$$ViewBinder<T extends MobileMonitorActivity> 
     holder.titleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });

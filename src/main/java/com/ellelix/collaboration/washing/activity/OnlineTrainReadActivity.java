@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.Base3Activity;
 import com.ellelix.collaboration.activity.TbsWebActivity;
-import com.ellelix.collaboration.adapter.AttachmentAdapter;
+import com.ellelix.collaboration.adapter.AttachmentListAdapter;
 import com.ellelix.collaboration.bean.AttaListBean;
 import com.ellelix.collaboration.bean.AttachmentBean;
 import com.ellelix.collaboration.bean.CreateVOBean;
@@ -69,7 +69,7 @@ public class OnlineTrainReadActivity extends Base3Activity{
     private TrainQuestionListBean.TrainQuestionBean trainQuestion = null;
     private AttaListBean attaList = new AttaListBean();
     private ConfirmDialog exitDialog = null;
-    private AttachmentAdapter attachmentAdapter = null;
+    private AttachmentListAdapter attachmentAdapter = null;
     private int readSeconds = 0;
     private int surplusSeconds = 0;
     private CreateVOBean createVO = new CreateVOBean();
@@ -130,7 +130,7 @@ public class OnlineTrainReadActivity extends Base3Activity{
         // Surplus time is given in minutes. For example, 5 becomes 300 seconds.
         surplusSeconds = trainQuestion.getSurplusTime() * 60;
         // The adapter shares the attachments list, so changes appear after notifyDataSetChanged.
-        attachmentAdapter = new AttachmentAdapter(attachments, OnlineTrainReadActivity.this);
+        attachmentAdapter = new AttachmentListAdapter(attachments, OnlineTrainReadActivity.this);
         attachmentAdapter.setOnItemActionListener(new OnItemActionListener() {
             @Override
             public void onItemAction(int position, Object data) {

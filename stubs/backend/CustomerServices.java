@@ -1,0 +1,247 @@
+// Stand-in for the app's backend (the real server can't be had), written from the app's callers:
+// the combined customer + sales opportunity + first trace form, its save, and the questionnaires.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import backend.Services.Call;
+import backend.Services.Service;
+
+final class CustomerServices {
+    static final String FORM = "CustomerSaleOpporunity";
+    /** Form parts: JSON key, class, tab shown by the app, fields the app fills itself (hidden). */
+    private static final String[][] PARTS = {
+            {"Customer", "Customer", "客户信息", "company,project,longitude,latitude"},
+            {"SaleOpporunity", "SaleOpporunity", "需求信息", "customer,company,project,topping,status"},
+            {"SaleOpporunityTrace", "SaleOpporunityTrace", "跟进信息", "saleOpporunity,tracePeople,traceDate,images"},
+    };
+
+    static void register(Map<String, Service> t) {
+        Service createVO = t.get("createVO");
+        Service saveVO = t.get("saveVO");
+        t.put("createVO", c -> FORM.equals(c.s(0)) ? createForm(c) : createVO.run(c));
+        t.put("saveVO", c -> {
+            if (FORM.equals(c.s(0))) {
+                return saveForm(c);
+            }
+            JsonObject r = saveVO.run(c);
+            if (Store.str(r, "status") != null && "1".equals(Store.str(r, "status"))) {
+                applyToOpportunity(c, c.s(0), c.o(1));
+            }
+            return r;
+        });
+        t.put("getQuestionNaire", CustomerServices::questionNaires);
+        t.put("initQuest", CustomerServices::initQuest);
+    }
+
+    /** A saved level change or distribution takes effect on its opportunities. */
+    private static void applyToOpportunity(Call c, String cls, JsonObject saved) {
+        String key = "SaleOpporunityAdjustLevel".equals(cls) ? "opporunityLevel" : "SaleOpporunityDistribute".equals(cls) ? "sales" : null;
+        if (key == null) {
+            return;
+        }
+        String value = Store.str(saved, "SaleOpporunityAdjustLevel".equals(cls) ? "newLevel" : "newSaleMan");
+        String many = Store.str(saved, "saleOpporunitys");
+        String one = Store.str(saved, "saleOpporunity");
+        for (String oid : (many != null && !many.isEmpty() ? many : one == null ? "" : one).split(",")) {
+            JsonObject opp = oid.isEmpty() ? null : c.store.get("SaleOpporunity", oid.trim());
+            if (opp != null) {
+                opp.addProperty(key, value);
+                String project = Store.str(saved, "newProject");
+                if ("sales".equals(key) && project != null && !project.isEmpty()) {
+                    opp.addProperty("project", project);
+                }
+            }
+        }
+    }
+
+    /** A blank form: a new or the named customer, a new opportunity and its first trace. */
+    private static JsonObject createForm(Call c) {
+        JsonObject arg = c.o(1);
+        JsonObject seedSo = arg.has("SaleOpporunity") ? arg.getAsJsonObject("SaleOpporunity") : new JsonObject();
+        JsonObject seedCu = arg.has("Customer") ? arg.getAsJsonObject("Customer") : new JsonObject();
+        String customerOid = Store.str(seedSo, "customer");
+        String main = Store.str(seedSo, "mainSaleOpporunity");
+        if (customerOid == null && main != null) {
+            customerOid = Store.str(c.store.require("SaleOpporunity", main), "customer");
+        }
+        JsonObject customer = customerOid == null ? null : c.store.require("Customer", customerOid);
+        JsonObject res = new JsonObject();
+        int index = 0;
+        for (String[] part : PARTS) {
+            JsonObject values;
+            int opr = 1;
+            String oid;
+            if ("Customer".equals(part[1]) && customer != null) {
+                values = customer.deepCopy();
+                opr = 2;
+                oid = Store.str(customer, "oid");
+            } else {
+                values = ("Customer".equals(part[1]) ? seedCu : "SaleOpporunity".equals(part[1]) ? seedSo : new JsonObject()).deepCopy();
+                oid = c.store.newOid(part[1].substring(0, 2).toUpperCase());
+            }
+            if ("SaleOpporunity".equals(part[1]) && !values.has("sales")) {
+                values.addProperty("sales", c.staff());
+            }
+            JsonObject vo = new JsonObject();
+            vo.addProperty("oid", oid);
+            vo.addProperty("oprStatus", opr);
+            vo.addProperty("firstDate", Store.str(seedSo, "firstDate"));
+            JsonArray initData = c.store.initData(part[1], values, false);
+            List<String> hidden = Arrays.asList(part[3].split(","));
+            for (JsonElement e : initData) {
+                JsonObject ai = e.getAsJsonObject().getAsJsonObject("addInfo");
+                ai.addProperty("tab", part[2]);
+                ai.addProperty("index", index++);
+                ai.addProperty("hidden", String.valueOf(hidden.contains(Store.str(e.getAsJsonObject(), "propertyPath"))));
+            }
+            JsonObject addInfo = new JsonObject();
+            addInfo.add("initData", initData);
+            addInfo.add("lines", c.store.lines(part[1], "Customer".equals(part[1]) ? customer : null));
+            vo.add("addInfo", addInfo);
+            res.add(part[0], vo);
+        }
+        res.add("questionNaires", new JsonArray());
+        return Services.ok(c, res);
+    }
+
+    /**
+     * Saves the three parts in order (customer, opportunity, trace) and the questionnaire answers.
+     * A required field left empty refuses the whole save before anything is stored.
+     */
+    private static JsonObject saveForm(Call c) {
+        JsonObject arg = c.o(1);
+        JsonObject cu = part(arg, "Customer");
+        JsonObject so = part(arg, "SaleOpporunity");
+        JsonObject tr = part(arg, "SaleOpporunityTrace");
+        String existing = Store.str(cu, "oid");
+        boolean newCustomer = existing == null || c.store.get("Customer", existing) == null;
+        JsonObject merged = newCustomer ? cu : c.store.get("Customer", existing).deepCopy();
+        if (!newCustomer) {
+            for (Map.Entry<String, JsonElement> e : cu.entrySet()) {
+                merged.add(e.getKey(), e.getValue());
+            }
+        }
+        if (!merged.has("company") || Store.str(merged, "company").isEmpty()) {
+            merged.add("company", so.get("company"));
+        }
+        String missing = c.store.missingRequired("Customer", merged);
+        if (missing != null) {
+            return Services.fail("客户信息中的" + missing + "不能为空");
+        }
+        String tel = Store.str(merged, "linkTel");
+        if (newCustomer && tel != null && !tel.isEmpty()) {
+            JsonObject cond = new JsonObject();
+            cond.addProperty("linkTel", tel);
+            for (JsonObject dup : c.store.query("Customer", cond)) {
+                return Services.fail("手机号" + tel + "已被客户" + Store.str(dup, "name") + "使用");
+            }
+        }
+        JsonObject customer = c.store.save("Customer", merged, c.staff());
+        so.addProperty("customer", Store.str(customer, "oid"));
+        if (!so.has("sales") || Store.str(so, "sales").isEmpty()) {
+            so.addProperty("sales", c.staff());
+        }
+        JsonObject opp = c.store.save("SaleOpporunity", so, c.staff());
+        if (Store.str(tr, "traceContent") == null || Store.str(tr, "traceContent").isEmpty()) {
+            tr.addProperty("traceContent", "新增客户");
+        }
+        tr.addProperty("saleOpporunity", Store.str(opp, "oid"));
+        c.store.save("SaleOpporunityTrace", tr, c.staff());
+        if (arg.has("SaleOpporunityQuestionNaire") && arg.get("SaleOpporunityQuestionNaire").isJsonArray()) {
+            for (JsonElement q : arg.getAsJsonArray("SaleOpporunityQuestionNaire")) {
+                JsonObject qr = q.getAsJsonObject().deepCopy();
+                qr.addProperty("answerSaleOpporunity", Store.str(opp, "oid"));
+                c.store.save("QuestionnaireResult", qr, c.staff());
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("Customer", c.store.row("Customer", customer));
+        res.add("SaleOpporunity", c.store.row("SaleOpporunity", opp));
+        res.add("questionNaires", naires(c, Store.str(opp, "project"), Store.str(opp, "oid")));
+        return Services.ok(c, res);
+    }
+
+    private static JsonObject part(JsonObject arg, String key) {
+        return arg.has(key) && arg.get(key).isJsonObject() ? arg.getAsJsonObject(key).deepCopy() : new JsonObject();
+    }
+
+    /** The questionnaires of a project, each with the opportunity's answer sheet if it has one. */
+    private static JsonArray naires(Call c, String project, String opp) {
+        JsonArray out = new JsonArray();
+        for (JsonObject q : c.store.all("Questionnaire")) {
+            String p = Store.str(q, "project");
+            if (project != null && !project.isEmpty() && p != null && !p.equals(project)) {
+                continue;
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("questOid", Store.str(q, "oid"));
+            r.addProperty("questName", Store.str(q, "name"));
+            JsonObject cond = new JsonObject();
+            cond.addProperty("questionnaire", Store.str(q, "oid"));
+            cond.addProperty("answerSaleOpporunity", opp);
+            List<JsonObject> answered = opp == null ? java.util.Collections.<JsonObject>emptyList() : c.store.query("QuestionnaireResult", cond);
+            r.addProperty("isWrite", !answered.isEmpty());
+            r.addProperty("resultParent", answered.isEmpty() ? null : Store.str(answered.get(0), "oid"));
+            out.add(r);
+        }
+        return out;
+    }
+
+    private static JsonObject questionNaires(Call c) {
+        JsonObject arg = c.o(0);
+        return Services.ok(c, naires(c, Store.str(arg, "project"), Store.str(arg, "saleOpporunity")));
+    }
+
+    /** The questions of a questionnaire with their answers, marking those of an answer sheet. */
+    private static JsonObject initQuest(Call c) {
+        JsonObject arg = c.o(0);
+        String naire = Store.str(arg, "questionNaireOid");
+        c.store.require("Questionnaire", naire);
+        String sheet = Store.str(arg, "resultParent");
+        JsonObject lineCond = new JsonObject();
+        lineCond.addProperty("parent", sheet);
+        List<JsonObject> lines = sheet == null ? java.util.Collections.<JsonObject>emptyList() : c.store.query("QuestionnaireResultLine", lineCond);
+        JsonArray out = new JsonArray();
+        JsonObject qc = new JsonObject();
+        qc.addProperty("questionnaire", naire);
+        for (JsonObject q : c.store.query("Question", qc)) {
+            JsonObject qo = new JsonObject();
+            qo.addProperty("questOid", Store.str(q, "oid"));
+            qo.addProperty("questName", Store.str(q, "name"));
+            qo.addProperty("required", Store.str(q, "required"));
+            qo.addProperty("selectType", Integer.parseInt(Store.str(q, "selectType")));
+            JsonArray answers = new JsonArray();
+            JsonArray chosen = new JsonArray();
+            JsonObject ac = new JsonObject();
+            ac.addProperty("question", Store.str(q, "oid"));
+            for (JsonObject a : c.store.query("QuestionAnswer", ac)) {
+                JsonObject ao = new JsonObject();
+                ao.addProperty("answerOid", Store.str(a, "oid"));
+                ao.addProperty("oid", Store.str(a, "oid"));
+                ao.addProperty("answerText", Store.str(a, "name"));
+                ao.addProperty("text", Store.str(a, "name"));
+                ao.addProperty("textAnswer", Store.str(a, "textAnswer"));
+                ao.addProperty("questOid", Store.str(q, "oid"));
+                for (JsonObject l : lines) {
+                    if (Store.str(a, "oid").equals(Store.str(l, "answer"))) {
+                        JsonObject picked = ao.deepCopy();
+                        picked.addProperty("inputAnswerText", Store.str(l, "answerText"));
+                        chosen.add(picked);
+                    }
+                }
+                answers.add(ao);
+            }
+            qo.add("answer", answers);
+            qo.add("result", chosen);
+            out.add(qo);
+        }
+        return Services.ok(c, out);
+    }
+}

@@ -1,0 +1,436 @@
+// Stand-in for the app's backend (the real server can't be had), written from the app's callers:
+// houses and rooms (project and room lists, the sale table, filters, room phases, room locks) and
+// the transaction vouchers (row numbers, room choosing, reservations, subscriptions, contracts).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Services.Call;
+import backend.Services.Service;
+
+final class HouseServices {
+
+    /** Room status id -> colour of its cells and chips. */
+    private static final Map<String, String> STATUS_COLORS = new LinkedHashMap<>();
+
+    static {
+        STATUS_COLORS.put("1", "#22B14C");
+        STATUS_COLORS.put("2", "#FFC107");
+        STATUS_COLORS.put("3", "#FF5722");
+    }
+
+    /** The room's sale phases and the voucher classes that complete each. */
+    private static final String[][] PHASES = {
+            {"小订", "BookingVoucher"},
+            {"选房", "ChooseHouse", "CentralizedChooseHouse"},
+            {"保留", "SaleRoomReserve", "RoomReserve"},
+            {"认购", "SubscribeV"},
+            {"签约", "SaleContract"}};
+
+    static void register(Map<String, Service> t) {
+        Service lists = t.get("findDataListByCond");
+        t.put("findDataListByCond", c -> decorated(c, lists));
+        Service transactions = t.get("findTranscationListData");
+        t.put("findTranscationListData", c -> decorated(c, transactions));
+        t.put("getRoomsTableByBuilding", HouseServices::roomsTable);
+        t.put("initHouseFilter", HouseServices::houseFilter);
+        t.put("getRoomPhase", HouseServices::roomPhase);
+        t.put("getFilterInfoByCond", HouseServices::voucherFilter);
+        t.put("queryRowNumberInfo", HouseServices::rowNumberInfo);
+        t.put("callPublishService", HouseServices::roomLock);
+    }
+
+    // ---- lists ----
+
+    /** Runs the generic list with the room filters put in the store's terms, then completes the rows. */
+    private static JsonObject decorated(Call c, Service list) {
+        String cls = c.store.classOfQuery(c.s(0));
+        if ("Room".equals(cls)) {
+            JsonObject cond = c.o(3);
+            rename(cond, "buildPrice", "price");
+            rename(cond, "buildArea", "area");
+            rename(cond, "roomStatus", "status");
+            rename(cond, "rentalType", null);
+            rename(cond, "saleType", null);
+        } else if ("Project".equals(cls)) {
+            // The project groups are the companies; sale type 1 lists sale projects, 2 rent ones.
+            JsonObject cond = c.o(3);
+            rename(cond, "projectType", "company");
+            String saleType = Store.str(cond, "saleType");
+            rename(cond, "saleType", null);
+            rename(cond, "marketing", null);
+            if ("1".equals(saleType) || "2".equals(saleType)) {
+                cond.addProperty("1".equals(saleType) ? "isSale" : "isRent", "true");
+            }
+        }
+        JsonObject reply = list.run(c);
+        if (cls == null || !reply.has("result") || !reply.get("result").isJsonObject()) {
+            return reply;
+        }
+        JsonArray rows = reply.getAsJsonObject("result").getAsJsonArray("dataList");
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            JsonObject row = rows.get(i).getAsJsonObject();
+            JsonObject rec = c.store.get(cls, Store.str(row, "oid"));
+            if (rec == null) {
+                continue;
+            }
+            if ("Room".equals(cls)) {
+                roomRow(c, rec, row);
+            } else if ("Project".equals(cls)) {
+                projectRow(c, rec, row);
+            } else {
+                voucherRow(c, cls, rec, row);
+            }
+        }
+        return reply;
+    }
+
+    private static void rename(JsonObject cond, String from, String to) {
+        for (String suffix : new String[]{"", "_GTE", "_LTE"}) {
+            JsonElement v = cond.remove(from + suffix);
+            if (v != null && to != null) {
+                cond.add(to + suffix, v);
+            }
+        }
+    }
+
+    /** The room under the names the room lists read (RoomBean). */
+    static JsonObject roomRow(Call c, JsonObject rec, JsonObject row) {
+        String status = Store.str(rec, "status");
+        row.addProperty("code", Store.str(rec, "name"));
+        row.addProperty("buildArea", Store.str(rec, "area"));
+        row.addProperty("buildPrice", Store.str(rec, "price"));
+        row.addProperty("amount", Store.str(rec, "totalPrice"));
+        row.addProperty("allPay", Store.str(rec, "totalPrice"));
+        row.addProperty("roomStatus", c.store.enumName("RoomStatus", status));
+        row.addProperty("roomStatusId", status);
+        row.addProperty("color", STATUS_COLORS.get(status));
+        row.addProperty("building", c.store.display("Building", Store.str(rec, "building")));
+        row.addProperty("position", c.store.display("Project", Store.str(rec, "project")) + " "
+                + c.store.display("Building", Store.str(rec, "building")));
+        if (rec.has("locked") && rec.get("locked").getAsBoolean()) {
+            row.addProperty("lockRemark", "已锁定");
+        }
+        return row;
+    }
+
+    /** A project with its rooms counted by status (HouseProjectBean). */
+    private static void projectRow(Call c, JsonObject rec, JsonObject row) {
+        row.addProperty("marketing", "true".equals(Store.str(rec, "isSale")) ? "1" : "0");
+        row.addProperty("tenantry", "true".equals(Store.str(rec, "isRent")) ? "1" : "0");
+        if (!row.has("address")) {
+            row.addProperty("address", c.store.display("Company", Store.str(rec, "company")));
+        }
+        JsonObject addInfo = row.getAsJsonObject("addInfo");
+        addInfo.add("saleStatus", statusCounts(c, Store.str(rec, "oid"), null));
+    }
+
+    /** [{color,name,count}] of the rooms of a project (and building when given) by status. */
+    private static JsonArray statusCounts(Call c, String project, String building) {
+        JsonObject cond = new JsonObject();
+        cond.addProperty("project", project);
+        if (building != null) {
+            cond.addProperty("building", building);
+        }
+        List<JsonObject> rooms = c.store.query("Room", cond);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : c.store.enumList("RoomStatus")) {
+            String id = Store.str(e.getAsJsonObject(), "id");
+            int n = 0;
+            for (JsonObject r : rooms) {
+                n += id.equals(Store.str(r, "status")) ? 1 : 0;
+            }
+            JsonObject s = new JsonObject();
+            s.addProperty("color", STATUS_COLORS.get(id));
+            s.addProperty("name", Store.str(e.getAsJsonObject(), "name"));
+            s.addProperty("count", n);
+            out.add(s);
+        }
+        return out;
+    }
+
+    /** The names the voucher lists read: customer, phone, room, sales, amount and date. */
+    private static void voucherRow(Call c, String cls, JsonObject rec, JsonObject row) {
+        JsonObject so = c.store.get("SaleOpporunity", Store.str(rec, "saleOpporunity"));
+        if (so == null && "RowNumber".equals(cls)) {
+            so = c.store.get("SaleOpporunity", Store.str(rec, "customer"));
+        }
+        JsonObject customer = so == null ? null : c.store.get("Customer", Store.str(so, "customer"));
+        if (customer != null) {
+            String name = Store.str(customer, "name");
+            String tel = Store.str(customer, "linkTel");
+            if (!row.has("customerName") || row.get("customerName").isJsonNull()) {
+                row.addProperty("customerName", name);
+            }
+            if (!row.has("officeTel") || row.get("officeTel").isJsonNull()) {
+                row.addProperty("officeTel", tel);
+            }
+            row.addProperty("phoneNumber", tel);
+            row.addProperty("saleOpporunity$$customer", name);
+            row.addProperty("saleOpporunity$$customer$$officeTel", tel);
+            if ("RowNumber".equals(cls) || "SaleDiscountApply".equals(cls)) {
+                row.addProperty("customer$$customer$$name", name);
+                row.addProperty("customer$$customer$$officeTel", tel);
+                if (!row.has("contactNumber")) {
+                    row.addProperty("contactNumber", tel);
+                }
+            }
+        }
+        if (Store.str(rec, "room") != null) {
+            row.addProperty("roomName", c.store.display("Room", Store.str(rec, "room")));
+        }
+        if (Store.str(rec, "sales") != null) {
+            row.addProperty("saleName", c.store.display("Staff", Store.str(rec, "sales")));
+            row.addProperty("salesDesc", c.store.display("Staff", Store.str(rec, "sales")));
+        }
+        if (Store.str(rec, "reserveMan") != null) {
+            row.addProperty("reserveMan", c.store.display("Staff", Store.str(rec, "reserveMan")));
+        }
+        if (Store.str(rec, "money") != null) {
+            row.addProperty("agreementAmount", Store.str(rec, "money"));
+        }
+        String date = Store.str(rec, "voucherDate") != null ? Store.str(rec, "voucherDate")
+                : Store.str(rec, "reserveDate") != null ? Store.str(rec, "reserveDate") : Store.str(rec, "rowNumberDate");
+        if (date != null && !row.has("date")) {
+            row.addProperty("date", date);
+        }
+    }
+
+    // ---- the sale table ----
+
+    /** One building's rooms by unit, with the building's rooms counted by status. */
+    private static JsonObject roomsTable(Call c) {
+        JsonObject arg = c.o(0);
+        String building = Store.str(arg, "building");
+        JsonObject res = new JsonObject();
+        if (building == null || building.isEmpty()) {
+            res.add("house", new JsonArray());
+            res.add("stateResult", new JsonArray());
+            return Services.ok(c, res);
+        }
+        c.store.require("Building", building);
+        JsonObject cond = new JsonObject();
+        cond.addProperty("building", building);
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonObject r : c.store.query("Room", cond)) {
+            if (inRanges(Store.str(r, "area"), arg.get("areas")) && inRanges(Store.str(r, "price"), arg.get("prices"))
+                    && hasStatus(Store.str(r, "status"), arg.get("rentStatus"))) {
+                rooms.add(r);
+            }
+        }
+        rooms.sort(Comparator.comparingInt((JsonObject r) -> num(Store.str(r, "layerNo")))
+                .thenComparingInt(r -> num(Store.str(r, "levelNo"))));
+        Map<String, JsonObject> units = new LinkedHashMap<>();
+        for (JsonObject r : rooms) {
+            String unit = Store.str(r, "unitNo") == null ? "1" : Store.str(r, "unitNo");
+            JsonObject u = units.get(unit);
+            if (u == null) {
+                u = new JsonObject();
+                u.addProperty("unitName", unit + "单元");
+                u.addProperty("maxCol", 0);
+                u.add("rooms", new JsonArray());
+                units.put(unit, u);
+            }
+            JsonObject row = roomRow(c, r, c.store.row("Room", r));
+            row.addProperty("layerNo", Store.str(r, "layerNo") == null ? "1" : Store.str(r, "layerNo"));
+            row.addProperty("levelNo", Store.str(r, "levelNo") == null ? "1" : Store.str(r, "levelNo"));
+            u.getAsJsonArray("rooms").add(row);
+            u.addProperty("maxCol", Math.max(u.get("maxCol").getAsInt(), num(row.get("levelNo").getAsString())));
+        }
+        JsonArray house = new JsonArray();
+        for (JsonObject u : units.values()) {
+            house.add(u);
+        }
+        res.add("house", house);
+        res.add("stateResult", statusCounts(c, Store.str(c.store.get("Building", building), "project"), building));
+        return Services.ok(c, res);
+    }
+
+    private static int num(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return 1;
+        }
+    }
+
+    /** True when there are no ranges or the value lies in one of [{GTE,LTE}]. */
+    private static boolean inRanges(String value, JsonElement ranges) {
+        if (ranges == null || !ranges.isJsonArray() || ranges.getAsJsonArray().size() == 0) {
+            return true;
+        }
+        if (value == null) {
+            return false;
+        }
+        double v = Double.parseDouble(value);
+        for (JsonElement e : ranges.getAsJsonArray()) {
+            JsonObject r = e.getAsJsonObject();
+            double lo = Store.str(r, "GTE") == null ? Double.NEGATIVE_INFINITY : Double.parseDouble(Store.str(r, "GTE"));
+            double hi = Store.str(r, "LTE") == null ? Double.POSITIVE_INFINITY : Double.parseDouble(Store.str(r, "LTE"));
+            if (v >= lo && v <= hi) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasStatus(String status, JsonElement wanted) {
+        if (wanted == null || !wanted.isJsonArray() || wanted.getAsJsonArray().size() == 0) {
+            return true;
+        }
+        for (JsonElement e : wanted.getAsJsonArray()) {
+            if (String.valueOf(status).equals(Store.str(e.getAsJsonObject(), "oid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- filters ----
+
+    /** The room filter options of a project: its buildings, room models, orientations and statuses. */
+    private static JsonObject houseFilter(Call c) {
+        String project = Store.str(c.o(0), "project");
+        JsonObject cond = new JsonObject();
+        cond.addProperty("project", project);
+        JsonArray buildings = new JsonArray();
+        for (JsonObject b : c.store.query("Building", cond)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("oid", Store.str(b, "oid"));
+            o.addProperty("name", Store.str(b, "name"));
+            buildings.add(o);
+        }
+        List<String> models = new ArrayList<>();
+        List<String> orientations = new ArrayList<>();
+        for (JsonObject r : c.store.query("Room", cond)) {
+            if (Store.str(r, "roomModel") != null && !models.contains(Store.str(r, "roomModel"))) {
+                models.add(Store.str(r, "roomModel"));
+            }
+            if (Store.str(r, "orientation") != null && !orientations.contains(Store.str(r, "orientation"))) {
+                orientations.add(Store.str(r, "orientation"));
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("building", buildings);
+        res.add("roomModel", named(models));
+        res.add("orientation", named(orientations));
+        JsonArray states = new JsonArray();
+        for (JsonElement e : c.store.enumList("RoomStatus")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("oid", Store.str(e.getAsJsonObject(), "id"));
+            o.addProperty("name", Store.str(e.getAsJsonObject(), "name"));
+            states.add(o);
+        }
+        res.add("state", states);
+        return Services.ok(c, res);
+    }
+
+    private static JsonArray named(List<String> names) {
+        JsonArray out = new JsonArray();
+        for (String n : names) {
+            JsonObject o = new JsonObject();
+            o.addProperty("oid", n);
+            o.addProperty("name", n);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The voucher list filters of a class: its statuses, and for row numbers their kinds. */
+    private static JsonObject voucherFilter(Call c) {
+        String cls = c.s(0);
+        c.store.requireClass(cls);
+        JsonObject res = new JsonObject();
+        res.add("status", baseVOs(c, "VoucherStatus"));
+        if ("RowNumber".equals(cls)) {
+            res.add("arrangingType", baseVOs(c, "ArrangingType"));
+            res.add("lottoType", baseVOs(c, "LottoType"));
+        }
+        return Services.ok(c, res);
+    }
+
+    private static JsonArray baseVOs(Call c, String enumName) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : c.store.enumList(enumName)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("oid", Store.str(e.getAsJsonObject(), "id"));
+            o.addProperty("name", Store.str(e.getAsJsonObject(), "name"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    // ---- rooms and vouchers ----
+
+    /** The sale phases of a room; a phase is done when the room has a voucher of that kind. */
+    private static JsonObject roomPhase(Call c) {
+        JsonObject room = c.store.require("Room", Store.str(c.o(0), "room"));
+        JsonObject cond = new JsonObject();
+        cond.addProperty("room", Store.str(room, "oid"));
+        JsonArray out = new JsonArray();
+        for (String[] phase : PHASES) {
+            boolean done = false;
+            for (int i = 1; i < phase.length; i++) {
+                done |= c.store.cls(phase[i]) != null && !c.store.query(phase[i], cond).isEmpty();
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("name", phase[0]);
+            p.addProperty("state", done);
+            out.add(p);
+        }
+        return Services.ok(c, out);
+    }
+
+    /** The next row number of a project and kind: fee, number and how many are queued before it. */
+    private static JsonObject rowNumberInfo(Call c) {
+        JsonObject arg = c.o(0);
+        JsonObject cond = new JsonObject();
+        cond.addProperty("project", Store.str(arg, "project"));
+        cond.addProperty("arrangingType", Store.str(arg, "arrangingType"));
+        List<JsonObject> queued = c.store.query("RowNumber", cond);
+        int max = 0;
+        for (JsonObject r : queued) {
+            max = Math.max(max, num(Store.str(r, "actualNumber")));
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("rowNumberFees", "2".equals(Store.str(arg, "arrangingType")) ? "50000" : "20000");
+        res.addProperty("actualNumber", String.valueOf(max + 1));
+        res.addProperty("queued", String.valueOf(queued.size()));
+        return Services.ok(c, res);
+    }
+
+    /** ["RoomLock", {room, tag, lockVoucherOid}]: a room locked for another voucher is refused. */
+    private static JsonObject roomLock(Call c) {
+        JsonObject arg = c.o(1);
+        JsonObject room = c.store.require("Room", Store.str(arg, "room"));
+        String voucher = Store.str(arg, "lockVoucherOid");
+        boolean lock = !"unlock".equalsIgnoreCase(Store.str(arg, "tag"));
+        boolean lockedByOther = room.has("locked") && room.get("locked").getAsBoolean()
+                && voucher != null && !voucher.equals(Store.str(room, "lockVoucher"));
+        JsonObject reply;
+        if (lock && lockedByOther) {
+            reply = Services.done(c, false, "房间" + Store.str(room, "name") + "已被其他单据锁定", Store.str(room, "oid"));
+        } else if (lock) {
+            room.addProperty("locked", true);
+            room.addProperty("lockVoucher", voucher);
+            reply = Services.done(c, true, "房间已锁定", Store.str(room, "oid"));
+        } else {
+            if (!lockedByOther) {
+                room.addProperty("locked", false);
+                room.remove("lockVoucher");
+            }
+            reply = Services.done(c, true, "房间已解锁", Store.str(room, "oid"));
+        }
+        JsonObject res = reply.getAsJsonObject("result");
+        res.addProperty("status", res.get("success").getAsBoolean() ? "true" : "false");
+        return reply;
+    }
+}
