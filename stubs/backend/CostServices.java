@@ -221,6 +221,8 @@ final class CostServices {
                 "originalUnitPrice", "originalCount"}) {
             r.addProperty(k, Store.str(sub, k));
         }
+        // The app's SubjectBean knows a subject by "subject" (getOid).
+        r.addProperty("subject", Store.str(sub, "oid"));
         r.addProperty("acctCode", Store.str(sub, "acctcode"));
         r.addProperty("acctName", Store.str(sub, "name"));
         r.addProperty("subjectName", Store.str(sub, "name"));
@@ -507,6 +509,7 @@ final class CostServices {
             }
             JsonObject r = new JsonObject();
             r.addProperty("oid", e.getKey());
+            r.addProperty("subject", e.getKey());
             r.addProperty("month", Store.str(first, "month"));
             r.addProperty("name", c.store.display("Project", Store.str(first, "project")));
             r.addProperty("fullName", c.store.display("Project", Store.str(first, "project")));

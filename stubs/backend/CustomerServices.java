@@ -36,8 +36,36 @@ final class CustomerServices {
             }
             return r;
         });
+        for (String code : new String[]{"findDataListByCond", "findListByCond"}) {
+            Service list = t.get(code);
+            t.put(code, c -> withValueObjects(c, list.run(c)));
+        }
         t.put("getQuestionNaire", CustomerServices::questionNaires);
         t.put("initQuest", CustomerServices::initQuest);
+    }
+
+    /** Opportunity rows carry the whole opportunity (customer, level, sales..) under addInfo.valueObject. */
+    private static JsonObject withValueObjects(Call c, JsonObject reply) {
+        if (!"SaleOpporunity".equals(c.store.classOfQuery(c.s(0))) || !reply.has("result") || !reply.get("result").isJsonObject()) {
+            return reply;
+        }
+        JsonObject res = reply.getAsJsonObject("result");
+        if (!res.has("dataList") || !res.get("dataList").isJsonArray()) {
+            return reply;
+        }
+        for (JsonElement e : res.getAsJsonArray("dataList")) {
+            JsonObject row = e.getAsJsonObject();
+            JsonObject rec = c.store.get("SaleOpporunity", Store.str(row, "oid"));
+            if (rec != null) {
+                if (!row.has("addInfo") || !row.get("addInfo").isJsonObject()) {
+                    row.add("addInfo", new JsonObject());
+                }
+                JsonObject vo = c.store.vo("SaleOpporunity", rec);
+                vo.addProperty("name", c.store.display("Customer", Store.str(rec, "customer")));
+                row.getAsJsonObject("addInfo").add("valueObject", vo);
+            }
+        }
+        return reply;
     }
 
     /** A saved level change or distribution takes effect on its opportunities. */

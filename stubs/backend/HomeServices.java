@@ -33,6 +33,7 @@ final class HomeServices {
         t.put("findProjectFinancing", c -> projects(c, "financing"));
         t.put("findProjectProgress", c -> projects(c, "progress"));
         t.put("findProjectInvestment", c -> projects(c, "investment"));
+        t.put("getSaleHomeII", HomeServices::saleDaily);
     }
 
     /** The period of a call: [company, year, start month, end month]; a year is required. */
@@ -263,5 +264,83 @@ final class HomeServices {
         figures(progress, "progress", s);
         res.add("productionSchedule", progress);
         return Services.ok(c, res);
+    }
+
+    private static JsonObject value(String code, String name, String value, String unit) {
+        JsonObject v = new JsonObject();
+        v.addProperty("code", code);
+        v.addProperty("name", name);
+        v.addProperty("value", value);
+        v.addProperty("unit", unit);
+        v.addProperty("click", false);
+        return v;
+    }
+
+    private static JsonObject section(String code, String name, JsonObject... values) {
+        JsonObject s = new JsonObject();
+        s.addProperty("section", name);
+        s.addProperty("sectionName", name);
+        s.addProperty("sectionCode", code);
+        s.addProperty("sectionDetail", false);
+        JsonArray datas = new JsonArray();
+        for (JsonObject v : values) {
+            datas.add(v);
+        }
+        s.add("datas", datas);
+        return s;
+    }
+
+    /** 销售日报: per project of the company (or the chosen projects), the day's and the total vouchers up to the date. */
+    private static JsonObject saleDaily(Call c) {
+        JsonObject cond = c.o(0);
+        String date = Store.str(cond, "date");
+        if (date == null || date.isEmpty()) {
+            throw new Store.ApiError("请选择日报日期");
+        }
+        String project = Store.str(cond, "project");
+        JsonArray out = new JsonArray();
+        for (JsonObject p : projectsOf(c, Store.str(cond, "company"))) {
+            String oid = Store.str(p, "oid");
+            if (project != null && !project.isEmpty() && !("," + project + ",").contains("," + oid + ",")) {
+                continue;
+            }
+            JsonArray sections = new JsonArray();
+            for (String[] kind : new String[][]{{"SubscribeV", "Subscribe", "认购"}, {"SaleContract", "Sign", "签约"}}) {
+                int dayCount = 0;
+                int allCount = 0;
+                double dayMoney = 0;
+                double allMoney = 0;
+                double back = 0;
+                for (JsonObject v : c.store.all(kind[0])) {
+                    String d = Store.str(v, "voucherDate");
+                    if (!oid.equals(Store.str(v, "project")) || d == null || d.compareTo(date) > 0) {
+                        continue;
+                    }
+                    allCount++;
+                    allMoney += num(Store.str(v, "money"));
+                    back += num(Store.str(v, "backMoney"));
+                    if (d.equals(date)) {
+                        dayCount++;
+                        dayMoney += num(Store.str(v, "money"));
+                    }
+                }
+                sections.add(section(kind[1], kind[2],
+                        value(kind[1] + "DayCount", "当日" + kind[2] + "套数", String.valueOf(dayCount), "套"),
+                        value(kind[1] + "DayMoney", "当日" + kind[2] + "金额", wan(dayMoney / 10000), ""),
+                        value(kind[1] + "Count", "累计" + kind[2] + "套数", String.valueOf(allCount), "套"),
+                        value(kind[1] + "Money", "累计" + kind[2] + "金额", wan(allMoney / 10000), "")));
+                if ("Sign".equals(kind[1])) {
+                    sections.add(section("Payment", "回款",
+                            value("PaymentMoney", "累计回款金额", wan(back / 10000), ""),
+                            value("PaymentRate", "回款率", allMoney == 0 ? "0%" : Math.round(back * 100 / allMoney) + "%", "")));
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("projectOid", oid);
+            row.addProperty("projectName", Store.str(p, "name"));
+            row.add("sectionInfo", sections);
+            out.add(row);
+        }
+        return Services.ok(c, out);
     }
 }

@@ -46,6 +46,16 @@ final class HouseServices {
         t.put("getFilterInfoByCond", HouseServices::voucherFilter);
         t.put("queryRowNumberInfo", HouseServices::rowNumberInfo);
         t.put("callPublishService", HouseServices::roomLock);
+        Service infoByConds = t.get("showInfoByConds");
+        t.put("showInfoByConds", c -> {
+            // the room's sale phase list names the subscription "Subscribe"; its class is SubscribeV
+            for (int i = 0; i < c.size() - 1; i++) {
+                if ("Subscribe".equals(c.s(i))) {
+                    c.params.set(i, new com.google.gson.JsonPrimitive("SubscribeV"));
+                }
+            }
+            return infoByConds.run(c);
+        });
     }
 
     // ---- lists ----

@@ -38,6 +38,10 @@ final class MessageServices {
         t.put("setAllReaded", c -> isPortal(c.s(0)) ? view(c, c.s(0), c.o(1).getAsJsonArray("oids")) : allReaded.run(c));
         t.put("findEncyclicInfo", c -> already(c, "encyclic", false));
         t.put("findPlusSignInfo", c -> already(c, "participants", true));
+        for (String code : new String[]{"bizMailAuditSubmit", "bizMailRemove", "bizMailPlusSign", "bizMailEncyclic"}) {
+            Service step = t.get(code);
+            t.put(code, c -> asMessageList(step.run(c)));
+        }
         Service remove = t.get("removeValueObject");
         t.put("removeValueObject", c -> "NewComments".equals(c.s(0)) || "NewCommentsReply".equals(c.s(0))
                 || "NewsCommentsReply".equals(c.s(0)) ? removeComment(c) : remove.run(c));
@@ -105,6 +109,21 @@ final class MessageServices {
             res.add("plusSignInfo", info);
         }
         return Services.ok(c, res);
+    }
+
+    /**
+     * The workflow steps answer as SubmitResultBean: status (1 done, 0 refused) and result as the
+     * list of messages; the screens show a refusal's first message.
+     */
+    private static JsonObject asMessageList(JsonObject reply) {
+        reply.remove("error");
+        JsonElement result = reply.get("result");
+        if (result != null && result.isJsonObject()) {
+            JsonArray list = new JsonArray();
+            list.add(Store.str(result.getAsJsonObject(), "msg"));
+            reply.add("result", list);
+        }
+        return reply;
     }
 
     private static boolean isPortal(String cls) {

@@ -180,8 +180,10 @@ final class ObjectServices {
         res.addProperty("oprStatus", rec == null ? 1 : 2);
         res.addProperty("name", Store.str(clsDef, "name"));
         res.addProperty("classCode", cls);
-        res.addProperty("project", Store.str(values, "project"));
-        res.addProperty("company", Store.str(values, "company"));
+        // a voucher without its own project or company is the caller's company's, as the app stores both
+        String company = Store.str(values, "company") != null || c.staffRec() == null ? Store.str(values, "company") : Store.str(c.staffRec(), "company");
+        res.addProperty("project", Store.str(values, "project") == null ? "" : Store.str(values, "project"));
+        res.addProperty("company", company == null ? "" : company);
         res.addProperty("msg", "");
         JsonObject addInfo = new JsonObject();
         addInfo.add("initData", c.store.initData(cls, values, readOnly));

@@ -101,7 +101,9 @@ final class Services {
         CustomerServices.register(TABLE);
         MessageServices.register(TABLE);
         CostServices.register(TABLE);
+        ToolsServices.register(TABLE);
         HomeServices.register(TABLE);
+        PlanServices.register(TABLE);
     }
 
     static JsonObject invoke(Store store, JsonObject req, String host) {
@@ -259,7 +261,11 @@ final class Services {
             JsonObject cond = new JsonObject();
             cond.addProperty("company", oid);
             for (JsonObject s : c.store.query("Staff", cond)) {
-                sales.add(ref(c.store, "Staff", Store.str(s, "oid")));
+                JsonObject sale = ref(c.store, "Staff", Store.str(s, "oid"));
+                // a salesman as the customer screens read him: the staff and his sales group
+                sale.add("projectStaff", ref(c.store, "Staff", Store.str(s, "oid")));
+                sale.add("parent", ref(c.store, "Department", Store.str(s, "department")));
+                sales.add(sale);
             }
             JsonArray projects = new JsonArray();
             for (JsonObject p : c.store.query("Project", cond)) {

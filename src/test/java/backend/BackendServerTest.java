@@ -187,7 +187,7 @@ public class BackendServerTest {
                 .getAsJsonObject("result").getAsJsonObject("page").get("totalNumber").getAsInt());
         assertEquals(1, call(sid, "findDataListByCond", "WfBizMailQuery", 1, 10, "{\"auditStatus\":\"2\"}")
                 .getAsJsonObject("result").getAsJsonObject("page").get("totalNumber").getAsInt());
-        assertError(call(sid, "bizMailAuditSubmit", "WF001", "{\"result\":1}"));
+        assertEquals(0, call(sid, "bizMailAuditSubmit", "WF001", "{\"result\":1}").get("status").getAsInt());
 
         String boundary = "XyZ";
         String multipart = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"filename\"; filename=\"a.txt\"\r\n\r\n你好\r\n--" + boundary + "--\r\n";

@@ -21,7 +21,7 @@ public class NumberUtils {
         if (str != null && isNumeric(str)) {
             DecimalFormat df = new DecimalFormat("");
             result = df.format(parseFloat(str));
-        } else if (str != null && str.contains("")) {
+        } else if (str != null && str.length() > 1 && str.contains("")) {
             String[] strs = str.split("");
             String tempStr = "";
             for (String s : strs) {
@@ -46,8 +46,7 @@ public class NumberUtils {
         String dataStr = "";
         if (!TextUtils.isEmpty(data)) {
             float dataFloat = parseFloat(data) / 10000;
-            dataStr = new BigDecimal(Float.valueOf(String.format("",
-                    dataFloat))).setScale(0, BigDecimal.ROUND_HALF_UP) + "";
+            dataStr = new BigDecimal(dataFloat).setScale(0, BigDecimal.ROUND_HALF_UP) + "";
         }
         return dataStr;
     }

@@ -105,13 +105,14 @@ public class CostActivity extends Base3Activity implements RadioGroup.OnCheckedC
      * Adds a page the first time it is shown and hides the other, so each page keeps its list.
      */
     private void showPage(Fragment page) {
-        if (page == null) return;
+        if (page == null || (page.isAdded() && !page.isHidden())) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment other = page == contractFragment ? feeFragment : contractFragment;
         if (other != null && other.isAdded()) transaction.hide(other);
         if (page.isAdded()) transaction.show(page);
         else transaction.add(R.id.costContainer, page);
-        transaction.commit();
+        // Done at once, so a second check of the same tab sees the page already added.
+        transaction.commitNow();
     }
 
     @Override

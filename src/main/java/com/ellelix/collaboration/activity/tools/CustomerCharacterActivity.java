@@ -16,6 +16,7 @@ import com.ellelix.collaboration.utils.PrefsUtils;
 public class CustomerCharacterActivity extends Base3Activity {
     TextView titleText;
     CharacterFragment characterFragment;
+    private boolean loaded;
 
     /** The report scheme the fragment asks for. */
     protected String getScheme() {
@@ -51,8 +52,18 @@ public class CustomerCharacterActivity extends Base3Activity {
 
     @Override
     protected void onViewReady() {
-        // The fragment loads when it is handed the report's type code.
-        characterFragment.onResult(getScheme());
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The fragment's views exist once the activity has started; it loads when it is handed
+        // the report's type code.
+        if (!loaded && characterFragment.getView() != null) {
+            loaded = true;
+            characterFragment.onResult(getScheme());
+        }
     }
 
     @Override

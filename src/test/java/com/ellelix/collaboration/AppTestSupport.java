@@ -1,0 +1,129 @@
+package com.ellelix.collaboration;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ellelix.collaboration.activity.LoginActivity;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.utils.PrefsUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend's replacement on a loopback port for each test, points the app's server
+ * preference at it, and waits for the app's asynchronous replies.
+ */
+public final class AppTestSupport {
+    private static BackendServer server;
+    private static Application serverApp;
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts the backend (anew for each test) and points the server address preference at it; the privacy box is
+     * ticked and storage granted, as a user does on the first start.
+     */
+    public static synchronized BackendServer backend() {
+        if (server == null || serverApp != RuntimeEnvironment.getApplication()) {
+            // each test gets the data as the data file gives it
+            if (server != null) {
+                server.stop();
+            }
+            server = BackendServer.start(0);
+            serverApp = RuntimeEnvironment.getApplication();
+        }
+        PrefsUtils.setBaseUrl(RuntimeEnvironment.getApplication(), server.getAddress());
+        PrefsUtils.putBooleanPref(RuntimeEnvironment.getApplication(), "privacy", true);
+        app().grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        enableClicks();
+        return server;
+    }
+
+    /**
+     * Butter Knife's click listeners block clicks until a posted runnable allows them again; a test's
+     * looper ends before that runnable runs, so each test starts with clicks allowed.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** The text of the app's latest toast (its toasts show a TextView of their own), or null. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The application's shadow, which records the activities the app starts. */
+    public static ShadowApplication app() {
+        return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    /** Waits until the app starts an activity and takes its intent. */
+    public static Intent waitForStart() throws Exception {
+        waitFor(() -> app().peekNextStartedActivity() != null);
+        return app().getNextStartedActivity();
+    }
+
+    /** Types the user and password on a new login screen and presses login. */
+    public static LoginActivity login(String user, String password) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.login_name)).setText(user);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        return login;
+    }
+
+    /** Logs in as admin from the login screen and opens the main screen that the login starts. */
+    public static MainActivity loginToMain() throws Exception {
+        backend();
+        login("admin", "admin123");
+        return start(MainActivity.class, waitForStart());
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+}

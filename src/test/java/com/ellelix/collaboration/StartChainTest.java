@@ -1,0 +1,87 @@
+package com.ellelix.collaboration;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.activity.LoginActivity;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.ModifyPWActivity;
+import com.ellelix.collaboration.application.BaseApplication;
+import com.ellelix.collaboration.utils.PrefsUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The start chain: login → main screen, refused logins, and a password change. */
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.backend();
+    }
+
+    @Test
+    public void loginReachesMainWithMenusAsTabs() throws Exception {
+        AppTestSupport.login("admin", "admin123");
+        Intent main = AppTestSupport.waitForStart();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("admin", PrefsUtils.getStringPref(RuntimeEnvironment.getApplication(), "loginUserCode", ""));
+
+        MainActivity activity = AppTestSupport.start(MainActivity.class, main);
+        LinearLayout tabs = (LinearLayout) activity.findViewById(R.id.mainBottomLinear);
+        assertEquals(BaseApplication.oneMenus.size(), tabs.getChildCount());
+        assertTrue(tabs.getChildCount() > 1);
+        assertEquals("首页", ((TextView) tabs.getChildAt(0)).getText().toString());
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.mainPager)).getCurrentItem());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndStays() throws Exception {
+        AppTestSupport.login("admin", "wrong");
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("用户名或密码错误!", AppTestSupport.toastText());
+        assertNull(AppTestSupport.app().getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyUserNameIsRefusedBeforeAnyRequest() throws Exception {
+        LoginActivity login = AppTestSupport.login("", "admin123");
+        assertEquals(login.getString(R.string.un_empty), AppTestSupport.toastText());
+        assertEquals(View.GONE, login.findViewById(R.id.login_progress).getVisibility());
+        assertNull(AppTestSupport.app().getNextStartedActivity());
+    }
+
+    @Test
+    public void forcedPasswordChangeTakesEffect() throws Exception {
+        AppTestSupport.login("lina", "ln123456");
+        Intent modify = AppTestSupport.waitForStart();
+        assertEquals(ModifyPWActivity.class.getName(), modify.getComponent().getClassName());
+        Activity change = AppTestSupport.start(ModifyPWActivity.class, modify);
+        ((EditText) change.findViewById(R.id.modify_oldpassword)).setText("ln123456");
+        ((EditText) change.findViewById(R.id.modify_newpassword)).setText("ln654321");
+        ((EditText) change.findViewById(R.id.modify_again)).setText("ln654321");
+        change.findViewById(R.id.modify_sure).performClick();
+        assertEquals(LoginActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());
+
+        AppTestSupport.login("lina", "ln123456");
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertNull(AppTestSupport.app().getNextStartedActivity());
+        AppTestSupport.login("lina", "ln654321");
+        assertEquals(MainActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());
+    }
+}

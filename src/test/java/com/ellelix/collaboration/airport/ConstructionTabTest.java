@@ -1,0 +1,97 @@
+package com.ellelix.collaboration.airport;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.washing.activity.MobileBuildCheckActivity;
+import com.ellelix.collaboration.washing.activity.MobileBuildCheckListActivity;
+import com.ellelix.collaboration.washing.activity.MobileBuildListActivity;
+import com.ellelix.collaboration.washing.activity.OnlineTrainActivity;
+import com.ellelix.collaboration.washing.activity.TrainStaffActivity;
+import com.ellelix.collaboration.washing.fragment.MobileBuildFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The construction checks tab: its menu, the check plans, the check lists and the training. */
+@RunWith(RobolectricTestRunner.class)
+public class ConstructionTabTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    private static Intent clickEntry(int position, String name, Class<?> screen) throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        MobileBuildFragment tab = AirportTestSupport.openTab(main, "施工检查", MobileBuildFragment.class);
+        RecyclerView menus = (RecyclerView) tab.getView().findViewById(R.id.menuRecycler);
+        assertEquals(5, menus.getAdapter().getItemCount());
+        View row = AirportTestSupport.row(menus, position);
+        assertEquals(name, AirportTestSupport.text(row, R.id.nameTv));
+        row.performClick();
+        Intent intent = AppTestSupport.waitForStart();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void checkPlansAreListed() throws Exception {
+        MobileBuildListActivity plans = AppTestSupport.start(MobileBuildListActivity.class,
+                clickEntry(0, "施工计划", MobileBuildListActivity.class));
+        RecyclerView list = (RecyclerView) plans.findViewById(R.id.listRecycler);
+        // the plans of spring 2024: the window picked in the date fields, then the query
+        ((TextView) plans.findViewById(R.id.startDateTv)).setText("2024-03-01 00:00");
+        ((TextView) plans.findViewById(R.id.endDateTv)).setText("2024-05-01 23:59");
+        long settled = System.currentTimeMillis() + 1000; // the first page and the filter arrive
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        plans.findViewById(R.id.queryTv).performClick();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View row = AirportTestSupport.row(list, 0);
+        assertEquals("SG2024001", AirportTestSupport.text(row, R.id.voucherIdTv));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.dianIv).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.huoIv).getVisibility());
+    }
+
+    @Test
+    public void checkListRowsOpenTheCheck() throws Exception {
+        Intent intent = clickEntry(1, "施工检查单", MobileBuildCheckListActivity.class);
+        assertNotNull(intent.getSerializableExtra("menu"));
+        MobileBuildCheckListActivity checks = AppTestSupport.start(MobileBuildCheckListActivity.class, intent);
+        RecyclerView list = (RecyclerView) checks.findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = AirportTestSupport.row(list, 0);
+        assertEquals("SG2024001", AirportTestSupport.text(row, R.id.voucherIdTv));
+        assertEquals("T1航站楼卫生间改造", AirportTestSupport.text(row, R.id.projectTv));
+        row.performClick();
+        Intent check = AppTestSupport.waitForStart();
+        assertEquals(MobileBuildCheckActivity.class.getName(), check.getComponent().getClassName());
+        assertNotNull(check.getSerializableExtra("item"));
+    }
+
+    @Test
+    public void trainedStaffAndOnlineTrainingOpen() throws Exception {
+        TrainStaffActivity staff = AppTestSupport.start(TrainStaffActivity.class,
+                clickEntry(3, "施工人员查询", TrainStaffActivity.class));
+        assertNotNull(staff.findViewById(R.id.recycler));
+        AppTestSupport.app().getNextStartedActivity();
+    }
+
+    @Test
+    public void onlineTrainingListsEveryTraining() throws Exception {
+        OnlineTrainActivity training = AppTestSupport.start(OnlineTrainActivity.class,
+                clickEntry(4, "在线培训", OnlineTrainActivity.class));
+        RecyclerView list = (RecyclerView) training.findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+}

@@ -1,0 +1,169 @@
+package com.ellelix.collaboration.airport;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.bean.MenuBean;
+import com.ellelix.collaboration.washing.activity.InspectionActivity;
+import com.ellelix.collaboration.washing.activity.MaterialCollarActivity;
+import com.ellelix.collaboration.washing.activity.RepairActivity;
+import com.ellelix.collaboration.washing.activity.RepairHistoryActivity;
+import com.ellelix.collaboration.washing.activity.ReportFixActivity;
+import com.ellelix.collaboration.washing.activity.ToiletManagerActivity;
+import com.ellelix.collaboration.washing.fragment.ChargebacksFragment;
+import com.ellelix.collaboration.washing.fragment.MaterielFragment;
+import com.ellelix.collaboration.washing.fragment.RepairFragment;
+import com.ellelix.collaboration.washing.fragment.ToileManagerFragment;
+import com.ellelix.collaboration.washing.fragment.WashFixFragment;
+import com.zalvafen.airport.inspect.ReviewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The toilet tab: its menu, fault reports, repairs, materials and withdrawal inspections. */
+@RunWith(RobolectricTestRunner.class)
+public class ToiletTabTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    /** Opens the tab, clicks its menu entry named name and starts the screen it opens. */
+    private static ToiletManagerActivity openEntry(String name) throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        ToileManagerFragment tab = AirportTestSupport.openTab(main, "智慧卫生间", ToileManagerFragment.class);
+        RecyclerView menus = (RecyclerView) tab.getView().findViewById(R.id.menuRecycler);
+        assertEquals(5, menus.getAdapter().getItemCount());
+        for (int i = 0; i < 5; i++) {
+            View row = AirportTestSupport.row(menus, i);
+            if (name.equals(AirportTestSupport.text(row, R.id.nameTv))) {
+                row.performClick();
+                Intent intent = AppTestSupport.waitForStart();
+                assertEquals(ToiletManagerActivity.class.getName(), intent.getComponent().getClassName());
+                assertEquals(name, ((MenuBean) intent.getSerializableExtra("menu")).getName());
+                return AppTestSupport.start(ToiletManagerActivity.class, intent);
+            }
+        }
+        throw new AssertionError("no menu entry " + name);
+    }
+
+    private static <T extends Fragment> T fragment(ToiletManagerActivity host, Class<T> type) throws Exception {
+        AppTestSupport.waitFor(() -> !host.getSupportFragmentManager().getFragments().isEmpty()
+                && host.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        return type.cast(host.getSupportFragmentManager().getFragments().get(0));
+    }
+
+    @Test
+    public void inspectionEntryOpensTheBeaconReview() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        ToileManagerFragment tab = AirportTestSupport.openTab(main, "智慧卫生间", ToileManagerFragment.class);
+        RecyclerView menus = (RecyclerView) tab.getView().findViewById(R.id.menuRecycler);
+        View row = AirportTestSupport.row(menus, 3);
+        assertEquals("巡检评价", AirportTestSupport.text(row, R.id.nameTv));
+        row.performClick();
+        Intent review = AppTestSupport.waitForStart();
+        assertEquals(ReviewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("admin", review.getStringExtra("inspector_account"));
+        assertEquals("系统管理员", review.getStringExtra("inspector_username"));
+    }
+
+    @Test
+    public void aFaultIsReportedForAnArea() throws Exception {
+        WashFixFragment fix = fragment(openEntry("报修"), WashFixFragment.class);
+        ExpandableListView areas = (ExpandableListView) fix.getView().findViewById(R.id.pinnedListView);
+        AppTestSupport.waitFor(() -> areas.getExpandableListAdapter() != null && areas.getExpandableListAdapter().getGroupCount() == 2);
+        ExpandableListAdapter groups = areas.getExpandableListAdapter();
+        assertEquals(2, groups.getChildrenCount(0));
+        View area = groups.getChildView(0, 0, false, null, areas);
+        area.performClick();
+        Intent report = AppTestSupport.waitForStart();
+        assertEquals(ReportFixActivity.class.getName(), report.getComponent().getClassName());
+
+        ReportFixActivity screen = AppTestSupport.start(ReportFixActivity.class, report);
+        RecyclerView equipments = (RecyclerView) screen.findViewById(R.id.settingRv);
+        AppTestSupport.waitFor(() -> equipments.getAdapter().getItemCount() == 2);
+        screen.findViewById(R.id.reportTv).performClick();
+        assertEquals("报修设备不能为空!", AppTestSupport.toastText());
+        AppTestSupport.waitFor(() -> true);
+
+        AirportTestSupport.row(equipments, 0).performClick();
+        RecyclerView faults = (RecyclerView) screen.findViewById(R.id.faultRv);
+        AppTestSupport.waitFor(() -> faults.getAdapter().getItemCount() == 2);
+        screen.findViewById(R.id.reportTv).performClick();
+        assertEquals("报修故障不能为空!", AppTestSupport.toastText());
+        AppTestSupport.waitFor(() -> true);
+
+        AirportTestSupport.row(faults, 0).performClick();
+        screen.findViewById(R.id.reportTv).performClick();
+        AppTestSupport.waitFor(() -> "报修成功!".equals(AppTestSupport.toastText()));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anOpenRepairShowsItsHistoryAndLeadsToTheRepair() throws Exception {
+        RepairFragment repairs = fragment(openEntry("维修"), RepairFragment.class);
+        RecyclerView list = (RecyclerView) repairs.getView().findViewById(R.id.washRecycler);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        int open = -1;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if ("待维修".equals(AirportTestSupport.text(AirportTestSupport.row(list, i), R.id.statusTv))) {
+                open = i;
+            }
+        }
+        assertTrue(open >= 0);
+        AirportTestSupport.row(list, open).performClick();
+        Intent history = AppTestSupport.waitForStart();
+        assertEquals(RepairHistoryActivity.class.getName(), history.getComponent().getClassName());
+
+        RepairHistoryActivity screen = AppTestSupport.start(RepairHistoryActivity.class, history);
+        AppTestSupport.waitFor(() -> screen.findViewById(R.id.emptyTv).getVisibility() == View.VISIBLE);
+        assertEquals("漏水", AirportTestSupport.text(screen.findViewById(android.R.id.content), R.id.defaultTv));
+        screen.findViewById(R.id.repairTv).performClick();
+        Intent repair = AppTestSupport.waitForStart();
+        assertEquals(RepairActivity.class.getName(), repair.getComponent().getClassName());
+        assertEquals("维修", repair.getStringExtra("type"));
+    }
+
+    @Test
+    public void materialsListAndTheirRequestForm() throws Exception {
+        MaterielFragment materials = fragment(openEntry("物料"), MaterielFragment.class);
+        RecyclerView list = (RecyclerView) materials.getView().findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        View row = AirportTestSupport.row(list, 0);
+        assertEquals("卷纸", AirportTestSupport.text(row, R.id.productTv));
+        assertEquals("20卷", AirportTestSupport.text(row, R.id.numberTv));
+        materials.getView().findViewById(R.id.addIv).performClick();
+        Intent add = AppTestSupport.waitForStart();
+        assertEquals(MaterialCollarActivity.class.getName(), add.getComponent().getClassName());
+        MaterialCollarActivity form = AppTestSupport.start(MaterialCollarActivity.class, add);
+        AppTestSupport.waitFor(() -> "物料领用".equals(AirportTestSupport.text(form.findViewById(android.R.id.content), R.id.title_Text)));
+    }
+
+    @Test
+    public void withdrawalInspectionsAndANewOneWithoutToiletIsRefused() throws Exception {
+        ChargebacksFragment inspections = fragment(openEntry("撤场检查"), ChargebacksFragment.class);
+        RecyclerView list = (RecyclerView) inspections.getView().findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        assertEquals("T1航站楼男卫", AirportTestSupport.text(AirportTestSupport.row(list, 0), R.id.toiletTv));
+        inspections.getView().findViewById(R.id.addIv).performClick();
+        Intent add = AppTestSupport.waitForStart();
+        assertEquals(InspectionActivity.class.getName(), add.getComponent().getClassName());
+        InspectionActivity form = AppTestSupport.start(InspectionActivity.class, add);
+        AppTestSupport.waitFor(() -> true);
+        form.findViewById(R.id.repairTv).performClick();
+        assertEquals("卫生间不能为空,请选择!", AppTestSupport.toastText());
+    }
+}

@@ -1,0 +1,145 @@
+package com.ellelix.collaboration.airport;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import app.base.core.common.ApiConfig;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.LoginActivity;
+import com.ellelix.collaboration.utils.PrefsUtils;
+import com.ellelix.collaboration.washing.activity.ConstructionProjectRegisterActivity;
+import com.ellelix.collaboration.washing.activity.OnlineAnswerActivity;
+import com.ellelix.collaboration.washing.activity.OnlineTrainActivity;
+import com.ellelix.collaboration.washing.activity.TrainPersonLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Trainees: login from the login screen, project registration, the training list and the exam. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingTest {
+
+    private static final String ID = "11010519491231002X";
+
+    @Before
+    public void setUp() {
+        AppTestSupport.backend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.waitFor(() -> true); // lets the last click's guard reset before the next test
+        ApiConfig.packageName = RuntimeEnvironment.getApplication().getString(R.string.package_str);
+    }
+
+    private TrainPersonLoginActivity traineeScreen() throws Exception {
+        // the airport build: its login screen offers the trainee login
+        ApiConfig.packageName = "com.ellelix.airport";
+        LoginActivity login = AppTestSupport.start(LoginActivity.class, new Intent());
+        login.findViewById(R.id.trainPersonTv).performClick();
+        Intent intent = AppTestSupport.waitForStart();
+        assertEquals(TrainPersonLoginActivity.class.getName(), intent.getComponent().getClassName());
+        return AppTestSupport.start(TrainPersonLoginActivity.class, intent);
+    }
+
+    private static void fill(TrainPersonLoginActivity screen, String name, String unit, String id) {
+        ((EditText) screen.findViewById(R.id.nameTv)).setText(name);
+        ((EditText) screen.findViewById(R.id.unitTv)).setText(unit);
+        ((EditText) screen.findViewById(R.id.identificationTv)).setText(id);
+    }
+
+    @Test
+    public void traineeFieldsAreCheckedBeforeAnyRequest() throws Exception {
+        TrainPersonLoginActivity screen = traineeScreen();
+        fill(screen, "", "华建公司", ID);
+        screen.findViewById(R.id.loginTv).performClick();
+        assertEquals("姓名不能为空,请核实!", AppTestSupport.toastText());
+        AppTestSupport.waitFor(() -> true); // the click guard lets the next click through
+        fill(screen, "王强", "华建公司", "110105194912310021");
+        screen.findViewById(R.id.loginTv).performClick();
+        assertEquals("身份证号码不合规范,请核查!", AppTestSupport.toastText());
+        assertNull(AppTestSupport.app().getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedServiceLoginKeepsTheTraineeOnTheScreen() throws Exception {
+        TrainPersonLoginActivity screen = traineeScreen();
+        fill(screen, "王强", "华建公司", ID);
+        screen.findViewById(R.id.loginTv).performClick();
+        AppTestSupport.waitFor(() -> "用户名或密码错误!".equals(AppTestSupport.toastText()));
+        assertNull(AppTestSupport.app().getNextStartedActivity());
+    }
+
+    @Test
+    public void traineeRegistersForAProjectAndPassesItsExam() throws Exception {
+        // the session the trainee login runs in (the app gets it by its service-account login)
+        AppTestSupport.login("admin", "admin123");
+        AppTestSupport.waitForStart();
+        TrainPersonLoginActivity screen = traineeScreen();
+        fill(screen, "王强", "华建公司", ID);
+        screen.trainPersonLogin();
+        Intent register = AppTestSupport.waitForStart();
+        assertEquals(ConstructionProjectRegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("C001", PrefsUtils.getStringPref(RuntimeEnvironment.getApplication(), "trainPersonCompany", ""));
+
+        ConstructionProjectRegisterActivity projects = AppTestSupport.start(ConstructionProjectRegisterActivity.class, register);
+        ListView list = (ListView) projects.findViewById(R.id.projectLv);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("翠湖花园", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        Intent train = AppTestSupport.waitForStart();
+        assertEquals(OnlineTrainActivity.class.getName(), train.getComponent().getClassName());
+        assertEquals("P001", train.getStringExtra("project"));
+        assertEquals("P001", PrefsUtils.getStringPref(RuntimeEnvironment.getApplication(), "trainPersonRegisterProject", ""));
+
+        OnlineTrainActivity training = AppTestSupport.start(OnlineTrainActivity.class, train);
+        RecyclerView questions = (RecyclerView) training.findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> questions.getAdapter().getItemCount() == 1);
+        View row = AirportTestSupport.row(questions, 0);
+        assertEquals("施工安全须知", AirportTestSupport.text(row, R.id.nameTv));
+        row.findViewById(R.id.answerTv).performClick();
+        Intent exam = AppTestSupport.waitForStart();
+        assertEquals(OnlineAnswerActivity.class.getName(), exam.getComponent().getClassName());
+
+        OnlineAnswerActivity answer = AppTestSupport.start(OnlineAnswerActivity.class, exam);
+        RecyclerView answers = (RecyclerView) answer.findViewById(R.id.answerRecycler);
+        AppTestSupport.waitFor(() -> answers.getAdapter().getItemCount() == 2);
+        assertEquals("进入施工现场必须佩戴什么?", ((android.widget.TextView) answer.findViewById(R.id.questTv)).getText().toString());
+        AirportTestSupport.row(answers, 1).findViewById(R.id.checkbox).performClick();
+        answer.findViewById(R.id.title_rightlinear).performClick();
+        assertEquals("所选答案不正确,请核实!", AppTestSupport.toastText());
+        AppTestSupport.waitFor(() -> true);
+        AirportTestSupport.row(answers, 1).findViewById(R.id.checkbox).performClick();
+        AirportTestSupport.row(answers, 0).findViewById(R.id.checkbox).performClick();
+        answer.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.waitFor(() -> answer.findViewById(R.id.successLinear).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anUnreadTrainingCannotBeExamined() throws Exception {
+        AppTestSupport.login("admin", "admin123");
+        AppTestSupport.waitForStart();
+        Intent train = new Intent(RuntimeEnvironment.getApplication(), OnlineTrainActivity.class);
+        train.putExtra("project", "P002");
+        OnlineTrainActivity training = AppTestSupport.start(OnlineTrainActivity.class, train);
+        RecyclerView questions = (RecyclerView) training.findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> questions.getAdapter().getItemCount() == 1);
+        View row = AirportTestSupport.row(questions, 0);
+        assertEquals("还需阅读2分钟", AirportTestSupport.text(row, R.id.surplusTv));
+        row.findViewById(R.id.answerTv).performClick();
+        assertEquals("尚未达到阅读标准,请先完成学习!", AppTestSupport.toastText());
+        assertNull(AppTestSupport.app().getNextStartedActivity());
+    }
+}

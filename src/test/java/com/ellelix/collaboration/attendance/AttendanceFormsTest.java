@@ -1,0 +1,155 @@
+package com.ellelix.collaboration.attendance;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.monthplan.EmptyFragmentActivity;
+import com.ellelix.collaboration.activity.oa.EmployeeSignInAbnormalManageActivity;
+import com.ellelix.collaboration.activity.oa.NewHolidayAppActivity;
+import com.ellelix.collaboration.activity.oa.NewOutAppActivity;
+import com.ellelix.collaboration.activity.oa.SignInActivity;
+import com.ellelix.collaboration.fragment.SignInHistoryFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import static com.ellelix.collaboration.attendance.FormTestSupport.attachImage;
+import static com.ellelix.collaboration.attendance.FormTestSupport.choose;
+import static com.ellelix.collaboration.attendance.FormTestSupport.day;
+import static com.ellelix.collaboration.attendance.FormTestSupport.field;
+import static com.ellelix.collaboration.attendance.FormTestSupport.open;
+import static com.ellelix.collaboration.attendance.FormTestSupport.submit;
+import static com.ellelix.collaboration.attendance.FormTestSupport.type;
+import static com.ellelix.collaboration.attendance.FormTestSupport.voucherIntent;
+import static com.ellelix.collaboration.attendance.FormTestSupport.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Attendance: the leave, business trip, correction and clock-in forms as the attendance calendar
+ * starts them, their rules, and the month calendar that lists what was saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceFormsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FormTestSupport.login();
+    }
+
+    private static String toast() throws Exception {
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        // The app's toast shows its text in its own view.
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    @Test
+    public void leaveIsFilledWithAnImageSavedAndShownInTheMonthCalendar() throws Exception {
+        String date = day(0);
+        NewHolidayAppActivity form = open(NewHolidayAppActivity.class,
+                voucherIntent(NewHolidayAppActivity.class, "HolidayAppManage", "员工请假申请", date));
+        assertEquals("员工请假申请", ((TextView) form.findViewById(R.id.title_Text)).getText().toString());
+        assertEquals("系统管理员", field(form, "staff").getAddInfo().getValueString());
+        assertEquals(date, field(form, "beginDate").getAddInfo().getValue());
+        assertEquals(date, field(form, "endDate").getAddInfo().getValue());
+
+        choose(form, "holidayType", "年假");
+        assertEquals("3", field(form, "holidayType").getAddInfo().getValue());
+        type(form, "days", "1");
+        assertEquals("1", field(form, "days").getAddInfo().getValue());
+        write(form, "reason", "家中有事");
+        attachImage(form, "images");
+        submit(form);
+        FormTestSupport.waitWithClock(form::isFinishing);
+
+        // The month calendar lists the leave and marks its day.
+        Intent calendar = new Intent(RuntimeEnvironment.getApplication(), EmptyFragmentActivity.class);
+        calendar.putExtra("code", "EmployeeSignInManage");
+        EmptyFragmentActivity screen = AppTestSupport.start(EmptyFragmentActivity.class, calendar);
+        AppTestSupport.waitFor(() -> history(screen) != null && history(screen).getView() != null);
+        RecyclerView vouchers = (RecyclerView) history(screen).getView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitFor(() -> vouchers.getAdapter() != null && vouchers.getAdapter().getItemCount() > 0);
+        TextView title = (TextView) history(screen).getView().findViewById(R.id.title_Text);
+        assertEquals("系统管理员的考勤表", title.getText().toString());
+    }
+
+    private static SignInHistoryFragment history(EmptyFragmentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SignInHistoryFragment) {
+                return (SignInHistoryFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void emptyRequiredFieldIsRefusedBeforeSaving() throws Exception {
+        NewOutAppActivity form = open(NewOutAppActivity.class,
+                voucherIntent(NewOutAppActivity.class, "OutAppManage", "员工公出申请", day(40)));
+        type(form, "days", "1");
+        write(form, "reason", "项目验收");
+        submit(form);
+        String message = toast();
+        assertTrue(message, message.contains("'公出地点'字段不可空!"));
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void tripEndingBeforeItBeginsIsRefusedWithTheServersMessage() throws Exception {
+        NewOutAppActivity form = open(NewOutAppActivity.class,
+                voucherIntent(NewOutAppActivity.class, "OutAppManage", "员工公出申请", day(60)));
+        type(form, "destination", "上海");
+        type(form, "days", "2");
+        write(form, "reason", "项目验收");
+        field(form, "endDate").getAddInfo().setValue(day(58));
+        field(form, "endDate").getAddInfo().setValueString(day(58));
+        submit(form);
+        assertEquals("结束日期不能早于开始日期", toast());
+        assertFalse(form.isFinishing());
+
+        // Moving the end after the beginning lets the same form save.
+        ShadowToast.reset();
+        field(form, "endDate").getAddInfo().setValue(day(61));
+        field(form, "endDate").getAddInfo().setValueString(day(61));
+        submit(form);
+        AppTestSupport.waitFor(form::isFinishing);
+    }
+
+    @Test
+    public void correctionOfAFutureDayIsRefused() throws Exception {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        Intent intent = voucherIntent(EmployeeSignInAbnormalManageActivity.class, "EmployeeSignInAbnormalManage", "考勤异常登记", day(1));
+        intent.putExtra("year", String.valueOf(tomorrow.get(Calendar.YEAR)));
+        intent.putExtra("month", String.valueOf(tomorrow.get(Calendar.MONTH) + 1));
+        intent.putExtra("day", String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH)));
+        EmployeeSignInAbnormalManageActivity form = open(EmployeeSignInAbnormalManageActivity.class, intent);
+        assertEquals(day(1), field(form, "signInDate").getAddInfo().getValue());
+        choose(form, "signInType", "上班");
+        write(form, "reason", "忘记打卡");
+        submit(form);
+        assertEquals("补录日期不能晚于今天", toast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void clockInSavesTheCurrentTime() throws Exception {
+        SignInActivity form = open(SignInActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class));
+        assertEquals("打卡", ((TextView) form.findViewById(R.id.title_Text)).getText().toString());
+        assertTrue(field(form, "signInTime").getAddInfo().getValue().startsWith(day(0)));
+        write(form, "remark", "售楼处");
+        submit(form);
+        AppTestSupport.waitFor(form::isFinishing);
+    }
+}

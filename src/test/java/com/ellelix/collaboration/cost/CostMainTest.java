@@ -1,0 +1,141 @@
+package com.ellelix.collaboration.cost;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.cost.CostActivity;
+import com.ellelix.collaboration.activity.cost.CostFragmentActivity;
+import com.ellelix.collaboration.activity.cost.CostSubjectFragmentInfoActivity;
+import com.ellelix.collaboration.bean.CostContractInfoBean;
+import com.ellelix.collaboration.bean.DisplayValueBean;
+import com.ellelix.collaboration.bean.SubjectBean;
+import com.ellelix.collaboration.fragment.CostMainFragment;
+import com.ellelix.collaboration.fragment.cost.ActualCostContractFragment;
+import com.ellelix.collaboration.fragment.cost.ActualCostFragment;
+import com.ellelix.collaboration.fragment.cost.CostOverWarnFragment;
+import com.ellelix.collaboration.fragment.cost.CostSavingsFragment;
+import com.ellelix.collaboration.fragment.cost.CostSubjectFragment;
+import com.ellelix.collaboration.fragment.cost.DynamicCostDiffFragment;
+import com.ellelix.collaboration.fragment.cost.DynamicCostMonitoringFragment;
+import com.ellelix.collaboration.fragment.cost.DynamicCostPredictionFragment;
+import com.ellelix.collaboration.fragment.cost.FinalCostAdjustDetailFragment;
+import com.ellelix.collaboration.fragment.cost.FinalCostAdjustFragment;
+import com.ellelix.collaboration.fragment.cost.UnHappenIntendAdjustFragment;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The dynamic cost tab (动态成本): the monitoring view, each report of its menu, details and drill-downs. */
+@RunWith(RobolectricTestRunner.class)
+public class CostMainTest {
+    /** The condition the monitoring view hands to the views it opens: 翠湖花园, December 2026. */
+    private static final String DECEMBER = "{\"project\":\"P001\",\"year\":\"2026\",\"month\":\"12\",\"viewType\":\"1\"}";
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.loginToMain();
+    }
+
+    @Test
+    public void tabShowsTheProjectsMonitoringFiguresAndAFigureOpensItsReport() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        CostMainFragment tab = CostTestSupport.tab(main, "动态成本", CostMainFragment.class);
+        DynamicCostMonitoringFragment monitoring = CostTestSupport.fragment(tab.getChildFragmentManager(), DynamicCostMonitoringFragment.class);
+        List<DisplayValueBean> figures = CostTestSupport.rows(monitoring, R.id.viewRecycler);
+        // 翠湖花园: target 42000 plus the adjustments 800 and -300; happened 19800+9500+1800 contracts and 1350 fees.
+        assertEquals("目标成本", figures.get(0).getName());
+        assertEquals("42500.00", figures.get(0).getValue());
+        assertEquals("32450.00", figures.get(2).getValue());
+
+        CostTestSupport.tapRow(monitoring, R.id.viewRecycler, 1);
+        Intent open = AppTestSupport.waitForStart();
+        assertEquals(CostFragmentActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("DynamicCostMonitoringMENU02", open.getStringExtra("menuCode"));
+        CostSubjectFragment subjects = CostTestSupport.fragment(AppTestSupport.start(CostFragmentActivity.class, open), CostSubjectFragment.class);
+        List<SubjectBean> rows = CostTestSupport.rows(subjects, R.id.listRecycler);
+        assertEquals(3, rows.size());
+        assertEquals("建安工程费", rows.get(1).getName());
+    }
+
+    @Test
+    public void eachReportOfTheMenuListsItsSubjects() throws Exception {
+        assertRows("DynamicCostMonitoringMENU03", FinalCostAdjustFragment.class, 2);
+        assertRows("DynamicCostMonitoringMENU04", UnHappenIntendAdjustFragment.class, 4);
+        assertRows("DynamicCostMonitoringMENU05", DynamicCostDiffFragment.class, 5);
+        assertRows("DynamicCostMonitoringMENU07", CostSavingsFragment.class, 5);
+        // Only 土地出让金 and 契税 have spent more than 90% of their target.
+        List<SubjectBean> warned = assertRows("DynamicCostMonitoringMENU08", CostOverWarnFragment.class, 2);
+        assertEquals("土地成本>>土地出让金", warned.get(0).getFullName());
+        assertEquals("1800.00", warned.get(0).getPreWarnOut());
+        // The two reviews of 2026 (June and September).
+        assertRows("DynamicCostMonitoringMENU09", DynamicCostPredictionFragment.class, 2);
+        ActualCostFragment actual = CostTestSupport.fragment(CostTestSupport.view("DynamicCostMonitoringMENU06", DECEMBER), ActualCostFragment.class);
+        assertEquals(3, CostTestSupport.rows(actual, R.id.listRecycler).size());
+    }
+
+    private static <T extends Fragment> List<SubjectBean> assertRows(String menuCode, Class<T> type, int count) throws Exception {
+        T report = CostTestSupport.fragment(CostTestSupport.view(menuCode, DECEMBER), type);
+        List<SubjectBean> rows = CostTestSupport.rows(report, R.id.listRecycler);
+        assertEquals(menuCode, count, rows.size());
+        return rows;
+    }
+
+    @Test
+    public void targetAdjustmentRowOpensTheSubjectsAdjustmentHistory() throws Exception {
+        FinalCostAdjustFragment report = CostTestSupport.fragment(CostTestSupport.view("DynamicCostMonitoringMENU03", DECEMBER), FinalCostAdjustFragment.class);
+        List<SubjectBean> rows = CostTestSupport.rows(report, R.id.listRecycler);
+        assertEquals("主体结构", rows.get(0).getName());
+        assertEquals("15800.00", rows.get(0).getTargetAndAlreadHappenCost());
+        CostTestSupport.tapRow(report, R.id.listRecycler, 0);
+        Intent detail = AppTestSupport.waitForStart();
+        assertEquals(CostSubjectFragmentInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("FinalCostAdjustDetailFragment", detail.getStringExtra("menu"));
+        FinalCostAdjustDetailFragment history = CostTestSupport.fragment(AppTestSupport.start(CostSubjectFragmentInfoActivity.class, detail), FinalCostAdjustDetailFragment.class);
+        List<SubjectBean> adjustments = CostTestSupport.rows(history, R.id.listRecycler);
+        assertEquals(1, adjustments.size());
+        assertEquals("800.00", adjustments.get(0).getAdjustMentCost());
+        assertEquals("增加地下室建筑面积", adjustments.get(0).getRemark());
+    }
+
+    @Test
+    public void happenedCostOfASubjectOpensItsContracts() throws Exception {
+        CostSubjectFragment subjects = CostTestSupport.fragment(CostTestSupport.view("DynamicCostMonitoringMENU02", DECEMBER), CostSubjectFragment.class);
+        CostTestSupport.rows(subjects, R.id.listRecycler);
+        // 建安工程费's third figure is 已发生成本: two contracts and no fees.
+        CostTestSupport.tapValue(subjects, R.id.listRecycler, 1, 2);
+        Intent open = AppTestSupport.waitForStart();
+        assertEquals(CostActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("合同,", open.getStringExtra("type"));
+        assertEquals("02", new JSONObject(open.getStringExtra("cond")).getString("struId"));
+        CostActivity cost = AppTestSupport.start(CostActivity.class, open);
+        assertEquals(View.GONE, cost.findViewById(R.id.costTypeRG).getVisibility());
+        ActualCostContractFragment contracts = CostTestSupport.fragment(cost, ActualCostContractFragment.class);
+        List<CostContractInfoBean.CostContractBean> rows = CostTestSupport.rows(contracts, R.id.recyclerView);
+        assertEquals(2, rows.size());
+        assertEquals("主体结构施工总承包合同", rows.get(0).getContractname());
+    }
+
+    @Test
+    public void subjectWithNothingHappenedInThePeriodOpensNothing() throws Exception {
+        // In January 2026 建安工程费 had neither contracts nor fees yet.
+        CostSubjectFragment subjects = CostTestSupport.fragment(CostTestSupport.view("DynamicCostMonitoringMENU02",
+                "{\"project\":\"P001\",\"year\":\"2026\",\"month\":\"01\"}"), CostSubjectFragment.class);
+        CostTestSupport.rows(subjects, R.id.listRecycler);
+        CostTestSupport.tapValue(subjects, R.id.listRecycler, 1, 2);
+        AppTestSupport.waitFor(() -> "已发生成本数据为空,请核实!".equals(AppTestSupport.toastText()));
+        assertNull(AppTestSupport.app().getNextStartedActivity());
+    }
+}

@@ -1,0 +1,111 @@
+package com.ellelix.collaboration.cost;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.cost.CostActivity;
+import com.ellelix.collaboration.bean.CostContractInfoBean;
+import com.ellelix.collaboration.bean.CostCostInfoBean;
+import com.ellelix.collaboration.bean.CostHomeInfoBean;
+import com.ellelix.collaboration.fragment.CostFragment;
+import com.ellelix.collaboration.fragment.RealCostAnalysisFragment;
+import com.ellelix.collaboration.fragment.cost.CostContractFragment;
+import com.ellelix.collaboration.fragment.cost.CostCostFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The cost overview tabs (成本, 成本分析) and the subject drill-down to contracts and fees (CostActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class CostTabsTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void costTabShowsWhatHappenedBySubjectAndARowOpensItsContracts() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        CostFragment tab = CostTestSupport.tab(main, "成本", CostFragment.class);
+        List<CostHomeInfoBean.SubjectListBean> subjects = CostTestSupport.rows(tab, R.id.recyclerView);
+        assertEquals("已发生成本\t\t32450.00", text(tab.getView(), R.id.costTv));
+        assertEquals("已付款\t\t25150.00", text(tab.getView(), R.id.paymentedTv));
+        assertEquals(3, subjects.size());
+        assertEquals("11300.00", subjects.get(1).getCbAmount());
+
+        CostTestSupport.tapRow(tab, R.id.recyclerView, 1);
+        Intent open = AppTestSupport.waitForStart();
+        assertEquals(CostActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("02", open.getStringExtra("code"));
+        CostActivity cost = AppTestSupport.start(CostActivity.class, open);
+        // 建安工程费 has contracts only, so the activity shows the contract page without tabs.
+        assertEquals(View.GONE, cost.findViewById(R.id.costTypeRG).getVisibility());
+        CostContractFragment contracts = CostTestSupport.fragment(cost, CostContractFragment.class);
+        List<CostContractInfoBean.CostContractBean> rows = CostTestSupport.rows(contracts, R.id.recyclerView);
+        assertEquals(2, rows.size());
+        AppTestSupport.waitFor(() -> text(contracts.getView(), R.id.contractNumberTv).contains("2"));
+    }
+
+    @Test
+    public void costTypeFilterLimitsTheFiguresToFees() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        CostFragment tab = CostTestSupport.tab(main, "成本", CostFragment.class);
+        CostTestSupport.rows(tab, R.id.recyclerView);
+        // The type tags are 全部, 合同, 费用.
+        CostTestSupport.laidOut(tab.getView(), R.id.saleTagRecycler).findViewHolderForAdapterPosition(2)
+                .itemView.findViewById(R.id.tagView).performClick();
+        AppTestSupport.waitFor(() -> "已发生成本\t\t1350.00".equals(text(tab.getView(), R.id.costTv)));
+        assertEquals("产值\t\t0.00", text(tab.getView(), R.id.productTv));
+    }
+
+    @Test
+    public void analysisTabOpensTheNewerContractAndFeeQueries() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        RealCostAnalysisFragment tab = CostTestSupport.tab(main, "成本分析", RealCostAnalysisFragment.class);
+        List<CostHomeInfoBean.SubjectListBean> subjects = CostTestSupport.rows(tab, R.id.recyclerView);
+        assertEquals(3, subjects.size());
+        CostTestSupport.tapRow(tab, R.id.recyclerView, 0);
+        Intent open = AppTestSupport.waitForStart();
+        assertEquals("yearMonth", open.getStringExtra("model"));
+        assertEquals("合同,非合同", open.getStringExtra("type"));
+        CostActivity cost = AppTestSupport.start(CostActivity.class, open);
+        assertEquals(View.VISIBLE, cost.findViewById(R.id.costTypeRG).getVisibility());
+        CostContractFragment contracts = CostTestSupport.fragment(cost, CostContractFragment.class);
+        assertEquals(1, CostTestSupport.<CostContractInfoBean.CostContractBean>rows(contracts, R.id.recyclerView).size());
+        // The newer query counts contracts, changes, settlements and payment requests.
+        AppTestSupport.waitFor(() -> text(contracts.getView(), R.id.contractNumberTv).startsWith("签约数量:1"));
+
+        cost.findViewById(R.id.rb_costFee).performClick();
+        CostCostFragment fees = CostTestSupport.fragment(cost, CostCostFragment.class);
+        List<CostCostInfoBean.CostBean> feeRows = CostTestSupport.rows(fees, R.id.recyclerView);
+        assertEquals(1, feeRows.size());
+        assertEquals("土地契税缴纳", feeRows.get(0).getName());
+        assertTrue(contracts.isHidden());
+    }
+
+    @Test
+    public void subjectWithoutKnownTypeShowsBothPagesAndAnEmptyFeeList() throws Exception {
+        AppTestSupport.loginToMain();
+        // As the pie chart opens it: project and period only.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CostActivity.class);
+        intent.putExtra("project", "P002");
+        intent.putExtra("startDate", "");
+        intent.putExtra("endDate", "");
+        CostActivity cost = AppTestSupport.start(CostActivity.class, intent);
+        assertEquals(View.VISIBLE, cost.findViewById(R.id.rb_costContract).getVisibility());
+        assertEquals(View.VISIBLE, cost.findViewById(R.id.rb_costFee).getVisibility());
+        CostContractFragment contracts = CostTestSupport.fragment(cost, CostContractFragment.class);
+        AppTestSupport.waitFor(() -> text(contracts.getView(), R.id.contractNumberTv).contains("0"));
+    }
+}

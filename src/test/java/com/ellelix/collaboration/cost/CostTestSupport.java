@@ -1,0 +1,99 @@
+package com.ellelix.collaboration.cost;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.cost.CostFragmentActivity;
+import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Finds the cost screens' fragments and waits for their lists. */
+final class CostTestSupport {
+    private CostTestSupport() {
+    }
+
+    /** The fragment of the given type in fm or in one of its fragments' children, once its view exists. */
+    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) throws Exception {
+        AppTestSupport.waitFor(() -> find(fm, type) != null && find(fm, type).getView() != null);
+        return find(fm, type);
+    }
+
+    /** Opens a cost view as its callers do: CostFragmentActivity with menuCode and cond. */
+    static CostFragmentActivity view(String menuCode, String cond) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CostFragmentActivity.class);
+        intent.putExtra("menuCode", menuCode);
+        intent.putExtra("cond", cond);
+        return AppTestSupport.start(CostFragmentActivity.class, intent);
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) throws Exception {
+        return fragment(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            if (f.isAdded()) {
+                T child = find(f.getChildFragmentManager(), type);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the main screen's tab with the given name and returns the fragment of the given type it shows. */
+    static <T extends Fragment> T tab(MainActivity main, String name, Class<T> type) throws Exception {
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (name.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        return fragment(main, type);
+    }
+
+    /** The rows of the fragment's list with the given id, once it holds at least one. */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> rows(Fragment f, int recyclerId) throws Exception {
+        RecyclerView list = (RecyclerView) f.getView().findViewById(recyclerId);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return ((BaseRecyclerAdapter<T>) list.getAdapter()).getDatas();
+    }
+
+    /** Lays the list out so that its rows (and the lists inside them) have views. */
+    static RecyclerView laidOut(View root, int recyclerId) {
+        RecyclerView list = (RecyclerView) root.findViewById(recyclerId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list;
+    }
+
+    /** Taps the value at valuePosition of the figures list (itemRecycler) inside row position. */
+    static void tapValue(Fragment f, int recyclerId, int position, int valuePosition) {
+        View row = laidOut(f.getView(), recyclerId).findViewHolderForAdapterPosition(position).itemView;
+        laidOut(row, R.id.itemRecycler).findViewHolderForAdapterPosition(valuePosition).itemView.performClick();
+    }
+
+    /** Taps the row at position of the fragment's list, after a layout pass. */
+    static void tapRow(Fragment f, int recyclerId, int position) throws Exception {
+        laidOut(f.getView(), recyclerId).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+}

@@ -1,0 +1,97 @@
+package com.ellelix.collaboration.customer;
+
+import android.os.Message;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.bean.DelImageResultBean;
+import com.ellelix.collaboration.bean.SaleOppoBean;
+import com.ellelix.collaboration.bean.SaleOppoListBean;
+import com.ellelix.collaboration.utils.ApiRequests;
+import com.ellelix.collaboration.utils.BaseMessageHandler;
+import com.ellelix.collaboration.utils.JsonUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+
+/** Level changes and distributions saved through the app's requests take effect on the opportunity. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerChangesTest {
+
+    private static SaleOppoBean.SaleOpporunityVO opportunity(MainActivity main, String oid) throws Exception {
+        return row(main, oid).getAddInfo().getValueObject();
+    }
+
+    /** The opportunity's row of the customer list, as the list screens receive it. */
+    static SaleOppoBean row(MainActivity main, String oid) throws Exception {
+        AtomicReference<SaleOppoListBean> list = new AtomicReference<>();
+        JSONObject cond = new JSONObject();
+        ApiRequests.findDataListByCond(main, "SaleOpporunityQuery_app", 1, 10, cond, new SaleOppoListBean(), new BaseMessageHandler() {
+            @Override
+            public void onSuccess(Message msg) {
+                list.set((SaleOppoListBean) msg.obj);
+            }
+        });
+        AppTestSupport.waitFor(() -> list.get() != null);
+        for (SaleOppoBean row : list.get().getResult().getDataList()) {
+            if (oid.equals(row.getOid())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no opportunity " + oid);
+    }
+
+    private static void save(MainActivity main, String cls, JSONObject vo, AtomicReference<Object> reply) {
+        ApiRequests.saveVO(cls, vo, new DelImageResultBean(), main, new BaseMessageHandler() {
+            @Override
+            public void onSuccess(Message msg) {
+                reply.set(msg.obj);
+            }
+        });
+    }
+
+    @Test
+    public void levelChangeMovesTheOpportunityAndNeedsANewLevel() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        assertEquals("L3", opportunity(main, "SO003").getOpporunityLevel().getOid());
+
+        JSONObject refused = new JSONObject();
+        JsonUtil.putString(refused, "saleOpporunity", "SO003");
+        JsonUtil.putString(refused, "oldLevel", "L3");
+        JsonUtil.putValue(refused, "oprStatus", 1);
+        ShadowToast.reset();
+        save(main, "SaleOpporunityAdjustLevel", refused, new AtomicReference<>());
+        AppTestSupport.waitFor(() -> CustomerTabTest.lastToast() != null);
+        assertEquals("新等级不能为空", CustomerTabTest.lastToast());
+        assertEquals("L3", opportunity(main, "SO003").getOpporunityLevel().getOid());
+
+        AtomicReference<Object> done = new AtomicReference<>();
+        JsonUtil.putString(refused, "newLevel", "L2");
+        save(main, "SaleOpporunityAdjustLevel", refused, done);
+        AppTestSupport.waitFor(() -> done.get() != null);
+        assertEquals("L2", opportunity(main, "SO003").getOpporunityLevel().getOid());
+    }
+
+    @Test
+    public void distributionGivesTheOpportunitiesToTheNewSalesman() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        assertEquals("S002", opportunity(main, "SO001").getSales().getOid());
+        JSONObject vo = new JSONObject();
+        JsonUtil.putString(vo, "saleOpporunitys", "SO001,SO002");
+        JsonUtil.putString(vo, "newProject", "P001");
+        JsonUtil.putString(vo, "newSaleMan", "S001");
+        JsonUtil.putValue(vo, "oprStatus", 1);
+        AtomicReference<Object> done = new AtomicReference<>();
+        save(main, "SaleOpporunityDistribute", vo, done);
+        AppTestSupport.waitFor(() -> done.get() != null);
+        assertEquals("S001", opportunity(main, "SO001").getSales().getOid());
+        assertEquals("S001", opportunity(main, "SO002").getSales().getOid());
+    }
+}

@@ -1,0 +1,81 @@
+package com.ellelix.collaboration.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.home.CompanyHtChangeSignActivity;
+import com.ellelix.collaboration.activity.home.HomeHZActivity;
+import com.ellelix.collaboration.application.BaseApplication;
+import com.ellelix.collaboration.bean.CompanyBean;
+import com.ellelix.collaboration.fragment.HomeFragment;
+import com.ellelix.collaboration.fragment.home.DataFragment;
+import com.ellelix.collaboration.utils.PrefsUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The home tab (首页): the chosen company's figures for the period, switching company, the tiles. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    private static String text(DataFragment page, int id) {
+        return ((TextView) page.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void thisYearShowsTheChosenCompanysFigures() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        DataFragment page = HomeTestSupport.thisYear(main);
+        AppTestSupport.waitFor(() -> text(page, R.id.data_hzSign).startsWith("新增货值"));
+        // 华东分公司 in this year: 翠湖花园 3000+1000 and 滨江商业广场 1000 added; 2000 more before.
+        assertEquals("新增货值5000万元,累计货值7000万元", text(page, R.id.data_hzSign));
+        assertEquals("所得税后利润1500万元", text(page, R.id.data_trccSign));
+        assertEquals("计划节点数 9 个", text(page, R.id.productitem_content).substring(0, 9));
+        ListView costRows = (ListView) page.getView().findViewById(R.id.htChangeList);
+        assertEquals(1, costRows.getAdapter().getCount());
+    }
+
+    @Test
+    public void switchingCompanyRebuildsTheTabsAndReloadsTheFigures() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        HomeFragment home = HomeTestSupport.homeTab(main);
+        CompanyBean south = null;
+        for (CompanyBean c : BaseApplication.companys) {
+            if ("C002".equals(c.getOid())) {
+                south = c;
+            }
+        }
+        View row = new View(main);
+        row.setTag(south);
+        home.onMyItemClick(null, row, 1, 1);
+        // resetView rebuilds the tabs; the home page loads the chosen company's figures.
+        AppTestSupport.waitFor(() -> "新增货值2000万元,累计货值2000万元".equals(text(HomeTestSupport.thisYear(main), R.id.data_hzSign)));
+        assertEquals("首页", ((TextView) ((android.widget.LinearLayout) main.findViewById(R.id.mainBottomLinear)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void valueTileOpensCompanyValueAndCostRowOpensContracts() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        DataFragment page = HomeTestSupport.thisYear(main);
+        AppTestSupport.waitFor(() -> text(page, R.id.data_hzSign).startsWith("新增货值"));
+        page.getView().findViewById(R.id.data_hzlinear).performClick();
+        Intent value = AppTestSupport.waitForStart();
+        assertEquals(HomeHZActivity.class.getName(), value.getComponent().getClassName());
+
+        ListView costRows = (ListView) page.getView().findViewById(R.id.htChangeList);
+        costRows.performItemClick(null, 0, 0);
+        Intent sign = AppTestSupport.waitForStart();
+        assertEquals(CompanyHtChangeSignActivity.class.getName(), sign.getComponent().getClassName());
+        assertTrue(sign.getSerializableExtra("item") != null);
+    }
+}

@@ -1,0 +1,58 @@
+package com.ellelix.collaboration.home;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.widget.ListView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.fragment.HomeFragment;
+import com.ellelix.collaboration.fragment.home.DataFragment;
+
+/** Finds the home tab and the period pages of the home screens. */
+final class HomeTestSupport {
+    private HomeTestSupport() {
+    }
+
+    /** The page of the given type whose "index" argument is index, once its view exists. */
+    static <T extends Fragment> T page(FragmentManager fm, Class<T> type, int index) throws Exception {
+        AppTestSupport.waitFor(() -> find(fm, type, index) != null && find(fm, type, index).getView() != null);
+        return find(fm, type, index);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type, int index) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getArguments() != null && f.getArguments().getInt("index") == index) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    static HomeFragment homeTab(MainActivity main) throws Exception {
+        AppTestSupport.waitFor(() -> findHome(main) != null && findHome(main).getView() != null);
+        return findHome(main);
+    }
+
+    private static HomeFragment findHome(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return (HomeFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The home tab's "this year" page. */
+    static DataFragment thisYear(MainActivity main) throws Exception {
+        return page(homeTab(main).getChildFragmentManager(), DataFragment.class, 0);
+    }
+
+    /** The list of a period page of the home screens, once it holds rows. */
+    static ListView filledList(Fragment page) throws Exception {
+        ListView list = (ListView) page.getView().findViewById(R.id.period_list);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+}

@@ -1,0 +1,48 @@
+package com.ellelix.collaboration.house;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.house.AddHouseActivity;
+import com.ellelix.collaboration.utils.PrefsUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Adding a rental room: the form comes from the server, and an empty room number stops the save. */
+@RunWith(RobolectricTestRunner.class)
+public class AddHouseTest {
+
+    @Before
+    public void allowStorage() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void emptyRoomNumberIsRefusedBeforeSaving() throws Exception {
+        AppTestSupport.loginToMain();
+        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P002");
+        AddHouseActivity screen = AppTestSupport.start(AddHouseActivity.class, new Intent());
+        ViewGroup form = (ViewGroup) screen.findViewById(R.id.containerLinear);
+        // the image header, then one section per tab of the server's form
+        AppTestSupport.waitFor(() -> form.getChildCount() > 1);
+
+        screen.findViewById(R.id.title_rightlinear).performClick();
+        // the click listener lets the next click through once the main looper has run
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        String message = HouseTestSupport.toastText();
+        assertTrue(message, message != null && message.endsWith("'房号'字段不可空!"));
+        assertFalse(screen.isFinishing());
+    }
+}

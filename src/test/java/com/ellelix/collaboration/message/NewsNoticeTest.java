@@ -1,0 +1,154 @@
+package com.ellelix.collaboration.message;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.news.NewsDetailActivity;
+import com.ellelix.collaboration.activity.notice.NoticeDetailActivity;
+import com.ellelix.collaboration.bean.NewsListInfoBean;
+import com.ellelix.collaboration.bean.NoticeListInfoBean;
+import com.ellelix.collaboration.fragment.NewsFragment;
+import com.ellelix.collaboration.fragment.NoticeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Company news and notices: the published lists, multi-select read, reading one, and news comments. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsNoticeTest {
+
+    @Before
+    public void freshStart() throws Exception {
+        MessageTestSupport.freshStart();
+    }
+
+    private static ListView list(View root, int id) throws Exception {
+        ListView list = (ListView) root.findViewById(id);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static NewsDetailActivity openNews(int position) throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        NewsFragment tab = MessageCenterTest.tab(main, "公司新闻", NewsFragment.class);
+        ListView news = list(tab.getView(), R.id.newsList);
+        news.performItemClick(null, position, position);
+        Intent intent = AppTestSupport.waitForStart();
+        assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        NewsDetailActivity detail = AppTestSupport.start(NewsDetailActivity.class, intent);
+        AppTestSupport.waitFor(() -> text(detail.getWindow().getDecorView(), R.id.commentCount).startsWith("评论"));
+        return detail;
+    }
+
+    @Test
+    public void newsListShowsPublishedNewsPinnedFirstAndOpensOne() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        NewsFragment tab = MessageCenterTest.tab(main, "公司新闻", NewsFragment.class);
+        ListView news = list(tab.getView(), R.id.newsList);
+        assertEquals(2, news.getAdapter().getCount());
+        NewsListInfoBean.NewsItemBean first = (NewsListInfoBean.NewsItemBean) news.getAdapter().getItem(0);
+        assertEquals("一季度销售冠军揭晓", first.getNewTitle());
+        assertEquals("是", first.getToTop());
+        assertEquals("翠湖花园二期开盘", ((NewsListInfoBean.NewsItemBean) news.getAdapter().getItem(1)).getNewTitle());
+
+        news.performItemClick(null, 1, 1);
+        Intent intent = AppTestSupport.waitForStart();
+        NewsListInfoBean.NewsItemBean sent = (NewsListInfoBean.NewsItemBean) intent.getSerializableExtra("item");
+        assertEquals("翠湖花园二期开盘", sent.getNewTitle());
+        NewsDetailActivity detail = AppTestSupport.start(NewsDetailActivity.class, intent);
+        View root = detail.getWindow().getDecorView();
+        assertEquals("翠湖花园二期开盘", text(root, R.id.newsTitle));
+        // reading it makes me one of its viewers
+        AppTestSupport.waitFor(() -> text(root, R.id.seeCount).startsWith("浏览") && !text(root, R.id.seeCount).endsWith("0"));
+        assertEquals("张伟", text(root, R.id.publishPerson));
+    }
+
+    @Test
+    public void selectedNewsAreMarkedRead() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        NewsFragment tab = MessageCenterTest.tab(main, "公司新闻", NewsFragment.class);
+        ListView news = list(tab.getView(), R.id.newsList);
+        news.getOnItemLongClickListener().onItemLongClick(news, null, 0, 0);
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.popOprLinear).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.mainBottomLinear).getVisibility());
+        // in select mode a tap selects the second row too
+        news.performItemClick(null, 1, 1);
+        MessageTestSupport.tap(tab.getView().findViewById(R.id.readedLinear));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mainBottomLinear).getVisibility());
+        AppTestSupport.waitFor(() -> MessageTestSupport.toast() != null
+                && MessageTestSupport.toast().startsWith("已读"));
+        AppTestSupport.waitFor(() -> ((NewsListInfoBean.NewsItemBean) news.getAdapter().getItem(0)).getAddInfo().isReaded()
+                && ((NewsListInfoBean.NewsItemBean) news.getAdapter().getItem(1)).getAddInfo().isReaded());
+    }
+
+    @Test
+    public void aCommentOnANewsItemShowsUnderIt() throws Exception {
+        NewsDetailActivity detail = openNews(0);
+        View root = detail.getWindow().getDecorView();
+        int before = Integer.parseInt(text(root, R.id.commentCount).replace("评论\r", ""));
+        MessageTestSupport.tap(root.findViewById(R.id.bottomLinear));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.commentLinear).getVisibility());
+        ((TextView) root.findViewById(R.id.commentContent)).setText("恭喜恭喜");
+        MessageTestSupport.tap(root.findViewById(R.id.commentSubmit));
+        AppTestSupport.waitFor(() -> text(root, R.id.commentCount).equals("评论\r" + (before + 1)));
+        ListView comments = (ListView) root.findViewById(R.id.repleyLv);
+        boolean found = false;
+        for (int i = 0; i < comments.getAdapter().getCount(); i++) {
+            View row = comments.getAdapter().getView(i, null, comments);
+            found |= "恭喜恭喜".equals(((TextView) row.findViewById(R.id.replyContent)).getText().toString());
+        }
+        assertTrue(found);
+        assertEquals(View.GONE, root.findViewById(R.id.commentLinear).getVisibility());
+    }
+
+    @Test
+    public void anEmptyCommentIsRefused() throws Exception {
+        NewsDetailActivity detail = openNews(1);
+        View root = detail.getWindow().getDecorView();
+        String before = text(root, R.id.commentCount);
+        MessageTestSupport.tap(root.findViewById(R.id.bottomLinear));
+        MessageTestSupport.tap(root.findViewById(R.id.commentSubmit));
+        assertEquals("输入内容不能为空!", MessageTestSupport.toast());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.commentLinear).getVisibility());
+        assertEquals(before, text(root, R.id.commentCount));
+    }
+
+    @Test
+    public void noticeListShowsPinnedFirstAndOpensOne() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        NoticeFragment tab = MessageCenterTest.tab(main, "通知公告", NoticeFragment.class);
+        ListView notices = list(tab.getView(), R.id.noticesList);
+        assertEquals(2, notices.getAdapter().getCount());
+        NoticeListInfoBean.NoticeItemBean first = (NoticeListInfoBean.NoticeItemBean) notices.getAdapter().getItem(0);
+        assertEquals("安全生产检查通知", first.getNoticeTitle());
+        assertEquals("系统管理员", first.getIssuePerson());
+
+        notices.performItemClick(null, 0, 0);
+        Intent intent = AppTestSupport.waitForStart();
+        assertEquals(NoticeDetailActivity.class.getName(), intent.getComponent().getClassName());
+        NoticeDetailActivity detail = AppTestSupport.start(NoticeDetailActivity.class, intent);
+        View root = detail.getWindow().getDecorView();
+        assertEquals("安全生产检查通知", text(root, R.id.noticeTitle));
+        AppTestSupport.waitFor(() -> !text(root, R.id.seeCount).endsWith("0"));
+        assertEquals("2024-03-26", text(root, R.id.publishDate));
+
+        // the list now shows it read
+        MessageTestSupport.tap(tab.getView().findViewById(R.id.sure));
+        AppTestSupport.waitFor(() -> ((NoticeListInfoBean.NoticeItemBean) notices.getAdapter().getItem(0)).getAddInfo().isReaded());
+    }
+}

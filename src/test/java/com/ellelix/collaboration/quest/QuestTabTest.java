@@ -1,0 +1,65 @@
+package com.ellelix.collaboration.quest;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.quest.AddNewQuestActivity;
+import com.ellelix.collaboration.fragment.QuestFragment;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The problems tab (问题反馈): the problems from the server and the add button's new-problem screen. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestTabTest {
+
+    private static QuestFragment find(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuestFragment && f.getView() != null) {
+                return (QuestFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void problemsAreListedAndAddOpensTheNewProblem() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("问题反馈".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        AppTestSupport.waitFor(() -> find(main) != null);
+        QuestFragment quest = find(main);
+        ListView problems = (ListView) quest.getView().findViewById(R.id.questList);
+        // pulling the list down asks for page 1 of the open problems
+        ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
+        AppTestSupport.waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() > 0);
+        com.google.gson.JsonObject open = new com.google.gson.JsonObject();
+        open.addProperty("rectificationType", "3");
+        open.addProperty("taskStatus", "1||2");
+        assertEquals(QuestTestSupport.rows("ProblemFeedBackQuery_app", open).size(), problems.getAdapter().getCount());
+
+        AppTestSupport.waitFor(() -> {
+            quest.getView().findViewById(R.id.addQuest).performClick();
+            return AppTestSupport.app().peekNextStartedActivity() != null;
+        });
+        Intent add = AppTestSupport.waitForStart();
+        assertEquals(AddNewQuestActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("3", add.getStringExtra("rectificationType"));
+        assertNotNull(add.getSerializableExtra("companys"));
+    }
+}

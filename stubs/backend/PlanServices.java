@@ -1,0 +1,127 @@
+// Stand-in for the app's backend (the real server can't be had), written from the app's callers:
+// problems (问题反馈, project and meeting jobs): their release date and publisher on the default record and on save.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import backend.Services.Call;
+import backend.Services.Service;
+
+final class PlanServices {
+
+    static void register(Map<String, Service> t) {
+        Service create = t.get("createValueObject");
+        t.put("createValueObject", c -> {
+            JsonObject r = create.run(c);
+            JsonObject vo = valueObject(r);
+            if ("ProblemFeedback".equals(c.s(0)) && vo != null) {
+                vo.addProperty("releaseDate", Services.now());
+                vo.add("releasePerson", Services.ref(c.store, "Staff", c.staff()));
+            }
+            return r;
+        });
+        Service save = t.get("saveValueObject");
+        Service tempSave = t.get("tempSaveValueObject");
+        t.put("saveValueObject", c -> released(c, save));
+        t.put("tempSaveValueObject", c -> released(c, tempSave));
+        Service scheme = t.get("findQuerySchemeDataByCode");
+        t.put("findQuerySchemeDataByCode", c -> "ProblemFeedBackQuery_app".equals(c.s(0)) ? problemScheme(c, scheme.run(c)) : scheme.run(c));
+        for (String code : new String[]{"findDataListByCond", "findListByCond"}) {
+            Service list = t.get(code);
+            t.put(code, c -> "ProblemFeedBackQuery_app".equals(c.s(0)) ? problemRows(c, list.run(c)) : list.run(c));
+        }
+    }
+
+    /** The problems' filter also offers each company with its projects, which a new problem picks from. */
+    private static JsonObject problemScheme(Call c, JsonObject reply) {
+        JsonElement res = reply.get("result");
+        if (res == null || !res.isJsonObject() || !res.getAsJsonObject().has("qsInitData")) {
+            return reply;
+        }
+        JsonArray companies = new JsonArray();
+        for (JsonObject comp : c.store.all("Company")) {
+            String oid = Store.str(comp, "oid");
+            JsonObject o = new JsonObject();
+            o.addProperty("oid", oid);
+            o.addProperty("name", Store.str(comp, "name"));
+            o.addProperty("value", Store.str(comp, "name"));
+            JsonArray projects = new JsonArray();
+            JsonObject cond = new JsonObject();
+            cond.addProperty("company", oid);
+            for (JsonObject p : c.store.query("Project", cond)) {
+                JsonObject kv = new JsonObject();
+                kv.addProperty("key", Store.str(p, "oid"));
+                kv.addProperty("value", Store.str(p, "name"));
+                projects.add(kv);
+            }
+            o.add("project", projects);
+            companies.add(o);
+        }
+        res.getAsJsonObject().getAsJsonObject("qsInitData").add("company", companies);
+        return reply;
+    }
+
+    /**
+     * A problem row names its people as text ("张三,李四"); the lists themselves, with oid and name,
+     * go into addInfo.valueObject, where the list screens read them.
+     */
+    private static JsonObject problemRows(Call c, JsonObject reply) {
+        JsonElement res = reply.get("result");
+        if (res == null || !res.isJsonObject() || !res.getAsJsonObject().has("dataList")) {
+            return reply;
+        }
+        for (JsonElement e : res.getAsJsonObject().getAsJsonArray("dataList")) {
+            JsonObject row = e.getAsJsonObject();
+            JsonObject vo = new JsonObject();
+            for (String key : new String[]{"checkPerson", "responsePeople", "ccPerson"}) {
+                JsonArray staffs = new JsonArray();
+                StringBuilder names = new StringBuilder();
+                if (row.has(key) && row.get(key).isJsonArray()) {
+                    for (JsonElement p : row.getAsJsonArray(key)) {
+                        String oid = p.isJsonObject() ? Store.str(p.getAsJsonObject(), "oid") : p.getAsString();
+                        staffs.add(Services.ref(c.store, "Staff", oid));
+                        names.append(names.length() > 0 ? "," : "").append(c.store.display("Staff", oid));
+                    }
+                    row.addProperty(key, names.toString());
+                }
+                vo.add(key, staffs);
+            }
+            String type = Store.str(row, "rectificationType");
+            vo.addProperty("rectificationType", type != null && type.matches("\\d+") ? Integer.parseInt(type) : 0);
+            JsonObject addInfo = row.has("addInfo") && row.get("addInfo").isJsonObject() ? row.getAsJsonObject("addInfo") : new JsonObject();
+            addInfo.add("valueObject", vo);
+            addInfo.addProperty("readed", "true".equals(Store.str(row, "readed")));
+            row.add("addInfo", addInfo);
+        }
+        return reply;
+    }
+
+    private static JsonObject valueObject(JsonObject reply) {
+        JsonElement res = reply.get("result");
+        if (res == null || !res.isJsonObject() || !res.getAsJsonObject().has("valueObject")) {
+            return null;
+        }
+        return res.getAsJsonObject().getAsJsonObject("valueObject");
+    }
+
+    /** A problem keeps the date and person of its first save as its release date and publisher. */
+    private static JsonObject released(Call c, Service save) {
+        JsonObject r = save.run(c);
+        if (!"ProblemFeedback".equals(c.s(0)) || r.get("status").getAsInt() != 1) {
+            return r;
+        }
+        JsonObject rec = c.store.get("ProblemFeedback", Store.str(c.o(1), "oid"));
+        if (rec != null && Store.str(rec, "releaseDate") == null) {
+            rec.addProperty("releaseDate", Services.now());
+            rec.addProperty("releasePerson", c.staff());
+            if (Store.str(rec, "status") == null) {
+                rec.addProperty("status", "提交");
+            }
+        }
+        return r;
+    }
+}
