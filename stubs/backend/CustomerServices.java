@@ -40,8 +40,36 @@ final class CustomerServices {
             Service list = t.get(code);
             t.put(code, c -> withValueObjects(c, list.run(c)));
         }
+        Service modifyVO = t.get("modifyVO");
+        t.put("modifyVO", c -> withParts(c, modifyVO.run(c)));
         t.put("getQuestionNaire", CustomerServices::questionNaires);
         t.put("initQuest", CustomerServices::initQuest);
+    }
+
+    /**
+     * The edit form of a customer or an opportunity lays its fields out as the combined form does
+     * (tab, hidden fields; a customer's fields serve both customer types) with the questionnaires.
+     */
+    private static JsonObject withParts(Call c, JsonObject reply) {
+        for (String[] part : PARTS) {
+            if (!part[1].equals(c.s(0)) || "SaleOpporunityTrace".equals(part[1]) || !reply.has("result")) {
+                continue;
+            }
+            JsonObject res = reply.getAsJsonObject("result");
+            List<String> hidden = Arrays.asList(part[3].split(","));
+            for (JsonElement e : res.getAsJsonObject("addInfo").getAsJsonArray("initData")) {
+                JsonObject ai = e.getAsJsonObject().getAsJsonObject("addInfo");
+                ai.addProperty("tab", "Customer".equals(part[1]) ? "基本信息" : part[2]);
+                ai.addProperty("type", "Customer".equals(part[1]) ? "个人,企业" : "");
+                ai.addProperty("hidden", String.valueOf(hidden.contains(Store.str(e.getAsJsonObject(), "propertyPath"))));
+            }
+            JsonObject rec = c.store.get(part[1], c.s(1));
+            JsonObject arg = c.size() > 2 ? c.o(2) : new JsonObject();
+            String opp = "SaleOpporunity".equals(part[1]) ? c.s(1) : Store.str(arg, "saleOpporunity");
+            JsonObject oppRec = opp == null ? null : c.store.get("SaleOpporunity", opp);
+            res.add("questionNaires", naires(c, oppRec == null ? Store.str(rec, "project") : Store.str(oppRec, "project"), opp));
+        }
+        return reply;
     }
 
     /** Opportunity rows carry the whole opportunity (customer, level, sales..) under addInfo.valueObject. */

@@ -34,6 +34,7 @@ final class PlanServices {
             Service list = t.get(code);
             t.put(code, c -> "ProblemFeedBackQuery_app".equals(c.s(0)) ? problemRows(c, list.run(c)) : list.run(c));
         }
+        JobServices.register(t);
     }
 
     /** The problems' filter also offers each company with its projects, which a new problem picks from. */

@@ -28,7 +28,7 @@ final class SaleServices {
             String cls = "staff".equalsIgnoreCase(c.s(0)) ? "Staff" : "Customer";
             return Services.ok(c, c.store.vo(cls, c.store.require(cls, c.s(1))));
         });
-        t.put("getRoomInfosById", c -> Services.ok(c, c.store.vo("Room", c.store.require("Room", c.s(0)))));
+        t.put("getRoomInfosById", c -> Services.ok(c, HouseServices.roomRow(c, c.store.require("Room", c.s(0)), c.store.row("Room", c.store.require("Room", c.s(0))))));
         t.put("callPublishService", c -> {
             JsonObject arg = c.o(1);
             JsonObject room = c.store.require("Room", Store.str(arg, "room"));
@@ -38,6 +38,7 @@ final class SaleServices {
             return Services.done(c, true, lock ? "房间已锁定" : "房间已解锁", Store.str(room, "oid"));
         });
         t.put("getSaleHome", SaleServices::saleHome);
+        t.put("getHomeDetailInfoByTypeFilter", SaleServices::saleHomeDetails);
         t.put("findBranchCompanyValue", c -> branch(c, "value"));
         t.put("findProjectGroup", SaleServices::projectGroups);
         t.put("initHouseQueryScheme", c -> {
@@ -204,7 +205,9 @@ final class SaleServices {
     private static JsonObject saleHome(Call c) {
         JsonObject arg = c.o(0);
         JsonObject cond = new JsonObject();
-        cond.add("project", arg.get("project"));
+        // the sale page sends its chosen projects as "P001,P002"
+        String projects = Store.str(arg, "project");
+        cond.addProperty("project", projects == null ? null : projects.replace(",", "||"));
         cond.add("voucherDate_GTE", arg.get("startDate"));
         cond.add("voucherDate_LTE", arg.get("endDate"));
         List<JsonObject> contracts = c.store.query("SaleContract", cond);
@@ -213,20 +216,78 @@ final class SaleServices {
         double back = sum(contracts, "backMoney");
         double plan = finish + sum(subscribes, "money");
         JsonObject r = new JsonObject();
-        r.addProperty("salePlan", plan);
-        r.addProperty("saleFinish", finish);
-        r.addProperty("completionRate", plan == 0 ? 0 : Math.round(finish * 10000 / plan) / 100.0);
-        r.addProperty("paymentPlan", finish);
-        r.addProperty("paymentFinish", back);
-        r.addProperty("paymentRate", finish == 0 ? 0 : Math.round(back * 10000 / finish) / 100.0);
-        r.addProperty("saleDate", Services.today());
+        // amounts in 万元, rates as fractions (the sale page shows rate * 100 %)
+        r.addProperty("salePlan", Math.round(plan / 100) / 100.0);
+        r.addProperty("saleFinish", Math.round(finish / 100) / 100.0);
+        r.addProperty("completionRate", plan == 0 ? 0 : Math.round(finish * 10000 / plan) / 10000.0);
+        r.addProperty("paymentPlan", Math.round(finish / 100) / 100.0);
+        r.addProperty("paymentFinish", Math.round(back / 100) / 100.0);
+        r.addProperty("paymentRate", finish == 0 ? 0 : Math.round(back * 10000 / finish) / 10000.0);
+        // the deal counts of the range, each row opens its list
+        JsonArray counts = new JsonArray();
+        String[][] rows = {{"小订套数", "BookingVoucher"}, {"认购套数", "SubscribeV"}, {"签约套数", "SaleContract"}};
+        for (String[] row : rows) {
+            JsonObject kv = new JsonObject();
+            kv.addProperty("key", row[0]);
+            kv.addProperty("value", String.valueOf(c.store.query(row[1], cond).size()));
+            counts.add(kv);
+        }
+        r.add("saleDate", counts);
         JsonObject rc = new JsonObject();
-        rc.add("project", arg.get("project"));
+        rc.add("project", cond.get("project"));
         List<JsonObject> rooms = c.store.query("Room", rc);
         r.addProperty("totalRoom", rooms.size());
         r.addProperty("signCount", contracts.size());
+        // the rent page's figures: rooms without a deal are empty, the contracted rooms' area is signed
+        double empty = 0, let = 0, signed = 0;
+        for (JsonObject room : rooms) {
+            double area = Double.parseDouble(Store.str(room, "area"));
+            empty += "1".equals(Store.str(room, "status")) ? area : 0;
+            let += "1".equals(Store.str(room, "status")) ? 0 : area;
+        }
+        for (JsonObject sc : contracts) {
+            JsonObject room = c.store.get("Room", Store.str(sc, "room"));
+            signed += room == null ? 0 : Double.parseDouble(Store.str(room, "area"));
+        }
+        r.addProperty("emptyArea", empty);
+        r.addProperty("emptyRate", empty + let == 0 ? 0 : Math.round(empty * 10000 / (empty + let)) / 10000.0);
+        r.addProperty("rentArea", let);
+        r.addProperty("signArea", signed);
+        r.addProperty("rentMoney", Math.round(finish / 100) / 100.0);
         r.addProperty("totalCustomer", c.store.query("Customer", rc).size());
         return Services.ok(c, r);
+    }
+
+    /** The deals behind a sale home count ("subscribeV", "saleContract", "bookingVoucher"), grouped by project. */
+    private static JsonObject saleHomeDetails(Call c) {
+        String code = c.s(0);
+        String cls = Character.toUpperCase(code.charAt(0)) + code.substring(1);
+        JsonObject arg = c.o(1);
+        JsonObject cond = new JsonObject();
+        String projects = Store.str(arg, "project");
+        cond.addProperty("project", projects == null ? null : projects.replace(",", "||"));
+        cond.add("voucherDate_GTE", arg.get("startDate"));
+        cond.add("voucherDate_LTE", arg.get("endDate"));
+        Map<String, JsonArray> byProject = new LinkedHashMap<>();
+        for (JsonObject deal : c.store.query(cls, cond)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("oid", Store.str(deal, "oid"));
+            row.addProperty("name", c.store.display("SaleOpporunity", Store.str(deal, "saleOpporunity")));
+            row.addProperty("room", c.store.display("Room", Store.str(deal, "room")));
+            row.addProperty("saleName", c.store.display("Staff", Store.str(deal, "sales")));
+            row.addProperty("money", Store.str(deal, "money"));
+            row.addProperty("signDate", Store.str(deal, "voucherDate"));
+            byProject.computeIfAbsent(Store.str(deal, "project"), k -> new JsonArray()).add(row);
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : byProject.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("name", c.store.display("Project", e.getKey()));
+            group.addProperty("count", String.valueOf(e.getValue().size()));
+            group.add("dataList", e.getValue());
+            out.add(group);
+        }
+        return Services.ok(c, out);
     }
 
     /** Branch-company figures summed over CompanyMonth for the year and month range. */

@@ -383,13 +383,20 @@ final class Store {
             String have = path(clsCode, rec, key);
             boolean any = false;
             for (String w : want.getAsString().split("\\|\\|")) {
-                any |= w.equals(have) || w.equals(refName(clsCode, key, have));
+                any |= w.equals(have) || w.equals(refName(clsCode, key, have)) || sameDay(w, have);
             }
             if (!any) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** A day condition such as "2024-3-4" matches a time on that day ("2024-03-04 18:00:00"). */
+    private static boolean sameDay(String want, String have) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})").matcher(want);
+        return have != null && m.matches()
+                && have.startsWith(String.format("%s-%02d-%02d", m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))));
     }
 
     private boolean known(String clsCode, JsonObject rec, String key) {

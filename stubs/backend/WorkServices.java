@@ -525,11 +525,10 @@ final class WorkServices {
         String year = Store.str(arg, "year");
         String month = Store.str(arg, "month");
         String prefix = year + "-" + (month != null && month.length() == 1 ? "0" + month : month) + "-";
-        JsonObject cond = new JsonObject();
-        cond.addProperty("gestor", c.staff());
+        // Counted over the logs the day list shows (the per-day query is not scoped to the writer).
         Map<String, Integer> byDay = new LinkedHashMap<>();
-        for (JsonObject l : c.store.query("WorkLog", cond)) {
-            String d = Store.str(l, "logDate");
+        for (JsonObject l : c.store.query("WorkLog", new JsonObject())) {
+            String d = Store.str(l, "createTime");
             if (d != null && d.startsWith(prefix)) {
                 byDay.merge(d.substring(prefix.length(), Math.min(d.length(), prefix.length() + 2)), 1, Integer::sum);
             }
@@ -541,7 +540,7 @@ final class WorkServices {
             o.addProperty("month", month);
             o.addProperty("day", Integer.parseInt(e.getKey()));
             o.addProperty("count", e.getValue());
-            o.addProperty("name", e.getValue() + "篇");
+            o.addProperty("name", prefix + e.getKey()); // the day, yyyy-MM-dd: the calendar parses it
             o.addProperty("text", "已填");
             o.addProperty("realText", e.getValue() + "篇日志");
             o.addProperty("color", "#4CAF50");

@@ -417,7 +417,12 @@ public class SignInHistoryFragment extends Base3Fragment
                                 } else if ("EmployeeSignInAbnormalManage".equals(selectedVoucher.getClassCode())) {
                                     intent = new Intent(getContext(), EmployeeSignInAbnormalManageActivity.class);
                                 }
-                                intent.putExtra("classBean",selectedVoucher);
+                                // The form screens take the voucher's class and oid as a ClassBean.
+                                InitDataBean.ClassBean form = new InitDataBean.ClassBean();
+                                form.setClassCode(selectedVoucher.getClassCode());
+                                form.setClassName(selectedVoucher.getClassName());
+                                form.setOid(selectedVoucher.getOid());
+                                intent.putExtra("classBean", form);
                                 startActivity(intent);
                             }
                         }

@@ -42,7 +42,7 @@ public class ToiletTabTest {
     }
 
     /** Opens the tab, clicks its menu entry named name and starts the screen it opens. */
-    private static ToiletManagerActivity openEntry(String name) throws Exception {
+    static ToiletManagerActivity openEntry(String name) throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         ToileManagerFragment tab = AirportTestSupport.openTab(main, "智慧卫生间", ToileManagerFragment.class);
         RecyclerView menus = (RecyclerView) tab.getView().findViewById(R.id.menuRecycler);
@@ -60,7 +60,7 @@ public class ToiletTabTest {
         throw new AssertionError("no menu entry " + name);
     }
 
-    private static <T extends Fragment> T fragment(ToiletManagerActivity host, Class<T> type) throws Exception {
+    static <T extends Fragment> T fragment(ToiletManagerActivity host, Class<T> type) throws Exception {
         AppTestSupport.waitFor(() -> !host.getSupportFragmentManager().getFragments().isEmpty()
                 && host.getSupportFragmentManager().getFragments().get(0).getView() != null);
         return type.cast(host.getSupportFragmentManager().getFragments().get(0));

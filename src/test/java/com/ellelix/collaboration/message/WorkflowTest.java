@@ -94,7 +94,7 @@ public class WorkflowTest {
     }
 
     /** Opens a to-do mail from the list as a tap on its row does. */
-    private static ReviewActivity openTodo(String subject) throws Exception {
+    static ReviewActivity openTodo(String subject) throws Exception {
         RecyclerView todo = jobList(openMyWork(), 0);
         AppTestSupport.waitFor(() -> indexOf(todo, subject) >= 0);
         row(todo, indexOf(todo, subject)).performClick();
@@ -108,7 +108,7 @@ public class WorkflowTest {
     }
 
     /** Picks an approval result from the result dialog and sends the opinion. */
-    private static void decide(ReviewActivity review, int result) throws Exception {
+    static void decide(ReviewActivity review, int result) throws Exception {
         MessageTestSupport.tap(review.findViewById(R.id.review_yes));
         Dialog results = ShadowDialog.getLatestDialog();
         ListView items = (ListView) results.findViewById(R.id.dialog_list);

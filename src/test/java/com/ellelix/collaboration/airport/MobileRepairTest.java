@@ -1,0 +1,84 @@
+package com.ellelix.collaboration.airport;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.bean.InitDataBean;
+import com.ellelix.collaboration.bean.MenuBean;
+import com.ellelix.collaboration.washing.activity.MobileRepairActivity;
+import com.ellelix.collaboration.washing.activity.MobileRepairListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Mobile repairs: the reported repairs of a menu and a dispatch saved for one. */
+@RunWith(RobolectricTestRunner.class)
+public class MobileRepairTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static InitDataBean field(MobileRepairActivity form, String code) throws Exception {
+        Field f = MobileRepairActivity.class.getDeclaredField("items");
+        f.setAccessible(true);
+        for (InitDataBean b : (List<InitDataBean>) f.get(form)) {
+            if (code.equals(b.getMproperty().getCode())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no field " + code);
+    }
+
+    @Test
+    public void aReportedRepairIsDispatched() throws Exception {
+        AppTestSupport.loginToMain();
+        // no menu of the app opens this list; it is started with the menu it expects
+        MenuBean menu = new MenuBean();
+        menu.setCode("CloudMobileRepairDispatch");
+        menu.setName("维修派工");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileRepairListActivity.class);
+        intent.putExtra("menu", menu);
+        MobileRepairListActivity screen = AppTestSupport.start(MobileRepairListActivity.class, intent);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.listRecycler);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("T2航站楼女卫洗手台漏水", AirportTestSupport.text(AirportTestSupport.row(list, 0), R.id.contentTv));
+        assertEquals("报修人:张伟", AirportTestSupport.text(AirportTestSupport.row(list, 0), R.id.reportPeopleTv));
+
+        AirportTestSupport.row(list, 0).performClick();
+        Intent open = AppTestSupport.waitForStart();
+        assertEquals(MobileRepairActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("PresentationRepairDispatch", open.getStringExtra("classCode"));
+        MobileRepairActivity form = AppTestSupport.start(MobileRepairActivity.class, open);
+        AppTestSupport.waitFor(() -> {
+            try {
+                return "PR001".equals(field(form, "presentationRepair").getAddInfo().getValue());
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null);
+        assertEquals("'维保单位'字段不可空!", AppTestSupport.toastText().substring(AppTestSupport.toastText().indexOf("'")));
+        assertFalse(form.isFinishing());
+
+        InitDataBean unit = field(form, "repairUnit");
+        unit.getAddInfo().setValue("D002");
+        unit.getAddInfo().setValueString("工程部");
+        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.waitFor(form::isFinishing);
+    }
+}

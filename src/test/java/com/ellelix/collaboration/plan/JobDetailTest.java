@@ -1,0 +1,117 @@
+package com.ellelix.collaboration.plan;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.plan.JobDetailoneActivity;
+import com.ellelix.collaboration.activity.plan.JobUrgeActivity;
+import com.ellelix.collaboration.activity.plan.WorkReportActivity;
+import com.ellelix.collaboration.bean.PlanListBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A task's detail (任务详情): the checker urges it (催办), the person in charge reports progress (汇报). */
+@RunWith(RobolectricTestRunner.class)
+public class JobDetailTest {
+
+    private static void loggedIn(String user, String password) throws Exception {
+        AppTestSupport.backend();
+        AppTestSupport.login(user, password);
+        AppTestSupport.waitForStart();
+    }
+
+    /** The intent a plan list row builds: the row itself under "job". */
+    private static JobDetailoneActivity openTask(String oid, String name) throws Exception {
+        PlanListBean.ResultBean.DataListBean row = new PlanListBean.ResultBean.DataListBean();
+        row.setOid(oid);
+        row.setName(name);
+        row.setProject("华城一期");
+        row.setMaster("true");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobDetailoneActivity.class);
+        intent.putExtra("job", row);
+        JobDetailoneActivity detail = AppTestSupport.start(JobDetailoneActivity.class, intent);
+        ListView fields = (ListView) detail.findViewById(R.id.jobdetail_list);
+        AppTestSupport.waitFor(() -> fields.getAdapter() != null);
+        return detail;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(android.app.Activity a, int id) {
+        ListView list = (ListView) a.findViewById(id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void checkerUrgesTheTaskAndTheUrgingIsListed() throws Exception {
+        loggedIn("admin", "admin123");
+        JobDetailoneActivity detail = openTask("PT001", "主体结构封顶");
+        assertEquals("主体结构封顶", text(detail, R.id.jobItem_name));
+        assertEquals("华城一期.主项", text(detail, R.id.jobItem_sign));
+        assertEquals("催办", text(detail, R.id.title_right));
+        assertEquals(0, rows(detail, R.id.jobdetail_cbjl_list));
+
+        detail.findViewById(R.id.title_rightlinear).performClick();
+        Intent urgeIntent = AppTestSupport.waitForStart();
+        assertEquals(JobUrgeActivity.class.getName(), urgeIntent.getComponent().getClassName());
+        JobUrgeActivity urge = AppTestSupport.start(JobUrgeActivity.class, urgeIntent);
+        AppTestSupport.waitFor(() -> urge.findViewById(R.id.urge_progress).getVisibility() != android.view.View.VISIBLE);
+        ((EditText) urge.findViewById(R.id.joburge_etContent)).setText("请本周内完成封顶");
+        urge.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.waitFor(urge::isFinishing);
+
+        JobDetailoneActivity again = openTask("PT001", "主体结构封顶");
+        assertEquals(1, rows(again, R.id.jobdetail_cbjl_list));
+    }
+
+    @Test
+    public void emptyUrgeIsRefusedWithTheServerMessage() throws Exception {
+        loggedIn("admin", "admin123");
+        JobDetailoneActivity detail = openTask("PT001", "主体结构封顶");
+        detail.findViewById(R.id.title_rightlinear).performClick();
+        JobUrgeActivity urge = AppTestSupport.start(JobUrgeActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.waitFor(() -> urge.findViewById(R.id.urge_progress).getVisibility() != android.view.View.VISIBLE);
+        urge.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.waitFor(() -> "督办内容不能为空".equals(AppTestSupport.toastText()));
+        assertFalse(urge.isFinishing());
+    }
+
+    @Test
+    public void personInChargeReportsTheTaskFinished() throws Exception {
+        loggedIn("zhangwei", "zw123456");
+        JobDetailoneActivity detail = openTask("PT002", "售楼处开放");
+        assertEquals("汇报", text(detail, R.id.title_right));
+        assertEquals("暂无汇报", text(detail, R.id.feedbackInfoTv));
+
+        detail.findViewById(R.id.title_rightlinear).performClick();
+        Intent reportIntent = AppTestSupport.waitForStart();
+        assertEquals(WorkReportActivity.class.getName(), reportIntent.getComponent().getClassName());
+        WorkReportActivity report = AppTestSupport.start(WorkReportActivity.class, reportIntent);
+        AppTestSupport.waitFor(() -> report.findViewById(R.id.workreport_progress).getVisibility() != android.view.View.VISIBLE);
+        // without a start date the report is refused on the screen
+        report.findViewById(R.id.title_rightlinear).performClick();
+        assertEquals("实际开始时间不能为空!", AppTestSupport.toastText());
+        // the date pickers write their dates into these rows
+        ((TextView) report.findViewById(R.id.report_sjks_tv)).setText("2024-01-10");
+        ((TextView) report.findViewById(R.id.report_sjwc_tv)).setText("2024-02-26");
+        report.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.waitFor(report::isFinishing);
+
+        JobDetailoneActivity again = openTask("PT002", "售楼处开放");
+        assertEquals(1, rows(again, R.id.jobdetail_hbjl_list));
+        assertTrue(text(again, R.id.feedbackInfoTv).contains("100%"));
+    }
+}

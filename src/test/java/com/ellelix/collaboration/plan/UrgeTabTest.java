@@ -1,0 +1,110 @@
+package com.ellelix.collaboration.plan;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.monthplan.MonthPlanActivity;
+import com.ellelix.collaboration.activity.plan.JobDetailoneActivity;
+import com.ellelix.collaboration.activity.plan.JobUrgeActivity;
+import com.ellelix.collaboration.bean.DepartmentPlanBean;
+import com.ellelix.collaboration.bean.PlanListBean;
+import com.ellelix.collaboration.fragment.UrgeDoFragment;
+import com.ellelix.collaboration.fragment.urge.NewUrgeListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** The urge tab (催办): the urgings received and sent, their search, and a row's plan detail. */
+@RunWith(RobolectricTestRunner.class)
+public class UrgeTabTest {
+
+    /** The admin urges task PT001 from its detail, as in JobDetailTest. */
+    private static void urgeTask() throws Exception {
+        PlanListBean.ResultBean.DataListBean row = new PlanListBean.ResultBean.DataListBean();
+        row.setOid("PT001");
+        row.setName("主体结构封顶");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobDetailoneActivity.class);
+        intent.putExtra("job", row);
+        JobDetailoneActivity detail = AppTestSupport.start(JobDetailoneActivity.class, intent);
+        AppTestSupport.waitFor(() -> ((ListView) detail.findViewById(R.id.jobdetail_list)).getAdapter() != null);
+        detail.findViewById(R.id.title_rightlinear).performClick();
+        JobUrgeActivity urge = AppTestSupport.start(JobUrgeActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.waitFor(() -> urge.findViewById(R.id.urge_progress).getVisibility() != android.view.View.VISIBLE);
+        ((EditText) urge.findViewById(R.id.joburge_etContent)).setText("请本周内完成封顶");
+        urge.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.waitFor(urge::isFinishing);
+    }
+
+    /** The urge list page of the given divisionStatus (1 received, 2 sent), once its view exists. */
+    private static NewUrgeListFragment page(UrgeDoFragment urge, int status) {
+        for (Fragment f : urge.getChildFragmentManager().getFragments()) {
+            if (f instanceof NewUrgeListFragment && f.getView() != null
+                    && f.getArguments().getInt("divisionStatus") == status) {
+                return (NewUrgeListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void sentUrgingIsListedAndOpensThePlan() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        urgeTask();
+        UrgeDoFragment urge = PlanTabTest.tab(main, "催办", UrgeDoFragment.class);
+        AppTestSupport.waitFor(() -> page(urge, 1) != null);
+        ListView received = (ListView) page(urge, 1).getView().findViewById(R.id.fragment_urge_list);
+        AppTestSupport.waitFor(() -> "暂无数据".equals(AppTestSupport.toastText()) || rows(received) > 0);
+        // the admin checks PT001 but is not its person in charge
+        assertEquals(0, rows(received));
+
+        ((RadioGroup) urge.getView().findViewById(R.id.urgedo_rg)).check(R.id.urgedo_yf);
+        AppTestSupport.waitFor(() -> page(urge, 2) != null);
+        ListView sent = (ListView) page(urge, 2).getView().findViewById(R.id.fragment_urge_list);
+        AppTestSupport.waitFor(() -> rows(sent) == 1);
+        int first = sent.getHeaderViewsCount();
+        DepartmentPlanBean item = (DepartmentPlanBean) sent.getAdapter().getItem(first);
+        assertEquals("主体结构封顶", item.getName());
+        assertEquals("请本周内完成封顶", item.getFinallyRemark());
+
+        sent.performItemClick(sent.getAdapter().getView(first, null, sent), first, sent.getAdapter().getItemId(first));
+        Intent plan = AppTestSupport.waitForStart();
+        assertEquals(MonthPlanActivity.class.getName(), plan.getComponent().getClassName());
+        assertEquals("PT001", ((DepartmentPlanBean) plan.getSerializableExtra("item")).getOid());
+    }
+
+    @Test
+    public void searchFindsByTaskNameAndRefusesAnEmptyKeyword() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        urgeTask();
+        UrgeDoFragment urge = PlanTabTest.tab(main, "催办", UrgeDoFragment.class);
+        ((RadioGroup) urge.getView().findViewById(R.id.urgedo_rg)).check(R.id.urgedo_yf);
+        AppTestSupport.waitFor(() -> page(urge, 2) != null);
+        NewUrgeListFragment sentPage = page(urge, 2);
+        ListView sent = (ListView) sentPage.getView().findViewById(R.id.fragment_urge_list);
+        AppTestSupport.waitFor(() -> rows(sent) == 1);
+
+        sentPage.getView().findViewById(R.id.urgedo_search_sure).performClick();
+        assertEquals("搜索条件不能为空!", AppTestSupport.toastText());
+
+        ((EditText) sentPage.getView().findViewById(R.id.urgedo_search_et)).setText("售楼处");
+        sentPage.getView().findViewById(R.id.urgedo_search_sure).performClick();
+        AppTestSupport.waitFor(() -> rows(sent) == 0);
+        ((EditText) sentPage.getView().findViewById(R.id.urgedo_search_et)).setText("封顶");
+        sentPage.getView().findViewById(R.id.urgedo_search_sure).performClick();
+        AppTestSupport.waitFor(() -> rows(sent) == 1);
+    }
+}

@@ -1,0 +1,91 @@
+package com.ellelix.collaboration.quest;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.fragment.MeetingJobFragment;
+import com.ellelix.collaboration.fragment.ProjectJobFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The project and meeting jobs tabs (项目事务, 会议事务): its filtered list, multi-select with the bottom bar, and mark-as-read. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectJobTest {
+
+    private static Fragment find(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static boolean readed(String type, String oid) throws Exception {
+        JsonObject cond = new JsonObject();
+        cond.addProperty("rectificationType", type);
+        for (JsonElement e : QuestTestSupport.rows("ProblemFeedBackQuery_app", cond)) {
+            JsonObject row = e.getAsJsonObject();
+            if (oid.equals(row.get("oid").getAsString())) {
+                return row.getAsJsonObject("addInfo").get("readed").getAsBoolean();
+            }
+        }
+        throw new AssertionError("no problem " + oid);
+    }
+
+    @Test
+    public void selectedProjectJobsAreMarkedRead() throws Exception {
+        markRead("项目事务", ProjectJobFragment.class, "1", "PF002");
+    }
+
+    @Test
+    public void selectedMeetingJobsAreMarkedRead() throws Exception {
+        markRead("会议事务", MeetingJobFragment.class, "2", "PF003");
+    }
+
+    private static void markRead(String title, Class<? extends Fragment> page, String type, String oid) throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (title.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        AppTestSupport.waitFor(() -> find(main, page) != null);
+        Fragment jobs = find(main, page);
+        // the filter's 确定 shows the flat list of the project jobs
+        jobs.getView().findViewById(R.id.sure).performClick();
+        ListView list = (ListView) jobs.getView().findViewById(R.id.problemListView);
+        int header = list.getHeaderViewsCount();
+        AppTestSupport.waitFor(() -> list.getCount() - header - list.getFooterViewsCount() > 0);
+        int shown = list.getCount() - header - list.getFooterViewsCount();
+        JsonObject cond = new JsonObject();
+        cond.addProperty("rectificationType", type);
+        assertEquals(QuestTestSupport.rows("ProblemFeedBackQuery_app", cond).size(), shown);
+        assertTrue(!readed(type, oid));
+
+        // a long press starts multi-select: the main bottom bar gives way to the job's own bar
+        View row = list.getAdapter().getView(header, null, list);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, header, list.getAdapter().getItemId(header));
+        assertEquals(View.VISIBLE, jobs.getView().findViewById(R.id.popOprLinear).getVisibility());
+        assertEquals(View.GONE, tabs.getVisibility());
+
+        jobs.getView().findViewById(R.id.readedLinear).performClick();
+        AppTestSupport.waitFor(() -> readed(type, oid));
+        assertEquals(View.GONE, jobs.getView().findViewById(R.id.popOprLinear).getVisibility());
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+    }
+}
