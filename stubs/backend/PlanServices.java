@@ -34,7 +34,43 @@ final class PlanServices {
             Service list = t.get(code);
             t.put(code, c -> "ProblemFeedBackQuery_app".equals(c.s(0)) ? problemRows(c, list.run(c)) : list.run(c));
         }
+        // a plan line is its own task book: the detail's feedback and urging name it as taskSingleOid
+        for (String code : new String[]{"findDataListByCond", "findListByCond", "findListBySQLCond"}) {
+            Service list = t.get(code);
+            if (list != null) {
+                t.put(code, c -> "ProjectPlanTask".equals(c.store.classOfQuery(c.s(0))) ? taskRows(list.run(c)) : list.run(c));
+            }
+        }
+        for (String code : new String[]{"findProjectPlanTaskList", "findProjectPlanTaskListByCompleteStatus"}) {
+            Service list = t.get(code);
+            t.put(code, c -> taskRows(list.run(c)));
+        }
+        Service detail = t.get("findValueObjectPageInfo");
+        t.put("findValueObjectPageInfo", c -> "ImageProgressEeport".equals(c.s(0)) ? imageReport(detail.run(c)) : detail.run(c));
         JobServices.register(t);
+    }
+
+    /** Each plan row names its task book (the task itself) as taskSingleOid. */
+    private static JsonObject taskRows(JsonObject reply) {
+        JsonElement res = reply.get("result");
+        if (res != null && res.isJsonObject() && res.getAsJsonObject().has("dataList")) {
+            for (JsonElement e : res.getAsJsonObject().getAsJsonArray("dataList")) {
+                JsonObject row = e.getAsJsonObject();
+                if (!row.has("taskSingleOid") && row.has("oid")) {
+                    row.add("taskSingleOid", row.get("oid"));
+                }
+            }
+        }
+        return reply;
+    }
+
+    /** An image report's detail names its project as plain text, which the report detail shows as it is. */
+    private static JsonObject imageReport(JsonObject reply) {
+        JsonObject vo = valueObject(reply);
+        if (vo != null && vo.has("project") && vo.get("project").isJsonObject()) {
+            vo.add("project", vo.getAsJsonObject("project").get("name"));
+        }
+        return reply;
     }
 
     /** The problems' filter also offers each company with its projects, which a new problem picks from. */

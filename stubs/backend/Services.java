@@ -104,6 +104,7 @@ final class Services {
         ToolsServices.register(TABLE);
         HomeServices.register(TABLE);
         PlanServices.register(TABLE);
+        DecisionServices.register(TABLE);
     }
 
     static JsonObject invoke(Store store, JsonObject req, String host) {
@@ -227,6 +228,12 @@ final class Services {
         res.addProperty("channelUrl", "http://" + c.host + "/channel/");
         res.get("otherSettings").getAsJsonObject().addProperty("modifyPassword", String.valueOf(u.get("modifyPassword").getAsBoolean()));
         JsonArray wb = new JsonArray();
+        for (JsonElement w : c.store.data.has("workBench") ? c.store.data.getAsJsonArray("workBench") : new JsonArray()) {
+            JsonObject link = new JsonObject();
+            link.addProperty("name", w.getAsJsonArray().get(0).getAsString());
+            link.addProperty("url", "http://" + c.host + w.getAsJsonArray().get(1).getAsString() + "?code=" + sid);
+            wb.add(link);
+        }
         res.add("workBenchLists", wb);
         JsonObject r = ok(c, res);
         r.addProperty("sessionID", sid);

@@ -19,6 +19,309 @@ final class ToolsServices {
     static void register(Map<String, Service> t) {
         t.put("customerCharacteristicsAnalysisReport", ToolsServices::characteristics);
         t.put("customizedPrice", ToolsServices::customizedPrice);
+        t.put("filing_UpdateFilings", ToolsServices::updateFilings);
+        t.put("initStatisticsFilter", ToolsServices::statisticsFilter);
+        t.put("findStatisticsDataByCond", ToolsServices::statistics);
+        t.put("customerTraceReport", ToolsServices::traceReport);
+        t.put("saleReport", ToolsServices::saleReport);
+        t.put("saleProgressReport", ToolsServices::saleProgress);
+    }
+
+    /**
+     * Sale progress: for the whole project and each of its buildings, the rooms by their sale status: count,
+     * build area, money and their shares of the total, and the average price per square metre.
+     */
+    private static JsonObject saleProgress(Call c) {
+        JsonObject project = c.store.get("Project", Store.str(c.o(0), "project"));
+        if (project == null) {
+            return Services.fail("请先选择项目");
+        }
+        JsonArray out = new JsonArray();
+        out.add(progress(c, "全部", null, Store.str(project, "oid")));
+        for (JsonObject b : c.store.all("Building")) {
+            if (Store.str(project, "oid").equals(Store.str(b, "project"))) {
+                out.add(progress(c, Store.str(b, "name"), Store.str(b, "oid"), Store.str(project, "oid")));
+            }
+        }
+        return Services.ok(c, out);
+    }
+
+    private static JsonObject progress(Call c, String name, String building, String project) {
+        Map<String, double[]> n = new LinkedHashMap<>();
+        double[] all = new double[3];
+        for (JsonObject r : c.store.all("Room")) {
+            if (project.equals(Store.str(r, "project")) && (building == null || building.equals(Store.str(r, "building")))) {
+                String status = c.store.enumName("RoomStatus", Store.str(r, "status"));
+                double[] sum = n.computeIfAbsent(status == null ? "未知" : status, k -> new double[3]);
+                double[] one = {1, num(Store.str(r, "area")), num(Store.str(r, "totalPrice"))};
+                for (int i = 0; i < 3; i++) {
+                    sum[i] += one[i];
+                    all[i] += one[i];
+                }
+            }
+        }
+        JsonArray items = new JsonArray();
+        items.add(progressItem("合计", all, all));
+        for (Map.Entry<String, double[]> e : n.entrySet()) {
+            items.add(progressItem(e.getKey(), e.getValue(), all));
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("name", name);
+        bean.add("items", items);
+        return bean;
+    }
+
+    private static JsonObject progressItem(String classify, double[] v, double[] all) {
+        JsonObject i = new JsonObject();
+        i.addProperty("classify", classify);
+        i.addProperty("count", String.valueOf((int) v[0]));
+        i.addProperty("countRate", rate(v[0], all[0]));
+        i.addProperty("buildArea", String.format(Locale.US, "%.2f", v[1]));
+        i.addProperty("buildAreaRate", rate(v[1], all[1]));
+        i.addProperty("buildPrice", String.format(Locale.US, "%.2f", v[1] == 0 ? 0 : v[2] / v[1]));
+        i.addProperty("money", String.format(Locale.US, "%.2f", v[2]));
+        i.addProperty("moneyRate", rate(v[2], all[2]));
+        return i;
+    }
+
+    private static String rate(double part, double whole) {
+        return String.format(Locale.US, "%.2f%%", whole == 0 ? 0 : part * 100 / whole);
+    }
+
+    /**
+     * Sale statistics: for each kind of voucher (its class in the store), the project's vouchers dated between
+     * startDate and endDate: count, the rooms' build area and the money.
+     */
+    private static JsonObject saleReport(Call c) {
+        JsonObject q = c.o(0);
+        JsonObject project = c.store.get("Project", Store.str(q, "project"));
+        if (project == null) {
+            return Services.fail("请先选择项目");
+        }
+        String from = day(Store.str(q, "startDate")), to = day(Store.str(q, "endDate"));
+        String[][] kinds = {{"sign", "签约", "SignV"}, {"subscribe", "认购", "SubscribeV"}, {"book", "小订", "BookV"},
+                {"row", "排号", "RowV"}, {"choose", "选房", "ChooseV"}};
+        JsonObject r = new JsonObject();
+        for (String[] k : kinds) {
+            int n = 0;
+            double area = 0, money = 0;
+            for (JsonObject v : c.store.all(k[2])) {
+                String d = day(Store.str(v, "voucherDate"));
+                if (Store.str(project, "oid").equals(Store.str(v, "project")) && d != null
+                        && (from == null || d.compareTo(from) >= 0) && (to == null || d.compareTo(to) <= 0)) {
+                    n++;
+                    money += num(Store.str(v, "money"));
+                    area += num(Store.str(c.store.get("Room", Store.str(v, "room")), "area"));
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("kind", k[1]);
+            item.addProperty("subKind", "合计");
+            item.addProperty("cnt", String.valueOf(n));
+            item.addProperty("buildArea", String.format(Locale.US, "%.2f", area));
+            item.addProperty("money", String.format(Locale.US, "%.2f", money));
+            JsonArray items = new JsonArray();
+            items.add(item);
+            JsonObject kind = new JsonObject();
+            kind.addProperty("kind", k[1]);
+            kind.add("items", items);
+            r.add(k[0], kind);
+        }
+        return Services.ok(c, r);
+    }
+
+    private static double num(String s) {
+        try {
+            return s == null || s.isEmpty() ? 0 : Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The follow-up report: follow-ups of the project's sales opportunities dated between startDate and endDate
+     * (optionally of one sale group, salesperson or level): one item for all, then one per salesperson of the
+     * project's company; liberatingAmount counts follow-ups per day, customerAmount the customers followed.
+     */
+    private static JsonObject traceReport(Call c) {
+        JsonObject q = c.o(0);
+        JsonObject project = c.store.get("Project", Store.str(q, "project"));
+        if (project == null) {
+            return Services.fail("请先选择项目");
+        }
+        String from = day(Store.str(q, "startDate")), to = day(Store.str(q, "endDate"));
+        String group = Store.str(q, "saleGroup"), sale = Store.str(q, "sale"), level = Store.str(q, "level");
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject t : c.store.all("SaleOpporunityTrace")) {
+            JsonObject o = c.store.get("SaleOpporunity", Store.str(t, "saleOpporunity"));
+            String d = day(Store.str(t, "traceDate"));
+            JsonObject staff = c.store.get("Staff", Store.str(t, "tracePeople"));
+            if (o != null && Store.str(project, "oid").equals(Store.str(o, "project")) && d != null
+                    && (from == null || d.compareTo(from) >= 0) && (to == null || d.compareTo(to) <= 0)
+                    && (sale == null || sale.isEmpty() || sale.equals(Store.str(t, "tracePeople")))
+                    && (level == null || level.isEmpty() || level.equals(Store.str(o, "opporunityLevel")))
+                    && (group == null || group.isEmpty() || (staff != null && group.equals(Store.str(staff, "department"))))) {
+                found.add(t);
+            }
+        }
+        JsonArray out = new JsonArray();
+        out.add(traces("全部", found));
+        for (JsonObject s : c.store.all("Staff")) {
+            if (Store.str(project, "company").equals(Store.str(s, "company"))) {
+                List<JsonObject> own = new java.util.ArrayList<>();
+                for (JsonObject t : found) {
+                    if (Store.str(s, "oid").equals(Store.str(t, "tracePeople"))) {
+                        own.add(t);
+                    }
+                }
+                out.add(traces(Store.str(s, "name"), own));
+            }
+        }
+        return Services.ok(c, out);
+    }
+
+    private static String day(String date) {
+        return date == null || date.isEmpty() ? null : date.substring(0, Math.min(10, date.length()));
+    }
+
+    private static JsonObject traces(String name, List<JsonObject> traces) {
+        Map<String, Integer> n = new java.util.TreeMap<>();
+        Map<String, java.util.Set<String>> customers = new java.util.TreeMap<>();
+        for (JsonObject t : traces) {
+            String d = day(Store.str(t, "traceDate"));
+            n.merge(d, 1, Integer::sum);
+            customers.computeIfAbsent(d, k -> new java.util.HashSet<>()).add(Store.str(t, "saleOpporunity"));
+        }
+        JsonArray amount = new JsonArray(), people = new JsonArray();
+        for (Map.Entry<String, Integer> e : n.entrySet()) {
+            JsonObject i = new JsonObject();
+            i.addProperty("name", e.getKey());
+            i.addProperty("count", String.valueOf(e.getValue()));
+            amount.add(i);
+            JsonObject p = new JsonObject();
+            p.addProperty("name", e.getKey());
+            p.addProperty("count", String.valueOf(customers.get(e.getKey()).size()));
+            people.add(p);
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("picture", "");
+        item.add("liberatingAmount", amount);
+        item.add("customerAmount", people);
+        return item;
+    }
+
+    /** The new-customer statistics' filter: the intention levels, and each department (sale group) with its staff. */
+    private static JsonObject statisticsFilter(Call c) {
+        JsonObject project = c.store.get("Project", Store.str(c.o(1), "project"));
+        if (project == null) {
+            return Services.fail("请先选择项目");
+        }
+        JsonArray levels = new JsonArray();
+        for (JsonObject l : c.store.all("OpporunityLevel")) {
+            levels.add(vo(l));
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonObject d : c.store.all("Department")) {
+            JsonArray staff = new JsonArray();
+            for (JsonObject s : c.store.all("Staff")) {
+                if (Store.str(d, "oid").equals(Store.str(s, "department")) && Store.str(project, "company").equals(Store.str(s, "company"))) {
+                    staff.add(vo(s));
+                }
+            }
+            if (staff.size() > 0) {
+                JsonObject g = new JsonObject();
+                g.addProperty("saleGroup", Store.str(d, "oid"));
+                g.addProperty("saleGroupName", Store.str(d, "name"));
+                g.add("sales", staff);
+                groups.add(g);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("level", levels);
+        r.add("sales", groups);
+        return Services.ok(c, r);
+    }
+
+    private static JsonObject vo(JsonObject rec) {
+        JsonObject o = new JsonObject();
+        o.addProperty("oid", Store.str(rec, "oid"));
+        o.addProperty("name", Store.str(rec, "name"));
+        return o;
+    }
+
+    /**
+     * New sales opportunities of the project first visiting between startDate and endDate (optionally of one
+     * sale group, salesperson or level): one item for all, then one per salesperson of the project's company;
+     * each item's info counts them per first-visit day.
+     */
+    private static JsonObject statistics(Call c) {
+        JsonObject q = c.o(1);
+        JsonObject project = c.store.get("Project", Store.str(q, "project"));
+        if (project == null) {
+            return Services.fail("请先选择项目");
+        }
+        String from = Store.str(q, "startDate"), to = Store.str(q, "endDate");
+        String group = Store.str(q, "saleGroup"), sale = Store.str(q, "sale"), level = Store.str(q, "level");
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject o : c.store.all("SaleOpporunity")) {
+            String day = Store.str(o, "firstDate");
+            JsonObject staff = c.store.get("Staff", Store.str(o, "sales"));
+            if (Store.str(project, "oid").equals(Store.str(o, "project")) && day != null
+                    && (from == null || from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                    && (to == null || to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)
+                    && (sale == null || sale.isEmpty() || sale.equals(Store.str(o, "sales")))
+                    && (level == null || level.isEmpty() || level.equals(Store.str(o, "opporunityLevel")))
+                    && (group == null || group.isEmpty() || (staff != null && group.equals(Store.str(staff, "department"))))) {
+                found.add(o);
+            }
+        }
+        JsonArray out = new JsonArray();
+        out.add(perDay("全部", found));
+        for (JsonObject s : c.store.all("Staff")) {
+            if (Store.str(project, "company").equals(Store.str(s, "company"))) {
+                List<JsonObject> own = new java.util.ArrayList<>();
+                for (JsonObject o : found) {
+                    if (Store.str(s, "oid").equals(Store.str(o, "sales"))) {
+                        own.add(o);
+                    }
+                }
+                out.add(perDay(Store.str(s, "name"), own));
+            }
+        }
+        return Services.ok(c, out);
+    }
+
+    private static JsonObject perDay(String name, List<JsonObject> opps) {
+        Map<String, Integer> n = new java.util.TreeMap<>();
+        for (JsonObject o : opps) {
+            n.merge(Store.str(o, "firstDate").substring(0, 10), 1, Integer::sum);
+        }
+        JsonArray info = new JsonArray();
+        for (Map.Entry<String, Integer> e : n.entrySet()) {
+            JsonObject i = new JsonObject();
+            i.addProperty("name", e.getKey());
+            i.addProperty("count", String.valueOf(e.getValue()));
+            info.add(i);
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("picture", "");
+        item.add("info", info);
+        return item;
+    }
+
+    /** After a taking through the channel API: the filing is marked as taken in the CRM as well. */
+    private static JsonObject updateFilings(Call c) {
+        JsonObject f = c.store.get("Filing", Store.str(c.o(0), "FilingId"));
+        if (f == null || Store.str(f, "takinger") == null) {
+            return Services.fail(f == null ? "报备不存在" : "该报备尚未带看");
+        }
+        f.addProperty("synced", true);
+        JsonObject r = new JsonObject();
+        r.addProperty("code", "0");
+        r.addProperty("msg", "报备已更新");
+        return Services.ok(c, r);
     }
 
     private static final String[] COLORS = {"#0F75E0", "#50CE98", "#FFA717", "#F86262", "#8E7CC3", "#5AD2BF"};

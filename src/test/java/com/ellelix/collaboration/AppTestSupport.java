@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.ellelix.collaboration.activity.LoginActivity;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.utils.PrefsUtils;
+import com.ellelix.collaboration.utils.ViewUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,13 +62,18 @@ public final class AppTestSupport {
 
     /**
      * Butter Knife's click listeners block clicks until a posted runnable allows them again; a test's
-     * looper ends before that runnable runs, so each test starts with clicks allowed.
+     * looper ends before that runnable runs, so each test starts with clicks allowed (and with no toast
+     * of an earlier test's application).
      */
     private static void enableClicks() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // the app keeps one toast for its process; each test is a new process for it
+            Field toast = ViewUtils.class.getDeclaredField("toast");
+            toast.setAccessible(true);
+            toast.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -373,7 +373,12 @@ public class SignInHistoryFragment extends Base3Fragment
                 // directly.
                 selectedVoucher = vouchers.get(position);
                 Intent intent = new Intent(getContext(), SubscribeActivity.class);
-                intent.putExtra("classBean",selectedVoucher);
+                // SubscribeActivity takes the voucher's class and oid as a ClassBean.
+                InitDataBean.ClassBean form = new InitDataBean.ClassBean();
+                form.setClassCode(selectedVoucher.getClassCode());
+                form.setClassName(selectedVoucher.getClassName());
+                form.setOid(selectedVoucher.getOid());
+                intent.putExtra("classBean", form);
                 startActivity(intent);
             }
 

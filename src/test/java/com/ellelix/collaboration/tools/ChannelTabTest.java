@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTabTest {
 
-    private static ChannelFragment channelTab(MainActivity main) throws Exception {
+    static ChannelFragment channelTab(MainActivity main) throws Exception {
         LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if ("渠道".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {

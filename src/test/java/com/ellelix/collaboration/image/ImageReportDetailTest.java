@@ -1,0 +1,95 @@
+package com.ellelix.collaboration.image;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.image.ImageDetailActivity;
+import com.ellelix.collaboration.activity.image.ImageReportDetailActivity;
+import com.ellelix.collaboration.bean.RecyclerImageBean;
+import com.ellelix.collaboration.fragment.ImageFragment;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 形象进度: a report's detail from the tab's list, and the caption edit of the image detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageReportDetailTest {
+
+    private static ImageFragment find(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ImageFragment && f.getView() != null) {
+                return (ImageFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void reportRowOpensItsDetail() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("形象进度".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        AppTestSupport.waitFor(() -> find(main) != null);
+        ListView reports = (ListView) find(main).getView().findViewById(R.id.fragment_image_list);
+        AppTestSupport.waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > 0);
+        reports.performItemClick(reports.getAdapter().getView(0, null, reports), 0, 0);
+        Intent intent = AppTestSupport.waitForStart();
+        assertEquals(ImageReportDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ImageReportDetailActivity detail = AppTestSupport.start(ImageReportDetailActivity.class, intent);
+        TextView title = (TextView) detail.findViewById(R.id.image_reportdetail_title);
+        AppTestSupport.waitFor(() -> "3月形象进度".equals(title.getText().toString()));
+        assertEquals("主体封顶", ((TextView) detail.findViewById(R.id.image_reportdetail_content)).getText().toString());
+    }
+
+    @Test
+    public void imageDetailEditsTheCaptionAndHandsTheListBack() throws Exception {
+        ArrayList<RecyclerImageBean> images = new ArrayList<>();
+        for (String caption : new String[]{"东立面", "西立面"}) {
+            RecyclerImageBean bean = new RecyclerImageBean();
+            bean.setImgContent(caption);
+            // pictures just picked on the device, as the report form hands them over
+            bean.setFile(true);
+            bean.setImgFullName("/sdcard/DCIM/" + caption + ".jpg");
+            bean.setImgName(caption + ".jpg");
+            images.add(bean);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDetailActivity.class);
+        Bundle extras = new Bundle();
+        extras.putInt("index", 1);
+        extras.putString("type", "edit");
+        extras.putSerializable("data", images);
+        intent.putExtras(extras);
+        ImageDetailActivity detail = AppTestSupport.start(ImageDetailActivity.class, intent);
+        assertEquals("2/2", ((TextView) detail.findViewById(R.id.title_Text)).getText().toString());
+        EditText sign = (EditText) detail.findViewById(R.id.imagedetail_etSign);
+        assertEquals("西立面", sign.getText().toString());
+        sign.setText("西立面 三层");
+        detail.findViewById(R.id.imagedetail_modfiy).performClick();
+        assertEquals("编辑成功!", AppTestSupport.toastText());
+        detail.findViewById(R.id.title_rightlinear).performClick();
+        assertTrue(detail.isFinishing());
+        assertEquals(200, Shadows.shadowOf(detail).getResultCode());
+        java.util.List<?> back = (java.util.List<?>) Shadows.shadowOf(detail).getResultIntent().getSerializableExtra("data");
+        assertEquals("西立面 三层", ((RecyclerImageBean) back.get(1)).getImgContent());
+    }
+}

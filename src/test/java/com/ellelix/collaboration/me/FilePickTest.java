@@ -1,0 +1,66 @@
+package com.ellelix.collaboration.me;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.FileActivity;
+import com.ellelix.collaboration.activity.user.WorkLogActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+
+/** Picking a phone document for a work log: the pick menu, the document list and its confirm. */
+@RunWith(RobolectricTestRunner.class)
+public class FilePickTest {
+
+    @Test
+    public void aCheckedDocumentIsAttachedToTheLog() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(Environment.getExternalStorageDirectory(), "Download");
+        dir.mkdirs();
+        File doc = new File(dir, "周报.docx");
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write("周报".getBytes("UTF-8"));
+        }
+        AppTestSupport.loginToMain();
+        AppTestSupport.app().clearNextStartedActivities();
+        WorkLogActivity log = AppTestSupport.start(WorkLogActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkLogActivity.class));
+        AppTestSupport.waitFor(((CheckBox) log.findViewById(R.id.shareWeChatGroupBox))::isChecked);
+
+        log.findViewById(R.id.attachmentTv).performClick();
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        View phoneFiles = menu.getAdapter().getView(1, null, menu);
+        menu.performItemClick(phoneFiles, 1, 1);
+        Intent intent = AppTestSupport.waitForStart();
+        assertEquals(FileActivity.class.getName(), intent.getComponent().getClassName());
+
+        FileActivity files = AppTestSupport.start(FileActivity.class, intent);
+        RecyclerView list = (RecyclerView) files.findViewById(R.id.fileRv);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox).performClick();
+        files.findViewById(R.id.title_rightlinear).performClick();
+
+        ListView attachments = (ListView) log.findViewById(R.id.attachmentLv);
+        assertEquals(1, attachments.getAdapter().getCount());
+        assertEquals(true, files.isFinishing());
+    }
+}

@@ -1,0 +1,54 @@
+package com.ellelix.collaboration.me;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.fragment.UserFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import scan.qrcode.core.util.ScanHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Scanning a code from the me tab's scan row, which the menu 008210051004 shows. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+
+    @Test
+    public void theScanRowStartsThePhonesScanner() throws Exception {
+        ResolveInfo scanner = new ResolveInfo();
+        scanner.activityInfo = new ActivityInfo();
+        scanner.activityInfo.packageName = "com.example.scanner";
+        scanner.activityInfo.name = "com.example.scanner.CaptureActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(ScanHelper.ACTION_SCAN), scanner);
+        MainActivity main = AppTestSupport.loginToMain();
+        UserFragment me = MeTabTest.meTab(main);
+        AppTestSupport.app().clearNextStartedActivities();
+        View row = me.getView().findViewById(R.id.scanLinear);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        Intent intent = AppTestSupport.waitForStart();
+        assertEquals(ScanHelper.ACTION_SCAN, intent.getAction());
+        assertEquals("QR_CODE_MODE", intent.getStringExtra("SCAN_MODE"));
+    }
+
+    @Test
+    public void withoutAScannerTheRowSaysSo() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        UserFragment me = MeTabTest.meTab(main);
+        AppTestSupport.app().clearNextStartedActivities();
+        me.getView().findViewById(R.id.scanLinear).performClick();
+        assertEquals("未找到可用的扫码应用", AppTestSupport.toastText());
+    }
+}

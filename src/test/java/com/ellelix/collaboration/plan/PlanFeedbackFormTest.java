@@ -1,0 +1,108 @@
+package com.ellelix.collaboration.plan;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.monthplan.MonthPlanActivity;
+import com.ellelix.collaboration.fragment.ProjectPlanFragment;
+import com.ellelix.collaboration.utils.PrefsUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** The feedback and urge forms of a plan's detail (计划 tab → plan): both are saved on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanFeedbackFormTest {
+
+    private static MonthPlanActivity openFirstPlan() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        ProjectPlanFragment plan = PlanTabTest.tab(main, "计划", ProjectPlanFragment.class);
+        ExpandableListView groups = (ExpandableListView) plan.getView().findViewById(R.id.pinnedListView);
+        AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        groups.expandGroup(0);
+        AppTestSupport.waitFor(() -> adapter.getChildrenCount(0) > 0);
+        View row = adapter.getChildView(0, 0, true, null, groups);
+        groups.performItemClick(row, 1, adapter.getChildId(0, 0));
+        Intent detail = AppTestSupport.waitForStart();
+        return AppTestSupport.start(MonthPlanActivity.class, detail);
+    }
+
+    /** How many records of the class carry this remark, asked in the app's session. */
+    private static int withRemark(String classCode, String remark) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("serviceCode", "findDataListByCond");
+        body.addProperty("sessionID", PrefsUtils.getUserId(RuntimeEnvironment.getApplication()));
+        JsonArray params = new JsonArray();
+        params.add(classCode);
+        params.add("1");
+        params.add("100");
+        params.add(new JsonObject());
+        body.add("serviceParamList", params);
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + AppTestSupport.backend().getAddress()
+                + "/ws/wadl/message/invoke").openConnection();
+        http.setDoOutput(true);
+        http.setRequestMethod("POST");
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        int n = 0;
+        try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonArray rows = new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("result").getAsJsonArray("dataList");
+            for (JsonElement r : rows) {
+                JsonElement value = r.getAsJsonObject().get("remark");
+                if (value != null && value.isJsonPrimitive() && remark.equals(value.getAsString())) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void feedbackFormIsSaved() throws Exception {
+        MonthPlanActivity screen = openFirstPlan();
+        screen.findViewById(R.id.feedbackTv).performClick();
+        View form = screen.findViewById(R.id.feedbackLinear);
+        AppTestSupport.waitFor(() -> form.getVisibility() == View.VISIBLE);
+        ((TextView) screen.findViewById(R.id.progressTv)).setText("60");
+        ((EditText) screen.findViewById(R.id.contentTv)).setText("钢筋已绑扎完毕");
+        screen.findViewById(R.id.submitTv).performClick();
+        AppTestSupport.waitFor(() -> form.getVisibility() == View.GONE);
+        assertEquals(1, withRemark("ProjectPlanExecuteFeedBack", "钢筋已绑扎完毕"));
+    }
+
+    @Test
+    public void urgeFormIsSaved() throws Exception {
+        MonthPlanActivity screen = openFirstPlan();
+        screen.findViewById(R.id.urgeTv).performClick();
+        View form = screen.findViewById(R.id.urgeLinear);
+        AppTestSupport.waitFor(() -> form.getVisibility() == View.VISIBLE);
+        ((EditText) screen.findViewById(R.id.urge_contentTv)).setText("请本周内完成封顶");
+        screen.findViewById(R.id.urge_submitTv).performClick();
+        AppTestSupport.waitFor(() -> form.getVisibility() == View.GONE);
+        assertEquals(1, withRemark("TaskDivision", "请本周内完成封顶"));
+    }
+}

@@ -1,0 +1,50 @@
+package com.ellelix.collaboration.plan;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.plan.PlanSearchActivity;
+import com.ellelix.collaboration.fragment.ProjectPlanFragment;
+import com.ellelix.collaboration.utils.JsonUtils;
+import com.ellelix.collaboration.utils.PrefsUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Plan search (servers before apiversion 12): the scheme from the server and the query handed back. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanSearchTest {
+
+    @Test
+    public void searchOpensFromThePlanTabAndHandsBackTheQuery() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        String companyId = PrefsUtils.getStringPref(RuntimeEnvironment.getApplication(), "companyId", "");
+        PrefsUtils.putIntPref(RuntimeEnvironment.getApplication(), "apiversion", 11);
+        ProjectPlanFragment plan = PlanTabTest.tab(main, "计划", ProjectPlanFragment.class);
+        plan.getView().findViewById(R.id.title_rightlinear).performClick();
+        Intent intent = AppTestSupport.waitForStart();
+        assertEquals(PlanSearchActivity.class.getName(), intent.getComponent().getClassName());
+
+        PlanSearchActivity search = AppTestSupport.start(PlanSearchActivity.class, intent);
+        TextView company = (TextView) search.findViewById(R.id.plansearch_companyTv);
+        AppTestSupport.waitFor(() -> search.findViewById(R.id.plansearch_progress).getVisibility() == View.GONE
+                && company.getText().length() > 0);
+        // 全部 asks for every plan (1), 业务权限 for those of the user's business rights (2)
+        String permission = "全部".equals(((TextView) search.findViewById(R.id.plansearch_permissionsTv)).getText().toString()) ? "1" : "2";
+        search.findViewById(R.id.title_rightlinear).performClick();
+        assertTrue(search.isFinishing());
+        assertEquals(200, Shadows.shadowOf(search).getResultCode());
+        assertEquals(companyId, JsonUtils.json.getString("company"));
+        assertEquals(permission, JsonUtils.json.getString("monthPlanPermission"));
+    }
+}

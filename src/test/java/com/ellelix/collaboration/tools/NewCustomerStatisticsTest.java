@@ -1,0 +1,53 @@
+package com.ellelix.collaboration.tools;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ExpandableListView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.tools.CustomerTraceReportActivity;
+import com.ellelix.collaboration.activity.tools.NewCustomerDataActivity;
+import com.ellelix.collaboration.utils.PrefsUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** New-customer statistics (新增客户统计) and the follow-up report of the chosen project: filter and one strip entry per salesperson. */
+@RunWith(RobolectricTestRunner.class)
+public class NewCustomerStatisticsTest {
+
+    @Test
+    public void showsTheProjectsStatisticsAndFilter() throws Exception {
+        AppTestSupport.loginToMain();
+        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
+        NewCustomerDataActivity stats = AppTestSupport.start(NewCustomerDataActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewCustomerDataActivity.class));
+        RecyclerView sales = (RecyclerView) stats.findViewById(R.id.salesRecycler);
+        ExpandableListView filter = (ExpandableListView) stats.findViewById(R.id.filterExLv);
+        AppTestSupport.waitFor(() -> sales.getAdapter().getItemCount() > 1 && filter.getExpandableListAdapter() != null);
+        // all of the project's new customers, then each of the three staff of the project's company;
+        // the seeded ones first visited in 2024, so this month counts none
+        RecyclerView details = (RecyclerView) stats.findViewById(R.id.listRecycler);
+        assertEquals(0, details.getAdapter().getItemCount());
+        assertEquals(1 + 3, sales.getAdapter().getItemCount());
+        // the filter groups: 业务组, 业务员, 客户等级, 日期
+        assertEquals(4, filter.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void followUpReportListsTheProjectsSalespeople() throws Exception {
+        AppTestSupport.loginToMain();
+        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
+        CustomerTraceReportActivity report = AppTestSupport.start(CustomerTraceReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomerTraceReportActivity.class));
+        RecyclerView sales = (RecyclerView) report.findViewById(R.id.salesRecycler);
+        ExpandableListView filter = (ExpandableListView) report.findViewById(R.id.filterExLv);
+        AppTestSupport.waitFor(() -> sales.getAdapter().getItemCount() > 1 && filter.getExpandableListAdapter() != null);
+        assertEquals(1 + 3, sales.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,58 @@
+package com.ellelix.collaboration.tools;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.tools.SaleProgressActivity;
+import com.ellelix.collaboration.activity.tools.SaleReportActivity;
+import com.ellelix.collaboration.utils.PrefsUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** Sale statistics (销售统计) of the chosen project, one block per kind of voucher; its sale progress, one tab per building. */
+@RunWith(RobolectricTestRunner.class)
+public class SaleStatisticsTest {
+
+    @Test
+    public void showsEachKindOfVoucher() throws Exception {
+        AppTestSupport.loginToMain();
+        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
+        SaleReportActivity report = AppTestSupport.start(SaleReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SaleReportActivity.class));
+        RecyclerView kinds = (RecyclerView) report.findViewById(R.id.containerLinear);
+        AppTestSupport.waitFor(() -> kinds.getAdapter() != null);
+        assertEquals(5, kinds.getAdapter().getItemCount());
+        kinds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        kinds.layout(0, 0, 1080, kinds.getMeasuredHeight());
+        String[] names = {"签约", "认购", "小订", "排号", "选房"};
+        for (int i = 0; i < names.length; i++) {
+            View row = kinds.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(names[i], ((TextView) row.findViewById(R.id.itemNameTv)).getText().toString());
+        }
+    }
+
+    @Test
+    public void saleProgressHasATabForTheProjectAndEachBuilding() throws Exception {
+        AppTestSupport.loginToMain();
+        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
+        SaleProgressActivity progress = AppTestSupport.start(SaleProgressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SaleProgressActivity.class));
+        AppTestSupport.waitFor(() -> progress.findViewById(R.id.viewPager) != null
+                && ((ViewPager) progress.findViewById(R.id.viewPager)).getAdapter() != null);
+        ViewPager tabs = (ViewPager) progress.findViewById(R.id.viewPager);
+        // 全部, 1号楼, 2号楼
+        assertEquals(3, tabs.getAdapter().getCount());
+        assertEquals("1号楼", tabs.getAdapter().getPageTitle(1).toString());
+    }
+}
