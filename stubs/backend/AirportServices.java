@@ -21,7 +21,8 @@ final class AirportServices {
         final Service list = t.get("findDataListByCond");
         t.put("findDataListByCond", c -> decorate(c, list.run(c)));
         final Service create = t.get("createVO");
-        t.put("createVO", c -> "InspectionManager".equals(c.s(0)) ? inspectionForm(c) : create.run(c));
+        t.put("createVO", c -> "InspectionManager".equals(c.s(0)) ? inspectionForm(c)
+                : "ConstructionCheck".equals(c.s(0)) && c.o(1).has("oid") ? storedCheck(c) : create.run(c));
         final Service save = t.get("saveVO");
         t.put("saveVO", c -> {
             JsonObject r = save.run(c);
@@ -39,6 +40,30 @@ final class AirportServices {
             }
             return r;
         });
+    }
+
+    /** A stored construction check as its screen shows it: the apply's voucher, project and company. */
+    private static JsonObject storedCheck(Call c) {
+        JsonObject check = c.store.require("ConstructionCheck", Store.str(c.o(1), "oid"));
+        JsonObject apply = c.store.get("ConstructionApply", Store.str(check, "constructionApply"));
+        JsonObject res = new JsonObject();
+        res.addProperty("oid", Store.str(check, "oid"));
+        res.addProperty("remark", Store.str(check, "remark"));
+        res.addProperty("signature", Store.str(check, "signature"));
+        res.addProperty("department", nameOf(c, "Department", Store.str(check, "department")));
+        if (apply != null) {
+            res.addProperty("voucherID", Store.str(apply, "name"));
+            res.addProperty("projectName", Store.str(apply, "projectName"));
+            res.addProperty("companyOid", Store.str(apply, "company"));
+            res.addProperty("company", nameOf(c, "Company", Store.str(apply, "company")));
+        }
+        res.add("dataList", new JsonArray());
+        return Services.ok(c, res);
+    }
+
+    private static String nameOf(Call c, String cls, String oid) {
+        JsonObject r = oid == null ? null : c.store.get(cls, oid);
+        return r == null ? null : Store.str(r, "name");
     }
 
     /** The current user's toilets, each with its areas: [{oid,name,areas:[{oid,code,name,type,image,toilet}]}]. */

@@ -38,8 +38,10 @@ final class CustomerServices {
         });
         for (String code : new String[]{"findDataListByCond", "findListByCond"}) {
             Service list = t.get(code);
-            t.put(code, c -> withValueObjects(c, list.run(c)));
+            t.put(code, c -> withValueObjects(c, distributions(c, list.run(byOnlyOid(c)))));
         }
+        Service mapData = t.get("findMapDatabyCond");
+        t.put("findMapDatabyCond", c -> "Customer".equals(c.s(0)) ? customerPoints(c, mapData) : mapData.run(c));
         Service modifyVO = t.get("modifyVO");
         t.put("modifyVO", c -> withParts(c, modifyVO.run(c)));
         t.put("getQuestionNaire", CustomerServices::questionNaires);
@@ -88,6 +90,7 @@ final class CustomerServices {
                 if (!row.has("addInfo") || !row.get("addInfo").isJsonObject()) {
                     row.add("addInfo", new JsonObject());
                 }
+                row.addProperty("onlyOid", onlyOid(rec));
                 JsonObject vo = c.store.vo("SaleOpporunity", rec);
                 vo.addProperty("name", c.store.display("Customer", Store.str(rec, "customer")));
                 row.getAsJsonObject("addInfo").add("valueObject", vo);
@@ -107,6 +110,17 @@ final class CustomerServices {
         String one = Store.str(saved, "saleOpporunity");
         for (String oid : (many != null && !many.isEmpty() ? many : one == null ? "" : one).split(",")) {
             JsonObject opp = oid.isEmpty() ? null : c.store.get("SaleOpporunity", oid.trim());
+            if (opp != null && "sales".equals(key) && (one == null || one.isEmpty())) {
+                // a distribution of many opportunities leaves one record per opportunity for its history
+                JsonObject each = saved.deepCopy();
+                each.remove("oid");
+                each.remove("saleOpporunitys");
+                each.addProperty("saleOpporunity", Store.str(opp, "oid"));
+                each.addProperty("oldProject", Store.str(opp, "project"));
+                each.addProperty("oldSalesMan", Store.str(opp, "sales"));
+                each.addProperty("oprStatus", 1);
+                c.store.save(cls, each, c.staff());
+            }
             if (opp != null) {
                 opp.addProperty(key, value);
                 String project = Store.str(saved, "newProject");
@@ -115,6 +129,84 @@ final class CustomerServices {
                 }
             }
         }
+    }
+
+    /** An opportunity's lasting id: the one it was copied from, else its own oid. */
+    private static String onlyOid(JsonObject opp) {
+        return Store.str(opp, "onlyOid") != null ? Store.str(opp, "onlyOid") : Store.str(opp, "oid");
+    }
+
+    /** A condition on the opportunity's lasting id becomes one on the opportunities that carry it. */
+    private static Call byOnlyOid(Call c) {
+        JsonObject cond = c.o(3);
+        String only = Store.str(cond, "saleOpporunity$$onlyOid");
+        if (only != null) {
+            StringBuilder oids = new StringBuilder(only);
+            for (JsonObject opp : c.store.all("SaleOpporunity")) {
+                if (only.equals(onlyOid(opp))) {
+                    oids.append("||").append(Store.str(opp, "oid"));
+                }
+            }
+            cond.remove("saleOpporunity$$onlyOid");
+            cond.addProperty("saleOpporunity", oids.toString());
+        }
+        return c;
+    }
+
+    /** Distribution history rows name the customer and the joined salesmen. */
+    private static JsonObject distributions(Call c, JsonObject reply) {
+        if (!"SaleOpporunityDistribute".equals(c.store.classOfQuery(c.s(0))) || !reply.has("result") || !reply.get("result").isJsonObject()
+                || !reply.getAsJsonObject("result").has("dataList")) {
+            return reply;
+        }
+        for (JsonElement e : reply.getAsJsonObject("result").getAsJsonArray("dataList")) {
+            JsonObject row = e.getAsJsonObject();
+            JsonObject opp = c.store.get("SaleOpporunity", Store.str(row, "saleOpporunity$$oid"));
+            if (opp != null) {
+                row.addProperty("saleOpporunity", c.store.display("Customer", Store.str(opp, "customer")));
+            }
+            StringBuilder names = new StringBuilder();
+            for (String s : (Store.str(row, "unionSales") == null ? "" : Store.str(row, "unionSales")).split(",")) {
+                if (!s.trim().isEmpty()) {
+                    names.append(names.length() > 0 ? "," : "").append(c.store.display("Staff", s.trim()));
+                }
+            }
+            row.addProperty("unionSales", names.toString());
+        }
+        return reply;
+    }
+
+    /**
+     * The customer map above zoom 14 shows single customers: the opportunities (of the project, if
+     * one is asked for) whose customer lies within the bounds the request carries, one per customer.
+     * Nearer out it shows the areas the generic map service gives.
+     */
+    private static JsonObject customerPoints(Call c, Service areas) {
+        JsonObject arg = c.o(1);
+        if (Store.str(arg, "level") == null || Double.parseDouble(Store.str(arg, "level")) <= 14) {
+            return areas.run(c);
+        }
+        String project = Store.str(arg, "project");
+        JsonArray out = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject opp : c.store.all("SaleOpporunity")) {
+            JsonObject cu = c.store.get("Customer", Store.str(opp, "customer"));
+            String lon = Store.str(cu, "longitude");
+            String lat = Store.str(cu, "latitude");
+            if (cu == null || lon == null || lat == null || (project != null && !project.isEmpty() && !project.equals(Store.str(opp, "project")))
+                    || !within(lon, arg, "minLongitude", "maxLongitude") || !within(lat, arg, "minLatitude", "maxLatitude")
+                    || !seen.add(Store.str(cu, "oid"))) {
+                continue;
+            }
+            out.add(c.store.row("SaleOpporunity", opp));
+        }
+        return Services.ok(c, out);
+    }
+
+    private static boolean within(String v, JsonObject arg, String min, String max) {
+        double d = Double.parseDouble(v);
+        return (Store.str(arg, min) == null || d >= Double.parseDouble(Store.str(arg, min)))
+                && (Store.str(arg, max) == null || d <= Double.parseDouble(Store.str(arg, max)));
     }
 
     /** A blank form: a new or the named customer, a new opportunity and its first trace. */

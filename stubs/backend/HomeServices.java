@@ -266,7 +266,7 @@ final class HomeServices {
         return Services.ok(c, res);
     }
 
-    private static JsonObject value(String code, String name, String value, String unit) {
+    static JsonObject value(String code, String name, String value, String unit) {
         JsonObject v = new JsonObject();
         v.addProperty("code", code);
         v.addProperty("name", name);
@@ -276,7 +276,7 @@ final class HomeServices {
         return v;
     }
 
-    private static JsonObject section(String code, String name, JsonObject... values) {
+    static JsonObject section(String code, String name, JsonObject... values) {
         JsonObject s = new JsonObject();
         s.addProperty("section", name);
         s.addProperty("sectionName", name);
@@ -334,6 +334,9 @@ final class HomeServices {
                             value("PaymentMoney", "累计回款金额", wan(back / 10000), ""),
                             value("PaymentRate", "回款率", allMoney == 0 ? "0%" : Math.round(back * 100 / allMoney) + "%", "")));
                 }
+            }
+            if ("true".equals(Store.str(p, "isRent"))) {
+                sections.add(RentServices.tips(c, oid, date));
             }
             JsonObject row = new JsonObject();
             row.addProperty("projectOid", oid);

@@ -54,6 +54,26 @@ final class JobServices {
             }
             return r;
         });
+        for (String code : new String[]{"checkBeforeSave", "saveVO"}) {
+            Service form = t.get(code);
+            t.put(code, c -> {
+                String refused = REPORT.equals(c.s(0)) ? refusal(c.o(1)) : null;
+                if (refused == null) {
+                    JsonObject r = form.run(c);
+                    if ("saveVO".equals(code) && REPORT.equals(c.s(0)) && r.get("status").getAsInt() == 1) {
+                        reported(c, c.o(1));
+                    }
+                    return r;
+                }
+                if ("checkBeforeSave".equals(code)) {
+                    JsonObject res = new JsonObject();
+                    res.addProperty("checkLevel", "2");
+                    res.addProperty("warnInfo", refused);
+                    return Services.ok(c, res);
+                }
+                return Services.fail(refused);
+            });
+        }
         Service save = t.get("saveValueObject");
         t.put("saveValueObject", c -> {
             String cls = c.s(0);
@@ -61,6 +81,10 @@ final class JobServices {
                 return save.run(c);
             }
             JsonObject obj = c.o(1);
+            String refused = REPORT.equals(cls) ? refusal(obj) : null;
+            if (refused != null) {
+                return Services.fail(refused);
+            }
             JsonObject seed = drafts(c).get(Store.str(obj, "oid"));
             if (seed != null && !obj.has("taskSingleOid")) {
                 obj.add("taskSingleOid", seed.get("taskSingleOid"));
@@ -70,6 +94,9 @@ final class JobServices {
                 obj.addProperty("divisionPerson", c.staff());
             } else {
                 obj.addProperty("gestor", c.staff());
+                if (!obj.has("feedBackDate")) {
+                    obj.addProperty("feedBackDate", Services.now());
+                }
             }
             JsonObject r = save.run(c);
             if (REPORT.equals(cls) && r.get("status").getAsInt() == 1) {
@@ -137,6 +164,25 @@ final class JobServices {
         return c.store.query(REPORT, cond);
     }
 
+    /**
+     * A report's status needs its date, as the report screens ask: a finished one (1, 5, 7) its real end date,
+     * a delayed one (2, 6) its expected end date.
+     */
+    private static String refusal(JsonObject report) {
+        String status = Store.str(report, "scheduleStatus");
+        if (("1".equals(status) || "5".equals(status) || "7".equals(status)) && empty(Store.str(report, "realEndDate"))) {
+            return "实际完成日期不能为空!";
+        }
+        if (("2".equals(status) || "6".equals(status)) && empty(Store.str(report, "expecteEndDate"))) {
+            return "预计完成日期不能为空!";
+        }
+        return null;
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
     /** A finished report ends the task; a delayed one moves its expected end; any other keeps it going. */
     private static void reported(Call c, JsonObject report) {
         JsonObject task = c.store.get(TASK, Store.str(report, "taskSingleOid"));
@@ -144,10 +190,10 @@ final class JobServices {
             return;
         }
         String status = Store.str(report, "scheduleStatus");
-        if ("1".equals(status)) {
+        if ("1".equals(status) || "5".equals(status) || "7".equals(status)) {
             task.addProperty("realEndDate", Store.str(report, "realEndDate"));
             task.addProperty("planStatus", "3");
-        } else if ("2".equals(status)) {
+        } else if ("2".equals(status) || "6".equals(status)) {
             task.addProperty("expecteEndDate", Store.str(report, "expecteEndDate"));
             task.addProperty("planStatus", "4");
         } else {

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (the real server can't be had), written from the app's callers:
-// the message centre list, company news and notices (lists, reading, viewers, comments and replies).
+// the message centre list, company news and notices (lists, reading, viewers, comments and replies), and the
+// line tables of an approval form (each line's fields, the totals).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -42,9 +43,25 @@ final class MessageServices {
             Service step = t.get(code);
             t.put(code, c -> asMessageList(step.run(c)));
         }
+        Service lineList = t.get("findListByCond");
+        t.put("findListByCond", c -> c.store.totalled(c.store.classOfQuery(c.s(0))) != null
+                ? withFields(c, c.store.classOfQuery(c.s(0)), lineList.run(c)) : lineList.run(c));
         Service remove = t.get("removeValueObject");
         t.put("removeValueObject", c -> "NewComments".equals(c.s(0)) || "NewCommentsReply".equals(c.s(0))
                 || "NewsCommentsReply".equals(c.s(0)) ? removeComment(c) : remove.run(c));
+    }
+
+    /** A line table's page: each line carries its fields as the form shows them. */
+    private static JsonObject withFields(Call c, String lineCls, JsonObject reply) {
+        JsonElement result = reply.get("result");
+        if (result != null && result.isJsonObject() && result.getAsJsonObject().has("dataList")) {
+            for (JsonElement e : result.getAsJsonObject().getAsJsonArray("dataList")) {
+                JsonObject row = e.getAsJsonObject();
+                row.getAsJsonObject("addInfo").add("initData",
+                        c.store.initData(lineCls, c.store.get(lineCls, Store.str(row, "oid")), true));
+            }
+        }
+        return reply;
     }
 
     /** The reminder types of the message tabs, counted by getMsgCountBycond "saleOppoMsgCount". */

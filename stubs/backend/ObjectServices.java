@@ -176,6 +176,16 @@ final class ObjectServices {
         }
         JsonObject res = new JsonObject();
         String oid = rec == null ? c.store.newOid(cls.substring(0, 2).toUpperCase()) : Store.str(rec, "oid");
+        if (rec == null) {
+            // a new object's field values wait for the save of its oid (which may carry only the rest)
+            JsonObject draft = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : values.entrySet()) {
+                if (c.store.field(cls, e.getKey()) != null) {
+                    draft.add(e.getKey(), e.getValue());
+                }
+            }
+            c.store.drafts.put(cls + "/" + oid, draft);
+        }
         res.addProperty("oid", oid);
         res.addProperty("oprStatus", rec == null ? 1 : 2);
         res.addProperty("name", Store.str(clsDef, "name"));
@@ -260,7 +270,8 @@ final class ObjectServices {
         c.store.requireClass(cls);
         JsonObject obj = c.o(1);
         JsonObject merged = obj.has("oid") && c.store.get(cls, Store.str(obj, "oid")) != null
-                ? c.store.get(cls, Store.str(obj, "oid")).deepCopy() : new JsonObject();
+                ? c.store.get(cls, Store.str(obj, "oid")).deepCopy()
+                : c.store.drafts.getOrDefault(cls + "/" + Store.str(obj, "oid"), new JsonObject()).deepCopy();
         for (Map.Entry<String, JsonElement> e : obj.entrySet()) {
             merged.add(e.getKey(), e.getValue());
         }

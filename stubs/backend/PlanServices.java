@@ -41,13 +41,35 @@ final class PlanServices {
                 t.put(code, c -> "ProjectPlanTask".equals(c.store.classOfQuery(c.s(0))) ? taskRows(list.run(c)) : list.run(c));
             }
         }
+        // a plan's feedbacks (FeedBack) with their writer, status and comments, as the feedback list and detail show them
+        for (String code : new String[]{"findListBySQLCond", "findDataListByCond"}) {
+            Service list = t.get(code);
+            t.put(code, c -> "FeedBack".equals(c.s(0)) ? feedBacks(c, list.run(c)) : list.run(c));
+        }
         for (String code : new String[]{"findProjectPlanTaskList", "findProjectPlanTaskListByCompleteStatus"}) {
             Service list = t.get(code);
-            t.put(code, c -> taskRows(list.run(c)));
+            t.put(code, c -> taskRows(list.run(namePart(c))));
         }
         Service detail = t.get("findValueObjectPageInfo");
         t.put("findValueObjectPageInfo", c -> "ImageProgressEeport".equals(c.s(0)) ? imageReport(detail.run(c)) : detail.run(c));
         JobServices.register(t);
+    }
+
+    /** A project plan's name search finds the tasks whose name holds the text (the last parameter is the condition). */
+    private static Call namePart(Call c) {
+        JsonObject cond = c.o(c.params.size() - 1);
+        String name = Store.str(cond, "name");
+        if (name != null && !name.isEmpty()) {
+            JsonArray oids = new JsonArray();
+            for (JsonObject task : c.store.all("ProjectPlanTask")) {
+                if (String.valueOf(Store.str(task, "name")).contains(name)) {
+                    oids.add(Store.str(task, "oid"));
+                }
+            }
+            cond.remove("name");
+            cond.add("oids", oids);
+        }
+        return c;
     }
 
     /** Each plan row names its task book (the task itself) as taskSingleOid. */
@@ -62,6 +84,45 @@ final class PlanServices {
             }
         }
         return reply;
+    }
+
+    /** Each feedback names its writer as staff$$..., its date, and carries its comments (FeedBackRemark) oldest first. */
+    private static JsonObject feedBacks(Call c, JsonObject reply) {
+        JsonElement res = reply.get("result");
+        if (res == null || !res.isJsonObject() || !res.getAsJsonObject().has("dataList")) {
+            return reply;
+        }
+        for (JsonElement e : res.getAsJsonObject().getAsJsonArray("dataList")) {
+            JsonObject row = e.getAsJsonObject();
+            JsonObject rec = c.store.get("ProjectPlanExecuteFeedBack", Store.str(row, "oid"));
+            if (rec == null) {
+                continue;
+            }
+            writer(c, row, Store.str(rec, "gestor"));
+            row.addProperty("status", Store.str(row, "scheduleStatus"));
+            row.addProperty("date", Store.str(rec, "feedBackDate"));
+            JsonObject cond = new JsonObject();
+            cond.addProperty("feedBackOid", Store.str(rec, "oid"));
+            JsonArray comments = new JsonArray();
+            for (JsonObject r : c.store.query("FeedBackRemark", cond)) {
+                JsonObject comment = new JsonObject();
+                comment.addProperty("oid", Store.str(r, "oid"));
+                comment.addProperty("remark", Store.str(r, "commentRemark"));
+                comment.addProperty("date", Store.str(r, "createTime"));
+                writer(c, comment, Store.str(r, "gestor"));
+                comments.add(comment);
+            }
+            row.add("comments", comments);
+            row.add("attachments", new JsonArray());
+        }
+        return reply;
+    }
+
+    private static void writer(Call c, JsonObject row, String staffOid) {
+        JsonObject staff = c.store.get("Staff", staffOid);
+        row.addProperty("staff$$oid", staffOid);
+        row.addProperty("staff$$name", staff == null ? null : Store.str(staff, "name"));
+        row.addProperty("staff$$picture", staff == null ? null : Store.str(staff, "picture"));
     }
 
     /** An image report's detail names its project as plain text, which the report detail shows as it is. */

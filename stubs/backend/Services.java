@@ -105,6 +105,9 @@ final class Services {
         HomeServices.register(TABLE);
         PlanServices.register(TABLE);
         DecisionServices.register(TABLE);
+        SaleReportServices.register(TABLE);
+        RentServices.register(TABLE);
+        ChannelServices.register(TABLE);
     }
 
     static JsonObject invoke(Store store, JsonObject req, String host) {
@@ -283,7 +286,7 @@ final class Services {
                 kv.addProperty("isSale", "true".equals(Store.str(p, "isSale")));
                 kv.addProperty("isRent", "true".equals(Store.str(p, "isRent")));
                 kv.addProperty("isSporadic", false);
-                kv.add("sales", new JsonArray());
+                kv.add("sales", sales.deepCopy());
                 projects.add(kv);
             }
             o.add("project", projects);

@@ -47,6 +47,8 @@ final class Store {
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Map<String, JsonObject> uploads = new ConcurrentHashMap<>();
     final Map<String, String> channelTokens = new ConcurrentHashMap<>();
+    /** New objects handed out by createVO, not saved yet: class/oid -> the values the request carried. */
+    final Map<String, JsonObject> drafts = new ConcurrentHashMap<>();
     private int seq = 1000;
 
     Store(JsonObject data) {
@@ -606,7 +608,39 @@ final class Store {
         return out;
     }
 
-    /** The line tables of a class with the count of rec's lines. */
+    /** The fields a form's line table totals (the fourth entry of its line definition), or null. */
+    JsonArray totalled(String lineCls) {
+        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("classes").entrySet()) {
+            JsonObject def = e.getValue().getAsJsonObject();
+            for (JsonElement l : def.has("lines") ? def.getAsJsonArray("lines") : new JsonArray()) {
+                JsonArray a = l.getAsJsonArray();
+                if (a.size() > 3 && a.get(1).getAsString().equals(lineCls)) {
+                    return a.get(3).getAsJsonArray();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The totals of the given fields over a line table's lines (the 合计 tab of a form's detail). */
+    JsonArray sum(String lineCls, JsonArray fields, List<JsonObject> rows) {
+        JsonArray out = new JsonArray();
+        for (JsonElement f : fields) {
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            for (JsonObject r : rows) {
+                String v = str(r, f.getAsString());
+                total = total.add(new java.math.BigDecimal(v == null || v.isEmpty() ? "0" : v));
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("label", field(lineCls, f.getAsString()).label);
+            row.addProperty("value", total.toPlainString());
+            row.addProperty("p", f.getAsString());
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** The line tables of a class with the count of rec's lines and the totals its definition asks for. */
     JsonArray lines(String clsCode, JsonObject rec) {
         JsonArray out = new JsonArray();
         JsonObject c = cls(clsCode);
@@ -627,9 +661,10 @@ final class Store {
             l.addProperty("mClassCode", lc);
             l.addProperty("property", a.get(0).getAsString());
             l.addProperty("parent", oid);
-            l.addProperty("totalCount", oid == null ? 0 : query(lc, cond).size());
+            List<JsonObject> rows = oid == null ? new ArrayList<>() : query(lc, cond);
+            l.addProperty("totalCount", rows.size());
             l.addProperty("hidden", false);
-            l.add("sum", new JsonArray());
+            l.add("sum", sum(lc, a.size() > 3 ? a.get(3).getAsJsonArray() : new JsonArray(), rows));
             l.add("initCreateLine", new JsonArray());
             out.add(l);
         }
@@ -659,6 +694,15 @@ final class Store {
             return obj;
         }
         JsonObject existing = oid == null ? null : get(clsCode, oid);
+        JsonObject started = existing == null && oid != null ? drafts.get(clsCode + "/" + oid) : null;
+        if (started != null) {
+            // the save of a created object's oid completes it: the request's values over the created ones
+            JsonObject merged = started.deepCopy();
+            for (Map.Entry<String, JsonElement> e : obj.entrySet()) {
+                merged.add(e.getKey(), e.getValue());
+            }
+            obj = merged;
+        }
         JsonObject rec = existing == null ? new JsonObject() : existing.deepCopy();
         List<String> lineProps = new ArrayList<>();
         JsonObject c = cls(clsCode);
@@ -701,6 +745,7 @@ final class Store {
             oid = newOid(clsCode.substring(0, Math.min(2, clsCode.length())).toUpperCase());
         }
         rec.addProperty("oid", oid);
+        drafts.remove(clsCode + "/" + oid);
         if (!rec.has("createTime") && field(clsCode, "createTime") != null) {
             rec.addProperty("createTime", Services.now());
         }

@@ -468,20 +468,29 @@ final class WorkServices {
     private static JsonObject problemGroups(Call c) {
         JsonObject cond = new JsonObject();
         cond.addProperty("rectificationType", c.s(2));
-        Map<String, int[]> byProject = new LinkedHashMap<>();
+        // meeting jobs are grouped by their meeting type (what a group's items are queried by),
+        // the other jobs by their project
+        boolean meetings = "2".equals(c.s(2));
+        Map<String, int[]> counts = new LinkedHashMap<>();
+        Map<String, String> projects = new LinkedHashMap<>();
         for (JsonObject p : c.store.query("ProblemFeedback", cond)) {
-            int[] n = byProject.computeIfAbsent(String.valueOf(Store.str(p, "project")), k -> new int[2]);
+            String project = Store.str(p, "project");
+            String type = Store.str(p, "meetingPlanType");
+            String key = String.valueOf(meetings && type != null ? type : project);
+            int[] n = counts.computeIfAbsent(key, k -> new int[2]);
+            projects.putIfAbsent(key, project);
             n[0]++;
             n[1] += "3".equals(Store.str(p, "taskStatus")) ? 1 : 0;
         }
         JsonArray all = new JsonArray();
-        for (Map.Entry<String, int[]> e : byProject.entrySet()) {
+        for (Map.Entry<String, int[]> e : counts.entrySet()) {
+            String project = projects.get(e.getKey());
             JsonObject g = new JsonObject();
-            g.addProperty("project", e.getKey());
-            g.addProperty("projectName", c.store.display("Project", e.getKey()));
-            g.addProperty("inspectionName", c.store.display("Project", e.getKey()));
+            g.addProperty("project", project);
+            g.addProperty("projectName", c.store.display("Project", project));
+            g.addProperty("inspectionName", c.store.display("Project", project));
             g.addProperty("meetingPlanType", e.getKey());
-            g.addProperty("meetingPlanTypeName", c.store.display("Project", e.getKey()));
+            g.addProperty("meetingPlanTypeName", c.store.display(meetings ? "MeetingPlanType" : "Project", e.getKey()));
             g.addProperty("allCount", e.getValue()[0]);
             g.addProperty("finishedCount", e.getValue()[1]);
             all.add(g);

@@ -177,6 +177,29 @@ public class BackendServerTest {
     }
 
     @Test
+    public void aCreatedObjectKeepsItsValuesForItsSaveAndChecksComeBackAsTheAppReadsThem() throws Exception {
+        String sid = login("zhangwei", "zw123456");
+        assertError(call(sid, "createVO", "NoSuchClass", "{}"));
+        // createVO keeps the values it was given (the SMS screen's follow-up): the save of its oid carries the rest
+        String oid = call(sid, "createVO", "SaleOpporunityTrace", "{\"saleOpporunity\":\"SO002\"}").getAsJsonObject("result").get("oid").getAsString();
+        JsonObject check = call(sid, "checkBeforeSave", "SaleOpporunityTrace", "{\"oid\":\"" + oid + "\"}").getAsJsonObject("result");
+        assertEquals("2", check.get("checkLevel").getAsString());
+        assertEquals("跟进内容不能为空", check.get("warnInfo").getAsString());
+        assertEquals(1, call(sid, "saveVO", "SaleOpporunityTrace", "{\"oid\":\"" + oid + "\",\"oprStatus\":1,\"traceContent\":\"短信\"}").get("status").getAsInt());
+        JsonObject traces = call(sid, "findDataListByCond", "SaleOpporunityTraceQuery_app", 1, 10, "{\"saleOpporunity\":\"SO002\"}").getAsJsonObject("result");
+        assertTrue(traces.getAsJsonArray("dataList").toString().contains(oid));
+
+        // a temporary save skips the required fields; a phone number already stored gets the warning level
+        assertEquals(1, call(sid, "tempSaveValueObject", "Customer", "{\"oprStatus\":1,\"name\":\"暂存客户\",\"project\":\"P003\"}").get("status").getAsInt());
+        assertEquals(1, call(sid, "findDataListCountsByCond", "CustomerQuery", "{\"name\":\"暂存客户\"}").get("result").getAsInt());
+        assertEquals("1", call(sid, "checkBeforeSave", "Customer", "{\"name\":\"甲\",\"linkTel\":\"13911110001\",\"company\":\"C001\",\"project\":\"P001\"}")
+                .getAsJsonObject("result").get("checkLevel").getAsString());
+        // deleteAll removes what its conditions find
+        assertEquals(1, call(sid, "deleteAll", "Customer", "{\"name\":\"暂存客户\"}").get("status").getAsInt());
+        assertEquals(0, call(sid, "findDataListCountsByCond", "CustomerQuery", "{\"name\":\"暂存客户\"}").get("result").getAsInt());
+    }
+
+    @Test
     public void workflowAndUploadsWork() throws Exception {
         String sid = login("admin", "admin123");
         JsonObject todo = call(sid, "findDataListByCond", "WfBizMailQuery", 1, 10, "{\"auditStatus\":\"1\"}").getAsJsonObject("result");

@@ -29,9 +29,7 @@ public class AutoLinearLayout extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (!isInEditMode()) {
-            helper.adjustChildren();
-        }
+        helper.adjustChildren();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -51,10 +49,6 @@ public class AutoLinearLayout extends LinearLayout {
 
         public LayoutParams(int width, int height) {
             super(width, height);
-        }
-
-        public LayoutParams(android.view.ViewGroup.LayoutParams source) {
-            super(source);
         }
 
         @Override

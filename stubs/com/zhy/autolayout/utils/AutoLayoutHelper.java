@@ -37,8 +37,11 @@ public class AutoLayoutHelper {
         }
     }
 
-    /** Applies each child's auto-layout info to it. */
+    /** Applies each child's auto-layout info to it (not in the layout editor's preview). */
     public void adjustChildren() {
+        if (host.isInEditMode()) {
+            return;
+        }
         for (int i = 0, n = host.getChildCount(); i < n; i++) {
             View child = host.getChildAt(i);
             ViewGroup.LayoutParams params = child.getLayoutParams();

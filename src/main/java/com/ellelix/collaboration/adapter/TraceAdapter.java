@@ -15,7 +15,7 @@ import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.CreateVOBean;
 import com.ellelix.collaboration.bean.StaffBean;
 import com.ellelix.collaboration.bean.TraceBean;
-import com.ellelix.collaboration.bean.TraceReplyBean;
+import com.ellelix.collaboration.bean.ReplyBean;
 import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.DatePickerUtil;
@@ -44,7 +44,7 @@ public class TraceAdapter extends BaseListAdapter<TraceBean> implements View.OnC
     private TraceBean trace;
     private TextView thumbCountView;
     private View voiceLinear, voiceIconView, thumbLinear;
-    private List<TraceReplyBean> replies;
+    private List<ReplyBean> replies;
     private ListView msgListView;
     private String replyOid;
     private BaseMessageHandler replyCallback = new BaseMessageHandler() {
@@ -79,8 +79,8 @@ public class TraceAdapter extends BaseListAdapter<TraceBean> implements View.OnC
         ImageView avatar=(ImageView)viewHolder.findView(R.id.avatar);
         BaseApplication.bindPhoto(avatar,ViewUtils.getImageFileName(item.getTracePeoplePicture()));
         // getAddInfo() is dereferenced without a null check, so every item must carry addInfo.
-        List<TraceReplyBean>  msgs = item.getAddInfo().getReplys();
-        List<TraceReplyBean> thum = item.getAddInfo().getThumbs();
+        List<ReplyBean>  msgs = item.getAddInfo().getReplys();
+        List<ReplyBean> thum = item.getAddInfo().getThumbs();
         if (TextUtils.isEmpty(item.getTraceContent())){
             viewHolder.findView(R.id.traceContent).setVisibility(View.GONE);
         }else {
@@ -142,7 +142,7 @@ public class TraceAdapter extends BaseListAdapter<TraceBean> implements View.OnC
         thumbTextView  = (TextView) viewHolder.findView(R.id.thumbTv);
         if (item.getAddInfo().getThumbs()!=null && item.getAddInfo().getThumbs().size()>0){
             StringBuilder thumSb = new StringBuilder();
-            for (TraceReplyBean traceMessageBean : item.getAddInfo().getThumbs()) {
+            for (ReplyBean traceMessageBean : item.getAddInfo().getThumbs()) {
                 thumSb.append(traceMessageBean.getReplyPeople()).append(", ");
             }
             // Names are joined with ", " and the last comma is removed, leaving a space before the

@@ -10,7 +10,7 @@ import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.application.BaseApplication;
-import com.ellelix.collaboration.bean.TraceReplyBean;
+import com.ellelix.collaboration.bean.ReplyBean;
 import com.ellelix.collaboration.utils.FileCacheHelper;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
@@ -20,9 +20,9 @@ import java.util.List;
 /**
  * Shows trace replies, each with optional text, image and voice, limited to maxCount rows.
  */
-public class TraceReplyAdapter extends BaseListAdapter<TraceReplyBean> {
+public class TraceReplyAdapter extends BaseListAdapter<ReplyBean> {
 
-    public TraceReplyAdapter(Context context, List<TraceReplyBean> items) {
+    public TraceReplyAdapter(Context context, List<ReplyBean> items) {
         super(context, items, R.layout.layout_msg_item);
     }
 
@@ -37,7 +37,7 @@ public class TraceReplyAdapter extends BaseListAdapter<TraceReplyBean> {
     private int maxCount = 3;
 
     @Override
-    public void convert(CommonViewHolder helper, TraceReplyBean item) {
+    public void convert(CommonViewHolder helper, ReplyBean item) {
         String originPeople = item.getReplyPeople();
         if(!TextUtils.isEmpty(item.getReplyTo())){
             // Example: "A\t\t回复\t\tB:" when replying to B, or just "A:" otherwise.

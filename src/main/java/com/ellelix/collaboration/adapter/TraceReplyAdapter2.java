@@ -10,7 +10,7 @@ import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.application.BaseApplication;
-import com.ellelix.collaboration.bean.TraceReplyBean;
+import com.ellelix.collaboration.bean.ReplyBean;
 import com.ellelix.collaboration.utils.DateUtils;
 import com.ellelix.collaboration.utils.FileCacheHelper;
 import com.ellelix.collaboration.utils.PrefsUtils;
@@ -23,7 +23,7 @@ import java.util.List;
  * friendly timestamp. The view fields are reassigned on every bind and only point at the row being
  * bound.
  */
-public class TraceReplyAdapter2 extends BaseListAdapter<TraceReplyBean> {
+public class TraceReplyAdapter2 extends BaseListAdapter<ReplyBean> {
 
     private ImageView replyImage;
     private View voiceLayout;
@@ -35,12 +35,12 @@ public class TraceReplyAdapter2 extends BaseListAdapter<TraceReplyBean> {
     private TextView replyContentTv;//回复内容
     private TextView replyDateTv;	//回复日期
 
-    public TraceReplyAdapter2(Context context, List<TraceReplyBean> list) {
+    public TraceReplyAdapter2(Context context, List<ReplyBean> list) {
         super(context, list, R.layout.listview_replyquest_item);
     }
 
     @Override
-    public void convert(CommonViewHolder holder, TraceReplyBean itemBean) {
+    public void convert(CommonViewHolder holder, ReplyBean itemBean) {
 
         // Avatar URL is URL_PREFIX + stored base URL + "/" + the file name taken by
         // ViewUtils.getImageFileName.

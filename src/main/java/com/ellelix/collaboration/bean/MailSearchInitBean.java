@@ -50,48 +50,10 @@ public class MailSearchInitBean extends MyTag {
                 this.statusStr = statusStr;
             }
 
-            public static class MailTypeBean extends MyTag {
-
-                private String key;
-                private String value;
-
-                public String getKey() {
-                    return key;
-                }
-
-                public void setKey(String key) {
-                    this.key = key;
-                }
-
-                public String getValue() {
-                    return value;
-                }
-
-                public void setValue(String value) {
-                    this.value = value;
-                }
+            public static class MailTypeBean extends SearchOptionBean {
             }
 
-            public static class StatusStrBean extends MyTag {
-
-                private String key;
-                private String value;
-
-                public String getKey() {
-                    return key;
-                }
-
-                public void setKey(String key) {
-                    this.key = key;
-                }
-
-                public String getValue() {
-                    return value;
-                }
-
-                public void setValue(String value) {
-                    this.value = value;
-                }
+            public static class StatusStrBean extends SearchOptionBean {
             }
         }
     }

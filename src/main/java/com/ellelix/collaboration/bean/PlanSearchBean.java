@@ -107,115 +107,20 @@ public class PlanSearchBean extends MyTag {
                     this.responseDepart = responseDepart;
                 }
 
-                public static class ProjectBean extends MyTag {
-
-                    private String key;
-                    private String value;
-
-                    public String getKey() {
-                        return key;
-                    }
-
-                    public void setKey(String key) {
-                        this.key = key;
-                    }
-
-                    public String getValue() {
-                        return value;
-                    }
-
-                    public void setValue(String value) {
-                        this.value = value;
-                    }
+                public static class ProjectBean extends SearchOptionBean {
                 }
 
-                public static class ResponseDepartBean extends MyTag {
-
-                    private String key;
-                    private String value;
-
-                    public String getKey() {
-                        return key;
-                    }
-
-                    public void setKey(String key) {
-                        this.key = key;
-                    }
-
-                    public String getValue() {
-                        return value;
-                    }
-
-                    public void setValue(String value) {
-                        this.value = value;
-                    }
+                public static class ResponseDepartBean extends SearchOptionBean {
                 }
             }
 
-            public static class PlanTypeBean extends MyTag {
-
-                private String key;
-                private String value;
-
-                public String getKey() {
-                    return key;
-                }
-
-                public void setKey(String key) {
-                    this.key = key;
-                }
-
-                public String getValue() {
-                    return value;
-                }
-
-                public void setValue(String value) {
-                    this.value = value;
-                }
+            public static class PlanTypeBean extends SearchOptionBean {
             }
 
-            public static class PlanStatusBean extends MyTag {
-
-                private String key;
-                private String value;
-
-                public String getKey() {
-                    return key;
-                }
-
-                public void setKey(String key) {
-                    this.key = key;
-                }
-
-                public String getValue() {
-                    return value;
-                }
-
-                public void setValue(String value) {
-                    this.value = value;
-                }
+            public static class PlanStatusBean extends SearchOptionBean {
             }
 
-            public static class ControlLevelBean extends MyTag {
-
-                private String key;
-                private String value;
-
-                public String getKey() {
-                    return key;
-                }
-
-                public void setKey(String key) {
-                    this.key = key;
-                }
-
-                public String getValue() {
-                    return value;
-                }
-
-                public void setValue(String value) {
-                    this.value = value;
-                }
+            public static class ControlLevelBean extends SearchOptionBean {
             }
         }
     }

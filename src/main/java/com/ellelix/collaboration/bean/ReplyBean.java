@@ -4,12 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A reply row as the reply list shows it.
+ * A reply row as the reply lists show it (feedback comments and trace replies).
  */
 public class ReplyBean extends MyTag {
 
     private String oid;
     private String replyPeople;
+    private String replyPeopleOid;
     private String replyPeoplePicture;
     private String replyTo;
     private String replyContent;
@@ -52,6 +53,14 @@ public class ReplyBean extends MyTag {
 
     public void setReplyPeople(String replyPeople) {
         this.replyPeople = replyPeople;
+    }
+
+    public String getReplyPeopleOid() {
+        return replyPeopleOid;
+    }
+
+    public void setReplyPeopleOid(String replyPeopleOid) {
+        this.replyPeopleOid = replyPeopleOid;
     }
 
     public String getReplyPeoplePicture() {

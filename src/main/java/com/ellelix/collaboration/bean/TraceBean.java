@@ -166,22 +166,22 @@ public class TraceBean extends MyTag {
 
     public static class AddInfoBean extends MyTag {
 
-        private List<TraceReplyBean> replys;
-        private List<TraceReplyBean> thumbs;
+        private List<ReplyBean> replys;
+        private List<ReplyBean> thumbs;
 
-        public List<TraceReplyBean> getReplys() {
+        public List<ReplyBean> getReplys() {
             return replys;
         }
 
-        public void setReplys(List<TraceReplyBean> replys) {
+        public void setReplys(List<ReplyBean> replys) {
             this.replys = replys;
         }
 
-        public List<TraceReplyBean> getThumbs() {
+        public List<ReplyBean> getThumbs() {
             return thumbs;
         }
 
-        public void setThumbs(List<TraceReplyBean> thumbs) {
+        public void setThumbs(List<ReplyBean> thumbs) {
             this.thumbs = thumbs;
         }
     }

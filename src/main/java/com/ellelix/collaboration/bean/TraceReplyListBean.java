@@ -19,13 +19,13 @@ public class TraceReplyListBean extends MyTag {
 
     public static class ResultBean extends MyTag {
 
-        private List<TraceReplyBean> dataList;
+        private List<ReplyBean> dataList;
 
-        public List<TraceReplyBean> getDataList() {
+        public List<ReplyBean> getDataList() {
             return dataList;
         }
 
-        public void setDataList(List<TraceReplyBean> dataList) {
+        public void setDataList(List<ReplyBean> dataList) {
             this.dataList = dataList;
         }
     }

@@ -77,6 +77,10 @@ public class ConstructionTabTest {
         Intent check = AppTestSupport.waitForStart();
         assertEquals(MobileBuildCheckActivity.class.getName(), check.getComponent().getClassName());
         assertNotNull(check.getSerializableExtra("item"));
+
+        MobileBuildCheckActivity record = AppTestSupport.start(MobileBuildCheckActivity.class, check);
+        AppTestSupport.waitFor(() -> "T1航站楼卫生间改造".equals(((TextView) record.findViewById(R.id.projectNameTv)).getText().toString()));
+        assertEquals(View.INVISIBLE, record.findViewById(R.id.title_rightlinear).getVisibility());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.MenuBean;
 import com.ellelix.collaboration.washing.activity.InspectionActivity;
 import com.ellelix.collaboration.washing.activity.MaterialCollarActivity;
@@ -17,6 +18,7 @@ import com.ellelix.collaboration.washing.activity.RepairActivity;
 import com.ellelix.collaboration.washing.activity.RepairHistoryActivity;
 import com.ellelix.collaboration.washing.activity.ReportFixActivity;
 import com.ellelix.collaboration.washing.activity.ToiletManagerActivity;
+import com.ellelix.collaboration.washing.activity.WithDrawingChooseActivity;
 import com.ellelix.collaboration.washing.fragment.ChargebacksFragment;
 import com.ellelix.collaboration.washing.fragment.MaterielFragment;
 import com.ellelix.collaboration.washing.fragment.RepairFragment;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The toilet tab: its menu, fault reports, repairs, materials and withdrawal inspections. */
@@ -165,5 +168,47 @@ public class ToiletTabTest {
         AppTestSupport.waitFor(() -> true);
         form.findViewById(R.id.repairTv).performClick();
         assertEquals("卫生间不能为空,请选择!", AppTestSupport.toastText());
+    }
+
+    @Test
+    public void withdrawalCheckContentsArePickedAndSummed() throws Exception {
+        ChargebacksFragment inspections = fragment(openEntry("撤场检查"), ChargebacksFragment.class);
+        inspections.getView().findViewById(R.id.title_rightlinear).performClick();
+        Intent choose = AppTestSupport.waitForStart();
+        assertEquals(WithDrawingChooseActivity.class.getName(), choose.getComponent().getClassName());
+        WithDrawingChooseActivity screen = AppTestSupport.start(WithDrawingChooseActivity.class, choose);
+        ExpandableListView contents = (ExpandableListView) screen.findViewById(R.id.expandableListView);
+        AppTestSupport.waitFor(() -> contents.getExpandableListAdapter().getGroupCount() == 2);
+        ExpandableListAdapter groups = contents.getExpandableListAdapter();
+        for (int i = 0; i < 2; i++) {
+            groups.getChildView(0, i, false, null, contents).findViewById(R.id.checkbox).performClick();
+        }
+        screen.findViewById(R.id.title_rightlinear).performClick();
+        assertTrue(screen.isFinishing());
+        org.robolectric.shadows.ShadowActivity result = org.robolectric.Shadows.shadowOf(screen);
+        org.robolectric.Shadows.shadowOf(inspections.getActivity()).receiveResult(choose,
+                result.getResultCode(), result.getResultIntent());
+        assertEquals("已选检查内容2项,合计15分",
+                AirportTestSupport.text(inspections.getView(), R.id.summaryTv));
+    }
+
+    @Test
+    public void aMaterialRequestNeedsItsFieldsAndIsSaved() throws Exception {
+        MaterielFragment materials = fragment(openEntry("物料"), MaterielFragment.class);
+        materials.getView().findViewById(R.id.addIv).performClick();
+        MaterialCollarActivity form = AppTestSupport.start(MaterialCollarActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.waitFor(() -> form.initDataMaps.get("base") != null && form.initDataMaps.get("base").get("number") != null);
+        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null);
+        assertTrue(AppTestSupport.toastText().contains("字段不可空"));
+        assertFalse(form.isFinishing());
+        AppTestSupport.waitFor(() -> true);
+        for (String[] v : new String[][]{{"toilet", "T001", "T1航站楼男卫"}, {"material", "MT02", "洗手液"}, {"number", "3", "3"}}) {
+            InitDataBean field = (InitDataBean) form.initDataMaps.get("base").get(v[0]);
+            field.getAddInfo().setValue(v[1]);
+            field.getAddInfo().setValueString(v[2]);
+        }
+        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.waitFor(form::isFinishing);
     }
 }

@@ -15,6 +15,7 @@ import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.washing.activity.ConstructionProjectRegisterActivity;
 import com.ellelix.collaboration.washing.activity.OnlineAnswerActivity;
 import com.ellelix.collaboration.washing.activity.OnlineTrainActivity;
+import com.ellelix.collaboration.washing.activity.OnlineTrainReadActivity;
 import com.ellelix.collaboration.washing.activity.TrainPersonLoginActivity;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** Trainees: login from the login screen, project registration, the training list and the exam. */
@@ -141,5 +143,26 @@ public class TrainingTest {
         row.findViewById(R.id.answerTv).performClick();
         assertEquals("尚未达到阅读标准,请先完成学习!", AppTestSupport.toastText());
         assertNull(AppTestSupport.app().getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnreadTrainingIsOpenedForReadingAndItsConfirmWaitsForEveryFile() throws Exception {
+        AppTestSupport.login("admin", "admin123");
+        AppTestSupport.waitForStart();
+        Intent train = new Intent(RuntimeEnvironment.getApplication(), OnlineTrainActivity.class);
+        train.putExtra("project", "P002");
+        OnlineTrainActivity training = AppTestSupport.start(OnlineTrainActivity.class, train);
+        RecyclerView questions = (RecyclerView) training.findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> questions.getAdapter().getItemCount() == 1);
+        AirportTestSupport.row(questions, 0).findViewById(R.id.readTv).performClick();
+        Intent read = AppTestSupport.waitForStart();
+        assertEquals(OnlineTrainReadActivity.class.getName(), read.getComponent().getClassName());
+
+        OnlineTrainReadActivity screen = AppTestSupport.start(OnlineTrainReadActivity.class, read);
+        ListView files = (ListView) screen.findViewById(R.id.attachmentLv);
+        AppTestSupport.waitFor(() -> files.getAdapter().getCount() == 2);
+        screen.findViewById(R.id.sureLearnTv).performClick();
+        assertEquals("请核实确认已经勾选所有资料的阅读确认说明!", AppTestSupport.toastText());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -12,7 +12,6 @@ import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.weight.SearchListDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class AdjustLevelTest {
 
-    @Before
-    public void freshClicks() throws Exception {
-        CustomerTabTest.enableClicks();
-    }
-
     @Test
     public void pickedLevelIsSavedAndReturnedToTheDetail() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
@@ -41,7 +35,7 @@ public class AdjustLevelTest {
         assertEquals("C级", ((TextView) screen.findViewById(R.id.oidLevel)).getText().toString());
 
         AppTestSupport.waitFor(() -> {
-            CustomerTabTest.enableClicks();
+            AppTestSupport.backend(); // allows Butter Knife clicks again
             screen.findViewById(R.id.newLevelLineaer).performClick();
             return ShadowDialog.getLatestDialog() instanceof SearchListDialog;
         });
@@ -51,7 +45,7 @@ public class AdjustLevelTest {
         levels.performItemClick(levels.getAdapter().getView(b, null, levels), b, levels.getAdapter().getItemId(b));
         assertEquals("B级", ((TextView) screen.findViewById(R.id.newLevel)).getText().toString());
 
-        CustomerTabTest.enableClicks();
+        AppTestSupport.backend(); // allows Butter Knife clicks again
         screen.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(screen::isFinishing);
         assertEquals(200, org.robolectric.Shadows.shadowOf(screen).getResultCode());

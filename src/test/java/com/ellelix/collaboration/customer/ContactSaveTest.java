@@ -24,7 +24,6 @@ import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.weight.ConfirmDialog;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,11 +42,6 @@ import static org.junit.Assert.assertTrue;
 /** The contact form (apiversion 30 and above): the server's pre-save check, a duplicate phone, an empty name. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSaveTest {
-
-    @Before
-    public void freshClicks() throws Exception {
-        CustomerTabTest.enableClicks();
-    }
 
     /** The text field of the form row with the given label, in whichever section list holds it. */
     static EditText field(android.app.Activity form, String label) throws Exception {
@@ -159,8 +153,8 @@ public class ContactSaveTest {
         type(field(form, "电话"), "13800001234");
         ShadowToast.reset();
         form.findViewById(R.id.title_rightlinear).performClick();
-        AppTestSupport.waitFor(() -> CustomerTabTest.lastToast() != null);
-        assertEquals("基本信息中的'姓名'字段不可空!", CustomerTabTest.lastToast());
+        AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null);
+        assertEquals("基本信息中的'姓名'字段不可空!", AppTestSupport.toastText());
         assertFalse(form.isFinishing());
         assertFalse(contacts(form).contains("null 13800001234"));
     }

@@ -15,7 +15,6 @@ import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.JsonUtil;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import static org.junit.Assert.assertNotNull;
 /** Adding a customer with an opportunity: the form from the server, its required fields, the duplicate phone. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerAddTest {
-
-    @Before
-    public void freshClicks() throws Exception {
-        CustomerTabTest.enableClicks();
-    }
 
     private static AddCusOppoActivity openAddForm() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
@@ -52,7 +46,7 @@ public class CustomerAddTest {
         AppTestSupport.waitFor(() -> form.findViewById(R.id.progressLinear).getVisibility() != View.VISIBLE);
         ShadowToast.reset();
         form.findViewById(R.id.title_rightlinear).performClick();
-        assertEquals("客户信息中的'客户姓名'字段不可空!", CustomerTabTest.lastToast());
+        assertEquals("客户信息中的'客户姓名'字段不可空!", AppTestSupport.toastText());
         assertEquals(false, form.isFinishing());
     }
 
@@ -96,6 +90,6 @@ public class CustomerAddTest {
         ShadowToast.reset();
         ApiRequests.saveVO("CustomerSaleOpporunity", formRequest("王芳二", "13922220001"), new AddCustomerInfoBean(), form, handler);
         AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("手机号13922220001已被客户王芳使用", CustomerTabTest.lastToast());
+        assertEquals("手机号13922220001已被客户王芳使用", AppTestSupport.toastText());
     }
 }

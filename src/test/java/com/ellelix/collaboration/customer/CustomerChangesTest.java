@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 
-/** Level changes and distributions saved through the app's requests take effect on the opportunity. */
+/** Level changes saved through the app's requests take effect on the opportunity (distributions: DistributeTest). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerChangesTest {
 
@@ -68,8 +68,8 @@ public class CustomerChangesTest {
         JsonUtil.putValue(refused, "oprStatus", 1);
         ShadowToast.reset();
         save(main, "SaleOpporunityAdjustLevel", refused, new AtomicReference<>());
-        AppTestSupport.waitFor(() -> CustomerTabTest.lastToast() != null);
-        assertEquals("新等级不能为空", CustomerTabTest.lastToast());
+        AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null);
+        assertEquals("新等级不能为空", AppTestSupport.toastText());
         assertEquals("L3", opportunity(main, "SO003").getOpporunityLevel().getOid());
 
         AtomicReference<Object> done = new AtomicReference<>();
@@ -77,21 +77,5 @@ public class CustomerChangesTest {
         save(main, "SaleOpporunityAdjustLevel", refused, done);
         AppTestSupport.waitFor(() -> done.get() != null);
         assertEquals("L2", opportunity(main, "SO003").getOpporunityLevel().getOid());
-    }
-
-    @Test
-    public void distributionGivesTheOpportunitiesToTheNewSalesman() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        assertEquals("S002", opportunity(main, "SO001").getSales().getOid());
-        JSONObject vo = new JSONObject();
-        JsonUtil.putString(vo, "saleOpporunitys", "SO001,SO002");
-        JsonUtil.putString(vo, "newProject", "P001");
-        JsonUtil.putString(vo, "newSaleMan", "S001");
-        JsonUtil.putValue(vo, "oprStatus", 1);
-        AtomicReference<Object> done = new AtomicReference<>();
-        save(main, "SaleOpporunityDistribute", vo, done);
-        AppTestSupport.waitFor(() -> done.get() != null);
-        assertEquals("S001", opportunity(main, "SO001").getSales().getOid());
-        assertEquals("S001", opportunity(main, "SO002").getSales().getOid());
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -15,11 +14,9 @@ import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.fragment.CustomerFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,28 +28,6 @@ public class CustomerTabTest {
     static CustomerFragment customerTab(MainActivity main) throws Exception {
         AppTestSupport.waitFor(() -> find(main) != null && find(main).getView() != null);
         return find(main);
-    }
-
-    /**
-     * ButterKnife's click debounce is a static flag re-enabled by a posted runnable; Robolectric
-     * drops that runnable when a test ends, so each test starts with clicks enabled, as a new
-     * process of the app does.
-     */
-    @Before
-    public void freshClicks() throws Exception {
-        enableClicks();
-    }
-
-    static void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** The text of the app's latest toast (its own toast view holds the text). */
-    static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     private static CustomerFragment find(MainActivity main) {

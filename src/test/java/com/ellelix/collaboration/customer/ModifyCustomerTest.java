@@ -14,7 +14,6 @@ import com.ellelix.collaboration.activity.customer.ModifyActivity;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.fragment.customer.CusInfoFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import static org.junit.Assert.assertTrue;
 /** The customer tab of the detail screen opens the customer's edit form, which saves its changes. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyCustomerTest {
-
-    @Before
-    public void freshClicks() throws Exception {
-        CustomerTabTest.enableClicks();
-    }
 
     /** The edit form as the detail screen's customer tab opens it for an opportunity. */
     static ModifyActivity openEdit(MainActivity main, String oid) throws Exception {
@@ -51,7 +45,7 @@ public class ModifyCustomerTest {
         info[0].onResult(detail.saleOppoBean);
         View edit = info[0].getView().findViewById(R.id.editLinear);
         AppTestSupport.waitFor(() -> {
-            CustomerTabTest.enableClicks();
+            AppTestSupport.backend(); // allows Butter Knife clicks again
             edit.performClick();
             return AppTestSupport.app().peekNextStartedActivity() != null;
         });
@@ -91,11 +85,11 @@ public class ModifyCustomerTest {
         type(form, "客户姓名", "");
         ShadowToast.reset();
         form.findViewById(R.id.title_rightlinear).performClick();
-        assertEquals("基本信息中的'客户姓名'字段不可空!", CustomerTabTest.lastToast());
+        assertEquals("基本信息中的'客户姓名'字段不可空!", AppTestSupport.toastText());
         assertFalse(form.isFinishing());
 
         type(form, "客户姓名", "周杰伦");
-        CustomerTabTest.enableClicks();
+        AppTestSupport.backend(); // allows Butter Knife clicks again
         form.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(form::isFinishing);
         assertEquals("周杰伦", CustomerChangesTest.row(main, "SO003").getCustomer());

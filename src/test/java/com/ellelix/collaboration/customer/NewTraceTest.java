@@ -17,7 +17,6 @@ import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.JsonUtil;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +34,6 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class NewTraceTest {
 
-    @Before
-    public void freshClicks() throws Exception {
-        CustomerTabTest.enableClicks();
-    }
-
     @Test
     public void traceWithoutTypeIsRefused() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
@@ -49,7 +43,7 @@ public class NewTraceTest {
         NewTraceActivity trace = AppTestSupport.start(NewTraceActivity.class, intent);
         ShadowToast.reset();
         trace.findViewById(R.id.title_rightlinear).performClick();
-        assertEquals("跟进类型不能为空，请核实！", CustomerTabTest.lastToast());
+        assertEquals("跟进类型不能为空，请核实！", AppTestSupport.toastText());
         assertFalse(trace.isFinishing());
     }
 
@@ -87,7 +81,7 @@ public class NewTraceTest {
             }
         });
         ((EditText) trace.findViewById(R.id.traceContext)).setText("电话回访，客户周末来看房");
-        CustomerTabTest.enableClicks();
+        AppTestSupport.backend(); // allows Butter Knife clicks again
         trace.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(trace::isFinishing);
         List<TraceBean> after = traces(main, "SO002");

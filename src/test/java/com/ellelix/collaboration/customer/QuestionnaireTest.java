@@ -9,7 +9,6 @@ import com.ellelix.collaboration.activity.customer.QuestNaireActivity;
 import com.ellelix.collaboration.bean.QuestionNaireListBean;
 import com.ellelix.collaboration.fragment.customer.CustomerQuestionFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import static org.junit.Assert.assertFalse;
 /** The questionnaire of an opportunity: the server's questions, and a required one left unanswered. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest {
-
-    @Before
-    public void freshClicks() throws Exception {
-        CustomerTabTest.enableClicks();
-    }
 
     @Test
     public void requiredQuestionMustBeAnswered() throws Exception {
@@ -47,11 +41,11 @@ public class QuestionnaireTest {
                 screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         ShadowToast.reset();
         // null until the answer sheet has come from the server; then refused for the unanswered question
-        AppTestSupport.waitFor(() -> fragment.buildSubmitJson() == null && CustomerTabTest.lastToast() != null);
-        assertEquals("购房目的 为必填不可空,请核实!", CustomerTabTest.lastToast());
+        AppTestSupport.waitFor(() -> fragment.buildSubmitJson() == null && AppTestSupport.toastText() != null);
+        assertEquals("购房目的 为必填不可空,请核实!", AppTestSupport.toastText());
         ShadowToast.reset();
         screen.findViewById(R.id.title_rightlinear).performClick();
-        assertEquals("购房目的 为必填不可空,请核实!", CustomerTabTest.lastToast());
+        assertEquals("购房目的 为必填不可空,请核实!", AppTestSupport.toastText());
         assertFalse(screen.isFinishing());
     }
 }

@@ -9,9 +9,8 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.customer.TraceDetailActivity;
 import com.ellelix.collaboration.bean.TraceBean;
-import com.ellelix.collaboration.bean.TraceReplyBean;
+import com.ellelix.collaboration.bean.ReplyBean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import static org.junit.Assert.assertEquals;
 /** A trace opened from the trace history takes a reply, which then shows in its reply list. */
 @RunWith(RobolectricTestRunner.class)
 public class TraceDetailTest {
-
-    @Before
-    public void freshClicks() throws Exception {
-        CustomerTabTest.enableClicks();
-    }
 
     @Test
     public void replyIsSavedAndListed() throws Exception {
@@ -40,7 +34,7 @@ public class TraceDetailTest {
         detail.findViewById(R.id.sendTv).performClick();
         ListView replies = (ListView) detail.findViewById(R.id.replyLv);
         AppTestSupport.waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 1);
-        TraceReplyBean reply = (TraceReplyBean) replies.getAdapter().getItem(0);
+        ReplyBean reply = (ReplyBean) replies.getAdapter().getItem(0);
         assertEquals("已约好周六看房", reply.getReplyContent());
         assertEquals("", ((EditText) detail.findViewById(R.id.contentEt)).getText().toString());
     }

@@ -1,8 +1,6 @@
 package com.ellelix.collaboration.me;
 
-import android.app.AppOpsManager;
 import android.content.Intent;
-import android.os.Process;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -71,10 +68,7 @@ public class AttachmentFilesTest {
         assertTrue(url, url.contains("/cv/filePreview?path=attachment%2Fseed%2Fplan.txt&suffix=txt"));
         assertTrue(fetch(url).contains("主体结构封顶计划"));
 
-        // All-files access granted, as the user does once on the settings page the download opens.
-        ShadowEnvironment.addExternalDir("external");
-        AppOpsManager ops = preview.getSystemService(AppOpsManager.class);
-        ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), preview.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        AppTestSupport.allowAllFilesAccess();
         preview.findViewById(R.id.title_rightlinear).performClick();
         Intent view = AppTestSupport.waitForStart();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -1,10 +1,8 @@
 package com.ellelix.collaboration.me;
 
-import android.app.AppOpsManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.Process;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -20,7 +18,6 @@ import com.ellelix.collaboration.utils.ViewUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.xutils.common.util.MD5;
 
 import java.io.File;
@@ -42,9 +39,7 @@ public class ShowImageTest {
     @Test
     public void anUploadedImageIsShownFullScreenAndSaved() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        ShadowEnvironment.addExternalDir("external");
-        main.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                Process.myUid(), main.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        AppTestSupport.allowAllFilesAccess();
 
         File png = new File(main.getCacheDir(), "site.png");
         try (FileOutputStream out = new FileOutputStream(png)) {

@@ -1,12 +1,8 @@
 package com.ellelix.collaboration.message;
 
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ellelix.collaboration.AppTestSupport;
-
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -26,16 +22,6 @@ final class MessageTestSupport {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-    }
-
-    /** The text of the last toast, also for the app's own toast view. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        View v = t.getView();
-        return v instanceof TextView ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Taps a view, then lets the main looper run (which also accepts the next tap). */

@@ -90,8 +90,8 @@ public class NewsNoticeTest {
         news.performItemClick(null, 1, 1);
         MessageTestSupport.tap(tab.getView().findViewById(R.id.readedLinear));
         assertEquals(View.VISIBLE, main.findViewById(R.id.mainBottomLinear).getVisibility());
-        AppTestSupport.waitFor(() -> MessageTestSupport.toast() != null
-                && MessageTestSupport.toast().startsWith("已读"));
+        AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null
+                && AppTestSupport.toastText().startsWith("已读"));
         AppTestSupport.waitFor(() -> ((NewsListInfoBean.NewsItemBean) news.getAdapter().getItem(0)).getAddInfo().isReaded()
                 && ((NewsListInfoBean.NewsItemBean) news.getAdapter().getItem(1)).getAddInfo().isReaded());
     }
@@ -123,7 +123,7 @@ public class NewsNoticeTest {
         String before = text(root, R.id.commentCount);
         MessageTestSupport.tap(root.findViewById(R.id.bottomLinear));
         MessageTestSupport.tap(root.findViewById(R.id.commentSubmit));
-        assertEquals("输入内容不能为空!", MessageTestSupport.toast());
+        assertEquals("输入内容不能为空!", AppTestSupport.toastText());
         assertEquals(View.VISIBLE, root.findViewById(R.id.commentLinear).getVisibility());
         assertEquals(before, text(root, R.id.commentCount));
     }

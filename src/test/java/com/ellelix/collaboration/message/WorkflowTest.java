@@ -122,7 +122,7 @@ public class WorkflowTest {
         ReviewActivity review = openTodo("差旅费用申请");
         // nothing is sent before a result is chosen
         MessageTestSupport.tap(review.findViewById(R.id.review_tvSend));
-        assertEquals("请选择审批意见!", MessageTestSupport.toast());
+        assertEquals("请选择审批意见!", AppTestSupport.toastText());
 
         MessageTestSupport.tap(review.findViewById(R.id.review_yes));
         ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
@@ -163,7 +163,7 @@ public class WorkflowTest {
         replyIntent.putExtra("item", opinion);
         Activity reply = AppTestSupport.start(com.ellelix.collaboration.activity.user.ApprovalReplyActivity.class, replyIntent);
         MessageTestSupport.tap(reply.findViewById(R.id.reply_tvSend));
-        AppTestSupport.waitFor(() -> MessageTestSupport.toast() != null && MessageTestSupport.toast().contains("不能为空"));
+        AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null && AppTestSupport.toastText().contains("不能为空"));
         ((TextView) reply.findViewById(R.id.reply_etcontent)).setText("请补充合同附件");
         MessageTestSupport.tap(reply.findViewById(R.id.reply_tvSend));
         ListView replies = (ListView) reply.findViewById(R.id.reply_pl_list);
@@ -177,30 +177,13 @@ public class WorkflowTest {
         intent.putExtra("oid", "WF003");
         ForwardActivity forward = AppTestSupport.start(ForwardActivity.class, intent);
         MessageTestSupport.tap(forward.findViewById(R.id.title_rightlinear));
-        assertEquals("转发列表不能为空!", MessageTestSupport.toast());
+        assertEquals("转发列表不能为空!", AppTestSupport.toastText());
 
-        MessageTestSupport.tap(forward.findViewById(R.id.forward_add));
-        Intent pick = AppTestSupport.waitForStart();
-        assertEquals(StaffQueryActivity.class.getName(), pick.getComponent().getClassName());
-        StaffQueryActivity query = AppTestSupport.start(StaffQueryActivity.class, pick);
-        ListView staff = (ListView) query.findViewById(R.id.listview);
-        AppTestSupport.waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() > 1);
-        int lina = -1;
-        for (int i = 0; i < staff.getAdapter().getCount(); i++) {
-            if ("李娜".equals(((com.ellelix.collaboration.bean.StaffBean) staff.getAdapter().getItem(i)).getName())) {
-                lina = i;
-            }
-        }
-        assertTrue(lina >= 0);
-        staff.performItemClick(null, lina, lina);
-        MessageTestSupport.tap(query.findViewById(R.id.staff_sure));
-        assertTrue(query.isFinishing());
-        assertEquals(200, shadowOf(query).getResultCode());
-        shadowOf(forward).receiveResult(pick, 200, shadowOf(query).getResultIntent());
+        pickStaff(forward, forward.findViewById(R.id.forward_add), "李娜");
 
         MessageTestSupport.tap(forward.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(forward::isFinishing);
-        assertEquals("转发成功!", MessageTestSupport.toast());
+        assertEquals("转发成功!", AppTestSupport.toastText());
 
         // opened again, the forward list keeps 李娜 as already forwarded
         ForwardActivity again = AppTestSupport.start(ForwardActivity.class, intent);
@@ -229,7 +212,7 @@ public class WorkflowTest {
         AddSignActivity addSign = AppTestSupport.start(AddSignActivity.class, intent);
         AppTestSupport.waitFor(() -> addSign.findViewById(R.id.addsign_progress).getVisibility() != View.VISIBLE);
         MessageTestSupport.tap(addSign.findViewById(R.id.title_rightlinear));
-        AppTestSupport.waitFor(() -> "请选择加签人员".equals(MessageTestSupport.toast()));
+        AppTestSupport.waitFor(() -> "请选择加签人员".equals(AppTestSupport.toastText()));
         assertTrue(!addSign.isFinishing());
     }
 
@@ -271,6 +254,46 @@ public class WorkflowTest {
         MessageTestSupport.tap(again.findViewById(R.id.title_rightlinear));
         shadowOf(work).receiveResult(intent, 200, shadowOf(again).getResultIntent());
         AppTestSupport.waitFor(() -> mine.getAdapter().getItemCount() == 1 && indexOf(mine, "年假申请") == 0);
+    }
+
+    /** Taps the add button, picks one person in the staff query it starts, and hands the pick back. */
+    static void pickStaff(Activity from, View add, String name) throws Exception {
+        MessageTestSupport.tap(add);
+        Intent pick = AppTestSupport.waitForStart();
+        assertEquals(StaffQueryActivity.class.getName(), pick.getComponent().getClassName());
+        StaffQueryActivity query = AppTestSupport.start(StaffQueryActivity.class, pick);
+        ListView staff = (ListView) query.findViewById(R.id.listview);
+        AppTestSupport.waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() > 1);
+        int found = -1;
+        for (int i = 0; i < staff.getAdapter().getCount(); i++) {
+            if (name.equals(((com.ellelix.collaboration.bean.StaffBean) staff.getAdapter().getItem(i)).getName())) {
+                found = i;
+            }
+        }
+        assertTrue(found >= 0);
+        staff.performItemClick(null, found, found);
+        MessageTestSupport.tap(query.findViewById(R.id.staff_sure));
+        assertTrue(query.isFinishing());
+        assertEquals(200, shadowOf(query).getResultCode());
+        shadowOf(from).receiveResult(pick, 200, shadowOf(query).getResultIntent());
+    }
+
+    @Test
+    public void addSigningHandsTheMailToThePickedSigner() throws Exception {
+        ReviewActivity review = openTodo("办公用品采购");
+        MessageTestSupport.tap(review.findViewById(R.id.iv_jobs_message));
+        MessageTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.popjob_jq));
+        AddSignActivity addSign = AppTestSupport.start(AddSignActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.waitFor(() -> addSign.findViewById(R.id.addsign_progress).getVisibility() != View.VISIBLE);
+        pickStaff(addSign, addSign.findViewById(R.id.addsign_add), "李娜");
+        MessageTestSupport.tap(addSign.findViewById(R.id.title_rightlinear));
+        AppTestSupport.waitFor(addSign::isFinishing);
+        assertEquals("加签成功!", AppTestSupport.toastText());
+
+        // it now waits for 李娜, no longer for me
+        RecyclerView todo = jobList(openMyWork(), 0);
+        AppTestSupport.waitFor(() -> indexOf(todo, "差旅费用申请") >= 0);
+        assertEquals(-1, indexOf(todo, "办公用品采购"));
     }
 
     /** The subject of a mail still waiting for me (whichever the other tests left). */

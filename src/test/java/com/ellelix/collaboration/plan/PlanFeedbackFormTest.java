@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class PlanFeedbackFormTest {
 
-    private static MonthPlanActivity openFirstPlan() throws Exception {
+    static MonthPlanActivity openFirstPlan() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         ProjectPlanFragment plan = PlanTabTest.tab(main, "计划", ProjectPlanFragment.class);
         ExpandableListView groups = (ExpandableListView) plan.getView().findViewById(R.id.pinnedListView);
@@ -50,7 +50,7 @@ public class PlanFeedbackFormTest {
     }
 
     /** How many records of the class carry this remark, asked in the app's session. */
-    private static int withRemark(String classCode, String remark) throws Exception {
+    static int withRemark(String classCode, String remark) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("serviceCode", "findDataListByCond");
         body.addProperty("sessionID", PrefsUtils.getUserId(RuntimeEnvironment.getApplication()));

@@ -2,6 +2,7 @@ package com.ellelix.collaboration.quest;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,7 +67,11 @@ public class ProjectJobTest {
         }
         AppTestSupport.waitFor(() -> find(main, page) != null);
         Fragment jobs = find(main, page);
-        // the filter's 确定 shows the flat list of the project jobs
+        // the only group opens by itself and loads its jobs; once they are in, the filter's 确定
+        // shows the flat list of the jobs
+        ExpandableListView groups = (ExpandableListView) jobs.getView().findViewById(R.id.pinnedElv);
+        AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 1
+                && groups.getExpandableListAdapter().getChildrenCount(0) > 0);
         jobs.getView().findViewById(R.id.sure).performClick();
         ListView list = (ListView) jobs.getView().findViewById(R.id.problemListView);
         int header = list.getHeaderViewsCount();

@@ -81,7 +81,9 @@ public class ChannelTakingTest {
         String name = ((KeyValueBean) consultants.getAdapter().getItem(0)).getValue();
         consultants.performItemClick(null, 0, 0);
         detail.findViewById(R.id.sureTv).performClick();
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != picker[0] && ShadowDialog.getLatestDialog().isShowing());
+        // the progress dialog of the save shows first; the offer is the dialog with a message
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != picker[0] && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_content) != null);
         assertEquals("带看完成,是否打印带看确认单?",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_content)).getText().toString());
 

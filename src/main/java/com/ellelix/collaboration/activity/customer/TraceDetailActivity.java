@@ -32,7 +32,7 @@ import com.ellelix.collaboration.bean.DelImageResultBean;
 import com.ellelix.collaboration.bean.RecyclerImageBean;
 import com.ellelix.collaboration.bean.StaffBean;
 import com.ellelix.collaboration.bean.TraceBean;
-import com.ellelix.collaboration.bean.TraceReplyBean;
+import com.ellelix.collaboration.bean.ReplyBean;
 import com.ellelix.collaboration.bean.TraceReplyListBean;
 import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
@@ -128,7 +128,7 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
     private ConfirmDialog confirmDialog;
     public int x;
     public int y;
-    private List<TraceReplyBean> replies = new ArrayList<>();
+    private List<ReplyBean> replies = new ArrayList<>();
     private StaffBean longPressStaff;
     private StaffBean replyStaff;
     private CreateVOBean createResult = new CreateVOBean(); // 用来接受新建的结果
@@ -236,9 +236,9 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
     };
     private List<RecyclerImageBean> mediaList = new ArrayList<>();
     private JSONObject queryParams;
-    private TraceReplyBean selectedReply;
+    private ReplyBean selectedReply;
     private RecyclerImageBean pendingImage;
-    private List<TraceReplyBean> thumbs;
+    private List<ReplyBean> thumbs;
     private List<String> uploadedPaths;
     private int voiceSeconds = 0;
     private String uploadType = "";
@@ -292,7 +292,7 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
         // "觉得很赞". The list is known to be non-empty here, so lastIndexOf never returns -1.
         if (trace.getAddInfo().getThumbs() != null && trace.getAddInfo().getThumbs().size() > 0) {
             StringBuilder thumbsStr = new StringBuilder();
-            for (TraceReplyBean item : trace.getAddInfo().getThumbs()) {
+            for (ReplyBean item : trace.getAddInfo().getThumbs()) {
                 thumbsStr.append(item.getReplyPeople());
                 thumbsStr.append(", ");
             }
@@ -469,7 +469,7 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        selectedReply = (TraceReplyBean) view.getTag(R.layout.listview_replyquest_item);
+        selectedReply = (ReplyBean) view.getTag(R.layout.listview_replyquest_item);
         replyStaff = new StaffBean();
         replyStaff.setName(selectedReply.getReplyPeople());//回复时先展示被回复的人
         replyStaff.setOid(selectedReply.getReplyPeopleOid());//回复时先值存放被回复人的oid, 有需要再改
@@ -485,7 +485,7 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        selectedReply = (TraceReplyBean) view.getTag(R.layout.listview_replyquest_item);
+        selectedReply = (ReplyBean) view.getTag(R.layout.listview_replyquest_item);
         longPressStaff = new StaffBean();
         longPressStaff.setName(selectedReply.getReplyPeople());
         longPressStaff.setOid(selectedReply.getReplyPeopleOid());

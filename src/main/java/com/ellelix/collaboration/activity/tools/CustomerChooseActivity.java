@@ -134,9 +134,9 @@ public class CustomerChooseActivity extends Base2Activity {
                     }
 
                     // filterAdapter is created only in initFilter, which runs on the query-scheme
-                    // response. A group's tag adapter may be absent, so it is refreshed only when
-                    // present.
-                    if (filterAdapter.getTagAdapters().get("客户等级") != null){
+                    // response and may come later. A group's tag adapter may be absent, so it is
+                    // refreshed only when present.
+                    if (filterAdapter != null && filterAdapter.getTagAdapters().get("客户等级") != null){
                         filterAdapter.getTagAdapters().get("客户等级").refresh();
                     }
                 }

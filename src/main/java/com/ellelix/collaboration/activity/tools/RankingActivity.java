@@ -1,21 +1,9 @@
 package com.ellelix.collaboration.activity.tools;
 
-import android.os.Message;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.activity.Base3Activity;
-import com.ellelix.collaboration.adapter.BaseListAdapter;
-import com.ellelix.collaboration.adapter.CommonViewHolder;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.bean.MyTag;
-import com.ellelix.collaboration.utils.ApiRequests;
-import com.ellelix.collaboration.utils.JsonUtil;
-import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,70 +12,48 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * 业绩排行：所选项目的认购按置业顾问汇总，按认购金额从高到低排名
  */
-public class RankingActivity extends Base3Activity {
-    TextView titleText;
-    ListView toolsLv;
-    TextView emptyTv;
-    private VoucherListBean voucherInfo = new VoucherListBean();
-    private final List<KeyValueBean> rows = new ArrayList<>();
+public class RankingActivity extends ToolsListActivity<RankingActivity.VoucherBean> {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_tools_list;
+    protected String title() {
+        return "业绩排行";
     }
 
     @Override
-    protected void initView() {
-        titleText = (TextView) findViewById(R.id.title_Text);
-        toolsLv = (ListView) findViewById(R.id.toolsLv);
-        emptyTv = (TextView) findViewById(R.id.emptyTv);
-        titleText.setText("业绩排行");
-        findViewById(R.id.title_leftlinear).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        toolsLv.setAdapter(new BaseListAdapter<KeyValueBean>(this, rows, R.layout.layout_tools_row_item) {
-            @Override
-            public void convert(CommonViewHolder holder, KeyValueBean item) {
-                holder.setText2(R.id.nameTv, item.getKey());
-                holder.setText2(R.id.valueTv, item.getValue());
-            }
-        });
+    protected String queryCode() {
+        return "SubscribeVoucherQuery";
     }
 
     @Override
-    protected void onViewReady() {
-        JSONObject cond = new JSONObject();
-        JsonUtil.putString(cond, "project", PrefsUtils.getStringPref(this, "projectoid", ""));
-        ApiRequests.findDataListByCondWithDialog(this, "SubscribeVoucherQuery", 1, 1000, cond, voucherInfo, handler, true);
+    protected MyTag replyBean() {
+        return new VoucherListBean();
     }
 
     @Override
-    public void onRequestSuccess(Message msg) {
-        if (!(msg.obj instanceof VoucherListBean) || ((VoucherListBean) msg.obj).getResult() == null) {
-            return;
+    protected List<VoucherBean> records(Object reply) {
+        if (!(reply instanceof VoucherListBean) || ((VoucherListBean) reply).getResult() == null) {
+            return null;
         }
-        List<VoucherBean> vouchers = ((VoucherListBean) msg.obj).getResult().getDataList();
+        List<VoucherBean> vouchers = ((VoucherListBean) reply).getResult().getDataList();
+        return vouchers == null ? new ArrayList<VoucherBean>() : vouchers;
+    }
+
+    @Override
+    protected void group(List<VoucherBean> vouchers) {
         // 置业顾问 -> {套数, 金额}
         final Map<String, double[]> sales = new LinkedHashMap<>();
-        if (vouchers != null) {
-            for (VoucherBean v : vouchers) {
-                String name = TextUtils.isEmpty(v.getSales()) ? "未分配" : v.getSales();
-                double[] s = sales.get(name);
-                if (s == null) {
-                    s = new double[2];
-                    sales.put(name, s);
-                }
-                s[0]++;
-                s[1] += ModelActivity.parse(v.getMoney());
+        for (VoucherBean v : vouchers) {
+            String name = TextUtils.isEmpty(v.getSales()) ? "未分配" : v.getSales();
+            double[] s = sales.get(name);
+            if (s == null) {
+                s = new double[2];
+                sales.put(name, s);
             }
+            s[0]++;
+            s[1] += parse(v.getMoney());
         }
         List<String> names = new ArrayList<>(sales.keySet());
         Collections.sort(names, new Comparator<String>() {
@@ -96,18 +62,15 @@ public class RankingActivity extends Base3Activity {
                 return Double.compare(sales.get(b)[1], sales.get(a)[1]);
             }
         });
-        rows.clear();
         for (int i = 0; i < names.size(); i++) {
             double[] s = sales.get(names.get(i));
             rows.add(new KeyValueBean("第" + (i + 1) + "名  " + names.get(i), String.format("认购%d套  金额%.2f元", (int) s[0], s[1])));
         }
-        emptyTv.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-        ((BaseListAdapter) toolsLv.getAdapter()).notifyDataSetChanged();
     }
 
     @Override
-    public void onRequestFail(Message msg) {
-        ViewUtils.showToastText("排行数据加载失败", this);
+    protected String failText() {
+        return "排行数据加载失败";
     }
 
     /** The SubscribeVoucherQuery page: {result:{dataList:[{sales,money}]}}. */

@@ -151,6 +151,8 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
                 ApiRequests.findListBySqlCond(context, "FeedBack", 1, 10, requestParams, listInfo, resultHandler);
             }
         });
+        // a plan handed over by onResult before these views existed loads now
+        if (requestParams != null) refreshLayout.startRefresh();
     }
 
     @Override

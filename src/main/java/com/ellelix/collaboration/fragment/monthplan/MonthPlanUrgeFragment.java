@@ -95,6 +95,8 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
 
             }
         });
+        // a plan handed over by onResult before these views existed loads now
+        if (taskParams != null) refreshLayout.startRefresh();
 
 
         // 删除弹框

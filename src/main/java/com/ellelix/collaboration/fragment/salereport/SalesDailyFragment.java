@@ -206,7 +206,9 @@ public class SalesDailyFragment extends ProjectDateViewFragment {
                     });
                     nameTv.setText(result.getProjectName());
                     itemRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-                    itemRv.setAdapter(new SectionAdapter(context, result.getSectionInfo()));
+                    SectionAdapter sectionAdapter = new SectionAdapter(context, result.getSectionInfo());
+                    sectionAdapter.setParams(condition);
+                    itemRv.setAdapter(sectionAdapter);
 
                     listContainer.addView(child);
 

@@ -1,0 +1,26 @@
+package com.ellelix.collaboration.bean;
+
+/**
+ * One choice of a list's search options (key and shown value), as the mail and plan searches receive them.
+ */
+public class SearchOptionBean extends MyTag {
+
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,90 @@
+package com.ellelix.collaboration.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.decisionboard.DecisionBalanceDetailActivity;
+import com.ellelix.collaboration.activity.decisionboard.DecisionIncomeOutcomeDetailActivity;
+import com.ellelix.collaboration.activity.decisionboard.DecisionSaleDetailActivity;
+import com.ellelix.collaboration.fragment.decisionboard.DecisionBoardFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The decision board of the report fragments (DecisionBoardFragment), whose figures are the sample
+ * data of its own code. Nothing in the app starts it, so it is hosted in the main screen after
+ * login with the "cond" argument its base reads (as SaleFragmentActivity gives its siblings); that
+ * condition preselects the project it needs in single-project mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DecisionBoardSampleTest {
+
+    /** Hosts the board and confirms its date panel, which draws it. */
+    private static View board() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        Bundle args = new Bundle();
+        args.putString("cond", new JSONObject().put("company", "C001").put("date", "2026-03-11").toString());
+        Fragment board = new DecisionBoardFragment();
+        board.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commit();
+        AppTestSupport.waitFor(() -> board.getView() != null);
+        View page = board.getView();
+        page.findViewById(R.id.datelinear).performClick();
+        // ButterKnife's click debouncing lets the next click through once the main looper has run
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.popDateSure).performClick();
+        AppTestSupport.waitFor(() -> ((RecyclerView) page.findViewById(R.id.dBoard_saleRecycler)).getAdapter() != null);
+        AppTestSupport.app().clearNextStartedActivities();
+        return page;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void boardShowsItsFiguresAndOpensItsDetails() throws Exception {
+        View page = board();
+        assertEquals("销售计划\t3400.00万", text(page, R.id.salePlanTv));
+        assertEquals("回款完成\t1120.00万", text(page, R.id.paymentFinishTv));
+        assertEquals("844.22万元", text(page, R.id.dailyincomeTv));
+        assertEquals("62192.45万元", text(page, R.id.newbalanceTv));
+        // 客户, 签约, 业务变更 and 完成服务
+        assertEquals(4, rows((RecyclerView) page.findViewById(R.id.dBoard_saleRecycler)));
+
+        page.findViewById(R.id.balance_detailTv).performClick();
+        Intent open = AppTestSupport.waitForStart();
+        assertEquals(DecisionBalanceDetailActivity.class.getName(), open.getComponent().getClassName());
+        DecisionBalanceDetailActivity balance = AppTestSupport.start(DecisionBalanceDetailActivity.class, open);
+        RecyclerView balanceRows = (RecyclerView) balance.findViewById(R.id.listRecycler);
+        AppTestSupport.waitFor(() -> rows(balanceRows) == 2);
+
+        page.findViewById(R.id.income_outcome_detailTv).performClick();
+        DecisionIncomeOutcomeDetailActivity flow = AppTestSupport.start(DecisionIncomeOutcomeDetailActivity.class, AppTestSupport.waitForStart());
+        RecyclerView costs = (RecyclerView) flow.findViewById(R.id.listRecycler);
+        AppTestSupport.waitFor(() -> rows(costs) == 2);
+
+        page.findViewById(R.id.sale_detailTv).performClick();
+        DecisionSaleDetailActivity sale = AppTestSupport.start(DecisionSaleDetailActivity.class, AppTestSupport.waitForStart());
+        RecyclerView months = (RecyclerView) sale.findViewById(R.id.listRecycler);
+        AppTestSupport.waitFor(() -> rows(months) > 0);
+    }
+}

@@ -1,0 +1,96 @@
+package com.ellelix.collaboration.home;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.sale.SaleReportDetailActivity;
+import com.ellelix.collaboration.fragment.salereport.SaleReportFragment;
+import com.ellelix.collaboration.utils.PrefsUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The sale report (销售报表): sales and payments against plan and a section per project, whose
+ * click opens the project's figures per sales person. Nothing in the app starts the report, so it
+ * is hosted in the main screen after login, with the saved default period 全部.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SaleReportTest {
+
+    private static View report() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        PrefsUtils.putStringPref(main, "defaultDate", "全部");
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SaleReportFragment()).commit();
+        AppTestSupport.waitFor(() -> find(main) != null);
+        return find(main).getView();
+    }
+
+    private static SaleReportFragment find(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SaleReportFragment && f.getView() != null) {
+                return (SaleReportFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The row at position once the list is laid out. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void reportShowsTheTotalsAndOpensAProjectsSalesPeople() throws Exception {
+        View page = report();
+        RecyclerView sections = (RecyclerView) page.findViewById(R.id.saleRecycler);
+        // the sale projects of company C001: 翠湖花园 and 滨江商业广场
+        AppTestSupport.waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 2);
+        assertEquals("销售计划\t21000万", text(page, R.id.salePlanTv));
+        assertEquals("销售完成\t275.9万", text(page, R.id.saleFinishTv));
+        assertEquals("回款完成\t100万", text(page, R.id.paymentFinishTv));
+        View first = row(sections, 0);
+        assertEquals("翠湖花园", text(first, R.id.nameTv));
+        first.performClick();
+        Intent open = AppTestSupport.waitForStart();
+        assertEquals("翠湖花园", open.getStringExtra("title"));
+        assertEquals("P001", new JSONObject(open.getStringExtra("cond")).getString("sectionCode"));
+        SaleReportDetailActivity detail = AppTestSupport.start(SaleReportDetailActivity.class, open);
+        RecyclerView people = (RecyclerView) detail.findViewById(R.id.saleRecycler);
+        // 系统管理员 (a subscription) and 张伟 (a contract)
+        AppTestSupport.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 2);
+        assertEquals("张伟", text(row(people, 1), R.id.nameTv));
+    }
+
+    /** The backend refuses a start date after the end date; the app shows its failed-request toast. */
+    @Test
+    public void startAfterEndIsRefusedAndTheFiguresStay() throws Exception {
+        View page = report();
+        RecyclerView sections = (RecyclerView) page.findViewById(R.id.saleRecycler);
+        AppTestSupport.waitFor(() -> sections.getAdapter() != null);
+        ((TextView) page.findViewById(R.id.popStartDate)).setText("2026-12-31");
+        ((TextView) page.findViewById(R.id.popEndDate)).setText("2026-01-01");
+        page.findViewById(R.id.popDateSure).performClick();
+        // invokeServiceWithDialog reads no error reply, so the refusal comes as a failed request
+        String failed = page.getContext().getString(R.string.internet_error);
+        AppTestSupport.waitFor(() -> failed.equals(AppTestSupport.toastText()));
+        assertEquals("销售完成\t275.9万", text(page, R.id.saleFinishTv));
+    }
+}

@@ -1,0 +1,79 @@
+package com.ellelix.collaboration.plan;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.monthplan.FeedBackDetailActivity;
+import com.ellelix.collaboration.activity.monthplan.MonthPlanActivity;
+import com.ellelix.collaboration.fragment.monthplan.MonthPlanFeedBackFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A plan's feedback list (计划 tab → plan → 反馈) opens a feedback's detail, where comments are added. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackDetailTest {
+
+    /** The detail's 反馈 tab, which shows the plan's feedbacks as the plan opens. */
+    private static RecyclerView feedBackList(MonthPlanActivity screen) throws Exception {
+        AppTestSupport.waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MonthPlanFeedBackFragment && f.getView() != null) {
+                    RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.recyclerView);
+                    return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+                }
+            }
+            return false;
+        });
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MonthPlanFeedBackFragment) {
+                return (RecyclerView) f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no feedback list");
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void feedbackOpensItsDetailWhereACommentIsAdded() throws Exception {
+        MonthPlanActivity screen = PlanFeedbackFormTest.openFirstPlan();
+        row(feedBackList(screen), 0).performClick();
+        Intent intent = AppTestSupport.waitForStart();
+        assertEquals(FeedBackDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        FeedBackDetailActivity detail = AppTestSupport.start(FeedBackDetailActivity.class, intent);
+        TextView person = (TextView) detail.findViewById(R.id.personTv);
+        AppTestSupport.waitFor(() -> person.getText().length() > 0);
+        assertTrue(((TextView) detail.findViewById(R.id.statusTv)).getText().toString().endsWith("%"));
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.recyclerView);
+        int before = comments.getAdapter().getItemCount();
+
+        // an empty comment is refused on the screen
+        detail.findViewById(R.id.commontTv).performClick();
+        AppTestSupport.waitFor(() -> detail.findViewById(R.id.commentLinear).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.commentSubmit).performClick();
+        assertEquals("评论内容不能为空!", AppTestSupport.toastText());
+
+        ((EditText) detail.findViewById(R.id.commentContent)).setText("请补充现场照片");
+        AppTestSupport.waitFor(() -> true);
+        detail.findViewById(R.id.commentSubmit).performClick();
+        AppTestSupport.waitFor(() -> comments.getAdapter().getItemCount() == before + 1);
+        assertEquals("保存成功", AppTestSupport.toastText());
+    }
+}

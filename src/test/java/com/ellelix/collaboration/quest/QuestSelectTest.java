@@ -1,0 +1,82 @@
+package com.ellelix.collaboration.quest;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.fragment.QuestFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The problems tab's multi-select (问题反馈, long press): 全选 in the top bar, then the bottom bar's 标记已读. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestSelectTest {
+
+    private static QuestFragment find(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuestFragment && f.getView() != null) {
+                return (QuestFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** How many of the open problems are still unread. */
+    private static int unread() throws Exception {
+        JsonObject open = new JsonObject();
+        open.addProperty("rectificationType", "3");
+        open.addProperty("taskStatus", "1||2");
+        int n = 0;
+        for (JsonElement e : QuestTestSupport.rows("ProblemFeedBackQuery_app", open)) {
+            if (!e.getAsJsonObject().getAsJsonObject("addInfo").get("readed").getAsBoolean()) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void allSelectedProblemsAreMarkedRead() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("问题反馈".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        AppTestSupport.waitFor(() -> find(main) != null);
+        QuestFragment quest = find(main);
+        ListView problems = (ListView) quest.getView().findViewById(R.id.questList);
+        ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
+        AppTestSupport.waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() > 0);
+        assertTrue(unread() > 0);
+
+        View row = problems.getAdapter().getView(0, null, problems);
+        problems.getOnItemLongClickListener().onItemLongClick(problems, row, 0, problems.getAdapter().getItemId(0));
+        assertEquals(View.VISIBLE, quest.getView().findViewById(R.id.popOprLinear).getVisibility());
+        assertEquals(View.GONE, tabs.getVisibility());
+        PopupWindow top = AppTestSupport.app().getLatestPopupWindow();
+        TextView all = (TextView) top.getContentView().findViewById(R.id.checkSure);
+        all.performClick();
+        assertEquals("全不选", all.getText().toString());
+
+        quest.getView().findViewById(R.id.readedLinear).performClick();
+        AppTestSupport.waitFor(() -> unread() == 0);
+        assertEquals(View.GONE, quest.getView().findViewById(R.id.popOprLinear).getVisibility());
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+    }
+}

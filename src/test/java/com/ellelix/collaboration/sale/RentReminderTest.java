@@ -1,0 +1,161 @@
+package com.ellelix.collaboration.sale;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.rent.RentMessageActivity;
+import com.ellelix.collaboration.activity.sale.SaleFragmentActivity;
+import com.ellelix.collaboration.fragment.rent.RentExpireTipFragment;
+import com.ellelix.collaboration.fragment.salereport.BinFenRentFragment;
+import com.ellelix.collaboration.fragment.salereport.SalesDailyFragment;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Rent reminders opened from the sales daily report's reminder section, and the rent report. */
+@RunWith(RobolectricTestRunner.class)
+public class RentReminderTest {
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        return holder.itemView;
+    }
+
+    static <T extends Fragment> T find(FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The reminder list that RentMessageActivity shows for the intent, once it holds n rows. */
+    private static RecyclerView reminders(Intent intent, int n) throws Exception {
+        RentMessageActivity screen = AppTestSupport.start(RentMessageActivity.class, intent);
+        AppTestSupport.waitFor(() -> find(screen, RentExpireTipFragment.class) != null);
+        RecyclerView list = (RecyclerView) find(screen, RentExpireTipFragment.class).getView().findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == n);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void dailyReportOpensTheExpiringLeases() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        JSONObject condition = new JSONObject().put("company", "C001").put("date", "2026-12-16").put("type", "SaleDaily");
+        Intent daily = new Intent(main, SaleFragmentActivity.class)
+                .putExtra("cond", condition.toString()).putExtra("dateType", "yearMonthDay");
+        SaleFragmentActivity screen = AppTestSupport.start(SaleFragmentActivity.class, daily);
+        AppTestSupport.waitFor(() -> find(screen, SalesDailyFragment.class) != null);
+        LinearLayout projects = (LinearLayout) find(screen, SalesDailyFragment.class).getView().findViewById(R.id.listContainer);
+        AppTestSupport.waitFor(() -> projects.getChildCount() == 2);
+        // the rent project 滨江商业广场: its fourth section holds the reminder counts
+        View tips = row((RecyclerView) projects.getChildAt(1).findViewById(R.id.itemRecycler), 3);
+        View expiring = row((RecyclerView) tips.findViewById(R.id.itemRecycler), 1);
+        assertEquals("到期合同", text(expiring, R.id.nameTv));
+        assertEquals("1", text(expiring, R.id.valueTv));
+        expiring.performClick();
+
+        Intent started = AppTestSupport.waitForStart();
+        assertEquals(RentMessageActivity.class.getName(), started.getComponent().getClassName());
+        View lease = row(reminders(started, 1), 0);
+        assertEquals("周杰", text(lease, R.id.nameTv));
+        assertEquals("租期:2025-01-01 至 2026-12-31", text(lease, R.id.rentDateTv));
+        assertEquals("续租提前期:60天", text(lease, R.id.dateTv));
+    }
+
+    @Test
+    public void arrearsListTheUnpaidFeesOldestFirst() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        JSONObject condition = new JSONObject().put("company", "C001").put("date", "2026-12-16");
+        Intent intent = new Intent(main, RentMessageActivity.class).putExtra("title", "累计欠费")
+                .putExtra("cond", condition.toString()).putExtra("code", "unPay");
+        RecyclerView list = reminders(intent, 2);
+        assertEquals("物业费", text(row(list, 0), R.id.contractTv));
+        assertEquals("逾期62天", text(row(list, 0), R.id.delaydayTv));
+        assertEquals("应交:30000\t\t已交:10000", text(row(list, 1), R.id.rentDateTv));
+    }
+
+    @Test
+    public void companyWithoutLeasesHasNoReminders() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        JSONObject condition = new JSONObject().put("company", "C002").put("date", "2026-12-16");
+        Intent intent = new Intent(main, RentMessageActivity.class).putExtra("title", "当期应收")
+                .putExtra("cond", condition.toString()).putExtra("code", "shouldPay");
+        RentMessageActivity screen = AppTestSupport.start(RentMessageActivity.class, intent);
+        AppTestSupport.waitFor(() -> find(screen, RentExpireTipFragment.class) != null);
+        View page = find(screen, RentExpireTipFragment.class).getView();
+        TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) page.findViewById(R.id.refreshLayout);
+        // the reply has come once the page keeps its paging (a refresh may start and end in one wait)
+        java.lang.reflect.Field paging = RentExpireTipFragment.class.getDeclaredField("page");
+        paging.setAccessible(true);
+        RentExpireTipFragment tips = find(screen, RentExpireTipFragment.class);
+        AppTestSupport.waitFor(() -> paging.get(tips) != null && !refresh.isRefreshing());
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * Nothing in the app starts the rent report, so it is hosted in the main screen after login; its
+     * reminder section opens the reminders for the report's condition.
+     */
+    @Test
+    public void rentReportShowsTheLeaseSectionsAndOpensReminders() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BinFenRentFragment()).commit();
+        AppTestSupport.waitFor(() -> find(main, BinFenRentFragment.class) != null);
+        RecyclerView sections = (RecyclerView) find(main, BinFenRentFragment.class).getView().findViewById(R.id.saleRecycler);
+        AppTestSupport.waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 3);
+        assertEquals("租赁概况", text(row(sections, 0), R.id.nameTv));
+        View toSign = row((RecyclerView) row(sections, 2).findViewById(R.id.itemRecycler), 0);
+        assertEquals("待签合同", text(toSign, R.id.nameTv));
+        toSign.performClick();
+        Intent started = AppTestSupport.waitForStart();
+        assertEquals("toSign", started.getStringExtra("code"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                new JSONObject(started.getStringExtra("cond")).getString("endDate"));
+    }
+
+    /**
+     * The rent report ends today, so the backend refuses a start date after today; the report keeps
+     * its sections and the app shows its failed-request toast.
+     */
+    @Test
+    public void rentReportRefusesAStartAfterToday() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BinFenRentFragment()).commit();
+        AppTestSupport.waitFor(() -> find(main, BinFenRentFragment.class) != null);
+        View page = find(main, BinFenRentFragment.class).getView();
+        RecyclerView sections = (RecyclerView) page.findViewById(R.id.saleRecycler);
+        AppTestSupport.waitFor(() -> sections.getAdapter() != null);
+        ((TextView) page.findViewById(R.id.popStartDate)).setText("2099-01-01");
+        page.findViewById(R.id.popDateSure).performClick();
+        // invokeServiceWithDialog reads no error reply, so the refusal comes as a failed request
+        String failed = main.getString(R.string.internet_error);
+        AppTestSupport.waitFor(() -> failed.equals(AppTestSupport.toastText()));
+        assertEquals(3, sections.getAdapter().getItemCount());
+    }
+}
