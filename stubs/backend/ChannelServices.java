@@ -238,11 +238,16 @@ final class ChannelServices {
             }
             lines.add("Filing " + Store.str(f, "oid") + "  Tel " + Store.str(f, "userTel") + "  Opportunity " + Store.str(f, "opportunity"));
         } else if ("CustomerTakeSureVoucher".equals(voucher)) {
-            String oid = Store.str(q, "oid");
-            if (oid == null || oid.isEmpty()) {
+            JsonObject t = c.store.get("CustomerTakeSure", Store.str(q, "oid"));
+            if (t == null) {
                 return Services.done(c, false, "单据不存在", null);
             }
-            lines.add("Voucher " + oid);
+            lines.add("Voucher " + Store.str(t, "oid") + "  Customer " + Store.str(t, "customer") + "  " + Store.str(t, "takeRemark"));
+            for (JsonObject l : c.store.all("CustomerTakeSureLine")) {
+                if (Store.str(t, "oid").equals(Store.str(l, "parent"))) {
+                    lines.add("Taken " + Store.str(l, "reportCustomer") + "  Room " + Store.str(l, "room"));
+                }
+            }
         } else {
             return Services.done(c, false, "不支持的单据: " + voucher, null);
         }

@@ -41,7 +41,7 @@ final class CustomerServices {
             t.put(code, c -> withValueObjects(c, distributions(c, list.run(byOnlyOid(c)))));
         }
         Service mapData = t.get("findMapDatabyCond");
-        t.put("findMapDatabyCond", c -> "Customer".equals(c.s(0)) ? customerPoints(c, mapData) : mapData.run(c));
+        t.put("findMapDatabyCond", c -> "Customer".equals(c.s(0)) ? customerMap(c) : mapData.run(c));
         Service modifyVO = t.get("modifyVO");
         t.put("modifyVO", c -> withParts(c, modifyVO.run(c)));
         t.put("getQuestionNaire", CustomerServices::questionNaires);
@@ -177,36 +177,56 @@ final class CustomerServices {
     }
 
     /**
-     * The customer map above zoom 14 shows single customers: the opportunities (of the project, if
-     * one is asked for) whose customer lies within the bounds the request carries, one per customer.
-     * Nearer out it shows the areas the generic map service gives.
+     * The customer map: the opportunities (of the project and the drawer's filters the store knows,
+     * comma-joined choices meaning any of them) whose customer lies within the request's bounds,
+     * one per customer. Above zoom 14 they come as single points; nearer out as areas (city below
+     * zoom 11, else district) with the number of those customers and their mean place.
      */
-    private static JsonObject customerPoints(Call c, Service areas) {
+    private static JsonObject customerMap(Call c) {
         JsonObject arg = c.o(1);
-        if (Store.str(arg, "level") == null || Double.parseDouble(Store.str(arg, "level")) <= 14) {
-            return areas.run(c);
+        JsonObject cond = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : arg.entrySet()) {
+            if (!e.getKey().equals("level") && !e.getKey().endsWith("Longitude") && !e.getKey().endsWith("Latitude") && e.getValue().isJsonPrimitive()) {
+                cond.addProperty(e.getKey(), e.getValue().getAsString().replace(",", "||"));
+            }
         }
-        String project = Store.str(arg, "project");
-        JsonArray out = new JsonArray();
+        double level = Store.str(arg, "level") == null ? 15 : Double.parseDouble(Store.str(arg, "level"));
+        JsonArray points = new JsonArray();
+        Map<String, double[]> areas = new java.util.LinkedHashMap<>();
         java.util.Set<String> seen = new java.util.HashSet<>();
-        for (JsonObject opp : c.store.all("SaleOpporunity")) {
+        for (JsonObject opp : c.store.query("SaleOpporunity", cond)) {
             JsonObject cu = c.store.get("Customer", Store.str(opp, "customer"));
             String lon = Store.str(cu, "longitude");
             String lat = Store.str(cu, "latitude");
-            if (cu == null || lon == null || lat == null || (project != null && !project.isEmpty() && !project.equals(Store.str(opp, "project")))
-                    || !within(lon, arg, "minLongitude", "maxLongitude") || !within(lat, arg, "minLatitude", "maxLatitude")
-                    || !seen.add(Store.str(cu, "oid"))) {
+            if (cu == null || lon == null || lat == null || !SaleServices.within(lon, arg, "minLongitude", "maxLongitude")
+                    || !SaleServices.within(lat, arg, "minLatitude", "maxLatitude") || !seen.add(Store.str(cu, "oid"))) {
                 continue;
             }
-            out.add(c.store.row("SaleOpporunity", opp));
+            if (level > 14) {
+                points.add(c.store.row("SaleOpporunity", opp));
+                continue;
+            }
+            String area = Store.str(cu, level < 11 ? "city" : "district");
+            double[] sum = areas.computeIfAbsent(area == null ? "" : area, k -> new double[3]);
+            sum[0]++;
+            sum[1] += Double.parseDouble(lon);
+            sum[2] += Double.parseDouble(lat);
+        }
+        if (level > 14) {
+            return Services.ok(c, points);
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, double[]> e : areas.entrySet()) {
+            double[] sum = e.getValue();
+            JsonObject row = new JsonObject();
+            row.addProperty("oid", e.getKey());
+            row.addProperty("name", e.getKey());
+            row.addProperty("count", String.valueOf((int) sum[0]));
+            row.addProperty("longitude", String.valueOf(sum[1] / sum[0]));
+            row.addProperty("latitude", String.valueOf(sum[2] / sum[0]));
+            out.add(row);
         }
         return Services.ok(c, out);
-    }
-
-    private static boolean within(String v, JsonObject arg, String min, String max) {
-        double d = Double.parseDouble(v);
-        return (Store.str(arg, min) == null || d >= Double.parseDouble(Store.str(arg, min)))
-                && (Store.str(arg, max) == null || d <= Double.parseDouble(Store.str(arg, max)));
     }
 
     /** A blank form: a new or the named customer, a new opportunity and its first trace. */

@@ -25,6 +25,7 @@ final class DecisionServices {
         t.put("getMoneyFlowBalaceDetails", c -> flowByPart(c, true));
         t.put("getMoneyFlowAccountBalaceDetails", DecisionServices::partDetails);
         t.put("getBusinessBoardInfo", DecisionServices::businessBoard);
+        t.put("getShareInfo", DecisionServices::shareInfo);
         // The balance screens send only startDate: the day the balances are taken at.
     }
 
@@ -367,6 +368,20 @@ final class DecisionServices {
         res.add("contractTypeList", slices(contractTypes));
         res.add("departmentRank", rank(departments));
         res.add("staffRank", rank(people));
+        return Services.ok(c, res);
+    }
+
+    /** The web page sharing the business board of the same conditions: its title, summary and address. */
+    private static JsonObject shareInfo(Call c) {
+        JsonObject cond = c.o(0);
+        String company = Store.str(cond, "company");
+        String from = required(cond, "date_GTE", "请选择开始日期");
+        String to = required(cond, "date_LTE", "请选择结束日期");
+        JsonObject res = new JsonObject();
+        res.addProperty("title", nameOf(c, "Company", company, "全部公司") + "经营看板");
+        res.addProperty("subTitle", from + " 至 " + to);
+        res.addProperty("uRL", "http://" + c.host + "/share/businessBoard?company=" + (company == null ? "" : company)
+                + "&date_GTE=" + from + "&date_LTE=" + to);
         return Services.ok(c, res);
     }
 }

@@ -7,10 +7,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import backend.Services.Call;
 import backend.Services.Service;
@@ -20,9 +18,6 @@ final class JobServices {
     private static final String TASK = "ProjectPlanTask";
     private static final String REPORT = "ProjectPlanExecuteFeedBack";
     private static final String URGE = "TaskDivision";
-
-    /** The task a new urge or report was created for, by the new record's oid; its save names only the oid. */
-    private static final Map<Store, Map<String, JsonObject>> DRAFTS = new WeakHashMap<>();
 
     static void register(Map<String, Service> t) {
         Service detail = t.get("findValueObjectPageInfo");
@@ -50,7 +45,8 @@ final class JobServices {
                     }
                     vo.add("gestor", Services.ref(c.store, "Staff", c.staff()));
                 }
-                drafts(c).put(Store.str(vo, "oid"), seed);
+                // the task it was created for waits with the new oid (its save names only the oid)
+                c.store.drafts.put(cls + "/" + Store.str(vo, "oid"), seed);
             }
             return r;
         });
@@ -85,7 +81,7 @@ final class JobServices {
             if (refused != null) {
                 return Services.fail(refused);
             }
-            JsonObject seed = drafts(c).get(Store.str(obj, "oid"));
+            JsonObject seed = c.store.drafts.get(cls + "/" + Store.str(obj, "oid"));
             if (seed != null && !obj.has("taskSingleOid")) {
                 obj.add("taskSingleOid", seed.get("taskSingleOid"));
             }
@@ -150,12 +146,6 @@ final class JobServices {
             }
         }
         return false;
-    }
-
-    private static Map<String, JsonObject> drafts(Call c) {
-        synchronized (DRAFTS) {
-            return DRAFTS.computeIfAbsent(c.store, s -> new HashMap<>());
-        }
     }
 
     private static List<JsonObject> reports(Call c, String taskOid) {

@@ -134,8 +134,8 @@ final class PlanServices {
         return reply;
     }
 
-    /** The problems' filter also offers each company with its projects, which a new problem picks from. */
-    private static JsonObject problemScheme(Call c, JsonObject reply) {
+    /** The problems' (and image reports') filter also offers each company with its projects, which a new one picks from. */
+    static JsonObject problemScheme(Call c, JsonObject reply) {
         JsonElement res = reply.get("result");
         if (res == null || !res.isJsonObject() || !res.getAsJsonObject().has("qsInitData")) {
             return reply;

@@ -151,7 +151,8 @@ final class SaleServices {
         return Services.ok(c, out);
     }
 
-    private static boolean within(String v, JsonObject arg, String min, String max) {
+    /** Whether the number v lies between the request's min and max values (a missing one sets no limit). */
+    static boolean within(String v, JsonObject arg, String min, String max) {
         double d = Double.parseDouble(v);
         return (Store.str(arg, min) == null || d >= Double.parseDouble(Store.str(arg, min)))
                 && (Store.str(arg, max) == null || d <= Double.parseDouble(Store.str(arg, max)));

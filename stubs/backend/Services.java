@@ -104,6 +104,7 @@ final class Services {
         ToolsServices.register(TABLE);
         HomeServices.register(TABLE);
         PlanServices.register(TABLE);
+        ImageServices.register(TABLE);
         DecisionServices.register(TABLE);
         SaleReportServices.register(TABLE);
         RentServices.register(TABLE);

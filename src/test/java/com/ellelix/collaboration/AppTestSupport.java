@@ -7,7 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -145,5 +150,50 @@ public final class AppTestSupport {
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    /**
+     * Taps the main screen's bottom tab titled name (or, where none is, the first whose title starts
+     * with it, as a count may follow) and gives its page of the given type once its view exists.
+     */
+    public static <T extends Fragment> T tab(MainActivity main, String name, Class<T> type) throws Exception {
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
+        View tab = null;
+        for (int pass = 0; pass < 2 && tab == null; pass++) {
+            for (int i = 0; i < tabs.getChildCount() && tab == null; i++) {
+                View v = tabs.getChildAt(i);
+                String title = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+                if (pass == 0 ? title.equals(name) : title.startsWith(name)) {
+                    tab = v;
+                }
+            }
+        }
+        if (tab == null) {
+            throw new AssertionError("no tab " + name);
+        }
+        tab.performClick();
+        waitFor(() -> fragment(main, type) != null);
+        return fragment(main, type);
+    }
+
+    /** The screen's fragment of the given type whose view exists, or null. */
+    public static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out at its full height on a phone-wide screen and gives its row at position, once bound. */
+    public static View row(RecyclerView list, int position) throws Exception {
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -34,10 +34,10 @@ public class ConstructionTabTest {
 
     private static Intent clickEntry(int position, String name, Class<?> screen) throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        MobileBuildFragment tab = AirportTestSupport.openTab(main, "施工检查", MobileBuildFragment.class);
+        MobileBuildFragment tab = AppTestSupport.tab(main, "施工检查", MobileBuildFragment.class);
         RecyclerView menus = (RecyclerView) tab.getView().findViewById(R.id.menuRecycler);
         assertEquals(5, menus.getAdapter().getItemCount());
-        View row = AirportTestSupport.row(menus, position);
+        View row = AppTestSupport.row(menus, position);
         assertEquals(name, AirportTestSupport.text(row, R.id.nameTv));
         row.performClick();
         Intent intent = AppTestSupport.waitForStart();
@@ -57,7 +57,7 @@ public class ConstructionTabTest {
         AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
         plans.findViewById(R.id.queryTv).performClick();
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        View row = AirportTestSupport.row(list, 0);
+        View row = AppTestSupport.row(list, 0);
         assertEquals("SG2024001", AirportTestSupport.text(row, R.id.voucherIdTv));
         assertEquals(View.VISIBLE, row.findViewById(R.id.dianIv).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.huoIv).getVisibility());
@@ -70,7 +70,7 @@ public class ConstructionTabTest {
         MobileBuildCheckListActivity checks = AppTestSupport.start(MobileBuildCheckListActivity.class, intent);
         RecyclerView list = (RecyclerView) checks.findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        View row = AirportTestSupport.row(list, 0);
+        View row = AppTestSupport.row(list, 0);
         assertEquals("SG2024001", AirportTestSupport.text(row, R.id.voucherIdTv));
         assertEquals("T1航站楼卫生间改造", AirportTestSupport.text(row, R.id.projectTv));
         row.performClick();

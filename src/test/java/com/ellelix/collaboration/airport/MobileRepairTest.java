@@ -55,10 +55,10 @@ public class MobileRepairTest {
         MobileRepairListActivity screen = AppTestSupport.start(MobileRepairListActivity.class, intent);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.listRecycler);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("T2航站楼女卫洗手台漏水", AirportTestSupport.text(AirportTestSupport.row(list, 0), R.id.contentTv));
-        assertEquals("报修人:张伟", AirportTestSupport.text(AirportTestSupport.row(list, 0), R.id.reportPeopleTv));
+        assertEquals("T2航站楼女卫洗手台漏水", AirportTestSupport.text(AppTestSupport.row(list, 0), R.id.contentTv));
+        assertEquals("报修人:张伟", AirportTestSupport.text(AppTestSupport.row(list, 0), R.id.reportPeopleTv));
 
-        AirportTestSupport.row(list, 0).performClick();
+        AppTestSupport.row(list, 0).performClick();
         Intent open = AppTestSupport.waitForStart();
         assertEquals(MobileRepairActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("PresentationRepairDispatch", open.getStringExtra("classCode"));

@@ -52,7 +52,7 @@ public class MonitoringTest {
         AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
         plans.findViewById(R.id.queryTv).performClick();
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        View row = AirportTestSupport.row(list, 0);
+        View row = AppTestSupport.row(list, 0);
         assertEquals("内容:T1航站楼卫生间保洁检查", AirportTestSupport.text(row, R.id.contentTv));
         assertEquals("分类:保洁", AirportTestSupport.text(row, R.id.typeTv));
     }

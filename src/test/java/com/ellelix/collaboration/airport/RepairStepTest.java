@@ -45,11 +45,11 @@ public class RepairStepTest {
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 2);
         int open = -1;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if ("待维修".equals(AirportTestSupport.text(AirportTestSupport.row(list, i), R.id.statusTv))) {
+            if ("待维修".equals(AirportTestSupport.text(AppTestSupport.row(list, i), R.id.statusTv))) {
                 open = i;
             }
         }
-        AirportTestSupport.row(list, open).performClick();
+        AppTestSupport.row(list, open).performClick();
         Intent historyIntent = AppTestSupport.waitForStart();
         RepairHistoryActivity history = AppTestSupport.start(RepairHistoryActivity.class, historyIntent);
         AppTestSupport.waitFor(() -> history.findViewById(R.id.emptyTv).getVisibility() == View.VISIBLE);

@@ -122,7 +122,7 @@ public class ToiletReviewTest {
 
         // the camera takes a photo
         RecyclerView pictures = (RecyclerView) review.findViewById(R.id.recycler_review_picture);
-        AirportTestSupport.row(pictures, 0).findViewById(R.id.layout_item_root_add).performClick();
+        AppTestSupport.row(pictures, 0).findViewById(R.id.layout_item_root_add).performClick();
         ShadowActivity shadow = shadowOf(review);
         ShadowActivity.IntentForResult capture = shadow.getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());

@@ -47,11 +47,11 @@ public class ToiletTabTest {
     /** Opens the tab, clicks its menu entry named name and starts the screen it opens. */
     static ToiletManagerActivity openEntry(String name) throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        ToileManagerFragment tab = AirportTestSupport.openTab(main, "智慧卫生间", ToileManagerFragment.class);
+        ToileManagerFragment tab = AppTestSupport.tab(main, "智慧卫生间", ToileManagerFragment.class);
         RecyclerView menus = (RecyclerView) tab.getView().findViewById(R.id.menuRecycler);
         assertEquals(5, menus.getAdapter().getItemCount());
         for (int i = 0; i < 5; i++) {
-            View row = AirportTestSupport.row(menus, i);
+            View row = AppTestSupport.row(menus, i);
             if (name.equals(AirportTestSupport.text(row, R.id.nameTv))) {
                 row.performClick();
                 Intent intent = AppTestSupport.waitForStart();
@@ -72,9 +72,9 @@ public class ToiletTabTest {
     @Test
     public void inspectionEntryOpensTheBeaconReview() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        ToileManagerFragment tab = AirportTestSupport.openTab(main, "智慧卫生间", ToileManagerFragment.class);
+        ToileManagerFragment tab = AppTestSupport.tab(main, "智慧卫生间", ToileManagerFragment.class);
         RecyclerView menus = (RecyclerView) tab.getView().findViewById(R.id.menuRecycler);
-        View row = AirportTestSupport.row(menus, 3);
+        View row = AppTestSupport.row(menus, 3);
         assertEquals("巡检评价", AirportTestSupport.text(row, R.id.nameTv));
         row.performClick();
         Intent review = AppTestSupport.waitForStart();
@@ -102,14 +102,14 @@ public class ToiletTabTest {
         assertEquals("报修设备不能为空!", AppTestSupport.toastText());
         AppTestSupport.waitFor(() -> true);
 
-        AirportTestSupport.row(equipments, 0).performClick();
+        AppTestSupport.row(equipments, 0).performClick();
         RecyclerView faults = (RecyclerView) screen.findViewById(R.id.faultRv);
         AppTestSupport.waitFor(() -> faults.getAdapter().getItemCount() == 2);
         screen.findViewById(R.id.reportTv).performClick();
         assertEquals("报修故障不能为空!", AppTestSupport.toastText());
         AppTestSupport.waitFor(() -> true);
 
-        AirportTestSupport.row(faults, 0).performClick();
+        AppTestSupport.row(faults, 0).performClick();
         screen.findViewById(R.id.reportTv).performClick();
         AppTestSupport.waitFor(() -> "报修成功!".equals(AppTestSupport.toastText()));
         assertTrue(screen.isFinishing());
@@ -122,12 +122,12 @@ public class ToiletTabTest {
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 2);
         int open = -1;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if ("待维修".equals(AirportTestSupport.text(AirportTestSupport.row(list, i), R.id.statusTv))) {
+            if ("待维修".equals(AirportTestSupport.text(AppTestSupport.row(list, i), R.id.statusTv))) {
                 open = i;
             }
         }
         assertTrue(open >= 0);
-        AirportTestSupport.row(list, open).performClick();
+        AppTestSupport.row(list, open).performClick();
         Intent history = AppTestSupport.waitForStart();
         assertEquals(RepairHistoryActivity.class.getName(), history.getComponent().getClassName());
 
@@ -145,7 +145,7 @@ public class ToiletTabTest {
         MaterielFragment materials = fragment(openEntry("物料"), MaterielFragment.class);
         RecyclerView list = (RecyclerView) materials.getView().findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 1);
-        View row = AirportTestSupport.row(list, 0);
+        View row = AppTestSupport.row(list, 0);
         assertEquals("卷纸", AirportTestSupport.text(row, R.id.productTv));
         assertEquals("20卷", AirportTestSupport.text(row, R.id.numberTv));
         materials.getView().findViewById(R.id.addIv).performClick();
@@ -160,7 +160,7 @@ public class ToiletTabTest {
         ChargebacksFragment inspections = fragment(openEntry("撤场检查"), ChargebacksFragment.class);
         RecyclerView list = (RecyclerView) inspections.getView().findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 1);
-        assertEquals("T1航站楼男卫", AirportTestSupport.text(AirportTestSupport.row(list, 0), R.id.toiletTv));
+        assertEquals("T1航站楼男卫", AirportTestSupport.text(AppTestSupport.row(list, 0), R.id.toiletTv));
         inspections.getView().findViewById(R.id.addIv).performClick();
         Intent add = AppTestSupport.waitForStart();
         assertEquals(InspectionActivity.class.getName(), add.getComponent().getClassName());

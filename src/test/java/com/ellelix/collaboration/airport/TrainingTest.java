@@ -109,7 +109,7 @@ public class TrainingTest {
         OnlineTrainActivity training = AppTestSupport.start(OnlineTrainActivity.class, train);
         RecyclerView questions = (RecyclerView) training.findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> questions.getAdapter().getItemCount() == 1);
-        View row = AirportTestSupport.row(questions, 0);
+        View row = AppTestSupport.row(questions, 0);
         assertEquals("施工安全须知", AirportTestSupport.text(row, R.id.nameTv));
         row.findViewById(R.id.answerTv).performClick();
         Intent exam = AppTestSupport.waitForStart();
@@ -119,12 +119,12 @@ public class TrainingTest {
         RecyclerView answers = (RecyclerView) answer.findViewById(R.id.answerRecycler);
         AppTestSupport.waitFor(() -> answers.getAdapter().getItemCount() == 2);
         assertEquals("进入施工现场必须佩戴什么?", ((android.widget.TextView) answer.findViewById(R.id.questTv)).getText().toString());
-        AirportTestSupport.row(answers, 1).findViewById(R.id.checkbox).performClick();
+        AppTestSupport.row(answers, 1).findViewById(R.id.checkbox).performClick();
         answer.findViewById(R.id.title_rightlinear).performClick();
         assertEquals("所选答案不正确,请核实!", AppTestSupport.toastText());
         AppTestSupport.waitFor(() -> true);
-        AirportTestSupport.row(answers, 1).findViewById(R.id.checkbox).performClick();
-        AirportTestSupport.row(answers, 0).findViewById(R.id.checkbox).performClick();
+        AppTestSupport.row(answers, 1).findViewById(R.id.checkbox).performClick();
+        AppTestSupport.row(answers, 0).findViewById(R.id.checkbox).performClick();
         answer.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(() -> answer.findViewById(R.id.successLinear).getVisibility() == View.VISIBLE);
     }
@@ -138,7 +138,7 @@ public class TrainingTest {
         OnlineTrainActivity training = AppTestSupport.start(OnlineTrainActivity.class, train);
         RecyclerView questions = (RecyclerView) training.findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> questions.getAdapter().getItemCount() == 1);
-        View row = AirportTestSupport.row(questions, 0);
+        View row = AppTestSupport.row(questions, 0);
         assertEquals("还需阅读2分钟", AirportTestSupport.text(row, R.id.surplusTv));
         row.findViewById(R.id.answerTv).performClick();
         assertEquals("尚未达到阅读标准,请先完成学习!", AppTestSupport.toastText());
@@ -154,7 +154,7 @@ public class TrainingTest {
         OnlineTrainActivity training = AppTestSupport.start(OnlineTrainActivity.class, train);
         RecyclerView questions = (RecyclerView) training.findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> questions.getAdapter().getItemCount() == 1);
-        AirportTestSupport.row(questions, 0).findViewById(R.id.readTv).performClick();
+        AppTestSupport.row(questions, 0).findViewById(R.id.readTv).performClick();
         Intent read = AppTestSupport.waitForStart();
         assertEquals(OnlineTrainReadActivity.class.getName(), read.getComponent().getClassName());
 

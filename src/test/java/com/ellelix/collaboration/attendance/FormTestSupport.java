@@ -103,13 +103,7 @@ final class FormTestSupport {
         RecyclerView list = recyclerOf(form, field(form, path));
         list.setVisibility(View.VISIBLE);
         int position = ((InitDataAdapter) list.getAdapter()).getItems().indexOf(field(form, path));
-        AppTestSupport.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return AppTestSupport.row(list, position);
     }
 
     /** Types into a text field, as the keyboard does while the field has focus. */

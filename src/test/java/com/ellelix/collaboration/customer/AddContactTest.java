@@ -1,29 +1,17 @@
 package com.ellelix.collaboration.customer;
 
 import android.content.Intent;
-import android.os.Message;
 import android.widget.EditText;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.customer.AddContactActivity;
-import com.ellelix.collaboration.bean.ContactBean;
-import com.ellelix.collaboration.bean.ContactListBean;
-import com.ellelix.collaboration.utils.ApiRequests;
-import com.ellelix.collaboration.utils.BaseMessageHandler;
-import com.ellelix.collaboration.utils.JsonUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,25 +34,6 @@ public class AddContactTest {
         return form;
     }
 
-    /** The customer's contacts as the contacts tab lists them: "name tel" each. */
-    private static List<String> contacts(android.app.Activity screen) throws Exception {
-        AtomicReference<ContactListBean> list = new AtomicReference<>();
-        JSONObject cond = new JSONObject();
-        JsonUtil.putString(cond, "customerOid", "CU001");
-        ApiRequests.findDataListByCondTenPerPage(screen, "CustomerContactQuery_app", 1, cond, new ContactListBean(), new BaseMessageHandler() {
-            @Override
-            public void onSuccess(Message msg) {
-                list.set((ContactListBean) msg.obj);
-            }
-        });
-        AppTestSupport.waitFor(() -> list.get() != null);
-        List<String> rows = new ArrayList<>();
-        for (ContactBean c : list.get().getResult().getDataList()) {
-            rows.add(c.getName() + " " + c.getLinkTel());
-        }
-        return rows;
-    }
-
     @Test
     public void newContactIsSavedAndTheFormCloses() throws Exception {
         AddContactActivity form = openForm();
@@ -72,7 +41,7 @@ public class AddContactTest {
         ((EditText) form.findViewById(R.id.number)).setText("13800001234");
         form.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(form::isFinishing);
-        assertTrue(contacts(form).contains("陈小明 13800001234"));
+        assertTrue(ContactSaveTest.contacts(form).contains("陈小明 13800001234"));
     }
 
     @Test
@@ -84,6 +53,6 @@ public class AddContactTest {
         AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null);
         assertEquals("姓名不能为空", AppTestSupport.toastText());
         assertFalse(form.isFinishing());
-        assertFalse(contacts(form).contains(" 13800001234"));
+        assertFalse(ContactSaveTest.contacts(form).contains(" 13800001234"));
     }
 }

@@ -101,7 +101,7 @@ public class ContactSaveTest {
     }
 
     /** The customer's contacts as the contacts tab lists them: "name tel" each. */
-    private static List<String> contacts(android.app.Activity screen) throws Exception {
+    static List<String> contacts(android.app.Activity screen) throws Exception {
         AtomicReference<ContactListBean> list = new AtomicReference<>();
         JSONObject cond = new JSONObject();
         JsonUtil.putString(cond, "customerOid", "CU001");

@@ -1,11 +1,8 @@
 package com.ellelix.collaboration.customer;
 
 import android.content.Intent;
-import android.widget.TextView;
-
-import android.os.Message;
-
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -18,34 +15,27 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.CityActivity;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.customer.CustomerMapActivity;
-import com.ellelix.collaboration.bean.CustomerMapListBean;
-import com.ellelix.collaboration.bean.SaleOppoBean;
+import com.ellelix.collaboration.adapter.SaleExpandableAdapter;
+import com.ellelix.collaboration.bean.KeyValueBean;
+import com.ellelix.collaboration.bean.OtherBaseVO;
 import com.ellelix.collaboration.fragment.CustomerFragment;
-import com.ellelix.collaboration.utils.ApiRequests;
-import com.ellelix.collaboration.utils.BaseMessageHandler;
-import com.ellelix.collaboration.utils.JsonUtil;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import map.location.geo.address.AddressCallback;
-
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The customer tab's map: the city picker (request 100) renames the map to the picked city; markers show the customers within the bounds. */
+/** The customer tab's map: the city picker (request 100) renames the map to the picked city; markers show the customers within the bounds, or, zoomed out, the areas with their counts. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerMapTest {
 
@@ -70,27 +60,83 @@ public class CustomerMapTest {
     }
 
     /**
-     * Moving the map to zoom 15 over 陈明's home: once the centre's address is resolved (the
-     * phone's geocoder, which Robolectric leaves empty, so its answer is handed to the screen's
-     * resolver callback) the screen asks for the customers within the bounds it shows and draws one
-     * marker per customer inside; 刘洋, a few kilometres off, gets none.
+     * Moving the map to zoom 15 over 陈明's home: once the centre's address is resolved the screen
+     * asks for the customers within the bounds it shows and draws one marker per customer inside;
+     * 刘洋, a few kilometres off, gets none.
      */
     @Test
     public void markersShowTheCustomersWithinTheBounds() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        CustomerFragment tab = CustomerTabTest.customerTab(main);
-        tab.getView().findViewById(R.id.mapLinear).performClick();
-        CustomerMapActivity map = AppTestSupport.start(CustomerMapActivity.class, AppTestSupport.waitForStart());
-        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
-        baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(31.22, 121.46), 15));
-        shadowOf(Looper.getMainLooper()).idle();
-        AddressCallback resolved = ReflectionHelpers.getField(ReflectionHelpers.getField(map, "presenter"), "callback");
-        resolved.onAddressResolved("", "上海市黄浦区", "上海市", "上海市", "黄浦区", "", "");
-        AppTestSupport.waitFor(() -> !baiduMap.getOverlays().isEmpty());
+        BaiduMap baiduMap = resolvedAt(openMap(), 31.22, 121.46, 15);
         List<String> shown = new ArrayList<>();
         for (Overlay o : baiduMap.getOverlays()) {
             shown.add(((Marker) o).getPosition().latitude + "," + ((Marker) o).getPosition().longitude);
         }
         assertEquals(Collections.singletonList("31.22,121.46"), shown);
+    }
+
+    /**
+     * Zoomed out to 10 over Shanghai the screen asks for areas: one city marker, 上海市, counting
+     * both customers (陈明 and 刘洋) that lie within the bounds.
+     */
+    @Test
+    public void areaMarkersCountTheCustomersWithinTheBounds() throws Exception {
+        OtherBaseVO area = onlyArea(resolvedAt(openMap(), 31.235, 121.47, 10));
+        assertEquals("上海市", area.getName());
+        assertEquals("2", area.getCount());
+    }
+
+    /**
+     * A level chosen in the drawer (opened from the title's right) and confirmed with 确定 closes
+     * it and reloads the areas through the centre's address, counting only that level's customers.
+     */
+    @Test
+    public void drawerFilterNarrowsTheAreaCount() throws Exception {
+        CustomerMapActivity map = openMap();
+        BaiduMap baiduMap = resolvedAt(map, 31.235, 121.47, 10);
+        map.findViewById(R.id.right).performClick();
+        SaleExpandableAdapter filters = ReflectionHelpers.getField(map, "adapter");
+        Map<String, List<KeyValueBean>> options = ReflectionHelpers.getField(map, "filterMap");
+        List<Integer> levels = new ArrayList<>();
+        levels.add(options.get("客户等级").indexOf(new KeyValueBean("L1", "")));
+        filters.getSelectedByGroup().put("客户等级", levels);
+
+        map.findViewById(R.id.filterSure).performClick();
+        answerAddress(map);
+        AppTestSupport.waitFor(() -> baiduMap.getOverlays().size() == 1 && "1".equals(onlyArea(baiduMap).getCount()));
+        assertEquals("上海市", onlyArea(baiduMap).getName());
+    }
+
+    private static CustomerMapActivity openMap() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        CustomerFragment tab = CustomerTabTest.customerTab(main);
+        tab.getView().findViewById(R.id.mapLinear).performClick();
+        CustomerMapActivity map = AppTestSupport.start(CustomerMapActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.backend(); // allows Butter Knife clicks again
+        return map;
+    }
+
+    /**
+     * Moves the map and resolves its centre's address (the phone's geocoder, which Robolectric
+     * leaves empty, so its answer is handed to the screen's resolver callback), which loads the
+     * markers.
+     */
+    private static BaiduMap resolvedAt(CustomerMapActivity map, double lat, double lon, float zoom) throws Exception {
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
+        baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(lat, lon), zoom));
+        shadowOf(Looper.getMainLooper()).idle();
+        answerAddress(map);
+        AppTestSupport.waitFor(() -> !baiduMap.getOverlays().isEmpty());
+        return baiduMap;
+    }
+
+    /** Hands the screen's resolver the centre's address (the phone's geocoder is empty here). */
+    private static void answerAddress(CustomerMapActivity map) {
+        AddressCallback resolved = ReflectionHelpers.getField(ReflectionHelpers.getField(map, "presenter"), "callback");
+        resolved.onAddressResolved("", "上海市", "", "上海市", "", "", "");
+    }
+
+    private static OtherBaseVO onlyArea(BaiduMap baiduMap) {
+        assertEquals(1, baiduMap.getOverlays().size());
+        return (OtherBaseVO) ((Marker) baiduMap.getOverlays().get(0)).getExtraInfo().getSerializable("info");
     }
 }

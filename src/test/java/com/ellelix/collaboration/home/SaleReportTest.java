@@ -45,14 +45,6 @@ public class SaleReportTest {
         return null;
     }
 
-    /** The row at position once the list is laid out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -66,7 +58,7 @@ public class SaleReportTest {
         assertEquals("销售计划\t21000万", text(page, R.id.salePlanTv));
         assertEquals("销售完成\t275.9万", text(page, R.id.saleFinishTv));
         assertEquals("回款完成\t100万", text(page, R.id.paymentFinishTv));
-        View first = row(sections, 0);
+        View first = AppTestSupport.row(sections, 0);
         assertEquals("翠湖花园", text(first, R.id.nameTv));
         first.performClick();
         Intent open = AppTestSupport.waitForStart();
@@ -76,7 +68,7 @@ public class SaleReportTest {
         RecyclerView people = (RecyclerView) detail.findViewById(R.id.saleRecycler);
         // 系统管理员 (a subscription) and 张伟 (a contract)
         AppTestSupport.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 2);
-        assertEquals("张伟", text(row(people, 1), R.id.nameTv));
+        assertEquals("张伟", text(AppTestSupport.row(people, 1), R.id.nameTv));
     }
 
     /** The backend refuses a start date after the end date; the app shows its failed-request toast. */

@@ -1,14 +1,10 @@
 package com.ellelix.collaboration.home;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.fragment.TreasureFragment;
 
 import org.junit.Test;
@@ -17,33 +13,29 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** The business board tab: the company's customers by type (two 个人, one 企业). */
+/** The business board tab: the company's customers by type (two 个人, one 企业), and its share. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureTest {
 
-    private static TreasureFragment find(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TreasureFragment) {
-                return (TreasureFragment) f;
-            }
-        }
-        return null;
+    /** Logs in and opens the 经营看板 tab; returns its fragment once the board's figures are shown. */
+    private static TreasureFragment openBoard() throws Exception {
+        TreasureFragment board = AppTestSupport.tab(AppTestSupport.loginToMain(), "经营看板", TreasureFragment.class);
+        AppTestSupport.waitFor(() -> board.getView() != null
+                && "3户".equals(((TextView) board.getView().findViewById(R.id.projectCountTv)).getText().toString()));
+        return board;
     }
 
     @Test
     public void boardShowsTheCustomersByType() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            View tab = tabs.getChildAt(i);
-            if ("经营看板".equals(((TextView) tab).getText().toString())) {
-                tab.performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> find(main) != null && find(main).getView() != null);
-        TextView count = (TextView) find(main).getView().findViewById(R.id.projectCountTv);
-        AppTestSupport.waitFor(() -> "3户".equals(count.getText().toString()));
-        RecyclerView types = (RecyclerView) find(main).getView().findViewById(R.id.projectRecycler);
+        RecyclerView types = (RecyclerView) openBoard().getView().findViewById(R.id.projectRecycler);
         assertEquals(2, types.getAdapter().getItemCount());
+    }
+
+    /** Share asks getShareInfo for the board's page and hands it to WeChat, which the test device lacks. */
+    @Test
+    public void shareHandsTheBoardToWeChat() throws Exception {
+        TreasureFragment board = openBoard();
+        board.getView().findViewById(R.id.shareIv).performClick();
+        AppTestSupport.waitFor(() -> "你没有安装微信!".equals(AppTestSupport.toastText()));
     }
 }

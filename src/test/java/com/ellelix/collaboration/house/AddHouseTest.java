@@ -41,7 +41,7 @@ public class AddHouseTest {
         screen.findViewById(R.id.title_rightlinear).performClick();
         // the click listener lets the next click through once the main looper has run
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        String message = HouseTestSupport.toastText();
+        String message = AppTestSupport.toastText();
         assertTrue(message, message != null && message.endsWith("'房号'字段不可空!"));
         assertFalse(screen.isFinishing());
     }

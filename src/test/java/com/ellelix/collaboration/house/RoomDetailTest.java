@@ -128,7 +128,7 @@ public class RoomDetailTest {
         // the second screen's lock is refused, so it closes without creating a form
         AppTestSupport.waitFor(second::isFinishing);
         assertNull(formField(second, "room"));
-        assertEquals("房间1-101已被其他单据锁定", HouseTestSupport.toastText());
+        assertEquals("房间1-101已被其他单据锁定", AppTestSupport.toastText());
         assertNotNull(formField(first, "room"));
     }
 

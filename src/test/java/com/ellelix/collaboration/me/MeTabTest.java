@@ -2,12 +2,10 @@ package com.ellelix.collaboration.me;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -44,23 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeTabTest {
 
     static UserFragment meTab(MainActivity main) throws Exception {
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("我的".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> find(main) != null && find(main).getView() != null);
-        return find(main);
-    }
-
-    private static UserFragment find(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof UserFragment) {
-                return (UserFragment) f;
-            }
-        }
-        return null;
+        return AppTestSupport.tab(main, "我的", UserFragment.class);
     }
 
     private static Intent click(View root, int id) throws Exception {

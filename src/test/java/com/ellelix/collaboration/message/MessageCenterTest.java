@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,27 +46,6 @@ public class MessageCenterTest {
         MessageTestSupport.freshStart();
     }
 
-    /** Taps the bottom tab whose title starts with name and returns its page. */
-    static <T extends Fragment> T tab(MainActivity main, String name, Class<T> type) throws Exception {
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (((TextView) tabs.getChildAt(i)).getText().toString().startsWith(name)) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> find(main, type) != null && find(main, type).getView() != null);
-        return find(main, type);
-    }
-
-    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     private static RecyclerView messageList(MessageCenterFragment tab) throws Exception {
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -87,17 +65,6 @@ public class MessageCenterTest {
             }
         }
         return -1;
-    }
-
-    /** The row's view, laid out as on a phone screen. */
-    private static View row(RecyclerView list, int position) throws Exception {
-        AppTestSupport.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int unread(RecyclerView list) {
@@ -126,7 +93,7 @@ public class MessageCenterTest {
     @Test
     public void messageTabShowsTheUnreadCountOfTheList() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        RecyclerView list = messageList(tab(main, "消息", MessageCenterFragment.class));
+        RecyclerView list = messageList(AppTestSupport.tab(main, "消息", MessageCenterFragment.class));
         AppTestSupport.waitFor(() -> badge(unread(list)).equals(messageTabView(main).getText().toString()));
         assertEquals(unread(list), PrefsUtils.getIntPref(RuntimeEnvironment.getApplication(), "messageCount", -1));
     }
@@ -134,13 +101,13 @@ public class MessageCenterTest {
     @Test
     public void openingAReminderMarksItReadAndShowsItsList() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        MessageCenterFragment tab = tab(main, "消息", MessageCenterFragment.class);
+        MessageCenterFragment tab = AppTestSupport.tab(main, "消息", MessageCenterFragment.class);
         RecyclerView list = messageList(tab);
         int position = indexOf(list, "逾期未跟进客户提醒");
         assertTrue(position >= 0);
         assertEquals("overDueFollowUp", messages(list).get(position).getMessageType());
 
-        row(list, position).performClick();
+        AppTestSupport.row(list, position).performClick();
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(EmptyFragmentActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("overDueFollowUp", intent.getStringExtra("code"));
@@ -160,10 +127,10 @@ public class MessageCenterTest {
     @Test
     public void aRecordMessageWithoutItsOwnScreenOpensTheRecordView() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        RecyclerView list = messageList(tab(main, "消息", MessageCenterFragment.class));
+        RecyclerView list = messageList(AppTestSupport.tab(main, "消息", MessageCenterFragment.class));
         int position = indexOf(list, "销售机会已分配");
         assertTrue(position >= 0);
-        row(list, position).performClick();
+        AppTestSupport.row(list, position).performClick();
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(SubscribeActivity.class.getName(), intent.getComponent().getClassName());
         InitDataBean.ClassBean record = (InitDataBean.ClassBean) intent.getSerializableExtra("classBean");
@@ -174,10 +141,10 @@ public class MessageCenterTest {
     @Test
     public void removingAMessageTakesItOffTheList() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        RecyclerView list = messageList(tab(main, "消息", MessageCenterFragment.class));
+        RecyclerView list = messageList(AppTestSupport.tab(main, "消息", MessageCenterFragment.class));
         int position = indexOf(list, "系统通知");
         assertTrue(position >= 0);
-        row(list, position).performLongClick();
+        AppTestSupport.row(list, position).performLongClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         ListView items = (ListView) menu.findViewById(R.id.dialog_list);
         assertEquals("移除", items.getAdapter().getItem(0));
@@ -192,7 +159,7 @@ public class MessageCenterTest {
     @Test
     public void markingAllReadClearsTheBadge() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        MessageCenterFragment tab = tab(main, "消息", MessageCenterFragment.class);
+        MessageCenterFragment tab = AppTestSupport.tab(main, "消息", MessageCenterFragment.class);
         RecyclerView list = messageList(tab);
         MessageTestSupport.tap(tab.getView().findViewById(R.id.allReadIv));
         MessageTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
@@ -206,7 +173,7 @@ public class MessageCenterTest {
     @Test
     public void reminderTabsCarryTheirCountsAndListTheirCustomers() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        MessageFragment tab = tab(main, "客户提醒", MessageFragment.class);
+        MessageFragment tab = AppTestSupport.tab(main, "客户提醒", MessageFragment.class);
         ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.viewPager);
         AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
         PagerAdapter titles = pager.getAdapter();

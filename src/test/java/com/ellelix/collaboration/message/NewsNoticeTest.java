@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +44,7 @@ public class NewsNoticeTest {
 
     private static NewsDetailActivity openNews(int position) throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        NewsFragment tab = MessageCenterTest.tab(main, "公司新闻", NewsFragment.class);
+        NewsFragment tab = AppTestSupport.tab(main, "公司新闻", NewsFragment.class);
         ListView news = list(tab.getView(), R.id.newsList);
         news.performItemClick(null, position, position);
         Intent intent = AppTestSupport.waitForStart();
@@ -58,7 +57,7 @@ public class NewsNoticeTest {
     @Test
     public void newsListShowsPublishedNewsPinnedFirstAndOpensOne() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        NewsFragment tab = MessageCenterTest.tab(main, "公司新闻", NewsFragment.class);
+        NewsFragment tab = AppTestSupport.tab(main, "公司新闻", NewsFragment.class);
         ListView news = list(tab.getView(), R.id.newsList);
         assertEquals(2, news.getAdapter().getCount());
         NewsListInfoBean.NewsItemBean first = (NewsListInfoBean.NewsItemBean) news.getAdapter().getItem(0);
@@ -81,7 +80,7 @@ public class NewsNoticeTest {
     @Test
     public void selectedNewsAreMarkedRead() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        NewsFragment tab = MessageCenterTest.tab(main, "公司新闻", NewsFragment.class);
+        NewsFragment tab = AppTestSupport.tab(main, "公司新闻", NewsFragment.class);
         ListView news = list(tab.getView(), R.id.newsList);
         news.getOnItemLongClickListener().onItemLongClick(news, null, 0, 0);
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.popOprLinear).getVisibility());
@@ -131,7 +130,7 @@ public class NewsNoticeTest {
     @Test
     public void noticeListShowsPinnedFirstAndOpensOne() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        NoticeFragment tab = MessageCenterTest.tab(main, "通知公告", NoticeFragment.class);
+        NoticeFragment tab = AppTestSupport.tab(main, "通知公告", NoticeFragment.class);
         ListView notices = list(tab.getView(), R.id.noticesList);
         assertEquals(2, notices.getAdapter().getCount());
         NoticeListInfoBean.NoticeItemBean first = (NoticeListInfoBean.NoticeItemBean) notices.getAdapter().getItem(0);

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -83,21 +82,11 @@ public class WorkflowTest {
         return -1;
     }
 
-    private static View row(RecyclerView list, int position) throws Exception {
-        AppTestSupport.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 6000);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Opens a to-do mail from the list as a tap on its row does. */
     static ReviewActivity openTodo(String subject) throws Exception {
         RecyclerView todo = jobList(openMyWork(), 0);
         AppTestSupport.waitFor(() -> indexOf(todo, subject) >= 0);
-        row(todo, indexOf(todo, subject)).performClick();
+        AppTestSupport.row(todo, indexOf(todo, subject)).performClick();
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(ReviewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("待办", intent.getStringExtra("type"));
@@ -220,7 +209,7 @@ public class WorkflowTest {
     public void theWorkflowTabListsMyTodoMails() throws Exception {
         com.ellelix.collaboration.activity.MainActivity main = AppTestSupport.loginToMain();
         com.ellelix.collaboration.fragment.WorkFlowFragment tab =
-                MessageCenterTest.tab(main, "工作流", com.ellelix.collaboration.fragment.WorkFlowFragment.class);
+                AppTestSupport.tab(main, "工作流", com.ellelix.collaboration.fragment.WorkFlowFragment.class);
         ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.workflow_viewpager);
         AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         JobFragment todoPage = (JobFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);

@@ -43,17 +43,10 @@ public class FeedBackDetailTest {
         throw new AssertionError("no feedback list");
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void feedbackOpensItsDetailWhereACommentIsAdded() throws Exception {
         MonthPlanActivity screen = PlanFeedbackFormTest.openFirstPlan();
-        row(feedBackList(screen), 0).performClick();
+        AppTestSupport.row(feedBackList(screen), 0).performClick();
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(FeedBackDetailActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -37,7 +37,7 @@ public class PlanFeedbackFormTest {
 
     static MonthPlanActivity openFirstPlan() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        ProjectPlanFragment plan = PlanTabTest.tab(main, "计划", ProjectPlanFragment.class);
+        ProjectPlanFragment plan = AppTestSupport.tab(main, "计划", ProjectPlanFragment.class);
         ExpandableListView groups = (ExpandableListView) plan.getView().findViewById(R.id.pinnedListView);
         AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
         ExpandableListAdapter adapter = groups.getExpandableListAdapter();

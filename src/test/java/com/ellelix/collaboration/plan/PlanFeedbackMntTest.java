@@ -72,13 +72,7 @@ public class PlanFeedbackMntTest {
         RecyclerView list = list(form, field(form, path));
         list.setVisibility(View.VISIBLE);
         int position = ((InitDataAdapter) list.getAdapter()).getItems().indexOf(field(form, path));
-        AppTestSupport.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return AppTestSupport.row(list, position);
     }
 
     /** Taps the status field and picks the option shown with the text. */

@@ -30,7 +30,7 @@ public class PlanSearchTest {
         MainActivity main = AppTestSupport.loginToMain();
         String companyId = PrefsUtils.getStringPref(RuntimeEnvironment.getApplication(), "companyId", "");
         PrefsUtils.putIntPref(RuntimeEnvironment.getApplication(), "apiversion", 11);
-        ProjectPlanFragment plan = PlanTabTest.tab(main, "计划", ProjectPlanFragment.class);
+        ProjectPlanFragment plan = AppTestSupport.tab(main, "计划", ProjectPlanFragment.class);
         plan.getView().findViewById(R.id.title_rightlinear).performClick();
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(PlanSearchActivity.class.getName(), intent.getComponent().getClassName());

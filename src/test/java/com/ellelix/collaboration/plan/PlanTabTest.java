@@ -1,11 +1,9 @@
 package com.ellelix.collaboration.plan;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -29,31 +27,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PlanTabTest {
 
-    /** Taps the bottom tab named title and waits for its page. */
-    static <T extends Fragment> T tab(MainActivity main, String title, Class<T> type) throws Exception {
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (title.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> find(main, type) != null && find(main, type).getView() != null);
-        return find(main, type);
-    }
-
-    static <T extends Fragment> T find(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void projectGroupsListTheirPlansAndOpenTheDetail() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        ProjectPlanFragment plan = tab(main, "计划", ProjectPlanFragment.class);
+        ProjectPlanFragment plan = AppTestSupport.tab(main, "计划", ProjectPlanFragment.class);
         ExpandableListView groups = (ExpandableListView) plan.getView().findViewById(R.id.pinnedListView);
         AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
         ExpandableListAdapter adapter = groups.getExpandableListAdapter();

@@ -1,8 +1,6 @@
 package com.ellelix.collaboration.plan;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -25,27 +23,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TaskTabTest {
 
-    private static TaskFragment find(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TaskFragment && f.getView() != null) {
-                return (TaskFragment) f;
-            }
-        }
-        return null;
-    }
-
     @SuppressWarnings("unchecked")
     @Test
     public void taskTabListsTheWaitingMails() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("待办".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> find(main) != null);
-        TaskFragment task = find(main);
+        TaskFragment task = AppTestSupport.tab(main, "待办", TaskFragment.class);
         assertEquals("待办", ((TextView) task.getView().findViewById(R.id.title_Text)).getText().toString());
         AppTestSupport.waitFor(() -> {
             RecyclerView list = (RecyclerView) task.getView().findViewById(R.id.job_list);

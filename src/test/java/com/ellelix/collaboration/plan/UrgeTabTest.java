@@ -64,7 +64,7 @@ public class UrgeTabTest {
     public void sentUrgingIsListedAndOpensThePlan() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         urgeTask();
-        UrgeDoFragment urge = PlanTabTest.tab(main, "催办", UrgeDoFragment.class);
+        UrgeDoFragment urge = AppTestSupport.tab(main, "催办", UrgeDoFragment.class);
         AppTestSupport.waitFor(() -> page(urge, 1) != null);
         ListView received = (ListView) page(urge, 1).getView().findViewById(R.id.fragment_urge_list);
         AppTestSupport.waitFor(() -> "暂无数据".equals(AppTestSupport.toastText()) || rows(received) > 0);
@@ -90,7 +90,7 @@ public class UrgeTabTest {
     public void searchFindsByTaskNameAndRefusesAnEmptyKeyword() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         urgeTask();
-        UrgeDoFragment urge = PlanTabTest.tab(main, "催办", UrgeDoFragment.class);
+        UrgeDoFragment urge = AppTestSupport.tab(main, "催办", UrgeDoFragment.class);
         ((RadioGroup) urge.getView().findViewById(R.id.urgedo_rg)).check(R.id.urgedo_yf);
         AppTestSupport.waitFor(() -> page(urge, 2) != null);
         NewUrgeListFragment sentPage = page(urge, 2);

@@ -3,9 +3,7 @@ package com.ellelix.collaboration.quest;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -25,15 +23,6 @@ import static org.junit.Assert.assertTrue;
 /** The project and meeting jobs tabs (项目事务, 会议事务): its filtered list, multi-select with the bottom bar, and mark-as-read. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectJobTest {
-
-    private static Fragment find(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return f;
-            }
-        }
-        return null;
-    }
 
     private static boolean readed(String type, String oid) throws Exception {
         JsonObject cond = new JsonObject();
@@ -59,14 +48,8 @@ public class ProjectJobTest {
 
     private static void markRead(String title, Class<? extends Fragment> page, String type, String oid) throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (title.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> find(main, page) != null);
-        Fragment jobs = find(main, page);
+        Fragment jobs = AppTestSupport.tab(main, title, page);
+        View tabs = main.findViewById(R.id.mainBottomLinear);
         // the only group opens by itself and loads its jobs; once they are in, the filter's 确定
         // shows the flat list of the jobs
         ExpandableListView groups = (ExpandableListView) jobs.getView().findViewById(R.id.pinnedElv);

@@ -1,8 +1,6 @@
 package com.ellelix.collaboration.quest;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,15 +24,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class QuestSelectTest {
 
-    private static QuestFragment find(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof QuestFragment && f.getView() != null) {
-                return (QuestFragment) f;
-            }
-        }
-        return null;
-    }
-
     /** How many of the open problems are still unread. */
     private static int unread() throws Exception {
         JsonObject open = new JsonObject();
@@ -52,14 +41,8 @@ public class QuestSelectTest {
     @Test
     public void allSelectedProblemsAreMarkedRead() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("问题反馈".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> find(main) != null);
-        QuestFragment quest = find(main);
+        QuestFragment quest = AppTestSupport.tab(main, "问题反馈", QuestFragment.class);
+        View tabs = main.findViewById(R.id.mainBottomLinear);
         ListView problems = (ListView) quest.getView().findViewById(R.id.questList);
         ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
         AppTestSupport.waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() > 0);

@@ -1,10 +1,7 @@
 package com.ellelix.collaboration.quest;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -24,26 +21,10 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class QuestTabTest {
 
-    private static QuestFragment find(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof QuestFragment && f.getView() != null) {
-                return (QuestFragment) f;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void problemsAreListedAndAddOpensTheNewProblem() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("问题反馈".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> find(main) != null);
-        QuestFragment quest = find(main);
+        QuestFragment quest = AppTestSupport.tab(main, "问题反馈", QuestFragment.class);
         ListView problems = (ListView) quest.getView().findViewById(R.id.questList);
         // pulling the list down asks for page 1 of the open problems
         ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();

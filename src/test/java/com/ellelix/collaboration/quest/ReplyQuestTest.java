@@ -1,10 +1,8 @@
 package com.ellelix.collaboration.quest;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -30,14 +28,7 @@ public class ReplyQuestTest {
     /** Logs in, opens the problems tab and taps its first problem. */
     private static ReplyQuestActivity openFirstProblem() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("问题反馈".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> quest(main) != null);
-        QuestFragment quest = quest(main);
+        QuestFragment quest = AppTestSupport.tab(main, "问题反馈", QuestFragment.class);
         ListView problems = (ListView) quest.getView().findViewById(R.id.questList);
         ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
         AppTestSupport.waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() > 0);
@@ -47,15 +38,6 @@ public class ReplyQuestTest {
         ReplyQuestActivity reply = AppTestSupport.start(ReplyQuestActivity.class, detail);
         AppTestSupport.waitFor(() -> ((TextView) reply.findViewById(R.id.quest_plCount)).getText().toString().startsWith("评论"));
         return reply;
-    }
-
-    private static QuestFragment quest(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof QuestFragment && f.getView() != null) {
-                return (QuestFragment) f;
-            }
-        }
-        return null;
     }
 
     /** Opens the feedback panel and waits for the server's blank feedback. */

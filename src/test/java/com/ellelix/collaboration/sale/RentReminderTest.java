@@ -1,8 +1,6 @@
 package com.ellelix.collaboration.sale;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,37 +21,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.ellelix.collaboration.AppTestSupport.fragment;
+import static com.ellelix.collaboration.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
 
 /** Rent reminders opened from the sales daily report's reminder section, and the rent report. */
 @RunWith(RobolectricTestRunner.class)
 public class RentReminderTest {
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row " + position);
-        }
-        return holder.itemView;
-    }
-
-    static <T extends Fragment> T find(FragmentActivity screen, Class<T> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     /** The reminder list that RentMessageActivity shows for the intent, once it holds n rows. */
     private static RecyclerView reminders(Intent intent, int n) throws Exception {
         RentMessageActivity screen = AppTestSupport.start(RentMessageActivity.class, intent);
-        AppTestSupport.waitFor(() -> find(screen, RentExpireTipFragment.class) != null);
-        RecyclerView list = (RecyclerView) find(screen, RentExpireTipFragment.class).getView().findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> fragment(screen, RentExpireTipFragment.class) != null);
+        RecyclerView list = (RecyclerView) fragment(screen, RentExpireTipFragment.class).getView().findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == n);
         return list;
     }
@@ -69,8 +49,8 @@ public class RentReminderTest {
         Intent daily = new Intent(main, SaleFragmentActivity.class)
                 .putExtra("cond", condition.toString()).putExtra("dateType", "yearMonthDay");
         SaleFragmentActivity screen = AppTestSupport.start(SaleFragmentActivity.class, daily);
-        AppTestSupport.waitFor(() -> find(screen, SalesDailyFragment.class) != null);
-        LinearLayout projects = (LinearLayout) find(screen, SalesDailyFragment.class).getView().findViewById(R.id.listContainer);
+        AppTestSupport.waitFor(() -> fragment(screen, SalesDailyFragment.class) != null);
+        LinearLayout projects = (LinearLayout) fragment(screen, SalesDailyFragment.class).getView().findViewById(R.id.listContainer);
         AppTestSupport.waitFor(() -> projects.getChildCount() == 2);
         // the rent project 滨江商业广场: its fourth section holds the reminder counts
         View tips = row((RecyclerView) projects.getChildAt(1).findViewById(R.id.itemRecycler), 3);
@@ -106,13 +86,13 @@ public class RentReminderTest {
         Intent intent = new Intent(main, RentMessageActivity.class).putExtra("title", "当期应收")
                 .putExtra("cond", condition.toString()).putExtra("code", "shouldPay");
         RentMessageActivity screen = AppTestSupport.start(RentMessageActivity.class, intent);
-        AppTestSupport.waitFor(() -> find(screen, RentExpireTipFragment.class) != null);
-        View page = find(screen, RentExpireTipFragment.class).getView();
+        AppTestSupport.waitFor(() -> fragment(screen, RentExpireTipFragment.class) != null);
+        View page = fragment(screen, RentExpireTipFragment.class).getView();
         TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) page.findViewById(R.id.refreshLayout);
         // the reply has come once the page keeps its paging (a refresh may start and end in one wait)
         java.lang.reflect.Field paging = RentExpireTipFragment.class.getDeclaredField("page");
         paging.setAccessible(true);
-        RentExpireTipFragment tips = find(screen, RentExpireTipFragment.class);
+        RentExpireTipFragment tips = fragment(screen, RentExpireTipFragment.class);
         AppTestSupport.waitFor(() -> paging.get(tips) != null && !refresh.isRefreshing());
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler);
         assertEquals(0, list.getAdapter().getItemCount());
@@ -126,8 +106,8 @@ public class RentReminderTest {
     public void rentReportShowsTheLeaseSectionsAndOpensReminders() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BinFenRentFragment()).commit();
-        AppTestSupport.waitFor(() -> find(main, BinFenRentFragment.class) != null);
-        RecyclerView sections = (RecyclerView) find(main, BinFenRentFragment.class).getView().findViewById(R.id.saleRecycler);
+        AppTestSupport.waitFor(() -> fragment(main, BinFenRentFragment.class) != null);
+        RecyclerView sections = (RecyclerView) fragment(main, BinFenRentFragment.class).getView().findViewById(R.id.saleRecycler);
         AppTestSupport.waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 3);
         assertEquals("租赁概况", text(row(sections, 0), R.id.nameTv));
         View toSign = row((RecyclerView) row(sections, 2).findViewById(R.id.itemRecycler), 0);
@@ -147,8 +127,8 @@ public class RentReminderTest {
     public void rentReportRefusesAStartAfterToday() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BinFenRentFragment()).commit();
-        AppTestSupport.waitFor(() -> find(main, BinFenRentFragment.class) != null);
-        View page = find(main, BinFenRentFragment.class).getView();
+        AppTestSupport.waitFor(() -> fragment(main, BinFenRentFragment.class) != null);
+        View page = fragment(main, BinFenRentFragment.class).getView();
         RecyclerView sections = (RecyclerView) page.findViewById(R.id.saleRecycler);
         AppTestSupport.waitFor(() -> sections.getAdapter() != null);
         ((TextView) page.findViewById(R.id.popStartDate)).setText("2099-01-01");

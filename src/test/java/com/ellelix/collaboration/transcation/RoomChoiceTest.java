@@ -95,7 +95,7 @@ public class RoomChoiceTest {
         BookVourcherActivity screen = AppTestSupport.start(BookVourcherActivity.class, intent);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.listRecycler);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        View first = TransactionTabTest.row(list, 0);
+        View first = AppTestSupport.row(list, 0);
         assertEquals("1-102", ((TextView) first.findViewById(R.id.itemTv1)).getText().toString());
         assertEquals("周杰", ((TextView) first.findViewById(R.id.itemTv7)).getText().toString());
     }

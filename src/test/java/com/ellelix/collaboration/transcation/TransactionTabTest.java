@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -44,46 +43,14 @@ public class TransactionTabTest {
     }
 
     static TranscationFragment tab(MainActivity main) throws Exception {
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("交易".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        try {
-            AppTestSupport.waitFor(() -> find(main) != null && find(main).getView() != null);
-        } catch (AssertionError e) {
-            StringBuilder pages = new StringBuilder();
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                pages.append(f.getClass().getSimpleName()).append(f.getView() == null ? "(no view) " : " ");
-            }
-            throw new AssertionError("no TranscationFragment among " + pages);
-        }
-        return find(main);
-    }
-
-    private static TranscationFragment find(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TranscationFragment) {
-                return (TranscationFragment) f;
-            }
-        }
-        return null;
-    }
-
-    /** Lays the list out and returns its row at position. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return AppTestSupport.tab(main, "交易", TranscationFragment.class);
     }
 
     /** Taps the tab's entry named name and returns the intent it starts. */
     static Intent open(MainActivity main, String name) throws Exception {
         RecyclerView entries = (RecyclerView) tab(main).getView().findViewById(R.id.listRecycler);
         for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
-            View row = row(entries, i);
+            View row = AppTestSupport.row(entries, i);
             if (name.equals(((TextView) row.findViewById(R.id.itemTv)).getText().toString())) {
                 row.performClick();
                 return AppTestSupport.waitForStart();
@@ -125,7 +92,7 @@ public class TransactionTabTest {
         BookVourcherActivity screen = AppTestSupport.start(BookVourcherActivity.class, intent);
         RecyclerView contracts = (RecyclerView) screen.findViewById(R.id.listRecycler);
         AppTestSupport.waitFor(() -> contracts.getAdapter().getItemCount() > 0);
-        View first = row(contracts, 0);
+        View first = AppTestSupport.row(contracts, 0);
         assertEquals("2-201", ((TextView) first.findViewById(R.id.itemTv1)).getText().toString());
         first.performClick();
         Intent record = AppTestSupport.waitForStart();
@@ -155,6 +122,6 @@ public class TransactionTabTest {
         keyword.setText("王强");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.waitFor(() -> reserves.getAdapter().getItemCount() > 0);
-        assertEquals("王强", ((TextView) row(reserves, 0).findViewById(R.id.itemTv1)).getText().toString());
+        assertEquals("王强", ((TextView) AppTestSupport.row(reserves, 0).findViewById(R.id.itemTv1)).getText().toString());
     }
 }

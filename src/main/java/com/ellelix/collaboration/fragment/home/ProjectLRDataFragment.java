@@ -1,13 +1,9 @@
 package com.ellelix.collaboration.fragment.home;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.ellelix.collaboration.adapter.ProfitPieAdapter;
 import com.ellelix.collaboration.bean.CompanyProfitBean;
-import com.ellelix.collaboration.utils.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +12,7 @@ import java.util.List;
  * 项目利润情况: realized profit and completion rate of each project of the company (comName holds the project).
  */
 public class ProjectLRDataFragment extends PeriodListFragment<CompanyProfitBean, CompanyProfitBean.ResultBean> {
-    private final List<CompanyProfitBean.ResultBean> rows = new ArrayList<>();
+    protected final List<CompanyProfitBean.ResultBean> rows = new ArrayList<>();
 
     @Override
     protected String getServiceCode() {

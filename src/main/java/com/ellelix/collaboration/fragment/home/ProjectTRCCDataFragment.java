@@ -1,13 +1,9 @@
 package com.ellelix.collaboration.fragment.home;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.ellelix.collaboration.adapter.ProjectTrccAdapter;
 import com.ellelix.collaboration.bean.ProjectTRCCBean;
-import com.ellelix.collaboration.utils.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
