@@ -186,26 +186,8 @@ public class MailListBean extends MyTag {
         }
     }
 
-    public static class ResultByActivity extends MyTag {
-
-        private String key;
-        private String value;
-
-        public String getKey() {
-            return key;
-        }
-
-        public void setKey(String key) {
-            this.key = key;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
+    /** One choice of the step's result, as a key and its shown value. */
+    public static class ResultByActivity extends SearchOptionBean {
     }
 
     public static class AuditInfoListBean extends MyTag {

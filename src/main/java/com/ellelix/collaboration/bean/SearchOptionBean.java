@@ -1,7 +1,7 @@
 package com.ellelix.collaboration.bean;
 
 /**
- * One choice of a list's search options (key and shown value), as the mail and plan searches receive them.
+ * One choice of a list (key and shown value): the mail and plan searches' options, a workflow step's results.
  */
 public class SearchOptionBean extends MyTag {
 

@@ -1,10 +1,7 @@
 package com.ellelix.collaboration.image;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -25,26 +22,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ImageProgressTest {
 
-    private static ImageFragment find(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ImageFragment && f.getView() != null) {
-                return (ImageFragment) f;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void imageTabListsTheReports() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("形象进度".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> find(main) != null);
-        ListView reports = (ListView) find(main).getView().findViewById(R.id.fragment_image_list);
+        ImageFragment image = AppTestSupport.tab(main, "形象进度", ImageFragment.class);
+        ListView reports = (ListView) image.getView().findViewById(R.id.fragment_image_list);
         AppTestSupport.waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > 0);
         assertTrue(reports.getAdapter().getCount() > 0);
     }

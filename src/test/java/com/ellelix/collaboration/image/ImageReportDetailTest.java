@@ -2,9 +2,7 @@ package com.ellelix.collaboration.image;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,26 +29,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ImageReportDetailTest {
 
-    private static ImageFragment find(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ImageFragment && f.getView() != null) {
-                return (ImageFragment) f;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void reportRowOpensItsDetail() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("形象进度".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> find(main) != null);
-        ListView reports = (ListView) find(main).getView().findViewById(R.id.fragment_image_list);
+        ImageFragment image = AppTestSupport.tab(main, "形象进度", ImageFragment.class);
+        ListView reports = (ListView) image.getView().findViewById(R.id.fragment_image_list);
         AppTestSupport.waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > 0);
         reports.performItemClick(reports.getAdapter().getView(0, null, reports), 0, 0);
         Intent intent = AppTestSupport.waitForStart();
