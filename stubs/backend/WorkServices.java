@@ -109,10 +109,21 @@ final class WorkServices {
         }
     }
 
-    /** auditStatus 1 (or none) = waiting for me, 2 = handled or passed to me, 3 = started by me. */
+    /**
+     * auditStatus 1 (or none) = waiting for me (its mailType 2: copied to me), 2 = handled or passed to me,
+     * 3 = started by me; the done search's people and stage, the filter bar's projects and business tags.
+     */
     static List<JsonObject> mails(Call c, JsonObject cond) {
         String status = Store.str(cond, "auditStatus");
         cond.remove("auditStatus");
+        boolean todo = !"2".equals(status) && !"3".equals(status);
+        boolean copies = todo && "2".equals(take(cond, "mailType"));
+        String startMan = take(cond, "startMan");
+        String encyclicMan = take(cond, "encyclicMan");
+        String transmitMan = take(cond, "transmitMan");
+        String stage = take(cond, "activityName_LIKE");
+        String projects = take(cond, "projectName");
+        String tags = take(cond, "auditTag");
         String me = c.staff();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : c.store.query("WfBizMail", cond)) {
@@ -122,13 +133,27 @@ final class WorkServices {
             } else if ("3".equals(status)) {
                 pick = me.equals(Store.str(m, "addresser"));
             } else {
-                pick = me.equals(Store.str(m, "handler"));
+                pick = copies ? in(m, "encyclic", me) : me.equals(Store.str(m, "handler"));
             }
+            pick &= startMan == null || startMan.equals(Store.str(m, "addresser"));
+            pick &= encyclicMan == null || in(m, "encyclicBy", encyclicMan);
+            // nothing here hands a mail on to another's charge: no mail has a transmitter
+            pick &= transmitMan == null || transmitMan.equals(Store.str(m, "transmitBy"));
+            pick &= stage == null || String.valueOf(Store.str(m, "activityName")).contains(stage);
+            pick &= projects == null || java.util.Arrays.asList(projects.split(","))
+                    .contains(c.store.display("Project", Store.str(m, "project")));
+            pick &= tags == null || java.util.Arrays.asList(tags.split(",")).contains(Store.str(m, "auditTag"));
             if (pick) {
                 out.add(m);
             }
         }
         return out;
+    }
+
+    /** Takes a condition the mail's own fields don't answer out of cond: its text, or null when empty. */
+    private static String take(JsonObject cond, String key) {
+        JsonElement v = cond.remove(key);
+        return v == null || v.isJsonNull() || v.getAsString().isEmpty() ? null : v.getAsString();
     }
 
     private static List<JsonObject> audits(Call c, String mailOid) {
@@ -160,21 +185,7 @@ final class WorkServices {
         addInfo.add("_resultByActivity", results);
         JsonArray infos = new JsonArray();
         for (JsonObject a : audits(c, Store.str(m, "oid"))) {
-            JsonObject i = new JsonObject();
-            i.addProperty("oid", Store.str(a, "oid"));
-            i.addProperty("name", c.store.display("Staff", Store.str(a, "handler")));
-            i.addProperty("nodeName", Store.str(a, "nodeName"));
-            i.addProperty("handler", c.store.display("Staff", Store.str(a, "handler")));
-            i.addProperty("handled", "true");
-            i.addProperty("auditTime", Store.str(a, "auditTime"));
-            i.addProperty("opinion", Store.str(a, "opinion"));
-            i.addProperty("result", "1".equals(Store.str(a, "result")) ? "同意" : "不同意");
-            JsonObject rc = new JsonObject();
-            rc.addProperty("audit", Store.str(a, "oid"));
-            i.addProperty("reply", c.store.query("WfAuditReply", rc).size());
-            i.add("gestor", Services.ref(c.store, "Staff", Store.str(a, "handler")));
-            i.add("opinionPathList", new JsonArray());
-            infos.add(i);
+            infos.add(auditInfo(c, a));
         }
         addInfo.add("auditInfoList", infos);
         JsonObject vo = new JsonObject();
@@ -184,6 +195,27 @@ final class WorkServices {
         row.add("addInfo", addInfo);
         JsonObject sender = c.store.get("Staff", Store.str(m, "addresser"));
         row.addProperty("picture", sender == null ? null : Store.str(sender, "userPicture"));
+    }
+
+    /** A done step (an opinion), as the mail's auditInfoList and its progress list read it. */
+    private static JsonObject auditInfo(Call c, JsonObject a) {
+        JsonObject i = new JsonObject();
+        String handler = c.store.display("Staff", Store.str(a, "handler"));
+        i.addProperty("oid", Store.str(a, "oid"));
+        i.addProperty("name", Store.str(a, "nodeName"));
+        i.addProperty("nodeName", Store.str(a, "nodeName"));
+        i.addProperty("handler", handler);
+        i.addProperty("participators", handler);
+        i.addProperty("handled", "true");
+        i.addProperty("auditTime", Store.str(a, "auditTime"));
+        i.addProperty("opinion", Store.str(a, "opinion"));
+        i.addProperty("result", "1".equals(Store.str(a, "result")) ? "同意" : "不同意");
+        JsonObject rc = new JsonObject();
+        rc.addProperty("audit", Store.str(a, "oid"));
+        i.addProperty("reply", c.store.query("WfAuditReply", rc).size());
+        i.add("gestor", Services.ref(c.store, "Staff", Store.str(a, "handler")));
+        i.add("opinionPathList", new JsonArray());
+        return i;
     }
 
     private static JsonObject kv(String key, String value) {
@@ -289,31 +321,33 @@ final class WorkServices {
         return Services.done(c, true, "加签成功", Store.str(m, "oid"));
     }
 
+    /** The mail's steps in order: its start, the done steps (as auditInfoList), the step waiting, the end. */
     private static JsonObject simulation(Call c) {
         JsonObject m = mail(c, c.s(0));
         JsonArray nodes = new JsonArray();
-        nodes.add(node("发起", Store.str(m, "addresser"), c, "已提交", null));
-        for (JsonObject a : audits(c, Store.str(m, "oid"))) {
-            nodes.add(node(Store.str(a, "nodeName"), Store.str(a, "handler"), c,
-                    "1".equals(Store.str(a, "result")) ? "同意" : "不同意", Store.str(a, "auditTime")));
+        nodes.add(node("发起", Store.str(m, "addresser"), c));
+        List<JsonObject> done = audits(c, Store.str(m, "oid"));
+        java.util.Collections.reverse(done);
+        for (JsonObject a : done) {
+            nodes.add(auditInfo(c, a));
         }
         String h = Store.str(m, "handler");
         if (h != null && !h.isEmpty()) {
-            nodes.add(node(Store.str(m, "activityName"), h, c, "待处理", null));
+            nodes.add(node(Store.str(m, "activityName"), h, c));
         }
-        nodes.add(node("结束", null, c, h == null || h.isEmpty() ? Store.str(m, "statusStr") : "", null));
+        nodes.add(node("结束", null, c));
         JsonObject res = new JsonObject();
         res.add("nodes", nodes);
         return Services.ok(c, res);
     }
 
-    private static JsonObject node(String name, String staff, Call c, String status, String time) {
+    /** A step without an opinion: its name and its people. */
+    private static JsonObject node(String name, String staff, Call c) {
         JsonObject n = new JsonObject();
         n.addProperty("name", name);
         n.addProperty("nodeName", name);
-        n.addProperty("handler", staff == null ? "" : c.store.display("Staff", staff));
-        n.addProperty("status", status);
-        n.addProperty("auditTime", time);
+        n.addProperty("participators", staff == null ? "" : c.store.display("Staff", staff));
+        n.addProperty("handled", "false");
         return n;
     }
 
@@ -365,6 +399,7 @@ final class WorkServices {
         for (JsonElement s : staffs) {
             c.store.require("Staff", s.getAsString());
             addTo(m, "encyclic", s.getAsString());
+            addTo(m, "encyclicBy", c.staff());
             JsonObject msg = new JsonObject();
             msg.addProperty("title", "传阅: " + Store.str(m, "subject"));
             msg.addProperty("content", c.store.display("Staff", c.staff()) + "传阅了审批单");
@@ -372,7 +407,10 @@ final class WorkServices {
             msg.addProperty("readed", "false");
             msg.addProperty("topping", "0");
             msg.addProperty("lock", "false");
-            msg.addProperty("url", "WfBizMail/" + Store.str(m, "oid"));
+            // read as "class,action,oid"; a copy is for reading, nothing is left to handle
+            msg.addProperty("messageType", "WfBizMail");
+            msg.addProperty("url", "WfBizMail,showInformation," + Store.str(m, "oid"));
+            msg.addProperty("handle", "1");
             c.store.save("MessageCenter", msg, c.staff());
         }
         return Services.done(c, true, "传阅成功", Store.str(m, "oid"));

@@ -402,8 +402,9 @@ public class MessageCenterFragment extends Base3Fragment {
                 allReadDialog.show();
                 break;
             case R.id.clearIv:
-                // Resets the keyword text and all four filter boxes before reloading.
+                // Resets the keyword (text and query) and all four filter boxes before reloading.
                 keywordEt.setText("");
+                JsonUtil.putValue(conditions, "keyword", "");
                 unReadedRb.setChecked(false);
                 unHanleRb.setChecked(false);
                 hanleRb.setChecked(false);

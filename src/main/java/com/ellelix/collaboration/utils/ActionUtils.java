@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ellelix.collaboration.activity.monthplan.EmptyFragmentActivity;
+import com.ellelix.collaboration.activity.news.NewsDetailActivity;
+import com.ellelix.collaboration.activity.notice.NoticeDetailActivity;
+import com.ellelix.collaboration.activity.user.ReviewActivity;
 import com.ellelix.collaboration.bean.BaseVO;
 
 import java.util.Arrays;
@@ -19,7 +22,8 @@ import cn.jpush.android.api.JPushInterface;
  * <p>
  * A push or message is a BaseVO: name = the message type (its code), info = its subject (the
  * screen title), oid = the record, and the optional "conds" (JSON text of the message url's
- * parameters). The types the app has a screen for are shown in EmptyFragmentActivity: the
+ * parameters). A workflow mail, a news item and a notice open their own screen, which reads the
+ * push ("push" extra); the other types the app has a screen for are shown in EmptyFragmentActivity: the
  * sale-opportunity reminders (messageCodes and every "...SaleOpporunityMsg") in
  * SaleOpporunityMessageFragment, the plan, sign-in and report lists by their codes.
  */
@@ -81,12 +85,20 @@ public class ActionUtils {
             return false;
         }
         String code = vo.getName();
-        return messageCodes.contains(code) || code.endsWith("SaleOpporunityMsg") || listCodes.contains(code);
+        return messageCodes.contains(code) || code.endsWith("SaleOpporunityMsg") || listCodes.contains(code)
+                || recordScreen(code) != null;
+    }
+
+    /** The screen that opens a record of this class from its push, or null. */
+    private static Class<?> recordScreen(String code) {
+        return "WfBizMail".equals(code) ? ReviewActivity.class : "NewMa".equals(code) ? NewsDetailActivity.class
+                : "Announcement".equals(code) ? NoticeDetailActivity.class : null;
     }
 
     /**
-     * Opens the screen of a push or message: its list in EmptyFragmentActivity with the code, the
-     * subject as title and the message's conditions. A type without a screen shows a toast.
+     * Opens the screen of a push or message: a record's own screen with the push, else its list in
+     * EmptyFragmentActivity with the code, the subject as title and the message's conditions. A type
+     * without a screen shows a toast.
      */
     public static void openPushTarget(BaseVO vo, Context context) {
         if (vo == null || context == null) {
@@ -96,12 +108,17 @@ public class ActionUtils {
             ViewUtils.showToastText("暂不支持在手机上查看此类消息", context);
             return;
         }
-        Intent intent = new Intent(context, EmptyFragmentActivity.class);
-        intent.putExtra("code", vo.getName());
-        intent.putExtra("title", vo.getInfo());
-        Object conds = vo.get("conds");
-        if (conds != null) {
-            intent.putExtra("conds", conds.toString());
+        Class<?> screen = recordScreen(vo.getName());
+        Intent intent = new Intent(context, screen != null ? screen : EmptyFragmentActivity.class);
+        if (screen != null) {
+            intent.putExtra("push", vo);
+        } else {
+            intent.putExtra("code", vo.getName());
+            intent.putExtra("title", vo.getInfo());
+            Object conds = vo.get("conds");
+            if (conds != null) {
+                intent.putExtra("conds", conds.toString());
+            }
         }
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -7,6 +7,8 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +25,6 @@ import com.ellelix.collaboration.fragment.message.SaleOpporunityMessageFragment;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,11 +41,6 @@ import static org.junit.Assert.assertTrue;
 /** The message tabs: the message centre (read, read all, remove, open), its badge, and the reminder types. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
-
-    @Before
-    public void freshStart() throws Exception {
-        MessageTestSupport.freshStart();
-    }
 
     private static RecyclerView messageList(MessageCenterFragment tab) throws Exception {
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
@@ -96,6 +92,22 @@ public class MessageCenterTest {
         RecyclerView list = messageList(AppTestSupport.tab(main, "消息", MessageCenterFragment.class));
         AppTestSupport.waitFor(() -> badge(unread(list)).equals(messageTabView(main).getText().toString()));
         assertEquals(unread(list), PrefsUtils.getIntPref(RuntimeEnvironment.getApplication(), "messageCount", -1));
+    }
+
+    @Test
+    public void theClearButtonDropsTheSearchKeyword() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        MessageCenterFragment tab = AppTestSupport.tab(main, "消息", MessageCenterFragment.class);
+        RecyclerView list = messageList(tab);
+        int all = list.getAdapter().getItemCount();
+        EditText keyword = (EditText) tab.getView().findViewById(R.id.keywordEt);
+        keyword.setText("没有这条消息");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
+
+        MessageTestSupport.tap(tab.getView().findViewById(R.id.clearIv));
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == all);
+        assertEquals("", keyword.getText().toString());
     }
 
     @Test

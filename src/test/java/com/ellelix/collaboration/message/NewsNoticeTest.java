@@ -15,7 +15,6 @@ import com.ellelix.collaboration.bean.NoticeListInfoBean;
 import com.ellelix.collaboration.fragment.NewsFragment;
 import com.ellelix.collaboration.fragment.NoticeFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ import static org.junit.Assert.assertTrue;
 /** Company news and notices: the published lists, multi-select read, reading one, and news comments. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsNoticeTest {
-
-    @Before
-    public void freshStart() throws Exception {
-        MessageTestSupport.freshStart();
-    }
 
     private static ListView list(View root, int id) throws Exception {
         ListView list = (ListView) root.findViewById(id);

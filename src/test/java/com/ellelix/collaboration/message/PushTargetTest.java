@@ -3,11 +3,16 @@ package com.ellelix.collaboration.message;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.LoginActivity;
 import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.WelcomeActivity;
+import com.ellelix.collaboration.activity.news.NewsDetailActivity;
+import com.ellelix.collaboration.activity.notice.NoticeDetailActivity;
+import com.ellelix.collaboration.activity.user.ReviewActivity;
 import com.ellelix.collaboration.activity.monthplan.EmptyFragmentActivity;
 import com.ellelix.collaboration.bean.BaseVO;
 import com.ellelix.collaboration.fragment.DepatmentMonthPlanFragment;
@@ -24,8 +29,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A tapped push opens the login screen with the push; after the login the main screen routes it to its screen
- * (ActionUtils.openPushTarget), the list of its type in EmptyFragmentActivity.
+ * A tapped push starts the launcher with the push, which hands it to the login screen; after the login the main
+ * screen routes it to its screen (ActionUtils.openPushTarget): a record's own screen, or the list of its type
+ * in EmptyFragmentActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTargetTest {
@@ -35,15 +41,19 @@ public class PushTargetTest {
         AppTestSupport.backend();
     }
 
-    /** Logs in with the push in the login screen's intent, and opens the main screen the login starts. */
-    private static MainActivity loginWithPush(String type, String subject) throws Exception {
+    /** Starts the launcher with the push, logs in on the login screen it opens, and opens the main screen. */
+    private static MainActivity loginWithPush(String type, String subject, String oid) throws Exception {
         BaseVO push = new BaseVO();
         push.setName(type);
         push.setInfo(subject);
+        push.setOid(oid);
         push.put("conds", "{}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
         intent.putExtra("push", push);
-        LoginActivity login = AppTestSupport.start(LoginActivity.class, intent);
+        AppTestSupport.start(WelcomeActivity.class, intent);
+        Intent next = AppTestSupport.waitForStart();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = AppTestSupport.start(LoginActivity.class, next);
         ((EditText) login.findViewById(R.id.login_name)).setText("admin");
         ((EditText) login.findViewById(R.id.login_password)).setText("admin123");
         login.findViewById(R.id.login_btn).performClick();
@@ -62,21 +72,44 @@ public class PushTargetTest {
         return screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
+    /** The screen the main screen starts for the push, once it shows the record's title. */
+    private static <T extends android.app.Activity> T opened(Class<T> type, int title, String text) throws Exception {
+        Intent target = AppTestSupport.waitForStart();
+        assertEquals(type.getName(), target.getComponent().getClassName());
+        T screen = AppTestSupport.start(type, target);
+        AppTestSupport.waitFor(() -> text.equals(((TextView) screen.findViewById(title)).getText().toString()));
+        return screen;
+    }
+
+    @Test
+    public void aMailPushOpensItsReview() throws Exception {
+        loginWithPush("WfBizMail", "审批提醒", "WF001");
+        opened(ReviewActivity.class, R.id.job_content, "差旅费用申请");
+    }
+
+    @Test
+    public void aNewsOrNoticePushOpensItsReading() throws Exception {
+        loginWithPush("NewMa", "公司新闻", "N001");
+        opened(NewsDetailActivity.class, R.id.newsTitle, "一季度销售冠军揭晓");
+        loginWithPush("Announcement", "公告", "A001");
+        opened(NoticeDetailActivity.class, R.id.noticeTitle, "清明节放假通知");
+    }
+
     @Test
     public void aSignInPushOpensTheSignInHistory() throws Exception {
-        loginWithPush("EmployeeSignInManage", "签到提醒");
+        loginWithPush("EmployeeSignInManage", "签到提醒", null);
         assertTrue(openedList("EmployeeSignInManage") instanceof SignInHistoryFragment);
     }
 
     @Test
     public void aPlanPushOpensTheDepartmentsMonthPlans() throws Exception {
-        loginWithPush("MessageCenterPlan", "月度计划提醒");
+        loginWithPush("MessageCenterPlan", "月度计划提醒", null);
         assertTrue(openedList("MessageCenterPlan") instanceof DepatmentMonthPlanFragment);
     }
 
     @Test
     public void aPushOfATypeWithoutAScreenOnlyTellsSo() throws Exception {
-        MainActivity main = loginWithPush("WfBizMail", "审批提醒");
+        MainActivity main = loginWithPush("ContractManage", "合同提醒", "CM001");
         AppTestSupport.waitFor(() -> "暂不支持在手机上查看此类消息".equals(AppTestSupport.toastText()));
         assertNull(AppTestSupport.app().getNextStartedActivity());
         assertTrue(!main.isFinishing());

@@ -38,7 +38,6 @@ public class WorkflowSearchTest {
 
     @Before
     public void logIn() throws Exception {
-        MessageTestSupport.freshStart();
         AppTestSupport.loginToMain();
     }
 

@@ -41,7 +41,6 @@ public class WorkflowTest {
 
     @Before
     public void logIn() throws Exception {
-        MessageTestSupport.freshStart();
         AppTestSupport.loginToMain();
     }
 
