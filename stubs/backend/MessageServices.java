@@ -29,8 +29,16 @@ final class MessageServices {
             if ("SaleOpporunityQuery_app".equals(c.s(0)) && REMINDERS.contains(Store.str(c.o(3), "type"))) {
                 c.params.set(3, reminders(c, c.o(3)));
             }
+            if ("SubscribeVoucherQuery".equals(c.s(0)) && "signReminder".equals(Store.str(c.o(3), "type"))) {
+                return saleGroups(c, list.run(c));
+            }
+            if ("WorkLogQuery".equals(c.s(0))) {
+                return mine(c, list.run(c));
+            }
             return list.run(c);
         });
+        Service scheme = t.get("findQuerySchemeDataByCode");
+        t.put("findQuerySchemeDataByCode", c -> "StaffQuery".equals(c.s(0)) ? departments(c, scheme.run(c)) : scheme.run(c));
         Service detail = t.get("findValueObjectPageInfo");
         t.put("findValueObjectPageInfo", c -> isPortal(c.s(0)) && c.size() > 1 ? read(c, c.s(0), c.s(1)) : detail.run(c));
         Service readed = t.get("setReaded");
@@ -51,6 +59,45 @@ final class MessageServices {
                 || "NewsCommentsReply".equals(c.s(0)) ? removeComment(c) : remove.run(c));
     }
 
+    private static JsonArray dataList(JsonObject reply) {
+        JsonElement result = reply.get("result");
+        return result != null && result.isJsonObject() && result.getAsJsonObject().has("dataList")
+                ? result.getAsJsonObject().getAsJsonArray("dataList") : new JsonArray();
+    }
+
+    /** The sign reminders' vouchers name their seller's sale group (the seller's department). */
+    private static JsonObject saleGroups(Call c, JsonObject reply) {
+        for (JsonElement e : dataList(reply)) {
+            JsonObject sales = c.store.get("Staff", Store.str(c.store.get("SubscribeV", Store.str(e.getAsJsonObject(), "oid")), "sales"));
+            e.getAsJsonObject().addProperty("saleGroupDesc", sales == null ? "" : c.store.display("Department", Store.str(sales, "department")));
+        }
+        return reply;
+    }
+
+    /** Work logs: the writer may edit or delete his own (operation). */
+    private static JsonObject mine(Call c, JsonObject reply) {
+        for (JsonElement e : dataList(reply)) {
+            JsonObject log = c.store.get("WorkLog", Store.str(e.getAsJsonObject(), "oid"));
+            e.getAsJsonObject().addProperty("operation", log != null && c.staff().equals(Store.str(log, "gestor")));
+        }
+        return reply;
+    }
+
+    /** The staff search's companies, each with its own departments. */
+    private static JsonObject departments(Call c, JsonObject reply) {
+        JsonObject qs = reply.getAsJsonObject("result").getAsJsonObject("qsInitData");
+        for (JsonElement e : qs.getAsJsonArray("company")) {
+            JsonObject q = new JsonObject();
+            q.addProperty("company", Store.str(e.getAsJsonObject(), "oid"));
+            JsonArray own = new JsonArray();
+            for (JsonObject d : c.store.query("Department", q)) {
+                own.add(Store.option(Store.str(d, "oid"), Store.str(d, "name")));
+            }
+            e.getAsJsonObject().add("department", own);
+        }
+        return reply;
+    }
+
     /** A line table's page: each line carries its fields as the form shows them. */
     private static JsonObject withFields(Call c, String lineCls, JsonObject reply) {
         JsonElement result = reply.get("result");
@@ -68,9 +115,25 @@ final class MessageServices {
     private static final java.util.Set<String> REMINDERS = new java.util.HashSet<>(java.util.Arrays.asList(
             "newCustomer", "todayVisit", "overDueFollowUp", "customerBirthday"));
 
+    /** Whether the opportunity's customer has his birthday today ("yyyy-MM-dd": month and day). */
+    static boolean birthday(Call c, JsonObject so) {
+        JsonObject customer = c.store.get("Customer", Store.str(so, "customer"));
+        String day = customer == null ? null : Store.str(customer, "birthday");
+        return day != null && day.length() == 10 && day.endsWith(Services.today().substring(4));
+    }
+
+    /** How many of the opportunities found by cond have their customer's birthday today. */
+    static int birthdays(Call c, JsonObject cond) {
+        int n = 0;
+        for (JsonObject so : c.store.query("SaleOpporunity", cond)) {
+            n += birthday(c, so) ? 1 : 0;
+        }
+        return n;
+    }
+
     /**
      * The condition of a reminder tab's list: the type becomes the oids of the opportunities it
-     * counts (first visit today, a trace today, no trace at all; birthdays are not kept).
+     * counts (first visit today, a trace today, no trace at all, the customer's birthday today).
      */
     private static JsonObject reminders(Call c, JsonObject cond) {
         String type = Store.str(cond, "type");
@@ -88,7 +151,7 @@ final class MessageServices {
             }
             boolean pick = "newCustomer".equals(type) ? today.equals(Store.str(so, "firstDate"))
                     : "overDueFollowUp".equals(type) ? traces.isEmpty()
-                    : "todayVisit".equals(type) && traceToday;
+                    : "todayVisit".equals(type) ? traceToday : birthday(c, so);
             if (pick) {
                 oids.add(Store.str(so, "oid"));
             }

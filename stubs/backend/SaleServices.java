@@ -67,7 +67,7 @@ final class SaleServices {
             }
         }
         JsonObject r = new JsonObject();
-        r.addProperty("customerBirthday", 0);
+        r.addProperty("customerBirthday", MessageServices.birthdays(c, cond));
         r.addProperty("newCustomer", newCustomer);
         r.addProperty("overDueFollowUp", overdue);
         r.addProperty("signReminder", c.store.query("SubscribeV", cond).size());

@@ -326,7 +326,7 @@ final class Services {
                         {"pushnotice", "pushNotice"}, {"pushworkflower", "pushWorkFlower"}};
                 for (String[] k : keys) {
                     if (arg.has(k[0])) {
-                        push.addProperty(k[1], "true".equals(Store.str(arg, k[0])) || "1".equals(Store.str(arg, k[0])));
+                        push.addProperty(k[1], "true".equals(Store.str(arg, k[0])) || "1".equals(Store.str(arg, k[0])) ? "1" : "0");
                     }
                 }
             }
@@ -334,6 +334,7 @@ final class Services {
             res.add("pushSetting", push);
             res.addProperty("success", true);
             res.addProperty("msg", "init".equals(mode) ? "" : "设置成功");
+            res.addProperty("oprStatus", "success");
             return ok(c, res);
         }
         if ("checkDistribute".equals(mode)) {

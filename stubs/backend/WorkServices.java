@@ -136,7 +136,7 @@ final class WorkServices {
                 pick = copies ? in(m, "encyclic", me) : me.equals(Store.str(m, "handler"));
             }
             pick &= startMan == null || startMan.equals(Store.str(m, "addresser"));
-            pick &= encyclicMan == null || in(m, "encyclicBy", encyclicMan);
+            pick &= encyclicMan == null || in(m, "encyclic", encyclicMan);
             // nothing here hands a mail on to another's charge: no mail has a transmitter
             pick &= transmitMan == null || transmitMan.equals(Store.str(m, "transmitBy"));
             pick &= stage == null || String.valueOf(Store.str(m, "activityName")).contains(stage);
@@ -399,7 +399,6 @@ final class WorkServices {
         for (JsonElement s : staffs) {
             c.store.require("Staff", s.getAsString());
             addTo(m, "encyclic", s.getAsString());
-            addTo(m, "encyclicBy", c.staff());
             JsonObject msg = new JsonObject();
             msg.addProperty("title", "传阅: " + Store.str(m, "subject"));
             msg.addProperty("content", c.store.display("Staff", c.staff()) + "传阅了审批单");
@@ -488,9 +487,10 @@ final class WorkServices {
         }
         Map<String, int[]> byProject = new LinkedHashMap<>();
         for (JsonObject t : c.store.query(cls, q)) {
-            int[] n = byProject.computeIfAbsent(String.valueOf(Store.str(t, "project")), k -> new int[2]);
+            int[] n = byProject.computeIfAbsent(String.valueOf(Store.str(t, "project")), k -> new int[3]);
             n[0]++;
             n[1] += "3".equals(Store.str(t, "planStatus")) ? 1 : 0;
+            n[2] += "1".equals(Store.str(t, "follow")) ? 1 : 0;
         }
         JsonArray out = new JsonArray();
         for (Map.Entry<String, int[]> e : byProject.entrySet()) {
@@ -498,6 +498,8 @@ final class WorkServices {
             g.addProperty("count", e.getValue()[0]);
             g.addProperty("allCount", e.getValue()[0]);
             g.addProperty("finishedCount", e.getValue()[1]);
+            g.addProperty("taskNum", e.getValue()[0]);
+            g.addProperty("followNum", e.getValue()[2]);
             out.add(g);
         }
         return Services.ok(c, out);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.user.ReviewActivity;
 import com.ellelix.collaboration.adapter.TabPagerAdapter2;
 import com.ellelix.collaboration.fragment.SumFragment;
@@ -28,9 +29,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ReviewFormTest {
 
+    private MainActivity main;
+
     @Before
     public void logIn() throws Exception {
-        AppTestSupport.loginToMain();
+        main = AppTestSupport.loginToMain();
     }
 
     /** Lays the screen out as a phone does (the pager makes its pages then). */
@@ -86,7 +89,7 @@ public class ReviewFormTest {
 
     @Test
     public void aMailsFormShowsItsFieldsItsLinesAndTheirTotal() throws Exception {
-        ReviewActivity review = WorkflowTest.openTodo("差旅费用申请");
+        ReviewActivity review = WorkflowTest.openTodo(main, "差旅费用申请");
         AppTestSupport.waitFor(() -> review.findViewById(R.id.tabLayoutItem) != null);
         LinearLayout form = (LinearLayout) review.findViewById(R.id.containerLinear);
         layout(review);

@@ -15,6 +15,7 @@ import com.ellelix.collaboration.activity.user.SearchActivity;
 import com.ellelix.collaboration.activity.user.StaffQueryActivity;
 import com.ellelix.collaboration.activity.user.WorkflowActivity;
 import com.ellelix.collaboration.activity.user.YBLSearchActivity;
+import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.bean.MailListBean;
 import com.ellelix.collaboration.bean.StaffBean;
 import com.ellelix.collaboration.fragment.user.JobFragment;
@@ -25,20 +26,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Searching the done mails, and narrowing the staff picker with its query scheme. */
+/** Searching the done mails by subject and starter, and narrowing the staff picker by department. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowSearchTest {
 
+    private MainActivity main;
+
     @Before
     public void logIn() throws Exception {
-        AppTestSupport.loginToMain();
+        main = AppTestSupport.loginToMain();
     }
 
     @SuppressWarnings("unchecked")
@@ -67,34 +70,55 @@ public class WorkflowSearchTest {
     }
 
     @Test
-    public void theDoneSearchNarrowsTheDoneListBySubject() throws Exception {
-        WorkflowTest.decide(WorkflowTest.openTodo("差旅费用申请"), 0);
-        WorkflowTest.decide(WorkflowTest.openTodo("办公用品采购"), 0);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), WorkflowActivity.class);
-        start.putExtra("dbCount", 0);
-        start.putExtra("yblCount", 0);
-        start.putExtra("wfqCount", 0);
-        WorkflowActivity work = AppTestSupport.start(WorkflowActivity.class, start);
+    public void theDoneSearchNarrowsTheDoneListBySubjectAndStarter() throws Exception {
+        WorkflowTest.decide(WorkflowTest.openTodo(main, "差旅费用申请"), 0, null);
+        WorkflowTest.decide(WorkflowTest.openTodo(main, "景观工程合同"), 0, null);
+        WorkflowActivity work = WorkflowTest.openMyWork(main);
         RecyclerView done = doneList(work);
-        AppTestSupport.waitFor(() -> has(done, "差旅费用申请") && has(done, "办公用品采购"));
-        String subject = "办公用品采购";
+        AppTestSupport.waitFor(() -> has(done, "差旅费用申请") && has(done, "景观工程合同"));
 
+        YBLSearchActivity form = search(work);
+        ((EditText) form.findViewById(R.id.yblsearch_ztTv)).setText("差旅费用申请");
+        found(work, form);
+        AppTestSupport.waitFor(() -> mails(done).size() == 1 && has(done, "差旅费用申请"));
+
+        // 景观工程合同 was started by 李娜
+        form = search(work);
+        MessageTestSupport.tap(form.findViewById(R.id.yblsearch_fqrlinear));
+        Intent pick = AppTestSupport.waitForStart();
+        StaffQueryActivity query = AppTestSupport.start(StaffQueryActivity.class, pick);
+        ListView staff = (ListView) query.findViewById(R.id.listview);
+        AppTestSupport.waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() > 1);
+        for (int i = 0; i < staff.getAdapter().getCount(); i++) {
+            if ("李娜".equals(((StaffBean) staff.getAdapter().getItem(i)).getName())) {
+                staff.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(form).receiveResult(pick, 200, shadowOf(query).getResultIntent());
+        assertEquals("李娜", ((TextView) form.findViewById(R.id.yblsearch_fqrTv)).getText().toString());
+        found(work, form);
+        AppTestSupport.waitFor(() -> mails(done).size() == 1 && has(done, "景观工程合同"));
+    }
+
+    private Intent searchIntent;
+
+    private YBLSearchActivity search(WorkflowActivity work) throws Exception {
         MessageTestSupport.tap(work.findViewById(R.id.title_rightlinear));
-        Intent search = AppTestSupport.waitForStart();
-        assertEquals(YBLSearchActivity.class.getName(), search.getComponent().getClassName());
-        YBLSearchActivity form = AppTestSupport.start(YBLSearchActivity.class, search);
-        ((EditText) form.findViewById(R.id.yblsearch_ztTv)).setText(subject);
+        searchIntent = AppTestSupport.waitForStart();
+        assertEquals(YBLSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
+        return AppTestSupport.start(YBLSearchActivity.class, searchIntent);
+    }
+
+    /** Confirms the search form and hands its conditions back to 我的工作. */
+    private void found(WorkflowActivity work, YBLSearchActivity form) throws Exception {
         MessageTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         assertEquals(200, shadowOf(form).getResultCode());
-        shadowOf(work).receiveResult(search, 200, shadowOf(form).getResultIntent());
-        AppTestSupport.waitFor(() -> mails(done).size() == 1 && has(done, subject));
+        shadowOf(work).receiveResult(searchIntent, 200, shadowOf(form).getResultIntent());
     }
 
     @Test
-    public void theStaffSearchNarrowsThePickerByName() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForwardActivity.class);
-        intent.putExtra("oid", "WF003");
-        ForwardActivity forward = AppTestSupport.start(ForwardActivity.class, intent);
+    public void theStaffSearchNarrowsThePickerByDepartment() throws Exception {
+        ForwardActivity forward = WorkflowTest.forwardFromTodo(main, "差旅费用申请");
         MessageTestSupport.tap(forward.findViewById(R.id.forward_add));
         Intent pick = AppTestSupport.waitForStart();
         StaffQueryActivity query = AppTestSupport.start(StaffQueryActivity.class, pick);
@@ -107,7 +131,12 @@ public class WorkflowSearchTest {
         SearchActivity search = AppTestSupport.start(SearchActivity.class, searchIntent);
         TextView company = (TextView) search.findViewById(R.id.search_compantv);
         AppTestSupport.waitFor(() -> company.getText().length() > 0);
-        ((EditText) search.findViewById(R.id.search_nametv)).setText("李娜");
+        // the first company's own departments
+        MessageTestSupport.tap(search.findViewById(R.id.search_departmentlinear));
+        ListView departments = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        assertEquals(2, departments.getAdapter().getCount());
+        assertEquals("工程部", departments.getAdapter().getItem(1));
+        departments.performItemClick(departments.getAdapter().getView(1, null, departments), 1, 1);
         MessageTestSupport.tap(search.findViewById(R.id.title_rightlinear));
         assertEquals(200, shadowOf(search).getResultCode());
         shadowOf(query).receiveResult(searchIntent, 200, shadowOf(search).getResultIntent());

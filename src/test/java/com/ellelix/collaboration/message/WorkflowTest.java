@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +18,13 @@ import com.ellelix.collaboration.activity.user.ForwardActivity;
 import com.ellelix.collaboration.activity.user.ReviewActivity;
 import com.ellelix.collaboration.activity.user.StaffQueryActivity;
 import com.ellelix.collaboration.activity.user.WorkflowActivity;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.fragment.MessageCenterFragment;
+import com.ellelix.collaboration.fragment.UserFragment;
+import com.ellelix.collaboration.fragment.WorkFlowFragment;
+import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.bean.MailListBean;
+import com.ellelix.collaboration.bean.MessageListInfoBean;
 import com.ellelix.collaboration.fragment.user.JobFragment;
 import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.SlidingTabLayout;
@@ -32,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,18 +47,41 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowTest {
 
+    private static MainActivity main;
+
     @Before
     public void logIn() throws Exception {
-        AppTestSupport.loginToMain();
+        main = AppTestSupport.loginToMain();
     }
 
-    /** 我的工作 as the me tab opens it. */
-    private static WorkflowActivity openMyWork() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkflowActivity.class);
-        intent.putExtra("dbCount", 0);
-        intent.putExtra("yblCount", 0);
-        intent.putExtra("wfqCount", 0);
+    /** 我的工作, opened from the me tab. */
+    static WorkflowActivity openMyWork(MainActivity main) throws Exception {
+        AppTestSupport.tab(main, "我的", UserFragment.class).getView().findViewById(R.id.user_myjob).performClick();
+        Intent intent = AppTestSupport.waitForStart();
+        assertEquals(WorkflowActivity.class.getName(), intent.getComponent().getClassName());
         return AppTestSupport.start(WorkflowActivity.class, intent);
+    }
+
+    /** The to-do list of the 工作流 tab, once it shows the mail. */
+    static RecyclerView workflowTodo(MainActivity main, String subject) throws Exception {
+        WorkFlowFragment tab = AppTestSupport.tab(main, "工作流", WorkFlowFragment.class);
+        ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.workflow_viewpager);
+        AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        JobFragment todoPage = (JobFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        AppTestSupport.waitFor(() -> todoPage.getView() != null);
+        RecyclerView todo = (RecyclerView) todoPage.getView().findViewById(R.id.job_list);
+        AppTestSupport.waitFor(() -> todo.getAdapter() != null && indexOf(todo, subject) >= 0);
+        return todo;
+    }
+
+    /** Forwards the mail from its row's operation menu in the 工作流 tab. */
+    static ForwardActivity forwardFromTodo(MainActivity main, String subject) throws Exception {
+        RecyclerView todo = workflowTodo(main, subject);
+        MessageTestSupport.tap(AppTestSupport.row(todo, indexOf(todo, subject)).findViewById(R.id.iv_jobs_message));
+        MessageTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.popjob_zf));
+        Intent intent = AppTestSupport.waitForStart();
+        assertEquals(ForwardActivity.class.getName(), intent.getComponent().getClassName());
+        return AppTestSupport.start(ForwardActivity.class, intent);
     }
 
     private static RecyclerView jobList(WorkflowActivity work, int tab) throws Exception {
@@ -82,8 +113,8 @@ public class WorkflowTest {
     }
 
     /** Opens a to-do mail from the list as a tap on its row does. */
-    static ReviewActivity openTodo(String subject) throws Exception {
-        RecyclerView todo = jobList(openMyWork(), 0);
+    static ReviewActivity openTodo(MainActivity main, String subject) throws Exception {
+        RecyclerView todo = jobList(openMyWork(main), 0);
         AppTestSupport.waitFor(() -> indexOf(todo, subject) >= 0);
         AppTestSupport.row(todo, indexOf(todo, subject)).performClick();
         Intent intent = AppTestSupport.waitForStart();
@@ -95,19 +126,22 @@ public class WorkflowTest {
         return review;
     }
 
-    /** Picks an approval result from the result dialog and sends the opinion. */
-    static void decide(ReviewActivity review, int result) throws Exception {
+    /** Picks an approval result from the result dialog and sends the opinion (typed, where one is given). */
+    static void decide(ReviewActivity review, int result, String opinion) throws Exception {
         MessageTestSupport.tap(review.findViewById(R.id.review_yes));
         Dialog results = ShadowDialog.getLatestDialog();
         ListView items = (ListView) results.findViewById(R.id.dialog_list);
         items.performItemClick(items.getAdapter().getView(result, null, items), result, result);
+        if (opinion != null) {
+            ((TextView) review.findViewById(R.id.review_etcontent)).setText(opinion);
+        }
         MessageTestSupport.tap(review.findViewById(R.id.review_tvSend));
         AppTestSupport.waitFor(review::isFinishing);
     }
 
     @Test
     public void approvingATodoMovesItToDone() throws Exception {
-        ReviewActivity review = openTodo("差旅费用申请");
+        ReviewActivity review = openTodo(main, "差旅费用申请");
         // nothing is sent before a result is chosen
         MessageTestSupport.tap(review.findViewById(R.id.review_tvSend));
         assertEquals("请选择审批意见!", AppTestSupport.toastText());
@@ -120,7 +154,7 @@ public class WorkflowTest {
         MessageTestSupport.tap(review.findViewById(R.id.review_tvSend));
         AppTestSupport.waitFor(review::isFinishing);
 
-        WorkflowActivity work = openMyWork();
+        WorkflowActivity work = openMyWork(main);
         RecyclerView todo = jobList(work, 0);
         AppTestSupport.waitFor(() -> indexOf(todo, "办公用品采购") >= 0);
         assertEquals(-1, indexOf(todo, "差旅费用申请"));
@@ -131,24 +165,28 @@ public class WorkflowTest {
 
     @Test
     public void returningAMailEndsItAndItsProgressShowsTheSteps() throws Exception {
-        decide(openTodo("景观工程合同"), 1);
+        decide(openTodo(main, "景观工程合同"), 1, "合同金额需复核");
 
-        RecyclerView done = jobList(openMyWork(), 1);
+        RecyclerView done = jobList(openMyWork(main), 1);
         AppTestSupport.waitFor(() -> indexOf(done, "景观工程合同") >= 0);
-        MailListBean.DataListBean mail = mails(done).get(indexOf(done, "景观工程合同"));
-        assertEquals("已驳回", mail.getStatusStr());
+        int row = indexOf(done, "景观工程合同");
+        assertEquals("已驳回", mails(done).get(row).getStatusStr());
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalProgressActivity.class);
-        intent.putExtra("oid", mail.getOid());
+        MessageTestSupport.tap(AppTestSupport.row(done, row).findViewById(R.id.job_approval_process));
+        Intent intent = AppTestSupport.waitForStart();
+        assertEquals(ApprovalProgressActivity.class.getName(), intent.getComponent().getClassName());
         Activity progress = AppTestSupport.start(ApprovalProgressActivity.class, intent);
         ListView steps = (ListView) progress.findViewById(R.id.progress_listview);
-        // started, returned by me, ended
+        // started, returned by me, ended; my step shows me, my opinion and the result
         AppTestSupport.waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 3);
+        View mine = steps.getAdapter().getView(1, null, steps);
+        assertEquals("总经理审批系统管理员", ((TextView) mine.findViewById(R.id.process_handlerName)).getText().toString());
+        assertEquals("系统管理员 : 合同金额需复核", ((TextView) mine.findViewById(R.id.commentItem_name)).getText().toString());
+        assertEquals("不同意", ((TextView) mine.findViewById(R.id.commentItem_state)).getText().toString());
 
         // my opinion takes replies; an empty one is refused
-        MailListBean.AuditInfoListBean opinion = mail.getAddInfo().getAuditInfoList().get(0);
-        Intent replyIntent = new Intent(RuntimeEnvironment.getApplication(), com.ellelix.collaboration.activity.user.ApprovalReplyActivity.class);
-        replyIntent.putExtra("item", opinion);
+        steps.performItemClick(mine, 1, 1);
+        Intent replyIntent = AppTestSupport.waitForStart();
         Activity reply = AppTestSupport.start(com.ellelix.collaboration.activity.user.ApprovalReplyActivity.class, replyIntent);
         MessageTestSupport.tap(reply.findViewById(R.id.reply_tvSend));
         AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null && AppTestSupport.toastText().contains("不能为空"));
@@ -160,38 +198,36 @@ public class WorkflowTest {
     }
 
     @Test
-    public void forwardingNeedsStaffPickedFromTheStaffQuery() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForwardActivity.class);
-        intent.putExtra("oid", "WF003");
-        ForwardActivity forward = AppTestSupport.start(ForwardActivity.class, intent);
+    @SuppressWarnings("unchecked")
+    public void aForwardedMailReachesThePickedStaffsMessagesAndOpens() throws Exception {
+        ForwardActivity forward = forwardFromTodo(main, "景观工程合同");
         MessageTestSupport.tap(forward.findViewById(R.id.title_rightlinear));
         assertEquals("转发列表不能为空!", AppTestSupport.toastText());
 
-        pickStaff(forward, forward.findViewById(R.id.forward_add), "李娜");
-
+        pickStaff(forward, forward.findViewById(R.id.forward_add), "张伟");
         MessageTestSupport.tap(forward.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(forward::isFinishing);
         assertEquals("转发成功!", AppTestSupport.toastText());
 
-        // opened again, the forward list keeps 李娜 as already forwarded
-        ForwardActivity again = AppTestSupport.start(ForwardActivity.class, intent);
-        ListView forwarded = (ListView) again.findViewById(R.id.forward_list);
-        AppTestSupport.waitFor(() -> {
-            int n = 0;
-            for (int i = 0; forwarded.getAdapter() != null && i < forwarded.getAdapter().getCount(); i++) {
-                Object item = forwarded.getAdapter().getItem(i);
-                if (item instanceof com.ellelix.collaboration.bean.StaffBean) {
-                    com.ellelix.collaboration.bean.StaffBean s = (com.ellelix.collaboration.bean.StaffBean) item;
-                    n += "李娜".equals(s.getName()) && s.getAddInfo().isHandled() ? 1 : 0;
-                }
-            }
-            return n == 1;
-        });
+        // 张伟 finds it among his messages; tapping it opens the mail
+        AppTestSupport.login("zhangwei", "zw123456");
+        main = AppTestSupport.start(MainActivity.class, AppTestSupport.waitForStart());
+        MessageCenterFragment messages = AppTestSupport.tab(main, "消息", MessageCenterFragment.class);
+        RecyclerView list = (RecyclerView) messages.getView().findViewById(R.id.recyclerView);
+        // the newest first
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                && "传阅: 景观工程合同".equals(((BaseRecyclerAdapter<MessageListInfoBean.MessageBean>) list.getAdapter())
+                .getDatas().get(0).getSubject()));
+        AppTestSupport.row(list, 0).performClick();
+        Intent intent = AppTestSupport.waitForStart();
+        assertEquals(ReviewActivity.class.getName(), intent.getComponent().getClassName());
+        ReviewActivity review = AppTestSupport.start(ReviewActivity.class, intent);
+        AppTestSupport.waitFor(() -> "景观工程合同".equals(((TextView) review.findViewById(R.id.job_content)).getText().toString()));
     }
 
     @Test
     public void addSignFromTheOperationMenuRefusesAnEmptyStaffList() throws Exception {
-        ReviewActivity review = openTodo(firstTodoSubject());
+        ReviewActivity review = openTodo(main, firstTodoSubject());
         MessageTestSupport.tap(review.findViewById(R.id.iv_jobs_message));
         android.widget.PopupWindow menu = AppTestSupport.app().getLatestPopupWindow();
         MessageTestSupport.tap(menu.getContentView().findViewById(R.id.popjob_jq));
@@ -206,24 +242,41 @@ public class WorkflowTest {
 
     @Test
     public void theWorkflowTabListsMyTodoMails() throws Exception {
-        com.ellelix.collaboration.activity.MainActivity main = AppTestSupport.loginToMain();
-        com.ellelix.collaboration.fragment.WorkFlowFragment tab =
-                AppTestSupport.tab(main, "工作流", com.ellelix.collaboration.fragment.WorkFlowFragment.class);
-        ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.workflow_viewpager);
-        AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
-        JobFragment todoPage = (JobFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        AppTestSupport.waitFor(() -> todoPage.getView() != null);
-        RecyclerView todo = (RecyclerView) todoPage.getView().findViewById(R.id.job_list);
-        AppTestSupport.waitFor(() -> todo.getAdapter() != null && indexOf(todo, "办公用品采购") >= 0);
+        RecyclerView todo = workflowTodo(main, "办公用品采购");
         // each one waits for me, so I may add signers to it
         for (MailListBean.DataListBean mail : mails(todo)) {
             assertTrue(mail.getAddInfo().isCanPlusSign());
         }
+        // the filter bar is for servers of API 35 and above; this one answers 30
+        assertFalse(AppTestSupport.fragment(main, WorkFlowFragment.class).getView().findViewById(R.id.projectlinear).isShown());
+    }
+
+    @Test
+    public void theFilterBarNarrowsTheTodoListToAProject() throws Exception {
+        // the bar shows for a server of API 35 and above (the login reply's version), which this backend is not:
+        // the test stores 35 as a login to such a server does
+        AppTestSupport.login("admin", "admin123");
+        Intent next = AppTestSupport.waitForStart();
+        PrefsUtils.putIntPref(RuntimeEnvironment.getApplication(), "apiversion", 35);
+        main = AppTestSupport.start(MainActivity.class, next);
+        RecyclerView todo = workflowTodo(main, "差旅费用申请");
+        View bar = AppTestSupport.fragment(main, WorkFlowFragment.class).getView();
+        assertTrue(bar.findViewById(R.id.projectlinear).isShown());
+        MessageTestSupport.tap(bar.findViewById(R.id.projectlinear));
+        RecyclerView tags = (RecyclerView) bar.findViewById(R.id.tagRecycler);
+        for (int i = 0; i < tags.getAdapter().getItemCount(); i++) {
+            CheckBox tag = (CheckBox) AppTestSupport.row(tags, i).findViewById(R.id.tagView);
+            if ("滨江商业广场".equals(tag.getText().toString())) {
+                MessageTestSupport.tap(tag);
+            }
+        }
+        MessageTestSupport.tap(bar.findViewById(R.id.filterSure));
+        AppTestSupport.waitFor(() -> mails(todo).size() == 1 && indexOf(todo, "景观工程合同") == 0);
     }
 
     @Test
     public void searchingMyStartedMailsBySubject() throws Exception {
-        WorkflowActivity work = openMyWork();
+        WorkflowActivity work = openMyWork(main);
         RecyclerView mine = jobList(work, 2);
         AppTestSupport.waitFor(() -> indexOf(mine, "年假申请") >= 0);
         MessageTestSupport.tap(work.findViewById(R.id.title_rightlinear));
@@ -231,7 +284,11 @@ public class WorkflowTest {
         assertEquals(com.ellelix.collaboration.activity.user.WFQSearchActivity.class.getName(), intent.getComponent().getClassName());
 
         Activity search = AppTestSupport.start(com.ellelix.collaboration.activity.user.WFQSearchActivity.class, intent);
-        ((TextView) search.findViewById(R.id.wfqsearch_ztTv)).setText("没有这个主题");
+        AppTestSupport.waitFor(() -> search.findViewById(R.id.wfqsearch_progress).getVisibility() != View.VISIBLE);
+        MessageTestSupport.tap(search.findViewById(R.id.wfqsearch_yjlxlinear));
+        ListView statuses = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        assertEquals("已通过", statuses.getAdapter().getItem(1));
+        statuses.performItemClick(statuses.getAdapter().getView(1, null, statuses), 1, 1);
         MessageTestSupport.tap(search.findViewById(R.id.title_rightlinear));
         assertEquals(200, shadowOf(search).getResultCode());
         shadowOf(work).receiveResult(intent, 200, shadowOf(search).getResultIntent());
@@ -268,7 +325,7 @@ public class WorkflowTest {
 
     @Test
     public void addSigningHandsTheMailToThePickedSigner() throws Exception {
-        ReviewActivity review = openTodo("办公用品采购");
+        ReviewActivity review = openTodo(main, "办公用品采购");
         MessageTestSupport.tap(review.findViewById(R.id.iv_jobs_message));
         MessageTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.popjob_jq));
         AddSignActivity addSign = AppTestSupport.start(AddSignActivity.class, AppTestSupport.waitForStart());
@@ -279,14 +336,14 @@ public class WorkflowTest {
         assertEquals("加签成功!", AppTestSupport.toastText());
 
         // it now waits for 李娜, no longer for me
-        RecyclerView todo = jobList(openMyWork(), 0);
+        RecyclerView todo = jobList(openMyWork(main), 0);
         AppTestSupport.waitFor(() -> indexOf(todo, "差旅费用申请") >= 0);
         assertEquals(-1, indexOf(todo, "办公用品采购"));
     }
 
     /** The subject of a mail still waiting for me (whichever the other tests left). */
     private static String firstTodoSubject() throws Exception {
-        RecyclerView todo = jobList(openMyWork(), 0);
+        RecyclerView todo = jobList(openMyWork(main), 0);
         AppTestSupport.waitFor(() -> todo.getAdapter().getItemCount() > 0);
         return mails(todo).get(0).getSubject();
     }
