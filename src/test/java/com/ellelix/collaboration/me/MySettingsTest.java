@@ -16,6 +16,7 @@ import com.ellelix.collaboration.activity.SetUrlActivity;
 import com.ellelix.collaboration.activity.user.SettingActivity;
 import com.ellelix.collaboration.activity.user.UserInfoActivity;
 import com.ellelix.collaboration.utils.PrefsUtils;
+import com.ellelix.collaboration.weight.SwitchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The Me tab's password change, and the settings' language and server address. */
+/** The Me tab's password change, and the settings' push switches, language and server address. */
 @RunWith(RobolectricTestRunner.class)
 public class MySettingsTest {
 
@@ -63,6 +64,22 @@ public class MySettingsTest {
         AppTestSupport.waitFor(() -> "用户名或密码错误!".equals(AppTestSupport.toastText()));
         AppTestSupport.login("admin", "newpw123");
         assertEquals(MainActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());
+    }
+
+    @Test
+    public void pushSwitchesShowTheServersSettingsAndKeepAChange() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        View tab = MeTabTest.meTab(main).getView();
+        SettingActivity settings = AppTestSupport.start(SettingActivity.class, click(tab, R.id.title_rightlinear));
+        SwitchView news = (SwitchView) settings.findViewById(R.id.pushNewsBox);
+        AppTestSupport.waitFor(() -> ((SwitchView) settings.findViewById(R.id.pushSettingBox)).isOpened() && news.isOpened());
+        news.performClick();
+        AppTestSupport.waitFor(() -> "修改成功!".equals(AppTestSupport.toastText()));
+
+        SettingActivity again = AppTestSupport.start(SettingActivity.class, click(tab, R.id.title_rightlinear));
+        AppTestSupport.waitFor(() -> ((SwitchView) again.findViewById(R.id.pushSettingBox)).isOpened()
+                && ((SwitchView) again.findViewById(R.id.pushNoticeBox)).isOpened());
+        assertFalse(((SwitchView) again.findViewById(R.id.pushNewsBox)).isOpened());
     }
 
     @Test

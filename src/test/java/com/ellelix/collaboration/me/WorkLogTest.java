@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.user.WorkLogActivity;
 import com.ellelix.collaboration.activity.user.WorkLogCalendarActivity;
 import com.haibin.calendarview.CalendarView;
@@ -20,13 +21,19 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Work logs: the log calendar with its day marks and a day's logs, and writing a day's log. */
+/** Work logs: the log calendar with its day marks and a day's logs, editing one's own, and writing a day's log. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkLogTest {
 
+    /** Nothing in the app starts the work-log calendar (README): the test starts it plainly. */
     private static WorkLogCalendarActivity calendar() {
         return AppTestSupport.start(WorkLogCalendarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkLogCalendarActivity.class));
+    }
+
+    /** Nor anything a new log's form (README): the test starts it plainly. */
+    private static WorkLogActivity newLog() {
+        return AppTestSupport.start(WorkLogActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkLogActivity.class));
     }
 
     private static String firstRowText(RecyclerView list) {
@@ -50,13 +57,32 @@ public class WorkLogTest {
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
         view.scrollToCalendar(2024, 3, 6);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1 && "1".equals(view.getSelectedCalendar().getScheme()));
+
+        // 张伟's log is not mine to change
+        AppTestSupport.row(list, 0).performLongClick();
+        assertEquals("你没有该条目数据的处理权限,请核实!", AppTestSupport.toastText());
+    }
+
+    @Test
+    public void theWriterEditsHisOwnLogFromItsLongPressMenu() throws Exception {
+        AppTestSupport.backend();
+        AppTestSupport.login("zhangwei", "zw123456");
+        AppTestSupport.start(MainActivity.class, AppTestSupport.waitForStart());
+        WorkLogCalendarActivity screen = calendar();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        ((CalendarView) screen.findViewById(R.id.calendarView)).scrollToCalendar(2024, 3, 4);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppTestSupport.row(list, 0).performLongClick();
+        AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.left).performClick();
+        Intent edit = AppTestSupport.waitForStart();
+        assertEquals(WorkLogActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("modify", edit.getStringExtra("oprStatus"));
     }
 
     @Test
     public void aNewLogIsSavedAndListedUnderToday() throws Exception {
         AppTestSupport.loginToMain();
-        WorkLogActivity log = AppTestSupport.start(WorkLogActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorkLogActivity.class));
+        WorkLogActivity log = newLog();
         // A new log's form is filled from the server's new object, which ticks the share box.
         AppTestSupport.waitFor(((CheckBox) log.findViewById(R.id.shareWeChatGroupBox))::isChecked);
         ((EditText) log.findViewById(R.id.contentEt)).setText("走访翠湖花园业主");
@@ -72,8 +98,7 @@ public class WorkLogTest {
     @Test
     public void aLogWithoutContentIsRefusedWithTheServersMessage() throws Exception {
         AppTestSupport.loginToMain();
-        WorkLogActivity log = AppTestSupport.start(WorkLogActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorkLogActivity.class));
+        WorkLogActivity log = newLog();
         // A new log's form is filled from the server's new object, which ticks the share box.
         AppTestSupport.waitFor(((CheckBox) log.findViewById(R.id.shareWeChatGroupBox))::isChecked);
         log.findViewById(R.id.submitTv).performClick();

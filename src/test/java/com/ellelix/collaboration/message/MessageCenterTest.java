@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.view.inputmethod.EditorInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -193,16 +194,32 @@ public class MessageCenterTest {
         String overdue = titles.getPageTitle(2).toString();
         assertTrue(overdue, overdue.matches("逾期未跟进\\(\\d+\\)"));
         int count = Integer.parseInt(overdue.replaceAll("\\D", ""));
-        assertEquals("客户生日", titles.getPageTitle(4).toString());
 
         // the overdue tab lists exactly those customers
-        ((com.ellelix.collaboration.weight.SlidingTabLayout) tab.getView().findViewById(R.id.tabLayout)).setCurrentTab(2);
-        Fragment page = ((android.support.v4.app.FragmentPagerAdapter) titles).getItem(2);
+        reminders(tab, 2, count);
+        assertFalse(titles.getPageTitle(0).toString().isEmpty());
+        assertNotNull(main.findViewById(R.id.mainBottomLinear));
+
+        // a sign reminder names the seller's sale group and the seller
+        ListView signs = reminders(tab, 3, 1);
+        View sign = signs.getAdapter().getView(signs.getHeaderViewsCount(), null, signs);
+        assertEquals("销售部 系统管理员", ((TextView) sign.findViewById(R.id.proInfoTv)).getText().toString());
+
+        // the birthday tab counts the customers whose birthday is today, and lists them
+        String birthdays = titles.getPageTitle(4).toString();
+        assertTrue(birthdays, birthdays.matches("客户生日(\\(\\d+\\))?"));
+        reminders(tab, 4, birthdays.equals("客户生日") ? 0 : Integer.parseInt(birthdays.replaceAll("\\D", "")));
+    }
+
+    /** The reminder tab at index, once it lists count rows. */
+    private static ListView reminders(MessageFragment tab, int index, int count) throws Exception {
+        ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.viewPager);
+        ((com.ellelix.collaboration.weight.SlidingTabLayout) tab.getView().findViewById(R.id.tabLayout)).setCurrentTab(index);
+        Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         AppTestSupport.waitFor(() -> page.getView() != null);
         ListView rows = (ListView) page.getView().findViewById(R.id.msgLv);
         AppTestSupport.waitFor(() -> rows.getAdapter() != null
                 && rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == count);
-        assertFalse(titles.getPageTitle(0).toString().isEmpty());
-        assertNotNull(main.findViewById(R.id.mainBottomLinear));
+        return rows;
     }
 }

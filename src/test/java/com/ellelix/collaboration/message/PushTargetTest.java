@@ -2,7 +2,9 @@ package com.ellelix.collaboration.message;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -104,7 +106,15 @@ public class PushTargetTest {
     @Test
     public void aPlanPushOpensTheDepartmentsMonthPlans() throws Exception {
         loginWithPush("MessageCenterPlan", "月度计划提醒", null);
-        assertTrue(openedList("MessageCenterPlan") instanceof DepatmentMonthPlanFragment);
+        Fragment plans = openedList("MessageCenterPlan");
+        assertTrue(plans instanceof DepatmentMonthPlanFragment);
+        // each project's row counts its tasks and the followed ones
+        ExpandableListView groups = (ExpandableListView) plans.getView().findViewById(R.id.pinnedListView);
+        AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+        View row = groups.getExpandableListAdapter().getGroupView(0, false, null, groups);
+        String count = ((TextView) row.findViewById(R.id.group_count)).getText().toString();
+        assertTrue(((TextView) row.findViewById(R.id.groupto)).getText().toString()
+                .endsWith("任务" + count.replaceAll("\\D", "") + ";关注0"));
     }
 
     @Test
