@@ -30,7 +30,7 @@ final class Channel {
             switch (op) {
                 case "GetFilingDetail":
                     JsonObject f = store.get("Filing", q.get("id"));
-                    return f == null ? msg(404, "报备不存在") : data(filing(store, f));
+                    return f == null ? Services.fail("报备不存在") : data(filing(store, f));
                 case "GetFilingDetailByIds":
                     return byIds(store, json);
                 case "GetTaker":
@@ -125,7 +125,7 @@ final class Channel {
         for (JsonElement e : BackendServer.arr(json.get("FilingIds"))) {
             JsonObject f = store.get("Filing", e.getAsString());
             if (f == null) {
-                return msg(404, "报备不存在: " + e.getAsString());
+                return Services.fail("报备不存在: " + e.getAsString());
             }
             estateId = Store.str(f, "estateId");
             add(estates, store.display("Project", estateId));

@@ -259,11 +259,18 @@ final class ChannelServices {
         return r;
     }
 
-    /** A minimal PDF 1.4 file with one page of Helvetica text lines. */
+    /**
+     * A minimal PDF 1.4 file with one page of text lines, in the reader's own Chinese font (STSong-Light, Adobe-GB1),
+     * each line written as UTF-16BE codes in hex (the UniGB-UCS2-H encoding), so that Chinese text prints.
+     */
     static byte[] pdfBytes(List<String> lines) {
         StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL\n");
         for (String l : lines) {
-            text.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
+            text.append('<');
+            for (byte b : l.getBytes(StandardCharsets.UTF_16BE)) {
+                text.append(String.format("%02X", b & 0xff));
+            }
+            text.append("> Tj T*\n");
         }
         text.append("ET");
         String[] objs = {
@@ -271,7 +278,9 @@ final class ChannelServices {
             "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
             "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
             "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"
+            "<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [6 0 R] >>",
+            "<< /Type /Font /Subtype /CIDFontType0 /BaseFont /STSong-Light /CIDSystemInfo << /Registry (Adobe) /Ordering (GB1) /Supplement 2 >> /FontDescriptor 7 0 R >>",
+            "<< /Type /FontDescriptor /FontName /STSong-Light /Flags 6 /FontBBox [-25 -254 1000 880] /ItalicAngle 0 /Ascent 880 /Descent -120 /CapHeight 880 /StemV 93 >>"
         };
         StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
         int[] offsets = new int[objs.length];

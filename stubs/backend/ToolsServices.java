@@ -29,7 +29,8 @@ final class ToolsServices {
 
     /**
      * Sale progress: for the whole project and each of its buildings, the rooms by their sale status: count,
-     * build area, money and their shares of the total, and the average price per square metre.
+     * build and inner area, money (with the fitment money when fitment is "1") and their shares of the total,
+     * and the average prices per square metre.
      */
     private static JsonObject saleProgress(Call c) {
         JsonObject project = c.store.get("Project", Store.str(c.o(0), "project"));
@@ -37,24 +38,26 @@ final class ToolsServices {
             return Services.fail("请先选择项目");
         }
         JsonArray out = new JsonArray();
-        out.add(progress(c, "全部", null, Store.str(project, "oid")));
+        boolean fitment = "1".equals(Store.str(c.o(0), "fitment"));
+        out.add(progress(c, "全部", null, Store.str(project, "oid"), fitment));
         for (JsonObject b : c.store.all("Building")) {
             if (Store.str(project, "oid").equals(Store.str(b, "project"))) {
-                out.add(progress(c, Store.str(b, "name"), Store.str(b, "oid"), Store.str(project, "oid")));
+                out.add(progress(c, Store.str(b, "name"), Store.str(b, "oid"), Store.str(project, "oid"), fitment));
             }
         }
         return Services.ok(c, out);
     }
 
-    private static JsonObject progress(Call c, String name, String building, String project) {
+    private static JsonObject progress(Call c, String name, String building, String project, boolean fitment) {
         Map<String, double[]> n = new LinkedHashMap<>();
-        double[] all = new double[3];
+        double[] all = new double[4];
         for (JsonObject r : c.store.all("Room")) {
             if (project.equals(Store.str(r, "project")) && (building == null || building.equals(Store.str(r, "building")))) {
                 String status = c.store.enumName("RoomStatus", Store.str(r, "status"));
-                double[] sum = n.computeIfAbsent(status == null ? "未知" : status, k -> new double[3]);
-                double[] one = {1, num(Store.str(r, "area")), num(Store.str(r, "totalPrice"))};
-                for (int i = 0; i < 3; i++) {
+                double[] sum = n.computeIfAbsent(status == null ? "未知" : status, k -> new double[4]);
+                double[] one = {1, num(Store.str(r, "area")), num(Store.str(r, "totalPrice"))
+                        + (fitment ? num(Store.str(r, "fitmentPrice")) : 0), num(Store.str(r, "innerArea"))};
+                for (int i = 0; i < 4; i++) {
                     sum[i] += one[i];
                     all[i] += one[i];
                 }
@@ -79,18 +82,23 @@ final class ToolsServices {
         i.addProperty("buildArea", String.format(Locale.US, "%.2f", v[1]));
         i.addProperty("buildAreaRate", rate(v[1], all[1]));
         i.addProperty("buildPrice", String.format(Locale.US, "%.2f", v[1] == 0 ? 0 : v[2] / v[1]));
+        i.addProperty("innerArea", String.format(Locale.US, "%.2f", v[3]));
+        i.addProperty("innerAreaRate", rate(v[3], all[3]));
+        i.addProperty("innerPrice", String.format(Locale.US, "%.2f", v[3] == 0 ? 0 : v[2] / v[3]));
         i.addProperty("money", String.format(Locale.US, "%.2f", v[2]));
         i.addProperty("moneyRate", rate(v[2], all[2]));
         return i;
     }
 
+    /** A share in percent, without the sign (the screens add it). */
     private static String rate(double part, double whole) {
-        return String.format(Locale.US, "%.2f%%", whole == 0 ? 0 : part * 100 / whole);
+        return String.format(Locale.US, "%.2f", whole == 0 ? 0 : part * 100 / whole);
     }
 
     /**
-     * Sale statistics: for each kind of voucher (its class in the store), the project's vouchers dated between
-     * startDate and endDate: count, the rooms' build area and the money.
+     * Sale statistics: for each kind of voucher (its class in the store, with its date and money fields), the
+     * project's vouchers dated between startDate and endDate: count, the rooms' build and inner area, the money
+     * due and paid (for 签约 and 认购 the room's, with its fitment money when isFitment has "1").
      */
     private static JsonObject saleReport(Call c) {
         JsonObject q = c.o(0);
@@ -99,27 +107,37 @@ final class ToolsServices {
             return Services.fail("请先选择项目");
         }
         String from = day(Store.str(q, "startDate")), to = day(Store.str(q, "endDate"));
-        String[][] kinds = {{"sign", "签约", "SignV"}, {"subscribe", "认购", "SubscribeV"}, {"book", "小订", "BookV"},
-                {"row", "排号", "RowV"}, {"choose", "选房", "ChooseV"}};
+        boolean fitment = java.util.Arrays.asList(String.valueOf(Store.str(q, "isFitment")).split(",")).contains("1");
+        String[][] kinds = {{"sign", "签约", "SaleContract", "voucherDate", "money"}, {"subscribe", "认购", "SubscribeV", "voucherDate", "money"},
+                {"book", "小订", "BookingVoucher", "voucherDate", "money"}, {"row", "排号", "RowNumber", "rowNumberDate", "rowNumberFees"},
+                {"choose", "选房", "CentralizedChooseHouse", "voucherDate", "shouldReceivedMoney"}};
         JsonObject r = new JsonObject();
         for (String[] k : kinds) {
             int n = 0;
-            double area = 0, money = 0;
+            double area = 0, inner = 0, money = 0, payed = 0;
             for (JsonObject v : c.store.all(k[2])) {
-                String d = day(Store.str(v, "voucherDate"));
+                String d = day(Store.str(v, k[3]));
                 if (Store.str(project, "oid").equals(Store.str(v, "project")) && d != null
                         && (from == null || d.compareTo(from) >= 0) && (to == null || d.compareTo(to) <= 0)) {
+                    JsonObject room = c.store.get("Room", Store.str(v, "room"));
                     n++;
-                    money += num(Store.str(v, "money"));
-                    area += num(Store.str(c.store.get("Room", Store.str(v, "room")), "area"));
+                    money += num(Store.str(v, k[4])) + (fitment ? num(Store.str(room, "fitmentPrice")) : 0);
+                    payed += num(Store.str(v, "backMoney"));
+                    area += num(Store.str(room, "area"));
+                    inner += num(Store.str(room, "innerArea"));
                 }
             }
+            boolean rooms = "sign".equals(k[0]) || "subscribe".equals(k[0]);
             JsonObject item = new JsonObject();
             item.addProperty("kind", k[1]);
             item.addProperty("subKind", "合计");
             item.addProperty("cnt", String.valueOf(n));
             item.addProperty("buildArea", String.format(Locale.US, "%.2f", area));
-            item.addProperty("money", String.format(Locale.US, "%.2f", money));
+            item.addProperty("innerArea", String.format(Locale.US, "%.2f", inner));
+            item.addProperty("roomAmount", String.format(Locale.US, "%.2f", rooms ? money : 0));
+            item.addProperty("roomAmountPayed", String.format(Locale.US, "%.2f", rooms ? payed : 0));
+            item.addProperty("money", String.format(Locale.US, "%.2f", rooms ? 0 : money));
+            item.addProperty("moneyPayed", String.format(Locale.US, "%.2f", rooms ? 0 : payed));
             JsonArray items = new JsonArray();
             items.add(item);
             JsonObject kind = new JsonObject();
@@ -311,13 +329,29 @@ final class ToolsServices {
         return item;
     }
 
-    /** After a taking through the channel API: the filing is marked as taken in the CRM as well. */
+    /**
+     * After a taking through the channel API: the filing (or, from a batch taking, each filing of the JSON array
+     * text that FilingId holds) is marked as taken in the CRM as well.
+     */
     private static JsonObject updateFilings(Call c) {
-        JsonObject f = c.store.get("Filing", Store.str(c.o(0), "FilingId"));
-        if (f == null || Store.str(f, "takinger") == null) {
-            return Services.fail(f == null ? "报备不存在" : "该报备尚未带看");
+        String ids = Store.str(c.o(0), "FilingId");
+        JsonArray oids = new JsonArray();
+        if (ids != null && ids.startsWith("[")) {
+            oids = com.google.gson.JsonParser.parseString(ids).getAsJsonArray();
+        } else {
+            oids.add(ids);
         }
-        f.addProperty("synced", true);
+        List<JsonObject> filings = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement id : oids) {
+            JsonObject f = c.store.get("Filing", id.isJsonNull() ? null : id.getAsString());
+            if (f == null || Store.str(f, "takinger") == null) {
+                return Services.fail(f == null ? "报备不存在" : "该报备尚未带看");
+            }
+            filings.add(f);
+        }
+        for (JsonObject f : filings) {
+            f.addProperty("synced", true);
+        }
         JsonObject r = new JsonObject();
         r.addProperty("code", "0");
         r.addProperty("msg", "报备已更新");
@@ -327,8 +361,9 @@ final class ToolsServices {
     private static final String[] COLORS = {"#0F75E0", "#50CE98", "#FFA717", "#F86262", "#8E7CC3", "#5AD2BF"};
 
     /**
-     * The project's customers by feature: scheme 1 the customer data (sex, type), and for both
-     * schemes the intention level of their sales opportunities. Each item: name, count, share (%).
+     * The project's customers by feature: scheme 1 the customer data (sex, type), scheme 2 each question of the
+     * project's questionnaires (the answers given), and for both schemes the intention level of their sales
+     * opportunities. Each item: name, count, share (%).
      */
     private static JsonObject characteristics(Call c) {
         JsonObject arg = c.o(0);
@@ -344,6 +379,23 @@ final class ToolsServices {
         if ("1".equals(Store.str(arg, "scheme"))) {
             out.add(feature("性别", customers, r -> c.store.enumName("Sex", Store.str(r, "sex"))));
             out.add(feature("客户类型", customers, r -> c.store.enumName("CustomerType", Store.str(r, "customerType"))));
+        } else {
+            for (JsonObject naire : c.store.query("Questionnaire", cond)) {
+                JsonObject qc = new JsonObject();
+                qc.addProperty("questionnaire", Store.str(naire, "oid"));
+                for (JsonObject question : c.store.query("Question", qc)) {
+                    List<JsonObject> answers = new java.util.ArrayList<>();
+                    for (JsonObject line : c.store.all("QuestionnaireResultLine")) {
+                        JsonObject sheet = c.store.get("QuestionnaireResult", Store.str(line, "parent"));
+                        JsonObject opp = sheet == null ? null : c.store.get("SaleOpporunity", Store.str(sheet, "answerSaleOpporunity"));
+                        if (Store.str(question, "oid").equals(Store.str(line, "question")) && opp != null
+                                && project.equals(Store.str(opp, "project"))) {
+                            answers.add(line);
+                        }
+                    }
+                    out.add(feature(Store.str(question, "name"), answers, r -> c.store.display("QuestionAnswer", Store.str(r, "answer"))));
+                }
+            }
         }
         out.add(feature("意向等级", oppos, r -> c.store.display("OpporunityLevel", Store.str(r, "opporunityLevel"))));
         return Services.ok(c, out);

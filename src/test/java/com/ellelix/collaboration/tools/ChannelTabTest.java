@@ -1,10 +1,10 @@
 package com.ellelix.collaboration.tools;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -17,35 +17,39 @@ import com.ellelix.collaboration.utils.CacheUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import scan.qrcode.core.util.ScanHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The channel tab (渠道): the channel user's info from the channel API, and a filing's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTabTest {
 
     static ChannelFragment channelTab(MainActivity main) throws Exception {
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("渠道".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> find(main) != null && find(main).getView() != null);
-        ChannelFragment tab = find(main);
+        ChannelFragment tab = AppTestSupport.tab(main, "渠道", ChannelFragment.class);
         RecyclerView rows = (RecyclerView) tab.getView().findViewById(R.id.menuRecycler);
         AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
         return tab;
     }
 
-    private static ChannelFragment find(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ChannelFragment) {
-                return (ChannelFragment) f;
-            }
-        }
-        return null;
+    /**
+     * Scans a code from the channel tab's title button: the phone's scanner app answers with the code's text,
+     * and the filing's detail that the tab then starts is opened.
+     */
+    static ChannelDetailActivity scan(MainActivity main, String code) throws Exception {
+        ResolveInfo scanner = new ResolveInfo();
+        scanner.activityInfo = new ActivityInfo();
+        scanner.activityInfo.packageName = "com.example.scanner";
+        scanner.activityInfo.name = "com.example.scanner.CaptureActivity";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(ScanHelper.ACTION_SCAN), scanner);
+        channelTab(main).getView().findViewById(R.id.title_rightlinear).performClick();
+        Intent scanning = AppTestSupport.waitForStart();
+        shadowOf(main).receiveResult(scanning, Activity.RESULT_OK, new Intent().putExtra(ScanHelper.EXTRA_RESULT, code));
+        Intent detail = AppTestSupport.waitForStart();
+        assertEquals(ChannelDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return AppTestSupport.start(ChannelDetailActivity.class, detail);
     }
 
     @Test
@@ -58,12 +62,14 @@ public class ChannelTabTest {
 
     @Test
     public void aScannedFilingRefusesATakingWithoutConsultant() throws Exception {
-        channelTab(AppTestSupport.loginToMain());
-        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), ChannelDetailActivity.class);
-        scanned.putExtra("filingId", "FL001");
-        scanned.putExtra("more", false);
-        ChannelDetailActivity detail = AppTestSupport.start(ChannelDetailActivity.class, scanned);
+        ChannelDetailActivity detail = scan(AppTestSupport.loginToMain(), "{\"filingId\":\"FL001\"}");
         detail.findViewById(R.id.sureTv).performClick();
         assertEquals("带看置业顾问不能为空,请核实!", AppTestSupport.toastText());
+    }
+
+    @Test
+    public void aScannedFilingThatDoesNotExistSaysSo() throws Exception {
+        scan(AppTestSupport.loginToMain(), "{\"filingId\":\"FL999\"}");
+        AppTestSupport.waitFor(() -> "报备不存在".equals(AppTestSupport.toastText()));
     }
 }

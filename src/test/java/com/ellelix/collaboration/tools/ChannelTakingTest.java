@@ -1,7 +1,6 @@
 package com.ellelix.collaboration.tools;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +9,13 @@ import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.channel.ChannelDetailActivity;
 import com.ellelix.collaboration.bean.KeyValueBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -26,11 +25,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTakingTest {
 
-    private static ChannelDetailActivity detail() throws Exception {
-        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), ChannelDetailActivity.class);
-        scanned.putExtra("filingId", "FL001");
-        scanned.putExtra("more", false);
-        ChannelDetailActivity detail = AppTestSupport.start(ChannelDetailActivity.class, scanned);
+    private static ChannelDetailActivity detail(MainActivity main) throws Exception {
+        ChannelDetailActivity detail = ChannelTabTest.scan(main, "{\"filingId\":\"FL001\"}");
         RecyclerView rows = (RecyclerView) detail.findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         return detail;
@@ -67,8 +63,8 @@ public class ChannelTakingTest {
 
     @Test
     public void assigningAConsultantSavesTheVisit() throws Exception {
-        ChannelTabTest.channelTab(AppTestSupport.loginToMain());
-        ChannelDetailActivity detail = detail();
+        MainActivity main = AppTestSupport.loginToMain();
+        ChannelDetailActivity detail = detail(main);
         // the estate's consultants arrive from the channel API; the consultant row offers them
         Dialog[] picker = new Dialog[1];
         AppTestSupport.waitFor(() -> {
@@ -88,7 +84,7 @@ public class ChannelTakingTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_content)).getText().toString());
 
         // opened again, the filing shows its consultant and can't be taken a second time
-        ChannelDetailActivity again = detail();
+        ChannelDetailActivity again = detail(main);
         AppTestSupport.waitFor(() -> again.findViewById(R.id.sureTv).getVisibility() == View.GONE);
         assertTrue(hasText(row(again, "置业顾问"), name));
     }

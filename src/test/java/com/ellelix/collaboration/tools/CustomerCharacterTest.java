@@ -40,10 +40,15 @@ public class CustomerCharacterTest {
     }
 
     @Test
-    public void questionnaireSchemeShowsOnlyTheIntentionLevels() throws Exception {
+    public void questionnaireSchemeCountsTheAnswersOfEachQuestion() throws Exception {
         AppTestSupport.loginToMain();
         PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
         ListView list = features(CustomerQuestionActivity.class);
-        assertEquals(1, list.getAdapter().getCount());
+        // 购房目的, 关注因素 (the project's questionnaire), then 意向等级
+        assertEquals(3, list.getAdapter().getCount());
+        CharacterInfoBean.CharacterBean factors = (CharacterInfoBean.CharacterBean) list.getAdapter().getItem(1);
+        assertEquals("关注因素", factors.getName());
+        assertEquals("价格", factors.getItems().get(0).getName());
+        assertEquals(50f, factors.getItems().get(0).getRate(), 0.01f);
     }
 }

@@ -55,8 +55,8 @@ public class CustomerTakeTest {
     public void savedConfirmationPrintsItsVoucher() throws Exception {
         CustomerTakeActivity form = open();
         assertEquals("CU001", field(form, "customer").getAddInfo().getValue());
-        field(form, "takeRemark").getAddInfo().setValue("A-101");
-        field(form, "takeRemark").getAddInfo().setValueString("A-101");
+        field(form, "takeRemark").getAddInfo().setValue("A-101 样板间");
+        field(form, "takeRemark").getAddInfo().setValueString("A-101 样板间");
         form.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_content) != null);
@@ -71,7 +71,16 @@ public class CustomerTakeTest {
         Intent reader = Shadows.shadowOf(form).getNextStartedActivity();
         assertEquals(TbsWebActivity.class.getName(), reader.getComponent().getClassName());
         String pdf = new String(Files.readAllBytes(new File(reader.getStringExtra("filePath")).toPath()), StandardCharsets.ISO_8859_1);
-        assertTrue(pdf, pdf.contains("Customer CU001  A-101") && pdf.contains("Taken CU001"));
+        // each line is written in the PDF's Chinese font as UTF-16BE codes in hex
+        assertTrue(pdf, pdf.contains(hex("Customer CU001  A-101 样板间")) && pdf.contains(hex("Taken CU001")));
+    }
+
+    private static String hex(String line) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : line.getBytes(StandardCharsets.UTF_16BE)) {
+            hex.append(String.format("%02X", b & 0xff));
+        }
+        return hex.toString();
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -40,6 +41,33 @@ public class SaleStatisticsTest {
             View row = kinds.findViewHolderForAdapterPosition(i).itemView;
             assertEquals(names[i], ((TextView) row.findViewById(R.id.itemNameTv)).getText().toString());
         }
+    }
+
+    /**
+     * 是否含装修 → 是, confirmed without dates (the drawer's open range): the contract (签约) of 2-201 counts its
+     * room's price with the fitment money as 应收房款, its payment as 已收房款, and its room's inner area.
+     */
+    @Test
+    public void fitmentChoiceAddsTheRoomsFitmentMoney() throws Exception {
+        AppTestSupport.loginToMain();
+        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
+        SaleReportActivity report = AppTestSupport.start(SaleReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SaleReportActivity.class));
+        RecyclerView kinds = (RecyclerView) report.findViewById(R.id.containerLinear);
+        AppTestSupport.waitFor(() -> kinds.getAdapter() != null);
+        report.findViewById(R.id.right).performClick();
+        ExpandableListView filter = (ExpandableListView) report.findViewById(R.id.filterExLv);
+        View fitment = filter.getExpandableListAdapter().getChildView(0, 0, true, null, filter);
+        AppTestSupport.row((RecyclerView) fitment.findViewById(R.id.tagRecycler), 0).findViewById(R.id.tagView).performClick();
+        RecyclerView.Adapter before = kinds.getAdapter();
+        report.findViewById(R.id.filterSure).performClick();
+        AppTestSupport.waitFor(() -> kinds.getAdapter() != before);
+        RecyclerView signed = (RecyclerView) AppTestSupport.row(kinds, 0).findViewById(R.id.itemListRv);
+        View total = AppTestSupport.row(signed, 0);
+        assertEquals("应收房款:\t2889000.00", ((TextView) total.findViewById(R.id.twoItemTv2)).getText().toString());
+        assertEquals("应收代收费:\t0.00", ((TextView) total.findViewById(R.id.twoItemTv3)).getText().toString());
+        assertEquals("套内面积:\t72.40", ((TextView) total.findViewById(R.id.threeItemTv1)).getText().toString());
+        assertEquals("已收房款:\t1000000.00", ((TextView) total.findViewById(R.id.threeItemTv2)).getText().toString());
     }
 
     @Test

@@ -1,11 +1,8 @@
 package com.ellelix.collaboration.tools;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -25,30 +22,10 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTabTest {
 
-    private static ToolsFragment toolsTab(MainActivity main) throws Exception {
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("工具".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> find(main) != null && find(main).getView() != null);
-        return find(main);
-    }
-
-    private static ToolsFragment find(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ToolsFragment) {
-                return (ToolsFragment) f;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void toolsTabListsItsEntriesAndTheFirstOpensBulkSms() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        ToolsFragment tools = toolsTab(main);
+        ToolsFragment tools = AppTestSupport.tab(main, "工具", ToolsFragment.class);
         GridView menu = (GridView) tools.getView().findViewById(R.id.menuLv);
         // The entries' names are left blank in the code; their order stays as given.
         assertEquals(5, menu.getAdapter().getCount());
