@@ -12,11 +12,13 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.channel.ChannelDetailActivity;
 import com.ellelix.collaboration.bean.KeyValueBean;
+import com.ellelix.collaboration.utils.ApiRequests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,10 +63,8 @@ public class ChannelTakingTest {
         return false;
     }
 
-    @Test
-    public void assigningAConsultantSavesTheVisit() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        ChannelDetailActivity detail = detail(main);
+    /** Picks the first consultant that the consultant row offers and saves; gives the consultant's name. */
+    private static String take(ChannelDetailActivity detail) throws Exception {
         // the estate's consultants arrive from the channel API; the consultant row offers them
         Dialog[] picker = new Dialog[1];
         AppTestSupport.waitFor(() -> {
@@ -82,10 +82,29 @@ public class ChannelTakingTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_content) != null);
         assertEquals("带看完成,是否打印带看确认单?",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_content)).getText().toString());
+        return name;
+    }
+
+    @Test
+    public void assigningAConsultantSavesTheVisit() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        String name = take(detail(main));
 
         // opened again, the filing shows its consultant and can't be taken a second time
         ChannelDetailActivity again = detail(main);
         AppTestSupport.waitFor(() -> again.findViewById(R.id.sureTv).getVisibility() == View.GONE);
         assertTrue(hasText(row(again, "置业顾问"), name));
+    }
+
+    /** A code of several filings: after the taking, the CRM marks each of them (no refusal follows). */
+    @Test
+    public void aBatchTakingUpdatesEachFiling() throws Exception {
+        ChannelDetailActivity batch = ChannelTabTest.scan(AppTestSupport.loginToMain(), "{\"filingIds\":[\"FL001\",\"FL002\"]}");
+        RecyclerView rows = (RecyclerView) batch.findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        int toasts = ShadowToast.shownToastCount();
+        take(batch);
+        AppTestSupport.waitFor(() -> !ApiRequests.progressDialog.isShowing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }
