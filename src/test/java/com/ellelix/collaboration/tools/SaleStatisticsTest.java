@@ -1,16 +1,19 @@
 package com.ellelix.collaboration.tools;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.tools.SaleProgressActivity;
 import com.ellelix.collaboration.activity.tools.SaleReportActivity;
+import com.ellelix.collaboration.fragment.tools.SaleProgressContainerFragment;
 import com.ellelix.collaboration.utils.PrefsUtils;
 
 import org.junit.Test;
@@ -82,5 +85,12 @@ public class SaleStatisticsTest {
         // 全部, 1号楼, 2号楼
         assertEquals(3, tabs.getAdapter().getCount());
         assertEquals("1号楼", tabs.getAdapter().getPageTitle(1).toString());
+        // the project's 合计 row: all four rooms, their shares once with the sign, the inner area and its price
+        Fragment page = AppTestSupport.fragment(progress, SaleProgressContainerFragment.class).getChildFragmentManager().getFragments().get(0);
+        ListView rows = (ListView) page.getView().findViewById(R.id.listView);
+        View total = rows.getAdapter().getView(0, null, rows);
+        assertEquals("100.00%", ((TextView) total.findViewById(R.id.countRateTv)).getText().toString());
+        assertEquals("331.40", ((TextView) total.findViewById(R.id.innerAreaTv)).getText().toString());
+        assertEquals("套:39445.53", ((TextView) total.findViewById(R.id.innerPriceTv)).getText().toString());
     }
 }
