@@ -12,6 +12,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.tools.CustomerChooseActivity;
 import com.ellelix.collaboration.activity.tools.MessageActivity;
 import com.ellelix.collaboration.bean.SaleOppoBean;
@@ -41,54 +42,53 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerChooseTest {
 
+    /**
+     * The bulk SMS to customers picked in 客户选择: the SMS app gets each picked customer's number, and back
+     * from it each picked opportunity gets its follow-up.
+     */
     @Test
-    public void listsTheProjectsCustomersAndHandsTheChoiceBack() throws Exception {
-        AppTestSupport.loginToMain();
+    public void sendingToTheChosenCustomersRecordsEachFollowUp() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
         PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
-        MessageActivity sms = AppTestSupport.start(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+        MessageActivity sms = ToolsTabTest.bulkSms(main);
         sms.findViewById(R.id.addContact).performClick();
         Intent open = AppTestSupport.waitForStart();
         assertEquals(CustomerChooseActivity.class.getName(), open.getComponent().getClassName());
         CustomerChooseActivity choose = AppTestSupport.start(CustomerChooseActivity.class, open);
         ListView customers = (ListView) choose.findViewById(R.id.customerLv);
-        AppTestSupport.waitFor(() -> customers.getAdapter().getCount() > 0);
+        AppTestSupport.waitFor(() -> customers.getAdapter().getCount() > 1);
+        customers.getAdapter().getView(0, null, customers).findViewById(R.id.checkbox).performClick();
+        customers.getAdapter().getView(1, null, customers).findViewById(R.id.checkbox).performClick();
         choose.findViewById(R.id.sureTv).performClick();
         assertEquals(200, shadowOf(choose).getResultCode());
-    }
-
-    @Test
-    public void sendingToTheChosenCustomersOffersTheirFollowUp() throws Exception {
-        AppTestSupport.loginToMain();
-        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
-        MessageActivity sms = AppTestSupport.start(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
-        sms.findViewById(R.id.addContact).performClick();
-        Intent open = AppTestSupport.waitForStart();
-        CustomerChooseActivity choose = AppTestSupport.start(CustomerChooseActivity.class, open);
-        ListView customers = (ListView) choose.findViewById(R.id.customerLv);
-        AppTestSupport.waitFor(() -> customers.getAdapter().getCount() > 0);
-        customers.getAdapter().getView(0, null, customers).findViewById(R.id.checkbox).performClick();
-        choose.findViewById(R.id.sureTv).performClick();
-        assertEquals(1, ((List) shadowOf(choose).getResultIntent().getSerializableExtra("result")).size());
+        List<SaleOppoBean> picked = (List<SaleOppoBean>) shadowOf(choose).getResultIntent().getSerializableExtra("result");
+        assertEquals(2, picked.size());
         shadowOf(sms).receiveResult(open, 200, shadowOf(choose).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         ((EditText) sms.findViewById(R.id.messageContent)).setText("翠湖花园开放日");
         sms.findViewById(R.id.send).performClick();
-        assertEquals(Intent.ACTION_SENDTO, AppTestSupport.waitForStart().getAction());
-        // back from the SMS app, it offers to record the chosen customer's follow-up
+        Intent send = AppTestSupport.waitForStart();
+        assertEquals(Intent.ACTION_SENDTO, send.getAction());
+        assertEquals("smsto:" + picked.get(0).getCustomer$$officeTel() + "," + picked.get(1).getCustomer$$officeTel(),
+                send.getData().toString());
+        assertTrue(send.getData().toString().matches("smsto:1\\d{10},1\\d{10}"));
+        // back from the SMS app, it offers to record the chosen customers' follow-ups
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(sms);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(sms);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否要记录客户跟进信息?", ((TextView) ask.findViewById(R.id.dialog_clear_content)).getText().toString());
 
-        // 记录: the follow-up is created for the chosen opportunity, saved, and found by the opportunity's trace query
-        String oppo = ((SaleOppoBean) ((List) shadowOf(choose).getResultIntent().getSerializableExtra("result")).get(0)).getOid();
-        int before = traces(sms, oppo).size();
+        // 记录: a follow-up is created for each chosen opportunity, saved, and found by its trace query
+        int[] before = {traces(sms, picked.get(0).getOid()).size(), traces(sms, picked.get(1).getOid()).size()};
         ask.findViewById(R.id.dialog_clear_sure).performClick();
         AppTestSupport.waitFor(sms::isFinishing);
-        List<TraceBean> after = traces(sms, oppo);
-        assertEquals(before + 1, after.size());
-        assertTrue(after.get(0).getTraceContent().contains("-发送短信-\t内容:翠湖花园开放日"));
+        for (int i = 0; i < 2; i++) {
+            String oppo = picked.get(i).getOid();
+            int count = before[i] + 1;
+            AppTestSupport.waitFor(() -> traces(sms, oppo).size() == count);
+            assertTrue(traces(sms, oppo).get(0).getTraceContent().contains("-发送短信-\t内容:翠湖花园开放日"));
+        }
     }
 
     /** The opportunity's follow-ups, as its detail screen's trace tab asks for them. */

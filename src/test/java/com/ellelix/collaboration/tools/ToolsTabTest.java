@@ -13,7 +13,6 @@ import com.ellelix.collaboration.fragment.ToolsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,9 +21,8 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTabTest {
 
-    @Test
-    public void toolsTabListsItsEntriesAndTheFirstOpensBulkSms() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
+    /** Opens the tools tab's first entry, the bulk SMS, as a user does. */
+    static MessageActivity bulkSms(MainActivity main) throws Exception {
         ToolsFragment tools = AppTestSupport.tab(main, "工具", ToolsFragment.class);
         GridView menu = (GridView) tools.getView().findViewById(R.id.menuLv);
         // The entries' names are left blank in the code; their order stays as given.
@@ -32,12 +30,12 @@ public class ToolsTabTest {
         menu.performItemClick(null, 0, 0);
         Intent open = AppTestSupport.waitForStart();
         assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());
+        return AppTestSupport.start(MessageActivity.class, open);
     }
 
     @Test
     public void bulkSmsHandsTheTextAndNumbersToTheSmsApp() throws Exception {
-        AppTestSupport.loginToMain();
-        MessageActivity sms = AppTestSupport.start(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+        MessageActivity sms = bulkSms(AppTestSupport.loginToMain());
         ((EditText) sms.findViewById(R.id.receiverPerson)).setText("13911110001");
         ((EditText) sms.findViewById(R.id.messageContent)).setText("翠湖花园新品加推");
         sms.findViewById(R.id.send).performClick();
@@ -49,8 +47,7 @@ public class ToolsTabTest {
 
     @Test
     public void bulkSmsRefusesAnEmptyMessage() throws Exception {
-        AppTestSupport.loginToMain();
-        MessageActivity sms = AppTestSupport.start(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+        MessageActivity sms = bulkSms(AppTestSupport.loginToMain());
         ((EditText) sms.findViewById(R.id.receiverPerson)).setText("13911110001");
         sms.findViewById(R.id.send).performClick();
         assertEquals("消息内容不能为空!", AppTestSupport.toastText());
