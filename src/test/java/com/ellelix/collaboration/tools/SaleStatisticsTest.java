@@ -1,15 +1,19 @@
 package com.ellelix.collaboration.tools;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.tools.SaleProgressActivity;
 import com.ellelix.collaboration.activity.tools.SaleReportActivity;
+import com.ellelix.collaboration.fragment.tools.SaleProgressContainerFragment;
 import com.ellelix.collaboration.utils.PrefsUtils;
 
 import org.junit.Test;
@@ -42,6 +46,33 @@ public class SaleStatisticsTest {
         }
     }
 
+    /**
+     * 是否含装修 → 是, confirmed without dates (the drawer's open range): the contract (签约) of 2-201 counts its
+     * room's price with the fitment money as 应收房款, its payment as 已收房款, and its room's inner area.
+     */
+    @Test
+    public void fitmentChoiceAddsTheRoomsFitmentMoney() throws Exception {
+        AppTestSupport.loginToMain();
+        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
+        SaleReportActivity report = AppTestSupport.start(SaleReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SaleReportActivity.class));
+        RecyclerView kinds = (RecyclerView) report.findViewById(R.id.containerLinear);
+        AppTestSupport.waitFor(() -> kinds.getAdapter() != null);
+        report.findViewById(R.id.right).performClick();
+        ExpandableListView filter = (ExpandableListView) report.findViewById(R.id.filterExLv);
+        View fitment = filter.getExpandableListAdapter().getChildView(0, 0, true, null, filter);
+        AppTestSupport.row((RecyclerView) fitment.findViewById(R.id.tagRecycler), 0).findViewById(R.id.tagView).performClick();
+        RecyclerView.Adapter before = kinds.getAdapter();
+        report.findViewById(R.id.filterSure).performClick();
+        AppTestSupport.waitFor(() -> kinds.getAdapter() != before);
+        RecyclerView signed = (RecyclerView) AppTestSupport.row(kinds, 0).findViewById(R.id.itemListRv);
+        View total = AppTestSupport.row(signed, 0);
+        assertEquals("应收房款:\t2889000.00", ((TextView) total.findViewById(R.id.twoItemTv2)).getText().toString());
+        assertEquals("应收代收费:\t0.00", ((TextView) total.findViewById(R.id.twoItemTv3)).getText().toString());
+        assertEquals("套内面积:\t72.40", ((TextView) total.findViewById(R.id.threeItemTv1)).getText().toString());
+        assertEquals("已收房款:\t1000000.00", ((TextView) total.findViewById(R.id.threeItemTv2)).getText().toString());
+    }
+
     @Test
     public void saleProgressHasATabForTheProjectAndEachBuilding() throws Exception {
         AppTestSupport.loginToMain();
@@ -54,5 +85,12 @@ public class SaleStatisticsTest {
         // 全部, 1号楼, 2号楼
         assertEquals(3, tabs.getAdapter().getCount());
         assertEquals("1号楼", tabs.getAdapter().getPageTitle(1).toString());
+        // the project's 合计 row: all four rooms, their shares once with the sign, the inner area and its price
+        Fragment page = AppTestSupport.fragment(progress, SaleProgressContainerFragment.class).getChildFragmentManager().getFragments().get(0);
+        ListView rows = (ListView) page.getView().findViewById(R.id.listView);
+        View total = rows.getAdapter().getView(0, null, rows);
+        assertEquals("100.00%", ((TextView) total.findViewById(R.id.countRateTv)).getText().toString());
+        assertEquals("331.40", ((TextView) total.findViewById(R.id.innerAreaTv)).getText().toString());
+        assertEquals("套:39445.53", ((TextView) total.findViewById(R.id.innerPriceTv)).getText().toString());
     }
 }
