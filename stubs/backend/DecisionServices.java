@@ -245,7 +245,8 @@ final class DecisionServices {
             }
         }
         JsonArray rows = new JsonArray();
-        rows.add(flowRow("合计", "合计", total, true));
+        // the total row asks for every party's entries (the app sends its oid as partA)
+        rows.add(flowRow("", "合计", total, true));
         for (Map.Entry<String, double[]> e : parts.entrySet()) {
             double[] s = e.getValue();
             if (balance || s[0] != 0 || s[1] != 0) {

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (the real server can't be had), written from the app's callers:
 // the home tab's business figures (value, profit, financing, investment and output, sales,
-// production progress) per company and per project, summed from the projects' monthly figures.
+// production progress) per company and per project, summed from the projects' monthly figures;
+// the contract list's departments.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,7 @@ final class HomeServices {
 
     static void register(Map<String, Service> t) {
         t.put("findOperationInformation", HomeServices::operation);
+        t.put("findBranchCompanyValue", c -> companies(c, "value"));
         t.put("findBranchCompanySalesInfo", c -> companies(c, "sales"));
         t.put("findBranchCompanyProfit", c -> companies(c, "profit"));
         t.put("findBranchCompanyFinancing", c -> companies(c, "financing"));
@@ -34,6 +36,29 @@ final class HomeServices {
         t.put("findProjectProgress", c -> projects(c, "progress"));
         t.put("findProjectInvestment", c -> projects(c, "investment"));
         t.put("getSaleHomeII", HomeServices::saleDaily);
+        // the contract list's department picker reads each company with its departments (orderDept)
+        Service scheme = t.get("findQuerySchemeDataByCode");
+        t.put("findQuerySchemeDataByCode", c -> "OrderAcctQuery".equals(c.s(0)) ? orderDepartments(c) : scheme.run(c));
+    }
+
+    private static JsonObject orderDepartments(Call c) {
+        JsonArray companies = new JsonArray();
+        for (JsonObject comp : c.store.all("Company")) {
+            JsonObject o = Store.option(Store.str(comp, "oid"), Store.str(comp, "name"));
+            JsonObject cond = new JsonObject();
+            cond.addProperty("company", Store.str(comp, "oid"));
+            JsonArray depts = new JsonArray();
+            for (JsonObject d : c.store.query("Department", cond)) {
+                depts.add(Store.option(Store.str(d, "oid"), Store.str(d, "name")));
+            }
+            o.add("orderDept", depts);
+            companies.add(o);
+        }
+        JsonObject qs = new JsonObject();
+        qs.add("company", companies);
+        JsonObject res = new JsonObject();
+        res.add("qsInitData", qs);
+        return Services.ok(c, res);
     }
 
     /** The period of a call: [company, year, start month, end month]; a year is required. */
@@ -175,6 +200,11 @@ final class HomeServices {
 
     private static JsonObject companies(Call c, String kind) {
         Period p = new Period(c);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject comp : companiesOf(c, p)) {
+            all.addAll(projectsOf(c, Store.str(comp, "oid")));
+        }
+        double totalAdded = "value".equals(kind) ? get(sums(c, all, p)[0], "addValue") : 0;
         JsonArray out = new JsonArray();
         for (JsonObject comp : companiesOf(c, p)) {
             String oid = Store.str(comp, "oid");
@@ -182,7 +212,11 @@ final class HomeServices {
             o.addProperty("comOid", oid);
             o.addProperty("comName", Store.str(comp, "name"));
             o.addProperty("projectName", Store.str(comp, "name"));
-            figures(o, kind, sums(c, projectsOf(c, oid), p));
+            double[][] s = sums(c, projectsOf(c, oid), p);
+            figures(o, kind, s);
+            if ("value".equals(kind)) {
+                o.addProperty("addValuePercentage", rate(get(s[0], "addValue"), totalAdded));
+            }
             out.add(o);
         }
         return Services.ok(c, out);

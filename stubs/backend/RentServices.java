@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (the real server can't be had), written from the app's callers:
-// rent reminders (leases due to sign, expiring leases, fees due this month, fees in arrears) and the
-// rent report, computed from the lease records (RentContract) and their fees (RentFee).
+// rent reminders (leases due to sign, expiring leases, fees due this month, fees in arrears), the
+// rent report and the rent page of the report tab, computed from the lease records (RentContract),
+// their fees (RentFee), the projects' rooms and sales opportunities.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -10,6 +11,7 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -231,6 +233,142 @@ final class RentServices {
         JsonObject res = new JsonObject();
         res.add("rentData", rentData);
         return Services.ok(c, res);
+    }
+
+    private static boolean within(String d, String from, String to) {
+        return d != null && (from == null || from.isEmpty() || d.compareTo(from) >= 0) && d.substring(0, Math.min(10, d.length())).compareTo(to) <= 0;
+    }
+
+    /**
+     * The rent page's records of the filter (projects ticked, else the company's rent projects; salesmen;
+     * startDate..endDate): the leases in force ("leases"), those signed in the range ("rentSignning"), those
+     * let on the end date ("leased") and due to expire ("expireContact", as the reminders count them), the
+     * projects' rooms ("rooms") and those let in the range ("newRoom"), the projects' customers
+     * ("customers"), those first come ("newCustomer") and those distributed ("newDistributeCustomer") in the range.
+     */
+    private static Map<String, List<JsonObject>> homeLists(Call c, JsonObject arg) {
+        String from = Store.str(arg, "startDate");
+        String to = dateOf(arg);
+        List<String> projects = projects(c, arg);
+        Map<String, List<JsonObject>> lists = new LinkedHashMap<>();
+        for (String code : new String[]{"leases", "rentSignning", "leased", "expireContact", "rooms", "newRoom", "customers", "newCustomer", "newDistributeCustomer"}) {
+            lists.put(code, new ArrayList<>());
+        }
+        List<String> newlyLet = new ArrayList<>();
+        for (JsonObject lease : c.store.all("RentContract")) {
+            if (!projects.contains(Store.str(lease, "project")) || !SaleServices.bySales(c, lease, arg) || !active(lease)) {
+                continue;
+            }
+            String b = Store.str(lease, "beginDate");
+            String e = Store.str(lease, "endDate");
+            lists.get("leases").add(lease);
+            if (within(b, from, to)) {
+                lists.get("rentSignning").add(lease);
+                newlyLet.add(Store.str(lease, "project") + "/" + Store.str(lease, "room"));
+            }
+            if (within(b, null, to) && (e == null || e.compareTo(to) >= 0)) {
+                lists.get("leased").add(lease);
+            }
+            if (e != null && days(to, e) <= (long) num(lease, "renewDays")) {
+                lists.get("expireContact").add(lease);
+            }
+        }
+        for (JsonObject room : c.store.all("Room")) {
+            if (projects.contains(Store.str(room, "project"))) {
+                lists.get("rooms").add(room);
+                if (newlyLet.contains(Store.str(room, "project") + "/" + Store.str(room, "name"))) {
+                    lists.get("newRoom").add(room);
+                }
+            }
+        }
+        for (JsonObject so : c.store.all("SaleOpporunity")) {
+            if (!projects.contains(Store.str(so, "project")) || !SaleServices.bySales(c, so, arg)) {
+                continue;
+            }
+            lists.get("customers").add(so);
+            if (within(Store.str(so, "firstDate"), from, to)) {
+                lists.get("newCustomer").add(so);
+            }
+            for (JsonObject d : c.store.all("SaleOpporunityDistribute")) {
+                if (Store.str(so, "oid").equals(Store.str(d, "saleOpporunity")) && within(Store.str(d, "distributeDate"), from, to)) {
+                    lists.get("newDistributeCustomer").add(so);
+                    break;
+                }
+            }
+        }
+        return lists;
+    }
+
+    /** The rent page's figures: areas let and empty on the end date, leases signed and rent paid in the range, the counts. */
+    static JsonObject home(Call c, JsonObject arg) {
+        Map<String, List<JsonObject>> lists = homeLists(c, arg);
+        String from = Store.str(arg, "startDate");
+        double rented = 0;
+        double empty = 0;
+        double signed = 0;
+        double paid = 0;
+        List<String> let = new ArrayList<>();
+        for (JsonObject lease : lists.get("leased")) {
+            rented += num(lease, "rentArea");
+            let.add(Store.str(lease, "project") + "/" + Store.str(lease, "room"));
+        }
+        for (JsonObject room : lists.get("rooms")) {
+            empty += let.contains(Store.str(room, "project") + "/" + Store.str(room, "name")) ? 0 : num(room, "area");
+        }
+        for (JsonObject lease : lists.get("rentSignning")) {
+            signed += num(lease, "rentArea");
+        }
+        for (JsonObject lease : lists.get("leases")) {
+            for (JsonObject fee : c.store.all("RentFee")) {
+                if (Store.str(lease, "oid").equals(Store.str(fee, "contract")) && within(Store.str(fee, "payDate"), from, dateOf(arg))) {
+                    paid += num(fee, "havePay");
+                }
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("emptyRate", HomeServices.rate(empty, empty + rented));
+        r.addProperty("emptyArea", new BigDecimal(empty).stripTrailingZeros().toPlainString());
+        r.addProperty("rentArea", new BigDecimal(rented).stripTrailingZeros().toPlainString());
+        r.addProperty("rentMoney", new BigDecimal(paid / 10000).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
+        r.addProperty("signArea", new BigDecimal(signed).stripTrailingZeros().toPlainString());
+        r.addProperty("signCount", String.valueOf(lists.get("rentSignning").size()));
+        r.addProperty("newCustomer", lists.get("newCustomer").size());
+        r.addProperty("totalCustomer", lists.get("customers").size());
+        r.addProperty("newRoom", lists.get("newRoom").size());
+        r.addProperty("totalRoom", lists.get("rooms").size());
+        r.addProperty("signUpDateCount", String.valueOf(lists.get("expireContact").size()));
+        r.addProperty("newDistribute", String.valueOf(lists.get("newDistributeCustomer").size()));
+        return r;
+    }
+
+    /** The rows of one of the rent page's lists (code as the page names it), by project: leases, rooms or customers. */
+    static Map<String, JsonArray> homeDetails(Call c, String code, JsonObject arg) {
+        Map<String, JsonArray> byProject = new LinkedHashMap<>();
+        List<JsonObject> records = homeLists(c, arg).get(code);
+        for (JsonObject rec : records == null ? new ArrayList<JsonObject>() : records) {
+            JsonObject row;
+            if ("newRoom".equals(code)) {
+                row = HouseServices.roomRow(c, rec, c.store.row("Room", rec));
+            } else if (code.endsWith("Customer")) {
+                row = c.store.row("SaleOpporunity", rec);
+            } else {
+                double money = 0;
+                for (JsonObject fee : c.store.all("RentFee")) {
+                    money += Store.str(rec, "oid").equals(Store.str(fee, "contract")) ? num(fee, "shouldPay") : 0;
+                }
+                row = new JsonObject();
+                row.addProperty("oid", Store.str(rec, "oid"));
+                row.addProperty("name", c.store.display("Customer", Store.str(rec, "customer")));
+                row.addProperty("room", Store.str(rec, "room"));
+                row.addProperty("saleName", c.store.display("Staff", Store.str(rec, "sales")));
+                row.addProperty("money", new BigDecimal(money).stripTrailingZeros().toPlainString());
+                row.addProperty("signDate", Store.str(rec, "beginDate"));
+                row.addProperty("startDate", Store.str(rec, "beginDate"));
+                row.addProperty("endDate", Store.str(rec, "endDate"));
+            }
+            byProject.computeIfAbsent(Store.str(rec, "project"), k -> new JsonArray()).add(row);
+        }
+        return byProject;
     }
 
     /** A report value; reminder counts are clickable. */

@@ -5,6 +5,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +40,6 @@ final class SaleServices {
         });
         t.put("getSaleHome", SaleServices::saleHome);
         t.put("getHomeDetailInfoByTypeFilter", SaleServices::saleHomeDetails);
-        t.put("findBranchCompanyValue", c -> branch(c, "value"));
         t.put("findProjectGroup", SaleServices::projectGroups);
         t.put("initHouseQueryScheme", c -> {
             JsonObject res = new JsonObject();
@@ -78,6 +78,9 @@ final class SaleServices {
     }
 
     private static JsonObject levelGroups(Call c) {
+        if ("ContractType".equals(Store.str(c.o(0), "classCode"))) {
+            return contractTypes(c, c.o(0));
+        }
         JsonObject cond = c.o(0).deepCopy();
         cond.remove("classCode");
         Map<String, Integer> n = new LinkedHashMap<>();
@@ -93,6 +96,30 @@ final class SaleServices {
             g.addProperty("count", e.getValue());
             JsonObject lv = c.store.get("OpporunityLevel", e.getKey());
             g.addProperty("color", lv == null ? null : Store.str(lv, "color"));
+            out.add(g);
+        }
+        return Services.ok(c, out);
+    }
+
+    /** The company's work contact bills of the dates asked (sponDate in date_GTE..date_LTE), by contract type. */
+    private static JsonObject contractTypes(Call c, JsonObject cond) {
+        String company = Store.str(cond, "company");
+        String from = Store.str(cond, "date_GTE");
+        String to = Store.str(cond, "date_LTE");
+        String[][] types = {{"1", "新签"}, {"2", "续签"}};
+        int[] n = new int[types.length];
+        for (JsonObject b : c.store.all("WorkContactBill")) {
+            String d = Store.str(b, "sponDate");
+            if ((company == null || company.isEmpty() || company.equals(Store.str(b, "company")))
+                    && (from == null || from.isEmpty() || (d != null && d.compareTo(from) >= 0))
+                    && (to == null || to.isEmpty() || (d != null && d.substring(0, Math.min(10, d.length())).compareTo(to) <= 0))) {
+                n["1".equals(Store.str(b, "singConteactType")) ? 0 : 1]++;
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < types.length; i++) {
+            JsonObject g = Store.option(types[i][0], types[i][1]);
+            g.addProperty("count", n[i]);
             out.add(g);
         }
         return Services.ok(c, out);
@@ -203,16 +230,50 @@ final class SaleServices {
         return s;
     }
 
-    private static JsonObject saleHome(Call c) {
-        JsonObject arg = c.o(0);
+    /** Whether v is one of the comma list's values; an empty list picks everything. */
+    static boolean listed(String list, String v) {
+        return list == null || list.isEmpty() || ("," + list + ",").contains("," + v + ",");
+    }
+
+    /** Whether the record's salesman ("sales") is among those of the filter: its salesmen and its sales group. */
+    static boolean bySales(Call c, JsonObject rec, JsonObject arg) {
+        String group = Store.str(arg, "saleGroup");
+        JsonObject staff = c.store.get("Staff", Store.str(rec, "sales"));
+        return listed(Store.str(arg, "sales"), Store.str(rec, "sales")) && (group == null || group.isEmpty()
+                || "全部".equals(group) || (staff != null && group.equals(Store.str(staff, "department"))));
+    }
+
+    /**
+     * The deals of a class that the sale page's filter picks: the dates, the projects ticked (else those of
+     * the company), the salesmen and sales group, and the formats of the deal's room or project.
+     */
+    private static List<JsonObject> deals(Call c, String cls, JsonObject arg) {
         JsonObject cond = new JsonObject();
-        // the sale page sends its chosen projects as "P001,P002"
-        String projects = Store.str(arg, "project");
-        cond.addProperty("project", projects == null ? null : projects.replace(",", "||"));
         cond.add("voucherDate_GTE", arg.get("startDate"));
         cond.add("voucherDate_LTE", arg.get("endDate"));
-        List<JsonObject> contracts = c.store.query("SaleContract", cond);
-        List<JsonObject> subscribes = c.store.query("SubscribeV", cond);
+        String projects = Store.str(arg, "project");
+        String company = Store.str(arg, "company");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject deal : c.store.query(cls, cond)) {
+            JsonObject project = c.store.get("Project", Store.str(deal, "project"));
+            JsonObject room = c.store.get("Room", Store.str(deal, "room"));
+            String format = room != null && Store.str(room, "format") != null ? Store.str(room, "format") : Store.str(project, "format");
+            if (listed(projects, Store.str(deal, "project")) && bySales(c, deal, arg) && listed(Store.str(arg, "format"), format)
+                    && (projects != null && !projects.isEmpty() || company == null || company.isEmpty()
+                    || (project != null && company.equals(Store.str(project, "company"))))) {
+                out.add(deal);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject saleHome(Call c) {
+        JsonObject arg = c.o(0);
+        if ("2".equals(Store.str(arg, "rentalType"))) {
+            return Services.ok(c, RentServices.home(c, arg));
+        }
+        List<JsonObject> contracts = deals(c, "SaleContract", arg);
+        List<JsonObject> subscribes = deals(c, "SubscribeV", arg);
         double finish = sum(contracts, "money");
         double back = sum(contracts, "backMoney");
         double plan = finish + sum(subscribes, "money");
@@ -230,47 +291,23 @@ final class SaleServices {
         for (String[] row : rows) {
             JsonObject kv = new JsonObject();
             kv.addProperty("key", row[0]);
-            kv.addProperty("value", String.valueOf(c.store.query(row[1], cond).size()));
+            kv.addProperty("value", String.valueOf(deals(c, row[1], arg).size()));
             counts.add(kv);
         }
         r.add("saleDate", counts);
-        JsonObject rc = new JsonObject();
-        rc.add("project", cond.get("project"));
-        List<JsonObject> rooms = c.store.query("Room", rc);
-        r.addProperty("totalRoom", rooms.size());
-        r.addProperty("signCount", contracts.size());
-        // the rent page's figures: rooms without a deal are empty, the contracted rooms' area is signed
-        double empty = 0, let = 0, signed = 0;
-        for (JsonObject room : rooms) {
-            double area = Double.parseDouble(Store.str(room, "area"));
-            empty += "1".equals(Store.str(room, "status")) ? area : 0;
-            let += "1".equals(Store.str(room, "status")) ? 0 : area;
-        }
-        for (JsonObject sc : contracts) {
-            JsonObject room = c.store.get("Room", Store.str(sc, "room"));
-            signed += room == null ? 0 : Double.parseDouble(Store.str(room, "area"));
-        }
-        r.addProperty("emptyArea", empty);
-        r.addProperty("emptyRate", empty + let == 0 ? 0 : Math.round(empty * 10000 / (empty + let)) / 10000.0);
-        r.addProperty("rentArea", let);
-        r.addProperty("signArea", signed);
-        r.addProperty("rentMoney", Math.round(finish / 100) / 100.0);
-        r.addProperty("totalCustomer", c.store.query("Customer", rc).size());
         return Services.ok(c, r);
     }
 
-    /** The deals behind a sale home count ("subscribeV", "saleContract", "bookingVoucher"), grouped by project. */
+    /** The records behind a sale or rent home count (the sale deal classes, or the rent lists), grouped by project. */
     private static JsonObject saleHomeDetails(Call c) {
         String code = c.s(0);
         String cls = Character.toUpperCase(code.charAt(0)) + code.substring(1);
         JsonObject arg = c.o(1);
-        JsonObject cond = new JsonObject();
-        String projects = Store.str(arg, "project");
-        cond.addProperty("project", projects == null ? null : projects.replace(",", "||"));
-        cond.add("voucherDate_GTE", arg.get("startDate"));
-        cond.add("voucherDate_LTE", arg.get("endDate"));
+        if ("2".equals(Store.str(arg, "rentalType"))) {
+            return groups(c, RentServices.homeDetails(c, code, arg));
+        }
         Map<String, JsonArray> byProject = new LinkedHashMap<>();
-        for (JsonObject deal : c.store.query(cls, cond)) {
+        for (JsonObject deal : deals(c, cls, arg)) {
             JsonObject row = new JsonObject();
             row.addProperty("oid", Store.str(deal, "oid"));
             row.addProperty("name", c.store.display("SaleOpporunity", Store.str(deal, "saleOpporunity")));
@@ -280,6 +317,11 @@ final class SaleServices {
             row.addProperty("signDate", Store.str(deal, "voucherDate"));
             byProject.computeIfAbsent(Store.str(deal, "project"), k -> new JsonArray()).add(row);
         }
+        return groups(c, byProject);
+    }
+
+    /** The rows of a sale or rent home list, a group of each project's rows. */
+    private static JsonObject groups(Call c, Map<String, JsonArray> byProject) {
         JsonArray out = new JsonArray();
         for (Map.Entry<String, JsonArray> e : byProject.entrySet()) {
             JsonObject group = new JsonObject();
@@ -287,58 +329,6 @@ final class SaleServices {
             group.addProperty("count", String.valueOf(e.getValue().size()));
             group.add("dataList", e.getValue());
             out.add(group);
-        }
-        return Services.ok(c, out);
-    }
-
-    /** Branch-company figures summed over CompanyMonth for the year and month range. */
-    private static JsonObject branch(Call c, String kind) {
-        String company = c.s(0);
-        String year = c.s(1);
-        int from = c.i(2, 1);
-        int to = c.i(3, 12);
-        JsonArray out = new JsonArray();
-        double totalValue = 0;
-        Map<String, double[]> byCompany = new LinkedHashMap<>();
-        for (JsonObject comp : c.store.all("Company")) {
-            String oid = Store.str(comp, "oid");
-            if (company != null && !company.isEmpty() && !company.equals(oid)) {
-                continue;
-            }
-            double[] s = new double[6];
-            for (JsonObject m : c.store.all("CompanyMonth")) {
-                int month = Integer.parseInt(Store.str(m, "month"));
-                if (oid.equals(Store.str(m, "company")) && (year == null || year.equals(Store.str(m, "year")))) {
-                    boolean inRange = month >= from && month <= to;
-                    String[] keys = {"cost", "dynamicCost", "saleAmount", "backAmount", "addValue"};
-                    for (int k = 0; k < keys.length; k++) {
-                        s[k] += inRange ? Double.parseDouble(Store.str(m, keys[k])) : 0;
-                    }
-                    s[5] += month <= to ? Double.parseDouble(Store.str(m, "addValue")) : 0;
-                }
-            }
-            byCompany.put(oid, s);
-            totalValue += s[4];
-        }
-        for (Map.Entry<String, double[]> e : byCompany.entrySet()) {
-            double[] s = e.getValue();
-            JsonObject o = new JsonObject();
-            o.addProperty("comOid", e.getKey());
-            o.addProperty("comName", c.store.display("Company", e.getKey()));
-            if ("operation".equals(kind)) {
-                o.addProperty("cost", s[0]);
-                o.addProperty("dynamicCost", s[1]);
-                o.addProperty("differenceRate", s[0] == 0 ? 0 : Math.round((s[1] - s[0]) * 10000 / s[0]) / 100.0);
-            } else if ("sales".equals(kind)) {
-                o.addProperty("saleAmount", s[2]);
-                o.addProperty("backAmount", s[3]);
-                o.addProperty("rate", s[2] == 0 ? 0 : Math.round(s[3] * 10000 / s[2]) / 100.0);
-            } else {
-                o.addProperty("addValue", s[4]);
-                o.addProperty("addValuePercentage", totalValue == 0 ? 0 : Math.round(s[4] * 10000 / totalValue) / 100.0);
-                o.addProperty("cumulativeValue", s[5]);
-            }
-            out.add(o);
         }
         return Services.ok(c, out);
     }

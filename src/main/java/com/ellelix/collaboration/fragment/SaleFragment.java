@@ -892,6 +892,8 @@ public class SaleFragment extends Base3Fragment implements AdapterView.OnItemCli
                 JsonUtil.putString(filterJson, "project", projects.substring(0, (projects.length() - 1)));
             }
         }
+        // With no project ticked, the figures are those of the company whose projects the page offers.
+        if(TextUtils.isEmpty(projects)) JsonUtil.putString(filterJson, "company", PrefsUtils.getStringPref(context, "companyId", ""));
 
         StringBuilder salesmen =new StringBuilder();
         if(groupMap.get(selectedGroup)!=null){

@@ -31,17 +31,7 @@ final class HomeTestSupport {
     }
 
     static HomeFragment homeTab(MainActivity main) throws Exception {
-        AppTestSupport.waitFor(() -> findHome(main) != null && findHome(main).getView() != null);
-        return findHome(main);
-    }
-
-    private static HomeFragment findHome(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
-            }
-        }
-        return null;
+        return AppTestSupport.tab(main, "首页", HomeFragment.class);
     }
 
     /** The home tab's "this year" page. */

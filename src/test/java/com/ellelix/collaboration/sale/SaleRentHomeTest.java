@@ -1,13 +1,21 @@
 package com.ellelix.collaboration.sale;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.widget.LinearLayout;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.sale.ContactListActivity;
+import com.ellelix.collaboration.bean.SaleContactBean;
 import com.ellelix.collaboration.fragment.Home2Fragment;
 import com.ellelix.collaboration.fragment.RentFragment;
 import com.ellelix.collaboration.fragment.SaleFragment;
@@ -17,32 +25,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The sale and rent home tab (报表): the sale page's figures, and the rent page the rent button shows. */
+/** The sale and rent home tab (报表): the sale page's figures and filters, and the rent page the rent button shows. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleRentHomeTest {
 
     static Home2Fragment reportTab(MainActivity main) throws Exception {
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("报表".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> find(main.getSupportFragmentManager().getFragments(), Home2Fragment.class) != null
-                && find(main.getSupportFragmentManager().getFragments(), Home2Fragment.class).getView() != null);
-        return find(main.getSupportFragmentManager().getFragments(), Home2Fragment.class);
+        return AppTestSupport.tab(main, "报表", Home2Fragment.class);
     }
 
     static <T extends Fragment> T child(Home2Fragment home, Class<T> type) throws Exception {
-        AppTestSupport.waitFor(() -> find(home.getChildFragmentManager().getFragments(), type) != null
-                && find(home.getChildFragmentManager().getFragments(), type).getView() != null);
-        return find(home.getChildFragmentManager().getFragments(), type);
+        AppTestSupport.waitFor(() -> find(home, type) != null && find(home, type).getView() != null);
+        return find(home, type);
     }
 
-    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
+    private static <T extends Fragment> T find(Home2Fragment home, Class<T> type) {
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
@@ -50,24 +49,85 @@ public class SaleRentHomeTest {
         return null;
     }
 
-    @Test
-    public void salePageShowsTheFiguresOfTheServer() throws Exception {
-        Home2Fragment home = reportTab(AppTestSupport.loginToMain());
-        SaleFragment sale = child(home, SaleFragment.class);
-        TextView plan = (TextView) sale.getView().findViewById(R.id.salePlanTv);
-        AppTestSupport.waitFor(() -> plan.getText().toString().startsWith("销售计划"));
-        assertEquals("销售完成\t0.0万", ((TextView) sale.getView().findViewById(R.id.saleFinishTv)).getText().toString());
-        RecyclerView counts = (RecyclerView) sale.getView().findViewById(R.id.saleRecycler);
-        assertEquals(3, counts.getAdapter().getItemCount());
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Once the page's first figures are shown, picks the dates from and to on its date panel, as its date
+     * picker writes them, and waits for the reply.
+     */
+    private static void pickDates(View page, String from, String to) throws Exception {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.findViewById(R.id.swipeLayout);
+        AppTestSupport.waitFor(() -> !text(page, R.id.saleFinishTv).isEmpty() && !refresh.isRefreshing());
+        page.findViewById(R.id.datelinear).performClick();
+        // the tap's debounce ends with the next pass of the main looper
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) page.findViewById(R.id.popStartDate)).setText(from);
+        ((TextView) page.findViewById(R.id.popEndDate)).setText(to);
+        page.findViewById(R.id.popDateSure).performClick();
+        AppTestSupport.waitFor(() -> !refresh.isRefreshing());
+    }
+
+    /** The sale page over 2024, the year of the data's deals: 华东分公司 signed 275.9万 and subscribed 5万 more. */
+    private static View saleOf2024(Home2Fragment home) throws Exception {
+        View page = child(home, SaleFragment.class).getView();
+        pickDates(page, "2024-01-01", "2024-12-31");
+        assertEquals("销售完成\t275.9万", text(page, R.id.saleFinishTv));
+        assertEquals("销售计划\t280.9万", text(page, R.id.salePlanTv));
+        assertEquals(3, ((RecyclerView) page.findViewById(R.id.saleRecycler)).getAdapter().getItemCount());
+        return page;
     }
 
     @Test
-    public void rentButtonShowsTheRentFigures() throws Exception {
+    public void salesmanPickedCountsHisDealsOnly() throws Exception {
+        View page = saleOf2024(reportTab(AppTestSupport.loginToMain()));
+        page.findViewById(R.id.ywylinear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // 系统管理员, the first salesman of 全部, has the one subscription
+        RecyclerView salesmen = (RecyclerView) page.findViewById(R.id.saleTagRecycler);
+        AppTestSupport.row(salesmen, 0).findViewById(R.id.tagView).performClick();
+        page.findViewById(R.id.filterSure).performClick();
+        AppTestSupport.waitFor(() -> "销售计划\t5.0万".equals(text(page, R.id.salePlanTv)));
+        assertEquals("销售完成\t0.0万", text(page, R.id.saleFinishTv));
+    }
+
+    @Test
+    public void companyChosenWithNoProjectTickedShowsItsFigures() throws Exception {
+        Home2Fragment home = reportTab(AppTestSupport.loginToMain());
+        View page = saleOf2024(home);
+        home.getView().findViewById(R.id.menuIv).performClick();
+        ListView companies = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list);
+        // 华南分公司: the page reloads for its projects, which had no deal in 2024
+        companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
+        pickDates(page, "2024-01-01", "2024-12-31");
+        assertEquals("销售计划\t0.0万", text(page, R.id.salePlanTv));
+    }
+
+    /** The rent page over 2026: 屈臣氏's lease of 80㎡ begins, 星巴克's ends on 2026-12-31; 4万 of rent paid. */
+    @Test
+    public void rentPageShowsTheLeasesOfTheRangeAndOpensThem() throws Exception {
         Home2Fragment home = reportTab(AppTestSupport.loginToMain());
         home.getView().findViewById(R.id.rb_rent).performClick();
-        RentFragment rent = child(home, RentFragment.class);
-        TextView rooms = (TextView) rent.getView().findViewById(R.id.houseCountTv);
-        AppTestSupport.waitFor(() -> rooms.getText().toString().startsWith(" / "));
-        assertTrue(((TextView) rent.getView().findViewById(R.id.salePlanTv)).getText().toString().startsWith("空置"));
+        View page = child(home, RentFragment.class).getView();
+        pickDates(page, "2026-01-01", "2026-12-31");
+        assertEquals("1套", text(page, R.id.signCountTv));
+        assertEquals("80㎡", text(page, R.id.signAreaTv));
+        assertEquals("4万", text(page, R.id.rentMoneyTv));
+        assertEquals("已租\t\t200㎡/天", text(page, R.id.saleFinishTv));
+        assertEquals("1", text(page, R.id.expireCountTv));
+        assertEquals("0", text(page, R.id.newCusCountTv));
+        assertEquals(" / 1", text(page, R.id.cusCountTv));
+        assertEquals("0", text(page, R.id.districtCountTv));
+
+        page.findViewById(R.id.signCountLinear).performClick();
+        Intent open = AppTestSupport.waitForStart();
+        assertEquals(ContactListActivity.class.getName(), open.getComponent().getClassName());
+        ContactListActivity leases = AppTestSupport.start(ContactListActivity.class, open);
+        ExpandableListView list = (ExpandableListView) leases.findViewById(R.id.dataExpandableLv);
+        AppTestSupport.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        ExpandableListAdapter groups = list.getExpandableListAdapter();
+        assertEquals(1, groups.getChildrenCount(0));
+        assertEquals("陈明", ((SaleContactBean) groups.getChild(0, 0)).getName());
     }
 }
