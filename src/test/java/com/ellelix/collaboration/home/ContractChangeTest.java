@@ -1,56 +1,45 @@
 package com.ellelix.collaboration.home;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.home.CompanyHtChangeSignActivity;
 import com.ellelix.collaboration.activity.home.ContaractDetailActivity;
 import com.ellelix.collaboration.activity.home.ProjectHtDetailActivity;
-import com.ellelix.collaboration.bean.HomeInfoBean;
 import com.ellelix.collaboration.bean.OrderInfoBean;
+import com.ellelix.collaboration.fragment.home.DataFragment;
 import com.ellelix.collaboration.fragment.home.DynamicCostFragment;
 import com.ellelix.collaboration.fragment.home.HtDetailFragment;
-import com.ellelix.collaboration.utils.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Contract signing and changes: the company's projects, a project's contracts, a contract's detail. */
+/**
+ * Contract signing and changes, from the home page's cost row: the company's projects, a project's
+ * contracts narrowed by the drawer's search, a contract's detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContractChangeTest {
 
-    private static HtDetailFragment contracts(ProjectHtDetailActivity screen) throws Exception {
-        AppTestSupport.waitFor(() -> find(screen) != null && find(screen).getView() != null);
-        return find(screen);
-    }
-
-    private static HtDetailFragment find(ProjectHtDetailActivity screen) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HtDetailFragment) {
-                return (HtDetailFragment) f;
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void projectCostRowOpensItsContractsAndTheSearchNarrowsThem() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        HomeTestSupport.homeTab(main);
-        PrefsUtils.putIntPref(RuntimeEnvironment.getApplication(), "tabIndex", 0);
-        HomeInfoBean.CostListBean company = new HomeInfoBean.CostListBean();
-        company.setComOid("C001");
-        company.setComName("华东分公司");
-        Intent intent = new Intent(main, CompanyHtChangeSignActivity.class).putExtra("item", company);
-        CompanyHtChangeSignActivity sign = AppTestSupport.start(CompanyHtChangeSignActivity.class, intent);
+    /** Taps the home page's cost row (华东分公司) and its first project (翠湖花园), and shows its contract list of 3. */
+    private static ProjectHtDetailActivity contractsOfTheFirstProject() throws Exception {
+        DataFragment home = HomeTestSupport.thisYear(AppTestSupport.loginToMain());
+        ListView costRows = (ListView) home.getView().findViewById(R.id.htChangeList);
+        AppTestSupport.waitFor(() -> costRows.getAdapter() != null && costRows.getAdapter().getCount() == 1);
+        costRows.performItemClick(null, 0, 0);
+        CompanyHtChangeSignActivity sign = AppTestSupport.start(CompanyHtChangeSignActivity.class, AppTestSupport.waitForStart());
         DynamicCostFragment costs = HomeTestSupport.page(sign.getSupportFragmentManager(), DynamicCostFragment.class, 0);
         ListView projects = (ListView) costs.getView().findViewById(R.id.dynamicList);
         AppTestSupport.waitFor(() -> projects.getAdapter() != null
@@ -58,14 +47,26 @@ public class ContractChangeTest {
         projects.performItemClick(null, 1, 0);
         Intent detail = AppTestSupport.waitForStart();
         assertEquals(ProjectHtDetailActivity.class.getName(), detail.getComponent().getClassName());
-
         ProjectHtDetailActivity screen = AppTestSupport.start(ProjectHtDetailActivity.class, detail);
         screen.findViewById(R.id.rb_htmx).performClick();
-        HtDetailFragment page = contracts(screen);
-        ListView list = (ListView) page.getView().findViewById(R.id.htdetail_list);
-        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
+        AppTestSupport.waitFor(() -> list(screen) != null && list(screen).getAdapter().getCount() == 3);
+        screen.findViewById(R.id.title_rightlinear).performClick();
+        // the tap's debounce ends with the next pass of the main looper
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
 
-        page.searchByFilter(null, "HT-2026-003", null, null, null);
+    private static ListView list(ProjectHtDetailActivity screen) {
+        HtDetailFragment page = AppTestSupport.fragment(screen, HtDetailFragment.class);
+        return page == null ? null : (ListView) page.getView().findViewById(R.id.htdetail_list);
+    }
+
+    @Test
+    public void contractNumberSearchNarrowsTheListAndARowOpensTheContract() throws Exception {
+        ProjectHtDetailActivity screen = contractsOfTheFirstProject();
+        ((EditText) screen.findViewById(R.id.htbh_et)).setText("HT-2026-003");
+        screen.findViewById(R.id.sure).performClick();
+        ListView list = list(screen);
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
         Intent open = AppTestSupport.waitForStart();
@@ -79,23 +80,24 @@ public class ContractChangeTest {
 
     @Test
     public void searchForAnUnknownContractNumberListsNothing() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        HomeTestSupport.homeTab(main);
-        HomeInfoBean.CostListBean company = new HomeInfoBean.CostListBean();
-        company.setComOid("C001");
-        Intent intent = new Intent(main, CompanyHtChangeSignActivity.class).putExtra("item", company);
-        CompanyHtChangeSignActivity sign = AppTestSupport.start(CompanyHtChangeSignActivity.class, intent);
-        DynamicCostFragment costs = HomeTestSupport.page(sign.getSupportFragmentManager(), DynamicCostFragment.class, 0);
-        ListView projects = (ListView) costs.getView().findViewById(R.id.dynamicList);
-        AppTestSupport.waitFor(() -> projects.getAdapter() != null
-                && projects.getAdapter().getCount() - projects.getHeaderViewsCount() - projects.getFooterViewsCount() == 2);
-        projects.performItemClick(null, 1, 0);
-        ProjectHtDetailActivity screen = AppTestSupport.start(ProjectHtDetailActivity.class, AppTestSupport.waitForStart());
-        screen.findViewById(R.id.rb_htmx).performClick();
-        HtDetailFragment page = contracts(screen);
-        ListView list = (ListView) page.getView().findViewById(R.id.htdetail_list);
-        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
-        page.searchByFilter(null, "HT-0000-000", null, null, null);
-        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 0);
+        ProjectHtDetailActivity screen = contractsOfTheFirstProject();
+        ((EditText) screen.findViewById(R.id.htbh_et)).setText("HT-0000-000");
+        screen.findViewById(R.id.sure).performClick();
+        AppTestSupport.waitFor(() -> list(screen).getAdapter().getCount() == 0);
+    }
+
+    /** The department picker offers the departments of the project's company; 销售部 handles one contract. */
+    @Test
+    public void departmentPickedNarrowsTheList() throws Exception {
+        ProjectHtDetailActivity screen = contractsOfTheFirstProject();
+        screen.findViewById(R.id.htbm_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView departments = ReflectionHelpers.getField(picker, "listView");
+        assertEquals(2, departments.getAdapter().getCount());
+        departments.performItemClick(null, 0, 0);
+        assertEquals("销售部", ((TextView) screen.findViewById(R.id.htbm_tv)).getText().toString());
+        screen.findViewById(R.id.sure).performClick();
+        AppTestSupport.waitFor(() -> list(screen).getAdapter().getCount() == 1);
     }
 }

@@ -1,9 +1,6 @@
 package com.ellelix.collaboration.home;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -21,31 +18,13 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class DailypaperTest {
 
-    private static DailypaperFragment find(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DailypaperFragment) {
-                return (DailypaperFragment) f;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void tabListsTheDailyPapers() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            View tab = tabs.getChildAt(i);
-            if ("项目日报".equals(((TextView) tab).getText().toString())) {
-                tab.performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> find(main) != null && find(main).getView() != null);
-        RecyclerView list = (RecyclerView) find(main).getView().findViewById(R.id.recyclerView);
+        DailypaperFragment tab = AppTestSupport.tab(main, "项目日报", DailypaperFragment.class);
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        TextView name = (TextView) list.getChildAt(0).findViewById(R.id.fileNameTv);
+        TextView name = (TextView) AppTestSupport.row(list, 0).findViewById(R.id.fileNameTv);
         assertEquals("滨江一期日报0310.txt", name.getText().toString());
     }
 }

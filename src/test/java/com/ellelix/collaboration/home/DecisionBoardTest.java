@@ -1,10 +1,7 @@
 package com.ellelix.collaboration.home;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -27,32 +24,10 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class DecisionBoardTest {
 
-    /** Clicks the 决策看板 tab and waits for its page's view. */
-    private static JianYuanBoardFragment openBoard(MainActivity main) throws Exception {
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            View tab = tabs.getChildAt(i);
-            if ("决策看板".equals(((TextView) tab).getText().toString())) {
-                tab.performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> find(main) != null && find(main).getView() != null);
-        return find(main);
-    }
-
-    private static JianYuanBoardFragment find(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof JianYuanBoardFragment) {
-                return (JianYuanBoardFragment) f;
-            }
-        }
-        return null;
-    }
-
     /** Opens the board tab and moves it to 2026-03-11 with the next-day arrow. */
     private static JianYuanBoardFragment boardOn0311() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        JianYuanBoardFragment board = openBoard(main);
+        JianYuanBoardFragment board = AppTestSupport.tab(main, "决策看板", JianYuanBoardFragment.class);
         TextView income = (TextView) board.getView().findViewById(R.id.dailyincomeTv);
         AppTestSupport.waitFor(() -> income.getText().toString().endsWith("万"));
         ((TextView) board.getView().findViewById(R.id.dateTv)).setText("2026-03-10");
@@ -90,6 +65,11 @@ public class DecisionBoardTest {
         RecyclerView entries = (RecyclerView) flow.findViewById(R.id.detailRecycler);
         // the total row, 销售回款 and 市自然资源局; the entries of the day
         AppTestSupport.waitFor(() -> parts.getAdapter().getItemCount() == 3 && entries.getAdapter().getItemCount() == 2);
+        // a party's row lists its entries, the total row those of every party
+        AppTestSupport.row(parts, 1).performClick();
+        AppTestSupport.waitFor(() -> entries.getAdapter().getItemCount() == 1);
+        AppTestSupport.row(parts, 0).performClick();
+        AppTestSupport.waitFor(() -> entries.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.CompanyBean;
 import com.ellelix.collaboration.fragment.HomeFragment;
 import com.ellelix.collaboration.fragment.home.DataFragment;
+import com.ellelix.collaboration.fragment.home.HZDataFragment;
 import com.ellelix.collaboration.utils.PrefsUtils;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The home tab (首页): the chosen company's figures for the period, switching company, the tiles. */
+/** The home tab (首页): the chosen company's figures for the period, switching company, the tiles and their company rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -71,6 +72,13 @@ public class HomeTabTest {
         page.getView().findViewById(R.id.data_hzlinear).performClick();
         Intent value = AppTestSupport.waitForStart();
         assertEquals(HomeHZActivity.class.getName(), value.getComponent().getClassName());
+        // the company row of this year gives the figures of the home page
+        HomeHZActivity companies = AppTestSupport.start(HomeHZActivity.class, value);
+        ListView rows = (ListView) HomeTestSupport.page(companies.getSupportFragmentManager(), HZDataFragment.class, 0)
+                .getView().findViewById(R.id.homehz_list);
+        AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        TextView company = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_sign);
+        assertEquals("新增货值5000万元,累计货值7000万元", company.getText().toString());
 
         ListView costRows = (ListView) page.getView().findViewById(R.id.htChangeList);
         costRows.performItemClick(null, 0, 0);

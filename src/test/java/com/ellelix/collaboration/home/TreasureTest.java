@@ -1,11 +1,16 @@
 package com.ellelix.collaboration.home;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.monthplan.EmptyFragmentActivity;
+import com.ellelix.collaboration.bean.LevelBean;
 import com.ellelix.collaboration.fragment.TreasureFragment;
+import com.ellelix.collaboration.fragment.WorkContactBillFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** The business board tab: the company's customers by type (two 个人, one 企业), and its share. */
+/** The business board tab: the company's customers by type (two 个人, one 企业), its contract report, and its share. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureTest {
 
@@ -29,6 +34,23 @@ public class TreasureTest {
     public void boardShowsTheCustomersByType() throws Exception {
         RecyclerView types = (RecyclerView) openBoard().getView().findViewById(R.id.projectRecycler);
         assertEquals(2, types.getAdapter().getItemCount());
+    }
+
+    /** The contract chart opens the work contact bills of the board's dates by contract type; a type lists its bills. */
+    @Test
+    public void contractChartGroupsTheBillsByContractType() throws Exception {
+        openBoard().getView().findViewById(R.id.numberChartLinear).performClick();
+        EmptyFragmentActivity report = AppTestSupport.start(EmptyFragmentActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.waitFor(() -> AppTestSupport.fragment(report, WorkContactBillFragment.class) != null);
+        ExpandableListView types = (ExpandableListView) AppTestSupport.fragment(report, WorkContactBillFragment.class)
+                .getView().findViewById(R.id.levelElv);
+        AppTestSupport.waitFor(() -> types.getExpandableListAdapter() != null && types.getExpandableListAdapter().getGroupCount() == 2);
+        ExpandableListAdapter groups = types.getExpandableListAdapter();
+        assertEquals("新签", ((LevelBean) groups.getGroup(0)).getName());
+        assertEquals("续签", ((LevelBean) groups.getGroup(1)).getName());
+        // the one new bill and the row that loads more
+        types.expandGroup(0);
+        AppTestSupport.waitFor(() -> groups.getChildrenCount(0) == 2);
     }
 
     /** Share asks getShareInfo for the board's page and hands it to WeChat, which the test device lacks. */
