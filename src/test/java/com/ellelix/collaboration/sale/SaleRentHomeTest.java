@@ -15,6 +15,7 @@ import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.sale.ContactListActivity;
+import com.ellelix.collaboration.bean.HomeSaleContaceInfoBean;
 import com.ellelix.collaboration.bean.SaleContactBean;
 import com.ellelix.collaboration.fragment.Home2Fragment;
 import com.ellelix.collaboration.fragment.RentFragment;
@@ -77,6 +78,20 @@ public class SaleRentHomeTest {
         assertEquals("销售计划\t280.9万", text(page, R.id.salePlanTv));
         assertEquals(3, ((RecyclerView) page.findViewById(R.id.saleRecycler)).getAdapter().getItemCount());
         return page;
+    }
+
+    @Test
+    public void signedCountOpensTheContractsOfTheRange() throws Exception {
+        View page = saleOf2024(reportTab(AppTestSupport.loginToMain()));
+        AppTestSupport.row((RecyclerView) page.findViewById(R.id.saleRecycler), 2).performClick();
+        Intent open = AppTestSupport.waitForStart();
+        assertEquals("saleContract", open.getStringExtra("classCode"));
+        ContactListActivity contracts = AppTestSupport.start(ContactListActivity.class, open);
+        ExpandableListView list = (ExpandableListView) contracts.findViewById(R.id.dataExpandableLv);
+        AppTestSupport.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        HomeSaleContaceInfoBean.ResultBean group = (HomeSaleContaceInfoBean.ResultBean) list.getExpandableListAdapter().getGroup(0);
+        assertEquals("翠湖花园", group.getName());
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
     }
 
     @Test
