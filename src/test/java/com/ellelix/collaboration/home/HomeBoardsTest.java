@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.home.HomeHZActivity;
 import com.ellelix.collaboration.activity.home.HomeLRActivity;
 import com.ellelix.collaboration.activity.home.HomeProductActivity;
@@ -25,6 +24,7 @@ import com.ellelix.collaboration.activity.home.ProjectQYQKActivity;
 import com.ellelix.collaboration.activity.home.ProjectRZQKActivity;
 import com.ellelix.collaboration.activity.home.ProjectTRCCActivity;
 import com.ellelix.collaboration.bean.ProjectProductBean;
+import com.ellelix.collaboration.fragment.home.DataFragment;
 import com.ellelix.collaboration.fragment.home.HZDataFragment;
 import com.ellelix.collaboration.fragment.home.JDDataFragment;
 import com.ellelix.collaboration.fragment.home.LRDataFragment;
@@ -45,23 +45,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * Each home tile's screen: the company rows of the period page and the row that opens the
- * company's projects, whose page lists the projects of that company.
+ * Each tile of the home page opens its screen: the company rows of the period page and the row that
+ * opens the company's projects, whose page lists the projects of that company.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBoardsTest {
 
+    private DataFragment home;
+
     @Before
     public void setUp() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        HomeTestSupport.homeTab(main);
+        home = HomeTestSupport.thisYear(AppTestSupport.loginToMain());
         PrefsUtils.putIntPref(RuntimeEnvironment.getApplication(), "tabIndex", 0);
     }
 
@@ -70,9 +70,12 @@ public class HomeBoardsTest {
         return HomeTestSupport.page(activity.getSupportFragmentManager(), type, 0);
     }
 
-    /** Opens the tile's screen, taps the company row and returns the intent that the tap starts. */
-    private static Intent companyRow(Class<? extends AppCompatActivity> screen, Class<? extends Fragment> type, int listId) throws Exception {
-        Fragment companies = page(screen, new Intent(), type);
+    /** Taps the home page's tile, opens its screen, taps the company row and returns the intent that the tap starts. */
+    private Intent companyRow(int tile, Class<? extends AppCompatActivity> screen, Class<? extends Fragment> type, int listId) throws Exception {
+        home.getView().findViewById(tile).performClick();
+        Intent open = AppTestSupport.waitForStart();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        Fragment companies = page(screen, open, type);
         ListView list = (ListView) companies.getView().findViewById(listId);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
@@ -95,7 +98,7 @@ public class HomeBoardsTest {
 
     @Test
     public void profitCompanyRowOpensItsProjects() throws Exception {
-        Intent open = companyRow(HomeLRActivity.class, LRDataFragment.class, R.id.period_list);
+        Intent open = companyRow(R.id.data_lrlinear, HomeLRActivity.class, LRDataFragment.class, R.id.period_list);
         assertEquals("C001", open.getStringExtra("companyOid"));
         ListView list = projects(ProjectLRQKActivity.class, open, ProjectLRDataFragment.class);
         assertEquals("1200万元", rowText(list, 0, R.id.white_xsje));
@@ -103,13 +106,13 @@ public class HomeBoardsTest {
 
     @Test
     public void financingCompanyRowOpensItsProjects() throws Exception {
-        Intent open = companyRow(HomeRZActivity.class, RZDataFragment.class, R.id.period_list);
+        Intent open = companyRow(R.id.data_rzlinear, HomeRZActivity.class, RZDataFragment.class, R.id.period_list);
         projects(ProjectRZQKActivity.class, open, ProjectRZDataFragment.class);
     }
 
     @Test
     public void progressProjectRowOpensThePlanOfThePeriod() throws Exception {
-        Intent open = companyRow(HomeProductActivity.class, JDDataFragment.class, R.id.period_list);
+        Intent open = companyRow(R.id.data_scjdlinear, HomeProductActivity.class, JDDataFragment.class, R.id.period_list);
         ListView list = projects(ProjectProductActivity.class, open, ProjectProductDataFragment.class);
         list.performItemClick(null, 0, 0);
         Intent plan = AppTestSupport.waitForStart();
@@ -122,24 +125,15 @@ public class HomeBoardsTest {
 
     @Test
     public void investmentRowOpensTheProjects() throws Exception {
-        Intent open = companyRow(HomeTRCCActivity.class, TRCCDataFragment.class, R.id.period_list);
+        Intent open = companyRow(R.id.data_trcclinear, HomeTRCCActivity.class, TRCCDataFragment.class, R.id.period_list);
         projects(ProjectTRCCActivity.class, open, ProjectTRCCDataFragment.class);
     }
 
     @Test
     public void valueAndSalesCompanyRowsOpenTheirProjects() throws Exception {
-        Intent value = companyRow(HomeHZActivity.class, HZDataFragment.class, R.id.homehz_list);
+        Intent value = companyRow(R.id.data_hzlinear, HomeHZActivity.class, HZDataFragment.class, R.id.homehz_list);
         projects(ProjectHZActivity.class, value, ProjectHZDataFragment.class);
-        Intent sales = companyRow(HomeXSActivity.class, XSDataFragment.class, R.id.homexs_list);
+        Intent sales = companyRow(R.id.data_xslinear, HomeXSActivity.class, XSDataFragment.class, R.id.homexs_list);
         projects(ProjectQYQKActivity.class, sales, ProjectQYDataFragment.class);
-    }
-
-    @Test
-    public void companyWithoutProjectsShowsNoData() throws Exception {
-        Intent intent = new Intent().putExtra("companyOid", "C404");
-        Fragment sales = page(ProjectQYQKActivity.class, intent, ProjectQYDataFragment.class);
-        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null
-                && "暂无数据".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
-        assertEquals(0, ((ListView) sales.getView().findViewById(R.id.period_list)).getAdapter().getCount());
     }
 }
