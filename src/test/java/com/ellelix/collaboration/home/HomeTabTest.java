@@ -1,7 +1,6 @@
 package com.ellelix.collaboration.home;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,17 +9,13 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.home.CompanyHtChangeSignActivity;
 import com.ellelix.collaboration.activity.home.HomeHZActivity;
-import com.ellelix.collaboration.application.BaseApplication;
-import com.ellelix.collaboration.bean.CompanyBean;
 import com.ellelix.collaboration.fragment.HomeFragment;
 import com.ellelix.collaboration.fragment.home.DataFragment;
 import com.ellelix.collaboration.fragment.home.HZDataFragment;
-import com.ellelix.collaboration.utils.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,15 +45,10 @@ public class HomeTabTest {
     public void switchingCompanyRebuildsTheTabsAndReloadsTheFigures() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         HomeFragment home = HomeTestSupport.homeTab(main);
-        CompanyBean south = null;
-        for (CompanyBean c : BaseApplication.companys) {
-            if ("C002".equals(c.getOid())) {
-                south = c;
-            }
-        }
-        View row = new View(main);
-        row.setTag(south);
-        home.onMyItemClick(null, row, 1, 1);
+        home.getView().findViewById(R.id.title_leftlinear).performClick();
+        ListView companies = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list);
+        // 华南分公司
+        companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
         // resetView rebuilds the tabs; the home page loads the chosen company's figures.
         AppTestSupport.waitFor(() -> "新增货值2000万元,累计货值2000万元".equals(text(HomeTestSupport.thisYear(main), R.id.data_hzSign)));
         assertEquals("首页", ((TextView) ((android.widget.LinearLayout) main.findViewById(R.id.mainBottomLinear)).getChildAt(0)).getText().toString());
