@@ -241,7 +241,7 @@ final class RentServices {
 
     /**
      * The rent page's records of the filter (projects ticked, else the company's rent projects; salesmen;
-     * startDate..endDate): the leases in force ("leases"), those signed in the range ("rentSignning"), those
+     * startDate..endDate): its signed leases ("leases"), those signed in the range ("rentSignning"), those
      * let on the end date ("leased") and due to expire ("expireContact", as the reminders count them), the
      * projects' rooms ("rooms") and those let in the range ("newRoom"), the projects' customers
      * ("customers"), those first come ("newCustomer") and those distributed ("newDistributeCustomer") in the range.

@@ -235,12 +235,12 @@ final class SaleServices {
         return list == null || list.isEmpty() || ("," + list + ",").contains("," + v + ",");
     }
 
-    /** Whether the record's salesman ("sales") is among those of the filter: its salesmen and its sales group. */
+    /** Whether the record's salesman ("sales") is among those of the filter: its salesmen and its sales groups ("全部": any). */
     static boolean bySales(Call c, JsonObject rec, JsonObject arg) {
         String group = Store.str(arg, "saleGroup");
         JsonObject staff = c.store.get("Staff", Store.str(rec, "sales"));
-        return listed(Store.str(arg, "sales"), Store.str(rec, "sales")) && (group == null || group.isEmpty()
-                || "全部".equals(group) || (staff != null && group.equals(Store.str(staff, "department"))));
+        return listed(Store.str(arg, "sales"), Store.str(rec, "sales"))
+                && ("全部".equals(group) || listed(group, staff == null ? null : Store.str(staff, "department")));
     }
 
     /**
