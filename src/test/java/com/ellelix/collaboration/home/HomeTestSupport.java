@@ -30,6 +30,7 @@ final class HomeTestSupport {
         return null;
     }
 
+    /** Taps the home tab (首页) and gives its page. */
     static HomeFragment homeTab(MainActivity main) throws Exception {
         return AppTestSupport.tab(main, "首页", HomeFragment.class);
     }
