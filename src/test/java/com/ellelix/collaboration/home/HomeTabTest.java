@@ -1,7 +1,6 @@
 package com.ellelix.collaboration.home;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,21 +9,18 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.home.CompanyHtChangeSignActivity;
 import com.ellelix.collaboration.activity.home.HomeHZActivity;
-import com.ellelix.collaboration.application.BaseApplication;
-import com.ellelix.collaboration.bean.CompanyBean;
 import com.ellelix.collaboration.fragment.HomeFragment;
 import com.ellelix.collaboration.fragment.home.DataFragment;
-import com.ellelix.collaboration.utils.PrefsUtils;
+import com.ellelix.collaboration.fragment.home.HZDataFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The home tab (首页): the chosen company's figures for the period, switching company, the tiles. */
+/** The home tab (首页): the chosen company's figures for the period, switching company, the tiles and their company rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -49,15 +45,10 @@ public class HomeTabTest {
     public void switchingCompanyRebuildsTheTabsAndReloadsTheFigures() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         HomeFragment home = HomeTestSupport.homeTab(main);
-        CompanyBean south = null;
-        for (CompanyBean c : BaseApplication.companys) {
-            if ("C002".equals(c.getOid())) {
-                south = c;
-            }
-        }
-        View row = new View(main);
-        row.setTag(south);
-        home.onMyItemClick(null, row, 1, 1);
+        home.getView().findViewById(R.id.title_leftlinear).performClick();
+        ListView companies = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list);
+        // 华南分公司
+        companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
         // resetView rebuilds the tabs; the home page loads the chosen company's figures.
         AppTestSupport.waitFor(() -> "新增货值2000万元,累计货值2000万元".equals(text(HomeTestSupport.thisYear(main), R.id.data_hzSign)));
         assertEquals("首页", ((TextView) ((android.widget.LinearLayout) main.findViewById(R.id.mainBottomLinear)).getChildAt(0)).getText().toString());
@@ -71,6 +62,13 @@ public class HomeTabTest {
         page.getView().findViewById(R.id.data_hzlinear).performClick();
         Intent value = AppTestSupport.waitForStart();
         assertEquals(HomeHZActivity.class.getName(), value.getComponent().getClassName());
+        // the company row of this year gives the figures of the home page
+        HomeHZActivity companies = AppTestSupport.start(HomeHZActivity.class, value);
+        ListView rows = (ListView) HomeTestSupport.page(companies.getSupportFragmentManager(), HZDataFragment.class, 0)
+                .getView().findViewById(R.id.homehz_list);
+        AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        TextView company = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_sign);
+        assertEquals("新增货值5000万元,累计货值7000万元", company.getText().toString());
 
         ListView costRows = (ListView) page.getView().findViewById(R.id.htChangeList);
         costRows.performItemClick(null, 0, 0);
