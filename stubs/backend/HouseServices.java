@@ -6,8 +6,10 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,6 +37,13 @@ final class HouseServices {
             {"认购", "SubscribeV"},
             {"签约", "SaleContract"}};
 
+    /** The voucher class of each saleVoucherType the sale voucher list sends. */
+    private static final String[] VOUCHER_TYPES = {null, "BookingVoucher", "SubscribeV", "SaleContract"};
+
+    /** The classes that the older voucher editor (NewChooseHouseActivity) opens. */
+    private static final List<String> OLDER_FORMS = Arrays.asList("BookingVoucher", "SubscribeV", "SaleContract",
+            "SaleDiscountApply", "ChooseHouse", "SaleRoomReserve", "RowNumber");
+
     static void register(Map<String, Service> t) {
         Service lists = t.get("findDataListByCond");
         t.put("findDataListByCond", c -> decorated(c, lists));
@@ -48,20 +57,60 @@ final class HouseServices {
         t.put("callPublishService", HouseServices::roomLock);
         Service infoByConds = t.get("showInfoByConds");
         t.put("showInfoByConds", c -> {
-            // the room's sale phase list names the subscription "Subscribe"; its class is SubscribeV
-            for (int i = 0; i < c.size() - 1; i++) {
-                if ("Subscribe".equals(c.s(i))) {
-                    c.params.set(i, new com.google.gson.JsonPrimitive("SubscribeV"));
+            // the room's phases ask "Subscribe" (its class is SubscribeV) and a phase's older class, while the
+            // newer forms save its other class: each is looked for in every class of its phase
+            JsonElement cond = c.params.remove(c.size() - 1);
+            List<JsonElement> asked = new ArrayList<>();
+            while (c.size() > 0) {
+                asked.add(c.params.remove(0));
+            }
+            for (JsonElement e : asked) {
+                String cls = e.isJsonPrimitive() && "Subscribe".equals(e.getAsString()) ? "SubscribeV" : e.isJsonPrimitive() ? e.getAsString() : null;
+                String[] classes = null;
+                for (String[] phase : PHASES) {
+                    classes = Arrays.asList(phase).contains(cls) ? Arrays.copyOfRange(phase, 1, phase.length) : classes;
+                }
+                if (classes == null) {
+                    c.params.add(e);
+                }
+                for (int k = 0; classes != null && k < classes.length; k++) {
+                    c.params.add(classes[k]);
                 }
             }
+            c.params.add(cond);
             return infoByConds.run(c);
         });
+        Service show = t.get("showInformation");
+        t.put("showInformation", c -> {
+            // the sale voucher list opens each voucher as "SubscribeV": the oid tells its class
+            if (c.size() > 1 && c.store.cls(c.s(0)) != null && c.store.get(c.s(0), c.s(c.size() - 1)) == null) {
+                c.params.set(0, com.google.gson.JsonNull.INSTANCE);
+            }
+            JsonObject reply = show.run(c);
+            JsonObject res = reply.has("result") && reply.get("result").isJsonObject() ? reply.getAsJsonObject("result") : null;
+            if (res != null && "Room".equals(Store.str(res, "classCode"))) {
+                res.addProperty("name", c.store.display("Room", Store.str(res, "oid")));
+            }
+            return reply;
+        });
+        for (String code : new String[]{"createVO", "modifyVO"}) {
+            Service form = t.get(code);
+            t.put(code, c -> olderForm(c, form.run(c)));
+        }
+        Service mapData = t.get("findMapDatabyCond");
+        t.put("findMapDatabyCond", c -> "Room".equals(c.s(0)) && c.o(1).has("level")
+                && c.o(1).get("level").getAsDouble() < 16 ? roomCircles(c) : mapData.run(c));
     }
 
     // ---- lists ----
 
     /** Runs the generic list with the room filters put in the store's terms, then completes the rows. */
     private static JsonObject decorated(Call c, Service list) {
+        if ("SubscribeVoucherQuery".equals(c.s(0))) {
+            // the sale voucher list asks by saleVoucherType (诚意认购 1, 认购 2, 签约 3); the discounts send none
+            String type = Store.str(c.o(3), "saleVoucherType");
+            c.params.set(0, new JsonPrimitive(type == null ? "SaleDiscountApply" : VOUCHER_TYPES[Integer.parseInt(type)]));
+        }
         String cls = c.store.classOfQuery(c.s(0));
         if ("Room".equals(cls)) {
             JsonObject cond = c.o(3);
@@ -71,17 +120,13 @@ final class HouseServices {
             rename(cond, "rentalType", null);
             rename(cond, "saleType", null);
         } else if ("Project".equals(cls)) {
-            // The project groups are the companies; sale type 1 lists sale projects, 2 rent ones.
             JsonObject cond = c.o(3);
             rename(cond, "projectType", "company");
-            String saleType = Store.str(cond, "saleType");
-            rename(cond, "saleType", null);
-            rename(cond, "marketing", null);
-            if ("1".equals(saleType) || "2".equals(saleType)) {
-                cond.addProperty("1".equals(saleType) ? "isSale" : "isRent", "true");
-            }
+            projectCond(c, cond);
         }
-        JsonObject reply = list.run(c);
+        String sort = "Room".equals(cls) ? Store.str(c.o(3), "sort") : null;
+        JsonObject reply = sort == null ? list.run(c)
+                : Services.ok(c, c.store.page(cls, sorted(ObjectServices.rows(c, c.s(0), c.o(3)), sort), c.i(1, 1), c.i(2, 10)));
         if (cls == null || !reply.has("result") || !reply.get("result").isJsonObject()) {
             return reply;
         }
@@ -101,6 +146,56 @@ final class HouseServices {
             }
         }
         return reply;
+    }
+
+    /**
+     * A project list's conditions in the store's terms: sale type 1 lists sale projects, 2 rent ones; the chosen
+     * projects ("P001,P003"), formats and stages become the oids of the projects that have them.
+     */
+    static void projectCond(Call c, JsonObject cond) {
+        String saleType = Store.str(cond, "saleType");
+        rename(cond, "saleType", null);
+        rename(cond, "marketing", null);
+        if ("1".equals(saleType) || "2".equals(saleType)) {
+            cond.addProperty("1".equals(saleType) ? "isSale" : "isRent", "true");
+        }
+        List<String> oids = chosen(cond.remove("projectOids"));
+        List<String> formats = chosen(cond.remove("format"));
+        List<String> stages = chosen(cond.remove("projectStagesOids"));
+        if (oids.isEmpty() && formats.isEmpty() && stages.isEmpty()) {
+            return;
+        }
+        JsonArray found = new JsonArray();
+        for (JsonObject p : c.store.all("Project")) {
+            boolean staged = stages.isEmpty();
+            for (JsonElement s : p.has("projectStages") ? p.getAsJsonArray("projectStages") : new JsonArray()) {
+                staged |= stages.contains(Store.str(s.getAsJsonObject(), "oid"));
+            }
+            if (staged && (oids.isEmpty() || oids.contains(Store.str(p, "oid")))
+                    && (formats.isEmpty() || formats.contains(Store.str(p, "format")))) {
+                found.add(Store.str(p, "oid"));
+            }
+        }
+        cond.add("oids", found);
+    }
+
+    private static List<String> chosen(JsonElement joined) {
+        return joined == null || joined.isJsonNull() || joined.getAsString().isEmpty()
+                ? new ArrayList<>() : Arrays.asList(joined.getAsString().split(","));
+    }
+
+    /** The room list's sort keys and the room's values they sort by; "...ToHeight" is high to low. */
+    private static final String[][] SORTS = {{"building", "building"}, {"roomNum", "name"}, {"layoutNo", "layerNo"},
+            {"unitNo", "unitNo"}, {"model", "roomModel"}, {"priceTo", "price"}, {"areaTo", "area"}};
+
+    private static List<JsonObject> sorted(List<JsonObject> rooms, String sort) {
+        for (String[] s : SORTS) {
+            if (sort.startsWith(s[0])) {
+                Comparator<JsonObject> by = Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, s[1])), Store::compare);
+                rooms.sort(sort.endsWith("ToHeight") ? by.reversed() : by);
+            }
+        }
+        return rooms;
     }
 
     private static void rename(JsonObject cond, String from, String to) {
@@ -212,6 +307,51 @@ final class HouseServices {
         if (date != null && !row.has("date")) {
             row.addProperty("date", date);
         }
+    }
+
+    /**
+     * The older voucher editor reads the customer of a voucher from the field whose path is
+     * "saleOpporunity$$customer$$name" (RowNumber: "customer$$customer$$name"); it saves the field by its code.
+     */
+    private static JsonObject olderForm(Call c, JsonObject reply) {
+        JsonObject res = reply.has("result") && reply.get("result").isJsonObject() ? reply.getAsJsonObject("result") : null;
+        if (res == null || !OLDER_FORMS.contains(c.s(0)) || !res.has("addInfo")) {
+            return reply;
+        }
+        for (JsonElement e : res.getAsJsonObject("addInfo").getAsJsonArray("initData")) {
+            JsonObject d = e.getAsJsonObject();
+            Store.Field f = c.store.field(c.s(0), Store.str(d, "propertyPath"));
+            if (f != null && "SaleOpporunity".equals(f.ref)) {
+                d.addProperty("propertyPath", f.code + "$$customer$$name");
+                JsonObject so = c.store.get("SaleOpporunity", Store.str(d.getAsJsonObject("addInfo"), "value"));
+                d.getAsJsonObject("addInfo").addProperty("valueString", so == null ? "" : c.store.display("Customer", Store.str(so, "customer")));
+            }
+        }
+        return reply;
+    }
+
+    /** The room map below zoom level 16: the rooms within the map's bounds counted by project, at the project. */
+    private static JsonObject roomCircles(Call c) {
+        JsonObject arg = c.o(1);
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject r : c.store.all("Room")) {
+            String lon = Store.str(r, "longitude");
+            String lat = Store.str(r, "latitude");
+            if (lon != null && lat != null && SaleServices.within(lon, arg, "minLongitude", "maxLongitude")
+                    && SaleServices.within(lat, arg, "minLatitude", "maxLatitude")) {
+                counts.merge(Store.str(r, "project"), 1, Integer::sum);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            JsonObject p = c.store.get("Project", e.getKey());
+            JsonObject o = Store.option(e.getKey(), c.store.display("Project", e.getKey()));
+            o.addProperty("count", String.valueOf(e.getValue()));
+            o.addProperty("longitude", Store.str(p, "longitude"));
+            o.addProperty("latitude", Store.str(p, "latitude"));
+            out.add(o);
+        }
+        return Services.ok(c, out);
     }
 
     // ---- the sale table ----

@@ -343,11 +343,13 @@ final class SaleServices {
         return Services.ok(c, out);
     }
 
+    /** The companies, each with its projects of the sale type, formats, projects and stages asked for. */
     private static JsonObject projectGroups(Call c) {
         JsonArray out = new JsonArray();
         for (JsonObject comp : c.store.all("Company")) {
             JsonObject g = Store.option(Store.str(comp, "oid"), Store.str(comp, "name"));
-            JsonObject cond = new JsonObject();
+            JsonObject cond = c.o(0).deepCopy();
+            HouseServices.projectCond(c, cond);
             cond.addProperty("company", Store.str(comp, "oid"));
             JsonArray projects = new JsonArray();
             for (JsonObject p : c.store.query("Project", cond)) {

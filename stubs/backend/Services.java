@@ -287,6 +287,7 @@ final class Services {
                 kv.addProperty("isSale", "true".equals(Store.str(p, "isSale")));
                 kv.addProperty("isRent", "true".equals(Store.str(p, "isRent")));
                 kv.addProperty("isSporadic", false);
+                kv.add("projectStages", p.has("projectStages") ? p.get("projectStages") : new JsonArray());
                 kv.add("sales", sales.deepCopy());
                 projects.add(kv);
             }
