@@ -4,7 +4,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -12,8 +14,10 @@ import com.ellelix.collaboration.activity.house.HouseDetailActivity;
 import com.ellelix.collaboration.activity.house.RoomResverActivity;
 import com.ellelix.collaboration.activity.house.SubscribeActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
+import com.ellelix.collaboration.bean.InitListDataBean;
 import com.ellelix.collaboration.bean.RoomBean;
 import com.ellelix.collaboration.bean.SalePhaseBean;
+import com.ellelix.collaboration.fragment.InitDetailFragment;
 import com.ellelix.collaboration.fragment.house.SalePhaseFragment;
 
 import org.junit.Before;
@@ -29,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A room's detail: its sale phases, the record of a done phase, and the reserve form of an open one. */
+/** A room's detail: its title, its sale phases, the record of a done phase, and the reserve form of an open one. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomDetailTest {
 
@@ -39,7 +43,7 @@ public class RoomDetailTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    static RoomBean room(String oid, String name) {
+    public static RoomBean room(String oid, String name) {
         RoomBean room = new RoomBean();
         room.setOid(oid);
         room.setName(name);
@@ -48,7 +52,7 @@ public class RoomDetailTest {
     }
 
     /** Opens the room's detail on its phase tab and waits for the phases. */
-    static ListView phases(RoomBean room) throws Exception {
+    public static ListView phases(RoomBean room) throws Exception {
         Intent intent = new Intent();
         intent.putExtra("room", room);
         HouseDetailActivity detail = AppTestSupport.start(HouseDetailActivity.class, intent);
@@ -67,7 +71,7 @@ public class RoomDetailTest {
         return null;
     }
 
-    private static int indexOf(ListView list, String name) {
+    public static int indexOf(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((SalePhaseBean) list.getAdapter().getItem(i)).getName())) {
                 return i;
@@ -91,6 +95,40 @@ public class RoomDetailTest {
         SubscribeActivity contract = AppTestSupport.start(SubscribeActivity.class, record);
         AppTestSupport.waitFor(() -> contract.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
         assertFalse(contract.isFinishing());
+    }
+
+    @Test
+    public void chosenRoomOpensTheChoiceItsFormSaved() throws Exception {
+        AppTestSupport.loginToMain();
+        // the room was chosen through the newer servers' choice form (CentralizedChooseHouse)
+        ListView list = phases(room("R002", "1-102"));
+        int chosen = indexOf(list, "选房");
+        assertTrue(((SalePhaseBean) list.getAdapter().getItem(chosen)).isState());
+        list.performItemClick(null, chosen, chosen);
+        SubscribeActivity choice = AppTestSupport.start(SubscribeActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.waitFor(() -> choice.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
+        InitListDataBean shown = (InitListDataBean) choice.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainer).getArguments().getSerializable("data");
+        assertEquals("CC001", shown.getResult().getOid());
+    }
+
+    @Test
+    public void detailIsTitledWithTheRoomNumber() throws Exception {
+        AppTestSupport.loginToMain();
+        Intent intent = new Intent();
+        intent.putExtra("room", room("R003", "2-201"));
+        HouseDetailActivity detail = AppTestSupport.start(HouseDetailActivity.class, intent);
+        // once the room's form has come and its fields are shown
+        AppTestSupport.waitFor(() -> {
+            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                if (f instanceof InitDetailFragment && f.getView() != null
+                        && ((ViewGroup) f.getView().findViewById(R.id.containerLinear)).getChildCount() > 0) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals("2-201", ((TextView) detail.findViewById(R.id.houseName)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,11 @@
 package com.ellelix.collaboration.transcation;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,9 +14,10 @@ import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.CommonAddInitDataActivity;
 import com.ellelix.collaboration.activity.house.ChooseHouseActivity;
+import com.ellelix.collaboration.activity.tools.CustomerChooseActivity;
 import com.ellelix.collaboration.activity.transcation.BookVourcherActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
-import com.ellelix.collaboration.bean.RoomBean;
+import com.ellelix.collaboration.house.RoomDetailTest;
 import com.ellelix.collaboration.utils.PrefsUtils;
 
 import org.junit.Test;
@@ -20,13 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The newer servers' room choice form, and the discount applications' list. */
+/** The newer servers' room choice form and its customer chooser, and the discount applications' list. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChoiceTest {
 
@@ -48,24 +56,45 @@ public class RoomChoiceTest {
         b.getAddInfo().setValueString(shown);
     }
 
+    /** The row of the form's field whose code is given, laid out in whichever list of the form holds it. */
+    static View fieldRow(Activity form, String code) throws Exception {
+        List<RecyclerView> lists = new ArrayList<>();
+        collect(form.getWindow().getDecorView(), lists);
+        for (RecyclerView list : lists) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                View row = AppTestSupport.row(list, i);
+                Object bean = row.getTag(R.layout.customer_add_item);
+                if (bean instanceof InitDataBean && code.equals(((InitDataBean) bean).getMproperty().getCode())) {
+                    return row;
+                }
+            }
+        }
+        throw new AssertionError("no row " + code);
+    }
+
+    private static void collect(View v, List<RecyclerView> lists) {
+        if (v instanceof RecyclerView) {
+            lists.add((RecyclerView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), lists);
+            }
+        }
+    }
+
     @Test
-    public void aRoomChoiceIsSavedForTheRoom() throws Exception {
+    public void aRoomChoiceIsSavedWithTheCustomerPicked() throws Exception {
         AppTestSupport.loginToMain();
-        PrefsUtils.putIntPref(RuntimeEnvironment.getApplication(), "apiversion", 30);
+        // the project's row that leads to its rooms keeps the project, as the voucher forms read it
         PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
         PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectName", "翠湖花园");
-        // as the room's sale phase 选房 builds it on newer servers
-        RoomBean room = new RoomBean();
-        room.setOid("R001");
-        room.setName("1-101");
-        InitDataBean.ClassBean classBean = new InitDataBean.ClassBean();
-        classBean.setClassCode("CentralizedChooseHouse");
-        classBean.setClassName("选房");
-        Intent intent = new Intent();
-        intent.putExtra("room", room);
-        intent.putExtra("classBean", classBean);
-        intent.putExtra("titleName", "选房");
-        ChooseHouseActivity form = AppTestSupport.start(ChooseHouseActivity.class, intent);
+        // the open room's sale phase 选房 opens the newer servers' choice form
+        ListView phases = RoomDetailTest.phases(RoomDetailTest.room("R001", "1-101"));
+        int choose = RoomDetailTest.indexOf(phases, "选房");
+        phases.performItemClick(null, choose, choose);
+        Intent open = AppTestSupport.waitForStart();
+        assertEquals(ChooseHouseActivity.class.getName(), open.getComponent().getClassName());
+        ChooseHouseActivity form = AppTestSupport.start(ChooseHouseActivity.class, open);
         AppTestSupport.waitFor(() -> {
             try {
                 return field(form, "room") != null;
@@ -80,7 +109,21 @@ public class RoomChoiceTest {
         assertTrue(AppTestSupport.toastText(), AppTestSupport.toastText().endsWith("'销售机会'字段不可空!"));
         assertFalse(form.isFinishing());
 
-        set(form, "saleOpporunity", "SO002", "李娜");
+        // the customer field opens the customer chooser, whose pick comes back into the form
+        fieldRow(form, "saleOpporunity").performClick();
+        Intent pick = AppTestSupport.waitForStart();
+        assertEquals(CustomerChooseActivity.class.getName(), pick.getComponent().getClassName());
+        CustomerChooseActivity chooser = AppTestSupport.start(CustomerChooseActivity.class, pick);
+        EditText search = (EditText) chooser.findViewById(R.id.searchEt);
+        search.setText("刘洋");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView customers = (ListView) chooser.findViewById(R.id.customerLv);
+        AppTestSupport.waitFor(() -> customers.getAdapter().getCount() > 0);
+        customers.getAdapter().getView(0, null, customers).findViewById(R.id.itemLinear).performClick();
+        shadowOf(form).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        AppTestSupport.waitFor(() -> "刘洋".equals(field(form, "saleOpporunity").getAddInfo().getValueString()));
+        assertEquals("SO002", field(form, "saleOpporunity").getAddInfo().getValue());
+
         set(form, "voucherDate", "2024-04-02", "2024-04-02");
         form.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(form::isFinishing);

@@ -12,14 +12,16 @@ import android.widget.TextView;
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.house.HouseDataActivity;
 import com.ellelix.collaboration.activity.house.SubscribeActivity;
+import com.ellelix.collaboration.activity.tools.CustomerChooseActivity;
 import com.ellelix.collaboration.activity.transcation.BookVourcherActivity;
 import com.ellelix.collaboration.activity.transcation.NewChooseHouseActivity;
 import com.ellelix.collaboration.activity.transcation.ReserveActivity;
 import com.ellelix.collaboration.activity.transcation.TranscationBaseActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
+import com.ellelix.collaboration.bean.InitListDataBean;
 import com.ellelix.collaboration.fragment.TranscationFragment;
-import com.ellelix.collaboration.fragment.transcation.RowNumberFragment;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -32,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** The transactions tab: each menu entry opens its list, by the server's version. */
+/** The transactions tab: each menu entry opens its list, by the server's version, and its records and forms. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionTabTest {
 
@@ -67,18 +69,41 @@ public class TransactionTabTest {
         assertEquals("0082100I1001", intent.getStringExtra("struId"));
 
         TranscationBaseActivity screen = AppTestSupport.start(TranscationBaseActivity.class, intent);
-        AppTestSupport.waitFor(() -> list(screen) != null && list(screen).getAdapter() != null
-                && list(screen).getAdapter().getItemCount() > 0);
         assertEquals(1, list(screen).getAdapter().getItemCount());
     }
 
-    private static RecyclerView list(TranscationBaseActivity screen) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RowNumberFragment && f.getView() != null) {
-                return (RecyclerView) f.getView().findViewById(R.id.listRecycler);
-            }
-        }
-        return null;
+    /** The list of the screen's page, once it has rows. */
+    private static RecyclerView list(TranscationBaseActivity screen) throws Exception {
+        AppTestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null
+                && rows(screen) != null && rows(screen).getAdapter() != null && rows(screen).getAdapter().getItemCount() > 0);
+        return rows(screen);
+    }
+
+    private static RecyclerView rows(TranscationBaseActivity screen) {
+        Fragment page = screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        return page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.listRecycler);
+    }
+
+    @Test
+    public void sincereSubscriptionsListTheirOwnAndOpenTheirRecord() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        TranscationBaseActivity screen = AppTestSupport.start(TranscationBaseActivity.class, open(main, "诚意认购"));
+        View first = AppTestSupport.row(list(screen), 0);
+        assertEquals(1, list(screen).getAdapter().getItemCount());
+        assertEquals("20000", ((TextView) first.findViewById(R.id.itemTv7)).getText().toString());
+        first.performClick();
+        SubscribeActivity record = AppTestSupport.start(SubscribeActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.waitFor(() -> record.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
+        InitListDataBean shown = (InitListDataBean) record.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainer).getArguments().getSerializable("data");
+        assertEquals("BV001", shown.getResult().getOid());
+    }
+
+    @Test
+    public void roomChoicesShowMinutesToExpiry() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        TranscationBaseActivity screen = AppTestSupport.start(TranscationBaseActivity.class, open(main, "选房管理"));
+        assertEquals("30min", ((TextView) AppTestSupport.row(list(screen), 0).findViewById(R.id.itemTv4)).getText().toString());
     }
 
     @Test
@@ -104,6 +129,16 @@ public class TransactionTabTest {
         Intent add = AppTestSupport.waitForStart();
         assertEquals(NewChooseHouseActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("SaleContract", add.getStringExtra("classCode"));
+        // the new contract's room and customer fields open their choosers
+        NewChooseHouseActivity editor = AppTestSupport.start(NewChooseHouseActivity.class, add);
+        RecyclerView fields = (RecyclerView) editor.findViewById(R.id.listRecycler);
+        AppTestSupport.waitFor(() -> fields.getAdapter().getItemCount() > 0);
+        RoomChoiceTest.fieldRow(editor, "room").performClick();
+        Intent rooms = AppTestSupport.waitForStart();
+        assertEquals(HouseDataActivity.class.getName(), rooms.getComponent().getClassName());
+        assertEquals("single", rooms.getStringExtra("choosetype"));
+        RoomChoiceTest.fieldRow(editor, "saleOpporunity").performClick();
+        assertEquals(CustomerChooseActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());
     }
 
     @Test
