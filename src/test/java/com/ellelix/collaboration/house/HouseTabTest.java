@@ -2,19 +2,31 @@ package com.ellelix.collaboration.house;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.house.HouseDataActivity;
+import com.ellelix.collaboration.activity.house.HouseMapActivity;
 import com.ellelix.collaboration.activity.house.ProjectMapActivity;
 import com.ellelix.collaboration.bean.HouseProjectBean;
+import com.ellelix.collaboration.bean.OtherBaseVO;
 import com.ellelix.collaboration.fragment.RentHouseFragment;
 import com.ellelix.collaboration.utils.PrefsUtils;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+
+import map.location.geo.address.AddressCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,10 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 
-/** The house tab: projects grouped by company, the project that opens its rooms, the project map. */
+/** The house tab: projects grouped by company, the project that opens its rooms, the project and room maps. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseTabTest {
 
@@ -43,6 +56,9 @@ public class HouseTabTest {
         AppTestSupport.waitFor(() -> groups.getExpandableListAdapter() != null
                 && groups.getExpandableListAdapter().getGroupCount() > 0);
         ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        // the company's count is of its projects that are let
+        View company = adapter.getGroupView(0, false, null, groups);
+        assertEquals("(1)", ((TextView) company.findViewById(R.id.group_count)).getText().toString());
         groups.expandGroup(0);
         // the rent tab lists only the company's projects that are let
         AppTestSupport.waitFor(() -> adapter.getChildrenCount(0) > 0 && adapter.getChild(0, 0) != null);
@@ -64,6 +80,31 @@ public class HouseTabTest {
         Intent map = AppTestSupport.waitForStart();
         assertEquals(ProjectMapActivity.class.getName(), map.getComponent().getClassName());
         AppTestSupport.start(ProjectMapActivity.class, map);
+    }
+
+    /** Zoomed out over 翠湖花园, the room map shows the project with its rooms counted, as it does for customers. */
+    @Test
+    public void roomMapCountsTheRoomsOfAProjectWhenZoomedOut() throws Exception {
+        AppTestSupport.loginToMain();
+        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
+        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectName", "翠湖花园");
+        HouseDataActivity rooms = AppTestSupport.start(HouseDataActivity.class, new Intent());
+        AppTestSupport.waitFor(() -> {
+            rooms.findViewById(R.id.mapLinear).performClick();
+            return AppTestSupport.app().peekNextStartedActivity() != null;
+        });
+        HouseMapActivity map = AppTestSupport.start(HouseMapActivity.class, AppTestSupport.waitForStart());
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
+        baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(31.23, 121.47), 12));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // the phone's geocoder is empty here: the centre's address is handed to the screen's resolver
+        AddressCallback resolved = ReflectionHelpers.getField(ReflectionHelpers.getField(map, "filterHelper"), "callback");
+        resolved.onAddressResolved("", "上海市", "", "黄浦区", "", "", "");
+        AppTestSupport.waitFor(() -> !baiduMap.getOverlays().isEmpty());
+        assertEquals(1, baiduMap.getOverlays().size());
+        OtherBaseVO project = (OtherBaseVO) ((Marker) baiduMap.getOverlays().get(0)).getExtraInfo().getSerializable("info");
+        assertEquals("翠湖花园", project.getName());
+        assertEquals("2", project.getCount());
     }
 
     @Test
