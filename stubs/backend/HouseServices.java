@@ -5,6 +5,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -84,7 +85,7 @@ final class HouseServices {
         t.put("showInformation", c -> {
             // the sale voucher list opens each voucher as "SubscribeV": the oid tells its class
             if (c.size() > 1 && c.store.cls(c.s(0)) != null && c.store.get(c.s(0), c.s(c.size() - 1)) == null) {
-                c.params.set(0, com.google.gson.JsonNull.INSTANCE);
+                c.params.set(0, JsonNull.INSTANCE);
             }
             JsonObject reply = show.run(c);
             JsonObject res = reply.has("result") && reply.get("result").isJsonObject() ? reply.getAsJsonObject("result") : null;
