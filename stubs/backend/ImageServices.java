@@ -17,7 +17,7 @@ final class ImageServices {
 
     static void register(Map<String, Service> t) {
         Service list = t.get("findDataListByCond");
-        t.put("findDataListByCond", c -> "ImageProgressEeportQuery".equals(c.s(0)) ? rows(c, list.run(c)) : list.run(c));
+        t.put("findDataListByCond", c -> "ImageProgressEeportQuery".equals(c.s(0)) ? rows(c, list.run(PlanServices.namePart(c, REPORT))) : list.run(c));
         for (String code : new String[]{"modifyValueObject", "findValueObjectPageInfo"}) {
             Service form = t.get(code);
             t.put(code, c -> REPORT.equals(c.s(0)) ? images(form.run(c)) : form.run(c));

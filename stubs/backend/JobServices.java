@@ -44,6 +44,10 @@ final class JobServices {
                         vo.addProperty("realStartDate", started);
                     }
                     vo.add("gestor", Services.ref(c.store, "Staff", c.staff()));
+                    // the feedback form's 状态 list: the report states
+                    JsonObject addInfo = vo.has("addInfo") && vo.get("addInfo").isJsonObject() ? vo.getAsJsonObject("addInfo") : new JsonObject();
+                    addInfo.add("progressStatus", c.store.options("#ScheduleStatus"));
+                    vo.add("addInfo", addInfo);
                 }
                 // the task it was created for waits with the new oid (its save names only the oid)
                 c.store.drafts.put(cls + "/" + Store.str(vo, "oid"), seed);
@@ -110,20 +114,13 @@ final class JobServices {
         JsonObject cond = c.o(3);
         boolean sent = "2".equals(Store.str(cond, "divisionStatus"));
         String keyword = Store.str(cond, "keyword");
-        String me = c.staff();
         List<JsonObject> found = new java.util.ArrayList<>();
         for (JsonObject u : c.store.all(URGE)) {
-            JsonObject task = c.store.get(TASK, Store.str(u, "taskSingleOid"));
+            JsonObject task = urged(c, u, sent, keyword);
             if (task == null) {
                 continue;
             }
-            boolean mine = sent ? me != null && me.equals(Store.str(u, "divisionPerson"))
-                    : me != null && (me.equals(Store.str(task, "dutyPerson")) || copied(u, me));
             String person = c.store.display("Staff", Store.str(u, "divisionPerson"));
-            if (!mine || keyword != null && !keyword.isEmpty() && !String.valueOf(Store.str(task, "name")).contains(keyword)
-                    && !(person != null && person.contains(keyword))) {
-                continue;
-            }
             JsonObject row = c.store.row(TASK, task);
             row.addProperty("classCode", "ProjectPlanLine");
             row.addProperty("taskSingleOid", Store.str(task, "oid"));
@@ -135,6 +132,20 @@ final class JobServices {
             found.add(row);
         }
         return Services.ok(c, c.store.page(null, found, c.i(1, 1), c.i(2, 10)));
+    }
+
+    /** The task of an urging this user sent (or received), where the keyword matches the task or the urging person; else null. */
+    static JsonObject urged(Call c, JsonObject u, boolean sent, String keyword) {
+        JsonObject task = c.store.get(TASK, Store.str(u, "taskSingleOid"));
+        String me = c.staff();
+        if (task == null || me == null) {
+            return null;
+        }
+        boolean mine = sent ? me.equals(Store.str(u, "divisionPerson")) : me.equals(Store.str(task, "dutyPerson")) || copied(u, me);
+        String person = c.store.display("Staff", Store.str(u, "divisionPerson"));
+        boolean found = keyword == null || keyword.isEmpty() || String.valueOf(Store.str(task, "name")).contains(keyword)
+                || person != null && person.contains(keyword);
+        return mine && found ? task : null;
     }
 
     private static boolean copied(JsonObject urge, String staff) {
@@ -182,10 +193,10 @@ final class JobServices {
         String status = Store.str(report, "scheduleStatus");
         if ("1".equals(status) || "5".equals(status) || "7".equals(status)) {
             task.addProperty("realEndDate", Store.str(report, "realEndDate"));
-            task.addProperty("planStatus", "3");
+            task.addProperty("planStatus", "4");
         } else if ("2".equals(status) || "6".equals(status)) {
             task.addProperty("expecteEndDate", Store.str(report, "expecteEndDate"));
-            task.addProperty("planStatus", "4");
+            task.addProperty("planStatus", "3");
         } else {
             task.addProperty("planStatus", "2");
         }

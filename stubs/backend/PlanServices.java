@@ -1,11 +1,17 @@
 // Stand-in for the app's backend (the real server can't be had), written from the app's callers:
-// problems (问题反馈, project and meeting jobs): their release date and publisher on the default record and on save.
+// problems (问题反馈, project and meeting jobs): their release date, publisher and first state on save;
+// plan lists: their conditions, sort and row texts.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 
 import backend.Services.Call;
@@ -38,7 +44,7 @@ final class PlanServices {
         for (String code : new String[]{"findDataListByCond", "findListByCond", "findListBySQLCond"}) {
             Service list = t.get(code);
             if (list != null) {
-                t.put(code, c -> "ProjectPlanTask".equals(c.store.classOfQuery(c.s(0))) ? taskRows(list.run(c)) : list.run(c));
+                t.put(code, c -> "ProjectPlanTask".equals(c.store.classOfQuery(c.s(0))) ? taskRows(c, planRows(c)) : list.run(c));
             }
         }
         // a plan's feedbacks (FeedBack) with their writer, status and comments, as the feedback list and detail show them
@@ -48,22 +54,22 @@ final class PlanServices {
         }
         for (String code : new String[]{"findProjectPlanTaskList", "findProjectPlanTaskListByCompleteStatus"}) {
             Service list = t.get(code);
-            t.put(code, c -> taskRows(list.run(namePart(c))));
+            t.put(code, c -> taskRows(c, list.run(urgedPart(namePart(c, "ProjectPlanTask")))));
         }
         Service detail = t.get("findValueObjectPageInfo");
         t.put("findValueObjectPageInfo", c -> "ImageProgressEeport".equals(c.s(0)) ? imageReport(detail.run(c)) : detail.run(c));
         JobServices.register(t);
     }
 
-    /** A project plan's name search finds the tasks whose name holds the text (the last parameter is the condition). */
-    private static Call namePart(Call c) {
+    /** A name search finds the records whose name holds the text (the last parameter is the condition). */
+    static Call namePart(Call c, String cls) {
         JsonObject cond = c.o(c.params.size() - 1);
         String name = Store.str(cond, "name");
         if (name != null && !name.isEmpty()) {
             JsonArray oids = new JsonArray();
-            for (JsonObject task : c.store.all("ProjectPlanTask")) {
-                if (String.valueOf(Store.str(task, "name")).contains(name)) {
-                    oids.add(Store.str(task, "oid"));
+            for (JsonObject rec : c.store.all(cls)) {
+                if (String.valueOf(Store.str(rec, "name")).contains(name)) {
+                    oids.add(Store.str(rec, "oid"));
                 }
             }
             cond.remove("name");
@@ -72,8 +78,95 @@ final class PlanServices {
         return c;
     }
 
-    /** Each plan row names its task book (the task itself) as taskSingleOid. */
-    private static JsonObject taskRows(JsonObject reply) {
+    /** The old urge list's tasks (divisionStatus 1 received, 2 sent), nameOrDivisionPerson matching the task or the urging person. */
+    private static Call urgedPart(Call c) {
+        JsonObject cond = c.o(c.params.size() - 1);
+        String status = Store.str(cond, "divisionStatus");
+        if (status != null) {
+            JsonArray oids = new JsonArray();
+            for (JsonObject u : c.store.all("TaskDivision")) {
+                JsonObject task = JobServices.urged(c, u, "2".equals(status), Store.str(cond, "nameOrDivisionPerson"));
+                if (task != null && !oids.contains(task.get("oid"))) {
+                    oids.add(task.get("oid"));
+                }
+            }
+            cond.remove("divisionStatus");
+            cond.remove("nameOrDivisionPerson");
+            cond.add("oids", oids);
+        }
+        return c;
+    }
+
+    /**
+     * A plan query's conditions as the store reads them: completeStatus is the planStatus, taskType (任务跟进's groups)
+     * the planType, and planMode warnJob keeps the unfinished tasks that the user is in charge of or checks.
+     */
+    static JsonObject planCond(Call c, JsonObject q) {
+        if (q.has("completeStatus")) {
+            q.add("planStatus", q.remove("completeStatus"));
+        }
+        if (q.has("taskType")) {
+            q.add("planType", q.remove("taskType"));
+        }
+        JsonElement mode = q.remove("planMode");
+        if (mode != null && "warnJob".equals(mode.getAsString())) {
+            JsonArray oids = new JsonArray();
+            for (JsonObject t : c.store.all("ProjectPlanTask")) {
+                if (!"4".equals(Store.str(t, "planStatus"))
+                        && (c.staff().equals(Store.str(t, "dutyPerson")) || c.staff().equals(Store.str(t, "checkPerson")))) {
+                    oids.add(Store.str(t, "oid"));
+                }
+            }
+            q.add("oids", oids);
+        }
+        return q;
+    }
+
+    /** A plan list's page, in the order its sort key asks (the sort menu of the plan tabs). */
+    private static JsonObject planRows(Call c) {
+        JsonObject q = planCond(c, c.o(3).deepCopy());
+        JsonElement sort = q.remove("sort");
+        List<JsonObject> tasks = new ArrayList<>(c.store.query("ProjectPlanTask", q));
+        String me = c.staff();
+        String today = Services.today();
+        Comparator<JsonObject> order = null;
+        switch (sort == null ? "" : sort.getAsString()) {
+            case "startDateDesc":
+                order = Comparator.comparing((JsonObject t) -> String.valueOf(Store.str(t, "planBeginDate"))).reversed();
+                break;
+            case "finishDateDesc":
+                order = Comparator.comparing((JsonObject t) -> String.valueOf(Store.str(t, "planEndDate"))).reversed();
+                break;
+            case "delayDaysDesc": // the later the end (or today) after the planned end, the longer the delay
+                order = Comparator.comparingLong((JsonObject t) -> ChronoUnit.DAYS.between(LocalDate.parse(Store.str(t, "planEndDate")),
+                        LocalDate.parse(Store.str(t, "realEndDate") == null ? today : Store.str(t, "realEndDate")))).reversed();
+                break;
+            case "myJob":
+                order = Comparator.comparing((JsonObject t) -> !me.equals(Store.str(t, "dutyPerson")));
+                break;
+            case "follow":
+                order = Comparator.comparing((JsonObject t) -> !"1".equals(Store.str(t, "follow")));
+                break;
+            case "startJob":
+                order = Comparator.comparing((JsonObject t) -> !"2".equals(Store.str(t, "planStatus")));
+                break;
+            case "endJob":
+                order = Comparator.comparing((JsonObject t) -> "4".equals(Store.str(t, "planStatus")) + String.valueOf(Store.str(t, "planEndDate")));
+                break;
+            default:
+                break;
+        }
+        if (order != null) {
+            tasks.sort(order);
+        }
+        return Services.ok(c, c.store.page("ProjectPlanTask", tasks, c.i(1, 1), c.i(2, 10)));
+    }
+
+    /**
+     * Each plan row names its task book (the task itself) as taskSingleOid, its departments and people as text,
+     * and how many reports (and comments on them) it has.
+     */
+    private static JsonObject taskRows(Call c, JsonObject reply) {
         JsonElement res = reply.get("result");
         if (res != null && res.isJsonObject() && res.getAsJsonObject().has("dataList")) {
             for (JsonElement e : res.getAsJsonObject().getAsJsonArray("dataList")) {
@@ -81,6 +174,23 @@ final class PlanServices {
                 if (!row.has("taskSingleOid") && row.has("oid")) {
                     row.add("taskSingleOid", row.get("oid"));
                 }
+                row.addProperty("responseDepart", Store.str(row, "master"));
+                row.addProperty("checkPeople", Store.str(row, "checkPerson"));
+                row.addProperty("responsePeople", Store.str(row, "dutyPerson"));
+                if (!row.has("coorDepart")) {
+                    row.addProperty("coorDepart", "");
+                }
+                JsonObject cond = new JsonObject();
+                cond.addProperty("taskSingleOid", Store.str(row, "oid"));
+                int comments = 0;
+                List<JsonObject> reports = c.store.query("ProjectPlanExecuteFeedBack", cond);
+                for (JsonObject r : reports) {
+                    JsonObject rc = new JsonObject();
+                    rc.addProperty("feedBackOid", Store.str(r, "oid"));
+                    comments += c.store.query("FeedBackRemark", rc).size();
+                }
+                row.addProperty("feedbackNum", reports.size());
+                row.addProperty("commentNum", comments);
             }
         }
         return reply;
@@ -218,6 +328,10 @@ final class PlanServices {
             rec.addProperty("releasePerson", c.staff());
             if (Store.str(rec, "status") == null) {
                 rec.addProperty("status", "提交");
+            }
+            // a new problem (or project or meeting job) starts 待处理, as the lists ask for it
+            if (Store.str(rec, "taskStatus") == null) {
+                rec.addProperty("taskStatus", "1");
             }
         }
         return r;

@@ -40,8 +40,10 @@ final class WorkServices {
         });
         t.put("findMonthPlanTaskCounts", c -> counts(c, c.o(0)));
         t.put("findProjectPlanCounts", c -> counts(c, c.o(0)));
-        t.put("findProjectPlanGroup", c -> groups(c, "ProjectPlanTask", c.o(0)));
-        t.put("findGroupListByCond", c -> groups(c, ObjectServices.classOf(c, c.s(0)), c.o(1)));
+        t.put("findProjectPlanGroup", c -> groups(c, "ProjectPlanTask", c.o(0), "project"));
+        // 任务跟进's groups are its task types, which its group lists ask for (taskType)
+        t.put("findGroupListByCond", c -> groups(c, ObjectServices.classOf(c, c.s(0)), c.o(1),
+                "MonthPlanAdjustLineQuery".equals(c.s(0)) ? "planType" : "project"));
         t.put("saveBySQL", c -> {
             JsonObject rec = c.store.save(c.s(0), c.o(1), c.staff());
             return Services.done(c, true, "3".equals(Store.str(c.o(1), "oprStatus")) ? "删除成功" : "保存成功", Store.str(rec, "oid"));
@@ -390,7 +392,7 @@ final class WorkServices {
             JsonObject row = e.getAsJsonObject();
             JsonObject addInfo = new JsonObject();
             String st = row.has("planStatus$$id") ? row.get("planStatus$$id").getAsString() : "";
-            addInfo.addProperty("color", "3".equals(st) ? "#4CAF50" : "4".equals(st) || overdue(row) ? "#F44336" : "#2196F3");
+            addInfo.addProperty("color", "4".equals(st) ? "#4CAF50" : "3".equals(st) || overdue(row) ? "#F44336" : "#2196F3");
             JsonObject tc = new JsonObject();
             tc.addProperty("taskSingleOid", Store.str(row, "oid"));
             List<JsonObject> divisions = c.store.query("TaskDivision", tc);
@@ -414,7 +416,7 @@ final class WorkServices {
     }
 
     private static JsonObject counts(Call c, JsonObject cond) {
-        JsonObject q = cond.deepCopy();
+        JsonObject q = PlanServices.planCond(c, cond.deepCopy());
         q.remove("planStatus");
         int[] n = new int[8];
         String soon = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 7L * 86400000L));
@@ -422,11 +424,11 @@ final class WorkServices {
             String st = Store.str(t, "planStatus");
             int s = st == null ? 1 : Integer.parseInt(st);
             n[Math.min(s, 4)]++;
-            if (s != 3 && overdue(t)) {
+            if (s != 4 && overdue(t)) {
                 n[5]++;
             }
             String end = Store.str(t, "planEndDate");
-            if (s != 3 && end != null && end.compareTo(Services.today()) >= 0 && end.compareTo(soon) <= 0) {
+            if (s != 4 && end != null && end.compareTo(Services.today()) >= 0 && end.compareTo(soon) <= 0) {
                 n[6]++;
             }
         }
@@ -434,29 +436,26 @@ final class WorkServices {
         res.addProperty("noStart", n[1]);
         res.addProperty("start", n[2]);
         res.addProperty("executing", n[2]);
-        res.addProperty("finsh", n[3]);
-        res.addProperty("delay", n[4]);
+        res.addProperty("finsh", n[4]);
+        res.addProperty("delay", n[3]);
         res.addProperty("expDelay", n[5]);
         res.addProperty("expire", n[6]);
         return Services.ok(c, res);
     }
 
-    /** Records grouped by project: [{oid,key,name,value,count,finishedCount}]. */
-    private static JsonObject groups(Call c, String cls, JsonObject cond) {
-        JsonObject q = cond.deepCopy();
-        q.remove("planMode");
-        if (q.has("completeStatus")) {
-            q.add("planStatus", q.remove("completeStatus"));
-        }
+    /** Records grouped by project (or plan type): [{oid,key,name,value,count,finishedCount}]. */
+    private static JsonObject groups(Call c, String cls, JsonObject cond, String key) {
+        JsonObject q = PlanServices.planCond(c, cond.deepCopy());
         Map<String, int[]> byProject = new LinkedHashMap<>();
         for (JsonObject t : c.store.query(cls, q)) {
-            int[] n = byProject.computeIfAbsent(String.valueOf(Store.str(t, "project")), k -> new int[2]);
+            int[] n = byProject.computeIfAbsent(String.valueOf(Store.str(t, key)), k -> new int[2]);
             n[0]++;
-            n[1] += "3".equals(Store.str(t, "planStatus")) ? 1 : 0;
+            n[1] += "4".equals(Store.str(t, "planStatus")) ? 1 : 0;
         }
         JsonArray out = new JsonArray();
         for (Map.Entry<String, int[]> e : byProject.entrySet()) {
-            JsonObject g = Store.option(e.getKey(), c.store.display("Project", e.getKey()));
+            JsonObject g = Store.option(e.getKey(), "project".equals(key) ? c.store.display("Project", e.getKey())
+                    : c.store.enumName("PlanType", e.getKey()));
             g.addProperty("count", e.getValue()[0]);
             g.addProperty("allCount", e.getValue()[0]);
             g.addProperty("finishedCount", e.getValue()[1]);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -23,11 +24,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -49,8 +53,8 @@ public class PlanFeedbackFormTest {
         return AppTestSupport.start(MonthPlanActivity.class, detail);
     }
 
-    /** How many records of the class carry this remark, asked in the app's session. */
-    static int withRemark(String classCode, String remark) throws Exception {
+    /** The rows of a query (or class) whose key holds this value, asked in the app's session. */
+    static List<JsonObject> matching(String classCode, String key, String value) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("serviceCode", "findDataListByCond");
         body.addProperty("sessionID", PrefsUtils.getUserId(RuntimeEnvironment.getApplication()));
@@ -68,30 +72,42 @@ public class PlanFeedbackFormTest {
         try (OutputStream out = http.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
-        int n = 0;
+        List<JsonObject> found = new ArrayList<>();
         try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
             JsonArray rows = new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("result").getAsJsonArray("dataList");
             for (JsonElement r : rows) {
-                JsonElement value = r.getAsJsonObject().get("remark");
-                if (value != null && value.isJsonPrimitive() && remark.equals(value.getAsString())) {
-                    n++;
+                JsonElement have = r.getAsJsonObject().get(key);
+                if (have != null && have.isJsonPrimitive() && value.equals(have.getAsString())) {
+                    found.add(r.getAsJsonObject());
                 }
             }
         }
-        return n;
+        return found;
     }
 
+    static int rows(String classCode, String key, String value) throws Exception {
+        return matching(classCode, key, value).size();
+    }
+
+    /** The 状态 list offers the report states from the server; 按时完成 reports the plan finished on its planned end. */
     @Test
-    public void feedbackFormIsSaved() throws Exception {
+    public void feedbackFormIsSavedWithItsState() throws Exception {
         MonthPlanActivity screen = openFirstPlan();
         screen.findViewById(R.id.feedbackTv).performClick();
         View form = screen.findViewById(R.id.feedbackLinear);
         AppTestSupport.waitFor(() -> form.getVisibility() == View.VISIBLE);
-        ((TextView) screen.findViewById(R.id.progressTv)).setText("60");
-        ((EditText) screen.findViewById(R.id.contentTv)).setText("钢筋已绑扎完毕");
+        screen.findViewById(R.id.statusTv).performClick();
+        ListView states = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        assertEquals(6, states.getAdapter().getCount());
+        assertEquals("按时完成", states.getAdapter().getItem(0));
+        states.performItemClick(states.getAdapter().getView(0, null, states), 0, 0);
+        AppTestSupport.waitFor(() -> "按时完成".equals(((TextView) screen.findViewById(R.id.statusTv)).getText().toString()));
+        assertEquals("100", ((TextView) screen.findViewById(R.id.progressTv)).getText().toString());
+        ((EditText) screen.findViewById(R.id.contentTv)).setText("主体已封顶");
         screen.findViewById(R.id.submitTv).performClick();
         AppTestSupport.waitFor(() -> form.getVisibility() == View.GONE);
-        assertEquals(1, withRemark("ProjectPlanExecuteFeedBack", "钢筋已绑扎完毕"));
+        assertEquals("按时完成", matching("ProjectPlanExecuteFeedBack", "remark", "主体已封顶").get(0).get("scheduleStatus").getAsString());
+        assertEquals("已完成", matching("ProjectPlanTask", "name", "主体结构封顶").get(0).get("planStatus").getAsString());
     }
 
     @Test
@@ -103,6 +119,6 @@ public class PlanFeedbackFormTest {
         ((EditText) screen.findViewById(R.id.urge_contentTv)).setText("请本周内完成封顶");
         screen.findViewById(R.id.urge_submitTv).performClick();
         AppTestSupport.waitFor(() -> form.getVisibility() == View.GONE);
-        assertEquals(1, withRemark("TaskDivision", "请本周内完成封顶"));
+        assertEquals(1, rows("TaskDivision", "remark", "请本周内完成封顶"));
     }
 }

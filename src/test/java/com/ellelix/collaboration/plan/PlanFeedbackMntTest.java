@@ -117,12 +117,12 @@ public class PlanFeedbackMntTest {
         assertEquals(-1, field(form, "delayReason").getMuicomponentTypeCon());
         form.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(() -> "实际完成日期不能为空!".equals(AppTestSupport.toastText()));
-        assertEquals(0, PlanFeedbackFormTest.withRemark("ProjectPlanExecuteFeedBack", "主体结构已封顶"));
+        assertEquals(0, PlanFeedbackFormTest.rows("ProjectPlanExecuteFeedBack", "remark", "主体结构已封顶"));
 
         set(form, "realEndDate", "2026-12-01");
         form.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(form::isFinishing);
-        assertEquals(1, PlanFeedbackFormTest.withRemark("ProjectPlanExecuteFeedBack", "主体结构已封顶"));
+        assertEquals(1, PlanFeedbackFormTest.rows("ProjectPlanExecuteFeedBack", "remark", "主体结构已封顶"));
     }
 
     @Test

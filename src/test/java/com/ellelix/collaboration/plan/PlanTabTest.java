@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.plan;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -9,35 +10,53 @@ import android.widget.TextView;
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.monthplan.EmptyFragmentActivity;
 import com.ellelix.collaboration.activity.monthplan.MonthPlanActivity;
 import com.ellelix.collaboration.bean.DepartmentPlanBean;
-import com.ellelix.collaboration.activity.monthplan.EmptyFragmentActivity;
 import com.ellelix.collaboration.fragment.DepatmentMonthPlanFragment;
+import com.ellelix.collaboration.fragment.MessageCenterFragment;
 import com.ellelix.collaboration.fragment.ProjectPlanFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** The plan tab (节点反馈): groups by project from the server, a group's plans, and the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanTabTest {
 
+    /** The tab's grouped list once its groups have arrived. */
+    static ExpandableListView groups(View page) throws Exception {
+        ExpandableListView groups = (ExpandableListView) page.findViewById(R.id.pinnedListView);
+        AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+        return groups;
+    }
+
+    /** Opens the group and gives its plans, once they have arrived. */
+    static int expand(ExpandableListView groups, int group) throws Exception {
+        groups.expandGroup(group);
+        AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getChildrenCount(group) > 0);
+        return groups.getExpandableListAdapter().getChildrenCount(group);
+    }
+
+    static String name(ExpandableListView groups, int group, int child) {
+        return ((DepartmentPlanBean) groups.getExpandableListAdapter().getChild(group, child)).getName();
+    }
+
     @Test
     public void projectGroupsListTheirPlansAndOpenTheDetail() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         ProjectPlanFragment plan = AppTestSupport.tab(main, "计划", ProjectPlanFragment.class);
-        ExpandableListView groups = (ExpandableListView) plan.getView().findViewById(R.id.pinnedListView);
-        AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+        ExpandableListView groups = groups(plan.getView());
         ExpandableListAdapter adapter = groups.getExpandableListAdapter();
-        groups.expandGroup(0);
-        AppTestSupport.waitFor(() -> adapter.getChildrenCount(0) > 0);
+        expand(groups, 0);
         DepartmentPlanBean first = (DepartmentPlanBean) adapter.getChild(0, 0);
         View row = adapter.getChildView(0, 0, true, null, groups);
+        // the row names the departments and people of the plan, and its reports
+        assertEquals("工程部\t\t系统管理员\t\t张伟", ((TextView) row.findViewById(R.id.tv_infos)).getText().toString());
+        assertEquals("1反馈|0评论", ((TextView) row.findViewById(R.id.tv_feedbackinfo)).getText().toString());
         groups.performItemClick(row, 1, adapter.getChildId(0, 0));
         Intent detail = AppTestSupport.waitForStart();
         assertEquals(MonthPlanActivity.class.getName(), detail.getComponent().getClassName());
@@ -46,31 +65,89 @@ public class PlanTabTest {
         MonthPlanActivity screen = AppTestSupport.start(MonthPlanActivity.class, detail);
         TextView name = (TextView) screen.findViewById(R.id.planNameTv);
         assertEquals(first.getName(), name.getText().toString());
+        assertEquals("配合部门：\t销售部", ((TextView) screen.findViewById(R.id.coorDepartTv)).getText().toString());
     }
 
-    /** 我的任务 in the message center opens the month-plan list in EmptyFragmentActivity. */
+    /** The 已完成 row counts and lists the finished plans (the app asks them as planStatus 4). */
     @Test
-    public void monthPlanListFromTheMessageCenterOpensAPlan() throws Exception {
-        AppTestSupport.backend();
-        AppTestSupport.login("admin", "admin123");
-        AppTestSupport.waitForStart();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyFragmentActivity.class);
-        intent.putExtra("code", "MessageCenterPlan");
-        intent.putExtra("conds", "{\"planMode\":\"warnJob\"}");
-        EmptyFragmentActivity host = AppTestSupport.start(EmptyFragmentActivity.class, intent);
-        AppTestSupport.waitFor(() -> host.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null
-                && host.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView() != null);
-        DepatmentMonthPlanFragment plans = (DepatmentMonthPlanFragment) host.getSupportFragmentManager()
-                .findFragmentById(R.id.fragmentContainer);
-        ExpandableListView groups = (ExpandableListView) plans.getView().findViewById(R.id.pinnedListView);
-        AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
-        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
-        // the seeded plans lie in two projects
-        assertEquals(2, adapter.getGroupCount());
-        groups.expandGroup(0);
-        AppTestSupport.waitFor(() -> adapter.getChildrenCount(0) > 0);
-        View row = adapter.getChildView(0, 0, true, null, groups);
-        groups.performItemClick(row, 1, adapter.getChildId(0, 0));
+    public void finishedRowListsTheFinishedPlans() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        ProjectPlanFragment plan = AppTestSupport.tab(main, "计划", ProjectPlanFragment.class);
+        groups(plan.getView());
+        TextView finished = (TextView) plan.getView().findViewById(R.id.ywc_count);
+        AppTestSupport.waitFor(() -> "2".equals(finished.getText().toString()));
+        assertEquals("0", ((TextView) plan.getView().findViewById(R.id.yq_count)).getText().toString());
+        plan.getView().findViewById(R.id.ywclinear).performClick();
+        ExpandableListView groups = (ExpandableListView) plan.getView().findViewById(R.id.pinnedListView);
+        AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(2, expand(groups, 0));
+        assertEquals("售楼处开放", name(groups, 0, 0));
+        assertEquals("地下室施工", name(groups, 0, 1));
+    }
+
+    /** 关注 on a plan row is allowed by the 关注 menu and marks the plan followed. */
+    @Test
+    public void followMarksThePlan() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        ProjectPlanFragment plan = AppTestSupport.tab(main, "计划", ProjectPlanFragment.class);
+        ExpandableListView groups = groups(plan.getView());
+        expand(groups, 0);
+        View row = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
+        row.findViewById(R.id.followIv).performClick();
+        assertEquals(null, AppTestSupport.toastText());
+        AppTestSupport.waitFor(() -> PlanFeedbackFormTest.rows("ProjectPlanLineQuery", "follow", "1") == 1);
+    }
+
+    /** The feedback and urge forms stay hidden until a row's menu picks one; 督办 opens the urge form. */
+    @Test
+    public void urgeFormOpensFromTheRowMenu() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        ProjectPlanFragment plan = AppTestSupport.tab(main, "计划", ProjectPlanFragment.class);
+        View page = plan.getView();
+        ExpandableListView groups = groups(page);
+        assertEquals(View.GONE, page.findViewById(R.id.feedbackLinear).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.urgeLinear).getVisibility());
+        assertEquals(false, page.findViewById(R.id.urge_submitTv).isShown());
+        expand(groups, 0);
+        View row = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
+        row.findViewById(R.id.oprIv).performClick();
+        View menu = AppTestSupport.app().getLatestPopupWindow().getContentView();
+        menu.findViewWithTag("督办").performClick();
+        AppTestSupport.waitFor(() -> page.findViewById(R.id.urgeLinear).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.feedbackLinear).getVisibility());
+    }
+
+    /** 延期天数降序 lists the plans flat, the longest delay first. */
+    @Test
+    public void sortByDelayListsTheLongestDelayFirst() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        ProjectPlanFragment plan = AppTestSupport.tab(main, "计划", ProjectPlanFragment.class);
+        groups(plan.getView());
+        plan.getView().findViewById(R.id.title_sortlinear).performClick();
+        RecyclerView sorts = (RecyclerView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.recycler);
+        assertEquals("延期天数降序", ((TextView) AppTestSupport.row(sorts, 3).findViewById(R.id.nameTv)).getText().toString());
+        AppTestSupport.row(sorts, 3).performClick();
+        RecyclerView flat = (RecyclerView) plan.getView().findViewById(R.id.rv_plan);
+        assertEquals("园林景观施工", ((TextView) AppTestSupport.row(flat, 0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** 我的任务 in the message center: the user's unfinished tasks grouped by their task type, each group its own. */
+    @Test
+    public void myTasksFromTheMessageCenterAreGroupedByType() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        MessageCenterFragment messages = AppTestSupport.tab(main, "消息", MessageCenterFragment.class);
+        messages.getView().findViewById(R.id.myJobLinear).performClick();
+        EmptyFragmentActivity host = AppTestSupport.start(EmptyFragmentActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.waitFor(() -> AppTestSupport.fragment(host, DepatmentMonthPlanFragment.class) != null);
+        ExpandableListView groups = groups(AppTestSupport.fragment(host, DepatmentMonthPlanFragment.class).getView());
+        // the admin checks every seeded task; 售楼处开放 and 地下室施工 are finished
+        assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+        assertEquals(1, expand(groups, 0));
+        assertEquals("主体结构封顶", name(groups, 0, 0));
+        assertEquals(1, expand(groups, 1));
+        assertEquals("园林景观施工", name(groups, 1, 0));
+        View row = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
+        groups.performItemClick(row, 1, groups.getExpandableListAdapter().getChildId(0, 0));
         Intent detail = AppTestSupport.waitForStart();
         assertEquals(MonthPlanActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("MonthPlanAdjustLineQuery", detail.getStringExtra("queryCode"));
