@@ -1,6 +1,8 @@
 package com.ellelix.collaboration.image;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -28,7 +30,12 @@ public class ImageProgressTest {
         ImageFragment image = AppTestSupport.tab(main, "形象进度", ImageFragment.class);
         ListView reports = (ListView) image.getView().findViewById(R.id.fragment_image_list);
         AppTestSupport.waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > 0);
-        assertTrue(reports.getAdapter().getCount() > 0);
+        assertTrue(reports.getAdapter().getCount() > 1);
+        // a part of a report's name finds it
+        EditText search = (EditText) image.getView().findViewById(R.id.fragment_image_searchContent);
+        search.setText("4月");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitFor(() -> reports.getAdapter().getCount() == 1);
     }
 
     @Test

@@ -3,10 +3,13 @@ package com.ellelix.collaboration.plan;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.home.ProjectPlanActivity;
 import com.ellelix.collaboration.activity.plan.JobDetailoneActivity;
 import com.ellelix.collaboration.activity.plan.JobUrgeActivity;
 import com.ellelix.collaboration.activity.plan.WorkReportActivity;
@@ -19,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** A task's detail (任务详情): the checker urges it (催办), the person in charge reports progress (汇报). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,29 +91,36 @@ public class JobDetailTest {
         assertFalse(urge.isFinishing());
     }
 
+    /** The person in charge reports 正常进行 at half way from the task's detail (项目计划 → task → 汇报). */
     @Test
-    public void personInChargeReportsTheTaskFinished() throws Exception {
-        loggedIn("zhangwei", "zw123456");
-        JobDetailoneActivity detail = openTask("PT002", "售楼处开放");
+    public void personInChargeReportsNormalProgress() throws Exception {
+        ProjectPlanActivity plan = ProjectPlanTest.open("zhangwei", "zw123456");
+        ListView tasks = (ListView) plan.findViewById(R.id.projectplan_list);
+        ProjectPlanTest.rows(plan, 2);
+        int first = tasks.getHeaderViewsCount();
+        tasks.performItemClick(tasks.getAdapter().getView(first, null, tasks), first, tasks.getAdapter().getItemId(first));
+        Intent task = AppTestSupport.waitForStart();
+        JobDetailoneActivity detail = AppTestSupport.start(JobDetailoneActivity.class, task);
+        AppTestSupport.waitFor(() -> ((ListView) detail.findViewById(R.id.jobdetail_list)).getAdapter() != null);
         assertEquals("汇报", text(detail, R.id.title_right));
-        assertEquals("暂无汇报", text(detail, R.id.feedbackInfoTv));
+        assertEquals("已汇报1次，最新进度80%", text(detail, R.id.feedbackInfoTv));
 
         detail.findViewById(R.id.title_rightlinear).performClick();
         Intent reportIntent = AppTestSupport.waitForStart();
         assertEquals(WorkReportActivity.class.getName(), reportIntent.getComponent().getClassName());
         WorkReportActivity report = AppTestSupport.start(WorkReportActivity.class, reportIntent);
         AppTestSupport.waitFor(() -> report.findViewById(R.id.workreport_progress).getVisibility() != android.view.View.VISIBLE);
-        // without a start date the report is refused on the screen
-        report.findViewById(R.id.title_rightlinear).performClick();
-        assertEquals("实际开始时间不能为空!", AppTestSupport.toastText());
-        // the date pickers write their dates into these rows
-        ((TextView) report.findViewById(R.id.report_sjks_tv)).setText("2024-01-10");
-        ((TextView) report.findViewById(R.id.report_sjwc_tv)).setText("2024-02-26");
+        assertEquals("正常进行", text(report, R.id.report_rb_zcjx));
+        report.findViewById(R.id.report_rb_zcjx).performClick();
+        assertFalse(((RadioButton) report.findViewById(R.id.report_rb_ywc)).isChecked());
+        ((SeekBar) report.findViewById(R.id.report_seekbar)).setProgress(50);
+        // the date picker writes its date into this row
+        ((TextView) report.findViewById(R.id.report_sjks_tv)).setText("2026-10-10");
         report.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(report::isFinishing);
 
-        JobDetailoneActivity again = openTask("PT002", "售楼处开放");
-        assertEquals(1, rows(again, R.id.jobdetail_hbjl_list));
-        assertTrue(text(again, R.id.feedbackInfoTv).contains("100%"));
+        JobDetailoneActivity again = AppTestSupport.start(JobDetailoneActivity.class, task);
+        AppTestSupport.waitFor(() -> rows(again, R.id.jobdetail_hbjl_list) == 2);
+        assertEquals("已汇报2次，最新进度50%", text(again, R.id.feedbackInfoTv));
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Plan search (servers before apiversion 12): the scheme from the server and the query handed back. */
@@ -46,5 +47,8 @@ public class PlanSearchTest {
         assertEquals(200, Shadows.shadowOf(search).getResultCode());
         assertEquals(companyId, JsonUtils.json.getString("company"));
         assertEquals(permission, JsonUtils.json.getString("monthPlanPermission"));
+        // the date rows untouched send no dates (their words are hints)
+        assertEquals("开始日期", ((TextView) search.findViewById(R.id.plansearch_plandate1)).getHint().toString());
+        assertFalse(JsonUtils.json.has("planStartDate_GTE") || JsonUtils.json.has("planEndDate_LTE") || JsonUtils.json.has("realEndDate_GTE"));
     }
 }

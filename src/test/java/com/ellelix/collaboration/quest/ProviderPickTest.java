@@ -23,10 +23,7 @@ public class ProviderPickTest {
 
     @Test
     public void pickedSupplierFillsTheContactFields() throws Exception {
-        AppTestSupport.backend();
-        AppTestSupport.login("admin", "admin123");
-        AppTestSupport.waitForStart();
-        AddNewQuestActivity add = AppTestSupport.start(AddNewQuestActivity.class, NewQuestTest.newQuestIntent());
+        AddNewQuestActivity add = NewQuestTest.openNew();
         add.findViewById(R.id.supplierLinear).performClick();
         Intent pick = AppTestSupport.waitForStart();
         assertEquals(ProviderDirectoryActivity.class.getName(), pick.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.ellelix.collaboration.quest;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -12,14 +13,17 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.quest.ReplyQuestActivity;
 import com.ellelix.collaboration.fragment.QuestFragment;
+import com.ellelix.collaboration.weight.ConfirmDialog;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** A problem's detail (问题详情) from the problems tab, and a feedback on it (反馈). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +70,23 @@ public class ReplyQuestTest {
         assertEquals("请选择完成状态,请核实", AppTestSupport.toastText());
         assertEquals(View.VISIBLE, reply.findViewById(R.id.commentLinear).getVisibility());
         assertFalse(reply.isFinishing());
+    }
+
+    /** The detail's action menu (⋯) names what the publisher may do; 完结 asks before closing the problem. */
+    @Test
+    public void actionMenuOffersThePublishersActions() throws Exception {
+        ReplyQuestActivity reply = openFirstProblem();
+        reply.findViewById(R.id.nextAction).performClick();
+        ViewGroup menu = (ViewGroup) AppTestSupport.app().getLatestPopupWindow().getContentView();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown.append(((TextView) menu.getChildAt(i)).getText()).append(' ');
+            }
+        }
+        // the admin published 外墙渗水 and is not its person in charge
+        assertEquals("反馈 修改 删除 完结 ", shown.toString());
+        menu.findViewWithTag("完结").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
     }
 }
