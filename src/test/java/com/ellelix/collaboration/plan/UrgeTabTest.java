@@ -2,6 +2,7 @@ package com.ellelix.collaboration.plan;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -15,7 +16,9 @@ import com.ellelix.collaboration.activity.plan.JobUrgeActivity;
 import com.ellelix.collaboration.bean.DepartmentPlanBean;
 import com.ellelix.collaboration.bean.PlanListBean;
 import com.ellelix.collaboration.fragment.UrgeDoFragment;
+import com.ellelix.collaboration.fragment.urge.JobListFragment;
 import com.ellelix.collaboration.fragment.urge.NewUrgeListFragment;
+import com.ellelix.collaboration.utils.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +108,40 @@ public class UrgeTabTest {
         AppTestSupport.waitFor(() -> rows(sent) == 0);
         ((EditText) sentPage.getView().findViewById(R.id.urgedo_search_et)).setText("封顶");
         sentPage.getView().findViewById(R.id.urgedo_search_sure).performClick();
+        AppTestSupport.waitFor(() -> rows(sent) == 1);
+    }
+
+    private static JobListFragment olderPage(UrgeDoFragment urge, int status) {
+        for (Fragment f : urge.getChildFragmentManager().getFragments()) {
+            if (f instanceof JobListFragment && f.getView() != null && f.getArguments().getInt("divisionStatus") == status) {
+                return (JobListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Servers of apiversion 6 and below: the urge tab's pages list the tasks urged, found by the task or the urging person. */
+    @Test
+    public void olderUrgeListFindsTheSentUrgingByItsPerson() throws Exception {
+        AppTestSupport.backend();
+        AppTestSupport.login("admin", "admin123");
+        Intent start = AppTestSupport.waitForStart();
+        PrefsUtils.putIntPref(RuntimeEnvironment.getApplication(), "apiversion", 6);
+        MainActivity main = AppTestSupport.start(MainActivity.class, start);
+        urgeTask();
+        UrgeDoFragment urge = AppTestSupport.tab(main, "催办", UrgeDoFragment.class);
+        ((RadioGroup) urge.getView().findViewById(R.id.urgedo_rg)).check(R.id.urgedo_yf);
+        AppTestSupport.waitFor(() -> olderPage(urge, 2) != null);
+        View sentPage = olderPage(urge, 2).getView();
+        ListView sent = (ListView) sentPage.findViewById(R.id.fragment_urge_list);
+        AppTestSupport.waitFor(() -> rows(sent) == 1);
+        assertEquals("主体结构封顶", ((PlanListBean.ResultBean.DataListBean) sent.getAdapter().getItem(sent.getHeaderViewsCount())).getName());
+
+        ((EditText) sentPage.findViewById(R.id.urgedo_search_et)).setText("张伟");
+        sentPage.findViewById(R.id.urgedo_search_sure).performClick();
+        AppTestSupport.waitFor(() -> rows(sent) == 0);
+        ((EditText) sentPage.findViewById(R.id.urgedo_search_et)).setText("系统管理员");
+        sentPage.findViewById(R.id.urgedo_search_sure).performClick();
         AppTestSupport.waitFor(() -> rows(sent) == 1);
     }
 }
