@@ -44,6 +44,7 @@ public class ImageReportDetailTest {
         assertEquals("主体封顶", ((TextView) detail.findViewById(R.id.image_reportdetail_content)).getText().toString());
     }
 
+    /** Nothing in the app starts ImageDetailActivity (see the README): it is started with the extras its code reads. */
     @Test
     public void imageDetailEditsTheCaptionAndHandsTheListBack() throws Exception {
         ArrayList<RecyclerImageBean> images = new ArrayList<>();
