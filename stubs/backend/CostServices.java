@@ -1,8 +1,9 @@
 // Stand-in for the app's backend (the real server can't be had), written from the app's callers:
 // cost reports. Every figure is computed from the cost records in data.json (CostSubject: the
-// subject tree with target cost and the still-to-happen estimate; CostContract and CostFee: what
-// has happened; CostAdjust: target (final), prediction (intend) and material adjustments;
-// CostPeriod: the dynamic cost recorded at each review), as of the period the request names.
+// subject tree with target cost and the still-to-happen estimate; Contract and StaffApply, the
+// app's classes of contracts and fee requests: what has happened; CostAdjust: target (final),
+// prediction (intend) and material adjustments; CostPeriod: the dynamic cost recorded at each
+// review), as of the period the request names.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -70,6 +71,9 @@ final class CostServices {
             s.end = "9999-12-31";
         } else if (s.end.length() > 10) {
             s.end = s.end.substring(0, 10);
+        } else if (s.end.length() == 7) {
+            // a year-month end date takes in its whole month
+            s.end = monthEnd(Integer.parseInt(s.end.substring(0, 4)), Integer.parseInt(s.end.substring(5)));
         }
         String project = Store.str(cond, "project");
         String company = Store.str(cond, "company");
@@ -159,14 +163,14 @@ final class CostServices {
         }
         f.target = num(Store.str(subject, "targetCost"));
         f.unHappen = num(Store.str(subject, "unHappen"));
-        for (JsonObject ct : c.store.all("CostContract")) {
+        for (JsonObject ct : c.store.all("Contract")) {
             if (struid.equals(Store.str(ct, "subject")) && project.equals(Store.str(ct, "project"))
                     && inScope(s, ct, "gestDate")) {
                 f.contract += num(Store.str(ct, "contractAmount")) + num(Store.str(ct, "contractalter"));
                 f.contractCount++;
             }
         }
-        for (JsonObject fe : c.store.all("CostFee")) {
+        for (JsonObject fe : c.store.all("StaffApply")) {
             if (struid.equals(Store.str(fe, "subject")) && project.equals(Store.str(fe, "project"))
                     && inScope(s, fe, "date")) {
                 f.fee += num(Store.str(fe, "applyAmount"));
@@ -626,14 +630,14 @@ final class CostServices {
             amounts[i] = (contracts ? f.contract : 0) + (fees ? f.fee : 0);
             cb += amounts[i];
         }
-        for (JsonObject ct : c.store.all("CostContract")) {
+        for (JsonObject ct : c.store.all("Contract")) {
             if (contracts && inScope(s, ct, "gestDate")) {
                 cz += num(Store.str(ct, "producevalue"));
                 plan += num(Store.str(ct, "applyAmount"));
                 pay += num(Store.str(ct, "payAmount"));
             }
         }
-        for (JsonObject fe : c.store.all("CostFee")) {
+        for (JsonObject fe : c.store.all("StaffApply")) {
             if (fees && inScope(s, fe, "date")) {
                 plan += num(Store.str(fe, "applyAmount"));
                 pay += num(Store.str(fe, "payAmount"));
@@ -675,7 +679,7 @@ final class CostServices {
         }
         boolean contract = "contract".equals(kind);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : c.store.all(contract ? "CostContract" : "CostFee")) {
+        for (JsonObject r : c.store.all(contract ? "Contract" : "StaffApply")) {
             String subject = Store.str(r, "subject");
             if (inScope(s, r, contract ? "gestDate" : "date") && (!notEmpty(stru) || (subject != null && subject.startsWith(stru)))) {
                 out.add(r);

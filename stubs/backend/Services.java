@@ -291,6 +291,8 @@ final class Services {
                 projects.add(kv);
             }
             o.add("project", projects);
+            // all the company's projects, of which each module offers those of its moduleCon
+            o.add("allProject", projects);
             o.add("sales", sales);
             JsonObject setting = new JsonObject();
             setting.addProperty("startDay", "1");

@@ -2,7 +2,14 @@ package com.ellelix.collaboration.cost;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -10,11 +17,13 @@ import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.cost.CostActivity;
 import com.ellelix.collaboration.activity.cost.CostFragmentActivity;
 import com.ellelix.collaboration.activity.cost.CostSubjectFragmentInfoActivity;
+import com.ellelix.collaboration.activity.house.SubscribeActivity;
 import com.ellelix.collaboration.bean.CostContractInfoBean;
 import com.ellelix.collaboration.bean.DisplayValueBean;
 import com.ellelix.collaboration.bean.SubjectBean;
 import com.ellelix.collaboration.fragment.CostMainFragment;
 import com.ellelix.collaboration.fragment.cost.ActualCostContractFragment;
+import com.ellelix.collaboration.fragment.cost.ActualCostFeeFragment;
 import com.ellelix.collaboration.fragment.cost.ActualCostFragment;
 import com.ellelix.collaboration.fragment.cost.CostOverWarnFragment;
 import com.ellelix.collaboration.fragment.cost.CostSavingsFragment;
@@ -32,11 +41,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The dynamic cost tab (动态成本): the monitoring view, each report of its menu, details and drill-downs. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +63,7 @@ public class CostMainTest {
     @Test
     public void tabShowsTheProjectsMonitoringFiguresAndAFigureOpensItsReport() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        CostMainFragment tab = CostTestSupport.tab(main, "动态成本", CostMainFragment.class);
+        CostMainFragment tab = AppTestSupport.tab(main, "动态成本", CostMainFragment.class);
         DynamicCostMonitoringFragment monitoring = CostTestSupport.fragment(tab.getChildFragmentManager(), DynamicCostMonitoringFragment.class);
         List<DisplayValueBean> figures = CostTestSupport.rows(monitoring, R.id.viewRecycler);
         // 翠湖花园: target 42000 plus the adjustments 800 and -300; happened 19800+9500+1800 contracts and 1350 fees.
@@ -68,6 +79,63 @@ public class CostMainTest {
         List<SubjectBean> rows = CostTestSupport.rows(subjects, R.id.listRecycler);
         assertEquals(3, rows.size());
         assertEquals("建安工程费", rows.get(1).getName());
+
+        // A search looks in the subject last tapped (建安工程费, which also opens its own screen); the
+        // breadcrumb then leads back to the top level.
+        RecyclerView crumbs = (RecyclerView) subjects.getView().findViewById(R.id.struRecycler);
+        assertEquals(1, crumbs.getAdapter().getItemCount());
+        CostTestSupport.tapRow(subjects, R.id.listRecycler, 1);
+        assertEquals(CostSubjectFragmentInfoActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());
+        ((EditText) subjects.getView().findViewById(R.id.keywordEt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitFor(() -> crumbs.getAdapter().getItemCount() == 2 && subjects.subjectList.size() == 2);
+        AppTestSupport.row(crumbs, 0).performClick();
+        AppTestSupport.waitFor(() -> crumbs.getAdapter().getItemCount() == 1 && subjects.subjectList.size() == 3);
+    }
+
+    @Test
+    public void shareButtonSharesTheFiltersFiguresAndCharts() throws Exception {
+        CostMainFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "动态成本", CostMainFragment.class);
+        CostTestSupport.rows(CostTestSupport.fragment(tab.getChildFragmentManager(), DynamicCostMonitoringFragment.class), R.id.viewRecycler);
+        tab.getView().findViewById(R.id.title_rightlinear).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(Intent.ACTION_CHOOSER, AppTestSupport.waitForStart().getAction());
+    }
+
+    @Test
+    public void detailAndReviewLinksOpenTheirReports() throws Exception {
+        CostMainFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "动态成本", CostMainFragment.class);
+        DynamicCostMonitoringFragment monitoring = CostTestSupport.fragment(tab.getChildFragmentManager(), DynamicCostMonitoringFragment.class);
+        CostTestSupport.rows(monitoring, R.id.viewRecycler);
+        String[][] links = {{"明细", "DynamicCostMonitoringMENU02"}, {"回顾", "DynamicCostMonitoringMENU09"}};
+        int[] ids = {R.id.dtLinear, R.id.hgLinear};
+        for (int i = 0; i < ids.length; i++) {
+            ViewGroup link = (ViewGroup) monitoring.getView().findViewById(ids[i]);
+            assertEquals(links[i][0], ((TextView) link.getChildAt(0)).getText().toString());
+            link.performClick();
+            assertEquals(links[i][1], AppTestSupport.waitForStart().getStringExtra("menuCode"));
+        }
+    }
+
+    @Test
+    public void nonContractLinkOpensTheFeePageAndAFeeItsRecord() throws Exception {
+        CostMainFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "动态成本", CostMainFragment.class);
+        // The views menu's sixth entry is 实际成本分析.
+        CostTestSupport.laidOut(tab.getView(), R.id.saleTagRecycler).findViewHolderForAdapterPosition(5)
+                .itemView.findViewById(R.id.tagView).performClick();
+        Intent open = AppTestSupport.waitForStart();
+        assertEquals("DynamicCostMonitoringMENU06", open.getStringExtra("menuCode"));
+        ActualCostFragment actual = CostTestSupport.fragment(AppTestSupport.start(CostFragmentActivity.class, open), ActualCostFragment.class);
+        CostTestSupport.rows(actual, R.id.listRecycler);
+        // 土地成本 has contracts and fees; its 非合同 figure opens the fee page.
+        CostTestSupport.laidOut(actual.getView(), R.id.listRecycler).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.costLinear).performClick();
+        CostActivity cost = AppTestSupport.start(CostActivity.class, AppTestSupport.waitForStart());
+        assertEquals(R.id.rb_costFee, ((RadioGroup) cost.findViewById(R.id.costTypeRG)).getCheckedRadioButtonId());
+        ActualCostFeeFragment fees = CostTestSupport.fragment(cost, ActualCostFeeFragment.class);
+        CostTestSupport.rows(fees, R.id.recyclerView);
+        CostTestSupport.tapRow(fees, R.id.recyclerView, 0);
+        SubscribeActivity record = AppTestSupport.start(SubscribeActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.waitFor(() -> record.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
     }
 
     @Test

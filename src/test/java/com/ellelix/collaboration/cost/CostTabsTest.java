@@ -1,6 +1,8 @@
 package com.ellelix.collaboration.cost;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +10,7 @@ import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.cost.CostActivity;
+import com.ellelix.collaboration.activity.house.SubscribeActivity;
 import com.ellelix.collaboration.bean.CostContractInfoBean;
 import com.ellelix.collaboration.bean.CostCostInfoBean;
 import com.ellelix.collaboration.bean.CostHomeInfoBean;
@@ -16,15 +19,19 @@ import com.ellelix.collaboration.fragment.RealCostAnalysisFragment;
 import com.ellelix.collaboration.fragment.cost.CostContractFragment;
 import com.ellelix.collaboration.fragment.cost.CostCostFragment;
 
+import com.bigkoo.pickerview.lib.WheelView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The cost overview tabs (成本, 成本分析) and the subject drill-down to contracts and fees (CostActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +44,14 @@ public class CostTabsTest {
     @Test
     public void costTabShowsWhatHappenedBySubjectAndARowOpensItsContracts() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        CostFragment tab = CostTestSupport.tab(main, "成本", CostFragment.class);
+        CostFragment tab = AppTestSupport.tab(main, "成本", CostFragment.class);
         List<CostHomeInfoBean.SubjectListBean> subjects = CostTestSupport.rows(tab, R.id.recyclerView);
         assertEquals("已发生成本\t\t32450.00", text(tab.getView(), R.id.costTv));
         assertEquals("已付款\t\t25150.00", text(tab.getView(), R.id.paymentedTv));
         assertEquals(3, subjects.size());
         assertEquals("11300.00", subjects.get(1).getCbAmount());
+        // Of the company's projects only 翠湖花园 has the cost module.
+        assertEquals(1, ((RecyclerView) tab.getView().findViewById(R.id.projectTagRecycler)).getAdapter().getItemCount());
 
         CostTestSupport.tapRow(tab, R.id.recyclerView, 1);
         Intent open = AppTestSupport.waitForStart();
@@ -55,12 +64,40 @@ public class CostTabsTest {
         List<CostContractInfoBean.CostContractBean> rows = CostTestSupport.rows(contracts, R.id.recyclerView);
         assertEquals(2, rows.size());
         AppTestSupport.waitFor(() -> text(contracts.getView(), R.id.contractNumberTv).contains("2"));
+        CostTestSupport.tapRow(contracts, R.id.recyclerView, 0);
+        SubscribeActivity record = AppTestSupport.start(SubscribeActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.waitFor(() -> record.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
+    }
+
+    @Test
+    public void ownYearMonthRangeTakesInItsLastMonth() throws Exception {
+        CostFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "成本", CostFragment.class);
+        CostTestSupport.rows(tab, R.id.recyclerView);
+        View view = tab.getView();
+        view.findViewById(R.id.datelinear).performClick();
+        pick(view, R.id.popStartDate, 1);
+        pick(view, R.id.popEndDate, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.findViewById(R.id.popDateSure).performClick();
+        // 2026-01 to 2026-03: the land contract (19800), the main contract of March 10 (9500) and the deed tax (780).
+        AppTestSupport.waitFor(() -> "已发生成本\t\t30080.00".equals(text(view, R.id.costTv)));
+    }
+
+    /** Opens the year-month wheels from the date box, turns them to the month of 2026 and confirms. */
+    private static void pick(View tab, int box, int month) {
+        // each tap waits for the one before it to allow taps again
+        shadowOf(Looper.getMainLooper()).idle();
+        tab.findViewById(box).performClick();
+        WheelView year = (WheelView) tab.findViewById(R.id.year);
+        year.selectItem(year.getCurrentItem() + 2026 - Calendar.getInstance().get(Calendar.YEAR));
+        ((WheelView) tab.findViewById(R.id.month)).selectItem(month - 1);
+        tab.findViewById(R.id.dateSure).performClick();
     }
 
     @Test
     public void costTypeFilterLimitsTheFiguresToFees() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        CostFragment tab = CostTestSupport.tab(main, "成本", CostFragment.class);
+        CostFragment tab = AppTestSupport.tab(main, "成本", CostFragment.class);
         CostTestSupport.rows(tab, R.id.recyclerView);
         // The type tags are 全部, 合同, 费用.
         CostTestSupport.laidOut(tab.getView(), R.id.saleTagRecycler).findViewHolderForAdapterPosition(2)
@@ -72,7 +109,7 @@ public class CostTabsTest {
     @Test
     public void analysisTabOpensTheNewerContractAndFeeQueries() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        RealCostAnalysisFragment tab = CostTestSupport.tab(main, "成本分析", RealCostAnalysisFragment.class);
+        RealCostAnalysisFragment tab = AppTestSupport.tab(main, "成本分析", RealCostAnalysisFragment.class);
         List<CostHomeInfoBean.SubjectListBean> subjects = CostTestSupport.rows(tab, R.id.recyclerView);
         assertEquals(3, subjects.size());
         CostTestSupport.tapRow(tab, R.id.recyclerView, 0);

@@ -7,12 +7,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.cost.CostFragmentActivity;
 import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 
@@ -56,17 +52,6 @@ final class CostTestSupport {
             }
         }
         return null;
-    }
-
-    /** Taps the main screen's tab with the given name and returns the fragment of the given type it shows. */
-    static <T extends Fragment> T tab(MainActivity main, String name, Class<T> type) throws Exception {
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (name.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        return fragment(main, type);
     }
 
     /** The rows of the fragment's list with the given id, once it holds at least one. */

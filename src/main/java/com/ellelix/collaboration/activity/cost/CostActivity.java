@@ -92,7 +92,8 @@ public class CostActivity extends Base3Activity implements RadioGroup.OnCheckedC
         // With one kind only the tab bar is hidden.
         costTypeRG.setVisibility(showContract && showFee ? View.VISIBLE : View.GONE);
         costTypeRG.setOnCheckedChangeListener(this);
-        costTypeRG.check(showContract ? R.id.rb_costContract : R.id.rb_costFee);
+        // Both kinds open on the one the caller tapped (its title).
+        costTypeRG.check(showContract && !TYPE_FEE.equals(title) ? R.id.rb_costContract : R.id.rb_costFee);
         if (!showContract && !showFee) showPage(null);
     }
 

@@ -44,6 +44,7 @@ import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -343,6 +344,21 @@ public class CostSubjectFragment extends Base3Fragment {
         if (subjectBean == null) {
             subjectBean = new SubjectBean();
             subjectBean.setAcctName("一级科目");
+        }
+        // The breadcrumb ends at the level loaded: a level already on it drops the ones after it.
+        String struid = subjectBean.getStruid() == null ? "" : subjectBean.getStruid();
+        int at = 0;
+        while (at < strutMaps.size() && !struid.equals(strutMaps.get(at).get("struid"))) {
+            at++;
+        }
+        if (at < strutMaps.size()) {
+            strutMaps.subList(at + 1, strutMaps.size()).clear();
+        } else {
+            Map level = new HashMap();
+            level.put("name", subjectBean.getAcctName());
+            level.put("subject", subjectBean);
+            level.put("struid", struid);
+            strutMaps.add(level);
         }
         // keyWord is removed first so that a cleared search box drops the previous keyword. It is
         // only added back when text is present.
