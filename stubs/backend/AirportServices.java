@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (the real server can't be had), written from the app's callers:
-// the airport module's services: toilet areas, repairs and their steps, inspection forms, and the
-// derived fields of the toilet repair, training and training history lists.
+// the airport module's services: toilet areas, repairs and their steps, inspection forms, construction
+// checks and the application lookup, and the derived fields of the toilet repair, training, training
+// history and attachment lists.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -22,7 +23,9 @@ final class AirportServices {
         t.put("findDataListByCond", c -> decorate(c, list.run(c)));
         final Service create = t.get("createVO");
         t.put("createVO", c -> "InspectionManager".equals(c.s(0)) ? inspectionForm(c)
-                : "ConstructionCheck".equals(c.s(0)) && c.o(1).has("oid") ? storedCheck(c) : create.run(c));
+                : "ConstructionCheck".equals(c.s(0)) ? check(c) : create.run(c));
+        final Service byConds = t.get("findValueObjectPageInfoByConds");
+        t.put("findValueObjectPageInfoByConds", c -> "ConstructionProjectApp".equals(c.s(0)) ? projectApp(c) : byConds.run(c));
         final Service save = t.get("saveVO");
         t.put("saveVO", c -> {
             JsonObject r = save.run(c);
@@ -38,27 +41,102 @@ final class AirportServices {
                     repair.addProperty("repairStatus", status);
                 }
             }
+            JsonObject saved = r.get("status").getAsInt() == 1 ? c.store.get(c.s(0), Store.str(r.getAsJsonObject("result"), "oid")) : null;
+            if (saved != null && "PresentationRepairDispatch".equals(c.s(0))) {
+                // a dispatch gives the register its unit; a handling finishes it
+                JsonObject register = c.store.get("PresentationRepairRegister", Store.str(saved, "presentationRepair"));
+                if (register != null) {
+                    register.addProperty("repairUnit", c.store.display("Department", Store.str(saved, "repairUnit")));
+                    register.addProperty("progress", "已派工");
+                }
+            } else if (saved != null && "PresentationRepairHandle".equals(c.s(0))) {
+                JsonObject register = c.store.get("PresentationRepairRegister", Store.str(saved, "presentationRepairRegister"));
+                if (register != null) {
+                    register.addProperty("progress", "已处理");
+                }
+            } else if (saved != null && "QuestionResult".equals(c.s(0)) && Store.str(saved, "voucherDate") == null) {
+                saved.addProperty("voucherDate", Services.today());
+            }
             return r;
         });
     }
 
-    /** A stored construction check as its screen shows it: the apply's voucher, project and company. */
-    private static JsonObject storedCheck(Call c) {
-        JsonObject check = c.store.require("ConstructionCheck", Store.str(c.o(1), "oid"));
+    /**
+     * A construction check as its screen shows it: the apply's voucher, project and company, and the
+     * check classifies with their contents; a stored check ({oid}) with its department, work group
+     * and each content's result from its lines.
+     */
+    private static JsonObject check(Call c) {
+        JsonObject check = c.o(1).has("oid") ? c.store.require("ConstructionCheck", Store.str(c.o(1), "oid")) : c.o(1);
         JsonObject apply = c.store.get("ConstructionApply", Store.str(check, "constructionApply"));
         JsonObject res = new JsonObject();
         res.addProperty("oid", Store.str(check, "oid"));
         res.addProperty("remark", Store.str(check, "remark"));
         res.addProperty("signature", Store.str(check, "signature"));
         res.addProperty("department", nameOf(c, "Department", Store.str(check, "department")));
+        res.addProperty("workGroup", nameOf(c, "WorkGroup", Store.str(check, "workGroup")));
         if (apply != null) {
             res.addProperty("voucherID", Store.str(apply, "name"));
             res.addProperty("projectName", Store.str(apply, "projectName"));
             res.addProperty("companyOid", Store.str(apply, "company"));
             res.addProperty("company", nameOf(c, "Company", Store.str(apply, "company")));
+            for (String k : new String[]{"buildCompany", "constructCompany", "constructRemark"}) {
+                res.addProperty(k, Store.str(apply, k));
+            }
         }
-        res.add("dataList", new JsonArray());
+        Map<String, String> results = new LinkedHashMap<>();
+        for (String[] k : new String[][]{{"constructionCheckLine", "checkContent", "checkStatus"}, {"classify", "classifyOid", "notInvolving"}}) {
+            if (check.has(k[0]) && check.get(k[0]).isJsonArray()) {
+                for (JsonElement e : check.getAsJsonArray(k[0])) {
+                    results.put(Store.str(e.getAsJsonObject(), k[1]), Store.str(e.getAsJsonObject(), k[2]));
+                }
+            }
+        }
+        JsonArray classifies = new JsonArray();
+        for (JsonObject cls : c.store.all("ConstructionCheckClassify")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("oid", Store.str(cls, "oid"));
+            o.addProperty("name", Store.str(cls, "name"));
+            o.addProperty("info", "true".equals(results.get(Store.str(cls, "oid"))) ? "true" : "false");
+            JsonArray contents = new JsonArray();
+            for (JsonElement e : cls.getAsJsonArray("contents")) {
+                JsonObject content = e.getAsJsonObject().deepCopy();
+                content.addProperty("result", results.get(Store.str(content, "oid")));
+                contents.add(content);
+            }
+            o.add("contents", contents);
+            classifies.add(o);
+        }
+        res.add("dataList", classifies);
         return Services.ok(c, res);
+    }
+
+    /** The construction application of the chosen company whose number (voucherID) was typed, with its plan. */
+    private static JsonObject projectApp(Call c) {
+        JsonObject cond = c.o(1);
+        String company = Store.str(cond, "company");
+        for (JsonObject apply : c.store.all("ConstructionApply")) {
+            if (Store.str(apply, "name").equals(Store.str(cond, "voucherID"))
+                    && (company == null || company.equals(Store.str(apply, "company")))) {
+                JsonObject vo = new JsonObject();
+                vo.addProperty("oid", Store.str(apply, "oid"));
+                vo.addProperty("voucherID", Store.str(apply, "name"));
+                vo.addProperty("company", nameOf(c, "Company", Store.str(apply, "company")));
+                for (String k : new String[]{"projectName", "buildCompany", "constructCompany", "constructRemark"}) {
+                    vo.addProperty(k, Store.str(apply, k));
+                }
+                JsonObject plan = new JsonObject();
+                plan.addProperty("voucherID", Store.str(apply, "name"));
+                for (JsonObject register : c.store.query("ConstructionRegister", plan)) {
+                    vo.addProperty("constructionRegister", Store.str(register, "oid"));
+                }
+                JsonObject res = new JsonObject();
+                res.add("valueObject", vo);
+                res.addProperty("oid", Store.str(apply, "oid"));
+                return Services.ok(c, res);
+            }
+        }
+        return Services.fail("没有找到该单号的施工申请");
     }
 
     private static String nameOf(Call c, String cls, String oid) {
@@ -177,6 +255,9 @@ final class AirportServices {
                 row.addProperty("project", Store.str(row, "project$$oid"));
                 row.addProperty("company", Store.str(row, "company$$oid"));
                 row.addProperty("surplusTime", Math.max(0, parse(Store.str(row, "readTime")) - read));
+            } else if ("Attachment".equals(code)) {
+                // the app opens an attachment row by its addInfo's filePath
+                row.getAsJsonObject("addInfo").addProperty("filePath", Store.str(row, "path"));
             } else if ("TrainHistoryQuery".equals(code)) {
                 row.addProperty("personName", Store.str(row, "name"));
                 row.addProperty("projectName", Store.str(row, "project"));

@@ -3,6 +3,7 @@ package com.ellelix.collaboration.airport;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -12,13 +13,16 @@ import com.ellelix.collaboration.washing.activity.MobileBuildCheckActivity;
 import com.ellelix.collaboration.washing.activity.MobileBuildCheckListActivity;
 import com.ellelix.collaboration.washing.activity.MobileBuildListActivity;
 import com.ellelix.collaboration.washing.activity.OnlineTrainActivity;
-import com.ellelix.collaboration.washing.activity.TrainStaffActivity;
+import com.ellelix.collaboration.washing.adapter.CheckClassifyAdapter;
+import com.ellelix.collaboration.washing.bean.CheckClassifyBean;
 import com.ellelix.collaboration.washing.fragment.MobileBuildFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +36,7 @@ public class ConstructionTabTest {
         AppTestSupport.waitFor(() -> true);
     }
 
-    private static Intent clickEntry(int position, String name, Class<?> screen) throws Exception {
+    static Intent clickEntry(int position, String name, Class<?> screen) throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         MobileBuildFragment tab = AppTestSupport.tab(main, "施工检查", MobileBuildFragment.class);
         RecyclerView menus = (RecyclerView) tab.getView().findViewById(R.id.menuRecycler);
@@ -57,6 +61,8 @@ public class ConstructionTabTest {
         AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
         plans.findViewById(R.id.queryTv).performClick();
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // the filter drawer offers 需要用电 and 需要动火
+        AppTestSupport.waitFor(() -> ((ExpandableListView) plans.findViewById(R.id.filterExLv)).getExpandableListAdapter().getGroupCount() == 2);
         View row = AppTestSupport.row(list, 0);
         assertEquals("SG2024001", AirportTestSupport.text(row, R.id.voucherIdTv));
         assertEquals(View.VISIBLE, row.findViewById(R.id.dianIv).getVisibility());
@@ -81,14 +87,28 @@ public class ConstructionTabTest {
         MobileBuildCheckActivity record = AppTestSupport.start(MobileBuildCheckActivity.class, check);
         AppTestSupport.waitFor(() -> "T1航站楼卫生间改造".equals(((TextView) record.findViewById(R.id.projectNameTv)).getText().toString()));
         assertEquals(View.INVISIBLE, record.findViewById(R.id.title_rightlinear).getVisibility());
+        // the stored check's work group and the result of each line
+        assertEquals("土建班组", ((TextView) record.findViewById(R.id.workGroupTv)).getText().toString());
+        List<CheckClassifyBean> classifies = ((CheckClassifyAdapter) ((RecyclerView) record.findViewById(R.id.checkRecycler)).getAdapter()).getDatas();
+        assertEquals("2", classifies.get(0).getContents().get(1).getResult());
     }
 
     @Test
-    public void trainedStaffAndOnlineTrainingOpen() throws Exception {
-        TrainStaffActivity staff = AppTestSupport.start(TrainStaffActivity.class,
-                clickEntry(3, "施工人员查询", TrainStaffActivity.class));
-        assertNotNull(staff.findViewById(R.id.recycler));
-        AppTestSupport.app().getNextStartedActivity();
+    public void aNewCheckTakesItsApplicationByNumberWithClassifiesAndWorkGroups() throws Exception {
+        MobileBuildCheckListActivity checks = AppTestSupport.start(MobileBuildCheckListActivity.class,
+                clickEntry(1, "施工检查单", MobileBuildCheckListActivity.class));
+        checks.findViewById(R.id.title_rightlinear).performClick();
+        MobileBuildCheckActivity form = AppTestSupport.start(MobileBuildCheckActivity.class, AppTestSupport.waitForStart());
+        // the user's department (销售部) brings its work group
+        AppTestSupport.waitFor(() -> "巡检一组".equals(((TextView) form.findViewById(R.id.workGroupTv)).getText().toString()));
+        ((TextView) form.findViewById(R.id.voucherIdTv)).setText("SG2024002");
+        form.findViewById(R.id.getApplyTv).performClick();
+        AppTestSupport.waitFor(() -> "T2航站楼照明维修".equals(((TextView) form.findViewById(R.id.projectNameTv)).getText().toString()));
+        RecyclerView classifies = (RecyclerView) form.findViewById(R.id.checkRecycler);
+        AppTestSupport.waitFor(() -> classifies.getAdapter().getItemCount() == 2);
+        assertEquals("华东分公司", ((TextView) form.findViewById(R.id.companyTv)).getText().toString());
+        assertEquals("施工单位", AirportTestSupport.text(AppTestSupport.row((RecyclerView) form.findViewById(R.id.otherRecycler), 1), R.id.nameTv));
+        assertEquals("华安机电安装公司", AirportTestSupport.text(AppTestSupport.row((RecyclerView) form.findViewById(R.id.otherRecycler), 1), R.id.valueTv));
     }
 
     @Test

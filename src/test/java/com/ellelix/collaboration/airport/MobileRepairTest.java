@@ -22,7 +22,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Mobile repairs: the reported repairs of a menu and a dispatch saved for one. */
+/**
+ * Mobile repairs: the reported repairs of a menu, a dispatch and a handling saved for one. Nothing in the app
+ * starts these screens (no menu names them), so the test starts the lists plainly.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MobileRepairTest {
 
@@ -43,20 +46,26 @@ public class MobileRepairTest {
         throw new AssertionError("no field " + code);
     }
 
-    @Test
-    public void aReportedRepairIsDispatched() throws Exception {
-        AppTestSupport.loginToMain();
-        // no menu of the app opens this list; it is started with the menu it expects
+    /** The repairs list of a menu: no menu of the app opens it, so it is started with the menu it expects. */
+    private static RecyclerView repairs(String code, String name) throws Exception {
         MenuBean menu = new MenuBean();
-        menu.setCode("CloudMobileRepairDispatch");
-        menu.setName("维修派工");
+        menu.setCode(code);
+        menu.setName(name);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileRepairListActivity.class);
         intent.putExtra("menu", menu);
         MobileRepairListActivity screen = AppTestSupport.start(MobileRepairListActivity.class, intent);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.listRecycler);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void aReportedRepairIsDispatchedAndHandled() throws Exception {
+        AppTestSupport.loginToMain();
+        RecyclerView list = repairs("CloudMobileRepairDispatch", "维修派工");
         assertEquals("T2航站楼女卫洗手台漏水", AirportTestSupport.text(AppTestSupport.row(list, 0), R.id.contentTv));
         assertEquals("报修人:张伟", AirportTestSupport.text(AppTestSupport.row(list, 0), R.id.reportPeopleTv));
+        assertEquals("维修进度:待派工", AirportTestSupport.text(AppTestSupport.row(list, 0), R.id.progressTv));
 
         AppTestSupport.row(list, 0).performClick();
         Intent open = AppTestSupport.waitForStart();
@@ -80,5 +89,25 @@ public class MobileRepairTest {
         unit.getAddInfo().setValueString("工程部");
         form.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(form::isFinishing);
+
+        // the handling list shows the register dispatched to its unit; a handling finishes it
+        RecyclerView handling = repairs("CloudMobileRepairFix", "维修处理");
+        assertEquals("维保单位:工程部", AirportTestSupport.text(AppTestSupport.row(handling, 0), R.id.repairUnitTv));
+        assertEquals("维修进度:已派工", AirportTestSupport.text(AppTestSupport.row(handling, 0), R.id.progressTv));
+        AppTestSupport.row(handling, 0).performClick();
+        MobileRepairActivity handle = AppTestSupport.start(MobileRepairActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.waitFor(() -> {
+            try {
+                return "PR001".equals(field(handle, "presentationRepairRegister").getAddInfo().getValue());
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        InitDataBean result = field(handle, "handleResult");
+        result.getAddInfo().setValue("已更换洗手台阀门");
+        result.getAddInfo().setValueString("已更换洗手台阀门");
+        handle.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.waitFor(handle::isFinishing);
+        assertEquals("维修进度:已处理", AirportTestSupport.text(AppTestSupport.row(repairs("CloudMobileRepairFix", "维修处理"), 0), R.id.progressTv));
     }
 }

@@ -17,6 +17,8 @@ import com.ellelix.collaboration.washing.activity.OnlineAnswerActivity;
 import com.ellelix.collaboration.washing.activity.OnlineTrainActivity;
 import com.ellelix.collaboration.washing.activity.OnlineTrainReadActivity;
 import com.ellelix.collaboration.washing.activity.TrainPersonLoginActivity;
+import com.ellelix.collaboration.washing.activity.TrainStaffActivity;
+import com.ellelix.collaboration.weight.UpgradeProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Trainees: login from the login screen, project registration, the training list and the exam. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +134,15 @@ public class TrainingTest {
         AppTestSupport.row(answers, 0).findViewById(R.id.checkbox).performClick();
         answer.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(() -> answer.findViewById(R.id.successLinear).getVisibility() == View.VISIBLE);
+
+        // 施工人员查询 (东区 first) finds the trainee under the training's area, with the day of the exam
+        TrainStaffActivity staff = AppTestSupport.start(TrainStaffActivity.class,
+                ConstructionTabTest.clickEntry(3, "施工人员查询", TrainStaffActivity.class));
+        RecyclerView people = (RecyclerView) staff.findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> people.getAdapter().getItemCount() == 1);
+        View person = AppTestSupport.row(people, 0);
+        assertEquals("王强\t\t" + ID, AirportTestSupport.text(person, R.id.personTv));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), AirportTestSupport.text(person, R.id.dateTv));
     }
 
     @Test
@@ -164,5 +180,10 @@ public class TrainingTest {
         screen.findViewById(R.id.sureLearnTv).performClick();
         assertEquals("请核实确认已经勾选所有资料的阅读确认说明!", AppTestSupport.toastText());
         assertFalse(screen.isFinishing());
+
+        // a file is downloaded by the path its row carries
+        AppTestSupport.allowAllFilesAccess();
+        files.getAdapter().getView(0, null, files).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeProgressDialog);
     }
 }
