@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (the real server can't be had), written from the app's callers:
 // the decision board's day (money in and out, balance, sales and payment against plan, subscriptions
 // and contracts), the month's cost analysis, and the money-flow and balance details, all summed
-// from the FundFlow, ProjectMonth, SubscribeV, SaleContract and CostFee records; and the business
+// from the FundFlow, ProjectMonth, SubscribeV, SaleContract and StaffApply records; and the business
 // board of the treasure tab (customers by type, contacts and contracts of a date range).
 package backend;
 
@@ -180,7 +180,7 @@ final class DecisionServices {
             accountList.add(row);
         }
         double apply = 0, paid = 0;
-        for (JsonObject fee : c.store.all("CostFee")) {
+        for (JsonObject fee : c.store.all("StaffApply")) {
             String d = Store.str(fee, "date");
             if (d != null && d.startsWith(month)) {
                 apply += num(fee, "applyAmount");
