@@ -5,9 +5,14 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.text.Collator;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import backend.Services.Call;
@@ -18,9 +23,12 @@ final class CustomerServices {
     /** Form parts: JSON key, class, tab shown by the app, fields the app fills itself (hidden). */
     private static final String[][] PARTS = {
             {"Customer", "Customer", "客户信息", "company,project,longitude,latitude"},
-            {"SaleOpporunity", "SaleOpporunity", "需求信息", "customer,company,project,topping,status"},
+            {"SaleOpporunity", "SaleOpporunity", "需求信息", "customer,company,project,topping,status,opporunityType"},
             {"SaleOpporunityTrace", "SaleOpporunityTrace", "跟进信息", "saleOpporunity,tracePeople,traceDate,images"},
     };
+
+    /** The customer fields that only a person (not a company) has. */
+    private static final List<String> PERSONAL = Arrays.asList("sex", "certificateId");
 
     static void register(Map<String, Service> t) {
         Service createVO = t.get("createVO");
@@ -30,6 +38,9 @@ final class CustomerServices {
             if (FORM.equals(c.s(0))) {
                 return saveForm(c);
             }
+            if ("SaleOpporunityTrace".equals(c.s(0)) && c.o(1).has("traceTypeNew")) {
+                c.o(1).add("traceType", c.o(1).get("traceTypeNew")); // the trace type as apiversion 30 sends it
+            }
             JsonObject r = saveVO.run(c);
             if (Store.str(r, "status") != null && "1".equals(Store.str(r, "status"))) {
                 applyToOpportunity(c, c.s(0), c.o(1));
@@ -38,8 +49,18 @@ final class CustomerServices {
         });
         for (String code : new String[]{"findDataListByCond", "findListByCond"}) {
             Service list = t.get(code);
-            t.put(code, c -> withValueObjects(c, distributions(c, list.run(byOnlyOid(c)))));
+            t.put(code, c -> withValueObjects(c, distributions(c, opportunities(byOnlyOid(c), list))));
         }
+        Service detail = t.get("findValueObjectPageInfo");
+        t.put("findValueObjectPageInfo", c -> withSaleGroup(c, detail.run(c)));
+        Service setTop = t.get("setTopProperty");
+        t.put("setTopProperty", c -> {
+            JsonObject r = setTop.run(c);
+            if ("SaleOpporunity".equals(c.s(0))) {
+                c.store.require("SaleOpporunity", c.s(1)).addProperty("topping", String.valueOf("1".equals(c.s(2))));
+            }
+            return r;
+        });
         Service mapData = t.get("findMapDatabyCond");
         t.put("findMapDatabyCond", c -> "Customer".equals(c.s(0)) ? customerMap(c) : mapData.run(c));
         Service modifyVO = t.get("modifyVO");
@@ -61,8 +82,10 @@ final class CustomerServices {
             List<String> hidden = Arrays.asList(part[3].split(","));
             for (JsonElement e : res.getAsJsonObject("addInfo").getAsJsonArray("initData")) {
                 JsonObject ai = e.getAsJsonObject().getAsJsonObject("addInfo");
-                ai.addProperty("tab", "Customer".equals(part[1]) ? "基本信息" : part[2]);
-                ai.addProperty("type", "Customer".equals(part[1]) ? "个人,企业" : "");
+                // a customer's fields show once: the common ones under 基本信息, a person's own ones in its type's list
+                boolean personal = "Customer".equals(part[1]) && PERSONAL.contains(Store.str(e.getAsJsonObject(), "propertyPath"));
+                ai.addProperty("tab", "Customer".equals(part[1]) && !personal ? "基本信息" : part[2]);
+                ai.addProperty("type", personal ? "个人" : "");
                 ai.addProperty("hidden", String.valueOf(hidden.contains(Store.str(e.getAsJsonObject(), "propertyPath"))));
             }
             JsonObject rec = c.store.get(part[1], c.s(1));
@@ -72,6 +95,84 @@ final class CustomerServices {
             res.add("questionNaires", naires(c, oppRec == null ? Store.str(rec, "project") : Store.str(oppRec, "project"), opp));
         }
         return reply;
+    }
+
+    /**
+     * Opportunity lists leave out the lost ones and come in the order of the request's sort (topped ones
+     * first); a trace list's saleOpporunityOid names its opportunity.
+     */
+    private static JsonObject opportunities(Call c, Service list) {
+        JsonObject cond = c.o(3);
+        if ("SaleOpporunityTrace".equals(c.store.classOfQuery(c.s(0))) && cond.has("saleOpporunityOid")) {
+            cond.add("saleOpporunity", cond.remove("saleOpporunityOid"));
+        }
+        if (!"SaleOpporunity".equals(c.store.classOfQuery(c.s(0)))) {
+            return list.run(c);
+        }
+        String sort = Store.str(cond, "sort");
+        cond.remove("sort");
+        int page = c.i(1, 1);
+        int size = c.i(2, 10);
+        c.params.set(1, new JsonPrimitive(1));
+        c.params.set(2, new JsonPrimitive(100000));
+        JsonObject reply = list.run(c);
+        if (!reply.has("result") || !reply.get("result").isJsonObject() || !reply.getAsJsonObject("result").has("dataList")) {
+            return reply;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : reply.getAsJsonObject("result").getAsJsonArray("dataList")) {
+            if (!"lost".equals(Store.str(e.getAsJsonObject(), "status"))) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        Comparator<JsonObject> order = Comparator.comparing((JsonObject r) -> !"true".equals(Store.str(r, "topping")));
+        Comparator<String> text = Comparator.nullsLast(Collator.getInstance(Locale.CHINA)::compare);
+        if ("firstDate".equals(sort) || "firstDateAsc".equals(sort)) {
+            order = order.thenComparing(r -> Store.str(r, "firstDate"), "firstDate".equals(sort) ? Comparator.nullsLast(Comparator.<String>reverseOrder()) : text);
+        } else if ("endDate".equals(sort) || "endDateAsc".equals(sort)) {
+            order = order.thenComparing(r -> lastTrace(c, Store.str(r, "oid")), "endDate".equals(sort) ? Comparator.nullsLast(Comparator.<String>reverseOrder()) : text);
+        } else if ("customerName".equals(sort)) {
+            order = order.thenComparing(r -> Store.str(r, "customer"), text);
+        } else if ("saleCode".equals(sort)) {
+            order = order.thenComparing(r -> {
+                JsonObject staff = c.store.get("Staff", Store.str(r, "sales$$oid"));
+                return staff == null ? null : Store.str(staff, "department") + Store.str(staff, "code");
+            }, text);
+        }
+        rows.sort(order);
+        JsonArray sorted = new JsonArray();
+        rows.forEach(sorted::add);
+        reply.add("result", Store.pageOf(sorted, page, size));
+        return reply;
+    }
+
+    /** The date of an opportunity's latest trace, or null. */
+    private static String lastTrace(Call c, String opp) {
+        String last = null;
+        JsonObject cond = new JsonObject();
+        cond.addProperty("saleOpporunity", opp);
+        for (JsonObject tr : c.store.query("SaleOpporunityTrace", cond)) {
+            String d = Store.str(tr, "traceDate");
+            last = last == null || (d != null && d.compareTo(last) > 0) ? d : last;
+        }
+        return last;
+    }
+
+    /** An opportunity's detail carries itself again under addInfo, with its salesman's group, as the distribution reads it. */
+    private static JsonObject withSaleGroup(Call c, JsonObject reply) {
+        if (c.size() < 2 || !"SaleOpporunity".equals(c.s(0)) || !reply.has("result") || !reply.get("result").isJsonObject()) {
+            return reply;
+        }
+        JsonObject vo = reply.getAsJsonObject("result").getAsJsonObject("valueObject");
+        JsonObject self = vo.deepCopy();
+        self.add("saleGroup", Services.ref(c.store, "Department", saleGroup(c, Store.str(c.store.get("SaleOpporunity", c.s(1)), "sales"))));
+        vo.getAsJsonObject("addInfo").add("valueObject", self);
+        return reply;
+    }
+
+    /** A salesman's sales group: his department. */
+    private static String saleGroup(Call c, String staff) {
+        return Store.str(c.store.get("Staff", staff), "department");
     }
 
     /** Opportunity rows carry the whole opportunity (customer, level, sales..) under addInfo.valueObject. */
@@ -118,6 +219,7 @@ final class CustomerServices {
                 each.addProperty("saleOpporunity", Store.str(opp, "oid"));
                 each.addProperty("oldProject", Store.str(opp, "project"));
                 each.addProperty("oldSalesMan", Store.str(opp, "sales"));
+                each.addProperty("oldSaleGroup", saleGroup(c, Store.str(opp, "sales")));
                 each.addProperty("oprStatus", 1);
                 c.store.save(cls, each, c.staff());
             }
@@ -165,9 +267,11 @@ final class CustomerServices {
             if (opp != null) {
                 row.addProperty("saleOpporunity", c.store.display("Customer", Store.str(opp, "customer")));
             }
-            StringBuilder names = new StringBuilder();
+            // the new salesman first, then the joined ones
+            String newMan = Store.str(row, "newSaleMan$$oid");
+            StringBuilder names = new StringBuilder(newMan == null ? "" : c.store.display("Staff", newMan));
             for (String s : (Store.str(row, "unionSales") == null ? "" : Store.str(row, "unionSales")).split(",")) {
-                if (!s.trim().isEmpty()) {
+                if (!s.trim().isEmpty() && !s.trim().equals(newMan)) {
                     names.append(names.length() > 0 ? "," : "").append(c.store.display("Staff", s.trim()));
                 }
             }
@@ -240,6 +344,8 @@ final class CustomerServices {
             customerOid = Store.str(c.store.require("SaleOpporunity", main), "customer");
         }
         JsonObject customer = customerOid == null ? null : c.store.require("Customer", customerOid);
+        String project = Store.str(seedSo, "project") != null ? Store.str(seedSo, "project") : Store.str(seedCu, "project");
+        String company = Store.str(c.store.get("Project", project), "company");
         JsonObject res = new JsonObject();
         int index = 0;
         for (String[] part : PARTS) {
@@ -253,6 +359,12 @@ final class CustomerServices {
             } else {
                 values = ("Customer".equals(part[1]) ? seedCu : "SaleOpporunity".equals(part[1]) ? seedSo : new JsonObject()).deepCopy();
                 oid = c.store.newOid(part[1].substring(0, 2).toUpperCase());
+            }
+            if (!"SaleOpporunityTrace".equals(part[1]) && !values.has("project")) {
+                values.addProperty("project", project);
+            }
+            if (!"SaleOpporunityTrace".equals(part[1]) && !values.has("company")) {
+                values.addProperty("company", company);
             }
             if ("SaleOpporunity".equals(part[1]) && !values.has("sales")) {
                 values.addProperty("sales", c.staff());
@@ -303,10 +415,10 @@ final class CustomerServices {
         if (missing != null) {
             return Services.fail("客户信息中的" + missing + "不能为空");
         }
-        String tel = Store.str(merged, "linkTel");
+        String tel = Store.str(merged, "officeTel");
         if (newCustomer && tel != null && !tel.isEmpty()) {
             JsonObject cond = new JsonObject();
-            cond.addProperty("linkTel", tel);
+            cond.addProperty("officeTel", tel);
             for (JsonObject dup : c.store.query("Customer", cond)) {
                 return Services.fail("手机号" + tel + "已被客户" + Store.str(dup, "name") + "使用");
             }

@@ -18,7 +18,7 @@ final class SaleServices {
         t.put("getMsgCountBycond", SaleServices::saleMsgCounts);
         t.put("findSaleOpporunityLevelGroup", SaleServices::levelGroups);
         t.put("checkObjectByConds", SaleServices::checkCustomer);
-        t.put("customerTransfer", c -> changeOppo(c, "sales", "", "已转入公共客户池"));
+        t.put("customerTransfer", c -> changeOppo(c, "project", Store.str(c.o(0), "project"), "已转移到项目"));
         t.put("customerLost", c -> changeOppo(c, "status", "lost", "已标记为流失客户"));
         t.put("findMapDatabyCond", SaleServices::mapData);
         t.put("findSeeLists", SaleServices::seeLists);
@@ -26,7 +26,7 @@ final class SaleServices {
         t.put("getRoomPhase", c -> phase(c, "Room", Store.str(c.o(0), "room"), "status", "RoomStatus"));
         t.put("getDetailInfoByOid", c -> {
             String cls = "staff".equalsIgnoreCase(c.s(0)) ? "Staff" : "Customer";
-            return Services.ok(c, c.store.vo(cls, c.store.require(cls, c.s(1))));
+            return Services.ok(c, "Staff".equals(cls) ? c.store.vo(cls, c.store.require(cls, c.s(1))) : customer(c, c.store.require(cls, c.s(1))));
         });
         t.put("getRoomInfosById", c -> Services.ok(c, HouseServices.roomRow(c, c.store.require("Room", c.s(0)), c.store.row("Room", c.store.require("Room", c.s(0))))));
         t.put("callPublishService", c -> {
@@ -49,6 +49,16 @@ final class SaleServices {
             res.add("rentPriceList", new JsonArray());
             return Services.ok(c, res);
         });
+    }
+
+    /** A customer as CustomerBean reads it: phones and certificate as text, the certificate type with its name. */
+    private static JsonObject customer(Call c, JsonObject cu) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"oid", "name", "customerType", "officeTel", "spareTel", "certificateType", "certificateId", "certificateAddress"}) {
+            o.addProperty(k, Store.str(cu, k));
+        }
+        o.addProperty("certificateTypeName", Store.str(cu, "certificateType") == null ? null : c.store.display("CertificateType", Store.str(cu, "certificateType")));
+        return o;
     }
 
     private static JsonObject saleMsgCounts(Call c) {
@@ -85,6 +95,9 @@ final class SaleServices {
             n.put(Store.str(l, "oid"), 0);
         }
         for (JsonObject so : c.store.query("SaleOpporunity", cond)) {
+            if ("lost".equals(Store.str(so, "status"))) {
+                continue;
+            }
             n.merge(String.valueOf(Store.str(so, "opporunityLevel")), 1, Integer::sum);
         }
         JsonArray out = new JsonArray();
@@ -104,7 +117,7 @@ final class SaleServices {
         String name = Store.str(arg, "name");
         JsonArray out = new JsonArray();
         for (JsonObject cu : c.store.all("Customer")) {
-            boolean hit = (tel != null && !tel.isEmpty() && tel.equals(Store.str(cu, "linkTel")))
+            boolean hit = (tel != null && !tel.isEmpty() && tel.equals(Store.str(cu, "officeTel")))
                     || ((tel == null || tel.isEmpty()) && name != null && name.equals(Store.str(cu, "name")));
             String project = Store.str(arg, "project");
             if (!hit || (project != null && !project.isEmpty() && !project.equals(Store.str(cu, "project")))) {
@@ -113,7 +126,7 @@ final class SaleServices {
             JsonObject o = new JsonObject();
             o.addProperty("oid", Store.str(cu, "oid"));
             o.addProperty("name", Store.str(cu, "name"));
-            o.addProperty("mobile", Store.str(cu, "linkTel"));
+            o.addProperty("mobile", Store.str(cu, "officeTel"));
             o.addProperty("address", Store.str(cu, "address"));
             o.addProperty("certificateId", Store.str(cu, "certificateId"));
             o.addProperty("projects", c.store.display("Project", Store.str(cu, "project")));
@@ -158,22 +171,33 @@ final class SaleServices {
                 && (Store.str(arg, max) == null || d <= Double.parseDouble(Store.str(arg, max)));
     }
 
+    /** The rooms seen: one row per room of each trace's seeRooms, of the opportunity or of the room. */
     private static JsonObject seeLists(Call c) {
         JsonObject arg = c.o(0);
         JsonArray out = new JsonArray();
         String so = Store.str(arg, "saleOpporunityOid");
-        String room = Store.str(arg, "roomOid");
+        String roomOid = Store.str(arg, "roomOid");
         for (JsonObject tr : c.store.all("SaleOpporunityTrace")) {
             JsonObject opp = c.store.get("SaleOpporunity", Store.str(tr, "saleOpporunity"));
-            boolean hit = so != null ? so.equals(Store.str(tr, "saleOpporunity")) : room != null && room.equals(Store.str(tr, "room"));
-            if (!hit || opp == null) {
+            if (opp == null || (so != null && !so.equals(Store.str(opp, "oid")))) {
                 continue;
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("cusName", c.store.display("Customer", Store.str(opp, "customer")));
-            o.addProperty("traceDate", Store.str(tr, "traceDate"));
-            o.addProperty("tracePeople", c.store.display("Staff", Store.str(tr, "tracePeople")));
-            out.add(o);
+            for (String seen : (Store.str(tr, "seeRooms") == null ? "" : Store.str(tr, "seeRooms")).split(",")) {
+                JsonObject room = c.store.get("Room", seen.trim());
+                if (room == null || (so == null && !seen.trim().equals(roomOid))) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("cusName", c.store.display("Customer", Store.str(opp, "customer")));
+                o.addProperty("room", c.store.display("Room", room));
+                o.addProperty("roomOid", Store.str(room, "oid"));
+                o.addProperty("area", Store.str(room, "area"));
+                o.addProperty("price", Store.str(room, "price"));
+                o.addProperty("total", Store.str(room, "totalPrice"));
+                o.addProperty("traceDate", Store.str(tr, "traceDate"));
+                o.addProperty("tracePeople", c.store.display("Staff", Store.str(tr, "tracePeople")));
+                out.add(o);
+            }
         }
         return Services.ok(c, out);
     }

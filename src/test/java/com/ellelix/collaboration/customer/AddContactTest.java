@@ -1,35 +1,35 @@
 package com.ellelix.collaboration.customer;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.customer.AddContactActivity;
+import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
+import com.ellelix.collaboration.fragment.customer.ContactFragment;
+import com.ellelix.collaboration.utils.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The contact form below apiversion 30 (AddContactActivity): a saved contact closes the form; an empty name is refused. */
+/** The contact form of servers below apiversion 30 (AddContactActivity): a saved contact closes the form; an empty name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AddContactTest {
 
-    /** The form as the detail's contacts tab opens it when apiversion is below 30 (the pref unset). */
+    /** The form as the detail's contacts tab opens it for a server below apiversion 30. */
     private static AddContactActivity openForm() throws Exception {
-        AppTestSupport.loginToMain();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddContactActivity.class);
-        intent.putExtra("parent", "CU001");
-        intent.putExtra("projectID", "P001");
-        intent.putExtra("saleOpporunity", "SO001");
-        intent.putExtra("customerType", 1);
-        AddContactActivity form = AppTestSupport.start(AddContactActivity.class, intent);
+        CusOppoDetailActivity detail = CustomerTabTest.openDetail(0);
+        PrefsUtils.putIntPref(detail, "apiversion", 29); // as an older server's login sets it
+        ContactFragment tab = CustomerTabTest.detailTab(detail, "联系人", ContactFragment.class);
+        AppTestSupport.backend(); // allows Butter Knife clicks again
+        tab.getView().findViewById(R.id.addContact).performClick();
+        AddContactActivity form = AppTestSupport.start(AddContactActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> ((android.widget.TextView) form.findViewById(R.id.idType)).getText().length() > 0);
         return form;
     }

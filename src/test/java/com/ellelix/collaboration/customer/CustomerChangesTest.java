@@ -1,5 +1,6 @@
 package com.ellelix.collaboration.customer;
 
+import android.content.Context;
 import android.os.Message;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +32,17 @@ public class CustomerChangesTest {
     }
 
     /** The opportunity's row of the customer list, as the list screens receive it. */
-    static SaleOppoBean row(MainActivity main, String oid) throws Exception {
+    static SaleOppoBean row(Context main, String oid) throws Exception {
+        for (SaleOppoBean row : list(main)) {
+            if (oid.equals(row.getOid())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no opportunity " + oid);
+    }
+
+    /** The customer list's rows (of every opportunity type). */
+    static List<SaleOppoBean> list(Context main) throws Exception {
         AtomicReference<SaleOppoListBean> list = new AtomicReference<>();
         JSONObject cond = new JSONObject();
         ApiRequests.findDataListByCond(main, "SaleOpporunityQuery_app", 1, 10, cond, new SaleOppoListBean(), new BaseMessageHandler() {
@@ -40,12 +52,7 @@ public class CustomerChangesTest {
             }
         });
         AppTestSupport.waitFor(() -> list.get() != null);
-        for (SaleOppoBean row : list.get().getResult().getDataList()) {
-            if (oid.equals(row.getOid())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no opportunity " + oid);
+        return list.get().getResult().getDataList();
     }
 
     private static void save(MainActivity main, String cls, JSONObject vo, AtomicReference<Object> reply) {

@@ -42,7 +42,7 @@ public class CustomerMapTest {
     @Test
     public void pickedCityShowsItsCustomers() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        CustomerFragment tab = CustomerTabTest.customerTab(main);
+        CustomerFragment tab = AppTestSupport.tab(main, "客户", CustomerFragment.class);
         tab.getView().findViewById(R.id.mapLinear).performClick();
         Intent start = AppTestSupport.waitForStart();
         assertEquals(CustomerMapActivity.class.getName(), start.getComponent().getClassName());
@@ -108,7 +108,7 @@ public class CustomerMapTest {
 
     private static CustomerMapActivity openMap() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        CustomerFragment tab = CustomerTabTest.customerTab(main);
+        CustomerFragment tab = AppTestSupport.tab(main, "客户", CustomerFragment.class);
         tab.getView().findViewById(R.id.mapLinear).performClick();
         CustomerMapActivity map = AppTestSupport.start(CustomerMapActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.backend(); // allows Butter Knife clicks again

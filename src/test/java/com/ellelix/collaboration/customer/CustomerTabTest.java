@@ -3,37 +3,81 @@ package com.ellelix.collaboration.customer;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
+import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.fragment.CustomerFragment;
+import com.ellelix.collaboration.fragment.customer.SeeHouseHistoryFragment;
+import com.ellelix.collaboration.weight.ConfirmDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** The customer tab: level groups from the server, a group's rows, and the row that opens the detail. */
+/** The customer tab: level groups from the server, a group's rows, the sorts, the row actions and the row that opens the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerTabTest {
 
-    static CustomerFragment customerTab(MainActivity main) throws Exception {
-        AppTestSupport.waitFor(() -> find(main) != null && find(main).getView() != null);
-        return find(main);
+    /** The customer tab's level list once its three groups have come. */
+    static ExpandableListView levels(MainActivity main) throws Exception {
+        CustomerFragment tab = AppTestSupport.tab(main, "客户", CustomerFragment.class);
+        ExpandableListView levels = (ExpandableListView) tab.getView().findViewById(R.id.levelElv);
+        AppTestSupport.waitFor(() -> levels.getExpandableListAdapter() != null
+                && levels.getExpandableListAdapter().getGroupCount() == 3);
+        return levels;
     }
 
-    private static CustomerFragment find(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CustomerFragment) {
-                return (CustomerFragment) f;
+    /** The first row of the level group (0 A级: 陈明, 1 B级: 刘洋, 2 C级: 周杰), once the group is opened. */
+    static View row(ExpandableListView levels, int group) throws Exception {
+        ExpandableListAdapter groups = levels.getExpandableListAdapter();
+        levels.expandGroup(group);
+        AppTestSupport.waitFor(() -> groups.getChildrenCount(group) > 0);
+        return groups.getChildView(group, 0, true, null, levels);
+    }
+
+    /** Logs in and opens the detail of the level group's first customer, as a user taps its row. */
+    static CusOppoDetailActivity openDetail(int group) throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        row(levels(main), group).findViewById(R.id.itemLinear).performClick();
+        return AppTestSupport.start(CusOppoDetailActivity.class, AppTestSupport.waitForStart());
+    }
+
+    /** Taps the detail's tab titled title and gives its page once its view exists. */
+    static <T extends Fragment> T detailTab(CusOppoDetailActivity detail, String title, Class<T> type) throws Exception {
+        AppTestSupport.waitFor(() -> titled(detail.findViewById(R.id.tabLayout), title) != null);
+        titled(detail.findViewById(R.id.tabLayout), title).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.fragment(detail, type) != null);
+        return AppTestSupport.fragment(detail, type);
+    }
+
+    /** The view of v's tree whose text is title, or null. */
+    static View titled(View v, String title) {
+        if (v instanceof TextView && title.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = titled(((ViewGroup) v).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
@@ -42,17 +86,14 @@ public class CustomerTabTest {
     @Test
     public void levelGroupsListTheirOpportunitiesAndOpenTheDetail() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        CustomerFragment tab = customerTab(main);
-        ExpandableListView levels = (ExpandableListView) tab.getView().findViewById(R.id.levelElv);
-        AppTestSupport.waitFor(() -> levels.getExpandableListAdapter() != null
-                && levels.getExpandableListAdapter().getGroupCount() == 3);
-        ExpandableListAdapter groups = levels.getExpandableListAdapter();
-        levels.expandGroup(0);
-        AppTestSupport.waitFor(() -> groups.getChildrenCount(0) > 0);
-        SaleOppoBean first = (SaleOppoBean) groups.getChild(0, 0);
+        ExpandableListView levels = levels(main);
+        View row = row(levels, 0);
+        // 陈明's rent opportunity stays out of the sale customers
+        assertEquals(1, levels.getExpandableListAdapter().getChildrenCount(0));
+        SaleOppoBean first = (SaleOppoBean) levels.getExpandableListAdapter().getChild(0, 0);
         assertEquals("陈明", first.getCustomer());
+        assertEquals("13911110001", ((TextView) row.findViewById(R.id.phone)).getText().toString());
 
-        View row = groups.getChildView(0, 0, true, null, levels);
         row.findViewById(R.id.itemLinear).performClick();
         Intent detail = AppTestSupport.waitForStart();
         assertEquals(CusOppoDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -63,5 +104,83 @@ public class CustomerTabTest {
         AppTestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.cusName)).getText().length() > 0);
         assertEquals("陈明", ((TextView) screen.findViewById(R.id.cusName)).getText().toString());
         assertNotNull(screen.findViewById(R.id.viewPager));
+    }
+
+    @Test
+    public void seenTabListsEachRoomSeenWithItsAreaAndPrice() throws Exception {
+        CusOppoDetailActivity detail = openDetail(0);
+        SeeHouseHistoryFragment tab = detailTab(detail, "带看", SeeHouseHistoryFragment.class);
+        ListView rooms = (ListView) tab.getView().findViewById(R.id.houseLv);
+        AppTestSupport.waitFor(() -> rooms.getAdapter().getCount() == 1);
+        View room = rooms.getAdapter().getView(0, null, rooms);
+        assertEquals("1-101", ((TextView) room.findViewById(R.id.customerName)).getText().toString());
+        assertEquals("98.5平米\t\t32000元/㎡\t\t3152000元\t\t", ((TextView) room.findViewById(R.id.dateTv)).getText().toString());
+    }
+
+    /** The customers in the order of the sort menu's entry. */
+    private static List<String> sortedBy(CustomerFragment tab, String label) throws Exception {
+        AppTestSupport.backend(); // allows Butter Knife clicks again
+        tab.getView().findViewById(R.id.sortLinear).performClick();
+        ListView sorts = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menulv);
+        for (int i = 0; i < sorts.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(sorts.getAdapter().getItem(i)))) {
+                sorts.performItemClick(null, i, i);
+            }
+        }
+        ListView rows = (ListView) tab.getView().findViewById(R.id.customerLv);
+        List<String> names = new ArrayList<>();
+        AppTestSupport.waitFor(() -> {
+            names.clear();
+            for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+                names.add(((SaleOppoBean) rows.getAdapter().getItem(i)).getCustomer());
+            }
+            return names.size() == 3;
+        });
+        return names;
+    }
+
+    @Test
+    public void firstVisitSortsBothWays() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        levels(main);
+        CustomerFragment tab = AppTestSupport.fragment(main, CustomerFragment.class);
+        assertEquals("[刘洋, 陈明, 周杰]", sortedBy(tab, "首接日期(降序)").toString());
+        assertEquals("[周杰, 陈明, 刘洋]", sortedBy(tab, "首接日期(升序)").toString());
+    }
+
+    /** 置顶 marks the row and puts it first; 转移 moves it to the chosen project; 丢弃 takes it off the list. */
+    @Test
+    public void rowActionsChangeWhatTheNextListShows() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        ExpandableListView levels = levels(main);
+        row(levels, 2).findViewById(R.id.toppingTv).performClick();
+        AppTestSupport.waitFor(() -> "操作成功!".equals(AppTestSupport.toastText()));
+        assertEquals("true", CustomerChangesTest.row(main, "SO003").getTopping());
+        assertEquals("SO003", CustomerChangesTest.list(main).get(0).getOid());
+
+        row(levels, 1).findViewById(R.id.transferTv).performClick();
+        ExpandableListView projects = (ExpandableListView) DistributeTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ExpandableListView.class);
+        ExpandableListAdapter choices = projects.getExpandableListAdapter();
+        for (int c = 0, flat = 0; c < choices.getGroupCount(); c++, flat++) {
+            projects.expandGroup(c);
+            for (int p = 0; p < choices.getChildrenCount(c); p++) {
+                flat++;
+                if ("P002".equals(((KeyValueBean) choices.getChild(c, p)).getKey())) {
+                    projects.performItemClick(choices.getChildView(c, p, false, null, projects), flat, 0);
+                }
+            }
+        }
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_clear_sure).performClick();
+        AppTestSupport.waitFor(() -> "客户转移成功!".equals(AppTestSupport.toastText()));
+        SaleOppoBean moved = CustomerChangesTest.row(main, "SO002");
+        assertEquals("P002", moved.getAddInfo().getValueObject().getProject().getOid());
+        assertEquals("S002", moved.getAddInfo().getValueObject().getSales().getOid());
+
+        row(levels, 0).findViewById(R.id.lostTv).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_clear_sure).performClick();
+        AppTestSupport.waitFor(() -> "客户丢弃成功!".equals(AppTestSupport.toastText()));
+        for (SaleOppoBean left : CustomerChangesTest.list(main)) {
+            assertNotEquals("SO001", left.getOid());
+        }
     }
 }

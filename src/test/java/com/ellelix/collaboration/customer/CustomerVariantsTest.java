@@ -1,14 +1,11 @@
 package com.ellelix.collaboration.customer;
 
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -50,24 +47,9 @@ public class CustomerVariantsTest {
     @Test
     public void consultTabGroupsByLevelAndFindsByName() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            View v = tabs.getChildAt(i);
-            if ("咨客".equals(((TextView) v).getText().toString())) {
-                v.performClick();
-            }
-        }
-        ConsultCustomerFragment[] tab = new ConsultCustomerFragment[1];
-        AppTestSupport.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ConsultCustomerFragment) {
-                    tab[0] = (ConsultCustomerFragment) f;
-                }
-            }
-            return tab[0] != null;
-        });
-        ListAdapter found = search(tab[0], "陈明");
-        assertEquals("陈明", ((SaleOppoBean) found.getItem(0)).getCustomer());
+        ConsultCustomerFragment tab = AppTestSupport.tab(main, "咨客", ConsultCustomerFragment.class);
+        ListAdapter found = search(tab, "刘洋");
+        assertEquals("刘洋", ((SaleOppoBean) found.getItem(0)).getCustomer());
     }
 
     /** Nothing in the app shows the rent variant (no menu or option picks it): it is added to the main screen here. */

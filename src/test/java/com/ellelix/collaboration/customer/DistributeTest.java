@@ -19,6 +19,7 @@ import com.ellelix.collaboration.activity.customer.DistrictDetailActivity;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.fragment.CustomerFragment;
+import com.ellelix.collaboration.fragment.customer.DistrictHistoryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +44,8 @@ public class DistributeTest {
     @Test
     public void distributionFromTheTabMovesTheCustomersAndShowsInTheirHistory() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        CustomerFragment tab = CustomerTabTest.customerTab(main);
-        ExpandableListView levels = (ExpandableListView) tab.getView().findViewById(R.id.levelElv);
-        AppTestSupport.waitFor(() -> levels.getExpandableListAdapter() != null
-                && levels.getExpandableListAdapter().getGroupCount() == 3);
+        ExpandableListView levels = CustomerTabTest.levels(main);
+        CustomerFragment tab = AppTestSupport.fragment(main, CustomerFragment.class);
         ExpandableListAdapter groups = levels.getExpandableListAdapter();
         for (int g = 0; g < 2; g++) {
             levels.expandGroup(g);
@@ -100,10 +99,9 @@ public class DistributeTest {
         assertEquals("S001", so001.getAddInfo().getValueObject().getSales().getOid());
         assertEquals("S001", CustomerChangesTest.row(main, "SO002").getAddInfo().getValueObject().getSales().getOid());
 
-        CusOppoDetailActivity detail = AppTestSupport.start(CusOppoDetailActivity.class,
-                new Intent(main, CusOppoDetailActivity.class).putExtra("saleOpporunity", so001));
-        AppTestSupport.waitFor(() -> tabTitled(detail.findViewById(R.id.tabLayout), "分配") != null);
-        tabTitled(detail.findViewById(R.id.tabLayout), "分配").performClick();
+        CustomerTabTest.row(levels, 0).findViewById(R.id.itemLinear).performClick();
+        CusOppoDetailActivity detail = AppTestSupport.start(CusOppoDetailActivity.class, AppTestSupport.waitForStart());
+        CustomerTabTest.detailTab(detail, "分配", DistrictHistoryFragment.class);
         AppTestSupport.waitFor(() -> detail.findViewById(R.id.districtLv) != null
                 && ((ListView) detail.findViewById(R.id.districtLv)).getAdapter().getCount() > 0);
         ListView history = (ListView) detail.findViewById(R.id.districtLv);
@@ -113,30 +111,41 @@ public class DistributeTest {
         DistrictDetailActivity record = AppTestSupport.start(DistrictDetailActivity.class, shown);
         assertEquals("陈明", ((TextView) record.findViewById(R.id.customerTv)).getText().toString());
         assertFalse(((TextView) record.findViewById(R.id.districtDate)).getText().toString().isEmpty());
+        assertEquals("销售部", ((TextView) record.findViewById(R.id.newGroup)).getText().toString());
+        assertEquals("系统管理员", ((TextView) record.findViewById(R.id.newsale)).getText().toString());
     }
 
-    private static View find(View v, Class<?> type) {
+    /** A row's own 分配 shows the customer's group and salesman, and saves the new salesman. */
+    @Test
+    public void rowDistributionShowsTheOldValuesAndMovesTheCustomer() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        CustomerTabTest.row(CustomerTabTest.levels(main), 1).findViewById(R.id.districtTv).performClick();
+        DistributeActivity screen = AppTestSupport.start(DistributeActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.oldsale)).getText().length() > 0);
+        assertEquals("刘洋", ((TextView) screen.findViewById(R.id.customerTv)).getText().toString());
+        assertEquals("销售部", ((TextView) screen.findViewById(R.id.oldGroup)).getText().toString());
+        assertEquals("张伟", ((TextView) screen.findViewById(R.id.oldsale)).getText().toString());
+        ListView salesmen = (ListView) screen.findViewById(R.id.saleLv);
+        AppTestSupport.waitFor(() -> salesmen.getAdapter().getCount() > 0);
+        ListAdapter rows = salesmen.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if ("S001".equals(((KeyValueBean) rows.getItem(i)).getKey())) {
+                rows.getView(i, null, salesmen).findViewById(R.id.singleBox).performClick();
+            }
+        }
+        AppTestSupport.backend(); // allows Butter Knife clicks again
+        screen.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.waitFor(screen::isFinishing);
+        assertEquals("S001", CustomerChangesTest.row(main, "SO002").getAddInfo().getValueObject().getSales().getOid());
+    }
+
+    static View find(View v, Class<?> type) {
         if (type.isInstance(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View tabTitled(View v, String title) {
-        if (v instanceof TextView && title.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = tabTitled(((ViewGroup) v).getChildAt(i), title);
                 if (found != null) {
                     return found;
                 }

@@ -1,49 +1,37 @@
 package com.ellelix.collaboration.customer;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
 import com.ellelix.collaboration.activity.customer.ModifyActivity;
-import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.fragment.customer.CusInfoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-/** The customer tab of the detail screen opens the customer's edit form, which saves its changes. */
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+/** The customer tab of the detail screen opens the customer's edit form, each field once, which saves its changes. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyCustomerTest {
 
-    /** The edit form as the detail screen's customer tab opens it for an opportunity. */
-    static ModifyActivity openEdit(MainActivity main, String oid) throws Exception {
-        SaleOppoBean row = CustomerChangesTest.row(main, oid);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CusOppoDetailActivity.class);
-        intent.putExtra("saleOpporunity", row);
-        CusOppoDetailActivity detail = AppTestSupport.start(CusOppoDetailActivity.class, intent);
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) detail.findViewById(R.id.viewPager);
-        AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
-        // the customer tab's page, as the pager makes it when the tab is chosen
-        android.support.v4.view.PagerAdapter pages = pager.getAdapter();
-        pages.startUpdate(pager);
-        CusInfoFragment[] info = {(CusInfoFragment) pages.instantiateItem(pager, 1)};
-        pages.finishUpdate(pager);
-        AppTestSupport.waitFor(() -> info[0].getView() != null);
-        info[0].onResult(detail.saleOppoBean);
-        View edit = info[0].getView().findViewById(R.id.editLinear);
+    /** The edit form as the detail's customer tab opens it for the level group's first customer. */
+    static ModifyActivity openEdit(CusOppoDetailActivity detail) throws Exception {
+        CusInfoFragment info = CustomerTabTest.detailTab(detail, "客户", CusInfoFragment.class);
+        View edit = info.getView().findViewById(R.id.editLinear);
         AppTestSupport.waitFor(() -> {
             AppTestSupport.backend(); // allows Butter Knife clicks again
             edit.performClick();
@@ -77,12 +65,27 @@ public class ModifyCustomerTest {
         found[0].clearFocus();
     }
 
+    /** The labels of the form's rows, in order. */
+    private static List<String> labels(ModifyActivity form) throws Exception {
+        RecyclerView list = (RecyclerView) form.findViewById(R.id.infoRecycler);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView name = (TextView) AppTestSupport.row(list, i).findViewById(R.id.name);
+            if (name != null) {
+                labels.add(name.getText().toString());
+            }
+        }
+        return labels;
+    }
+
     @Test
     public void emptiedNameIsRefusedAndANewNameIsSaved() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        ModifyActivity form = openEdit(main, "SO003");
-
+        CusOppoDetailActivity detail = CustomerTabTest.openDetail(2);
+        ModifyActivity form = openEdit(detail);
         type(form, "客户姓名", "");
+        List<String> labels = labels(form);
+        assertEquals(labels.toString(), labels.size(), new HashSet<>(labels).size());
+
         ShadowToast.reset();
         form.findViewById(R.id.title_rightlinear).performClick();
         assertEquals("基本信息中的'客户姓名'字段不可空!", AppTestSupport.toastText());
@@ -92,6 +95,6 @@ public class ModifyCustomerTest {
         AppTestSupport.backend(); // allows Butter Knife clicks again
         form.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(form::isFinishing);
-        assertEquals("周杰伦", CustomerChangesTest.row(main, "SO003").getCustomer());
+        assertEquals("周杰伦", CustomerChangesTest.row(detail, "SO003").getCustomer());
     }
 }

@@ -1,95 +1,76 @@
 package com.ellelix.collaboration.customer;
 
-import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
 import com.ellelix.collaboration.activity.customer.NewTraceActivity;
-
-import android.os.Message;
-import android.widget.EditText;
-
 import com.ellelix.collaboration.bean.TraceBean;
-import com.ellelix.collaboration.bean.TraceListBean;
-import com.ellelix.collaboration.utils.ApiRequests;
-import com.ellelix.collaboration.utils.BaseMessageHandler;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.fragment.customer.TraceHistoryFragment;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-
-/** A new trace of an opportunity needs its trace type before anything is sent. */
+/** The detail's trace tab lists the opportunity's own traces; a new trace needs its type and then shows with it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewTraceTest {
 
+    /** The trace tab's list of the detail, once it holds count rows. */
+    static ListAdapter traces(CusOppoDetailActivity detail, int count) throws Exception {
+        TraceHistoryFragment tab = CustomerTabTest.detailTab(detail, "跟进", TraceHistoryFragment.class);
+        ListView list = (ListView) tab.getView().findViewById(R.id.traceLv);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        return list.getAdapter();
+    }
+
+    /** The new trace screen, as the trace tab's "+新建跟进" starts it. */
+    private static NewTraceActivity newTrace(CusOppoDetailActivity detail) throws Exception {
+        TraceHistoryFragment tab = AppTestSupport.fragment(detail, TraceHistoryFragment.class);
+        tab.getView().findViewById(R.id.createNewTrace).performClick();
+        return AppTestSupport.start(NewTraceActivity.class, AppTestSupport.waitForStart());
+    }
+
     @Test
     public void traceWithoutTypeIsRefused() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        // as the detail screen's "+新建跟进" starts it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTraceActivity.class);
-        intent.putExtra("saleOpporunity", CustomerChangesTest.row(main, "SO001"));
-        NewTraceActivity trace = AppTestSupport.start(NewTraceActivity.class, intent);
+        CusOppoDetailActivity detail = CustomerTabTest.openDetail(0);
+        traces(detail, 1);
+        NewTraceActivity trace = newTrace(detail);
         ShadowToast.reset();
         trace.findViewById(R.id.title_rightlinear).performClick();
         assertEquals("跟进类型不能为空，请核实！", AppTestSupport.toastText());
         assertFalse(trace.isFinishing());
     }
 
-    /** The traces of an opportunity, as the detail screen's trace tab asks for them. */
-    static List<TraceBean> traces(MainActivity main, String oid) throws Exception {
-        AtomicReference<TraceListBean> list = new AtomicReference<>();
-        JSONObject cond = new JSONObject();
-        JsonUtil.putString(cond, "saleOpporunity", oid);
-        ApiRequests.findDataListByCondTenPerPage(main, "SaleOpporunityTraceQuery_app", 1, cond, new TraceListBean(), new BaseMessageHandler() {
-            @Override
-            public void onSuccess(Message msg) {
-                list.set((TraceListBean) msg.obj);
-            }
-        });
-        AppTestSupport.waitFor(() -> list.get() != null);
-        TraceListBean.ResultBean result = list.get().getResult();
-        return result == null || result.getDataList() == null ? new java.util.ArrayList<>() : result.getDataList();
-    }
-
     @Test
-    public void traceWithTypeAndContentIsSaved() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        int before = traces(main, "SO002").size();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTraceActivity.class);
-        intent.putExtra("saleOpporunity", CustomerChangesTest.row(main, "SO002"));
-        NewTraceActivity trace = AppTestSupport.start(NewTraceActivity.class, intent);
+    public void traceWithTypeAndContentIsListedWithItsType() throws Exception {
+        // 刘洋 has no trace yet (陈明's stays in 陈明's list)
+        CusOppoDetailActivity detail = CustomerTabTest.openDetail(1);
+        traces(detail, 0);
+        NewTraceActivity trace = newTrace(detail);
         // the type picker's list arrives from the server; position 0 is "请选择"
-        trace.findViewById(R.id.tractTypeLinear).performClick();
         AppTestSupport.waitFor(() -> {
-            try {
-                trace.onMyItemClick(null, null, 1, 1);
-                return true;
-            } catch (IndexOutOfBoundsException e) {
-                return false;
-            }
+            AppTestSupport.backend(); // allows Butter Knife clicks again
+            trace.findViewById(R.id.tractTypeLinear).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
+        ListView types = (ListView) DistributeTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        types.performItemClick(null, 1, 1);
         ((EditText) trace.findViewById(R.id.traceContext)).setText("电话回访，客户周末来看房");
         AppTestSupport.backend(); // allows Butter Knife clicks again
         trace.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(trace::isFinishing);
-        List<TraceBean> after = traces(main, "SO002");
-        assertEquals(before + 1, after.size());
-        boolean found = false;
-        for (TraceBean t : after) {
-            found |= t.getTraceContent() != null && t.getTraceContent().contains("客户周末来看房");
-        }
-        assertTrue(found);
+
+        TraceBean saved = (TraceBean) traces(detail, 1).getItem(0);
+        assertEquals("电话回访，客户周末来看房", saved.getTraceContent());
+        assertEquals("电话", saved.getTraceType());
     }
 }

@@ -1,18 +1,18 @@
 package com.ellelix.collaboration.customer;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
 import com.ellelix.collaboration.activity.customer.QuestNaireActivity;
-import com.ellelix.collaboration.bean.QuestionNaireListBean;
 import com.ellelix.collaboration.fragment.customer.CustomerQuestionFragment;
+import com.ellelix.collaboration.fragment.customer.QuestionnaireFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -24,15 +24,12 @@ public class QuestionnaireTest {
 
     @Test
     public void requiredQuestionMustBeAnswered() throws Exception {
-        AppTestSupport.loginToMain();
-        QuestionNaireListBean.ResultBean naire = new QuestionNaireListBean.ResultBean();
-        naire.setQuestOid("QN001");
-        naire.setQuestName("购房意向问卷");
-        // as the detail's questionnaire tab starts it for a row
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestNaireActivity.class);
-        intent.putExtra("questionNaire", naire);
-        intent.putExtra("saleOpporunity", "SO001");
-        QuestNaireActivity screen = AppTestSupport.start(QuestNaireActivity.class, intent);
+        CusOppoDetailActivity detail = CustomerTabTest.openDetail(0);
+        QuestionnaireFragment tab = CustomerTabTest.detailTab(detail, "问卷", QuestionnaireFragment.class);
+        ListView naires = (ListView) tab.getView().findViewById(R.id.questLv);
+        AppTestSupport.waitFor(() -> naires.getAdapter() != null && naires.getAdapter().getCount() == 1);
+        naires.performItemClick(null, 0, 0);
+        QuestNaireActivity screen = AppTestSupport.start(QuestNaireActivity.class, AppTestSupport.waitForStart());
         RecyclerView questions = (RecyclerView) screen.findViewById(R.id.container);
         AppTestSupport.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 2);
         questions.measure(0, 0);

@@ -1,20 +1,18 @@
 package com.ellelix.collaboration.customer;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
 import com.ellelix.collaboration.activity.customer.TraceDetailActivity;
-import com.ellelix.collaboration.bean.TraceBean;
 import com.ellelix.collaboration.bean.ReplyBean;
+import com.ellelix.collaboration.fragment.customer.TraceHistoryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -24,12 +22,11 @@ public class TraceDetailTest {
 
     @Test
     public void replyIsSavedAndListed() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        TraceBean trace = NewTraceTest.traces(main, "SO001").get(0);
-        // as the trace history's row starts it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TraceDetailActivity.class);
-        intent.putExtra("item", trace);
-        TraceDetailActivity detail = AppTestSupport.start(TraceDetailActivity.class, intent);
+        CusOppoDetailActivity screen = CustomerTabTest.openDetail(0);
+        NewTraceTest.traces(screen, 1);
+        ListView history = (ListView) AppTestSupport.fragment(screen, TraceHistoryFragment.class).getView().findViewById(R.id.traceLv);
+        history.performItemClick(null, 0, 0);
+        TraceDetailActivity detail = AppTestSupport.start(TraceDetailActivity.class, AppTestSupport.waitForStart());
         ((EditText) detail.findViewById(R.id.contentEt)).setText("已约好周六看房");
         detail.findViewById(R.id.sendTv).performClick();
         ListView replies = (ListView) detail.findViewById(R.id.replyLv);
