@@ -44,10 +44,11 @@ public class CustomerAddTest {
         assertEquals(false, form.isFinishing());
     }
 
-    /** Types the customer's name and mobile into the form and saves it. */
+    /** Types the customer's name and mobile and the first trace into the form and saves it. */
     private static void save(AddCusOppoActivity form, String name, String tel) throws Exception {
         ContactSaveTest.type(ContactSaveTest.field(form, "客户姓名"), name);
         ContactSaveTest.type(ContactSaveTest.field(form, "手机"), tel);
+        ContactSaveTest.type(ContactSaveTest.field(form, "跟进内容"), "首次来访");
         AppTestSupport.backend(); // allows Butter Knife clicks again
         ShadowToast.reset();
         form.findViewById(R.id.title_rightlinear).performClick();
