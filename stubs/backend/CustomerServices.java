@@ -345,9 +345,17 @@ final class CustomerServices {
         }
         JsonObject customer = customerOid == null ? null : c.store.require("Customer", customerOid);
         String project = Store.str(seedSo, "project") != null ? Store.str(seedSo, "project") : Store.str(seedCu, "project");
+        if (project == null) {
+            // a form that sends no project (the 咨客 one) has the first of its user's company's, as the app takes it then
+            JsonObject own = new JsonObject();
+            own.addProperty("company", Store.str(c.staffRec(), "company"));
+            List<JsonObject> projects = c.store.query("Project", own);
+            project = projects.isEmpty() ? null : Store.str(projects.get(0), "oid");
+        }
         String company = Store.str(c.store.get("Project", project), "company");
         JsonObject res = new JsonObject();
         int index = 0;
+        String before = null;
         for (String[] part : PARTS) {
             JsonObject values;
             int opr = 1;
@@ -366,6 +374,12 @@ final class CustomerServices {
             if (!"SaleOpporunityTrace".equals(part[1]) && !values.has("company")) {
                 values.addProperty("company", company);
             }
+            // the opportunity is the form's customer's, the trace the form's opportunity's
+            String owner = "SaleOpporunity".equals(part[1]) ? "customer" : "saleOpporunity";
+            if (before != null && !values.has(owner)) {
+                values.addProperty(owner, before);
+            }
+            before = oid;
             if ("SaleOpporunity".equals(part[1]) && !values.has("sales")) {
                 values.addProperty("sales", c.staff());
             }
@@ -448,8 +462,11 @@ final class CustomerServices {
         return Services.ok(c, res);
     }
 
+    /** A part of the form as sent, without the fields left empty (they have no value). */
     private static JsonObject part(JsonObject arg, String key) {
-        return arg.has(key) && arg.get(key).isJsonObject() ? arg.getAsJsonObject(key).deepCopy() : new JsonObject();
+        JsonObject p = arg.has(key) && arg.get(key).isJsonObject() ? arg.getAsJsonObject(key).deepCopy() : new JsonObject();
+        p.entrySet().removeIf(e -> e.getValue().isJsonPrimitive() && e.getValue().getAsString().isEmpty());
+        return p;
     }
 
     /** The questionnaires of a project, each with the opportunity's answer sheet if it has one. */

@@ -281,9 +281,11 @@ final class ObjectServices {
         if (missing != null) {
             level = "2";
             warn = missing + "不能为空";
-        } else if (Store.str(merged, "linkTel") != null) {
+        } else if ("Customer".equals(cls) ? Store.str(merged, "officeTel") != null : Store.str(merged, "linkTel") != null) {
+            // a customer's phone is its officeTel, a contact's its linkTel
+            String tel = "Customer".equals(cls) ? "officeTel" : "linkTel";
             JsonObject cond = new JsonObject();
-            cond.addProperty("linkTel", Store.str(merged, "linkTel"));
+            cond.addProperty(tel, Store.str(merged, tel));
             for (JsonObject dup : c.store.query(cls, cond)) {
                 if (!Store.str(dup, "oid").equals(Store.str(merged, "oid"))) {
                     level = "1";

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.customer.AddConsultCusOppoActivity;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.fragment.ConsultCustomerFragment;
 import com.ellelix.collaboration.fragment.RentCustomerFragment;
@@ -19,8 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** The consult (咨客) and rent variants of the customer tab: the level groups and a keyword search. */
+/** The consult (咨客) and rent variants of the customer tab: the level groups, a keyword search and a new consult customer. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerVariantsTest {
 
@@ -50,6 +52,25 @@ public class CustomerVariantsTest {
         ConsultCustomerFragment tab = AppTestSupport.tab(main, "咨客", ConsultCustomerFragment.class);
         ListAdapter found = search(tab, "刘洋");
         assertEquals("刘洋", ((SaleOppoBean) found.getItem(0)).getCustomer());
+    }
+
+    @Test
+    public void newConsultCustomerIsSaved() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        ConsultCustomerFragment tab = AppTestSupport.tab(main, "咨客", ConsultCustomerFragment.class);
+        AppTestSupport.backend(); // allows Butter Knife clicks again
+        tab.getView().findViewById(R.id.addIv).performClick();
+        AddConsultCusOppoActivity form = AppTestSupport.start(AddConsultCusOppoActivity.class, AppTestSupport.waitForStart());
+        ContactSaveTest.type(ContactSaveTest.field(form, "客户姓名"), "赵敏");
+        ContactSaveTest.type(ContactSaveTest.field(form, "手机"), "13922220002");
+        AppTestSupport.backend(); // allows Butter Knife clicks again
+        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.waitFor(form::isFinishing);
+        boolean listed = false;
+        for (SaleOppoBean row : CustomerChangesTest.list(main)) {
+            listed |= "赵敏".equals(row.getCustomer()) && "13922220002".equals(row.getCustomer$$linkTel());
+        }
+        assertTrue(listed);
     }
 
     /** Nothing in the app shows the rent variant (no menu or option picks it): it is added to the main screen here. */

@@ -41,6 +41,6 @@ public class SaleOppoMessageTest {
             oids.add(((SaleOppoBean) list.getAdapter().getItem(i)).getOid());
         }
         java.util.Collections.sort(oids);
-        assertEquals("[SO002, SO003]", oids.toString());
+        assertEquals("[SO002, SO003, SO004]", oids.toString());
     }
 }
