@@ -133,7 +133,7 @@ final class ChannelServices {
         JsonObject cu = new JsonObject();
         cu.addProperty("oid", c.store.newOid("CU"));
         cu.addProperty("name", Store.str(f, "customerName"));
-        cu.addProperty("linkTel", Store.str(f, "userTel"));
+        cu.addProperty("officeTel", Store.str(f, "userTel"));
         cu.addProperty("company", Store.str(project, "company"));
         cu.addProperty("project", Store.str(project, "oid"));
         c.store.insert("Customer", cu);

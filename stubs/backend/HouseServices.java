@@ -272,7 +272,7 @@ final class HouseServices {
         JsonObject customer = so == null ? null : c.store.get("Customer", Store.str(so, "customer"));
         if (customer != null) {
             String name = Store.str(customer, "name");
-            String tel = Store.str(customer, "linkTel");
+            String tel = Store.str(customer, "officeTel");
             if (!row.has("customerName") || row.get("customerName").isJsonNull()) {
                 row.addProperty("customerName", name);
             }

@@ -139,7 +139,7 @@ final class RentServices {
         r.addProperty("contractid", Store.str(lease, "oid"));
         r.addProperty("cusOid", Store.str(lease, "customer"));
         r.addProperty("cusName", Store.str(cus, "name"));
-        r.addProperty("tel", Store.str(cus, "linkTel"));
+        r.addProperty("tel", Store.str(cus, "officeTel"));
         r.addProperty("room", Store.str(lease, "room"));
         r.addProperty("rentArea", Store.str(lease, "rentArea"));
         r.addProperty("rentPropertyType", Store.str(lease, "rentPropertyType"));

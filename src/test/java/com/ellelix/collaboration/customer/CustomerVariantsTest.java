@@ -1,18 +1,16 @@
 package com.ellelix.collaboration.customer;
 
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.customer.AddConsultCusOppoActivity;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.fragment.ConsultCustomerFragment;
 import com.ellelix.collaboration.fragment.RentCustomerFragment;
@@ -22,8 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** The consult (咨客) and rent variants of the customer tab: the level groups and a keyword search. */
+/** The consult (咨客) and rent variants of the customer tab: the level groups, a keyword search and a new consult customer. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerVariantsTest {
 
@@ -50,24 +49,28 @@ public class CustomerVariantsTest {
     @Test
     public void consultTabGroupsByLevelAndFindsByName() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            View v = tabs.getChildAt(i);
-            if ("咨客".equals(((TextView) v).getText().toString())) {
-                v.performClick();
-            }
+        ConsultCustomerFragment tab = AppTestSupport.tab(main, "咨客", ConsultCustomerFragment.class);
+        ListAdapter found = search(tab, "刘洋");
+        assertEquals("刘洋", ((SaleOppoBean) found.getItem(0)).getCustomer());
+    }
+
+    @Test
+    public void newConsultCustomerIsSaved() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        ConsultCustomerFragment tab = AppTestSupport.tab(main, "咨客", ConsultCustomerFragment.class);
+        AppTestSupport.backend(); // allows Butter Knife clicks again
+        tab.getView().findViewById(R.id.addIv).performClick();
+        AddConsultCusOppoActivity form = AppTestSupport.start(AddConsultCusOppoActivity.class, AppTestSupport.waitForStart());
+        ContactSaveTest.type(ContactSaveTest.field(form, "客户姓名"), "赵敏");
+        ContactSaveTest.type(ContactSaveTest.field(form, "手机"), "13922220002");
+        AppTestSupport.backend(); // allows Butter Knife clicks again
+        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.waitFor(form::isFinishing);
+        boolean listed = false;
+        for (SaleOppoBean row : CustomerChangesTest.list(main)) {
+            listed |= "赵敏".equals(row.getCustomer()) && "13922220002".equals(row.getCustomer$$linkTel());
         }
-        ConsultCustomerFragment[] tab = new ConsultCustomerFragment[1];
-        AppTestSupport.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ConsultCustomerFragment) {
-                    tab[0] = (ConsultCustomerFragment) f;
-                }
-            }
-            return tab[0] != null;
-        });
-        ListAdapter found = search(tab[0], "陈明");
-        assertEquals("陈明", ((SaleOppoBean) found.getItem(0)).getCustomer());
+        assertTrue(listed);
     }
 
     /** Nothing in the app shows the rent variant (no menu or option picks it): it is added to the main screen here. */
