@@ -26,6 +26,8 @@ import com.ellelix.collaboration.washing.fragment.ToileManagerFragment;
 import com.ellelix.collaboration.washing.fragment.WashFixFragment;
 import com.zalvafen.airport.inspect.ReviewActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -193,8 +195,11 @@ public class ToiletTabTest {
     }
 
     @Test
-    public void aMaterialRequestNeedsItsFieldsAndIsSaved() throws Exception {
+    public void aMaterialRequestNeedsItsFieldsAndIsSavedAndListed() throws Exception {
         MaterielFragment materials = fragment(openEntry("物料"), MaterielFragment.class);
+        RecyclerView list = (RecyclerView) materials.getView().findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        int before = list.getAdapter().getItemCount();
         materials.getView().findViewById(R.id.addIv).performClick();
         MaterialCollarActivity form = AppTestSupport.start(MaterialCollarActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> form.initDataMaps.get("base") != null && form.initDataMaps.get("base").get("number") != null);
@@ -210,5 +215,9 @@ public class ToiletTabTest {
         }
         form.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(form::isFinishing);
+        // back on the list, the new request shows without a pull
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(materials.getActivity());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(materials.getActivity());
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == before + 1);
     }
 }

@@ -186,6 +186,16 @@ public class MaterielFragment extends Base2Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // a request saved on the form (which sets the flag) shows on return
+        if (ViewUtils.needRefresh && refreshLayout != null) {
+            ViewUtils.needRefresh = false;
+            refreshLayout.startRefresh();
+        }
+    }
+
+    @Override
     public View createContentView(LayoutInflater inflater) {
         // A null root means any layout params on the XML root element are not applied here.
         return inflater.inflate(R.layout.fragment_materiel, null);
