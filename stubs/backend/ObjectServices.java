@@ -321,10 +321,11 @@ final class ObjectServices {
             JsonObject f = new JsonObject();
             f.addProperty("name", d.get(0).getAsString());
             f.addProperty("property", d.get(1).getAsString());
-            f.addProperty("type", "select");
+            // ExpandFilterAdapter keys a group (and its request condition) by type, and draws datas
+            f.addProperty("type", d.get(1).getAsString());
             f.addProperty("filterType", "1");
             f.add("items", c.store.options(d.get(2).getAsString()));
-            f.add("datas", new JsonArray());
+            f.add("datas", c.store.options(d.get(2).getAsString()));
             out.add(f);
         }
         return Services.ok(c, out);

@@ -384,7 +384,7 @@ final class Store {
             }
             String have = path(clsCode, rec, key);
             boolean any = false;
-            for (String w : want.getAsString().split("\\|\\|")) {
+            for (String w : want.getAsString().split(OR)) {
                 any |= w.equals(have) || w.equals(refName(clsCode, key, have)) || sameDay(w, have);
             }
             if (!any) {
@@ -392,6 +392,14 @@ final class Store {
             }
         }
         return true;
+    }
+
+    /** The app joins several choices of one filter with ",", some screens with "||": either means "or". */
+    static final String OR = "\\|\\||,";
+
+    /** True when have is one of the choices in want. */
+    static boolean oneOf(String want, String have) {
+        return java.util.Arrays.asList(want.split(OR)).contains(have);
     }
 
     /** A day condition such as "2024-3-4" matches a time on that day ("2024-03-04 18:00:00"). */
@@ -676,7 +684,7 @@ final class Store {
     /**
      * Saves obj of a class: oprStatus 1 (or an unknown oid) creates, 2 merges into the stored record,
      * 3 removes. Line lists under each line property are saved as records whose parent is the oid.
-     * Upload keys under addInfo.fileFields and attachments become attachment paths.
+     * Upload keys under addInfo.fileFields become "path:name" entries, attachments attachment records.
      */
     synchronized JsonObject save(String clsCode, JsonObject obj, String staffOid) {
         return save(clsCode, obj, staffOid, false);
@@ -724,7 +732,7 @@ final class Store {
             }
             JsonElement v = e.getValue();
             if (fileFields.contains(k) && v.isJsonPrimitive()) {
-                v = new JsonPrimitive(keysToPaths(v.getAsString()));
+                v = new JsonPrimitive(keysToPaths(v.getAsString(), true));
             } else if (v.isJsonObject()) {
                 String ref = str(v.getAsJsonObject(), "oid");
                 v = ref == null ? v : new JsonPrimitive(ref);
@@ -813,13 +821,18 @@ final class Store {
 
     /** "k1,k2" upload keys to "attachment/...,attachment/..." paths; unknown entries are kept as they are. */
     String keysToPaths(String keys) {
+        return keysToPaths(keys, false);
+    }
+
+    /** As keysToPaths; named gives a file field's form that the app reads and writes, "path:name". */
+    String keysToPaths(String keys, boolean named) {
         StringBuilder sb = new StringBuilder();
         for (String k : keys.split(",")) {
             if (k.isEmpty()) {
                 continue;
             }
             JsonObject up = uploads.get(k);
-            sb.append(sb.length() > 0 ? "," : "").append(up == null ? k : str(up, "path"));
+            sb.append(sb.length() > 0 ? "," : "").append(up == null ? k : str(up, "path") + (named ? ":" + str(up, "name") : ""));
         }
         return sb.toString();
     }

@@ -158,9 +158,9 @@ final class ToolsServices {
             JsonObject staff = c.store.get("Staff", Store.str(t, "tracePeople"));
             if (o != null && Store.str(project, "oid").equals(Store.str(o, "project")) && d != null
                     && (from == null || d.compareTo(from) >= 0) && (to == null || d.compareTo(to) <= 0)
-                    && (sale == null || sale.isEmpty() || sale.equals(Store.str(t, "tracePeople")))
-                    && (level == null || level.isEmpty() || level.equals(Store.str(o, "opporunityLevel")))
-                    && (group == null || group.isEmpty() || (staff != null && group.equals(Store.str(staff, "department"))))) {
+                    && (sale == null || sale.isEmpty() || Store.oneOf(sale, Store.str(t, "tracePeople")))
+                    && (level == null || level.isEmpty() || Store.oneOf(level, Store.str(o, "opporunityLevel")))
+                    && (group == null || group.isEmpty() || (staff != null && Store.oneOf(group, Store.str(staff, "department"))))) {
                 found.add(t);
             }
         }
@@ -270,9 +270,9 @@ final class ToolsServices {
             if (Store.str(project, "oid").equals(Store.str(o, "project")) && day != null
                     && (from == null || from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
                     && (to == null || to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)
-                    && (sale == null || sale.isEmpty() || sale.equals(Store.str(o, "sales")))
-                    && (level == null || level.isEmpty() || level.equals(Store.str(o, "opporunityLevel")))
-                    && (group == null || group.isEmpty() || (staff != null && group.equals(Store.str(staff, "department"))))) {
+                    && (sale == null || sale.isEmpty() || Store.oneOf(sale, Store.str(o, "sales")))
+                    && (level == null || level.isEmpty() || Store.oneOf(level, Store.str(o, "opporunityLevel")))
+                    && (group == null || group.isEmpty() || (staff != null && Store.oneOf(group, Store.str(staff, "department"))))) {
                 found.add(o);
             }
         }

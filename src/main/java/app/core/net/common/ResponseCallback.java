@@ -3,6 +3,7 @@ package app.core.net.common;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ellelix.collaboration.bean.ErrorInfoBean;
 import com.ellelix.collaboration.bean.MyTag;
 import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.LogUtils;
@@ -19,7 +20,7 @@ import org.xutils.common.Callback;
  * <li>a reply is parsed (Gson) into a new instance of the request bean's class, which carries over
  * the request's tag and object and gets the raw text in json; sent with arg1 = 2;</li>
  * <li>an error reply of the server ({"status":0, "error":[..], ...}) is parsed into the error bean's
- * class instead, also with arg1 = 2; without an error bean it is sent as a failure;</li>
+ * class instead (an ErrorInfoBean where the caller gave none), also with arg1 = 2;</li>
  * <li>a network failure, or a reply that does not parse, is sent with arg1 = 1 and the request
  * bean as obj.</li>
  * </ul>
@@ -45,11 +46,7 @@ public class ResponseCallback implements Callback.CommonCallback<String> {
         LogUtils.info("response", result);
         MyTag target = request;
         if (isErrorReply(result)) {
-            if (errorBean == null) {
-                send(FAILURE, request);
-                return;
-            }
-            target = errorBean;
+            target = errorBean != null ? errorBean : new ErrorInfoBean();
         }
         if (target == null) {
             send(SUCCESS, null);

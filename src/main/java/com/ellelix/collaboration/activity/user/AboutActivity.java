@@ -74,6 +74,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         aboutVersionText = findViewById(R.id.about_version);
         aboutVersionText.setText("V "+ViewUtils.getAppVersionName(this));
         LinearLayout versionLayout = findViewById(R.id.versionlinear);
+        versionLayout.setOnClickListener(this);
         versionText = findViewById(R.id.versionTV);
         aboutUsLayout = findViewById(R.id.aboutUSlinear);
         aboutRisLayout = findViewById(R.id.aboutRISlinear);
