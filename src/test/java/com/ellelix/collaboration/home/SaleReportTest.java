@@ -71,7 +71,7 @@ public class SaleReportTest {
         assertEquals("张伟", text(AppTestSupport.row(people, 1), R.id.nameTv));
     }
 
-    /** The backend refuses a start date after the end date; the app shows its failed-request toast. */
+    /** The backend refuses a start date after the end date; the app shows the server's message. */
     @Test
     public void startAfterEndIsRefusedAndTheFiguresStay() throws Exception {
         View page = report();
@@ -80,9 +80,7 @@ public class SaleReportTest {
         ((TextView) page.findViewById(R.id.popStartDate)).setText("2026-12-31");
         ((TextView) page.findViewById(R.id.popEndDate)).setText("2026-01-01");
         page.findViewById(R.id.popDateSure).performClick();
-        // invokeServiceWithDialog reads no error reply, so the refusal comes as a failed request
-        String failed = page.getContext().getString(R.string.internet_error);
-        AppTestSupport.waitFor(() -> failed.equals(AppTestSupport.toastText()));
+        AppTestSupport.waitFor(() -> "开始日期不能晚于结束日期".equals(AppTestSupport.toastText()));
         assertEquals("销售完成\t275.9万", text(page, R.id.saleFinishTv));
     }
 }

@@ -121,7 +121,7 @@ public class RentReminderTest {
 
     /**
      * The rent report ends today, so the backend refuses a start date after today; the report keeps
-     * its sections and the app shows its failed-request toast.
+     * its sections and the app shows the server's message.
      */
     @Test
     public void rentReportRefusesAStartAfterToday() throws Exception {
@@ -133,9 +133,7 @@ public class RentReminderTest {
         AppTestSupport.waitFor(() -> sections.getAdapter() != null);
         ((TextView) page.findViewById(R.id.popStartDate)).setText("2099-01-01");
         page.findViewById(R.id.popDateSure).performClick();
-        // invokeServiceWithDialog reads no error reply, so the refusal comes as a failed request
-        String failed = main.getString(R.string.internet_error);
-        AppTestSupport.waitFor(() -> failed.equals(AppTestSupport.toastText()));
+        AppTestSupport.waitFor(() -> "开始日期不能晚于结束日期".equals(AppTestSupport.toastText()));
         assertEquals(3, sections.getAdapter().getItemCount());
     }
 }

@@ -63,9 +63,7 @@ public class PriceCalculatorTest {
     public void refusesALoanWithoutItsTerm() throws Exception {
         CustomizedPriceActivity calc = calculatorWithCommercialLoan();
         calc.findViewById(R.id.title_right).performClick();
-        // The backend refuses it (请输入1到30年的商贷年限); invokeService reports any refusal as a failed request.
-        String failed = calc.getString(R.string.internet_error);
-        AppTestSupport.waitFor(() -> failed.equals(AppTestSupport.toastText()));
+        AppTestSupport.waitFor(() -> "请输入1到30年的商贷年限".equals(AppTestSupport.toastText()));
         assertNull(AppTestSupport.app().getNextStartedActivity());
     }
 }
