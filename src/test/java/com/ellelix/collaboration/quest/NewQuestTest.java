@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +79,19 @@ public class NewQuestTest {
         AppTestSupport.waitFor(() -> "问题不能为空".equals(AppTestSupport.toastText()));
         assertFalse(add.isFinishing());
         assertEquals(before, problems());
+    }
+
+    /** Leaving a new problem keeps it as a draft when the user chooses 保存. */
+    @Test
+    public void leavingANewProblemSavesItAsADraft() throws Exception {
+        int before = problems();
+        AddNewQuestActivity add = AppTestSupport.start(AddNewQuestActivity.class, newQuestIntent());
+        AppTestSupport.waitFor(() -> recordReady(add));
+        ((EditText) add.findViewById(R.id.subject)).setText("外墙渗水");
+        add.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure).performClick();
+        AppTestSupport.waitFor(add::isFinishing);
+        assertEquals(before + 1, problems());
     }
 
     /** The server's default record has arrived: a new record gets today's date in its date fields. */

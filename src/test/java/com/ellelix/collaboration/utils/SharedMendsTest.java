@@ -26,6 +26,7 @@ import com.ellelix.collaboration.activity.FileActivity;
 import com.ellelix.collaboration.activity.ForgetActivity;
 import com.ellelix.collaboration.activity.LoginActivity;
 import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.ResetPWActivity;
 import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
 import com.ellelix.collaboration.activity.news.NewsDetailActivity;
 import com.ellelix.collaboration.activity.transcation.TranscationBaseActivity;
@@ -56,6 +57,8 @@ import org.xutils.HttpManager;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
+import backend.BackendServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
@@ -81,16 +84,36 @@ public class SharedMendsTest {
         AppTestSupport.waitFor(() -> true);
     }
 
-    /** A refusal shows the server's message, not a network failure: 忘记密码 with an unknown user. */
+    /**
+     * 忘记密码: an unknown user is told so by the server's message (not as a network failure); a known user's
+     * wrong code is refused, the code sent lets the reset through, and the new password logs in.
+     */
     @Test
-    public void anUnknownUserAskingForACodeIsToldSo() throws Exception {
-        AppTestSupport.backend();
+    public void aForgottenPasswordIsResetWithTheCodeSent() throws Exception {
+        BackendServer server = AppTestSupport.backend();
         LoginActivity login = AppTestSupport.login("", "");
         login.findViewById(R.id.login_forget).performClick();
         ForgetActivity forget = AppTestSupport.start(ForgetActivity.class, AppTestSupport.waitForStart());
-        ((EditText) forget.findViewById(R.id.forget_et_name)).setText("nobody");
+        EditText name = (EditText) forget.findViewById(R.id.forget_et_name);
+        name.setText("nobody");
         forget.findViewById(R.id.forget_tv_getyzm).performClick();
         AppTestSupport.waitFor(() -> "用户不存在!".equals(AppTestSupport.toastText()));
+
+        name.setText("zhangwei");
+        forget.findViewById(R.id.forget_tv_getyzm).performClick();
+        AppTestSupport.waitFor(() -> server.getSentCode("zhangwei") != null);
+        EditText code = (EditText) forget.findViewById(R.id.forget_et_yzm);
+        code.setText("x");
+        forget.findViewById(R.id.forget_submit).performClick();
+        AppTestSupport.waitFor(() -> "验证码校验失败".equals(AppTestSupport.toastText()));
+        code.setText(server.getSentCode("zhangwei"));
+        forget.findViewById(R.id.forget_submit).performClick();
+        ResetPWActivity reset = AppTestSupport.start(ResetPWActivity.class, AppTestSupport.waitForStart());
+        ((EditText) reset.findViewById(R.id.reset_pw)).setText("reset123");
+        reset.findViewById(R.id.reset_sure).performClick();
+        AppTestSupport.waitForStart();
+        AppTestSupport.login("zhangwei", "reset123");
+        assertEquals(MainActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());
     }
 
     /** One's own news comment is deleted through the edit menu's 删除. */
@@ -211,6 +234,19 @@ public class SharedMendsTest {
             levels.add(((SaleOppoBean) list.getAdapter().getItem(i)).getOpporunityLevel());
         }
         assertTrue(levels.toString(), levels.contains("B级") && levels.contains("C级"));
+    }
+
+    /** The customer list's sort menu rows show their label alone, without check boxes. */
+    @Test
+    public void sortMenuRowsShowTheirLabelAlone() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        CustomerFragment tab = AppTestSupport.tab(main, "客户", CustomerFragment.class);
+        tap(tab.getView().findViewById(R.id.sortLinear));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView sorts = (ListView) menu.getContentView().findViewById(R.id.menulv);
+        View row = sorts.getAdapter().getView(0, null, sorts);
+        assertEquals(View.GONE, row.findViewById(R.id.singleBox).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.multBox).getVisibility());
     }
 
     /** The transaction screen's 项目 drawer offers the projects. */
