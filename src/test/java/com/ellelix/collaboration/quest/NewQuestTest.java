@@ -14,6 +14,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +63,19 @@ public class NewQuestTest {
         add.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(() -> "问题不能为空".equals(AppTestSupport.toastText()));
         assertFalse(add.isFinishing());
+    }
+
+    /** Leaving a new problem keeps it as a draft when the user chooses 保存; the tab then lists it. */
+    @Test
+    public void leavingANewProblemSavesItAsADraft() throws Exception {
+        AddNewQuestActivity add = openNew();
+        int before = problems.getAdapter().getCount();
+        ((EditText) add.findViewById(R.id.subject)).setText("外墙渗水");
+        add.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure).performClick();
+        AppTestSupport.waitFor(add::isFinishing);
+        ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
+        AppTestSupport.waitFor(() -> problems.getAdapter().getCount() == before + 1);
     }
 
     /** The server's default record has arrived: a new record gets today's date in its date fields. */
