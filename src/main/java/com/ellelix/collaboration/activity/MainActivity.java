@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -70,6 +72,8 @@ public class MainActivity extends BaseActivity {
     private LinearLayout bottomLinear;
     private final List<MenuBean> tabMenus = new ArrayList<>();
     private final List<TextView> tabViews = new ArrayList<>();
+    /** The page of each tab, null until its tab is first shown. */
+    private final List<Fragment> pages = new ArrayList<>();
     private BackPressListener pressBackListener;
     private MailCountBean mailCount = new MailCountBean();
 
@@ -102,6 +106,12 @@ public class MainActivity extends BaseActivity {
         BaseApplication.addActivity(this);
         mainPager = (ViewPager) findViewById(R.id.mainPager);
         bottomLinear = (LinearLayout) findViewById(R.id.mainBottomLinear);
+        mainPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showPage(position);
+            }
+        });
         buildTabs(null);
         getMsgCount();
         Serializable push = getIntent().getSerializableExtra("push");
@@ -114,7 +124,6 @@ public class MainActivity extends BaseActivity {
         tabMenus.clear();
         tabViews.clear();
         bottomLinear.removeAllViews();
-        List<Fragment> fragments = new ArrayList<>();
         if (BaseApplication.oneMenus != null) {
             tabMenus.addAll(BaseApplication.oneMenus.values());
         }
@@ -122,7 +131,6 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < tabMenus.size(); i++) {
             final MenuBean menu = tabMenus.get(i);
             menu.setNewsMessage("MessageCenter".equals(menu.getCode()));
-            fragments.add(createTabFragment(menu));
             TextView tab = new TextView(this);
             tab.setText(menu.getName());
             tab.setGravity(android.view.Gravity.CENTER);
@@ -140,15 +148,33 @@ public class MainActivity extends BaseActivity {
                 selected = i;
             }
         }
-        mainPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
-        mainPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selectTab(position);
+        // a rebuild drops the old pages, so that none of them is found again by its tag
+        mainPager.setAdapter(null);
+        FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : pages) {
+            if (page != null) {
+                removal.remove(page);
             }
-        });
+        }
+        removal.commitNowAllowingStateLoss();
+        pages.clear();
+        for (int i = 0; i < tabMenus.size(); i++) {
+            pages.add(null);
+        }
+        // every page is kept once built, and none is built before its tab is shown
+        mainPager.setOffscreenPageLimit(Math.max(1, tabMenus.size()));
+        mainPager.setAdapter(new TabPagerAdapter());
         mainPager.setCurrentItem(selected, false);
-        selectTab(selected);
+        showPage(selected);
+    }
+
+    /** Builds the page of the tab at position when it is first shown, and marks its tab. */
+    private void showPage(int position) {
+        if (position < pages.size() && pages.get(position) == null) {
+            pages.set(position, createTabFragment(tabMenus.get(position)));
+            mainPager.getAdapter().notifyDataSetChanged();
+        }
+        selectTab(position);
     }
 
     private void selectTab(int position) {
@@ -230,6 +256,44 @@ public class MainActivity extends BaseActivity {
             return;
         }
         super.onBackPressed();
+    }
+
+    /**
+     * The tabs' pages; a tab whose page is not built yet holds its position in the pager instead.
+     */
+    private class TabPagerAdapter extends FragmentListPagerAdapter {
+        TabPagerAdapter() {
+            super(getSupportFragmentManager(), pages);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            return pages.get(position) == null ? Integer.valueOf(position) : super.instantiateItem(container, position);
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            if (object instanceof Fragment) {
+                super.destroyItem(container, position, object);
+            }
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            if (object instanceof Fragment) {
+                super.setPrimaryItem(container, position, object);
+            }
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return object instanceof Fragment && super.isViewFromObject(view, object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return object instanceof Integer && pages.get((Integer) object) != null ? POSITION_NONE : POSITION_UNCHANGED;
+        }
     }
 
     /**
