@@ -56,10 +56,12 @@ public class MainActivity extends BaseActivity {
         STRU_FRAGMENTS.put("00821009", FRAGMENT_PACKAGE + "MeetingJobFragment");
         STRU_FRAGMENTS.put("0082100c", FRAGMENT_PACKAGE + "CustomerFragment");
         STRU_FRAGMENTS.put("00825001", FRAGMENT_PACKAGE + "ConsultCustomerFragment");
-        STRU_FRAGMENTS.put("0082100d", FRAGMENT_PACKAGE + "RentHouseFragment");
         STRU_FRAGMENTS.put("0082100I", FRAGMENT_PACKAGE + "TranscationFragment");
         STRU_FRAGMENTS.put("0082400A", FRAGMENT_PACKAGE + "CostMainFragment");
         STRU_FRAGMENTS.put("0082101g", FRAGMENT_PACKAGE + "decisionboard.JianYuanBoardFragment");
+        STRU_FRAGMENTS.put("0082101v", FRAGMENT_PACKAGE + "decisionboard.DecisionBoardFragment");
+        STRU_FRAGMENTS.put("0082101t", FRAGMENT_PACKAGE + "salereport.SaleReportFragment");
+        STRU_FRAGMENTS.put("0082101u", FRAGMENT_PACKAGE + "salereport.BinFenRentFragment");
         STRU_FRAGMENTS.put("00823001", "com.ellelix.collaboration.washing.fragment.MobileBuildFragment");
         STRU_FRAGMENTS.put("00824001", "com.ellelix.collaboration.washing.fragment.ToileManagerFragment");
     }
@@ -163,7 +165,7 @@ public class MainActivity extends BaseActivity {
         }
         // every page is kept once built, and none is built before its tab is shown
         mainPager.setOffscreenPageLimit(Math.max(1, tabMenus.size()));
-        mainPager.setAdapter(new TabPagerAdapter());
+        mainPager.setAdapter(new PagesAdapter());
         mainPager.setCurrentItem(selected, false);
         showPage(selected);
     }
@@ -261,8 +263,8 @@ public class MainActivity extends BaseActivity {
     /**
      * The tabs' pages; a tab whose page is not built yet holds its position in the pager instead.
      */
-    private class TabPagerAdapter extends FragmentListPagerAdapter {
-        TabPagerAdapter() {
+    private class PagesAdapter extends FragmentListPagerAdapter {
+        PagesAdapter() {
             super(getSupportFragmentManager(), pages);
         }
 
