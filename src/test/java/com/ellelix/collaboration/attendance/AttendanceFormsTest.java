@@ -1,13 +1,13 @@
 package com.ellelix.collaboration.attendance;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.activity.monthplan.EmptyFragmentActivity;
+import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.oa.EmployeeSignInAbnormalManageActivity;
 import com.ellelix.collaboration.activity.oa.NewHolidayAppActivity;
 import com.ellelix.collaboration.activity.oa.NewOutAppActivity;
@@ -43,9 +43,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceFormsTest {
 
+    private MainActivity main;
+
     @Before
     public void setUp() throws Exception {
-        FormTestSupport.login();
+        main = FormTestSupport.login();
     }
 
     private static String toast() throws Exception {
@@ -74,23 +76,11 @@ public class AttendanceFormsTest {
         FormTestSupport.waitWithClock(form::isFinishing);
 
         // The month calendar lists the leave and marks its day.
-        Intent calendar = new Intent(RuntimeEnvironment.getApplication(), EmptyFragmentActivity.class);
-        calendar.putExtra("code", "EmployeeSignInManage");
-        EmptyFragmentActivity screen = AppTestSupport.start(EmptyFragmentActivity.class, calendar);
-        AppTestSupport.waitFor(() -> history(screen) != null && history(screen).getView() != null);
-        RecyclerView vouchers = (RecyclerView) history(screen).getView().findViewById(R.id.recyclerView);
+        View calendar = AppTestSupport.tab(main, "考勤", SignInHistoryFragment.class).getView();
+        RecyclerView vouchers = (RecyclerView) calendar.findViewById(R.id.recyclerView);
         AppTestSupport.waitFor(() -> vouchers.getAdapter() != null && vouchers.getAdapter().getItemCount() > 0);
-        TextView title = (TextView) history(screen).getView().findViewById(R.id.title_Text);
+        TextView title = (TextView) calendar.findViewById(R.id.title_Text);
         assertEquals("系统管理员的考勤表", title.getText().toString());
-    }
-
-    private static SignInHistoryFragment history(EmptyFragmentActivity screen) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SignInHistoryFragment) {
-                return (SignInHistoryFragment) f;
-            }
-        }
-        return null;
     }
 
     @Test

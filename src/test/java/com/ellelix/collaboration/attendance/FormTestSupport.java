@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.CommonAddInitDataActivity;
+import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.adapter.InitDataAdapter;
 import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.RecyclerImageBean;
@@ -31,11 +32,9 @@ final class FormTestSupport {
     private FormTestSupport() {
     }
 
-    /** Logs in as admin and takes the main screen's start, as the program does before any form. */
-    static void login() throws Exception {
-        AppTestSupport.backend();
-        AppTestSupport.login("admin", "admin123");
-        AppTestSupport.waitForStart();
+    /** Logs in as admin and opens the main screen, as the program does before any form. */
+    static MainActivity login() throws Exception {
+        return AppTestSupport.loginToMain();
     }
 
     /** A day counted from today, as "yyyy-MM-dd". */

@@ -1,15 +1,15 @@
 package com.ellelix.collaboration.attendance;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.house.SubscribeActivity;
-import com.ellelix.collaboration.activity.monthplan.EmptyFragmentActivity;
+import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.oa.NewHolidayAppActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.fragment.SignInHistoryFragment;
@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.ellelix.collaboration.attendance.FormTestSupport.choose;
 import static com.ellelix.collaboration.attendance.FormTestSupport.day;
@@ -30,17 +29,19 @@ import static com.ellelix.collaboration.attendance.FormTestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** A tap on a row of the attendance calendar opens the saved voucher's details. */
+/** The attendance tab (考勤): a tap on a row opens the saved voucher's details, a long press offers editing it. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInRowTest {
 
+    private MainActivity main;
+
     @Before
     public void setUp() throws Exception {
-        FormTestSupport.login();
+        main = FormTestSupport.login();
     }
 
-    @Test
-    public void rowTapShowsTheSavedLeave() throws Exception {
+    /** Saves a leave for today and gives the first row of the 考勤 tab, which lists it. */
+    private View savedLeaveRow() throws Exception {
         NewHolidayAppActivity form = open(NewHolidayAppActivity.class,
                 voucherIntent(NewHolidayAppActivity.class, "HolidayAppManage", "员工请假申请", day(0)));
         choose(form, "holidayType", "年假");
@@ -50,16 +51,15 @@ public class SignInRowTest {
         FormTestSupport.waitWithClock(form::isFinishing);
         AppTestSupport.app().clearNextStartedActivities();
 
-        Intent calendar = new Intent(RuntimeEnvironment.getApplication(), EmptyFragmentActivity.class);
-        calendar.putExtra("code", "EmployeeSignInManage");
-        EmptyFragmentActivity screen = AppTestSupport.start(EmptyFragmentActivity.class, calendar);
-        AppTestSupport.waitFor(() -> history(screen) != null && history(screen).getView() != null);
-        RecyclerView vouchers = (RecyclerView) history(screen).getView().findViewById(R.id.recyclerView);
+        SignInHistoryFragment calendar = AppTestSupport.tab(main, "考勤", SignInHistoryFragment.class);
+        RecyclerView vouchers = (RecyclerView) calendar.getView().findViewById(R.id.recyclerView);
         AppTestSupport.waitFor(() -> vouchers.getAdapter() != null && vouchers.getAdapter().getItemCount() > 0);
-        vouchers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        vouchers.layout(0, 0, 1080, 4000);
-        vouchers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return AppTestSupport.row(vouchers, 0);
+    }
+
+    @Test
+    public void rowTapShowsTheSavedLeave() throws Exception {
+        savedLeaveRow().performClick();
 
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(SubscribeActivity.class.getName(), intent.getComponent().getClassName());
@@ -72,12 +72,15 @@ public class SignInRowTest {
         AppTestSupport.waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
     }
 
-    private static SignInHistoryFragment history(EmptyFragmentActivity screen) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SignInHistoryFragment) {
-                return (SignInHistoryFragment) f;
-            }
-        }
-        return null;
+    /** On the main screen's tab a long press offers 修改 and 删除; 修改 opens the leave's own form. */
+    @Test
+    public void longPressOnTheTabOffersEditingTheLeave() throws Exception {
+        savedLeaveRow().performLongClick();
+        PopupWindow menu = AppTestSupport.app().getLatestPopupWindow();
+        TextView edit = (TextView) menu.getContentView().findViewById(R.id.left);
+        assertEquals("修改", edit.getText().toString());
+        edit.performClick();
+        Intent intent = AppTestSupport.waitForStart();
+        assertEquals(NewHolidayAppActivity.class.getName(), intent.getComponent().getClassName());
     }
 }

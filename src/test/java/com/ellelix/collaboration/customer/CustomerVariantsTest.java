@@ -70,13 +70,9 @@ public class CustomerVariantsTest {
         assertEquals("陈明", ((SaleOppoBean) found.getItem(0)).getCustomer());
     }
 
-    /** Nothing in the app shows the rent variant (no menu or option picks it): it is added to the main screen here. */
     @Test
     public void rentTabGroupsByLevelAndFindsByName() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        RentCustomerFragment tab = new RentCustomerFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.setUserVisibleHint(true); // as the main screen's pager does for the page it shows
+        RentCustomerFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "租赁客户", RentCustomerFragment.class);
         ListAdapter found = search(tab, "陈明");
         assertEquals("陈明", ((SaleOppoBean) found.getItem(0)).getCustomer());
     }

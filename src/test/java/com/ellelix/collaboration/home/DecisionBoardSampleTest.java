@@ -1,22 +1,18 @@
 package com.ellelix.collaboration.home;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.decisionboard.DecisionBalanceDetailActivity;
 import com.ellelix.collaboration.activity.decisionboard.DecisionIncomeOutcomeDetailActivity;
 import com.ellelix.collaboration.activity.decisionboard.DecisionSaleDetailActivity;
 import com.ellelix.collaboration.fragment.decisionboard.DecisionBoardFragment;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,27 +22,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The decision board of the report fragments (DecisionBoardFragment), whose figures are the sample
- * data of its own code. Nothing in the app starts it, so it is hosted in the main screen after
- * login with the "cond" argument its base reads (as SaleFragmentActivity gives its siblings); that
- * condition preselects the project it needs in single-project mode.
+ * data of its own code, on its tab 决策分析.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DecisionBoardSampleTest {
 
-    /** Hosts the board and confirms its date panel, which draws it. */
+    /** Opens the board's tab and picks its first project, which draws it. */
     private static View board() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        Bundle args = new Bundle();
-        args.putString("cond", new JSONObject().put("company", "C001").put("date", "2026-03-11").toString());
-        Fragment board = new DecisionBoardFragment();
-        board.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commit();
-        AppTestSupport.waitFor(() -> board.getView() != null);
-        View page = board.getView();
-        page.findViewById(R.id.datelinear).performClick();
+        View page = AppTestSupport.tab(AppTestSupport.loginToMain(), "决策分析", DecisionBoardFragment.class).getView();
+        page.findViewById(R.id.projectlinear).performClick();
         // ButterKnife's click debouncing lets the next click through once the main looper has run
         shadowOf(Looper.getMainLooper()).idle();
-        page.findViewById(R.id.popDateSure).performClick();
+        AppTestSupport.row((RecyclerView) page.findViewById(R.id.projectTagRecycler), 0).findViewById(R.id.tagView).performClick();
         AppTestSupport.waitFor(() -> ((RecyclerView) page.findViewById(R.id.dBoard_saleRecycler)).getAdapter() != null);
         AppTestSupport.app().clearNextStartedActivities();
         return page;

@@ -1,7 +1,6 @@
 package com.ellelix.collaboration.home;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,8 +21,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The sale report (销售报表): sales and payments against plan and a section per project, whose
- * click opens the project's figures per sales person. Nothing in the app starts the report, so it
- * is hosted in the main screen after login, with the saved default period 全部.
+ * click opens the project's figures per sales person; the tab 销售报表, with the saved default period 全部.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaleReportTest {
@@ -31,18 +29,7 @@ public class SaleReportTest {
     private static View report() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         PrefsUtils.putStringPref(main, "defaultDate", "全部");
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SaleReportFragment()).commit();
-        AppTestSupport.waitFor(() -> find(main) != null);
-        return find(main).getView();
-    }
-
-    private static SaleReportFragment find(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SaleReportFragment && f.getView() != null) {
-                return (SaleReportFragment) f;
-            }
-        }
-        return null;
+        return AppTestSupport.tab(main, "销售报表", SaleReportFragment.class).getView();
     }
 
     private static String text(View view, int id) {

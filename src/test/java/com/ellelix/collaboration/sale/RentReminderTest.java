@@ -98,16 +98,11 @@ public class RentReminderTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /**
-     * Nothing in the app starts the rent report, so it is hosted in the main screen after login; its
-     * reminder section opens the reminders for the report's condition.
-     */
+    /** The rent report (租赁报表 tab): its reminder section opens the reminders for the report's condition. */
     @Test
     public void rentReportShowsTheLeaseSectionsAndOpensReminders() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BinFenRentFragment()).commit();
-        AppTestSupport.waitFor(() -> fragment(main, BinFenRentFragment.class) != null);
-        RecyclerView sections = (RecyclerView) fragment(main, BinFenRentFragment.class).getView().findViewById(R.id.saleRecycler);
+        RecyclerView sections = (RecyclerView) AppTestSupport.tab(main, "租赁报表", BinFenRentFragment.class).getView().findViewById(R.id.saleRecycler);
         AppTestSupport.waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 3);
         assertEquals("租赁概况", text(row(sections, 0), R.id.nameTv));
         View toSign = row((RecyclerView) row(sections, 2).findViewById(R.id.itemRecycler), 0);
@@ -126,9 +121,7 @@ public class RentReminderTest {
     @Test
     public void rentReportRefusesAStartAfterToday() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BinFenRentFragment()).commit();
-        AppTestSupport.waitFor(() -> fragment(main, BinFenRentFragment.class) != null);
-        View page = fragment(main, BinFenRentFragment.class).getView();
+        View page = AppTestSupport.tab(main, "租赁报表", BinFenRentFragment.class).getView();
         RecyclerView sections = (RecyclerView) page.findViewById(R.id.saleRecycler);
         AppTestSupport.waitFor(() -> sections.getAdapter() != null);
         ((TextView) page.findViewById(R.id.popStartDate)).setText("2099-01-01");
