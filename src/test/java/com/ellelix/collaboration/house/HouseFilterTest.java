@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.house.HouseDataActivity;
 import com.ellelix.collaboration.bean.HouseProjectBean;
 import com.ellelix.collaboration.bean.RoomBean;
@@ -27,18 +26,14 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The sale projects' page (HouseFragment): its project, stage and format filters, and the room list's sort.
- * The 房源 tab shows the rent page on this branch, so the page is added to the main screen after login, as
- * the tab shows it once the main screen's change is in.
+ * The sale projects' page (HouseFragment, the 房源 tab): its project, stage and format filters, and the room
+ * list's sort.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HouseFilterTest {
 
     private static HouseFragment salePage() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        HouseFragment page = new HouseFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return page;
+        return AppTestSupport.tab(AppTestSupport.loginToMain(), "房源", HouseFragment.class);
     }
 
     /** Opens the filter panel's tab (projects, stages or formats) and taps the tags named. */

@@ -51,7 +51,7 @@ public class HouseTabTest {
     @Test
     public void rentProjectsOfACompanyOpenTheirRooms() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        RentHouseFragment tab = AppTestSupport.tab(main, "房源", RentHouseFragment.class);
+        RentHouseFragment tab = AppTestSupport.tab(main, "租赁房源", RentHouseFragment.class);
         ExpandableListView groups = (ExpandableListView) tab.getView().findViewById(R.id.expandlistview);
         AppTestSupport.waitFor(() -> groups.getExpandableListAdapter() != null
                 && groups.getExpandableListAdapter().getGroupCount() > 0);
@@ -75,7 +75,7 @@ public class HouseTabTest {
     @Test
     public void mapButtonOpensTheProjectMap() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        RentHouseFragment tab = AppTestSupport.tab(main, "房源", RentHouseFragment.class);
+        RentHouseFragment tab = AppTestSupport.tab(main, "租赁房源", RentHouseFragment.class);
         tab.getView().findViewById(R.id.houseMap).performClick();
         Intent map = AppTestSupport.waitForStart();
         assertEquals(ProjectMapActivity.class.getName(), map.getComponent().getClassName());
