@@ -118,7 +118,8 @@ public class CustomerTabTest {
     }
 
     /** The customers in the order of the sort menu's entry. */
-    private static List<String> sortedBy(CustomerFragment tab, String label) throws Exception {
+    /** Picks the sort menu's row labelled label and waits until the list shows the customers in the order expected. */
+    private static void sortBy(CustomerFragment tab, String label, String expected) throws Exception {
         AppTestSupport.backend(); // allows Butter Knife clicks again
         tab.getView().findViewById(R.id.sortLinear).performClick();
         ListView sorts = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menulv);
@@ -134,9 +135,8 @@ public class CustomerTabTest {
             for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
                 names.add(((SaleOppoBean) rows.getAdapter().getItem(i)).getCustomer());
             }
-            return names.size() == 3;
+            return expected.equals(names.toString());
         });
-        return names;
     }
 
     @Test
@@ -144,8 +144,8 @@ public class CustomerTabTest {
         MainActivity main = AppTestSupport.loginToMain();
         levels(main);
         CustomerFragment tab = AppTestSupport.fragment(main, CustomerFragment.class);
-        assertEquals("[刘洋, 陈明, 周杰]", sortedBy(tab, "首接日期(降序)").toString());
-        assertEquals("[周杰, 陈明, 刘洋]", sortedBy(tab, "首接日期(升序)").toString());
+        sortBy(tab, "首接日期(降序)", "[刘洋, 陈明, 周杰]");
+        sortBy(tab, "首接日期(升序)", "[周杰, 陈明, 刘洋]");
     }
 
     /** 置顶 marks the row and puts it first; 转移 moves it to the chosen project; 丢弃 takes it off the list. */

@@ -88,11 +88,11 @@ public class HouseFilterTest {
         assertEquals(Arrays.asList("滨江商业广场"), listed(page));
     }
 
-    @Test
-    public void roomsSortByPriceEitherWay() throws Exception {
+    /** From the 房源 tab, the project's rooms as a list (a user picks the project, opens it and switches to the list). */
+    public static HouseDataActivity rooms(String project) throws Exception {
         HouseFragment page = salePage();
-        choose(page, R.id.projectlinear, "翠湖花园");
-        assertEquals(Arrays.asList("翠湖花园"), listed(page));
+        choose(page, R.id.projectlinear, project);
+        assertEquals(Arrays.asList(project), listed(page));
         ListView projects = (ListView) page.getView().findViewById(R.id.pullToListView);
         for (int i = 0; i < projects.getAdapter().getCount(); i++) {
             if (projects.getAdapter().getItem(i) instanceof HouseProjectBean) {
@@ -104,7 +104,12 @@ public class HouseFilterTest {
         rooms.findViewById(R.id.dataType).performClick();
         AppTestSupport.waitFor(() -> roomList(rooms) != null && roomList(rooms).getAdapter() != null
                 && roomList(rooms).getAdapter().getCount() == 4 && roomList(rooms).getAdapter().getItem(0) instanceof RoomBean);
+        return rooms;
+    }
 
+    @Test
+    public void roomsSortByPriceEitherWay() throws Exception {
+        HouseDataActivity rooms = rooms("翠湖花园");
         rooms.findViewById(R.id.sortLinear).performClick();
         ListView sorts = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menulv);
         sorts.performItemClick(null, 5, 5);
@@ -114,7 +119,7 @@ public class HouseFilterTest {
         AppTestSupport.waitFor(() -> "2-201".equals(firstRoom(rooms)));
     }
 
-    private static ListView roomList(HouseDataActivity rooms) {
+    public static ListView roomList(HouseDataActivity rooms) {
         return (ListView) rooms.findViewById(R.id.roomLv);
     }
 

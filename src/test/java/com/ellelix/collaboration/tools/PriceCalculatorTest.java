@@ -2,35 +2,49 @@ package com.ellelix.collaboration.tools;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.house.HouseDataActivity;
+import com.ellelix.collaboration.activity.house.HouseDetailActivity;
 import com.ellelix.collaboration.activity.tools.CustomizedPriceActivity;
 import com.ellelix.collaboration.activity.tools.CustomizedResultActivity;
 import com.ellelix.collaboration.bean.RoomBean;
+import com.ellelix.collaboration.house.HouseFilterTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The price calculator (定制算价), opened from a room's detail, and its result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceCalculatorTest {
 
-    /** Opened as HouseDetailActivity opens it, with a commercial loan (商业贷款) chosen. */
+    /**
+     * Opened from a room's detail (房源 → 翠湖花园 → the room list → 1-101 → the title's calculator), with a
+     * commercial loan (商业贷款) chosen.
+     */
     private static CustomizedPriceActivity calculatorWithCommercialLoan() throws Exception {
-        AppTestSupport.loginToMain();
-        RoomBean room = new RoomBean();
-        room.setOid("R001");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CustomizedPriceActivity.class);
-        open.putExtra("room", room);
+        HouseDataActivity rooms = HouseFilterTest.rooms("翠湖花园");
+        ListView list = HouseFilterTest.roomList(rooms);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("1-101".equals(((RoomBean) list.getAdapter().getItem(i)).getName())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        HouseDetailActivity detail = AppTestSupport.start(HouseDetailActivity.class, AppTestSupport.waitForStart());
+        detail.findViewById(R.id.title_rightlinear).performClick();
+        Intent open = AppTestSupport.waitForStart();
+        assertEquals(CustomizedPriceActivity.class.getName(), open.getComponent().getClassName());
         CustomizedPriceActivity calc = AppTestSupport.start(CustomizedPriceActivity.class, open);
         TextView mode = (TextView) calc.findViewById(R.id.fkfsTv);
         TextView roomName = (TextView) calc.findViewById(R.id.roomTv);
@@ -57,6 +71,18 @@ public class PriceCalculatorTest {
         // 1,000,000 over 30 years at the first (base) rate 4.9%, equal instalments (等额本息).
         assertEquals("5307.27", ((TextView) screen.findViewById(R.id.sdyjhkTv)).getText().toString());
         assertEquals("910616.19", ((TextView) screen.findViewById(R.id.sdzlxTv)).getText().toString());
+    }
+
+    /** On a phone-sized screen the form scrolls, so its lower fields (商贷金额 and below) get their height. */
+    @Test
+    public void lowerFieldsOfTheFormHaveTheirHeight() throws Exception {
+        CustomizedPriceActivity calc = calculatorWithCommercialLoan();
+        View content = calc.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        assertTrue(calc.findViewById(R.id.sdzeTv).getHeight() > 0);
+        assertTrue(calc.findViewById(R.id.amountTv).getHeight() > 0);
     }
 
     @Test
