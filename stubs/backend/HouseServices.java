@@ -107,8 +107,9 @@ final class HouseServices {
 
     /** Runs the generic list with the room filters put in the store's terms, then completes the rows. */
     private static JsonObject decorated(Call c, Service list) {
-        if ("SubscribeVoucherQuery".equals(c.s(0))) {
-            // the sale voucher list asks by saleVoucherType (诚意认购 1, 认购 2, 签约 3); the discounts send none
+        if ("SubscribeVoucherQuery".equals(c.s(0)) && Store.str(c.o(3), "struId") != null) {
+            // the sale voucher list (with its struId) asks by saleVoucherType (诚意认购 1, 认购 2, 签约 3); the
+            // discounts send none; the sign reminders and the ranking send no struId and list SubscribeV
             String type = Store.str(c.o(3), "saleVoucherType");
             c.params.set(0, new JsonPrimitive(type == null ? "SaleDiscountApply" : VOUCHER_TYPES[Integer.parseInt(type)]));
         }

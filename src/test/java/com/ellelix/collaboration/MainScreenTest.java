@@ -80,8 +80,9 @@ public class MainScreenTest {
             PopupWindow popup = AppTestSupport.app().getLatestPopupWindow();
             return popup != null && popup.getContentView().findViewById(R.id.contentTv) != null;
         });
-        // 周杰's opportunity (系统管理员's own) has no follow-up yet
-        assertEquals("今日有 1 客户跟进即将到期    >>>",
+        // 系统管理员's own opportunities without a follow-up yet: 周杰's and 陈明's rent one (SO004); the request
+        // names no opportunity type, so the warning counts both, as the overdue list does
+        assertEquals("今日有 2 客户跟进即将到期    >>>",
                 text(AppTestSupport.app().getLatestPopupWindow().getContentView(), R.id.contentTv));
     }
 }
