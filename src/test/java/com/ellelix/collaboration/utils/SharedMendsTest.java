@@ -101,7 +101,8 @@ public class SharedMendsTest {
 
         name.setText("zhangwei");
         forget.findViewById(R.id.forget_tv_getyzm).performClick();
-        AppTestSupport.waitFor(() -> server.getSentCode("zhangwei") != null);
+        // the code is typed once the app has its reply (the spinner goes), which carries the oid the check sends back
+        AppTestSupport.waitFor(() -> forget.findViewById(R.id.forget_progress).getVisibility() == View.GONE);
         EditText code = (EditText) forget.findViewById(R.id.forget_et_yzm);
         code.setText("x");
         forget.findViewById(R.id.forget_submit).performClick();
@@ -157,11 +158,11 @@ public class SharedMendsTest {
         return -1;
     }
 
-    /** A 房源 keyword search lists the project with its rooms' sale status row drawn. */
+    /** A 租赁房源 keyword search lists the project with its rooms' sale status row drawn. */
     @Test
     public void keywordSearchShowsTheProjectWithItsStatusRow() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        RentHouseFragment tab = AppTestSupport.tab(main, "房源", RentHouseFragment.class);
+        RentHouseFragment tab = AppTestSupport.tab(main, "租赁房源", RentHouseFragment.class);
         EditText search = (EditText) tab.getView().findViewById(R.id.builderSearch_et);
         search.setText("滨江");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -241,7 +242,9 @@ public class SharedMendsTest {
     public void sortMenuRowsShowTheirLabelAlone() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         CustomerFragment tab = AppTestSupport.tab(main, "客户", CustomerFragment.class);
-        tap(tab.getView().findViewById(R.id.sortLinear));
+        AppTestSupport.backend(); // allows Butter Knife clicks again
+        // taken at once, as a list reply arriving later shows its count popup over it
+        tab.getView().findViewById(R.id.sortLinear).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView sorts = (ListView) menu.getContentView().findViewById(R.id.menulv);
         View row = sorts.getAdapter().getView(0, null, sorts);
