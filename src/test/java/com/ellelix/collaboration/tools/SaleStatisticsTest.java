@@ -27,8 +27,13 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SaleStatisticsTest {
 
+    /**
+     * One block per kind of voucher; then 是否含装修 → 是, confirmed without dates (the drawer's open range): the
+     * contract (签约) of 2-201 counts its room's price with the fitment money as 应收房款, its payment as 已收房款,
+     * and its room's inner area.
+     */
     @Test
-    public void showsEachKindOfVoucher() throws Exception {
+    public void showsEachKindOfVoucherAndTheFitmentChoiceAddsTheRoomsFitmentMoney() throws Exception {
         AppTestSupport.loginToMain();
         PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
         SaleReportActivity report = AppTestSupport.start(SaleReportActivity.class,
@@ -36,28 +41,10 @@ public class SaleStatisticsTest {
         RecyclerView kinds = (RecyclerView) report.findViewById(R.id.containerLinear);
         AppTestSupport.waitFor(() -> kinds.getAdapter() != null);
         assertEquals(5, kinds.getAdapter().getItemCount());
-        kinds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        kinds.layout(0, 0, 1080, kinds.getMeasuredHeight());
         String[] names = {"签约", "认购", "小订", "排号", "选房"};
         for (int i = 0; i < names.length; i++) {
-            View row = kinds.findViewHolderForAdapterPosition(i).itemView;
-            assertEquals(names[i], ((TextView) row.findViewById(R.id.itemNameTv)).getText().toString());
+            assertEquals(names[i], ((TextView) AppTestSupport.row(kinds, i).findViewById(R.id.itemNameTv)).getText().toString());
         }
-    }
-
-    /**
-     * 是否含装修 → 是, confirmed without dates (the drawer's open range): the contract (签约) of 2-201 counts its
-     * room's price with the fitment money as 应收房款, its payment as 已收房款, and its room's inner area.
-     */
-    @Test
-    public void fitmentChoiceAddsTheRoomsFitmentMoney() throws Exception {
-        AppTestSupport.loginToMain();
-        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
-        SaleReportActivity report = AppTestSupport.start(SaleReportActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaleReportActivity.class));
-        RecyclerView kinds = (RecyclerView) report.findViewById(R.id.containerLinear);
-        AppTestSupport.waitFor(() -> kinds.getAdapter() != null);
         report.findViewById(R.id.right).performClick();
         ExpandableListView filter = (ExpandableListView) report.findViewById(R.id.filterExLv);
         View fitment = filter.getExpandableListAdapter().getChildView(0, 0, true, null, filter);
