@@ -41,9 +41,15 @@ final class CustomerServices {
             if ("SaleOpporunityTrace".equals(c.s(0)) && c.o(1).has("traceTypeNew")) {
                 c.o(1).add("traceType", c.o(1).get("traceTypeNew")); // the trace type as apiversion 30 sends it
             }
+            if ("QuestionnaireResult".equals(c.s(0))) {
+                dropOldAnswers(c, c.o(1));
+            }
+            // the need form sends its questionnaires' answers with the opportunity, as the add form does
+            JsonElement answers = "SaleOpporunity".equals(c.s(0)) ? c.o(1).remove("SaleOpporunityQuestionNaire") : null;
             JsonObject r = saveVO.run(c);
             if (Store.str(r, "status") != null && "1".equals(Store.str(r, "status"))) {
                 applyToOpportunity(c, c.s(0), c.o(1));
+                saveAnswers(c, answers, Store.str(c.o(1), "oid"));
             }
             return r;
         });
@@ -99,12 +105,22 @@ final class CustomerServices {
 
     /**
      * Opportunity lists leave out the lost ones and come in the order of the request's sort (topped ones
-     * first); a trace list's saleOpporunityOid names its opportunity.
+     * first); a trace list's saleOpporunityOid names its opportunity, and its rows name their person as tracePeopleOid.
      */
     private static JsonObject opportunities(Call c, Service list) {
         JsonObject cond = c.o(3);
-        if ("SaleOpporunityTrace".equals(c.store.classOfQuery(c.s(0))) && cond.has("saleOpporunityOid")) {
-            cond.add("saleOpporunity", cond.remove("saleOpporunityOid"));
+        if ("SaleOpporunityTrace".equals(c.store.classOfQuery(c.s(0)))) {
+            if (cond.has("saleOpporunityOid")) {
+                cond.add("saleOpporunity", cond.remove("saleOpporunityOid"));
+            }
+            JsonObject reply = list.run(c);
+            JsonElement res = reply.get("result");
+            if (res != null && res.isJsonObject() && res.getAsJsonObject().has("dataList")) {
+                for (JsonElement e : res.getAsJsonObject().getAsJsonArray("dataList")) {
+                    e.getAsJsonObject().addProperty("tracePeopleOid", Store.str(e.getAsJsonObject(), "tracePeople$$oid"));
+                }
+            }
+            return reply;
         }
         if (!"SaleOpporunity".equals(c.store.classOfQuery(c.s(0)))) {
             return list.run(c);
@@ -448,18 +464,35 @@ final class CustomerServices {
         }
         tr.addProperty("saleOpporunity", Store.str(opp, "oid"));
         c.store.save("SaleOpporunityTrace", tr, c.staff());
-        if (arg.has("SaleOpporunityQuestionNaire") && arg.get("SaleOpporunityQuestionNaire").isJsonArray()) {
-            for (JsonElement q : arg.getAsJsonArray("SaleOpporunityQuestionNaire")) {
-                JsonObject qr = q.getAsJsonObject().deepCopy();
-                qr.addProperty("answerSaleOpporunity", Store.str(opp, "oid"));
-                c.store.save("QuestionnaireResult", qr, c.staff());
-            }
-        }
+        saveAnswers(c, arg.get("SaleOpporunityQuestionNaire"), Store.str(opp, "oid"));
         JsonObject res = new JsonObject();
         res.add("Customer", c.store.row("Customer", customer));
         res.add("SaleOpporunity", c.store.row("SaleOpporunity", opp));
         res.add("questionNaires", naires(c, Store.str(opp, "project"), Store.str(opp, "oid")));
         return Services.ok(c, res);
+    }
+
+    /** Saves the questionnaire answer sheets sent with an opportunity (a list, or null) as the opportunity's. */
+    private static void saveAnswers(Call c, JsonElement answers, String opp) {
+        if (answers == null || !answers.isJsonArray()) {
+            return;
+        }
+        for (JsonElement q : answers.getAsJsonArray()) {
+            JsonObject qr = q.getAsJsonObject().deepCopy();
+            qr.addProperty("answerSaleOpporunity", opp);
+            dropOldAnswers(c, qr);
+            c.store.save("QuestionnaireResult", qr, c.staff());
+        }
+    }
+
+    /** An answer sheet saved with its answers holds those only: its former answers go. */
+    private static void dropOldAnswers(Call c, JsonObject qr) {
+        String oid = Store.str(qr, "oid");
+        if (oid != null && qr.has("questionnaireResultLine")) {
+            synchronized (c.store) {
+                c.store.all("QuestionnaireResultLine").removeIf(l -> oid.equals(Store.str(l, "parent")));
+            }
+        }
     }
 
     /** A part of the form as sent, without the fields left empty (they have no value). */
