@@ -111,9 +111,9 @@ final class MessageServices {
         return reply;
     }
 
-    /** The reminder types of the message tabs, counted by getMsgCountBycond "saleOppoMsgCount". */
+    /** The reminder types of the message tabs, counted by getMsgCountBycond "saleOppoMsgCount", and the follow-up warning (getMsgCount). */
     private static final java.util.Set<String> REMINDERS = new java.util.HashSet<>(java.util.Arrays.asList(
-            "newCustomer", "todayVisit", "overDueFollowUp", "customerBirthday"));
+            "newCustomer", "todayVisit", "overDueFollowUp", "customerBirthday", "traceWarn"));
 
     /** Whether the opportunity's customer has his birthday today ("yyyy-MM-dd": month and day). */
     static boolean birthday(Call c, JsonObject so) {
@@ -133,7 +133,8 @@ final class MessageServices {
 
     /**
      * The condition of a reminder tab's list: the type becomes the oids of the opportunities it
-     * counts (first visit today, a trace today, no trace at all, the customer's birthday today).
+     * counts (first visit today, a trace today, no trace at all, the customer's birthday today; the follow-up
+     * warning: the user's own with no trace, as getMsgCount counts them).
      */
     private static JsonObject reminders(Call c, JsonObject cond) {
         String type = Store.str(cond, "type");
@@ -151,7 +152,8 @@ final class MessageServices {
             }
             boolean pick = "newCustomer".equals(type) ? today.equals(Store.str(so, "firstDate"))
                     : "overDueFollowUp".equals(type) ? traces.isEmpty()
-                    : "todayVisit".equals(type) ? traceToday : birthday(c, so);
+                    : "todayVisit".equals(type) ? traceToday
+                    : "traceWarn".equals(type) ? traces.isEmpty() && c.staff().equals(Store.str(so, "sales")) : birthday(c, so);
             if (pick) {
                 oids.add(Store.str(so, "oid"));
             }

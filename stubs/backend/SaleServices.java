@@ -71,10 +71,8 @@ final class SaleServices {
             tc.addProperty("saleOpporunity", Store.str(so, "oid"));
             List<JsonObject> traces = c.store.query("SaleOpporunityTrace", tc);
             overdue += traces.isEmpty() ? 1 : 0;
-            for (JsonObject tr : traces) {
-                String d = Store.str(tr, "traceDate");
-                todayVisit += d != null && d.startsWith(today) ? 1 : 0;
-            }
+            // each opportunity with a follow-up today once, as the 今日待回访 list lists them
+            todayVisit += traces.stream().anyMatch(tr -> String.valueOf(Store.str(tr, "traceDate")).startsWith(today)) ? 1 : 0;
         }
         JsonObject r = new JsonObject();
         r.addProperty("customerBirthday", MessageServices.birthdays(c, cond));
