@@ -113,6 +113,7 @@ final class ToolsServices {
                 {"choose", "选房", "CentralizedChooseHouse", "voucherDate", "shouldReceivedMoney"}};
         JsonObject r = new JsonObject();
         for (String[] k : kinds) {
+            boolean rooms = "sign".equals(k[0]) || "subscribe".equals(k[0]);
             int n = 0;
             double area = 0, inner = 0, money = 0, payed = 0;
             for (JsonObject v : c.store.all(k[2])) {
@@ -121,13 +122,12 @@ final class ToolsServices {
                         && (from == null || d.compareTo(from) >= 0) && (to == null || d.compareTo(to) <= 0)) {
                     JsonObject room = c.store.get("Room", Store.str(v, "room"));
                     n++;
-                    money += num(Store.str(v, k[4])) + (fitment ? num(Store.str(room, "fitmentPrice")) : 0);
+                    money += num(Store.str(v, k[4])) + (fitment && rooms ? num(Store.str(room, "fitmentPrice")) : 0);
                     payed += num(Store.str(v, "backMoney"));
                     area += num(Store.str(room, "area"));
                     inner += num(Store.str(room, "innerArea"));
                 }
             }
-            boolean rooms = "sign".equals(k[0]) || "subscribe".equals(k[0]);
             JsonObject item = new JsonObject();
             item.addProperty("kind", k[1]);
             item.addProperty("subKind", "合计");
