@@ -6,6 +6,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -38,7 +39,7 @@ final class PlanServices {
         t.put("findQuerySchemeDataByCode", c -> "ProblemFeedBackQuery_app".equals(c.s(0)) ? problemScheme(c, scheme.run(c)) : scheme.run(c));
         for (String code : new String[]{"findDataListByCond", "findListByCond"}) {
             Service list = t.get(code);
-            t.put(code, c -> "ProblemFeedBackQuery_app".equals(c.s(0)) ? problemRows(c, list.run(c)) : list.run(c));
+            t.put(code, c -> "ProblemFeedBackQuery_app".equals(c.s(0)) ? problemRows(c, list.run(namePart(c, "ProblemFeedback", "taskName"))) : list.run(c));
         }
         // a plan line is its own task book: the detail's feedback and urging name it as taskSingleOid
         for (String code : new String[]{"findDataListByCond", "findListByCond", "findListBySQLCond"}) {
@@ -63,16 +64,21 @@ final class PlanServices {
 
     /** A name search finds the records whose name holds the text (the last parameter is the condition). */
     static Call namePart(Call c, String cls) {
+        return namePart(c, cls, "name");
+    }
+
+    /** As namePart, for the field key that holds the name (a problem's title is its taskName). */
+    static Call namePart(Call c, String cls, String key) {
         JsonObject cond = c.o(c.params.size() - 1);
-        String name = Store.str(cond, "name");
+        String name = Store.str(cond, key);
         if (name != null && !name.isEmpty()) {
             JsonArray oids = new JsonArray();
             for (JsonObject rec : c.store.all(cls)) {
-                if (String.valueOf(Store.str(rec, "name")).contains(name)) {
+                if (String.valueOf(Store.str(rec, key)).contains(name)) {
                     oids.add(Store.str(rec, "oid"));
                 }
             }
-            cond.remove("name");
+            cond.remove(key);
             cond.add("oids", oids);
         }
         return c;
@@ -100,6 +106,7 @@ final class PlanServices {
     /**
      * A plan query's conditions as the store reads them: completeStatus is the planStatus, taskType (任务跟进's groups)
      * the planType, and planMode warnJob keeps the unfinished tasks that the user is in charge of or checks.
+     * Status 5 (预计延期) is no stored status: it takes the unfinished tasks past their planned end, as the counts do.
      */
     static JsonObject planCond(Call c, JsonObject q) {
         if (q.has("completeStatus")) {
@@ -119,7 +126,25 @@ final class PlanServices {
             }
             q.add("oids", oids);
         }
+        String status = Store.str(q, "planStatus");
+        if (status != null && Store.oneOf(status, "5")) {
+            JsonArray oids = new JsonArray();
+            for (JsonObject t : c.store.all("ProjectPlanTask")) {
+                String st = Store.str(t, "planStatus");
+                if ((Store.oneOf(status, st) || !"4".equals(st) && WorkServices.overdue(t))
+                        && (!q.has("oids") || q.getAsJsonArray("oids").contains(t.get("oid")))) {
+                    oids.add(Store.str(t, "oid"));
+                }
+            }
+            q.remove("planStatus");
+            q.add("oids", oids);
+        }
         return q;
+    }
+
+    /** Whether the staff follows the task (关注 is each user's own). */
+    static boolean follows(JsonObject task, String staff) {
+        return task.has("followers") && task.getAsJsonArray("followers").contains(new JsonPrimitive(staff));
     }
 
     /** A plan list's page, in the order its sort key asks (the sort menu of the plan tabs). */
@@ -145,7 +170,7 @@ final class PlanServices {
                 order = Comparator.comparing((JsonObject t) -> !me.equals(Store.str(t, "dutyPerson")));
                 break;
             case "follow":
-                order = Comparator.comparing((JsonObject t) -> !"1".equals(Store.str(t, "follow")));
+                order = Comparator.comparing((JsonObject t) -> !follows(t, me));
                 break;
             case "startJob":
                 order = Comparator.comparing((JsonObject t) -> !"2".equals(Store.str(t, "planStatus")));
@@ -174,6 +199,9 @@ final class PlanServices {
                 if (!row.has("taskSingleOid") && row.has("oid")) {
                     row.add("taskSingleOid", row.get("oid"));
                 }
+                JsonObject task = c.store.get("ProjectPlanTask", Store.str(row, "oid"));
+                row.remove("followers");
+                row.addProperty("follow", task != null && follows(task, c.staff()));
                 row.addProperty("responseDepart", Store.str(row, "master"));
                 row.addProperty("checkPeople", Store.str(row, "checkPerson"));
                 row.addProperty("responsePeople", Store.str(row, "dutyPerson"));
@@ -196,7 +224,7 @@ final class PlanServices {
         return reply;
     }
 
-    /** Each feedback names its writer as staff$$..., its date, and carries its comments (FeedBackRemark) oldest first. */
+    /** Each feedback names its writer as staff$$..., its date, and carries its comments (FeedBackRemark) oldest first under their count's tag. */
     private static JsonObject feedBacks(Call c, JsonObject reply) {
         JsonElement res = reply.get("result");
         if (res == null || !res.isJsonObject() || !res.getAsJsonObject().has("dataList")) {
@@ -223,6 +251,7 @@ final class PlanServices {
                 comments.add(comment);
             }
             row.add("comments", comments);
+            row.addProperty("commentsTag", "评论(" + comments.size() + ")");
             row.add("attachments", new JsonArray());
         }
         return reply;

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -352,7 +353,13 @@ final class Services {
         if ("PlanFollow".equals(mode)) {
             String cls = Store.str(arg, "tableName");
             JsonObject rec = c.store.require(cls == null ? "ProjectPlanTask" : cls, Store.str(arg, "oid"));
-            rec.addProperty("follow", Store.str(arg, "status"));
+            // each user follows for himself
+            JsonArray followers = rec.has("followers") ? rec.getAsJsonArray("followers") : new JsonArray();
+            followers.remove(new JsonPrimitive(c.staff()));
+            if ("1".equals(Store.str(arg, "status"))) {
+                followers.add(c.staff());
+            }
+            rec.add("followers", followers);
             return done(c, true, "1".equals(Store.str(arg, "status")) ? "已关注" : "已取消关注", Store.str(rec, "oid"));
         }
         // "project" / "company": the settings of a project

@@ -446,15 +446,17 @@ final class WorkServices {
         return Services.ok(c, res);
     }
 
-    private static boolean overdue(JsonObject task) {
+    static boolean overdue(JsonObject task) {
         String end = Store.str(task, "planEndDate");
         String real = Store.str(task, "realEndDate");
         return end != null && real == null && end.compareTo(Services.today()) < 0;
     }
 
     private static JsonObject counts(Call c, JsonObject cond) {
-        JsonObject q = PlanServices.planCond(c, cond.deepCopy());
+        JsonObject q = cond.deepCopy();
         q.remove("planStatus");
+        q.remove("completeStatus");
+        q = PlanServices.planCond(c, q);
         int[] n = new int[8];
         String soon = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 7L * 86400000L));
         for (JsonObject t : c.store.query("ProjectPlanTask", q)) {
@@ -488,7 +490,7 @@ final class WorkServices {
             int[] n = byProject.computeIfAbsent(String.valueOf(Store.str(t, key)), k -> new int[3]);
             n[0]++;
             n[1] += "4".equals(Store.str(t, "planStatus")) ? 1 : 0;
-            n[2] += "1".equals(Store.str(t, "follow")) ? 1 : 0;
+            n[2] += PlanServices.follows(t, c.staff()) ? 1 : 0;
         }
         JsonArray out = new JsonArray();
         for (Map.Entry<String, int[]> e : byProject.entrySet()) {
