@@ -1,14 +1,17 @@
 package com.ellelix.collaboration.customer;
 
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
 import com.ellelix.collaboration.activity.customer.NewTraceActivity;
 import com.ellelix.collaboration.bean.TraceBean;
+import com.ellelix.collaboration.fragment.MessageFragment;
 import com.ellelix.collaboration.fragment.customer.TraceHistoryFragment;
 
 import org.junit.Test;
@@ -39,6 +42,22 @@ public class NewTraceTest {
         return AppTestSupport.start(NewTraceActivity.class, AppTestSupport.waitForStart());
     }
 
+    /** 张伟's own trace on 陈明 offers its menu on a long press; 删除, confirmed, takes it off the list. */
+    @Test
+    public void ownTraceIsDeletedFromItsMenu() throws Exception {
+        AppTestSupport.backend();
+        AppTestSupport.login("zhangwei", "zw123456");
+        MainActivity main = AppTestSupport.start(MainActivity.class, AppTestSupport.waitForStart());
+        CustomerTabTest.row(CustomerTabTest.levels(main), 0).findViewById(R.id.itemLinear).performClick();
+        CusOppoDetailActivity detail = AppTestSupport.start(CusOppoDetailActivity.class, AppTestSupport.waitForStart());
+        traces(detail, 1);
+        ListView history = (ListView) AppTestSupport.fragment(detail, TraceHistoryFragment.class).getView().findViewById(R.id.traceLv);
+        history.getOnItemLongClickListener().onItemLongClick(history, history.getAdapter().getView(0, null, history), 0, 0);
+        AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure).performClick();
+        traces(detail, 0);
+    }
+
     @Test
     public void traceWithoutTypeIsRefused() throws Exception {
         CusOppoDetailActivity detail = CustomerTabTest.openDetail(0);
@@ -50,11 +69,8 @@ public class NewTraceTest {
         assertFalse(trace.isFinishing());
     }
 
-    @Test
-    public void traceWithTypeAndContentIsListedWithItsType() throws Exception {
-        // 刘洋 has no trace yet (陈明's stays in 陈明's list)
-        CusOppoDetailActivity detail = CustomerTabTest.openDetail(1);
-        traces(detail, 0);
+    /** A new trace of the first type (电话) with this content, saved from the trace tab's new trace screen. */
+    private static void addTrace(CusOppoDetailActivity detail, String content) throws Exception {
         NewTraceActivity trace = newTrace(detail);
         // the type picker's list arrives from the server; position 0 is "请选择"
         AppTestSupport.waitFor(() -> {
@@ -64,13 +80,39 @@ public class NewTraceTest {
         });
         ListView types = (ListView) DistributeTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         types.performItemClick(null, 1, 1);
-        ((EditText) trace.findViewById(R.id.traceContext)).setText("电话回访，客户周末来看房");
+        ((EditText) trace.findViewById(R.id.traceContext)).setText(content);
         AppTestSupport.backend(); // allows Butter Knife clicks again
         trace.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(trace::isFinishing);
+    }
+
+    @Test
+    public void traceWithTypeAndContentIsListedWithItsType() throws Exception {
+        // 刘洋 has no trace yet (陈明's stays in 陈明's list)
+        CusOppoDetailActivity detail = CustomerTabTest.openDetail(1);
+        traces(detail, 0);
+        addTrace(detail, "电话回访，客户周末来看房");
 
         TraceBean saved = (TraceBean) traces(detail, 1).getItem(0);
         assertEquals("电话回访，客户周末来看房", saved.getTraceContent());
         assertEquals("电话", saved.getTraceType());
+    }
+
+    /** Two follow-ups of 刘洋 today: 客户提醒's 今日待回访 counts the customer once, as its list lists him. */
+    @Test
+    public void twoTracesTodayCountOnceInTodaysVisits() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        CustomerTabTest.row(CustomerTabTest.levels(main), 1).findViewById(R.id.itemLinear).performClick();
+        CusOppoDetailActivity detail = AppTestSupport.start(CusOppoDetailActivity.class, AppTestSupport.waitForStart());
+        traces(detail, 0);
+        addTrace(detail, "电话回访");
+        traces(detail, 1);
+        addTrace(detail, "再次电话回访");
+        traces(detail, 2);
+
+        MessageFragment reminders = AppTestSupport.tab(main, "客户提醒", MessageFragment.class);
+        ViewPager pager = (ViewPager) reminders.getView().findViewById(R.id.viewPager);
+        AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        assertEquals("今日待回访(1)", pager.getAdapter().getPageTitle(1).toString());
     }
 }

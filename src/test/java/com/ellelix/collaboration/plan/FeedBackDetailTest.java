@@ -69,4 +69,12 @@ public class FeedBackDetailTest {
         AppTestSupport.waitFor(() -> comments.getAdapter().getItemCount() == before + 1);
         assertEquals("保存成功", AppTestSupport.toastText());
     }
+
+    /** A feedback row of 计划详情's 反馈 tab names its comments by their count, not "null". */
+    @Test
+    public void feedbackRowNamesItsComments() throws Exception {
+        MonthPlanActivity screen = PlanFeedbackFormTest.openFirstPlan();
+        View row = AppTestSupport.row(feedBackList(screen), 0);
+        assertEquals("评论(0)\t▸", ((TextView) row.findViewById(R.id.commonInfoTv)).getText().toString());
+    }
 }

@@ -13,6 +13,7 @@ import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.monthplan.EmptyFragmentActivity;
 import com.ellelix.collaboration.activity.monthplan.MonthPlanActivity;
 import com.ellelix.collaboration.bean.DepartmentPlanBean;
+import com.ellelix.collaboration.bean.ProjectTypeBean;
 import com.ellelix.collaboration.fragment.DepatmentMonthPlanFragment;
 import com.ellelix.collaboration.fragment.MessageCenterFragment;
 import com.ellelix.collaboration.fragment.ProjectPlanFragment;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The plan tab (节点反馈): groups by project from the server, a group's plans, and the detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,17 +88,49 @@ public class PlanTabTest {
         assertEquals("地下室施工", name(groups, 0, 1));
     }
 
-    /** 关注 on a plan row is allowed by the 关注 menu and marks the plan followed. */
+    /** The 预计延期 row counts the unfinished plan past its planned end (园林景观施工) and lists it. */
     @Test
-    public void followMarksThePlan() throws Exception {
+    public void expectedDelayRowListsWhatItCounts() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         ProjectPlanFragment plan = AppTestSupport.tab(main, "计划", ProjectPlanFragment.class);
-        ExpandableListView groups = groups(plan.getView());
+        groups(plan.getView());
+        TextView late = (TextView) plan.getView().findViewById(R.id.yjyq_count);
+        AppTestSupport.waitFor(() -> "1".equals(late.getText().toString()));
+        plan.getView().findViewById(R.id.yjyqlinear).performClick();
+        ExpandableListView groups = (ExpandableListView) plan.getView().findViewById(R.id.pinnedListView);
+        AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(1, expand(groups, 0));
+        assertEquals("园林景观施工", name(groups, 0, 0));
+    }
+
+    /** The plan tab of a user logged in anew, its first group and plans shown. */
+    private static ExpandableListView planTab(String user, String password) throws Exception {
+        AppTestSupport.backend();
+        AppTestSupport.login(user, password);
+        MainActivity main = AppTestSupport.start(MainActivity.class, AppTestSupport.waitForStart());
+        ExpandableListView groups = groups(AppTestSupport.tab(main, "计划", ProjectPlanFragment.class).getView());
         expand(groups, 0);
+        return groups;
+    }
+
+    /** 关注 on a plan row marks the plan followed for the user who follows it, and for him only. */
+    @Test
+    public void followIsTheUsersOwn() throws Exception {
+        ExpandableListView groups = planTab("admin", "admin123");
         View row = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
         row.findViewById(R.id.followIv).performClick();
         assertEquals(null, AppTestSupport.toastText());
-        AppTestSupport.waitFor(() -> PlanFeedbackFormTest.rows("ProjectPlanLineQuery", "follow", "1") == 1);
+
+        // logged in again once the follow has reached the server: followed, and counted in its group
+        ExpandableListView[] mine = new ExpandableListView[1];
+        AppTestSupport.waitFor(() -> {
+            mine[0] = planTab("admin", "admin123");
+            return "1".equals(((ProjectTypeBean) mine[0].getExpandableListAdapter().getGroup(0)).getFollowNum());
+        });
+        assertTrue(((DepartmentPlanBean) mine[0].getExpandableListAdapter().getChild(0, 0)).isFollow());
+        ExpandableListView others = planTab("zhangwei", "zw123456");
+        assertEquals("0", ((ProjectTypeBean) others.getExpandableListAdapter().getGroup(0)).getFollowNum());
+        assertFalse(((DepartmentPlanBean) others.getExpandableListAdapter().getChild(0, 0)).isFollow());
     }
 
     /** The feedback and urge forms stay hidden until a row's menu picks one; 督办 opens the urge form. */

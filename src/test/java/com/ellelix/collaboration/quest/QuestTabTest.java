@@ -1,12 +1,14 @@
 package com.ellelix.collaboration.quest;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.quest.AddNewQuestActivity;
+import com.ellelix.collaboration.bean.ProblemListInfoBean;
 import com.ellelix.collaboration.fragment.QuestFragment;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -42,5 +44,20 @@ public class QuestTabTest {
         assertEquals(AddNewQuestActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("3", add.getStringExtra("rectificationType"));
         assertNotNull(add.getSerializableExtra("companys"));
+    }
+
+    /** The filter's 问题 takes part of a title: "渗水" finds 外墙渗水. */
+    @Test
+    public void partOfATitleFindsTheProblem() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        QuestFragment quest = AppTestSupport.tab(main, "问题反馈", QuestFragment.class);
+        ListView problems = (ListView) quest.getView().findViewById(R.id.questList);
+        ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
+        AppTestSupport.waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() == 1);
+        ((EditText) quest.getView().findViewById(R.id.title_et)).setText("渗水");
+        quest.getView().findViewById(R.id.sure).performClick();
+        assertEquals(0, problems.getAdapter().getCount());
+        AppTestSupport.waitFor(() -> problems.getAdapter().getCount() == 1);
+        assertEquals("外墙渗水", ((ProblemListInfoBean.DataListBean) problems.getAdapter().getItem(0)).getTaskName());
     }
 }

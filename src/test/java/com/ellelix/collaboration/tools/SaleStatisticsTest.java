@@ -30,10 +30,10 @@ public class SaleStatisticsTest {
     /**
      * One block per kind of voucher; then 是否含装修 → 是, confirmed without dates (the drawer's open range): the
      * contract (签约) of 2-201 counts its room's price with the fitment money as 应收房款, its payment as 已收房款,
-     * and its room's inner area.
+     * and its room's inner area; the deposit (小订) of the same room stays its own 20000.
      */
     @Test
-    public void showsEachKindOfVoucherAndTheFitmentChoiceAddsTheRoomsFitmentMoney() throws Exception {
+    public void showsEachKindOfVoucherAndTheFitmentChoiceAddsTheRoomsFitmentMoneyToRoomsOnly() throws Exception {
         AppTestSupport.loginToMain();
         PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
         SaleReportActivity report = AppTestSupport.start(SaleReportActivity.class,
@@ -58,6 +58,8 @@ public class SaleStatisticsTest {
         assertEquals("应收代收费:\t0.00", ((TextView) total.findViewById(R.id.twoItemTv3)).getText().toString());
         assertEquals("套内面积:\t72.40", ((TextView) total.findViewById(R.id.threeItemTv1)).getText().toString());
         assertEquals("已收房款:\t1000000.00", ((TextView) total.findViewById(R.id.threeItemTv2)).getText().toString());
+        View booked = AppTestSupport.row((RecyclerView) AppTestSupport.row(kinds, 2).findViewById(R.id.itemListRv), 0);
+        assertEquals("应收订金:\t20000.00", ((TextView) booked.findViewById(R.id.oneItemTv2)).getText().toString());
     }
 
     @Test
