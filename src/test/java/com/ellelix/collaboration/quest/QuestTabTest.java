@@ -23,14 +23,21 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class QuestTabTest {
 
-    @Test
-    public void problemsAreListedAndAddOpensTheNewProblem() throws Exception {
+    /** Logs in and opens the problems tab, once its list has come. */
+    private static QuestFragment openTab() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         QuestFragment quest = AppTestSupport.tab(main, "问题反馈", QuestFragment.class);
         ListView problems = (ListView) quest.getView().findViewById(R.id.questList);
         // pulling the list down asks for page 1 of the open problems
         ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
         AppTestSupport.waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() > 0);
+        return quest;
+    }
+
+    @Test
+    public void problemsAreListedAndAddOpensTheNewProblem() throws Exception {
+        QuestFragment quest = openTab();
+        ListView problems = (ListView) quest.getView().findViewById(R.id.questList);
         com.google.gson.JsonObject open = new com.google.gson.JsonObject();
         open.addProperty("rectificationType", "3");
         open.addProperty("taskStatus", "1||2");
@@ -49,11 +56,8 @@ public class QuestTabTest {
     /** The filter's 问题 takes part of a title: "渗水" finds 外墙渗水. */
     @Test
     public void partOfATitleFindsTheProblem() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        QuestFragment quest = AppTestSupport.tab(main, "问题反馈", QuestFragment.class);
+        QuestFragment quest = openTab();
         ListView problems = (ListView) quest.getView().findViewById(R.id.questList);
-        ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
-        AppTestSupport.waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() == 1);
         ((EditText) quest.getView().findViewById(R.id.title_et)).setText("渗水");
         quest.getView().findViewById(R.id.sure).performClick();
         assertEquals(0, problems.getAdapter().getCount());
