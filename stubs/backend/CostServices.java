@@ -79,7 +79,7 @@ final class CostServices {
         String company = Store.str(cond, "company");
         for (JsonObject p : c.store.all("Project")) {
             String oid = Store.str(p, "oid");
-            if (notEmpty(project) ? project.equals(oid) : !notEmpty(company) || company.equals(Store.str(p, "company"))) {
+            if (notEmpty(project) ? project.equals(oid) : notEmpty(company) && company.equals(Store.str(p, "company"))) {
                 s.projects.add(oid);
             }
         }
@@ -773,13 +773,26 @@ final class CostServices {
                 o.addProperty("date", Store.str(r, "gestDate"));
                 o.addProperty("partb", Store.str(r, "partb"));
                 o.addProperty("contractAmount", fmt(amount));
-                o.addProperty("contractalter", fmt(alter));
+                double settle = num(Store.str(r, "settleAmount")), estimate = num(Store.str(r, "estimate"));
+                double apply = num(Store.str(r, "applyAmount")), pay = num(Store.str(r, "payAmount"));
+                // the older list shows the total (signed + change) under contractalter
+                o.addProperty("contractalter", fmt(amount + alter));
                 o.addProperty("alteramount", fmt(alter));
                 o.addProperty("contractTotal", fmt(amount + alter));
-                o.addProperty("settleAmount", fmt(num(Store.str(r, "settleAmount"))));
+                o.addProperty("settleAmount", fmt(settle));
                 o.addProperty("producevalue", fmt(num(Store.str(r, "producevalue"))));
-                o.addProperty("applyAmount", fmt(num(Store.str(r, "applyAmount"))));
-                o.addProperty("payAmount", fmt(num(Store.str(r, "payAmount"))));
+                o.addProperty("applyAmount", fmt(apply));
+                o.addProperty("payAmount", fmt(pay));
+                // the older list: payable (by the output value), payment requests, paid
+                o.addProperty("sumpresscontractmoney", fmt(num(Store.str(r, "producevalue"))));
+                o.addProperty("paymentplanamount", fmt(apply));
+                o.addProperty("amountpaid", fmt(pay));
+                // the newer list: the estimated change, the settlement (else the total with that estimate), payments
+                o.addProperty("estimate", fmt(estimate));
+                o.addProperty("estimateSettle", fmt(settle != 0 ? settle : amount + alter + estimate));
+                o.addProperty("payment", fmt(pay));
+                o.addProperty("contractPayment", fmt(apply));
+                o.addProperty("havePayment", fmt(pay));
                 JsonArray values = new JsonArray();
                 values.add(value("settleAmount", "结算金额", fmt(num(Store.str(r, "settleAmount")))));
                 values.add(value("producevalue", "产值", fmt(num(Store.str(r, "producevalue")))));

@@ -107,6 +107,9 @@ final class HouseServices {
 
     /** Runs the generic list with the room filters put in the store's terms, then completes the rows. */
     private static JsonObject decorated(Call c, Service list) {
+        if ("SaleGroupMemberLine".equals(c.s(0))) {
+            return saleGroupMembers(c);
+        }
         if ("SubscribeVoucherQuery".equals(c.s(0)) && Store.str(c.o(3), "struId") != null) {
             // the sale voucher list (with its struId) asks by saleVoucherType (诚意认购 1, 认购 2, 签约 3); the
             // discounts send none; the sign reminders and the ranking send no struId and list SubscribeV
@@ -148,6 +151,29 @@ final class HouseServices {
             }
         }
         return reply;
+    }
+
+    /**
+     * The sales group members of a project (parent$$project): one line per salesman of the project's company,
+     * under his sales group (his department), as SalesBean reads it.
+     */
+    private static JsonObject saleGroupMembers(Call c) {
+        JsonObject project = c.store.get("Project", Store.str(c.o(3), "parent$$project"));
+        JsonObject cond = new JsonObject();
+        cond.addProperty("company", Store.str(project, "company"));
+        JsonArray rows = new JsonArray();
+        for (JsonObject s : project == null ? new ArrayList<JsonObject>() : c.store.query("Staff", cond)) {
+            JsonObject vo = Services.ref(c.store, "Staff", Store.str(s, "oid"));
+            vo.add("parent", Services.ref(c.store, "Department", Store.str(s, "department")));
+            vo.add("projectStaff", Services.ref(c.store, "Staff", Store.str(s, "oid")));
+            JsonObject row = Services.ref(c.store, "Staff", Store.str(s, "oid"));
+            row.addProperty("parent", Store.str(s, "department"));
+            JsonObject addInfo = new JsonObject();
+            addInfo.add("valueObject", vo);
+            row.add("addInfo", addInfo);
+            rows.add(row);
+        }
+        return Services.ok(c, Store.pageOf(rows, c.i(1, 1), c.i(2, 10)));
     }
 
     /**
@@ -332,7 +358,7 @@ final class HouseServices {
         return reply;
     }
 
-    /** The room map below zoom level 16: the rooms within the map's bounds counted by project, at the project. */
+    /** The room map below zoom level 16: the rooms within the map's bounds that the drawer asks for, counted by project, at the project. */
     private static JsonObject roomCircles(Call c) {
         JsonObject arg = c.o(1);
         Map<String, Integer> counts = new LinkedHashMap<>();
@@ -340,7 +366,7 @@ final class HouseServices {
             String lon = Store.str(r, "longitude");
             String lat = Store.str(r, "latitude");
             if (lon != null && lat != null && SaleServices.within(lon, arg, "minLongitude", "maxLongitude")
-                    && SaleServices.within(lat, arg, "minLatitude", "maxLatitude")) {
+                    && SaleServices.within(lat, arg, "minLatitude", "maxLatitude") && onMap(r, arg)) {
                 counts.merge(Store.str(r, "project"), 1, Integer::sum);
             }
         }
@@ -354,6 +380,22 @@ final class HouseServices {
             out.add(o);
         }
         return Services.ok(c, out);
+    }
+
+    /** Whether the room is one the room map's drawer asks for: its project, buildings, models, orientations, statuses, price and area. */
+    static boolean onMap(JsonObject room, JsonObject arg) {
+        String project = Store.str(arg, "project");
+        return (project == null || project.isEmpty() || project.equals(Store.str(room, "project")))
+                && SaleServices.listed(Store.str(arg, "building"), Store.str(room, "building"))
+                && SaleServices.listed(Store.str(arg, "roomModel"), Store.str(room, "roomModel"))
+                && SaleServices.listed(Store.str(arg, "orientation"), Store.str(room, "orientation"))
+                && SaleServices.listed(Store.str(arg, "roomStatus"), Store.str(room, "status"))
+                && between(Store.str(room, "price"), arg, "buildPrice") && between(Store.str(room, "area"), arg, "buildArea");
+    }
+
+    private static boolean between(String v, JsonObject arg, String key) {
+        return Store.str(arg, key + "_GTE") == null && Store.str(arg, key + "_LTE") == null
+                || v != null && SaleServices.within(v, arg, key + "_GTE", key + "_LTE");
     }
 
     // ---- the sale table ----
@@ -541,7 +583,7 @@ final class HouseServices {
         return Services.ok(c, out);
     }
 
-    /** The next row number of a project and kind: fee, number and how many are queued before it. */
+    /** The next row number of a project and kind: fee (as its row numbers have it), number and how many are queued before it. */
     private static JsonObject rowNumberInfo(Call c) {
         JsonObject arg = c.o(0);
         JsonObject cond = new JsonObject();
@@ -549,11 +591,16 @@ final class HouseServices {
         cond.addProperty("arrangingType", Store.str(arg, "arrangingType"));
         List<JsonObject> queued = c.store.query("RowNumber", cond);
         int max = 0;
+        String fee = null;
         for (JsonObject r : queued) {
+            // the fee is that of the kind's last row number (none before the first)
+            if (num(Store.str(r, "actualNumber")) >= max) {
+                fee = Store.str(r, "rowNumberFees");
+            }
             max = Math.max(max, num(Store.str(r, "actualNumber")));
         }
         JsonObject res = new JsonObject();
-        res.addProperty("rowNumberFees", "2".equals(Store.str(arg, "arrangingType")) ? "50000" : "20000");
+        res.addProperty("rowNumberFees", fee);
         res.addProperty("actualNumber", String.valueOf(max + 1));
         res.addProperty("queued", String.valueOf(queued.size()));
         return Services.ok(c, res);

@@ -43,7 +43,7 @@ final class SaleReportServices {
     }
 
     /** The condition's projects (comma list), else the sale projects of its company. */
-    private static List<JsonObject> projects(Call c, JsonObject cond) {
+    static List<JsonObject> projects(Call c, JsonObject cond) {
         String project = Store.str(cond, "project");
         String company = Store.str(cond, "company");
         List<JsonObject> out = new ArrayList<>();
@@ -132,14 +132,7 @@ final class SaleReportServices {
             oids.add(Store.str(p, "oid"));
         }
         Map<String, double[]> byProject = sums(c, oids, r, "project");
-        double plan = 0;
-        for (JsonObject m : c.store.all("ProjectMonth")) {
-            String month = String.format("%s-%02d", Store.str(m, "year"), (int) num(m, "month"));
-            if (oids.contains(Store.str(m, "project")) && (r[0].isEmpty() || month.compareTo(r[0].substring(0, 7)) >= 0)
-                    && (r[1].isEmpty() || month.compareTo(r[1].substring(0, 7)) <= 0)) {
-                plan += num(m, "salePlan");
-            }
-        }
+        double plan = plan(c, projects, r);
         double[] all = new double[5];
         JsonArray saleData = new JsonArray();
         for (JsonObject p : projects) {
@@ -162,6 +155,19 @@ final class SaleReportServices {
         res.add("totalInfo", total);
         res.add("saleData", saleData);
         return Services.ok(c, res);
+    }
+
+    /** The sales plan (万) of the projects' monthly plans whose month lies in the range [start, end]. */
+    static double plan(Call c, List<JsonObject> projects, String[] r) {
+        double plan = 0;
+        for (JsonObject m : c.store.all("ProjectMonth")) {
+            String month = String.format("%s-%02d", Store.str(m, "year"), (int) num(m, "month"));
+            if (projects.contains(c.store.get("Project", Store.str(m, "project"))) && (r[0].isEmpty() || month.compareTo(r[0].substring(0, 7)) >= 0)
+                    && (r[1].isEmpty() || month.compareTo(r[1].substring(0, 7)) <= 0)) {
+                plan += num(m, "salePlan");
+            }
+        }
+        return plan;
     }
 
     /** One section per sales person of the project the condition's sectionCode names. */

@@ -181,7 +181,8 @@ final class SaleServices {
             if (lon == null || lat == null) {
                 continue;
             }
-            if (!within(lon, arg, "minLongitude", "maxLongitude") || !within(lat, arg, "minLatitude", "maxLatitude")) {
+            if (!within(lon, arg, "minLongitude", "maxLongitude") || !within(lat, arg, "minLatitude", "maxLatitude")
+                    || "Room".equals(cls) && !HouseServices.onMap(r, arg)) {
                 continue;
             }
             JsonObject row = c.store.row(cls, r);
@@ -297,10 +298,12 @@ final class SaleServices {
             return Services.ok(c, RentServices.home(c, arg));
         }
         List<JsonObject> contracts = deals(c, "SaleContract", arg);
-        List<JsonObject> subscribes = deals(c, "SubscribeV", arg);
         double finish = sum(contracts, "money");
         double back = sum(contracts, "backMoney");
-        double plan = finish + sum(subscribes, "money");
+        // the sales plan: the monthly plans of the filter's projects (in 万) over the range, as the sale report reads them
+        String start = Store.str(arg, "startDate"), end = Store.str(arg, "endDate");
+        double plan = SaleReportServices.plan(c, SaleReportServices.projects(c, arg),
+                new String[]{start == null ? "" : start, end == null ? "" : end}) * 10000;
         JsonObject r = new JsonObject();
         // amounts in 万元, rates as fractions (the sale page shows rate * 100 %)
         r.addProperty("salePlan", Math.round(plan / 100) / 100.0);

@@ -79,7 +79,8 @@ final class Uploads {
         }
         String name = q.get("name") != null && !q.get("name").isEmpty() ? q.get("name") : partName == null ? key : partName;
         name = name.replace('/', '_').replace('\\', '_');
-        String path = "attachment/upload/" + key + "/" + name;
+        // the copy's path is of plain characters (the app puts it in a URL unescaped): the key and the name's extension
+        String path = "attachment/upload/" + key + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
         store.files.put(path, file);
         JsonObject up = new JsonObject();
         up.addProperty("name", name);
