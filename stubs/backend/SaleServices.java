@@ -337,7 +337,8 @@ final class SaleServices {
         for (JsonObject deal : deals(c, cls, arg)) {
             JsonObject row = new JsonObject();
             row.addProperty("oid", Store.str(deal, "oid"));
-            row.addProperty("name", c.store.display("SaleOpporunity", Store.str(deal, "saleOpporunity")));
+            JsonObject opp = c.store.get("SaleOpporunity", Store.str(deal, "saleOpporunity"));
+            row.addProperty("name", c.store.display("Customer", Store.str(opp, "customer")));
             row.addProperty("room", c.store.display("Room", Store.str(deal, "room")));
             row.addProperty("saleName", c.store.display("Staff", Store.str(deal, "sales")));
             row.addProperty("money", Store.str(deal, "money"));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -15,6 +16,7 @@ import com.ellelix.collaboration.bean.CostContractInfoBean;
 import com.ellelix.collaboration.bean.CostCostInfoBean;
 import com.ellelix.collaboration.bean.CostHomeInfoBean;
 import com.ellelix.collaboration.fragment.CostFragment;
+import com.ellelix.collaboration.fragment.HomeFragment;
 import com.ellelix.collaboration.fragment.RealCostAnalysisFragment;
 import com.ellelix.collaboration.fragment.cost.CostContractFragment;
 import com.ellelix.collaboration.fragment.cost.CostCostFragment;
@@ -64,9 +66,28 @@ public class CostTabsTest {
         List<CostContractInfoBean.CostContractBean> rows = CostTestSupport.rows(contracts, R.id.recyclerView);
         assertEquals(2, rows.size());
         AppTestSupport.waitFor(() -> text(contracts.getView(), R.id.contractNumberTv).contains("2"));
+        // the older list's row of the main contract: its total, what is payable by its output, requested and paid
+        View mainRow = CostTestSupport.laidOut(contracts.getView(), R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("合同金额（签约+变更）:\t9500.00（9000.00 + 500.00）", text(mainRow, R.id.moneyTv));
+        assertEquals("应付款:\t4200.00", text(mainRow, R.id.shouldPayTv));
+        assertEquals("付款申请金额:\t4000.00", text(mainRow, R.id.applyPayTv));
+        assertEquals("已付款:\t3600.00", text(mainRow, R.id.payedTv));
         CostTestSupport.tapRow(contracts, R.id.recyclerView, 0);
         SubscribeActivity record = AppTestSupport.start(SubscribeActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> record.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
+    }
+
+    /** 华南分公司 has no project with costs: its cost tab asks for no project and shows nothing of 华东分公司's. */
+    @Test
+    public void aCompanyWithoutCostProjectsShowsNoFigures() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        HomeFragment home = AppTestSupport.tab(main, "首页", HomeFragment.class);
+        home.getView().findViewById(R.id.title_leftlinear).performClick();
+        ListView companies = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list);
+        companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
+        CostFragment tab = AppTestSupport.tab(main, "成本", CostFragment.class);
+        AppTestSupport.waitFor(() -> "已发生成本\t\t0.00".equals(text(tab.getView(), R.id.costTv)));
+        assertEquals("已付款\t\t0.00", text(tab.getView(), R.id.paymentedTv));
     }
 
     @Test
@@ -122,6 +143,10 @@ public class CostTabsTest {
         assertEquals(1, CostTestSupport.<CostContractInfoBean.CostContractBean>rows(contracts, R.id.recyclerView).size());
         // The newer query counts contracts, changes, settlements and payment requests.
         AppTestSupport.waitFor(() -> text(contracts.getView(), R.id.contractNumberTv).startsWith("签约数量:1"));
+        // the newer list's row of the land contract: settled, requested and paid 19800
+        View land = CostTestSupport.laidOut(contracts.getView(), R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("预估/结算金额:19800.00\t\t已付款金额:19800.00\t\t合同付款申请:19800.00\n已付款:19800.00\t\t累计已发生:0",
+                text(land, R.id.applyPayTv));
 
         cost.findViewById(R.id.rb_costFee).performClick();
         CostCostFragment fees = CostTestSupport.fragment(cost, CostCostFragment.class);

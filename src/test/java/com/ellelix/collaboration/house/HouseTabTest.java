@@ -3,6 +3,7 @@ package com.ellelix.collaboration.house;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -85,6 +86,20 @@ public class HouseTabTest {
     /** Zoomed out over 翠湖花园, the room map shows the project with its rooms counted, as it does for customers. */
     @Test
     public void roomMapCountsTheRoomsOfAProjectWhenZoomedOut() throws Exception {
+        assertEquals("2", roomMapCount(null));
+    }
+
+    /** With 已认购 ticked in the map's drawer, only 1-102 of 翠湖花园's two located rooms is counted. */
+    @Test
+    public void roomMapCountsOnlyTheRoomsOfTheDrawersStatus() throws Exception {
+        assertEquals("1", roomMapCount("已认购"));
+    }
+
+    /**
+     * Opens the room map of 翠湖花园 from its room list, ticks the sale status given (if any) in the drawer and
+     * confirms, zoomed out over the project, and gives the count of the project's circle.
+     */
+    private static String roomMapCount(String status) throws Exception {
         AppTestSupport.loginToMain();
         PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
         PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectName", "翠湖花园");
@@ -97,6 +112,15 @@ public class HouseTabTest {
         BaiduMap baiduMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
         baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(31.23, 121.47), 12));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        if (status != null) {
+            // the drawer's groups: 楼座, 户型, 朝向, 销售阶段 (待售, 已认购, 已签约), ...
+            ExpandableListView filter = (ExpandableListView) map.findViewById(R.id.filterExLv);
+            View states = filter.getExpandableListAdapter().getChildView(3, 0, true, null, filter);
+            RecyclerView tags = (RecyclerView) states.findViewById(R.id.tagRecycler);
+            AppTestSupport.row(tags, 1).findViewById(R.id.tagView).performClick();
+            assertEquals(status, ((TextView) AppTestSupport.row(tags, 1).findViewById(R.id.tagView)).getText().toString());
+            map.findViewById(R.id.filterSure).performClick();
+        }
         // the phone's geocoder is empty here: the centre's address is handed to the screen's resolver
         AddressCallback resolved = ReflectionHelpers.getField(ReflectionHelpers.getField(map, "filterHelper"), "callback");
         resolved.onAddressResolved("", "上海市", "", "黄浦区", "", "", "");
@@ -104,7 +128,7 @@ public class HouseTabTest {
         assertEquals(1, baiduMap.getOverlays().size());
         OtherBaseVO project = (OtherBaseVO) ((Marker) baiduMap.getOverlays().get(0)).getExtraInfo().getSerializable("info");
         assertEquals("翠湖花园", project.getName());
-        assertEquals("2", project.getCount());
+        return project.getCount();
     }
 
     @Test

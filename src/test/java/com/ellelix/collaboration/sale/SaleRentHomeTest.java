@@ -70,12 +70,12 @@ public class SaleRentHomeTest {
         AppTestSupport.waitFor(() -> !refresh.isRefreshing());
     }
 
-    /** The sale page over 2024, the year of the data's deals: 华东分公司 signed 275.9万 and subscribed 5万 more. */
+    /** The sale page over 2024, the year of the data's deals: 华东分公司 signed 275.9万; its monthly plans begin in 2025. */
     private static View saleOf2024(Home2Fragment home) throws Exception {
         View page = child(home, SaleFragment.class).getView();
         pickDates(page, "2024-01-01", "2024-12-31");
         assertEquals("销售完成\t275.9万", text(page, R.id.saleFinishTv));
-        assertEquals("销售计划\t280.9万", text(page, R.id.salePlanTv));
+        assertEquals("销售计划\t0.0万", text(page, R.id.salePlanTv));
         assertEquals(3, ((RecyclerView) page.findViewById(R.id.saleRecycler)).getAdapter().getItemCount());
         return page;
     }
@@ -92,6 +92,18 @@ public class SaleRentHomeTest {
         HomeSaleContaceInfoBean.ResultBean group = (HomeSaleContaceInfoBean.ResultBean) list.getExpandableListAdapter().getGroup(0);
         assertEquals("翠湖花园", group.getName());
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
+        // the contract's row is named by its opportunity's customer
+        TextView name = (TextView) list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.itemTv1);
+        assertEquals("陈明", name.getText().toString());
+    }
+
+    /** The sale plan of 2026 is the monthly plans of 华东分公司's projects, as the sale report (销售报表) reads them. */
+    @Test
+    public void salePlanIsTheMonthlyPlansOfTheRange() throws Exception {
+        View page = child(reportTab(AppTestSupport.loginToMain()), SaleFragment.class).getView();
+        pickDates(page, "2026-01-01", "2026-12-31");
+        // 翠湖花园 8000 (June) and 2000 (December), 滨江商业广场 6000 (June)
+        assertEquals("销售计划\t16000.0万", text(page, R.id.salePlanTv));
     }
 
     @Test
@@ -103,8 +115,8 @@ public class SaleRentHomeTest {
         RecyclerView salesmen = (RecyclerView) page.findViewById(R.id.saleTagRecycler);
         AppTestSupport.row(salesmen, 0).findViewById(R.id.tagView).performClick();
         page.findViewById(R.id.filterSure).performClick();
-        AppTestSupport.waitFor(() -> "销售计划\t5.0万".equals(text(page, R.id.salePlanTv)));
-        assertEquals("销售完成\t0.0万", text(page, R.id.saleFinishTv));
+        AppTestSupport.waitFor(() -> "销售完成\t0.0万".equals(text(page, R.id.saleFinishTv)));
+        assertEquals("1", text(AppTestSupport.row((RecyclerView) page.findViewById(R.id.saleRecycler), 1), R.id.countTv));
     }
 
     @Test
@@ -116,7 +128,7 @@ public class SaleRentHomeTest {
         // 华南分公司: the page reloads for its projects, which had no deal in 2024
         companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
         pickDates(page, "2024-01-01", "2024-12-31");
-        assertEquals("销售计划\t0.0万", text(page, R.id.salePlanTv));
+        assertEquals("销售完成\t0.0万", text(page, R.id.saleFinishTv));
     }
 
     /** The rent page over 2026: 屈臣氏's lease of 80㎡ begins, 星巴克's ends on 2026-12-31; 4万 of rent paid. */

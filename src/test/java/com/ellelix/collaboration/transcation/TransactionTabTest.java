@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -21,6 +23,7 @@ import com.ellelix.collaboration.activity.transcation.ReserveActivity;
 import com.ellelix.collaboration.activity.transcation.TranscationBaseActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.InitListDataBean;
+import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.fragment.TranscationFragment;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -138,7 +141,20 @@ public class TransactionTabTest {
         assertEquals(HouseDataActivity.class.getName(), rooms.getComponent().getClassName());
         assertEquals("single", rooms.getStringExtra("choosetype"));
         RoomChoiceTest.fieldRow(editor, "saleOpporunity").performClick();
-        assertEquals(CustomerChooseActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());
+        Intent choose = AppTestSupport.waitForStart();
+        assertEquals(CustomerChooseActivity.class.getName(), choose.getComponent().getClassName());
+        // the chooser's filter offers the project's sales groups: 华东分公司's salesmen under 销售部 and 工程部
+        CustomerChooseActivity customers = AppTestSupport.start(CustomerChooseActivity.class, choose);
+        ExpandableListView filterList = (ExpandableListView) customers.findViewById(R.id.filterExLv);
+        AppTestSupport.waitFor(() -> filterList.getExpandableListAdapter() != null);
+        ExpandableListAdapter filter = filterList.getExpandableListAdapter();
+        int groups = 0;
+        while (!"业务组".equals(filter.getGroup(groups))) {
+            groups++;
+        }
+        RecyclerView tags = (RecyclerView) filter.getChildView(groups, 0, true, null, null).findViewById(R.id.tagRecycler);
+        AppTestSupport.waitFor(() -> tags.getAdapter().getItemCount() == 2);
+        assertEquals("销售部", ((KeyValueBean) filter.getChild(groups, 0)).getValue());
     }
 
     @Test
