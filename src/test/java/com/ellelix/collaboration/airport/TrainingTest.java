@@ -10,6 +10,7 @@ import app.base.core.common.ApiConfig;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.TbsWebActivity;
 import com.ellelix.collaboration.activity.LoginActivity;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.washing.activity.ConstructionProjectRegisterActivity;
@@ -28,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -181,9 +185,13 @@ public class TrainingTest {
         assertEquals("请核实确认已经勾选所有资料的阅读确认说明!", AppTestSupport.toastText());
         assertFalse(screen.isFinishing());
 
-        // a file is downloaded by the path its row carries
+        // a file is downloaded by the path its row carries, and the reader opens it
         AppTestSupport.allowAllFilesAccess();
         files.getAdapter().getView(0, null, files).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeProgressDialog);
+        Intent reader = AppTestSupport.waitForStart();
+        assertEquals(TbsWebActivity.class.getName(), reader.getComponent().getClassName());
+        String text = new String(Files.readAllBytes(new File(reader.getStringExtra("filePath")).toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.startsWith("动火作业规范"));
     }
 }

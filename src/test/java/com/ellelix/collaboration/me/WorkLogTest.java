@@ -1,25 +1,41 @@
 package com.ellelix.collaboration.me;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.FileActivity;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.user.WorkLogActivity;
 import com.ellelix.collaboration.activity.user.WorkLogCalendarActivity;
+import com.ellelix.collaboration.application.BaseApplication;
 import com.haibin.calendarview.CalendarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Work logs: the log calendar with its day marks and a day's logs, editing one's own, and writing a day's log. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +109,59 @@ public class WorkLogTest {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
         ((CalendarView) screen.findViewById(R.id.calendarView)).scrollToCurrent();
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** A document with a Chinese name, saved with a log, is downloaded and opened again from the saved log. */
+    @Test
+    public void aSavedLogsChineseNamedDocumentOpensAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(Environment.getExternalStorageDirectory(), "Download");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "周报.docx"))) {
+            out.write("本周完成主体结构验收".getBytes("UTF-8"));
+        }
+        AppTestSupport.loginToMain();
+        AppTestSupport.app().clearNextStartedActivities();
+        WorkLogActivity log = newLog();
+        AppTestSupport.waitFor(((CheckBox) log.findViewById(R.id.shareWeChatGroupBox))::isChecked);
+        log.findViewById(R.id.attachmentTv).performClick();
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        FileActivity files = AppTestSupport.start(FileActivity.class, AppTestSupport.waitForStart());
+        RecyclerView list = (RecyclerView) files.findViewById(R.id.fileRv);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppTestSupport.row(list, 0).findViewById(R.id.checkbox).performClick();
+        AppTestSupport.waitFor(() -> true);
+        files.findViewById(R.id.title_rightlinear).performClick();
+        ((EditText) log.findViewById(R.id.contentEt)).setText("整理周报");
+        AppTestSupport.waitFor(() -> true);
+        log.findViewById(R.id.submitTv).performClick();
+        waitWithClock(log::isFinishing);
+
+        WorkLogCalendarActivity screen = calendar();
+        RecyclerView logs = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        ((CalendarView) screen.findViewById(R.id.calendarView)).scrollToCurrent();
+        AppTestSupport.waitFor(() -> logs.getAdapter().getItemCount() == 1);
+        AppTestSupport.row(logs, 0).performClick();
+        WorkLogActivity shown = AppTestSupport.start(WorkLogActivity.class, AppTestSupport.waitForStart());
+        ListView attachments = (ListView) shown.findViewById(R.id.attachmentLv);
+        AppTestSupport.waitFor(() -> attachments.getAdapter().getCount() == 1);
+        AppTestSupport.allowAllFilesAccess();
+        attachments.getAdapter().getView(0, null, attachments).findViewById(R.id.photoitem_name).performClick();
+        Intent view = AppTestSupport.waitForStart();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        File saved = new File(BaseApplication.filepath, "周报.docx");
+        assertEquals("本周完成主体结构验收", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Waits as AppTestSupport.waitFor does, with the main looper's clock moving on (the upload polls its status). */
+    private static void waitWithClock(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && !Boolean.TRUE.equals(condition.call())) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
     }
 
     @Test
