@@ -179,7 +179,8 @@ final class SaleServices {
             if (lon == null || lat == null) {
                 continue;
             }
-            if (!within(lon, arg, "minLongitude", "maxLongitude") || !within(lat, arg, "minLatitude", "maxLatitude")) {
+            if (!within(lon, arg, "minLongitude", "maxLongitude") || !within(lat, arg, "minLatitude", "maxLatitude")
+                    || "Room".equals(cls) && !HouseServices.onMap(r, arg)) {
                 continue;
             }
             JsonObject row = c.store.row(cls, r);
@@ -295,10 +296,12 @@ final class SaleServices {
             return Services.ok(c, RentServices.home(c, arg));
         }
         List<JsonObject> contracts = deals(c, "SaleContract", arg);
-        List<JsonObject> subscribes = deals(c, "SubscribeV", arg);
         double finish = sum(contracts, "money");
         double back = sum(contracts, "backMoney");
-        double plan = finish + sum(subscribes, "money");
+        // the sales plan: the monthly plans of the filter's projects (in 万) over the range, as the sale report reads them
+        String start = Store.str(arg, "startDate"), end = Store.str(arg, "endDate");
+        double plan = SaleReportServices.plan(c, SaleReportServices.projects(c, arg),
+                new String[]{start == null ? "" : start, end == null ? "" : end}) * 10000;
         JsonObject r = new JsonObject();
         // amounts in 万元, rates as fractions (the sale page shows rate * 100 %)
         r.addProperty("salePlan", Math.round(plan / 100) / 100.0);
@@ -332,7 +335,8 @@ final class SaleServices {
         for (JsonObject deal : deals(c, cls, arg)) {
             JsonObject row = new JsonObject();
             row.addProperty("oid", Store.str(deal, "oid"));
-            row.addProperty("name", c.store.display("SaleOpporunity", Store.str(deal, "saleOpporunity")));
+            JsonObject opp = c.store.get("SaleOpporunity", Store.str(deal, "saleOpporunity"));
+            row.addProperty("name", c.store.display("Customer", Store.str(opp, "customer")));
             row.addProperty("room", c.store.display("Room", Store.str(deal, "room")));
             row.addProperty("saleName", c.store.display("Staff", Store.str(deal, "sales")));
             row.addProperty("money", Store.str(deal, "money"));
