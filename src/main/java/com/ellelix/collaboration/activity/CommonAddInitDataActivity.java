@@ -38,6 +38,7 @@ import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.InitListDataBean;
 import com.ellelix.collaboration.bean.LineInfomationListBean;
 import com.ellelix.collaboration.bean.RecyclerImageBean;
+import com.ellelix.collaboration.bean.StaffBean;
 import com.ellelix.collaboration.fragment.AttaFragment;
 import com.ellelix.collaboration.fragment.CommonViewPagerItemFragment;
 import com.ellelix.collaboration.utils.ApiRequests;
@@ -108,6 +109,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
     private InitDataBean uploadingBean = null;//当前要上传的数据
     private List<RecyclerImageBean> imageList = null;//图片集合
     private CreateVOBean createVOBean = new CreateVOBean();//保存返回数据
+    private InitDataBean clickedDataBean = null;//当前点击的字段
     /**
      * These five arrays are parallel: slot i gives the layout for the i-th shown line and the view
      * ids inside that layout.
@@ -395,7 +397,24 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
 
     @Override
     public void onCurrentClickInitDataBean(InitDataAdapter2 dataAdapter, InitDataBean currentDataBean) {
+        clickedDataBean = currentDataBean;
+    }
 
+    /**
+     * Code 4626 is the staff chooser the adapter opens for a staff field: the chosen staff's oid and
+     * name go into the field last clicked.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (4626 == requestCode && data != null) {
+            StaffBean staff = (StaffBean) data.getSerializableExtra("staff");
+            if (staff != null) {
+                clickedDataBean.getAddInfo().setValue(staff.getOid());
+                clickedDataBean.getAddInfo().setValueString(staff.getName());
+                clickedDataBean.getAdapter().notifyDataSetChanged();
+            }
+        }
     }
 
     /**

@@ -291,6 +291,7 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
         // Holders are recycled, so these defaults are reset here and each uiType branch below
         // changes only what differs.
         holder.zwView.setVisibility(View.GONE);
+        holder.editText.setVisibility(View.GONE);
         holder.valueText.setHint("");
         holder.editText.setHint("");
         holder.valueText.setClickable(false);

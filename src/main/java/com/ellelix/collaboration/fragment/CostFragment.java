@@ -500,7 +500,7 @@ public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.On
                         if (projectList.size() > 0) {
                             projectSelection.add(0);
                             selectProject = projectList.get(0);
-                        }
+                        } else selectProject = new KeyValueBean("", "");
                         loadCostData();
                         setupTagAdapters();
                     }

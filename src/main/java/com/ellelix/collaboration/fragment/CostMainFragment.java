@@ -694,7 +694,7 @@ public class CostMainFragment extends Base3Fragment implements FilterCallback, T
                             if (projectItems.size() > 0) {
                                 selectedProjectPositions.add(0);
                                 selectedProject = projectItems.get(0);
-                            }
+                            } else selectedProject = new KeyValueBean("", "");
                             refreshFragment();
                             initTagAdapters();
                         }

@@ -707,6 +707,9 @@ public class HouseFragment extends Base2Fragment implements GroupClickListener, 
     @Override
     public void onLoadData() {
         format="";
+        formatOptions.clear();
+        formatSelected.clear();
+        formatTags.clear();
         List<String> allowFormats=new ArrayList<>();
         String allowStrings=PrefsUtils.getStringPref(getActivity(),"defaultFormats","全部");
         Collections.addAll(allowFormats,allowStrings.split(","));

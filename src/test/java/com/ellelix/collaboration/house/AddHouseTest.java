@@ -20,7 +20,11 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Adding a rental room: the form comes from the server, and an empty room number stops the save. */
+/**
+ * Adding a rental room: the form comes from the server, and an empty room number stops the save. Nothing in the
+ * app starts AddHouseActivity (see the README: the rooms screen always hides its add button), so the test starts
+ * it plainly, for the project the app keeps as chosen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddHouseTest {
 
