@@ -102,6 +102,18 @@ public class CostMainTest {
     }
 
     @Test
+    public void companyWithoutACostProjectLeavesTheOldProjectBehind() throws Exception {
+        CostMainFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "动态成本", CostMainFragment.class);
+        DynamicCostMonitoringFragment monitoring = CostTestSupport.fragment(tab.getChildFragmentManager(), DynamicCostMonitoringFragment.class);
+        CostTestSupport.rows(monitoring, R.id.viewRecycler);
+        // 华南分公司 has no project with the cost module: no project tag, and the views it opens name no project
+        CostTestSupport.chooseSouthChina(tab.getView());
+        assertEquals(0, ((RecyclerView) tab.getView().findViewById(R.id.projectTagRecycler)).getAdapter().getItemCount());
+        monitoring.getView().findViewById(R.id.dtLinear).performClick();
+        assertEquals("", new JSONObject(AppTestSupport.waitForStart().getStringExtra("cond")).getString("project"));
+    }
+
+    @Test
     public void detailAndReviewLinksOpenTheirReports() throws Exception {
         CostMainFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "动态成本", CostMainFragment.class);
         DynamicCostMonitoringFragment monitoring = CostTestSupport.fragment(tab.getChildFragmentManager(), DynamicCostMonitoringFragment.class);

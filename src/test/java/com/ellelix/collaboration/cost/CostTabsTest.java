@@ -70,6 +70,18 @@ public class CostTabsTest {
     }
 
     @Test
+    public void companyWithoutACostProjectLeavesTheOldProjectBehind() throws Exception {
+        CostFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "成本", CostFragment.class);
+        CostTestSupport.rows(tab, R.id.recyclerView);
+        // 华南分公司 has no project with the cost module: no project tag, and a subject tapped while the page
+        // reloads opens its details for no project
+        CostTestSupport.chooseSouthChina(tab.getView());
+        assertEquals(0, ((RecyclerView) tab.getView().findViewById(R.id.projectTagRecycler)).getAdapter().getItemCount());
+        CostTestSupport.tapRow(tab, R.id.recyclerView, 1);
+        assertEquals("", AppTestSupport.waitForStart().getStringExtra("project"));
+    }
+
+    @Test
     public void ownYearMonthRangeTakesInItsLastMonth() throws Exception {
         CostFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "成本", CostFragment.class);
         CostTestSupport.rows(tab, R.id.recyclerView);

@@ -1,11 +1,13 @@
 package com.ellelix.collaboration.cost;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -13,6 +15,7 @@ import com.ellelix.collaboration.activity.cost.CostFragmentActivity;
 import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -69,6 +72,15 @@ final class CostTestSupport {
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
         return list;
+    }
+
+    /** Picks 华南分公司 in the company menu that the page's title opens. */
+    static void chooseSouthChina(View page) {
+        page.findViewById(R.id.title_leftlinear).performClick();
+        ListView companies = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list);
+        companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
+        // the title's click listener lets the next click through once the main looper has run
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the value at valuePosition of the figures list (itemRecycler) inside row position. */

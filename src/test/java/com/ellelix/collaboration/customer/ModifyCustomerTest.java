@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.customer;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
 import com.ellelix.collaboration.activity.customer.ModifyActivity;
 import com.ellelix.collaboration.fragment.customer.CusInfoFragment;
+import com.ellelix.collaboration.fragment.customer.SaleOppoInfoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,12 @@ public class ModifyCustomerTest {
 
     /** The edit form as the detail's customer tab opens it for the level group's first customer. */
     static ModifyActivity openEdit(CusOppoDetailActivity detail) throws Exception {
-        CusInfoFragment info = CustomerTabTest.detailTab(detail, "客户", CusInfoFragment.class);
+        return openEdit(detail, "客户", CusInfoFragment.class);
+    }
+
+    /** The edit form as the detail's tab of the given title opens it. */
+    static ModifyActivity openEdit(CusOppoDetailActivity detail, String tab, Class<? extends Fragment> type) throws Exception {
+        Fragment info = CustomerTabTest.detailTab(detail, tab, type);
         View edit = info.getView().findViewById(R.id.editLinear);
         AppTestSupport.waitFor(() -> {
             AppTestSupport.backend(); // allows Butter Knife clicks again
@@ -42,10 +49,10 @@ public class ModifyCustomerTest {
         return AppTestSupport.start(ModifyActivity.class, start);
     }
 
-    /** Types into the form's text field with the given label. */
-    static void type(ModifyActivity form, String label, String text) throws Exception {
+    /** The form's row with the given label, once the form shows it. */
+    static View fieldRow(ModifyActivity form, String label) throws Exception {
         RecyclerView list = (RecyclerView) form.findViewById(R.id.infoRecycler);
-        EditText[] found = new EditText[1];
+        View[] found = new View[1];
         AppTestSupport.waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -53,16 +60,21 @@ public class ModifyCustomerTest {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 android.widget.TextView name = (android.widget.TextView) row.findViewById(R.id.name);
-                View et = row.findViewById(R.id.valueEt);
-                if (name != null && name.getText().toString().contains(label) && et instanceof EditText) {
-                    found[0] = (EditText) et;
+                if (name != null && name.getText().toString().contains(label) && row.findViewById(R.id.valueEt) instanceof EditText) {
+                    found[0] = row;
                 }
             }
             return found[0] != null;
         });
-        found[0].requestFocus();
-        found[0].setText(text);
-        found[0].clearFocus();
+        return found[0];
+    }
+
+    /** Types into the form's text field with the given label. */
+    static void type(ModifyActivity form, String label, String text) throws Exception {
+        EditText field = (EditText) fieldRow(form, label).findViewById(R.id.valueEt);
+        field.requestFocus();
+        field.setText(text);
+        field.clearFocus();
     }
 
     /** The labels of the form's rows, in order. */
@@ -76,6 +88,15 @@ public class ModifyCustomerTest {
             }
         }
         return labels;
+    }
+
+    @Test
+    public void multiLineRowShowsItsValueOnce() throws Exception {
+        // 陈明's need, from the detail's 需求 tab: its multi-line row shows the value as text, with no edit box
+        View row = fieldRow(openEdit(CustomerTabTest.openDetail(0), "需求", SaleOppoInfoFragment.class), "需求");
+        assertEquals("三房", ((TextView) row.findViewById(R.id.valueTv)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.valueTv).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.valueEt).getVisibility());
     }
 
     @Test

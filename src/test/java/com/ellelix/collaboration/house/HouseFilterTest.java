@@ -9,10 +9,12 @@ import android.widget.ListView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.house.HouseDataActivity;
 import com.ellelix.collaboration.bean.HouseProjectBean;
 import com.ellelix.collaboration.bean.RoomBean;
 import com.ellelix.collaboration.fragment.HouseFragment;
+import com.ellelix.collaboration.fragment.RentHouseFragment;
 import com.ellelix.collaboration.utils.ChineseConverter;
 
 import org.junit.Test;
@@ -86,6 +88,22 @@ public class HouseFilterTest {
         HouseFragment page = salePage();
         choose(page, R.id.ywlclinear, "商业");
         assertEquals(Arrays.asList("滨江商业广场"), listed(page));
+    }
+
+    @Test
+    public void eachFormatIsOfferedOnceWhenTheTabIsShownAgain() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        AppTestSupport.tab(main, "房源", HouseFragment.class);
+        AppTestSupport.tab(main, "租赁房源", RentHouseFragment.class);
+        HouseFragment page = AppTestSupport.tab(main, "房源", HouseFragment.class);
+        choose(page, R.id.ywlclinear);
+        RecyclerView tags = (RecyclerView) page.getView().findViewById(R.id.tagRecycler);
+        List<String> formats = new ArrayList<>();
+        for (int i = 0; i < tags.getAdapter().getItemCount(); i++) {
+            formats.add(((CheckBox) AppTestSupport.row(tags, i).findViewById(R.id.tagView)).getText().toString());
+        }
+        // one tag for each format of each sales company: 华东分公司's 住宅 and 商业, 华南分公司's 住宅
+        assertEquals(Arrays.asList("住宅", "商业", "住宅"), formats);
     }
 
     /** From the 房源 tab, the project's rooms as a list (a user picks the project, opens it and switches to the list). */

@@ -55,6 +55,11 @@ public class RoomDetailTest {
     public static ListView phases(RoomBean room) throws Exception {
         Intent intent = new Intent();
         intent.putExtra("room", room);
+        return phases(intent);
+    }
+
+    /** Opens the detail that the intent starts on its phase tab and waits for the phases. */
+    public static ListView phases(Intent intent) throws Exception {
         HouseDetailActivity detail = AppTestSupport.start(HouseDetailActivity.class, intent);
         ((ViewPager) detail.findViewById(R.id.houseVp)).setCurrentItem(1, false);
         AppTestSupport.waitFor(() -> phaseList(detail) != null && phaseList(detail).getAdapter() != null

@@ -251,14 +251,20 @@ public class WorkflowTest {
         assertFalse(AppTestSupport.fragment(main, WorkFlowFragment.class).getView().findViewById(R.id.projectlinear).isShown());
     }
 
-    @Test
-    public void theFilterBarNarrowsTheTodoListToAProject() throws Exception {
-        // the bar shows for a server of API 35 and above (the login reply's version), which this backend is not:
-        // the test stores 35 as a login to such a server does
+    /**
+     * Logs in again as to a server of API 35 and above (the login reply's version), for which the filter bar shows;
+     * this backend is not one: the test stores 35 as a login to such a server does.
+     */
+    private static void loginWithFilterBar() throws Exception {
         AppTestSupport.login("admin", "admin123");
         Intent next = AppTestSupport.waitForStart();
         PrefsUtils.putIntPref(RuntimeEnvironment.getApplication(), "apiversion", 35);
         main = AppTestSupport.start(MainActivity.class, next);
+    }
+
+    @Test
+    public void theFilterBarNarrowsTheTodoListToAProject() throws Exception {
+        loginWithFilterBar();
         RecyclerView todo = workflowTodo(main, "差旅费用申请");
         View bar = AppTestSupport.fragment(main, WorkFlowFragment.class).getView();
         assertTrue(bar.findViewById(R.id.projectlinear).isShown());
@@ -272,6 +278,25 @@ public class WorkflowTest {
         }
         MessageTestSupport.tap(bar.findViewById(R.id.filterSure));
         AppTestSupport.waitFor(() -> mails(todo).size() == 1 && indexOf(todo, "景观工程合同") == 0);
+    }
+
+    @Test
+    public void theFilterBarSwitchesBetweenMyTodoAndCopiesToMe() throws Exception {
+        loginWithFilterBar();
+        RecyclerView todo = workflowTodo(main, "差旅费用申请");
+        View page = AppTestSupport.fragment(main, WorkFlowFragment.class).getView();
+        TextView handle = (TextView) page.findViewById(R.id.handleLinear);
+        TextView copies = (TextView) page.findViewById(R.id.copyToLinear);
+        assertEquals("我的待办", handle.getText().toString());
+        assertEquals("抄送给我的", copies.getText().toString());
+        assertTrue(handle.isShown() && copies.isShown());
+        assertEquals(page.findViewById(R.id.newFilterLinear), handle.getParent().getParent());
+        assertEquals(handle.getParent(), copies.getParent());
+        // nothing is copied to me; my own to-do mails come back
+        MessageTestSupport.tap(copies);
+        AppTestSupport.waitFor(() -> mails(todo).isEmpty());
+        MessageTestSupport.tap(handle);
+        AppTestSupport.waitFor(() -> indexOf(todo, "差旅费用申请") >= 0);
     }
 
     @Test

@@ -14,9 +14,14 @@ import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.CommonAddInitDataActivity;
 import com.ellelix.collaboration.activity.house.ChooseHouseActivity;
+import com.ellelix.collaboration.activity.house.RoomResverActivity;
 import com.ellelix.collaboration.activity.tools.CustomerChooseActivity;
 import com.ellelix.collaboration.activity.transcation.BookVourcherActivity;
+import com.ellelix.collaboration.activity.user.StaffQueryActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
+import com.ellelix.collaboration.bean.RoomBean;
+import com.ellelix.collaboration.bean.StaffBean;
+import com.ellelix.collaboration.house.HouseFilterTest;
 import com.ellelix.collaboration.house.RoomDetailTest;
 import com.ellelix.collaboration.utils.PrefsUtils;
 
@@ -48,6 +53,18 @@ public class RoomChoiceTest {
             }
         }
         throw new AssertionError("no field " + code);
+    }
+
+    /** The form's field whose code is given, once the form has loaded it. */
+    private static InitDataBean loaded(CommonAddInitDataActivity form, String code) throws Exception {
+        AppTestSupport.waitFor(() -> {
+            try {
+                return field(form, code) != null;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        return field(form, code);
     }
 
     private static void set(CommonAddInitDataActivity form, String code, String value, String shown) throws Exception {
@@ -95,14 +112,7 @@ public class RoomChoiceTest {
         Intent open = AppTestSupport.waitForStart();
         assertEquals(ChooseHouseActivity.class.getName(), open.getComponent().getClassName());
         ChooseHouseActivity form = AppTestSupport.start(ChooseHouseActivity.class, open);
-        AppTestSupport.waitFor(() -> {
-            try {
-                return field(form, "room") != null;
-            } catch (AssertionError e) {
-                return false;
-            }
-        });
-        assertEquals("R001", field(form, "room").getAddInfo().getValue());
+        assertEquals("R001", loaded(form, "room").getAddInfo().getValue());
 
         form.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null);
@@ -127,6 +137,38 @@ public class RoomChoiceTest {
         set(form, "voucherDate", "2024-04-02", "2024-04-02");
         form.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(form::isFinishing);
+    }
+
+    @Test
+    public void aStaffPickedOnTheReserveFormFillsItsField() throws Exception {
+        // 翠湖花园's open room 1-201, from its room list; its sale phase 保留 opens the reserve form
+        ListView rooms = HouseFilterTest.roomList(HouseFilterTest.rooms("翠湖花园"));
+        for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
+            if ("1-201".equals(((RoomBean) rooms.getAdapter().getItem(i)).getName())) {
+                rooms.performItemClick(null, i, i);
+            }
+        }
+        ListView phases = RoomDetailTest.phases(AppTestSupport.waitForStart());
+        int reserve = RoomDetailTest.indexOf(phases, "保留");
+        phases.performItemClick(null, reserve, reserve);
+        RoomResverActivity form = AppTestSupport.start(RoomResverActivity.class, AppTestSupport.waitForStart());
+        loaded(form, "reserveMan");
+
+        // 经办人 opens the staff query, whose pick comes back into the field
+        fieldRow(form, "reserveMan").performClick();
+        Intent pick = AppTestSupport.waitForStart();
+        assertEquals(StaffQueryActivity.class.getName(), pick.getComponent().getClassName());
+        StaffQueryActivity query = AppTestSupport.start(StaffQueryActivity.class, pick);
+        ListView staff = (ListView) query.findViewById(R.id.listview);
+        AppTestSupport.waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() > 1);
+        for (int i = 0; i < staff.getAdapter().getCount(); i++) {
+            if ("张伟".equals(((StaffBean) staff.getAdapter().getItem(i)).getName())) {
+                staff.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(form).receiveResult(pick, shadowOf(query).getResultCode(), shadowOf(query).getResultIntent());
+        AppTestSupport.waitFor(() -> "张伟".equals(((TextView) fieldRow(form, "reserveMan").findViewById(R.id.valueTv)).getText().toString()));
+        assertEquals("S002", field(form, "reserveMan").getAddInfo().getValue());
     }
 
     @Test

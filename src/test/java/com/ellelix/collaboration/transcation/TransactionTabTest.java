@@ -91,6 +91,8 @@ public class TransactionTabTest {
         View first = AppTestSupport.row(list(screen), 0);
         assertEquals(1, list(screen).getAdapter().getItemCount());
         assertEquals("20000", ((TextView) first.findViewById(R.id.itemTv7)).getText().toString());
+        // the row's second line has no text of its own
+        assertEquals("", ((TextView) first.findViewById(R.id.itemTv2)).getText().toString());
         first.performClick();
         SubscribeActivity record = AppTestSupport.start(SubscribeActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> record.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
