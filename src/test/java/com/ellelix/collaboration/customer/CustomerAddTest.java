@@ -2,6 +2,7 @@ package com.ellelix.collaboration.customer;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -48,7 +49,11 @@ public class CustomerAddTest {
     private static void save(AddCusOppoActivity form, String name, String tel) throws Exception {
         ContactSaveTest.type(ContactSaveTest.field(form, "客户姓名"), name);
         ContactSaveTest.type(ContactSaveTest.field(form, "手机"), tel);
-        ContactSaveTest.type(ContactSaveTest.field(form, "跟进内容"), "首次来访");
+        // 跟进内容 is multi-line: its text opens an editor, whose text it takes
+        ((View) ContactSaveTest.field(form, "跟进内容").getParent()).findViewById(R.id.valueTv).performClick();
+        View editor = AppTestSupport.app().getLatestPopupWindow().getContentView();
+        ((EditText) editor.findViewById(R.id.multTextEditView)).setText("首次来访");
+        editor.findViewById(R.id.sureTv).performClick();
         AppTestSupport.backend(); // allows Butter Knife clicks again
         ShadowToast.reset();
         form.findViewById(R.id.title_rightlinear).performClick();
