@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The newer servers' room choice form and its customer chooser, and the discount applications' list. */
+/** The newer servers' room choice form and its customer chooser, the reserve form's staff field, and the discount applications' list. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChoiceTest {
 
