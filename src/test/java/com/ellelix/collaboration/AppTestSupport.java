@@ -173,7 +173,23 @@ public final class AppTestSupport {
         }
         tab.performClick();
         waitFor(() -> fragment(main, type) != null);
+        shown(fragment(main, type).getView());
         return fragment(main, type);
+    }
+
+    /**
+     * Fails unless the view is shown on the phone-sized screen (robolectric.properties) with a width and a
+     * height, as the screen laid it out: what a user can see.
+     */
+    public static <V extends View> V shown(V view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId())
+                    : view.getClass().getSimpleName();
+            throw new AssertionError(name + " is not seen on the screen: shown " + view.isShown() + ", "
+                    + view.getWidth() + "x" + view.getHeight());
+        }
+        return view;
     }
 
     /** The screen's fragment of the given type whose view exists, or null. */
@@ -186,8 +202,13 @@ public final class AppTestSupport {
         return null;
     }
 
-    /** Lays the list out at its full height on a phone-wide screen and gives its row at position, once bound. */
+    /**
+     * Checks that the list is seen once it holds the row, then lays it out at its full height on a phone-wide
+     * screen and gives its row at position, once bound.
+     */
     public static View row(RecyclerView list, int position) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        shown(list);
         waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

@@ -110,8 +110,14 @@ public class MainActivity extends BaseActivity {
         bottomLinear = (LinearLayout) findViewById(R.id.mainBottomLinear);
         mainPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int position) {
-                showPage(position);
+            public void onPageSelected(final int position) {
+                // the pager scrolls to the page after telling of it: a page built before then would lie off its place
+                mainPager.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showPage(position);
+                    }
+                });
             }
         });
         buildTabs(null);
@@ -136,7 +142,7 @@ public class MainActivity extends BaseActivity {
             TextView tab = new TextView(this);
             tab.setText(menu.getName());
             tab.setGravity(android.view.Gravity.CENTER);
-            tab.setPadding(0, 24, 0, 24);
+            tab.setPadding(36, 24, 36, 24);
             final int index = i;
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -144,7 +150,9 @@ public class MainActivity extends BaseActivity {
                     mainPager.setCurrentItem(index, false);
                 }
             });
-            bottomLinear.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            // the row scrolls sideways, each tab as wide as its name
+            bottomLinear.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
             tabViews.add(tab);
             if (menu.getName() != null && menu.getName().equals(selectTitle)) {
                 selected = i;

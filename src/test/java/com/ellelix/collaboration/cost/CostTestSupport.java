@@ -59,6 +59,7 @@ final class CostTestSupport {
     static <T> List<T> rows(Fragment f, int recyclerId) throws Exception {
         RecyclerView list = (RecyclerView) f.getView().findViewById(recyclerId);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        AppTestSupport.shown(list);
         return ((BaseRecyclerAdapter<T>) list.getAdapter()).getDatas();
     }
 
@@ -71,14 +72,16 @@ final class CostTestSupport {
         return list;
     }
 
-    /** Taps the value at valuePosition of the figures list (itemRecycler) inside row position. */
+    /** Taps, in a list seen on the screen, the value at valuePosition of the figures list (itemRecycler) inside row position. */
     static void tapValue(Fragment f, int recyclerId, int position, int valuePosition) {
+        AppTestSupport.shown(f.getView().findViewById(recyclerId));
         View row = laidOut(f.getView(), recyclerId).findViewHolderForAdapterPosition(position).itemView;
         laidOut(row, R.id.itemRecycler).findViewHolderForAdapterPosition(valuePosition).itemView.performClick();
     }
 
-    /** Taps the row at position of the fragment's list, after a layout pass. */
+    /** Taps the row at position of the fragment's list, seen on the screen, after a layout pass. */
     static void tapRow(Fragment f, int recyclerId, int position) throws Exception {
+        AppTestSupport.shown(f.getView().findViewById(recyclerId));
         laidOut(f.getView(), recyclerId).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

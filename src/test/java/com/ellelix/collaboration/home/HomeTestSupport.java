@@ -44,6 +44,6 @@ final class HomeTestSupport {
     static ListView filledList(Fragment page) throws Exception {
         ListView list = (ListView) page.getView().findViewById(R.id.period_list);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        return list;
+        return AppTestSupport.shown(list);
     }
 }

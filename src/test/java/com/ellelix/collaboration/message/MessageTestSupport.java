@@ -10,9 +10,9 @@ final class MessageTestSupport {
     private MessageTestSupport() {
     }
 
-    /** Taps a view, then lets the main looper run (which also accepts the next tap). */
+    /** Taps a view that is seen on the screen, then lets the main looper run (which also accepts the next tap). */
     static void tap(View v) throws Exception {
-        v.performClick();
+        AppTestSupport.shown(v).performClick();
         AppTestSupport.waitFor(() -> true);
     }
 }
