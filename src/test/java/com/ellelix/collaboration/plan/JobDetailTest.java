@@ -13,12 +13,11 @@ import com.ellelix.collaboration.activity.home.ProjectPlanActivity;
 import com.ellelix.collaboration.activity.plan.JobDetailoneActivity;
 import com.ellelix.collaboration.activity.plan.JobUrgeActivity;
 import com.ellelix.collaboration.activity.plan.WorkReportActivity;
-import com.ellelix.collaboration.bean.PlanListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,27 +25,6 @@ import static org.junit.Assert.assertFalse;
 /** A task's detail (任务详情): the checker urges it (催办), the person in charge reports progress (汇报). */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailTest {
-
-    private static void loggedIn(String user, String password) throws Exception {
-        AppTestSupport.backend();
-        AppTestSupport.login(user, password);
-        AppTestSupport.waitForStart();
-    }
-
-    /** The intent a plan list row builds: the row itself under "job". */
-    private static JobDetailoneActivity openTask(String oid, String name) throws Exception {
-        PlanListBean.ResultBean.DataListBean row = new PlanListBean.ResultBean.DataListBean();
-        row.setOid(oid);
-        row.setName(name);
-        row.setProject("华城一期");
-        row.setMaster("true");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobDetailoneActivity.class);
-        intent.putExtra("job", row);
-        JobDetailoneActivity detail = AppTestSupport.start(JobDetailoneActivity.class, intent);
-        ListView fields = (ListView) detail.findViewById(R.id.jobdetail_list);
-        AppTestSupport.waitFor(() -> fields.getAdapter() != null);
-        return detail;
-    }
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -57,35 +35,30 @@ public class JobDetailTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
+    /** The admin, the task's checker, urges it from its detail (首页 → 生产进度 → 华东分公司 → 翠湖花园 → task). */
     @Test
     public void checkerUrgesTheTaskAndTheUrgingIsListed() throws Exception {
-        loggedIn("admin", "admin123");
-        JobDetailoneActivity detail = openTask("PT001", "主体结构封顶");
+        JobDetailoneActivity detail = PlanTestSupport.firstTask(PlanTestSupport.projectPlan(AppTestSupport.loginToMain()));
         assertEquals("主体结构封顶", text(detail, R.id.jobItem_name));
-        assertEquals("华城一期.主项", text(detail, R.id.jobItem_sign));
+        // a special task (专项) of 土建
+        assertEquals("翠湖花园.土建", text(detail, R.id.jobItem_sign));
         assertEquals("催办", text(detail, R.id.title_right));
         assertEquals(0, rows(detail, R.id.jobdetail_cbjl_list));
 
-        detail.findViewById(R.id.title_rightlinear).performClick();
-        Intent urgeIntent = AppTestSupport.waitForStart();
-        assertEquals(JobUrgeActivity.class.getName(), urgeIntent.getComponent().getClassName());
-        JobUrgeActivity urge = AppTestSupport.start(JobUrgeActivity.class, urgeIntent);
-        AppTestSupport.waitFor(() -> urge.findViewById(R.id.urge_progress).getVisibility() != android.view.View.VISIBLE);
+        JobUrgeActivity urge = PlanTestSupport.urge(detail);
         ((EditText) urge.findViewById(R.id.joburge_etContent)).setText("请本周内完成封顶");
         urge.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(urge::isFinishing);
 
-        JobDetailoneActivity again = openTask("PT001", "主体结构封顶");
-        assertEquals(1, rows(again, R.id.jobdetail_cbjl_list));
+        // back on the detail, which loads itself again
+        Shadows.shadowOf(detail).receiveResult(urge.getIntent(), Shadows.shadowOf(urge).getResultCode(), Shadows.shadowOf(urge).getResultIntent());
+        AppTestSupport.waitFor(() -> rows(detail, R.id.jobdetail_cbjl_list) == 1);
     }
 
     @Test
     public void emptyUrgeIsRefusedWithTheServerMessage() throws Exception {
-        loggedIn("admin", "admin123");
-        JobDetailoneActivity detail = openTask("PT001", "主体结构封顶");
-        detail.findViewById(R.id.title_rightlinear).performClick();
-        JobUrgeActivity urge = AppTestSupport.start(JobUrgeActivity.class, AppTestSupport.waitForStart());
-        AppTestSupport.waitFor(() -> urge.findViewById(R.id.urge_progress).getVisibility() != android.view.View.VISIBLE);
+        JobDetailoneActivity detail = PlanTestSupport.firstTask(PlanTestSupport.projectPlan(AppTestSupport.loginToMain()));
+        JobUrgeActivity urge = PlanTestSupport.urge(detail);
         urge.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(() -> "督办内容不能为空".equals(AppTestSupport.toastText()));
         assertFalse(urge.isFinishing());

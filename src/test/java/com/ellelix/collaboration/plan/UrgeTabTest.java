@@ -11,8 +11,6 @@ import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.monthplan.MonthPlanActivity;
-import com.ellelix.collaboration.activity.plan.JobDetailoneActivity;
-import com.ellelix.collaboration.activity.plan.JobUrgeActivity;
 import com.ellelix.collaboration.bean.DepartmentPlanBean;
 import com.ellelix.collaboration.bean.PlanListBean;
 import com.ellelix.collaboration.fragment.UrgeDoFragment;
@@ -30,23 +28,6 @@ import static org.junit.Assert.assertEquals;
 /** The urge tab (催办): the urgings received and sent, their search, and a row's plan detail. */
 @RunWith(RobolectricTestRunner.class)
 public class UrgeTabTest {
-
-    /** The admin urges task PT001 from its detail, as in JobDetailTest. */
-    private static void urgeTask() throws Exception {
-        PlanListBean.ResultBean.DataListBean row = new PlanListBean.ResultBean.DataListBean();
-        row.setOid("PT001");
-        row.setName("主体结构封顶");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobDetailoneActivity.class);
-        intent.putExtra("job", row);
-        JobDetailoneActivity detail = AppTestSupport.start(JobDetailoneActivity.class, intent);
-        AppTestSupport.waitFor(() -> ((ListView) detail.findViewById(R.id.jobdetail_list)).getAdapter() != null);
-        detail.findViewById(R.id.title_rightlinear).performClick();
-        JobUrgeActivity urge = AppTestSupport.start(JobUrgeActivity.class, AppTestSupport.waitForStart());
-        AppTestSupport.waitFor(() -> urge.findViewById(R.id.urge_progress).getVisibility() != android.view.View.VISIBLE);
-        ((EditText) urge.findViewById(R.id.joburge_etContent)).setText("请本周内完成封顶");
-        urge.findViewById(R.id.title_rightlinear).performClick();
-        AppTestSupport.waitFor(urge::isFinishing);
-    }
 
     /** The urge list page of the given divisionStatus (1 received, 2 sent), once its view exists. */
     private static NewUrgeListFragment page(UrgeDoFragment urge, int status) {
@@ -66,7 +47,7 @@ public class UrgeTabTest {
     @Test
     public void sentUrgingIsListedAndOpensThePlan() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        urgeTask();
+        PlanTestSupport.urgeFirstTask(main, "请本周内完成封顶");
         UrgeDoFragment urge = AppTestSupport.tab(main, "催办", UrgeDoFragment.class);
         AppTestSupport.waitFor(() -> page(urge, 1) != null);
         ListView received = (ListView) page(urge, 1).getView().findViewById(R.id.fragment_urge_list);
@@ -92,7 +73,7 @@ public class UrgeTabTest {
     @Test
     public void searchFindsByTaskNameAndRefusesAnEmptyKeyword() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        urgeTask();
+        PlanTestSupport.urgeFirstTask(main, "请本周内完成封顶");
         UrgeDoFragment urge = AppTestSupport.tab(main, "催办", UrgeDoFragment.class);
         ((RadioGroup) urge.getView().findViewById(R.id.urgedo_rg)).check(R.id.urgedo_yf);
         AppTestSupport.waitFor(() -> page(urge, 2) != null);
@@ -128,7 +109,7 @@ public class UrgeTabTest {
         Intent start = AppTestSupport.waitForStart();
         PrefsUtils.putIntPref(RuntimeEnvironment.getApplication(), "apiversion", 6);
         MainActivity main = AppTestSupport.start(MainActivity.class, start);
-        urgeTask();
+        PlanTestSupport.urgeFirstTask(main, "请本周内完成封顶");
         UrgeDoFragment urge = AppTestSupport.tab(main, "催办", UrgeDoFragment.class);
         ((RadioGroup) urge.getView().findViewById(R.id.urgedo_rg)).check(R.id.urgedo_yf);
         AppTestSupport.waitFor(() -> olderPage(urge, 2) != null);
