@@ -1,6 +1,6 @@
 package com.ellelix.collaboration.image;
 
-import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +15,6 @@ import com.ellelix.collaboration.fragment.ImageFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,18 +37,22 @@ public class ImageProgressTest {
         AppTestSupport.waitFor(() -> reports.getAdapter().getCount() == 1);
     }
 
+    /** The tab's project menu picks 翠湖花园 and its add button opens the new report for it. */
     @Test
     public void newReportWithoutImagesIsRefused() throws Exception {
-        AppTestSupport.backend();
-        AppTestSupport.login("admin", "admin123");
-        AppTestSupport.waitForStart();
-        // the intent the tab's add button builds for the chosen project
-        InitInfoBean.ResultBean.QsInitDataBean.CompanyBean.ProjectBean project =
-                new InitInfoBean.ResultBean.QsInitDataBean.CompanyBean.ProjectBean();
-        project.setKey("P001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageReportActivity.class);
-        intent.putExtra("project", project);
-        ImageReportActivity report = AppTestSupport.start(ImageReportActivity.class, intent);
+        MainActivity main = AppTestSupport.loginToMain();
+        View image = AppTestSupport.tab(main, "形象进度", ImageFragment.class).getView();
+        ListView reports = (ListView) image.findViewById(R.id.fragment_image_list);
+        AppTestSupport.waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > 0);
+        image.findViewById(R.id.titlelinear).performClick();
+        ListView projects = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list);
+        int at = 0;
+        while (!"P001".equals(((InitInfoBean.ResultBean.QsInitDataBean.CompanyBean.ProjectBean) projects.getAdapter().getItem(at)).getKey())) {
+            at++;
+        }
+        projects.performItemClick(projects.getAdapter().getView(at, null, projects), at, at);
+        image.findViewById(R.id.right).performClick();
+        ImageReportActivity report = AppTestSupport.start(ImageReportActivity.class, AppTestSupport.waitForStart());
         // until the server's new form has arrived the screen only says it is creating it
         AppTestSupport.waitFor(() -> {
             report.findViewById(R.id.title_rightlinear).performClick();
