@@ -11,6 +11,7 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.rent.RentMessageActivity;
 import com.ellelix.collaboration.activity.sale.SaleFragmentActivity;
+import com.ellelix.collaboration.fragment.Home2Fragment;
 import com.ellelix.collaboration.fragment.rent.RentExpireTipFragment;
 import com.ellelix.collaboration.fragment.salereport.BinFenRentFragment;
 import com.ellelix.collaboration.fragment.salereport.SalesDailyFragment;
@@ -20,6 +21,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 import static com.ellelix.collaboration.AppTestSupport.fragment;
 import static com.ellelix.collaboration.AppTestSupport.row;
@@ -42,20 +46,28 @@ public class RentReminderTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void dailyReportOpensTheExpiringLeases() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        JSONObject condition = new JSONObject().put("company", "C001").put("date", "2026-12-16").put("type", "SaleDaily");
-        Intent daily = new Intent(main, SaleFragmentActivity.class)
-                .putExtra("cond", condition.toString()).putExtra("dateType", "yearMonthDay");
-        SaleFragmentActivity screen = AppTestSupport.start(SaleFragmentActivity.class, daily);
+    /**
+     * 报表 → share → 销售日报 (today, 华东分公司): the value at index of the reminder section of the rent project
+     * 滨江商业广场 (its fourth section), shown with the given name.
+     */
+    private static View dailyTip(int index, String name) throws Exception {
+        Home2Fragment home = SaleRentHomeTest.reportTab(AppTestSupport.loginToMain());
+        home.getView().findViewById(R.id.shareIv).performClick();
+        RecyclerView items = (RecyclerView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.recycler);
+        row(items, 0).performClick();
+        SaleFragmentActivity screen = AppTestSupport.start(SaleFragmentActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> fragment(screen, SalesDailyFragment.class) != null);
         LinearLayout projects = (LinearLayout) fragment(screen, SalesDailyFragment.class).getView().findViewById(R.id.listContainer);
         AppTestSupport.waitFor(() -> projects.getChildCount() == 2);
-        // the rent project 滨江商业广场: its fourth section holds the reminder counts
         View tips = row((RecyclerView) projects.getChildAt(1).findViewById(R.id.itemRecycler), 3);
-        View expiring = row((RecyclerView) tips.findViewById(R.id.itemRecycler), 1);
-        assertEquals("到期合同", text(expiring, R.id.nameTv));
+        View tip = row((RecyclerView) tips.findViewById(R.id.itemRecycler), index);
+        assertEquals(name, text(tip, R.id.nameTv));
+        return tip;
+    }
+
+    @Test
+    public void dailyReportOpensTheExpiringLeases() throws Exception {
+        View expiring = dailyTip(1, "到期合同");
         assertEquals("1", text(expiring, R.id.valueTv));
         expiring.performClick();
 
@@ -69,16 +81,20 @@ public class RentReminderTest {
 
     @Test
     public void arrearsListTheUnpaidFeesOldestFirst() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        JSONObject condition = new JSONObject().put("company", "C001").put("date", "2026-12-16");
-        Intent intent = new Intent(main, RentMessageActivity.class).putExtra("title", "累计欠费")
-                .putExtra("cond", condition.toString()).putExtra("code", "unPay");
-        RecyclerView list = reminders(intent, 2);
+        dailyTip(3, "累计欠费").performClick();
+        RecyclerView list = reminders(AppTestSupport.waitForStart(), 2);
         assertEquals("物业费", text(row(list, 0), R.id.contractTv));
-        assertEquals("逾期62天", text(row(list, 0), R.id.delaydayTv));
+        // the report is of today; the 物业费 was due on 2026-10-15
+        assertEquals("逾期" + ChronoUnit.DAYS.between(LocalDate.of(2026, 10, 15), LocalDate.now()) + "天", text(row(list, 0), R.id.delaydayTv));
         assertEquals("应交:30000\t\t已交:10000", text(row(list, 1), R.id.rentDateTv));
     }
 
+    /**
+     * Started plainly: no tap of the app opens the reminders for a company without leases. The daily report
+     * gives no reminder section to a company without a rent project; the rent report's company menu keeps the
+     * last company's project in its condition when the new company has none (ProjectDateViewFragment), and a
+     * rent report opened with such a company stops at projectList.get(0) on an empty list (initViews).
+     */
     @Test
     public void companyWithoutLeasesHasNoReminders() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
