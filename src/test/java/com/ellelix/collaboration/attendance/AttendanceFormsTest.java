@@ -21,16 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
-
 import static com.ellelix.collaboration.attendance.FormTestSupport.attachImage;
 import static com.ellelix.collaboration.attendance.FormTestSupport.choose;
 import static com.ellelix.collaboration.attendance.FormTestSupport.day;
 import static com.ellelix.collaboration.attendance.FormTestSupport.field;
+import static com.ellelix.collaboration.attendance.FormTestSupport.newVoucher;
 import static com.ellelix.collaboration.attendance.FormTestSupport.open;
 import static com.ellelix.collaboration.attendance.FormTestSupport.submit;
 import static com.ellelix.collaboration.attendance.FormTestSupport.type;
-import static com.ellelix.collaboration.attendance.FormTestSupport.voucherIntent;
 import static com.ellelix.collaboration.attendance.FormTestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,8 +57,7 @@ public class AttendanceFormsTest {
     @Test
     public void leaveIsFilledWithAnImageSavedAndShownInTheMonthCalendar() throws Exception {
         String date = day(0);
-        NewHolidayAppActivity form = open(NewHolidayAppActivity.class,
-                voucherIntent(NewHolidayAppActivity.class, "HolidayAppManage", "员工请假申请", date));
+        NewHolidayAppActivity form = open(NewHolidayAppActivity.class, newVoucher(main, "请假"));
         assertEquals("员工请假申请", ((TextView) form.findViewById(R.id.title_Text)).getText().toString());
         assertEquals("系统管理员", field(form, "staff").getAddInfo().getValueString());
         assertEquals(date, field(form, "beginDate").getAddInfo().getValue());
@@ -74,6 +71,7 @@ public class AttendanceFormsTest {
         attachImage(form, "images");
         submit(form);
         FormTestSupport.waitWithClock(form::isFinishing);
+        FormTestSupport.backTo(main);
 
         // The month calendar lists the leave and marks its day.
         View calendar = AppTestSupport.tab(main, "考勤", SignInHistoryFragment.class).getView();
@@ -85,8 +83,7 @@ public class AttendanceFormsTest {
 
     @Test
     public void emptyRequiredFieldIsRefusedBeforeSaving() throws Exception {
-        NewOutAppActivity form = open(NewOutAppActivity.class,
-                voucherIntent(NewOutAppActivity.class, "OutAppManage", "员工公出申请", day(40)));
+        NewOutAppActivity form = open(NewOutAppActivity.class, newVoucher(main, "公出"));
         type(form, "days", "1");
         write(form, "reason", "项目验收");
         submit(form);
@@ -97,35 +94,31 @@ public class AttendanceFormsTest {
 
     @Test
     public void tripEndingBeforeItBeginsIsRefusedWithTheServersMessage() throws Exception {
-        NewOutAppActivity form = open(NewOutAppActivity.class,
-                voucherIntent(NewOutAppActivity.class, "OutAppManage", "员工公出申请", day(60)));
+        NewOutAppActivity form = open(NewOutAppActivity.class, newVoucher(main, "公出"));
         type(form, "destination", "上海");
         type(form, "days", "2");
         write(form, "reason", "项目验收");
-        field(form, "endDate").getAddInfo().setValue(day(58));
-        field(form, "endDate").getAddInfo().setValueString(day(58));
+        field(form, "endDate").getAddInfo().setValue(day(-2));
+        field(form, "endDate").getAddInfo().setValueString(day(-2));
         submit(form);
         assertEquals("结束日期不能早于开始日期", toast());
         assertFalse(form.isFinishing());
 
         // Moving the end after the beginning lets the same form save.
         ShadowToast.reset();
-        field(form, "endDate").getAddInfo().setValue(day(61));
-        field(form, "endDate").getAddInfo().setValueString(day(61));
+        field(form, "endDate").getAddInfo().setValue(day(1));
+        field(form, "endDate").getAddInfo().setValueString(day(1));
         submit(form);
         AppTestSupport.waitFor(form::isFinishing);
     }
 
+    /** The correction opens for the day chosen on the calendar (today); its date is then moved to tomorrow. */
     @Test
     public void correctionOfAFutureDayIsRefused() throws Exception {
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        Intent intent = voucherIntent(EmployeeSignInAbnormalManageActivity.class, "EmployeeSignInAbnormalManage", "考勤异常登记", day(1));
-        intent.putExtra("year", String.valueOf(tomorrow.get(Calendar.YEAR)));
-        intent.putExtra("month", String.valueOf(tomorrow.get(Calendar.MONTH) + 1));
-        intent.putExtra("day", String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH)));
-        EmployeeSignInAbnormalManageActivity form = open(EmployeeSignInAbnormalManageActivity.class, intent);
-        assertEquals(day(1), field(form, "signInDate").getAddInfo().getValue());
+        EmployeeSignInAbnormalManageActivity form = open(EmployeeSignInAbnormalManageActivity.class, newVoucher(main, "补录考勤"));
+        assertEquals(day(0), field(form, "signInDate").getAddInfo().getValue());
+        field(form, "signInDate").getAddInfo().setValue(day(1));
+        field(form, "signInDate").getAddInfo().setValueString(day(1));
         choose(form, "signInType", "上班");
         write(form, "reason", "忘记打卡");
         submit(form);
@@ -133,6 +126,10 @@ public class AttendanceFormsTest {
         assertFalse(form.isFinishing());
     }
 
+    /**
+     * Started plainly: nothing in the app starts the clock-in. The calendar's add menu offers 打卡 only in a
+     * branch of its handler, never among its entries (请假, 公出 and 补录考勤, each by its permission).
+     */
     @Test
     public void clockInSavesTheCurrentTime() throws Exception {
         SignInActivity form = open(SignInActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class));

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -14,9 +15,11 @@ import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.adapter.InitDataAdapter;
 import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.RecyclerImageBean;
+import com.ellelix.collaboration.fragment.SignInHistoryFragment;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +47,29 @@ final class FormTestSupport {
         return new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
     }
 
-    /** The intent the attendance calendar builds for a new voucher of the class. */
+    /** Taps the add button of the attendance calendar (考勤) and its entry named type; gives the intent the app starts. */
+    static Intent newVoucher(MainActivity main, String type) throws Exception {
+        View calendar = AppTestSupport.tab(main, "考勤", SignInHistoryFragment.class).getView();
+        calendar.findViewById(R.id.addIv).performClick();
+        RecyclerView entries = (RecyclerView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.recycler);
+        int at = 0;
+        while (!type.equals(((TextView) AppTestSupport.row(entries, at).findViewById(R.id.nameTv)).getText().toString())) {
+            at++;
+        }
+        AppTestSupport.row(entries, at).performClick();
+        return AppTestSupport.waitForStart();
+    }
+
+    /** The main screen comes to the front again, as when the form it started closes. */
+    static void backTo(MainActivity main) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+    }
+
+    /**
+     * The intent of a new voucher of the class, as the attendance calendar builds it; for a form that nothing in
+     * the app starts (see the README's list), started plainly.
+     */
     static Intent voucherIntent(Class<?> screen, String classCode, String className, String date) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         InitDataBean.ClassBean classBean = new InitDataBean.ClassBean();
