@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.activity.home.ProjectPlanActivity;
 import com.ellelix.collaboration.activity.plan.JobDetailoneActivity;
 import com.ellelix.collaboration.activity.plan.JobUrgeActivity;
 import com.ellelix.collaboration.activity.plan.WorkReportActivity;
@@ -67,14 +66,7 @@ public class JobDetailTest {
     /** The person in charge reports 正常进行 at half way from the task's detail (项目计划 → task → 汇报). */
     @Test
     public void personInChargeReportsNormalProgress() throws Exception {
-        ProjectPlanActivity plan = ProjectPlanTest.open("zhangwei", "zw123456");
-        ListView tasks = (ListView) plan.findViewById(R.id.projectplan_list);
-        ProjectPlanTest.rows(plan, 2);
-        int first = tasks.getHeaderViewsCount();
-        tasks.performItemClick(tasks.getAdapter().getView(first, null, tasks), first, tasks.getAdapter().getItemId(first));
-        Intent task = AppTestSupport.waitForStart();
-        JobDetailoneActivity detail = AppTestSupport.start(JobDetailoneActivity.class, task);
-        AppTestSupport.waitFor(() -> ((ListView) detail.findViewById(R.id.jobdetail_list)).getAdapter() != null);
+        JobDetailoneActivity detail = PlanTestSupport.firstTask(ProjectPlanTest.open("zhangwei", "zw123456"));
         assertEquals("汇报", text(detail, R.id.title_right));
         assertEquals("已汇报1次，最新进度80%", text(detail, R.id.feedbackInfoTv));
 
@@ -92,7 +84,7 @@ public class JobDetailTest {
         report.findViewById(R.id.title_rightlinear).performClick();
         AppTestSupport.waitFor(report::isFinishing);
 
-        JobDetailoneActivity again = AppTestSupport.start(JobDetailoneActivity.class, task);
+        JobDetailoneActivity again = AppTestSupport.start(JobDetailoneActivity.class, detail.getIntent());
         AppTestSupport.waitFor(() -> rows(again, R.id.jobdetail_hbjl_list) == 2);
         assertEquals("已汇报2次，最新进度50%", text(again, R.id.feedbackInfoTv));
     }

@@ -54,7 +54,9 @@ final class PlanTestSupport {
             at++;
         }
         list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
-        return AppTestSupport.start(next, AppTestSupport.waitForStart());
+        Intent intent = AppTestSupport.waitForStart();
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return AppTestSupport.start(next, intent);
     }
 
     /** The plan of 翠湖花园, from the home tab's 生产进度 tile. */
