@@ -20,11 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.ellelix.collaboration.attendance.FormTestSupport.choose;
-import static com.ellelix.collaboration.attendance.FormTestSupport.day;
 import static com.ellelix.collaboration.attendance.FormTestSupport.open;
 import static com.ellelix.collaboration.attendance.FormTestSupport.submit;
 import static com.ellelix.collaboration.attendance.FormTestSupport.type;
-import static com.ellelix.collaboration.attendance.FormTestSupport.voucherIntent;
 import static com.ellelix.collaboration.attendance.FormTestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,14 +40,14 @@ public class SignInRowTest {
 
     /** Saves a leave for today and gives the first row of the 考勤 tab, which lists it. */
     private View savedLeaveRow() throws Exception {
-        NewHolidayAppActivity form = open(NewHolidayAppActivity.class,
-                voucherIntent(NewHolidayAppActivity.class, "HolidayAppManage", "员工请假申请", day(0)));
+        NewHolidayAppActivity form = open(NewHolidayAppActivity.class, FormTestSupport.newVoucher(main, "请假"));
         choose(form, "holidayType", "年假");
         type(form, "days", "1");
         write(form, "reason", "家中有事");
         submit(form);
         FormTestSupport.waitWithClock(form::isFinishing);
         AppTestSupport.app().clearNextStartedActivities();
+        FormTestSupport.backTo(main);
 
         SignInHistoryFragment calendar = AppTestSupport.tab(main, "考勤", SignInHistoryFragment.class);
         RecyclerView vouchers = (RecyclerView) calendar.getView().findViewById(R.id.recyclerView);
