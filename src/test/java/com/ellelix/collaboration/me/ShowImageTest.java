@@ -56,7 +56,7 @@ public class ShowImageTest {
         // A stored picture as the image lists hold it: its server path and its name.
         RecyclerImageBean stored = new RecyclerImageBean();
         stored.setImgName("site.png");
-        stored.setImgFullName("attachment/upload/" + keys.get(0) + "/site.png");
+        stored.setImgFullName("attachment/upload/" + keys.get(0) + ".png");
         ViewUtils.openImageGallery(main, Arrays.asList(stored), 0);
         ShowImageActivity show = AppTestSupport.start(ShowImageActivity.class, AppTestSupport.waitForStart());
         assertEquals("1/1", ((TextView) show.findViewById(R.id.count)).getText().toString());
