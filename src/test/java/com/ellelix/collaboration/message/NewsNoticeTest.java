@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.message;
 
 import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -140,7 +141,9 @@ public class NewsNoticeTest {
         AppTestSupport.waitFor(() -> !text(root, R.id.seeCount).endsWith("0"));
         assertEquals("2024-03-26", text(root, R.id.publishDate));
 
-        // the list now shows it read
+        // the list now shows it read, once its search drawer's 确定 reloads it
+        MessageTestSupport.openDrawer(tab.getView().findViewById(R.id.title_rightlinear),
+                (DrawerLayout) tab.getView().findViewById(R.id.mDrawerLayout));
         MessageTestSupport.tap(tab.getView().findViewById(R.id.sure));
         AppTestSupport.waitFor(() -> ((NoticeListInfoBean.NoticeItemBean) notices.getAdapter().getItem(0)).getAddInfo().isReaded());
     }
