@@ -1,7 +1,6 @@
 package com.ellelix.collaboration.home;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The decision board of the report fragments (DecisionBoardFragment), whose figures are the sample
@@ -27,12 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DecisionBoardSampleTest {
 
-    /** Opens the board's tab and picks its first project, which draws it. */
+    /** Opens the board's tab and picks its first project, listed on the page, which draws it. */
     private static View board() throws Exception {
         View page = AppTestSupport.tab(AppTestSupport.loginToMain(), "决策分析", DecisionBoardFragment.class).getView();
-        page.findViewById(R.id.projectlinear).performClick();
-        // ButterKnife's click debouncing lets the next click through once the main looper has run
-        shadowOf(Looper.getMainLooper()).idle();
         AppTestSupport.row((RecyclerView) page.findViewById(R.id.projectTagRecycler), 0).findViewById(R.id.tagView).performClick();
         AppTestSupport.waitFor(() -> ((RecyclerView) page.findViewById(R.id.dBoard_saleRecycler)).getAdapter() != null);
         AppTestSupport.app().clearNextStartedActivities();
@@ -55,7 +50,7 @@ public class DecisionBoardSampleTest {
         assertEquals("844.22万元", text(page, R.id.dailyincomeTv));
         assertEquals("62192.45万元", text(page, R.id.newbalanceTv));
         // 客户, 签约, 业务变更 and 完成服务
-        assertEquals(4, rows((RecyclerView) page.findViewById(R.id.dBoard_saleRecycler)));
+        assertEquals(4, rows(AppTestSupport.shown((RecyclerView) page.findViewById(R.id.dBoard_saleRecycler))));
 
         page.findViewById(R.id.balance_detailTv).performClick();
         Intent open = AppTestSupport.waitForStart();
