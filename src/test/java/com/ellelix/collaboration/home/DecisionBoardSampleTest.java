@@ -51,6 +51,9 @@ public class DecisionBoardSampleTest {
         assertEquals("62192.45万元", text(page, R.id.newbalanceTv));
         // 客户, 签约, 业务变更 and 完成服务
         assertEquals(4, rows(AppTestSupport.shown((RecyclerView) page.findViewById(R.id.dBoard_saleRecycler))));
+        // the cost figures and the cost details
+        AppTestSupport.row((RecyclerView) page.findViewById(R.id.viewRecycler), 0);
+        AppTestSupport.row((RecyclerView) page.findViewById(R.id.viewRecycler2), 0);
 
         page.findViewById(R.id.balance_detailTv).performClick();
         Intent open = AppTestSupport.waitForStart();
