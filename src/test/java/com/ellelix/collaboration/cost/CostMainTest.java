@@ -131,7 +131,9 @@ public class CostMainTest {
     @Test
     public void nonContractLinkOpensTheFeePageAndAFeeItsRecord() throws Exception {
         CostMainFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "动态成本", CostMainFragment.class);
+        tab.getView().findViewById(R.id.ywylinear).performClick();
         // The views menu's sixth entry is 实际成本分析.
+        AppTestSupport.shown(tab.getView().findViewById(R.id.saleTagRecycler));
         CostTestSupport.laidOut(tab.getView(), R.id.saleTagRecycler).findViewHolderForAdapterPosition(5)
                 .itemView.findViewById(R.id.tagView).performClick();
         Intent open = AppTestSupport.waitForStart();

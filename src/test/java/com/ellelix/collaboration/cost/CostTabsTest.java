@@ -132,7 +132,9 @@ public class CostTabsTest {
         MainActivity main = AppTestSupport.loginToMain();
         CostFragment tab = AppTestSupport.tab(main, "成本", CostFragment.class);
         CostTestSupport.rows(tab, R.id.recyclerView);
+        tab.getView().findViewById(R.id.ywylinear).performClick();
         // The type tags are 全部, 合同, 费用.
+        AppTestSupport.shown(tab.getView().findViewById(R.id.saleTagRecycler));
         CostTestSupport.laidOut(tab.getView(), R.id.saleTagRecycler).findViewHolderForAdapterPosition(2)
                 .itemView.findViewById(R.id.tagView).performClick();
         AppTestSupport.waitFor(() -> "已发生成本\t\t1350.00".equals(text(tab.getView(), R.id.costTv)));
