@@ -94,12 +94,10 @@ public class CostTabsTest {
     public void companyWithoutACostProjectLeavesTheOldProjectBehind() throws Exception {
         CostFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "成本", CostFragment.class);
         CostTestSupport.rows(tab, R.id.recyclerView);
-        // 华南分公司 has no project with the cost module: no project tag, and a subject tapped while the page
-        // reloads opens its details for no project
+        // 华南分公司 has no project with the cost module: no project tag, and none of 翠湖花园's figures
         CostTestSupport.chooseSouthChina(tab.getView());
         assertEquals(0, ((RecyclerView) tab.getView().findViewById(R.id.projectTagRecycler)).getAdapter().getItemCount());
-        CostTestSupport.tapRow(tab, R.id.recyclerView, 1);
-        assertEquals("", AppTestSupport.waitForStart().getStringExtra("project"));
+        AppTestSupport.waitFor(() -> "已发生成本\t\t0.00".equals(text(tab.getView(), R.id.costTv)));
     }
 
     @Test
