@@ -60,13 +60,14 @@ public class CustomerMapTest {
     }
 
     /**
-     * Moving the map to zoom 15 over 陈明's home: once the centre's address is resolved the screen
+     * Moving the map to zoom 17 over 陈明's home: once the centre's address is resolved the screen
      * asks for the customers within the bounds it shows and draws one marker per customer inside;
-     * 刘洋, a few kilometres off, gets none.
+     * 刘洋, 2 km east and 3.3 km north, gets none. (The phone's map, 1080 px wide at about 2 m a pixel,
+     * shows some 2 km by 3 km there; at zoom 15 it would show some 9 km by 12 km, 刘洋 included.)
      */
     @Test
     public void markersShowTheCustomersWithinTheBounds() throws Exception {
-        BaiduMap baiduMap = resolvedAt(openMap(), 31.22, 121.46, 15);
+        BaiduMap baiduMap = resolvedAt(openMap(), 31.22, 121.46, 17);
         List<String> shown = new ArrayList<>();
         for (Overlay o : baiduMap.getOverlays()) {
             shown.add(((Marker) o).getPosition().latitude + "," + ((Marker) o).getPosition().longitude);

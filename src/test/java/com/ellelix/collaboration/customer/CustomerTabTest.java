@@ -41,7 +41,7 @@ public class CustomerTabTest {
         ExpandableListView levels = (ExpandableListView) tab.getView().findViewById(R.id.levelElv);
         AppTestSupport.waitFor(() -> levels.getExpandableListAdapter() != null
                 && levels.getExpandableListAdapter().getGroupCount() == 3);
-        return levels;
+        return AppTestSupport.shown(levels);
     }
 
     /** The first row of the level group (0 A级: 陈明, 1 B级: 刘洋, 2 C级: 周杰), once the group is opened. */
@@ -137,6 +137,7 @@ public class CustomerTabTest {
             }
             return expected.equals(names.toString());
         });
+        AppTestSupport.shown(rows);
     }
 
     @Test

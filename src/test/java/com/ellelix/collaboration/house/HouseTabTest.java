@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.DrawerTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.house.HouseDataActivity;
@@ -115,8 +116,7 @@ public class HouseTabTest {
         if (status != null) {
             // the drawer's groups: 楼座, 户型, 朝向, 销售阶段 (待售, 已认购, 已签约), ...
             ExpandableListView filter = (ExpandableListView) map.findViewById(R.id.filterExLv);
-            View states = filter.getExpandableListAdapter().getChildView(3, 0, true, null, filter);
-            RecyclerView tags = (RecyclerView) states.findViewById(R.id.tagRecycler);
+            RecyclerView tags = DrawerTestSupport.tags(map.findViewById(R.id.right), filter, 3);
             AppTestSupport.row(tags, 1).findViewById(R.id.tagView).performClick();
             assertEquals(status, ((TextView) AppTestSupport.row(tags, 1).findViewById(R.id.tagView)).getText().toString());
             map.findViewById(R.id.filterSure).performClick();

@@ -42,6 +42,7 @@ public class WorkContactBillTest {
         keyword.setText("翠湖花园A区");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppTestSupport.shown(list);
 
         keyword.setText("没有这个地方");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

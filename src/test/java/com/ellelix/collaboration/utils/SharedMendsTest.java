@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.DrawerTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.FileActivity;
 import com.ellelix.collaboration.activity.ForgetActivity;
@@ -214,15 +215,13 @@ public class SharedMendsTest {
         MainActivity main = AppTestSupport.loginToMain();
         CustomerFragment tab = AppTestSupport.tab(main, "客户", CustomerFragment.class);
         View root = tab.getView();
-        root.findViewById(R.id.filterLinear).performClick();
         ExpandableListView drawer = (ExpandableListView) root.findViewById(R.id.filterExLv);
         ExpandableListAdapter groups = drawer.getExpandableListAdapter();
         int level = -1;
         for (int i = 0; i < groups.getGroupCount(); i++) {
             level = "客户等级".equals(groups.getGroup(i)) ? i : level;
         }
-        int group = level;
-        RecyclerView options = (RecyclerView) groups.getChildView(group, 0, true, null, drawer).findViewById(R.id.tagRecycler);
+        RecyclerView options = DrawerTestSupport.tags(root.findViewById(R.id.filterLinear), drawer, level);
         AppTestSupport.waitFor(() -> options.getAdapter().getItemCount() == 3);
         AppTestSupport.row(options, 1).findViewById(R.id.tagView).performClick();
         AppTestSupport.row(options, 2).findViewById(R.id.tagView).performClick();
@@ -230,6 +229,7 @@ public class SharedMendsTest {
 
         ListView list = (ListView) root.findViewById(R.id.customerLv);
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        AppTestSupport.shown(list);
         List<String> levels = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             levels.add(((SaleOppoBean) list.getAdapter().getItem(i)).getOpporunityLevel());
@@ -263,8 +263,7 @@ public class SharedMendsTest {
         TranscationBaseActivity screen = AppTestSupport.start(TranscationBaseActivity.class, AppTestSupport.waitForStart());
         ExpandableListView drawer = (ExpandableListView) screen.findViewById(R.id.filterExLv);
         AppTestSupport.waitFor(() -> drawer.getExpandableListAdapter().getGroupCount() > 0);
-        View group = drawer.getExpandableListAdapter().getChildView(0, 0, true, null, drawer);
-        RecyclerView options = (RecyclerView) group.findViewById(R.id.tagRecycler);
+        RecyclerView options = DrawerTestSupport.tags(screen.findViewById(R.id.right), drawer, 0);
         assertTrue(options.getAdapter().getItemCount() > 0);
         assertEquals("翠湖花园", ((CheckBox) AppTestSupport.row(options, 0).findViewById(R.id.tagView)).getText().toString());
     }
