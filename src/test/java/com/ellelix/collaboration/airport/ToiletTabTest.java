@@ -90,6 +90,7 @@ public class ToiletTabTest {
         WashFixFragment fix = fragment(openEntry("报修"), WashFixFragment.class);
         ExpandableListView areas = (ExpandableListView) fix.getView().findViewById(R.id.pinnedListView);
         AppTestSupport.waitFor(() -> areas.getExpandableListAdapter() != null && areas.getExpandableListAdapter().getGroupCount() == 2);
+        AppTestSupport.shown(areas);
         ExpandableListAdapter groups = areas.getExpandableListAdapter();
         assertEquals(2, groups.getChildrenCount(0));
         View area = groups.getChildView(0, 0, false, null, areas);

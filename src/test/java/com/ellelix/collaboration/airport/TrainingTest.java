@@ -110,6 +110,7 @@ public class TrainingTest {
         ConstructionProjectRegisterActivity projects = AppTestSupport.start(ConstructionProjectRegisterActivity.class, register);
         ListView list = (ListView) projects.findViewById(R.id.projectLv);
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        AppTestSupport.shown(list);
         assertEquals("翠湖花园", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
         Intent train = AppTestSupport.waitForStart();
@@ -181,6 +182,7 @@ public class TrainingTest {
         OnlineTrainReadActivity screen = AppTestSupport.start(OnlineTrainReadActivity.class, read);
         ListView files = (ListView) screen.findViewById(R.id.attachmentLv);
         AppTestSupport.waitFor(() -> files.getAdapter().getCount() == 2);
+        AppTestSupport.shown(files);
         screen.findViewById(R.id.sureLearnTv).performClick();
         assertEquals("请核实确认已经勾选所有资料的阅读确认说明!", AppTestSupport.toastText());
         assertFalse(screen.isFinishing());

@@ -38,12 +38,13 @@ public class CustomerVariantsTest {
         }
         ExpandableListView levels = (ExpandableListView) tab.getView().findViewById(R.id.levelElv);
         AppTestSupport.waitFor(() -> levels.getExpandableListAdapter().getGroupCount() == 3);
+        AppTestSupport.shown(levels);
         EditText keywordEt = (EditText) tab.getView().findViewById(R.id.keywordEt);
         keywordEt.setText(keyword);
         keywordEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView rows = (ListView) tab.getView().findViewById(R.id.customerLv);
         AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        return rows.getAdapter();
+        return AppTestSupport.shown(rows).getAdapter();
     }
 
     @Test

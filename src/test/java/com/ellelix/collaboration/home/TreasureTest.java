@@ -45,7 +45,7 @@ public class TreasureTest {
         ExpandableListView types = (ExpandableListView) AppTestSupport.fragment(report, WorkContactBillFragment.class)
                 .getView().findViewById(R.id.levelElv);
         AppTestSupport.waitFor(() -> types.getExpandableListAdapter() != null && types.getExpandableListAdapter().getGroupCount() == 2);
-        ExpandableListAdapter groups = types.getExpandableListAdapter();
+        ExpandableListAdapter groups = AppTestSupport.shown(types).getExpandableListAdapter();
         assertEquals("新签", ((LevelBean) groups.getGroup(0)).getName());
         assertEquals("续签", ((LevelBean) groups.getGroup(1)).getName());
         // the one new bill and the row that loads more

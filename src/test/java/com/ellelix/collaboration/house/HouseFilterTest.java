@@ -68,6 +68,7 @@ public class HouseFilterTest {
             }
             return list.getVisibility() == View.VISIBLE && !names.isEmpty();
         });
+        AppTestSupport.shown(list);
         return names;
     }
 
@@ -122,6 +123,7 @@ public class HouseFilterTest {
         rooms.findViewById(R.id.dataType).performClick();
         AppTestSupport.waitFor(() -> roomList(rooms) != null && roomList(rooms).getAdapter() != null
                 && roomList(rooms).getAdapter().getCount() == 4 && roomList(rooms).getAdapter().getItem(0) instanceof RoomBean);
+        AppTestSupport.shown(roomList(rooms));
         return rooms;
     }
 

@@ -57,7 +57,7 @@ public class HouseTabTest {
         ExpandableListView groups = (ExpandableListView) tab.getView().findViewById(R.id.expandlistview);
         AppTestSupport.waitFor(() -> groups.getExpandableListAdapter() != null
                 && groups.getExpandableListAdapter().getGroupCount() > 0);
-        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        ExpandableListAdapter adapter = AppTestSupport.shown(groups).getExpandableListAdapter();
         // the company's count is of its projects that are let
         View company = adapter.getGroupView(0, false, null, groups);
         assertEquals("(1)", ((TextView) company.findViewById(R.id.group_count)).getText().toString());
@@ -141,7 +141,7 @@ public class HouseTabTest {
                 && ((ListView) rooms.findViewById(R.id.floorLv)).getAdapter() != null
                 && ((ListView) rooms.findViewById(R.id.floorLv)).getAdapter().getCount() > 0);
         // building 1号楼 has rooms on two floors
-        assertEquals(2, ((ListView) rooms.findViewById(R.id.floorLv)).getAdapter().getCount());
-        assertEquals(2, ((ListView) rooms.findViewById(R.id.roomLv)).getAdapter().getCount());
+        assertEquals(2, AppTestSupport.shown((ListView) rooms.findViewById(R.id.floorLv)).getAdapter().getCount());
+        assertEquals(2, AppTestSupport.shown((ListView) rooms.findViewById(R.id.roomLv)).getAdapter().getCount());
     }
 }

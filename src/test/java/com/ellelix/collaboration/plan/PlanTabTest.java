@@ -34,7 +34,7 @@ public class PlanTabTest {
     static ExpandableListView groups(View page) throws Exception {
         ExpandableListView groups = (ExpandableListView) page.findViewById(R.id.pinnedListView);
         AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
-        return groups;
+        return AppTestSupport.shown(groups);
     }
 
     /** Opens the group and gives its plans, once they have arrived. */

@@ -55,6 +55,7 @@ public class ProjectPlanTest {
     private static <A extends AppCompatActivity> A tap(Fragment page, String name, Class<A> next) throws Exception {
         ListView list = (ListView) page.getView().findViewById(R.id.period_list);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        AppTestSupport.shown(list);
         int at = 0;
         while (!name.equals(((CompanyProductBean.ResultBean) list.getAdapter().getItem(at)).getComName())) {
             at++;
@@ -82,7 +83,7 @@ public class ProjectPlanTest {
         ListView list = (ListView) screen.findViewById(R.id.projectplan_list);
         AppTestSupport.waitFor(() -> screen.findViewById(R.id.projectplan_progress).getVisibility() != View.VISIBLE
                 && list.getAdapter() != null && rowCount(list) == count);
-        return rowCount(list);
+        return rowCount(AppTestSupport.shown(list));
     }
 
     private static int rowCount(ListView list) {

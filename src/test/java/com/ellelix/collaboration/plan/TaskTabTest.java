@@ -33,7 +33,7 @@ public class TaskTabTest {
             RecyclerView list = (RecyclerView) task.getView().findViewById(R.id.job_list);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
-        RecyclerView list = (RecyclerView) task.getView().findViewById(R.id.job_list);
+        RecyclerView list = AppTestSupport.shown((RecyclerView) task.getView().findViewById(R.id.job_list));
         List<MailListBean.DataListBean> mails = ((BaseRecyclerAdapter<MailListBean.DataListBean>) list.getAdapter()).getDatas();
         boolean found = false;
         for (MailListBean.DataListBean mail : mails) {

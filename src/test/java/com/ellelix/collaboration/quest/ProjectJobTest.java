@@ -55,11 +55,12 @@ public class ProjectJobTest {
         ExpandableListView groups = (ExpandableListView) jobs.getView().findViewById(R.id.pinnedElv);
         AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 1
                 && groups.getExpandableListAdapter().getChildrenCount(0) > 0);
+        AppTestSupport.shown(groups);
         jobs.getView().findViewById(R.id.sure).performClick();
         ListView list = (ListView) jobs.getView().findViewById(R.id.problemListView);
         int header = list.getHeaderViewsCount();
         AppTestSupport.waitFor(() -> list.getCount() - header - list.getFooterViewsCount() > 0);
-        int shown = list.getCount() - header - list.getFooterViewsCount();
+        int shown = AppTestSupport.shown(list).getCount() - header - list.getFooterViewsCount();
         JsonObject cond = new JsonObject();
         cond.addProperty("rectificationType", type);
         assertEquals(QuestTestSupport.rows("ProblemFeedBackQuery_app", cond).size(), shown);

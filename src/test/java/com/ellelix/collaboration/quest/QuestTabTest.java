@@ -31,6 +31,7 @@ public class QuestTabTest {
         // pulling the list down asks for page 1 of the open problems
         ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
         AppTestSupport.waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() > 0);
+        AppTestSupport.shown(problems);
         return quest;
     }
 
