@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.DrawerTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.house.HouseDataActivity;
@@ -56,7 +57,7 @@ public class HouseTabTest {
         ExpandableListView groups = (ExpandableListView) tab.getView().findViewById(R.id.expandlistview);
         AppTestSupport.waitFor(() -> groups.getExpandableListAdapter() != null
                 && groups.getExpandableListAdapter().getGroupCount() > 0);
-        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        ExpandableListAdapter adapter = AppTestSupport.shown(groups).getExpandableListAdapter();
         // the company's count is of its projects that are let
         View company = adapter.getGroupView(0, false, null, groups);
         assertEquals("(1)", ((TextView) company.findViewById(R.id.group_count)).getText().toString());
@@ -115,8 +116,7 @@ public class HouseTabTest {
         if (status != null) {
             // the drawer's groups: 楼座, 户型, 朝向, 销售阶段 (待售, 已认购, 已签约), ...
             ExpandableListView filter = (ExpandableListView) map.findViewById(R.id.filterExLv);
-            View states = filter.getExpandableListAdapter().getChildView(3, 0, true, null, filter);
-            RecyclerView tags = (RecyclerView) states.findViewById(R.id.tagRecycler);
+            RecyclerView tags = DrawerTestSupport.tags(map.findViewById(R.id.right), filter, 3);
             AppTestSupport.row(tags, 1).findViewById(R.id.tagView).performClick();
             assertEquals(status, ((TextView) AppTestSupport.row(tags, 1).findViewById(R.id.tagView)).getText().toString());
             map.findViewById(R.id.filterSure).performClick();
@@ -141,7 +141,7 @@ public class HouseTabTest {
                 && ((ListView) rooms.findViewById(R.id.floorLv)).getAdapter() != null
                 && ((ListView) rooms.findViewById(R.id.floorLv)).getAdapter().getCount() > 0);
         // building 1号楼 has rooms on two floors
-        assertEquals(2, ((ListView) rooms.findViewById(R.id.floorLv)).getAdapter().getCount());
-        assertEquals(2, ((ListView) rooms.findViewById(R.id.roomLv)).getAdapter().getCount());
+        assertEquals(2, AppTestSupport.shown((ListView) rooms.findViewById(R.id.floorLv)).getAdapter().getCount());
+        assertEquals(2, AppTestSupport.shown((ListView) rooms.findViewById(R.id.roomLv)).getAdapter().getCount());
     }
 }

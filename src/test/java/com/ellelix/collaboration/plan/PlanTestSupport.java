@@ -49,6 +49,7 @@ final class PlanTestSupport {
     private static <A extends FragmentActivity> A tap(Fragment page, String name, Class<A> next) throws Exception {
         ListView list = (ListView) page.getView().findViewById(R.id.period_list);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        AppTestSupport.shown(list);
         int at = 0;
         while (!name.equals(((CompanyProductBean.ResultBean) list.getAdapter().getItem(at)).getComName())) {
             at++;

@@ -37,7 +37,7 @@ public class ProjectPlanTest {
         ListView list = (ListView) screen.findViewById(R.id.projectplan_list);
         AppTestSupport.waitFor(() -> screen.findViewById(R.id.projectplan_progress).getVisibility() != View.VISIBLE
                 && list.getAdapter() != null && rowCount(list) == count);
-        return rowCount(list);
+        return rowCount(AppTestSupport.shown(list));
     }
 
     private static int rowCount(ListView list) {
