@@ -5,13 +5,18 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -200,6 +206,43 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the view that opens the drawer at the end (a view seen on the screen), then plays the drawer's slide
+     * frame by frame, the screen drawn as each frame draws it (Robolectric draws no frames of its own), until the
+     * drawer is open.
+     */
+    public static void openDrawer(View opener, DrawerLayout drawer) throws Exception {
+        shown(opener).performClick();
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.getRootView().draw(frame);
+            return drawer.isDrawerOpen(GravityCompat.END);
+        });
+    }
+
+    /**
+     * A filter drawer's options as a user reaches them: opens the drawer that holds list with opener, taps the
+     * group open where it is closed, scrolls the list to it and gives the tag list of the group's row as the open
+     * drawer shows it.
+     */
+    public static RecyclerView drawerTags(View opener, ExpandableListView list, int group) throws Exception {
+        View parent = list;
+        while (!(parent instanceof DrawerLayout)) {
+            parent = (View) parent.getParent();
+        }
+        openDrawer(opener, (DrawerLayout) parent);
+        list.setSelectedGroup(group);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!list.isGroupExpanded(group)) {
+            int header = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+            list.performItemClick(list.getChildAt(header - list.getFirstVisiblePosition()), header, group);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0));
+        return (RecyclerView) list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.tagRecycler);
     }
 
     /**

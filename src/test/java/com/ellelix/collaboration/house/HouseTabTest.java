@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
-import com.ellelix.collaboration.DrawerTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.house.HouseDataActivity;
@@ -116,7 +115,7 @@ public class HouseTabTest {
         if (status != null) {
             // the drawer's groups: 楼座, 户型, 朝向, 销售阶段 (待售, 已认购, 已签约), ...
             ExpandableListView filter = (ExpandableListView) map.findViewById(R.id.filterExLv);
-            RecyclerView tags = DrawerTestSupport.tags(map.findViewById(R.id.right), filter, 3);
+            RecyclerView tags = AppTestSupport.drawerTags(map.findViewById(R.id.right), filter, 3);
             AppTestSupport.row(tags, 1).findViewById(R.id.tagView).performClick();
             assertEquals(status, ((TextView) AppTestSupport.row(tags, 1).findViewById(R.id.tagView)).getText().toString());
             map.findViewById(R.id.filterSure).performClick();

@@ -142,7 +142,7 @@ public class NewsNoticeTest {
         assertEquals("2024-03-26", text(root, R.id.publishDate));
 
         // the list now shows it read, once its search drawer's 确定 reloads it
-        MessageTestSupport.openDrawer(tab.getView().findViewById(R.id.title_rightlinear),
+        AppTestSupport.openDrawer(tab.getView().findViewById(R.id.title_rightlinear),
                 (DrawerLayout) tab.getView().findViewById(R.id.mDrawerLayout));
         MessageTestSupport.tap(tab.getView().findViewById(R.id.sure));
         AppTestSupport.waitFor(() -> ((NoticeListInfoBean.NoticeItemBean) notices.getAdapter().getItem(0)).getAddInfo().isReaded());

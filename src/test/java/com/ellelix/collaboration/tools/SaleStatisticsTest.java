@@ -1,14 +1,10 @@
 package com.ellelix.collaboration.tools;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -26,10 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Sale statistics (销售统计) of the chosen project, one block per kind of voucher; its sale progress, one tab per building. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +47,7 @@ public class SaleStatisticsTest {
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], ((TextView) AppTestSupport.row(kinds, i).findViewById(R.id.itemNameTv)).getText().toString());
         }
-        report.findViewById(R.id.right).performClick();
-        DrawerLayout drawer = (DrawerLayout) report.findViewById(R.id.drawerLayout);
-        // the drawer slides open frame by frame as the screen is drawn
-        AppTestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            report.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
-            return drawer.isDrawerOpen(Gravity.END);
-        });
+        AppTestSupport.openDrawer(report.findViewById(R.id.right), (DrawerLayout) report.findViewById(R.id.drawerLayout));
         ExpandableListView filter = AppTestSupport.shown((ExpandableListView) report.findViewById(R.id.filterExLv));
         // the first group's choices, as the open drawer shows them
         View fitment = filter.getChildAt(filter.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))

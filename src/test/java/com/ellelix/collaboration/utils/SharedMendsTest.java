@@ -21,7 +21,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
-import com.ellelix.collaboration.DrawerTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.FileActivity;
 import com.ellelix.collaboration.activity.ForgetActivity;
@@ -221,7 +220,7 @@ public class SharedMendsTest {
         for (int i = 0; i < groups.getGroupCount(); i++) {
             level = "客户等级".equals(groups.getGroup(i)) ? i : level;
         }
-        RecyclerView options = DrawerTestSupport.tags(root.findViewById(R.id.filterLinear), drawer, level);
+        RecyclerView options = AppTestSupport.drawerTags(root.findViewById(R.id.filterLinear), drawer, level);
         AppTestSupport.waitFor(() -> options.getAdapter().getItemCount() == 3);
         AppTestSupport.row(options, 1).findViewById(R.id.tagView).performClick();
         AppTestSupport.row(options, 2).findViewById(R.id.tagView).performClick();
@@ -263,7 +262,7 @@ public class SharedMendsTest {
         TranscationBaseActivity screen = AppTestSupport.start(TranscationBaseActivity.class, AppTestSupport.waitForStart());
         ExpandableListView drawer = (ExpandableListView) screen.findViewById(R.id.filterExLv);
         AppTestSupport.waitFor(() -> drawer.getExpandableListAdapter().getGroupCount() > 0);
-        RecyclerView options = DrawerTestSupport.tags(screen.findViewById(R.id.right), drawer, 0);
+        RecyclerView options = AppTestSupport.drawerTags(screen.findViewById(R.id.right), drawer, 0);
         assertTrue(options.getAdapter().getItemCount() > 0);
         assertEquals("翠湖花园", ((CheckBox) AppTestSupport.row(options, 0).findViewById(R.id.tagView)).getText().toString());
     }
