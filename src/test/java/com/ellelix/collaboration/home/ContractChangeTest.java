@@ -3,6 +3,7 @@ package com.ellelix.collaboration.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ContractChangeTest {
 
-    /** Taps the home page's cost row (华东分公司) and its first project (翠湖花园), and shows its contract list of 3. */
+    /** Taps the home page's cost row (华东分公司) and its first project (翠湖花园), shows its contract list of 3 and opens its search drawer. */
     private static ProjectHtDetailActivity contractsOfTheFirstProject() throws Exception {
         DataFragment home = HomeTestSupport.thisYear(AppTestSupport.loginToMain());
         ListView costRows = (ListView) home.getView().findViewById(R.id.htChangeList);
@@ -50,7 +51,7 @@ public class ContractChangeTest {
         ProjectHtDetailActivity screen = AppTestSupport.start(ProjectHtDetailActivity.class, detail);
         screen.findViewById(R.id.rb_htmx).performClick();
         AppTestSupport.waitFor(() -> list(screen) != null && list(screen).getAdapter().getCount() == 3);
-        screen.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.openDrawer(screen.findViewById(R.id.title_rightlinear), (DrawerLayout) screen.findViewById(R.id.mDrawerLayout));
         // the tap's debounce ends with the next pass of the main looper
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
@@ -65,7 +66,7 @@ public class ContractChangeTest {
     public void contractNumberSearchNarrowsTheListAndARowOpensTheContract() throws Exception {
         ProjectHtDetailActivity screen = contractsOfTheFirstProject();
         ((EditText) screen.findViewById(R.id.htbh_et)).setText("HT-2026-003");
-        screen.findViewById(R.id.sure).performClick();
+        AppTestSupport.shown(screen.findViewById(R.id.sure)).performClick();
         ListView list = list(screen);
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
@@ -82,7 +83,7 @@ public class ContractChangeTest {
     public void searchForAnUnknownContractNumberListsNothing() throws Exception {
         ProjectHtDetailActivity screen = contractsOfTheFirstProject();
         ((EditText) screen.findViewById(R.id.htbh_et)).setText("HT-0000-000");
-        screen.findViewById(R.id.sure).performClick();
+        AppTestSupport.shown(screen.findViewById(R.id.sure)).performClick();
         AppTestSupport.waitFor(() -> list(screen).getAdapter().getCount() == 0);
     }
 
@@ -97,7 +98,7 @@ public class ContractChangeTest {
         assertEquals(2, departments.getAdapter().getCount());
         departments.performItemClick(null, 0, 0);
         assertEquals("销售部", ((TextView) screen.findViewById(R.id.htbm_tv)).getText().toString());
-        screen.findViewById(R.id.sure).performClick();
+        AppTestSupport.shown(screen.findViewById(R.id.sure)).performClick();
         AppTestSupport.waitFor(() -> list(screen).getAdapter().getCount() == 1);
     }
 }

@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.quest;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -56,7 +57,9 @@ public class ProjectJobTest {
         AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 1
                 && groups.getExpandableListAdapter().getChildrenCount(0) > 0);
         AppTestSupport.shown(groups);
-        jobs.getView().findViewById(R.id.sure).performClick();
+        AppTestSupport.openDrawer(jobs.getView().findViewById(R.id.title_rightlinear),
+                (DrawerLayout) jobs.getView().findViewById(R.id.mDrawerLayout));
+        AppTestSupport.shown(jobs.getView().findViewById(R.id.sure)).performClick();
         ListView list = (ListView) jobs.getView().findViewById(R.id.problemListView);
         int header = list.getHeaderViewsCount();
         AppTestSupport.waitFor(() -> list.getCount() - header - list.getFooterViewsCount() > 0);

@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.quest;
 
 import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -59,8 +60,10 @@ public class QuestTabTest {
     public void partOfATitleFindsTheProblem() throws Exception {
         QuestFragment quest = openTab();
         ListView problems = (ListView) quest.getView().findViewById(R.id.questList);
-        ((EditText) quest.getView().findViewById(R.id.title_et)).setText("渗水");
-        quest.getView().findViewById(R.id.sure).performClick();
+        AppTestSupport.openDrawer(quest.getView().findViewById(R.id.title_rightlinear),
+                (DrawerLayout) quest.getView().findViewById(R.id.mDrawerLayout));
+        ((EditText) AppTestSupport.shown(quest.getView().findViewById(R.id.title_et))).setText("渗水");
+        AppTestSupport.shown(quest.getView().findViewById(R.id.sure)).performClick();
         assertEquals(0, problems.getAdapter().getCount());
         AppTestSupport.waitFor(() -> problems.getAdapter().getCount() == 1);
         assertEquals("外墙渗水", ((ProblemListInfoBean.DataListBean) problems.getAdapter().getItem(0)).getTaskName());
