@@ -64,6 +64,8 @@ public class SaleRentHomeTest {
         page.findViewById(R.id.datelinear).performClick();
         // the tap's debounce ends with the next pass of the main looper
         shadowOf(Looper.getMainLooper()).idle();
+        // the panel shows the ranges, and the dates the picker writes
+        AppTestSupport.shown(page.findViewById(R.id.dateTagRecycler));
         ((TextView) page.findViewById(R.id.popStartDate)).setText(from);
         ((TextView) page.findViewById(R.id.popEndDate)).setText(to);
         page.findViewById(R.id.popDateSure).performClick();
@@ -127,6 +129,11 @@ public class SaleRentHomeTest {
         ListView companies = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list);
         // 华南分公司: the page reloads for its projects, which had no deal in 2024
         companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.projectlinear).performClick();
+        RecyclerView projects = (RecyclerView) page.findViewById(R.id.projectTagRecycler);
+        AppTestSupport.waitFor(() -> projects.getAdapter() != null && projects.getAdapter().getItemCount() == 1);
+        assertEquals("南山公馆", text(AppTestSupport.row(projects, 0), R.id.tagView));
         pickDates(page, "2024-01-01", "2024-12-31");
         assertEquals("销售完成\t0.0万", text(page, R.id.saleFinishTv));
     }
@@ -147,7 +154,7 @@ public class SaleRentHomeTest {
         assertEquals(" / 1", text(page, R.id.cusCountTv));
         assertEquals("0", text(page, R.id.districtCountTv));
 
-        page.findViewById(R.id.signCountLinear).performClick();
+        AppTestSupport.shown(page.findViewById(R.id.signCountLinear)).performClick();
         Intent open = AppTestSupport.waitForStart();
         assertEquals(ContactListActivity.class.getName(), open.getComponent().getClassName());
         ContactListActivity leases = AppTestSupport.start(ContactListActivity.class, open);
