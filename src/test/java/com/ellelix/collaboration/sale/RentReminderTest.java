@@ -120,6 +120,8 @@ public class RentReminderTest {
         MainActivity main = AppTestSupport.loginToMain();
         RecyclerView sections = (RecyclerView) AppTestSupport.tab(main, "租赁报表", BinFenRentFragment.class).getView().findViewById(R.id.saleRecycler);
         AppTestSupport.waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 3);
+        // the report lays its three sections out on its scrolling page
+        assertEquals(3, AppTestSupport.shown(sections).getChildCount());
         assertEquals("租赁概况", text(row(sections, 0), R.id.nameTv));
         View toSign = row((RecyclerView) row(sections, 2).findViewById(R.id.itemRecycler), 0);
         assertEquals("待签合同", text(toSign, R.id.nameTv));

@@ -2,6 +2,7 @@ package com.ellelix.collaboration.sale;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,5 +35,10 @@ public class SalesDailyTest {
         LinearLayout list = (LinearLayout) AppTestSupport.fragment(screen, SalesDailyFragment.class).getView().findViewById(R.id.listContainer);
         AppTestSupport.waitFor(() -> list.getChildCount() == 2);
         assertEquals("翠湖花园", ((TextView) list.getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
+        // its project panel offers the same projects
+        View page = AppTestSupport.fragment(screen, SalesDailyFragment.class).getView();
+        page.findViewById(R.id.projectlinear).performClick();
+        View project = AppTestSupport.row((RecyclerView) page.findViewById(R.id.projectTagRecycler), 1);
+        assertEquals("滨江商业广场", ((TextView) project.findViewById(R.id.tagView)).getText().toString());
     }
 }
