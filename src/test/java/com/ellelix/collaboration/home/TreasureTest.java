@@ -34,12 +34,15 @@ public class TreasureTest {
     public void boardShowsTheCustomersByType() throws Exception {
         RecyclerView types = (RecyclerView) openBoard().getView().findViewById(R.id.projectRecycler);
         assertEquals(2, types.getAdapter().getItemCount());
+        // the board lays both rows out on the screen
+        assertEquals(2, AppTestSupport.shown(types).getChildCount());
+        assertEquals("企业", ((TextView) AppTestSupport.row(types, 1).findViewById(R.id.nameTv)).getText().toString());
     }
 
     /** The contract chart opens the work contact bills of the board's dates by contract type; a type lists its bills. */
     @Test
     public void contractChartGroupsTheBillsByContractType() throws Exception {
-        openBoard().getView().findViewById(R.id.numberChartLinear).performClick();
+        AppTestSupport.shown(openBoard().getView().findViewById(R.id.numberChartLinear)).performClick();
         EmptyFragmentActivity report = AppTestSupport.start(EmptyFragmentActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> AppTestSupport.fragment(report, WorkContactBillFragment.class) != null);
         ExpandableListView types = (ExpandableListView) AppTestSupport.fragment(report, WorkContactBillFragment.class)
