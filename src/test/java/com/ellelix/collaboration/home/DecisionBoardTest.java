@@ -48,10 +48,14 @@ public class DecisionBoardTest {
         assertEquals("2026-03-11", text(board, R.id.dateTv));
         assertEquals("120万", text(board, R.id.dailyoutcomeTv));
         assertEquals("480万", text(board, R.id.newbalanceTv));
-        assertEquals(2, ((RecyclerView) board.getView().findViewById(R.id.saleListRecycler)).getAdapter().getItemCount());
+        RecyclerView groups = (RecyclerView) board.getView().findViewById(R.id.saleListRecycler);
+        assertEquals(2, groups.getAdapter().getItemCount());
+        // the board lays both groups out on its scrolling page
+        assertEquals(2, AppTestSupport.shown(groups).getChildCount());
         assertEquals("2026-03", text(board, R.id.month_cost_yearMonthTv));
         RecyclerView accounts = (RecyclerView) board.getView().findViewById(R.id.accountClassfiyRecycer);
         AppTestSupport.waitFor(() -> accounts.getAdapter().getItemCount() == 2);
+        AppTestSupport.row(accounts, 1);
     }
 
     @Test
