@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -81,10 +80,7 @@ public class CostTabsTest {
     @Test
     public void aCompanyWithoutCostProjectsShowsNoFigures() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        HomeFragment home = AppTestSupport.tab(main, "首页", HomeFragment.class);
-        home.getView().findViewById(R.id.title_leftlinear).performClick();
-        ListView companies = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list);
-        companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
+        CostTestSupport.chooseSouthChina(AppTestSupport.tab(main, "首页", HomeFragment.class).getView());
         CostFragment tab = AppTestSupport.tab(main, "成本", CostFragment.class);
         AppTestSupport.waitFor(() -> "已发生成本\t\t0.00".equals(text(tab.getView(), R.id.costTv)));
         assertEquals("已付款\t\t0.00", text(tab.getView(), R.id.paymentedTv));
