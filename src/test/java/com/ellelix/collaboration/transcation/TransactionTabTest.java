@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -26,6 +27,7 @@ import com.ellelix.collaboration.bean.InitListDataBean;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.fragment.TranscationFragment;
 import com.ellelix.collaboration.utils.PrefsUtils;
+import com.ellelix.collaboration.weight.SearchListDialog;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -176,5 +179,40 @@ public class TransactionTabTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.waitFor(() -> reserves.getAdapter().getItemCount() > 0);
         assertEquals("王强", ((TextView) AppTestSupport.row(reserves, 0).findViewById(R.id.itemTv1)).getText().toString());
+    }
+
+    @Test
+    public void olderServersFillTheFeeOfTheRowNumberTypePicked() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        PrefsUtils.putIntPref(RuntimeEnvironment.getApplication(), "apiversion", 29);
+        ReserveActivity screen = AppTestSupport.start(ReserveActivity.class, open(main, "排号管理"));
+        screen.findViewById(R.id.addIv).performClick();
+        NewChooseHouseActivity editor = AppTestSupport.start(NewChooseHouseActivity.class, AppTestSupport.waitForStart());
+        RecyclerView fields = (RecyclerView) editor.findViewById(R.id.listRecycler);
+        AppTestSupport.waitFor(() -> fields.getAdapter().getItemCount() > 0);
+        // the fee is that of the project's last row number of the type: RN001's for 普通排号, none for VIP排号
+        InitDataBean fee = VoucherSaveTest.field(editor, "rowNumberFees");
+        pickType(editor, "普通排号");
+        AppTestSupport.waitFor(() -> "20000".equals(fee.getAddInfo().getValueString()));
+        assertEquals("20000", shownFee(editor));
+        pickType(editor, "VIP排号");
+        AppTestSupport.waitFor(() -> !"20000".equals(fee.getAddInfo().getValueString()));
+        assertEquals("", shownFee(editor));
+    }
+
+    private static String shownFee(NewChooseHouseActivity editor) throws Exception {
+        return ((TextView) RoomChoiceTest.fieldRow(editor, "rowNumberFees").getTag(R.id.valueEt)).getText().toString();
+    }
+
+    /** Taps the editor's row-number type field and picks the type named in its list. */
+    private static void pickType(NewChooseHouseActivity editor, String type) throws Exception {
+        RoomChoiceTest.fieldRow(editor, "arrangingType").performClick();
+        SearchListDialog picker = (SearchListDialog) ShadowDialog.getLatestDialog();
+        ListView types = (ListView) picker.findViewById(R.id.dialog_list);
+        int i = 0;
+        while (!type.equals(((KeyValueBean) types.getAdapter().getItem(i)).getValue())) {
+            i++;
+        }
+        types.performItemClick(types.getAdapter().getView(i, null, types), i, types.getAdapter().getItemId(i));
     }
 }
