@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v4.app.Fragment;
@@ -15,8 +18,11 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -131,7 +137,7 @@ public final class AppTestSupport {
         LoginActivity login = start(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.login_name)).setText(user);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
+        tap(login.findViewById(R.id.login_btn));
         return login;
     }
 
@@ -177,7 +183,7 @@ public final class AppTestSupport {
         if (tab == null) {
             throw new AssertionError("no tab " + name);
         }
-        tab.performClick();
+        tap(tab);
         waitFor(() -> fragment(main, type) != null);
         shown(fragment(main, type).getView());
         return fragment(main, type);
@@ -185,17 +191,75 @@ public final class AppTestSupport {
 
     /**
      * Fails unless the view is shown on the phone-sized screen (robolectric.properties) with a width and a
-     * height, as the screen laid it out: what a user can see.
+     * height inside the window, once its scrolling parents have brought it in, as the screen laid it out: what a
+     * user can see.
      */
     public static <V extends View> V shown(V view) {
         shadowOf(Looper.getMainLooper()).idle();
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
-            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId())
-                    : view.getClass().getSimpleName();
-            throw new AssertionError(name + " is not seen on the screen: shown " + view.isShown() + ", "
-                    + view.getWidth() + "x" + view.getHeight());
+        if (view.isShown()) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Rect seen = new Rect();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(seen)
+                || seen.isEmpty()) {
+            throw new AssertionError(name(view) + " is not seen on the screen: shown " + view.isShown() + ", "
+                    + view.getWidth() + "x" + view.getHeight() + ", in the window " + seen.toShortString());
         }
         return view;
+    }
+
+    /**
+     * Taps the view as a user does: fails unless it is seen on the screen ({@link #shown}) and shows a word or a
+     * picture, itself or a child seen inside it; then clicks it.
+     */
+    public static <V extends View> V tap(V view) {
+        shown(view);
+        if (!showsSomething(view)) {
+            throw new AssertionError(name(view) + " shows no word or picture to tap");
+        }
+        view.performClick();
+        return view;
+    }
+
+    private static boolean showsSomething(View view) {
+        Rect seen = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(seen) || seen.isEmpty()) {
+            return false;
+        }
+        Drawable background = view.getBackground();
+        if (background != null && !(background instanceof ColorDrawable)) {
+            return true;
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            for (Drawable d : text.getCompoundDrawables()) {
+                if (d != null) {
+                    return true;
+                }
+            }
+            if (text.getText().toString().trim().length() > 0
+                    || (view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null)) {
+                return true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsSomething(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String name(View view) {
+        return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId())
+                : view.getClass().getSimpleName();
     }
 
     /** The screen's fragment of the given type whose view exists, or null. */
@@ -214,7 +278,7 @@ public final class AppTestSupport {
      * drawer is open.
      */
     public static void openDrawer(View opener, DrawerLayout drawer) throws Exception {
-        shown(opener).performClick();
+        tap(opener);
         Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
