@@ -210,8 +210,8 @@ public final class AppTestSupport {
     }
 
     /**
-     * Taps the view as a user does: fails unless it is seen on the screen ({@link #shown}) and shows a word or a
-     * picture, itself or a child seen inside it; then clicks it.
+     * Taps the view as a user does: fails unless it is seen on the screen ({@link #shown}) and shows a word (its
+     * text, or its hint while it has none) or a picture, itself or a child seen inside it; then clicks it.
      */
     public static <V extends View> V tap(V view) {
         shown(view);
@@ -241,7 +241,8 @@ public final class AppTestSupport {
                     return true;
                 }
             }
-            if (text.getText().toString().trim().length() > 0
+            CharSequence word = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if ((word != null && word.toString().trim().length() > 0)
                     || (view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null)) {
                 return true;
             }

@@ -322,7 +322,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!mTouchEnabled || !isEnabled()) {
+        if (!mTouchEnabled) {
             return super.onTouchEvent(event);
         }
         switch (event.getActionMasked()) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.cost.CostActivity;
 import com.ellelix.collaboration.activity.cost.CostFragmentActivity;
 import com.ellelix.collaboration.activity.cost.CostSubjectFragmentInfoActivity;
@@ -52,18 +51,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** The dynamic cost tab (动态成本): the monitoring view, each report of its menu, details and drill-downs. */
 @RunWith(RobolectricTestRunner.class)
 public class CostMainTest {
-    /** The condition the monitoring view hands to the views it opens: 翠湖花园, December 2026. */
-    private static final String DECEMBER = "{\"project\":\"P001\",\"year\":\"2026\",\"month\":\"12\",\"viewType\":\"1\"}";
+    /** The tab opens its views with its own condition: 翠湖花园, this month (December 2026). */
+    private CostMainFragment tab;
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.loginToMain();
+        tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "动态成本", CostMainFragment.class);
     }
 
     @Test
     public void tabShowsTheProjectsMonitoringFiguresAndAFigureOpensItsReport() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        CostMainFragment tab = AppTestSupport.tab(main, "动态成本", CostMainFragment.class);
         DynamicCostMonitoringFragment monitoring = CostTestSupport.fragment(tab.getChildFragmentManager(), DynamicCostMonitoringFragment.class);
         List<DisplayValueBean> figures = CostTestSupport.rows(monitoring, R.id.viewRecycler);
         // 翠湖花园: target 42000 plus the adjustments 800 and -300; happened 19800+9500+1800 contracts and 1350 fees.
@@ -88,34 +85,31 @@ public class CostMainTest {
         assertEquals(CostSubjectFragmentInfoActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());
         ((EditText) subjects.getView().findViewById(R.id.keywordEt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.waitFor(() -> crumbs.getAdapter().getItemCount() == 2 && subjects.subjectList.size() == 2);
-        AppTestSupport.row(crumbs, 0).performClick();
+        AppTestSupport.tap(AppTestSupport.row(crumbs, 0));
         AppTestSupport.waitFor(() -> crumbs.getAdapter().getItemCount() == 1 && subjects.subjectList.size() == 3);
     }
 
     @Test
     public void shareButtonSharesTheFiltersFiguresAndCharts() throws Exception {
-        CostMainFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "动态成本", CostMainFragment.class);
         CostTestSupport.rows(CostTestSupport.fragment(tab.getChildFragmentManager(), DynamicCostMonitoringFragment.class), R.id.viewRecycler);
-        tab.getView().findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.title_rightlinear));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(Intent.ACTION_CHOOSER, AppTestSupport.waitForStart().getAction());
     }
 
     @Test
     public void companyWithoutACostProjectLeavesTheOldProjectBehind() throws Exception {
-        CostMainFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "动态成本", CostMainFragment.class);
         DynamicCostMonitoringFragment monitoring = CostTestSupport.fragment(tab.getChildFragmentManager(), DynamicCostMonitoringFragment.class);
         CostTestSupport.rows(monitoring, R.id.viewRecycler);
         // 华南分公司 has no project with the cost module: no project tag, and the views it opens name no project
         CostTestSupport.chooseSouthChina(tab.getView());
         assertEquals(0, ((RecyclerView) tab.getView().findViewById(R.id.projectTagRecycler)).getAdapter().getItemCount());
-        monitoring.getView().findViewById(R.id.dtLinear).performClick();
+        AppTestSupport.tap(monitoring.getView().findViewById(R.id.dtLinear));
         assertEquals("", new JSONObject(AppTestSupport.waitForStart().getStringExtra("cond")).getString("project"));
     }
 
     @Test
     public void detailAndReviewLinksOpenTheirReports() throws Exception {
-        CostMainFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "动态成本", CostMainFragment.class);
         DynamicCostMonitoringFragment monitoring = CostTestSupport.fragment(tab.getChildFragmentManager(), DynamicCostMonitoringFragment.class);
         CostTestSupport.rows(monitoring, R.id.viewRecycler);
         String[][] links = {{"明细", "DynamicCostMonitoringMENU02"}, {"回顾", "DynamicCostMonitoringMENU09"}};
@@ -123,26 +117,24 @@ public class CostMainTest {
         for (int i = 0; i < ids.length; i++) {
             ViewGroup link = (ViewGroup) monitoring.getView().findViewById(ids[i]);
             assertEquals(links[i][0], ((TextView) link.getChildAt(0)).getText().toString());
-            link.performClick();
+            AppTestSupport.tap(link);
             assertEquals(links[i][1], AppTestSupport.waitForStart().getStringExtra("menuCode"));
         }
     }
 
     @Test
     public void nonContractLinkOpensTheFeePageAndAFeeItsRecord() throws Exception {
-        CostMainFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "动态成本", CostMainFragment.class);
-        tab.getView().findViewById(R.id.ywylinear).performClick();
         // The views menu's sixth entry is 实际成本分析.
-        AppTestSupport.shown(tab.getView().findViewById(R.id.saleTagRecycler));
-        CostTestSupport.laidOut(tab.getView(), R.id.saleTagRecycler).findViewHolderForAdapterPosition(5)
-                .itemView.findViewById(R.id.tagView).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.ywylinear));
+        AppTestSupport.tap(AppTestSupport.row((RecyclerView) tab.getView().findViewById(R.id.saleTagRecycler), 5)
+                .findViewById(R.id.tagView));
         Intent open = AppTestSupport.waitForStart();
         assertEquals("DynamicCostMonitoringMENU06", open.getStringExtra("menuCode"));
         ActualCostFragment actual = CostTestSupport.fragment(AppTestSupport.start(CostFragmentActivity.class, open), ActualCostFragment.class);
         CostTestSupport.rows(actual, R.id.listRecycler);
         // 土地成本 has contracts and fees; its 非合同 figure opens the fee page.
-        CostTestSupport.laidOut(actual.getView(), R.id.listRecycler).findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.costLinear).performClick();
+        AppTestSupport.tap(CostTestSupport.laidOut(actual.getView(), R.id.listRecycler).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.costLinear));
         CostActivity cost = AppTestSupport.start(CostActivity.class, AppTestSupport.waitForStart());
         assertEquals(R.id.rb_costFee, ((RadioGroup) cost.findViewById(R.id.costTypeRG)).getCheckedRadioButtonId());
         ActualCostFeeFragment fees = CostTestSupport.fragment(cost, ActualCostFeeFragment.class);
@@ -164,12 +156,12 @@ public class CostMainTest {
         assertEquals("1800.00", warned.get(0).getPreWarnOut());
         // The two reviews of 2026 (June and September).
         assertRows("DynamicCostMonitoringMENU09", DynamicCostPredictionFragment.class, 2);
-        ActualCostFragment actual = CostTestSupport.fragment(CostTestSupport.view("DynamicCostMonitoringMENU06", DECEMBER), ActualCostFragment.class);
+        ActualCostFragment actual = CostTestSupport.fragment(CostTestSupport.view(tab, "DynamicCostMonitoringMENU06"), ActualCostFragment.class);
         assertEquals(3, CostTestSupport.rows(actual, R.id.listRecycler).size());
     }
 
-    private static <T extends Fragment> List<SubjectBean> assertRows(String menuCode, Class<T> type, int count) throws Exception {
-        T report = CostTestSupport.fragment(CostTestSupport.view(menuCode, DECEMBER), type);
+    private <T extends Fragment> List<SubjectBean> assertRows(String menuCode, Class<T> type, int count) throws Exception {
+        T report = CostTestSupport.fragment(CostTestSupport.view(tab, menuCode), type);
         List<SubjectBean> rows = CostTestSupport.rows(report, R.id.listRecycler);
         assertEquals(menuCode, count, rows.size());
         return rows;
@@ -177,7 +169,7 @@ public class CostMainTest {
 
     @Test
     public void targetAdjustmentRowOpensTheSubjectsAdjustmentHistory() throws Exception {
-        FinalCostAdjustFragment report = CostTestSupport.fragment(CostTestSupport.view("DynamicCostMonitoringMENU03", DECEMBER), FinalCostAdjustFragment.class);
+        FinalCostAdjustFragment report = CostTestSupport.fragment(CostTestSupport.view(tab, "DynamicCostMonitoringMENU03"), FinalCostAdjustFragment.class);
         List<SubjectBean> rows = CostTestSupport.rows(report, R.id.listRecycler);
         assertEquals("主体结构", rows.get(0).getName());
         assertEquals("15800.00", rows.get(0).getTargetAndAlreadHappenCost());
@@ -194,7 +186,7 @@ public class CostMainTest {
 
     @Test
     public void happenedCostOfASubjectOpensItsContracts() throws Exception {
-        CostSubjectFragment subjects = CostTestSupport.fragment(CostTestSupport.view("DynamicCostMonitoringMENU02", DECEMBER), CostSubjectFragment.class);
+        CostSubjectFragment subjects = CostTestSupport.fragment(CostTestSupport.view(tab, "DynamicCostMonitoringMENU02"), CostSubjectFragment.class);
         CostTestSupport.rows(subjects, R.id.listRecycler);
         // 建安工程费's third figure is 已发生成本: two contracts and no fees.
         CostTestSupport.tapValue(subjects, R.id.listRecycler, 1, 2);
@@ -212,9 +204,12 @@ public class CostMainTest {
 
     @Test
     public void subjectWithNothingHappenedInThePeriodOpensNothing() throws Exception {
-        // In January 2026 建安工程费 had neither contracts nor fees yet.
-        CostSubjectFragment subjects = CostTestSupport.fragment(CostTestSupport.view("DynamicCostMonitoringMENU02",
-                "{\"project\":\"P001\",\"year\":\"2026\",\"month\":\"01\"}"), CostSubjectFragment.class);
+        // In January (of this year, 2026) 建安工程费 had neither contracts nor fees yet.
+        AppTestSupport.tap(tab.getView().findViewById(R.id.datelinear));
+        AppTestSupport.tap(AppTestSupport.row((RecyclerView) tab.getView().findViewById(R.id.dateTagRecycler), 0)
+                .findViewById(R.id.tagView));
+        CostSubjectFragment subjects = CostTestSupport.fragment(CostTestSupport.view(tab, "DynamicCostMonitoringMENU02"),
+                CostSubjectFragment.class);
         CostTestSupport.rows(subjects, R.id.listRecycler);
         CostTestSupport.tapValue(subjects, R.id.listRecycler, 1, 2);
         AppTestSupport.waitFor(() -> "已发生成本数据为空,请核实!".equals(AppTestSupport.toastText()));

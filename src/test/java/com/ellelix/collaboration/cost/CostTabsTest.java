@@ -2,6 +2,8 @@ package com.ellelix.collaboration.cost;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,11 +23,11 @@ import com.ellelix.collaboration.fragment.cost.CostContractFragment;
 import com.ellelix.collaboration.fragment.cost.CostCostFragment;
 
 import com.bigkoo.pickerview.lib.WheelView;
+import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.List;
@@ -101,11 +103,11 @@ public class CostTabsTest {
         CostFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "成本", CostFragment.class);
         CostTestSupport.rows(tab, R.id.recyclerView);
         View view = tab.getView();
-        view.findViewById(R.id.datelinear).performClick();
+        AppTestSupport.tap(view.findViewById(R.id.datelinear));
         pick(view, R.id.popStartDate, 1);
         pick(view, R.id.popEndDate, 3);
         shadowOf(Looper.getMainLooper()).idle();
-        view.findViewById(R.id.popDateSure).performClick();
+        AppTestSupport.tap(view.findViewById(R.id.popDateSure));
         // 2026-01 to 2026-03: the land contract (19800), the main contract of March 10 (9500) and the deed tax (780).
         AppTestSupport.waitFor(() -> "已发生成本\t\t30080.00".equals(text(view, R.id.costTv)));
     }
@@ -114,11 +116,11 @@ public class CostTabsTest {
     private static void pick(View tab, int box, int month) {
         // each tap waits for the one before it to allow taps again
         shadowOf(Looper.getMainLooper()).idle();
-        tab.findViewById(box).performClick();
+        AppTestSupport.tap(tab.findViewById(box));
         WheelView year = (WheelView) tab.findViewById(R.id.year);
         year.selectItem(year.getCurrentItem() + 2026 - Calendar.getInstance().get(Calendar.YEAR));
         ((WheelView) tab.findViewById(R.id.month)).selectItem(month - 1);
-        tab.findViewById(R.id.dateSure).performClick();
+        AppTestSupport.tap(tab.findViewById(R.id.dateSure));
     }
 
     @Test
@@ -126,11 +128,10 @@ public class CostTabsTest {
         MainActivity main = AppTestSupport.loginToMain();
         CostFragment tab = AppTestSupport.tab(main, "成本", CostFragment.class);
         CostTestSupport.rows(tab, R.id.recyclerView);
-        tab.getView().findViewById(R.id.ywylinear).performClick();
         // The type tags are 全部, 合同, 费用.
-        AppTestSupport.shown(tab.getView().findViewById(R.id.saleTagRecycler));
-        CostTestSupport.laidOut(tab.getView(), R.id.saleTagRecycler).findViewHolderForAdapterPosition(2)
-                .itemView.findViewById(R.id.tagView).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.ywylinear));
+        AppTestSupport.tap(AppTestSupport.row((RecyclerView) tab.getView().findViewById(R.id.saleTagRecycler), 2)
+                .findViewById(R.id.tagView));
         AppTestSupport.waitFor(() -> "已发生成本\t\t1350.00".equals(text(tab.getView(), R.id.costTv)));
         assertEquals("产值\t\t0.00", text(tab.getView(), R.id.productTv));
     }
@@ -156,7 +157,7 @@ public class CostTabsTest {
         assertEquals("预估/结算金额:19800.00\t\t已付款金额:19800.00\t\t合同付款申请:19800.00\n已付款:19800.00\t\t累计已发生:0",
                 text(land, R.id.applyPayTv));
 
-        cost.findViewById(R.id.rb_costFee).performClick();
+        AppTestSupport.tap(cost.findViewById(R.id.rb_costFee));
         CostCostFragment fees = CostTestSupport.fragment(cost, CostCostFragment.class);
         List<CostCostInfoBean.CostBean> feeRows = CostTestSupport.rows(fees, R.id.recyclerView);
         assertEquals(1, feeRows.size());
@@ -166,13 +167,19 @@ public class CostTabsTest {
 
     @Test
     public void subjectWithoutKnownTypeShowsBothPagesAndAnEmptyFeeList() throws Exception {
-        AppTestSupport.loginToMain();
-        // As the pie chart opens it: project and period only.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CostActivity.class);
-        intent.putExtra("project", "P002");
-        intent.putExtra("startDate", "");
-        intent.putExtra("endDate", "");
-        CostActivity cost = AppTestSupport.start(CostActivity.class, intent);
+        CostFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "成本", CostFragment.class);
+        CostTestSupport.rows(tab, R.id.recyclerView);
+        // 华南分公司 has no cost project: a tap on its empty pie chart opens the page with the period only.
+        CostTestSupport.chooseSouthChina(tab.getView());
+        AppTestSupport.waitFor(() -> "已发生成本\t\t0.00".equals(text(tab.getView(), R.id.costTv)));
+        PieChart pie = AppTestSupport.shown((PieChart) tab.getView().findViewById(R.id.pieChart));
+        long t = SystemClock.uptimeMillis();
+        pie.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pie.getWidth() / 2f, pie.getHeight() / 2f, 0));
+        pie.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, pie.getWidth() / 2f, pie.getHeight() / 2f, 0));
+        Intent open = AppTestSupport.waitForStart();
+        assertEquals("", open.getStringExtra("project"));
+        assertEquals(null, open.getStringExtra("type"));
+        CostActivity cost = AppTestSupport.start(CostActivity.class, open);
         assertEquals(View.VISIBLE, cost.findViewById(R.id.rb_costContract).getVisibility());
         assertEquals(View.VISIBLE, cost.findViewById(R.id.rb_costFee).getVisibility());
         CostContractFragment contracts = CostTestSupport.fragment(cost, CostContractFragment.class);

@@ -1,6 +1,5 @@
 package com.ellelix.collaboration.cost;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,9 +11,11 @@ import android.widget.ListView;
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.cost.CostFragmentActivity;
+import com.ellelix.collaboration.adapter.TagAdapter3;
+import com.ellelix.collaboration.bean.KeyValueBean;
+import com.ellelix.collaboration.fragment.CostMainFragment;
 import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.List;
@@ -30,12 +31,21 @@ final class CostTestSupport {
         return find(fm, type);
     }
 
-    /** Opens a cost view as its callers do: CostFragmentActivity with menuCode and cond. */
-    static CostFragmentActivity view(String menuCode, String cond) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CostFragmentActivity.class);
-        intent.putExtra("menuCode", menuCode);
-        intent.putExtra("cond", cond);
-        return AppTestSupport.start(CostFragmentActivity.class, intent);
+    /**
+     * Opens a view of the 动态成本 tab's views menu as a user does: the menu (ywylinear), then the view's entry,
+     * which the tab opens in CostFragmentActivity with its own condition.
+     */
+    static CostFragmentActivity view(CostMainFragment tab, String menuCode) throws Exception {
+        AppTestSupport.tap(tab.getView().findViewById(R.id.ywylinear));
+        RecyclerView views = (RecyclerView) tab.getView().findViewById(R.id.saleTagRecycler);
+        AppTestSupport.waitFor(() -> views.getAdapter() != null && views.getAdapter().getItemCount() > 0);
+        List<KeyValueBean> entries = ((TagAdapter3) views.getAdapter()).getItems();
+        int position = 0;
+        while (!menuCode.equals(entries.get(position).getKey())) {
+            position++;
+        }
+        AppTestSupport.tap(AppTestSupport.row(views, position).findViewById(R.id.tagView));
+        return AppTestSupport.start(CostFragmentActivity.class, AppTestSupport.waitForStart());
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) throws Exception {
@@ -77,7 +87,7 @@ final class CostTestSupport {
 
     /** Picks 华南分公司 in the company menu that the page's title opens. */
     static void chooseSouthChina(View page) {
-        page.findViewById(R.id.title_leftlinear).performClick();
+        AppTestSupport.tap(page.findViewById(R.id.title_leftlinear));
         ListView companies = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list);
         companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
         // the title's click listener lets the next click through once the main looper has run
@@ -88,12 +98,12 @@ final class CostTestSupport {
     static void tapValue(Fragment f, int recyclerId, int position, int valuePosition) {
         AppTestSupport.shown(f.getView().findViewById(recyclerId));
         View row = laidOut(f.getView(), recyclerId).findViewHolderForAdapterPosition(position).itemView;
-        laidOut(row, R.id.itemRecycler).findViewHolderForAdapterPosition(valuePosition).itemView.performClick();
+        AppTestSupport.tap(laidOut(row, R.id.itemRecycler).findViewHolderForAdapterPosition(valuePosition).itemView);
     }
 
     /** Taps the row at position of the fragment's list, seen on the screen, after a layout pass. */
     static void tapRow(Fragment f, int recyclerId, int position) throws Exception {
         AppTestSupport.shown(f.getView().findViewById(recyclerId));
-        laidOut(f.getView(), recyclerId).findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppTestSupport.tap(laidOut(f.getView(), recyclerId).findViewHolderForAdapterPosition(position).itemView);
     }
 }
