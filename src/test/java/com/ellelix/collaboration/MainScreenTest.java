@@ -53,7 +53,7 @@ public class MainScreenTest {
     public void companyChosenOnHomeReachesTheOtherTabs() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         HomeFragment home = AppTestSupport.tab(main, "首页", HomeFragment.class);
-        home.getView().findViewById(R.id.title_leftlinear).performClick();
+        AppTestSupport.tap(home.getView().findViewById(R.id.title_leftlinear));
         ListView companies = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list);
         for (int i = 0; i < companies.getAdapter().getCount(); i++) {
             if ("华南分公司".equals(((CompanyBean) companies.getAdapter().getItem(i)).getName())) {

@@ -46,7 +46,7 @@ public class StartChainTest {
         assertEquals(BaseApplication.oneMenus.size(), tabs.getChildCount());
         assertTrue(tabs.getChildCount() > 1);
         assertEquals("首页", ((TextView) tabs.getChildAt(0)).getText().toString());
-        tabs.getChildAt(1).performClick();
+        AppTestSupport.tap(tabs.getChildAt(1));
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.mainPager)).getCurrentItem());
     }
 
@@ -75,7 +75,7 @@ public class StartChainTest {
         ((EditText) change.findViewById(R.id.modify_oldpassword)).setText("ln123456");
         ((EditText) change.findViewById(R.id.modify_newpassword)).setText("ln654321");
         ((EditText) change.findViewById(R.id.modify_again)).setText("ln654321");
-        change.findViewById(R.id.modify_sure).performClick();
+        AppTestSupport.tap(change.findViewById(R.id.modify_sure));
         assertEquals(LoginActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());
 
         AppTestSupport.login("lina", "ln123456");

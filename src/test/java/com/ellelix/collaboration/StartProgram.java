@@ -41,7 +41,7 @@ public class StartProgram {
         }
         ((EditText) login.findViewById(R.id.login_name)).setText(user);
         ((EditText) login.findViewById(R.id.login_password)).setText(System.getProperty("start.password", ""));
-        login.findViewById(R.id.login_btn).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.login_btn));
         AppTestSupport.waitFor(() -> AppTestSupport.app().peekNextStartedActivity() != null
                 || ShadowToast.getLatestToast() != null);
         if (ShadowToast.getLatestToast() != null) {
