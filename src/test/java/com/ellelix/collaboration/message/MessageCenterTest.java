@@ -120,7 +120,7 @@ public class MessageCenterTest {
         assertTrue(position >= 0);
         assertEquals("overDueFollowUp", messages(list).get(position).getMessageType());
 
-        AppTestSupport.row(list, position).performClick();
+        MessageTestSupport.tap(AppTestSupport.row(list, position));
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(EmptyFragmentActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("overDueFollowUp", intent.getStringExtra("code"));
@@ -143,7 +143,7 @@ public class MessageCenterTest {
         RecyclerView list = messageList(AppTestSupport.tab(main, "消息", MessageCenterFragment.class));
         int position = indexOf(list, "销售机会已分配");
         assertTrue(position >= 0);
-        AppTestSupport.row(list, position).performClick();
+        MessageTestSupport.tap(AppTestSupport.row(list, position));
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(SubscribeActivity.class.getName(), intent.getComponent().getClassName());
         InitDataBean.ClassBean record = (InitDataBean.ClassBean) intent.getSerializableExtra("classBean");
@@ -157,11 +157,11 @@ public class MessageCenterTest {
         RecyclerView list = messageList(AppTestSupport.tab(main, "消息", MessageCenterFragment.class));
         int position = indexOf(list, "系统通知");
         assertTrue(position >= 0);
-        AppTestSupport.row(list, position).performLongClick();
+        AppTestSupport.shown(AppTestSupport.row(list, position)).performLongClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         ListView items = (ListView) menu.findViewById(R.id.dialog_list);
         assertEquals("移除", items.getAdapter().getItem(0));
-        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        MessageTestSupport.tapRow(items, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm != menu && confirm.isShowing());
         MessageTestSupport.tap(confirm.findViewById(R.id.dialog_clear_sure));
@@ -214,7 +214,7 @@ public class MessageCenterTest {
     /** The reminder tab at index, once it lists count rows. */
     private static ListView reminders(MessageFragment tab, int index, int count) throws Exception {
         ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.viewPager);
-        ((com.ellelix.collaboration.weight.SlidingTabLayout) tab.getView().findViewById(R.id.tabLayout)).setCurrentTab(index);
+        MessageTestSupport.tapTab((com.ellelix.collaboration.weight.SlidingTabLayout) tab.getView().findViewById(R.id.tabLayout), index);
         Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         AppTestSupport.waitFor(() -> page.getView() != null);
         ListView rows = (ListView) page.getView().findViewById(R.id.msgLv);

@@ -41,7 +41,7 @@ public class NewsNoticeTest {
         MainActivity main = AppTestSupport.loginToMain();
         NewsFragment tab = AppTestSupport.tab(main, "公司新闻", NewsFragment.class);
         ListView news = list(tab.getView(), R.id.newsList);
-        news.performItemClick(null, position, position);
+        MessageTestSupport.tapRow(news, position);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
         NewsDetailActivity detail = AppTestSupport.start(NewsDetailActivity.class, intent);
@@ -60,7 +60,7 @@ public class NewsNoticeTest {
         assertEquals("是", first.getToTop());
         assertEquals("翠湖花园二期开盘", ((NewsListInfoBean.NewsItemBean) news.getAdapter().getItem(1)).getNewTitle());
 
-        news.performItemClick(null, 1, 1);
+        MessageTestSupport.tapRow(news, 1);
         Intent intent = AppTestSupport.waitForStart();
         NewsListInfoBean.NewsItemBean sent = (NewsListInfoBean.NewsItemBean) intent.getSerializableExtra("item");
         assertEquals("翠湖花园二期开盘", sent.getNewTitle());
@@ -77,11 +77,11 @@ public class NewsNoticeTest {
         MainActivity main = AppTestSupport.loginToMain();
         NewsFragment tab = AppTestSupport.tab(main, "公司新闻", NewsFragment.class);
         ListView news = list(tab.getView(), R.id.newsList);
-        news.getOnItemLongClickListener().onItemLongClick(news, null, 0, 0);
+        MessageTestSupport.longPressRow(news, 0);
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.popOprLinear).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.mainBottomLinear).getVisibility());
         // in select mode a tap selects the second row too
-        news.performItemClick(null, 1, 1);
+        MessageTestSupport.tapRow(news, 1);
         MessageTestSupport.tap(tab.getView().findViewById(R.id.readedLinear));
         assertEquals(View.VISIBLE, main.findViewById(R.id.mainBottomLinear).getVisibility());
         AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null
@@ -132,7 +132,7 @@ public class NewsNoticeTest {
         assertEquals("安全生产检查通知", first.getNoticeTitle());
         assertEquals("系统管理员", first.getIssuePerson());
 
-        notices.performItemClick(null, 0, 0);
+        MessageTestSupport.tapRow(notices, 0);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(NoticeDetailActivity.class.getName(), intent.getComponent().getClassName());
         NoticeDetailActivity detail = AppTestSupport.start(NoticeDetailActivity.class, intent);

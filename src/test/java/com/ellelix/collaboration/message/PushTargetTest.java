@@ -58,7 +58,7 @@ public class PushTargetTest {
         LoginActivity login = AppTestSupport.start(LoginActivity.class, next);
         ((EditText) login.findViewById(R.id.login_name)).setText("admin");
         ((EditText) login.findViewById(R.id.login_password)).setText("admin123");
-        login.findViewById(R.id.login_btn).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.login_btn));
         Intent main = AppTestSupport.waitForStart();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return AppTestSupport.start(MainActivity.class, main);

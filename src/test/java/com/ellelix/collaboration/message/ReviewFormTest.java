@@ -77,8 +77,9 @@ public class ReviewFormTest {
         return sb.toString();
     }
 
-    private static String page(ReviewActivity review, ViewPager pager, int i) throws Exception {
-        pager.setCurrentItem(i);
+    /** Taps the line table's tab at i and gives the rows of its page. */
+    private static String page(ReviewActivity review, TabLayout tabs, ViewPager pager, int i) throws Exception {
+        MessageTestSupport.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(i));
         Fragment f = ((TabPagerAdapter2) pager.getAdapter()).getItem(i);
         AppTestSupport.waitFor(() -> {
             layout(review);
@@ -107,12 +108,12 @@ public class ReviewFormTest {
 
         ViewPager pager = (ViewPager) lines.findViewById(R.id.viewPagerItem);
         assertTrue(((TabPagerAdapter2) pager.getAdapter()).getItem(1) instanceof ViewPagerItemFragment);
-        String first = page(review, pager, 0);
+        String first = page(review, tabs, pager, 0);
         assertTrue(first, first.contains("费用项目|交通费|") && first.contains("金额|1800|"));
-        String second = page(review, pager, 1);
+        String second = page(review, tabs, pager, 1);
         assertTrue(second, second.contains("费用项目|住宿费|") && second.contains("金额|1400|"));
         assertTrue(((TabPagerAdapter2) pager.getAdapter()).getItem(2) instanceof SumFragment);
-        String total = page(review, pager, 2);
+        String total = page(review, tabs, pager, 2);
         assertTrue(total, total.contains("金额|3200|"));
     }
 }

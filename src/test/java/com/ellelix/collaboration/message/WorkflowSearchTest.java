@@ -60,7 +60,7 @@ public class WorkflowSearchTest {
 
     private static RecyclerView doneList(WorkflowActivity work) throws Exception {
         ViewPager pager = (ViewPager) work.findViewById(R.id.workflow_viewpager);
-        ((SlidingTabLayout) work.findViewById(R.id.slidingTabLayout)).setCurrentTab(1);
+        MessageTestSupport.tapTab((SlidingTabLayout) work.findViewById(R.id.slidingTabLayout), 1);
         AppTestSupport.waitFor(() -> {
             JobFragment page = (JobFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
             return page.getView() != null && ((RecyclerView) page.getView().findViewById(R.id.job_list)).getAdapter() != null;
@@ -91,7 +91,7 @@ public class WorkflowSearchTest {
         AppTestSupport.waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() > 1);
         for (int i = 0; i < staff.getAdapter().getCount(); i++) {
             if ("李娜".equals(((StaffBean) staff.getAdapter().getItem(i)).getName())) {
-                staff.performItemClick(null, i, i);
+                MessageTestSupport.tapRow(staff, i);
             }
         }
         shadowOf(form).receiveResult(pick, 200, shadowOf(query).getResultIntent());
@@ -136,7 +136,7 @@ public class WorkflowSearchTest {
         ListView departments = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         assertEquals(2, departments.getAdapter().getCount());
         assertEquals("工程部", departments.getAdapter().getItem(1));
-        departments.performItemClick(departments.getAdapter().getView(1, null, departments), 1, 1);
+        MessageTestSupport.tapRow(departments, 1);
         MessageTestSupport.tap(search.findViewById(R.id.title_rightlinear));
         assertEquals(200, shadowOf(search).getResultCode());
         shadowOf(query).receiveResult(searchIntent, 200, shadowOf(search).getResultIntent());

@@ -56,7 +56,7 @@ public class WorkflowTest {
 
     /** 我的工作, opened from the me tab. */
     static WorkflowActivity openMyWork(MainActivity main) throws Exception {
-        AppTestSupport.tab(main, "我的", UserFragment.class).getView().findViewById(R.id.user_myjob).performClick();
+        MessageTestSupport.tap(AppTestSupport.tab(main, "我的", UserFragment.class).getView().findViewById(R.id.user_myjob));
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(WorkflowActivity.class.getName(), intent.getComponent().getClassName());
         return AppTestSupport.start(WorkflowActivity.class, intent);
@@ -87,7 +87,7 @@ public class WorkflowTest {
     private static RecyclerView jobList(WorkflowActivity work, int tab) throws Exception {
         ViewPager pager = (ViewPager) work.findViewById(R.id.workflow_viewpager);
         if (tab > 0) {
-            ((SlidingTabLayout) work.findViewById(R.id.slidingTabLayout)).setCurrentTab(tab);
+            MessageTestSupport.tapTab((SlidingTabLayout) work.findViewById(R.id.slidingTabLayout), tab);
         }
         AppTestSupport.waitFor(() -> {
             JobFragment page = (JobFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
@@ -116,7 +116,7 @@ public class WorkflowTest {
     static ReviewActivity openTodo(MainActivity main, String subject) throws Exception {
         RecyclerView todo = jobList(openMyWork(main), 0);
         AppTestSupport.waitFor(() -> indexOf(todo, subject) >= 0);
-        AppTestSupport.row(todo, indexOf(todo, subject)).performClick();
+        MessageTestSupport.tap(AppTestSupport.row(todo, indexOf(todo, subject)));
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(ReviewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("待办", intent.getStringExtra("type"));
@@ -131,7 +131,7 @@ public class WorkflowTest {
         MessageTestSupport.tap(review.findViewById(R.id.review_yes));
         Dialog results = ShadowDialog.getLatestDialog();
         ListView items = (ListView) results.findViewById(R.id.dialog_list);
-        items.performItemClick(items.getAdapter().getView(result, null, items), result, result);
+        MessageTestSupport.tapRow(items, result);
         if (opinion != null) {
             ((TextView) review.findViewById(R.id.review_etcontent)).setText(opinion);
         }
@@ -149,7 +149,7 @@ public class WorkflowTest {
         MessageTestSupport.tap(review.findViewById(R.id.review_yes));
         ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         assertEquals("同意", items.getAdapter().getItem(0));
-        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        MessageTestSupport.tapRow(items, 0);
         assertEquals("同意", ((TextView) review.findViewById(R.id.review_etcontent)).getText().toString());
         MessageTestSupport.tap(review.findViewById(R.id.review_tvSend));
         AppTestSupport.waitFor(review::isFinishing);
@@ -185,7 +185,7 @@ public class WorkflowTest {
         assertEquals("不同意", ((TextView) mine.findViewById(R.id.commentItem_state)).getText().toString());
 
         // my opinion takes replies; an empty one is refused
-        steps.performItemClick(mine, 1, 1);
+        MessageTestSupport.tapRow(steps, 1);
         Intent replyIntent = AppTestSupport.waitForStart();
         Activity reply = AppTestSupport.start(com.ellelix.collaboration.activity.user.ApprovalReplyActivity.class, replyIntent);
         MessageTestSupport.tap(reply.findViewById(R.id.reply_tvSend));
@@ -218,7 +218,7 @@ public class WorkflowTest {
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
                 && "传阅: 景观工程合同".equals(((BaseRecyclerAdapter<MessageListInfoBean.MessageBean>) list.getAdapter())
                 .getDatas().get(0).getSubject()));
-        AppTestSupport.row(list, 0).performClick();
+        MessageTestSupport.tap(AppTestSupport.row(list, 0));
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(ReviewActivity.class.getName(), intent.getComponent().getClassName());
         ReviewActivity review = AppTestSupport.start(ReviewActivity.class, intent);
@@ -243,6 +243,15 @@ public class WorkflowTest {
     @Test
     public void theWorkflowTabListsMyTodoMails() throws Exception {
         RecyclerView todo = workflowTodo(main, "办公用品采购");
+        // the list takes the page down to the tabs: the three mails show at once
+        AppTestSupport.shown(todo);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        int rows = 0;
+        for (int i = 0; i < todo.getChildCount(); i++) {
+            rows += todo.getChildAt(i).getGlobalVisibleRect(seen) ? 1 : 0;
+        }
+        assertEquals(3, mails(todo).size());
+        assertEquals(3, rows);
         // each one waits for me, so I may add signers to it
         for (MailListBean.DataListBean mail : mails(todo)) {
             assertTrue(mail.getAddInfo().isCanPlusSign());
@@ -262,11 +271,18 @@ public class WorkflowTest {
         main = AppTestSupport.start(MainActivity.class, next);
     }
 
+    /** On the 工作流 tab and on 我的工作 alike: the filter bar's 项目 picks 滨江商业广场, and its 确定 narrows the to-do list. */
     @Test
     public void theFilterBarNarrowsTheTodoListToAProject() throws Exception {
         loginWithFilterBar();
-        RecyclerView todo = workflowTodo(main, "差旅费用申请");
-        View bar = AppTestSupport.fragment(main, WorkFlowFragment.class).getView();
+        narrowToAProject(workflowTodo(main, "差旅费用申请"), AppTestSupport.fragment(main, WorkFlowFragment.class).getView());
+        WorkflowActivity work = openMyWork(main);
+        RecyclerView todo = jobList(work, 0);
+        AppTestSupport.waitFor(() -> indexOf(todo, "差旅费用申请") >= 0);
+        narrowToAProject(todo, work.getWindow().getDecorView());
+    }
+
+    private static void narrowToAProject(RecyclerView todo, View bar) throws Exception {
         assertTrue(bar.findViewById(R.id.projectlinear).isShown());
         MessageTestSupport.tap(bar.findViewById(R.id.projectlinear));
         RecyclerView tags = (RecyclerView) bar.findViewById(R.id.tagRecycler);
@@ -313,7 +329,7 @@ public class WorkflowTest {
         MessageTestSupport.tap(search.findViewById(R.id.wfqsearch_yjlxlinear));
         ListView statuses = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         assertEquals("已通过", statuses.getAdapter().getItem(1));
-        statuses.performItemClick(statuses.getAdapter().getView(1, null, statuses), 1, 1);
+        MessageTestSupport.tapRow(statuses, 1);
         MessageTestSupport.tap(search.findViewById(R.id.title_rightlinear));
         assertEquals(200, shadowOf(search).getResultCode());
         shadowOf(work).receiveResult(intent, 200, shadowOf(search).getResultIntent());
@@ -341,7 +357,7 @@ public class WorkflowTest {
             }
         }
         assertTrue(found >= 0);
-        staff.performItemClick(null, found, found);
+        MessageTestSupport.tapRow(staff, found);
         MessageTestSupport.tap(query.findViewById(R.id.staff_sure));
         assertTrue(query.isFinishing());
         assertEquals(200, shadowOf(query).getResultCode());

@@ -35,7 +35,7 @@ public class NewQuestTest {
         AppTestSupport.waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() > 0);
         // 新增 waits for the tab's companies
         AppTestSupport.waitFor(() -> {
-            quest.getView().findViewById(R.id.addQuest).performClick();
+            AppTestSupport.tap(quest.getView().findViewById(R.id.addQuest));
             return AppTestSupport.app().peekNextStartedActivity() != null;
         });
         AddNewQuestActivity add = AppTestSupport.start(AddNewQuestActivity.class, AppTestSupport.waitForStart());
@@ -50,7 +50,7 @@ public class NewQuestTest {
         int before = problems.getAdapter().getCount();
         ((EditText) add.findViewById(R.id.subject)).setText("地下室积水");
         ((EditText) add.findViewById(R.id.content)).setText("B1层东侧积水");
-        add.findViewById(R.id.title_rightlinear).performClick();
+        QuestTestSupport.tap(add.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(add::isFinishing);
         assertEquals("提交成功!", AppTestSupport.toastText());
         ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
@@ -60,7 +60,7 @@ public class NewQuestTest {
     @Test
     public void emptySubjectIsRefusedWithTheServerMessage() throws Exception {
         AddNewQuestActivity add = openNew();
-        add.findViewById(R.id.title_rightlinear).performClick();
+        QuestTestSupport.tap(add.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(() -> "问题不能为空".equals(AppTestSupport.toastText()));
         assertFalse(add.isFinishing());
     }
@@ -72,7 +72,7 @@ public class NewQuestTest {
         int before = problems.getAdapter().getCount();
         ((EditText) add.findViewById(R.id.subject)).setText("外墙渗水");
         add.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure).performClick();
+        QuestTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
         AppTestSupport.waitFor(add::isFinishing);
         ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
         AppTestSupport.waitFor(() -> problems.getAdapter().getCount() == before + 1);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The project and meeting jobs tabs (项目事务, 会议事务): its filtered list, multi-select with the bottom bar, and mark-as-read. */
@@ -57,9 +58,11 @@ public class ProjectJobTest {
         AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 1
                 && groups.getExpandableListAdapter().getChildrenCount(0) > 0);
         AppTestSupport.shown(groups);
+        // the jobs are there, so 暂无数据 is not
+        assertFalse(jobs.getView().findViewById(R.id.empty).isShown());
         AppTestSupport.openDrawer(jobs.getView().findViewById(R.id.title_rightlinear),
                 (DrawerLayout) jobs.getView().findViewById(R.id.mDrawerLayout));
-        AppTestSupport.shown(jobs.getView().findViewById(R.id.sure)).performClick();
+        QuestTestSupport.tap(jobs.getView().findViewById(R.id.sure));
         ListView list = (ListView) jobs.getView().findViewById(R.id.problemListView);
         int header = list.getHeaderViewsCount();
         AppTestSupport.waitFor(() -> list.getCount() - header - list.getFooterViewsCount() > 0);
@@ -70,12 +73,11 @@ public class ProjectJobTest {
         assertTrue(!readed(type, oid));
 
         // a long press starts multi-select: the main bottom bar gives way to the job's own bar
-        View row = list.getAdapter().getView(header, null, list);
-        list.getOnItemLongClickListener().onItemLongClick(list, row, header, list.getAdapter().getItemId(header));
+        QuestTestSupport.longPressRow(list, header);
         assertEquals(View.VISIBLE, jobs.getView().findViewById(R.id.popOprLinear).getVisibility());
         assertEquals(View.GONE, tabs.getVisibility());
 
-        jobs.getView().findViewById(R.id.readedLinear).performClick();
+        QuestTestSupport.tap(jobs.getView().findViewById(R.id.readedLinear));
         AppTestSupport.waitFor(() -> readed(type, oid));
         assertEquals(View.GONE, jobs.getView().findViewById(R.id.popOprLinear).getVisibility());
         assertEquals(View.VISIBLE, tabs.getVisibility());

@@ -6,33 +6,53 @@ import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.ProviderDirectoryActivity;
 import com.ellelix.collaboration.activity.quest.AddNewQuestActivity;
+import com.ellelix.collaboration.fragment.ProjectJobFragment;
+import com.ellelix.collaboration.utils.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A new problem's 整改单位: the supplier list from the server, and the pick filling the form. */
+/**
+ * A new inspection's 整改单位 (项目事务 → 新增, 工程巡检): the supplier list from the server, and the pick filling the
+ * form. The row is there for servers with supplier evaluation (the login reply's enableSupplierEvaluate); this
+ * backend has none: the test stores it as a login to such a server does.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderPickTest {
 
     @Test
     public void pickedSupplierFillsTheContactFields() throws Exception {
-        AddNewQuestActivity add = NewQuestTest.openNew();
-        add.findViewById(R.id.supplierLinear).performClick();
+        AppTestSupport.backend();
+        AppTestSupport.login("admin", "admin123");
+        Intent next = AppTestSupport.waitForStart();
+        PrefsUtils.putBooleanPref(RuntimeEnvironment.getApplication(), "enableSupplierEvaluate", true);
+        MainActivity main = AppTestSupport.start(MainActivity.class, next);
+        ProjectJobFragment jobs = AppTestSupport.tab(main, "项目事务", ProjectJobFragment.class);
+        // 新增 waits for the tab's companies
+        AppTestSupport.waitFor(() -> {
+            AppTestSupport.tap(jobs.getView().findViewById(R.id.addMeetingJob));
+            return AppTestSupport.app().peekNextStartedActivity() != null;
+        });
+        AddNewQuestActivity add = AppTestSupport.start(AddNewQuestActivity.class, AppTestSupport.waitForStart());
+        assertEquals("工程巡检", ((TextView) add.findViewById(R.id.title_Text)).getText().toString());
+        AppTestSupport.waitFor(() -> ((TextView) add.findViewById(R.id.startDate)).getText().length() > 0);
+
+        QuestTestSupport.tap(add.findViewById(R.id.supplierLinear));
         Intent pick = AppTestSupport.waitForStart();
         assertEquals(ProviderDirectoryActivity.class.getName(), pick.getComponent().getClassName());
         ProviderDirectoryActivity providers = AppTestSupport.start(ProviderDirectoryActivity.class, pick);
         RecyclerView list = (RecyclerView) providers.findViewById(R.id.listRecycler);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        QuestTestSupport.tap(AppTestSupport.row(list, 0));
         assertTrue(providers.isFinishing());
         assertEquals(200, Shadows.shadowOf(providers).getResultCode());
         Shadows.shadowOf(add).receiveResult(pick, 200, Shadows.shadowOf(providers).getResultIntent());

@@ -48,16 +48,15 @@ public class QuestSelectTest {
         AppTestSupport.waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() > 0);
         assertTrue(unread() > 0);
 
-        View row = problems.getAdapter().getView(0, null, problems);
-        problems.getOnItemLongClickListener().onItemLongClick(problems, row, 0, problems.getAdapter().getItemId(0));
+        QuestTestSupport.longPressRow(problems, 0);
         assertEquals(View.VISIBLE, quest.getView().findViewById(R.id.popOprLinear).getVisibility());
         assertEquals(View.GONE, tabs.getVisibility());
         PopupWindow top = AppTestSupport.app().getLatestPopupWindow();
         TextView all = (TextView) top.getContentView().findViewById(R.id.checkSure);
-        all.performClick();
+        QuestTestSupport.tap(all);
         assertEquals("全不选", all.getText().toString());
 
-        quest.getView().findViewById(R.id.readedLinear).performClick();
+        QuestTestSupport.tap(quest.getView().findViewById(R.id.readedLinear));
         AppTestSupport.waitFor(() -> unread() == 0);
         assertEquals(View.GONE, quest.getView().findViewById(R.id.popOprLinear).getVisibility());
         assertEquals(View.VISIBLE, tabs.getVisibility());

@@ -45,8 +45,9 @@ public class QuestTabTest {
         open.addProperty("taskStatus", "1||2");
         assertEquals(QuestTestSupport.rows("ProblemFeedBackQuery_app", open).size(), problems.getAdapter().getCount());
 
+        // 新增 waits for the tab's companies
         AppTestSupport.waitFor(() -> {
-            quest.getView().findViewById(R.id.addQuest).performClick();
+            AppTestSupport.tap(quest.getView().findViewById(R.id.addQuest));
             return AppTestSupport.app().peekNextStartedActivity() != null;
         });
         Intent add = AppTestSupport.waitForStart();
@@ -63,7 +64,7 @@ public class QuestTabTest {
         AppTestSupport.openDrawer(quest.getView().findViewById(R.id.title_rightlinear),
                 (DrawerLayout) quest.getView().findViewById(R.id.mDrawerLayout));
         ((EditText) AppTestSupport.shown(quest.getView().findViewById(R.id.title_et))).setText("渗水");
-        AppTestSupport.shown(quest.getView().findViewById(R.id.sure)).performClick();
+        AppTestSupport.tap(quest.getView().findViewById(R.id.sure));
         assertEquals(0, problems.getAdapter().getCount());
         AppTestSupport.waitFor(() -> problems.getAdapter().getCount() == 1);
         assertEquals("外墙渗水", ((ProblemListInfoBean.DataListBean) problems.getAdapter().getItem(0)).getTaskName());

@@ -1,5 +1,8 @@
 package com.ellelix.collaboration.quest;
 
+import android.view.View;
+import android.widget.ListView;
+
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.google.gson.JsonArray;
@@ -14,10 +17,41 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Asks the backend's replacement, in the logged-in app's session, what it now holds. */
+/**
+ * Taps what a user taps on the problem and job screens, and asks the backend's replacement, in the logged-in app's
+ * session, what it now holds.
+ */
 final class QuestTestSupport {
 
     private QuestTestSupport() {
+    }
+
+    /** Taps the view as a user does (AppTestSupport.tap), then lets the main looper run. */
+    static void tap(View view) throws Exception {
+        AppTestSupport.tap(view);
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    /** The list's row at position as the screen shows it, once the list holds it, scrolled to it and seen. */
+    static View row(ListView list, int position) throws Exception {
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getCount() > position);
+        list.setSelection(position);
+        AppTestSupport.waitFor(() -> list.getChildAt(position - list.getFirstVisiblePosition()) != null);
+        return AppTestSupport.shown(list.getChildAt(position - list.getFirstVisiblePosition()));
+    }
+
+    /** Taps the list's row at position, as the list hands a tap on a row on. */
+    static void tapRow(ListView list, int position) throws Exception {
+        View row = row(list, position);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    /** Presses the list's row at position long, as the list hands a long press on a row on. */
+    static void longPressRow(ListView list, int position) throws Exception {
+        View row = row(list, position);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        AppTestSupport.waitFor(() -> true);
     }
 
     /** Sends one invoke request with the app's session and returns the reply. */

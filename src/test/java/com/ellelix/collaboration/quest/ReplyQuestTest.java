@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -25,18 +24,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A problem's detail (问题详情) from the problems tab, and a feedback on it (反馈). */
+/**
+ * A problem's detail (问题详情) from the problems tab, and a feedback on it (反馈), given from the problem's row: its
+ * action menu (⋯) opens the detail with the feedback panel open.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyQuestTest {
 
-    /** Logs in, opens the problems tab and taps its first problem. */
-    private static ReplyQuestActivity openFirstProblem() throws Exception {
+    /** Logs in and opens the problems tab once its problems are in. */
+    private static ListView problems() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         QuestFragment quest = AppTestSupport.tab(main, "问题反馈", QuestFragment.class);
         ListView problems = (ListView) quest.getView().findViewById(R.id.questList);
         ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
         AppTestSupport.waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() > 0);
-        problems.performItemClick(problems.getAdapter().getView(0, null, problems), 0, problems.getAdapter().getItemId(0));
+        return problems;
+    }
+
+    /** The detail that the app starts, once it shows the problem's comment count. */
+    private static ReplyQuestActivity detail() throws Exception {
         Intent detail = AppTestSupport.waitForStart();
         assertEquals(ReplyQuestActivity.class.getName(), detail.getComponent().getClassName());
         ReplyQuestActivity reply = AppTestSupport.start(ReplyQuestActivity.class, detail);
@@ -44,29 +50,30 @@ public class ReplyQuestTest {
         return reply;
     }
 
-    /** Opens the feedback panel and waits for the server's blank feedback. */
-    private static void openFeedback(ReplyQuestActivity reply) throws Exception {
-        reply.findViewById(R.id.bottomFeedBacKLinear).performClick();
-        AppTestSupport.waitFor(() -> reply.findViewById(R.id.statusRadioGroup).getVisibility() == View.VISIBLE);
-        ((EditText) reply.findViewById(R.id.commentContent)).setText("已安排防水班组维修");
+    /** Taps 反馈 in the first problem's ⋯ and waits for the detail's panel and the server's blank feedback. */
+    private static ReplyQuestActivity openFeedback() throws Exception {
+        QuestTestSupport.tap(QuestTestSupport.row(problems(), 0).findViewById(R.id.nextAction));
+        QuestTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewWithTag("反馈"));
+        ReplyQuestActivity reply = detail();
+        AppTestSupport.waitFor(() -> reply.findViewById(R.id.statusRadioGroup).isShown());
+        ((EditText) AppTestSupport.shown(reply.findViewById(R.id.commentContent))).setText("已安排防水班组维修");
+        return reply;
     }
 
     @Test
     public void feedbackIsSavedAndListedUnderTheProblem() throws Exception {
-        ReplyQuestActivity reply = openFirstProblem();
+        ReplyQuestActivity reply = openFeedback();
         assertEquals("评论 0", ((TextView) reply.findViewById(R.id.quest_plCount)).getText().toString());
-        openFeedback(reply);
-        ((RadioButton) reply.findViewById(R.id.unFinishRb)).setChecked(true);
-        reply.findViewById(R.id.commentSubmit).performClick();
+        QuestTestSupport.tap(reply.findViewById(R.id.unFinishRb));
+        QuestTestSupport.tap(reply.findViewById(R.id.commentSubmit));
         AppTestSupport.waitFor(() -> "评论 1".equals(((TextView) reply.findViewById(R.id.quest_plCount)).getText().toString()));
         assertEquals(1, ((ListView) reply.findViewById(R.id.repleyLv)).getAdapter().getCount());
     }
 
     @Test
     public void feedbackWithoutAStatusIsRefused() throws Exception {
-        ReplyQuestActivity reply = openFirstProblem();
-        openFeedback(reply);
-        reply.findViewById(R.id.commentSubmit).performClick();
+        ReplyQuestActivity reply = openFeedback();
+        QuestTestSupport.tap(reply.findViewById(R.id.commentSubmit));
         assertEquals("请选择完成状态,请核实", AppTestSupport.toastText());
         assertEquals(View.VISIBLE, reply.findViewById(R.id.commentLinear).getVisibility());
         assertFalse(reply.isFinishing());
@@ -75,8 +82,9 @@ public class ReplyQuestTest {
     /** The detail's action menu (⋯) names what the publisher may do; 完结 asks before closing the problem. */
     @Test
     public void actionMenuOffersThePublishersActions() throws Exception {
-        ReplyQuestActivity reply = openFirstProblem();
-        reply.findViewById(R.id.nextAction).performClick();
+        QuestTestSupport.tapRow(problems(), 0);
+        ReplyQuestActivity reply = detail();
+        QuestTestSupport.tap(reply.findViewById(R.id.nextAction));
         ViewGroup menu = (ViewGroup) AppTestSupport.app().getLatestPopupWindow().getContentView();
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < menu.getChildCount(); i++) {
@@ -86,7 +94,7 @@ public class ReplyQuestTest {
         }
         // the admin published 外墙渗水 and is not its person in charge
         assertEquals("反馈 修改 删除 完结 ", shown.toString());
-        menu.findViewWithTag("完结").performClick();
+        QuestTestSupport.tap(menu.findViewWithTag("完结"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
     }
 }
