@@ -33,6 +33,15 @@ public class NewsNoticeTest {
         return list;
     }
 
+    /** Every row shows whole in the list at once: a row without pictures keeps no room for them. */
+    private static void rowsShowWhole(ListView list) {
+        AppTestSupport.shown(list);
+        assertEquals(list.getCount(), list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(list.getChildAt(i).getBottom() <= list.getHeight());
+        }
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -59,6 +68,7 @@ public class NewsNoticeTest {
         assertEquals("一季度销售冠军揭晓", first.getNewTitle());
         assertEquals("是", first.getToTop());
         assertEquals("翠湖花园二期开盘", ((NewsListInfoBean.NewsItemBean) news.getAdapter().getItem(1)).getNewTitle());
+        rowsShowWhole(news);
 
         MessageTestSupport.tapRow(news, 1);
         Intent intent = AppTestSupport.waitForStart();
@@ -131,6 +141,7 @@ public class NewsNoticeTest {
         NoticeListInfoBean.NoticeItemBean first = (NoticeListInfoBean.NoticeItemBean) notices.getAdapter().getItem(0);
         assertEquals("安全生产检查通知", first.getNoticeTitle());
         assertEquals("系统管理员", first.getIssuePerson());
+        rowsShowWhole(notices);
 
         MessageTestSupport.tapRow(notices, 0);
         Intent intent = AppTestSupport.waitForStart();

@@ -25,8 +25,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A problem's detail (问题详情) from the problems tab, and a feedback on it (反馈), given from the problem's row: its
- * action menu (⋯) opens the detail with the feedback panel open.
+ * A problem's action menu (⋯ on its row in the problems tab), and a feedback (反馈) given from it: 反馈 opens the
+ * problem's detail (问题详情) with the feedback panel open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyQuestTest {
@@ -41,21 +41,15 @@ public class ReplyQuestTest {
         return problems;
     }
 
-    /** The detail that the app starts, once it shows the problem's comment count. */
-    private static ReplyQuestActivity detail() throws Exception {
-        Intent detail = AppTestSupport.waitForStart();
-        assertEquals(ReplyQuestActivity.class.getName(), detail.getComponent().getClassName());
-        ReplyQuestActivity reply = AppTestSupport.start(ReplyQuestActivity.class, detail);
-        AppTestSupport.waitFor(() -> ((TextView) reply.findViewById(R.id.quest_plCount)).getText().toString().startsWith("评论"));
-        return reply;
-    }
-
     /** Taps 反馈 in the first problem's ⋯ and waits for the detail's panel and the server's blank feedback. */
     private static ReplyQuestActivity openFeedback() throws Exception {
         QuestTestSupport.tap(QuestTestSupport.row(problems(), 0).findViewById(R.id.nextAction));
         QuestTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewWithTag("反馈"));
-        ReplyQuestActivity reply = detail();
-        AppTestSupport.waitFor(() -> reply.findViewById(R.id.statusRadioGroup).isShown());
+        Intent detail = AppTestSupport.waitForStart();
+        assertEquals(ReplyQuestActivity.class.getName(), detail.getComponent().getClassName());
+        ReplyQuestActivity reply = AppTestSupport.start(ReplyQuestActivity.class, detail);
+        AppTestSupport.waitFor(() -> ((TextView) reply.findViewById(R.id.quest_plCount)).getText().toString().startsWith("评论")
+                && reply.findViewById(R.id.statusRadioGroup).isShown());
         ((EditText) AppTestSupport.shown(reply.findViewById(R.id.commentContent))).setText("已安排防水班组维修");
         return reply;
     }
@@ -79,12 +73,10 @@ public class ReplyQuestTest {
         assertFalse(reply.isFinishing());
     }
 
-    /** The detail's action menu (⋯) names what the publisher may do; 完结 asks before closing the problem. */
+    /** A problem's action menu (⋯) names what the publisher may do; 完结 asks before closing the problem. */
     @Test
     public void actionMenuOffersThePublishersActions() throws Exception {
-        QuestTestSupport.tapRow(problems(), 0);
-        ReplyQuestActivity reply = detail();
-        QuestTestSupport.tap(reply.findViewById(R.id.nextAction));
+        QuestTestSupport.tap(QuestTestSupport.row(problems(), 0).findViewById(R.id.nextAction));
         ViewGroup menu = (ViewGroup) AppTestSupport.app().getLatestPopupWindow().getContentView();
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < menu.getChildCount(); i++) {
