@@ -271,7 +271,7 @@ public class WorkflowTest {
         main = AppTestSupport.start(MainActivity.class, next);
     }
 
-    /** On the 工作流 tab and on 我的工作 alike: the filter bar's 项目 picks 滨江商业广场, and its 确定 narrows the to-do list. */
+    /** On the 工作流 tab and on 我的工作 alike, the filter bar's 项目 picks 滨江商业广场, and its 确定 narrows the to-do list. */
     @Test
     public void theFilterBarNarrowsTheTodoListToAProject() throws Exception {
         loginWithFilterBar();
@@ -308,10 +308,19 @@ public class WorkflowTest {
         assertTrue(handle.isShown() && copies.isShown());
         assertEquals(page.findViewById(R.id.newFilterLinear), handle.getParent().getParent());
         assertEquals(handle.getParent(), copies.getParent());
-        // nothing is copied to me; my own to-do mails come back
-        MessageTestSupport.tap(copies);
+        switchToCopiesAndBack(todo, page);
+        // 我的工作's bar does the same
+        WorkflowActivity work = openMyWork(main);
+        RecyclerView mine = jobList(work, 0);
+        AppTestSupport.waitFor(() -> indexOf(mine, "差旅费用申请") >= 0);
+        switchToCopiesAndBack(mine, work.getWindow().getDecorView());
+    }
+
+    /** Nothing is copied to me (抄送给我的); my own to-do mails come back (我的待办). */
+    private static void switchToCopiesAndBack(RecyclerView todo, View bar) throws Exception {
+        MessageTestSupport.tap(bar.findViewById(R.id.copyToLinear));
         AppTestSupport.waitFor(() -> mails(todo).isEmpty());
-        MessageTestSupport.tap(handle);
+        MessageTestSupport.tap(bar.findViewById(R.id.handleLinear));
         AppTestSupport.waitFor(() -> indexOf(todo, "差旅费用申请") >= 0);
     }
 
