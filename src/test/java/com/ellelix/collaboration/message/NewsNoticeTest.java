@@ -33,6 +33,15 @@ public class NewsNoticeTest {
         return list;
     }
 
+    /** Every row shows whole in the list at once: a row without pictures keeps no room for them. */
+    private static void rowsShowWhole(ListView list) {
+        AppTestSupport.shown(list);
+        assertEquals(list.getCount(), list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(list.getChildAt(i).getBottom() <= list.getHeight());
+        }
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -41,7 +50,7 @@ public class NewsNoticeTest {
         MainActivity main = AppTestSupport.loginToMain();
         NewsFragment tab = AppTestSupport.tab(main, "公司新闻", NewsFragment.class);
         ListView news = list(tab.getView(), R.id.newsList);
-        news.performItemClick(null, position, position);
+        MessageTestSupport.tapRow(news, position);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
         NewsDetailActivity detail = AppTestSupport.start(NewsDetailActivity.class, intent);
@@ -59,8 +68,9 @@ public class NewsNoticeTest {
         assertEquals("一季度销售冠军揭晓", first.getNewTitle());
         assertEquals("是", first.getToTop());
         assertEquals("翠湖花园二期开盘", ((NewsListInfoBean.NewsItemBean) news.getAdapter().getItem(1)).getNewTitle());
+        rowsShowWhole(news);
 
-        news.performItemClick(null, 1, 1);
+        MessageTestSupport.tapRow(news, 1);
         Intent intent = AppTestSupport.waitForStart();
         NewsListInfoBean.NewsItemBean sent = (NewsListInfoBean.NewsItemBean) intent.getSerializableExtra("item");
         assertEquals("翠湖花园二期开盘", sent.getNewTitle());
@@ -77,11 +87,11 @@ public class NewsNoticeTest {
         MainActivity main = AppTestSupport.loginToMain();
         NewsFragment tab = AppTestSupport.tab(main, "公司新闻", NewsFragment.class);
         ListView news = list(tab.getView(), R.id.newsList);
-        news.getOnItemLongClickListener().onItemLongClick(news, null, 0, 0);
+        MessageTestSupport.longPressRow(news, 0);
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.popOprLinear).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.mainBottomLinear).getVisibility());
         // in select mode a tap selects the second row too
-        news.performItemClick(null, 1, 1);
+        MessageTestSupport.tapRow(news, 1);
         MessageTestSupport.tap(tab.getView().findViewById(R.id.readedLinear));
         assertEquals(View.VISIBLE, main.findViewById(R.id.mainBottomLinear).getVisibility());
         AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null
@@ -131,8 +141,9 @@ public class NewsNoticeTest {
         NoticeListInfoBean.NoticeItemBean first = (NoticeListInfoBean.NoticeItemBean) notices.getAdapter().getItem(0);
         assertEquals("安全生产检查通知", first.getNoticeTitle());
         assertEquals("系统管理员", first.getIssuePerson());
+        rowsShowWhole(notices);
 
-        notices.performItemClick(null, 0, 0);
+        MessageTestSupport.tapRow(notices, 0);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(NoticeDetailActivity.class.getName(), intent.getComponent().getClassName());
         NoticeDetailActivity detail = AppTestSupport.start(NoticeDetailActivity.class, intent);
