@@ -11,6 +11,7 @@ import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.monthplan.FeedBackDetailActivity;
 import com.ellelix.collaboration.activity.monthplan.MonthPlanActivity;
+import com.ellelix.collaboration.activity.user.StaffQueryActivity;
 import com.ellelix.collaboration.fragment.monthplan.MonthPlanFeedBackFragment;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A plan's feedback list (计划 tab → plan → 反馈) opens a feedback's detail, where comments are added. */
@@ -46,7 +48,7 @@ public class FeedBackDetailTest {
     @Test
     public void feedbackOpensItsDetailWhereACommentIsAdded() throws Exception {
         MonthPlanActivity screen = PlanFeedbackFormTest.openFirstPlan();
-        AppTestSupport.row(feedBackList(screen), 0).performClick();
+        AppTestSupport.tap(AppTestSupport.row(feedBackList(screen), 0));
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(FeedBackDetailActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -56,16 +58,21 @@ public class FeedBackDetailTest {
         assertTrue(((TextView) detail.findViewById(R.id.statusTv)).getText().toString().endsWith("%"));
         RecyclerView comments = (RecyclerView) detail.findViewById(R.id.recyclerView);
         int before = comments.getAdapter().getItemCount();
+        // opened from the feedback list, with no plan: the plan's panel stays hidden
+        assertFalse(detail.findViewById(R.id.planNameTv).isShown());
 
         // an empty comment is refused on the screen
-        detail.findViewById(R.id.commontTv).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.commontTv));
         AppTestSupport.waitFor(() -> detail.findViewById(R.id.commentLinear).getVisibility() == View.VISIBLE);
-        detail.findViewById(R.id.commentSubmit).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.commentSubmit));
         assertEquals("评论内容不能为空!", AppTestSupport.toastText());
+        // @ picks the staff to mention
+        AppTestSupport.tap(detail.findViewById(R.id.at_iv));
+        assertEquals(StaffQueryActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());
 
         ((EditText) detail.findViewById(R.id.commentContent)).setText("请补充现场照片");
         AppTestSupport.waitFor(() -> true);
-        detail.findViewById(R.id.commentSubmit).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.commentSubmit));
         AppTestSupport.waitFor(() -> comments.getAdapter().getItemCount() == before + 1);
         assertEquals("保存成功", AppTestSupport.toastText());
     }

@@ -46,7 +46,7 @@ public class JobDetailTest {
 
         JobUrgeActivity urge = PlanTestSupport.urge(detail);
         ((EditText) urge.findViewById(R.id.joburge_etContent)).setText("请本周内完成封顶");
-        urge.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(urge.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(urge::isFinishing);
 
         // back on the detail, which loads itself again
@@ -58,7 +58,7 @@ public class JobDetailTest {
     public void emptyUrgeIsRefusedWithTheServerMessage() throws Exception {
         JobDetailoneActivity detail = PlanTestSupport.firstTask(PlanTestSupport.projectPlan(AppTestSupport.loginToMain()));
         JobUrgeActivity urge = PlanTestSupport.urge(detail);
-        urge.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(urge.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(() -> "督办内容不能为空".equals(AppTestSupport.toastText()));
         assertFalse(urge.isFinishing());
     }
@@ -70,18 +70,20 @@ public class JobDetailTest {
         assertEquals("汇报", text(detail, R.id.title_right));
         assertEquals("已汇报1次，最新进度80%", text(detail, R.id.feedbackInfoTv));
 
-        detail.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.title_rightlinear));
         Intent reportIntent = AppTestSupport.waitForStart();
         assertEquals(WorkReportActivity.class.getName(), reportIntent.getComponent().getClassName());
         WorkReportActivity report = AppTestSupport.start(WorkReportActivity.class, reportIntent);
         AppTestSupport.waitFor(() -> report.findViewById(R.id.workreport_progress).getVisibility() != android.view.View.VISIBLE);
         assertEquals("正常进行", text(report, R.id.report_rb_zcjx));
-        report.findViewById(R.id.report_rb_zcjx).performClick();
+        AppTestSupport.tap(report.findViewById(R.id.report_rb_zcjx));
         assertFalse(((RadioButton) report.findViewById(R.id.report_rb_ywc)).isChecked());
         ((SeekBar) report.findViewById(R.id.report_seekbar)).setProgress(50);
-        // the date picker writes its date into this row
-        ((TextView) report.findViewById(R.id.report_sjks_tv)).setText("2026-10-10");
-        report.findViewById(R.id.title_rightlinear).performClick();
+        // the report's real start, from the date picker of its row
+        AppTestSupport.tap(report.findViewById(R.id.report_sjks_linear));
+        PlanTestSupport.pickDate("2026-10-10");
+        assertEquals("2026-10-10", text(report, R.id.report_sjks_tv));
+        AppTestSupport.tap(report.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(report::isFinishing);
 
         JobDetailoneActivity again = AppTestSupport.start(JobDetailoneActivity.class, detail.getIntent());

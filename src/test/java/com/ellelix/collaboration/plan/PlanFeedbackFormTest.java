@@ -3,7 +3,6 @@ package com.ellelix.collaboration.plan;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,13 +41,9 @@ public class PlanFeedbackFormTest {
     static MonthPlanActivity openFirstPlan() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         ProjectPlanFragment plan = AppTestSupport.tab(main, "计划", ProjectPlanFragment.class);
-        ExpandableListView groups = (ExpandableListView) plan.getView().findViewById(R.id.pinnedListView);
-        AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
-        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
-        groups.expandGroup(0);
-        AppTestSupport.waitFor(() -> adapter.getChildrenCount(0) > 0);
-        View row = adapter.getChildView(0, 0, true, null, groups);
-        groups.performItemClick(row, 1, adapter.getChildId(0, 0));
+        ExpandableListView groups = PlanTabTest.groups(plan.getView());
+        PlanTestSupport.open(groups, 0);
+        PlanTestSupport.tapRow(groups, PlanTestSupport.at(groups, 0, 0));
         Intent detail = AppTestSupport.waitForStart();
         return AppTestSupport.start(MonthPlanActivity.class, detail);
     }
@@ -93,18 +88,18 @@ public class PlanFeedbackFormTest {
     @Test
     public void feedbackFormIsSavedWithItsState() throws Exception {
         MonthPlanActivity screen = openFirstPlan();
-        screen.findViewById(R.id.feedbackTv).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.feedbackTv));
         View form = screen.findViewById(R.id.feedbackLinear);
         AppTestSupport.waitFor(() -> form.getVisibility() == View.VISIBLE);
-        form.findViewById(R.id.statusTv).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.statusTv));
         ListView states = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         assertEquals(6, states.getAdapter().getCount());
         assertEquals("按时完成", states.getAdapter().getItem(0));
-        states.performItemClick(states.getAdapter().getView(0, null, states), 0, 0);
+        PlanTestSupport.tapRow(states, 0);
         AppTestSupport.waitFor(() -> "按时完成".equals(((TextView) form.findViewById(R.id.statusTv)).getText().toString()));
         assertEquals("100", ((TextView) form.findViewById(R.id.progressTv)).getText().toString());
         ((EditText) form.findViewById(R.id.contentTv)).setText("主体已封顶");
-        form.findViewById(R.id.submitTv).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.submitTv));
         AppTestSupport.waitFor(() -> form.getVisibility() == View.GONE);
         assertEquals("按时完成", matching("ProjectPlanExecuteFeedBack", "remark", "主体已封顶").get(0).get("scheduleStatus").getAsString());
         assertEquals("已完成", matching("ProjectPlanTask", "name", "主体结构封顶").get(0).get("planStatus").getAsString());
@@ -113,11 +108,11 @@ public class PlanFeedbackFormTest {
     @Test
     public void urgeFormIsSaved() throws Exception {
         MonthPlanActivity screen = openFirstPlan();
-        screen.findViewById(R.id.urgeTv).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.urgeTv));
         View form = screen.findViewById(R.id.urgeLinear);
         AppTestSupport.waitFor(() -> form.getVisibility() == View.VISIBLE);
         ((EditText) screen.findViewById(R.id.urge_contentTv)).setText("请本周内完成封顶");
-        screen.findViewById(R.id.urge_submitTv).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.urge_submitTv));
         AppTestSupport.waitFor(() -> form.getVisibility() == View.GONE);
         assertEquals(1, rows("TaskDivision", "remark", "请本周内完成封顶"));
     }

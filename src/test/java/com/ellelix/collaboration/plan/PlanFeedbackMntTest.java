@@ -77,12 +77,12 @@ public class PlanFeedbackMntTest {
 
     /** Taps the status field and picks the option shown with the text. */
     private static void status(PlanFeedbackMntActivity form, String shown) throws Exception {
-        row(form, "scheduleStatus").performClick();
+        AppTestSupport.tap(row(form, "scheduleStatus"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView options = (ListView) dialog.findViewById(R.id.dialog_list);
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
             if (options.getAdapter().getItem(i).toString().contains(shown)) {
-                options.performItemClick(null, i, options.getAdapter().getItemId(i));
+                PlanTestSupport.tapRow(options, i);
                 return;
             }
         }
@@ -115,12 +115,12 @@ public class PlanFeedbackMntTest {
         status(form, "按时完成");
         assertEquals(-1, field(form, "expecteEndDate").getMuicomponentTypeCon());
         assertEquals(-1, field(form, "delayReason").getMuicomponentTypeCon());
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(() -> "实际完成日期不能为空!".equals(AppTestSupport.toastText()));
         assertEquals(0, PlanFeedbackFormTest.rows("ProjectPlanExecuteFeedBack", "remark", "主体结构已封顶"));
 
         set(form, "realEndDate", "2026-12-01");
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(form::isFinishing);
         assertEquals(1, PlanFeedbackFormTest.rows("ProjectPlanExecuteFeedBack", "remark", "主体结构已封顶"));
     }
@@ -129,7 +129,7 @@ public class PlanFeedbackMntTest {
     public void emptyProgressIsRefusedOnTheScreen() throws Exception {
         PlanFeedbackMntActivity form = open();
         set(form, "taskSingleOid", "PT001");
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         assertTrue(AppTestSupport.toastText().endsWith("'进度'字段不可空!"));
         assertTrue(!form.isFinishing());
     }

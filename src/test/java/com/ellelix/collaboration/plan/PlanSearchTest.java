@@ -2,6 +2,7 @@ package com.ellelix.collaboration.plan;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +34,7 @@ public class PlanSearchTest {
         String companyId = PrefsUtils.getStringPref(RuntimeEnvironment.getApplication(), "companyId", "");
         PrefsUtils.putIntPref(RuntimeEnvironment.getApplication(), "apiversion", 11);
         ProjectPlanFragment plan = AppTestSupport.tab(main, "计划", ProjectPlanFragment.class);
-        plan.getView().findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(plan.getView().findViewById(R.id.title_rightlinear));
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(PlanSearchActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -40,13 +42,15 @@ public class PlanSearchTest {
         TextView company = (TextView) search.findViewById(R.id.plansearch_companyTv);
         AppTestSupport.waitFor(() -> search.findViewById(R.id.plansearch_progress).getVisibility() == View.GONE
                 && company.getText().length() > 0);
-        // 全部 asks for every plan (1), 业务权限 for those of the user's business rights (2)
-        String permission = "全部".equals(((TextView) search.findViewById(R.id.plansearch_permissionsTv)).getText().toString()) ? "1" : "2";
-        search.findViewById(R.id.title_rightlinear).performClick();
+        // 全部 asks for every plan (1), 业务权限 for those of the user's business rights (2): the user picks 业务权限
+        AppTestSupport.tap(search.findViewById(R.id.plansearch_permissionlinear));
+        PlanTestSupport.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 1);
+        assertEquals("业务权限", ((TextView) search.findViewById(R.id.plansearch_permissionsTv)).getText().toString());
+        AppTestSupport.tap(search.findViewById(R.id.title_rightlinear));
         assertTrue(search.isFinishing());
         assertEquals(200, Shadows.shadowOf(search).getResultCode());
         assertEquals(companyId, JsonUtils.json.getString("company"));
-        assertEquals(permission, JsonUtils.json.getString("monthPlanPermission"));
+        assertEquals("2", JsonUtils.json.getString("monthPlanPermission"));
         // the date rows untouched send no dates (their words are hints)
         assertEquals("开始日期", ((TextView) search.findViewById(R.id.plansearch_plandate1)).getHint().toString());
         assertFalse(JsonUtils.json.has("planStartDate_GTE") || JsonUtils.json.has("planEndDate_LTE") || JsonUtils.json.has("realEndDate_GTE"));

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -37,11 +38,16 @@ public class PlanTabTest {
         return AppTestSupport.shown(groups);
     }
 
-    /** Opens the group and gives its plans, once they have arrived. */
+    /** Taps the group open and gives its plans, once they have arrived. */
     static int expand(ExpandableListView groups, int group) throws Exception {
-        groups.expandGroup(group);
-        AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getChildrenCount(group) > 0);
-        return groups.getExpandableListAdapter().getChildrenCount(group);
+        return PlanTestSupport.open(groups, group);
+    }
+
+    /** The plans of a list's only group, which the app opens itself, once they have arrived and are seen. */
+    static int opened(ExpandableListView groups) throws Exception {
+        AppTestSupport.waitFor(() -> groups.isGroupExpanded(0) && groups.getExpandableListAdapter().getChildrenCount(0) > 0);
+        AppTestSupport.shown(PlanTestSupport.plan(groups, 0, 0));
+        return groups.getExpandableListAdapter().getChildrenCount(0);
     }
 
     static String name(ExpandableListView groups, int group, int child) {
@@ -56,11 +62,11 @@ public class PlanTabTest {
         ExpandableListAdapter adapter = groups.getExpandableListAdapter();
         expand(groups, 0);
         DepartmentPlanBean first = (DepartmentPlanBean) adapter.getChild(0, 0);
-        View row = adapter.getChildView(0, 0, true, null, groups);
+        View row = PlanTestSupport.plan(groups, 0, 0);
         // the row names the departments and people of the plan, and its reports
-        assertEquals("工程部\t\t系统管理员\t\t张伟", ((TextView) row.findViewById(R.id.tv_infos)).getText().toString());
-        assertEquals("1反馈|0评论", ((TextView) row.findViewById(R.id.tv_feedbackinfo)).getText().toString());
-        groups.performItemClick(row, 1, adapter.getChildId(0, 0));
+        assertEquals("工程部\t\t系统管理员\t\t张伟", ((TextView) AppTestSupport.shown(row.findViewById(R.id.tv_infos))).getText().toString());
+        assertEquals("1反馈|0评论", ((TextView) AppTestSupport.shown(row.findViewById(R.id.tv_feedbackinfo))).getText().toString());
+        PlanTestSupport.tapRow(groups, PlanTestSupport.at(groups, 0, 0));
         Intent detail = AppTestSupport.waitForStart();
         assertEquals(MonthPlanActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("ProjectPlanLineQuery", detail.getStringExtra("queryCode"));
@@ -80,10 +86,14 @@ public class PlanTabTest {
         TextView finished = (TextView) plan.getView().findViewById(R.id.ywc_count);
         AppTestSupport.waitFor(() -> "2".equals(finished.getText().toString()));
         assertEquals("0", ((TextView) plan.getView().findViewById(R.id.yq_count)).getText().toString());
-        plan.getView().findViewById(R.id.ywclinear).performClick();
+        // the row's radio names its status and is checked by the tap on the row
+        RadioButton status = (RadioButton) plan.getView().findViewById(R.id.ywc_rb);
+        assertEquals("已完成", status.getText().toString());
+        AppTestSupport.tap(plan.getView().findViewById(R.id.ywclinear));
+        assertTrue(status.isChecked());
         ExpandableListView groups = (ExpandableListView) plan.getView().findViewById(R.id.pinnedListView);
         AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 1);
-        assertEquals(2, expand(groups, 0));
+        assertEquals(2, opened(groups));
         assertEquals("售楼处开放", name(groups, 0, 0));
         assertEquals("地下室施工", name(groups, 0, 1));
     }
@@ -96,10 +106,11 @@ public class PlanTabTest {
         groups(plan.getView());
         TextView late = (TextView) plan.getView().findViewById(R.id.yjyq_count);
         AppTestSupport.waitFor(() -> "1".equals(late.getText().toString()));
-        plan.getView().findViewById(R.id.yjyqlinear).performClick();
+        assertEquals("预计延期", ((TextView) plan.getView().findViewById(R.id.yjyq_rb)).getText().toString());
+        AppTestSupport.tap(plan.getView().findViewById(R.id.yjyqlinear));
         ExpandableListView groups = (ExpandableListView) plan.getView().findViewById(R.id.pinnedListView);
         AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 1);
-        assertEquals(1, expand(groups, 0));
+        assertEquals(1, opened(groups));
         assertEquals("园林景观施工", name(groups, 0, 0));
     }
 
@@ -117,8 +128,7 @@ public class PlanTabTest {
     @Test
     public void followIsTheUsersOwn() throws Exception {
         ExpandableListView groups = planTab("admin", "admin123");
-        View row = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
-        row.findViewById(R.id.followIv).performClick();
+        AppTestSupport.tap(PlanTestSupport.plan(groups, 0, 0).findViewById(R.id.followIv));
         assertEquals(null, AppTestSupport.toastText());
 
         // logged in again once the follow has reached the server: followed, and counted in its group
@@ -144,12 +154,12 @@ public class PlanTabTest {
         assertEquals(View.GONE, page.findViewById(R.id.urgeLinear).getVisibility());
         assertEquals(false, page.findViewById(R.id.urge_submitTv).isShown());
         expand(groups, 0);
-        View row = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
-        row.findViewById(R.id.oprIv).performClick();
+        AppTestSupport.tap(PlanTestSupport.plan(groups, 0, 0).findViewById(R.id.oprIv));
         View menu = AppTestSupport.app().getLatestPopupWindow().getContentView();
-        menu.findViewWithTag("督办").performClick();
+        AppTestSupport.tap(menu.findViewWithTag("督办"));
         AppTestSupport.waitFor(() -> page.findViewById(R.id.urgeLinear).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.feedbackLinear).getVisibility());
+        AppTestSupport.shown(page.findViewById(R.id.urge_submitTv));
     }
 
     /** 延期天数降序 lists the plans flat, the longest delay first. */
@@ -158,10 +168,10 @@ public class PlanTabTest {
         MainActivity main = AppTestSupport.loginToMain();
         ProjectPlanFragment plan = AppTestSupport.tab(main, "计划", ProjectPlanFragment.class);
         groups(plan.getView());
-        plan.getView().findViewById(R.id.title_sortlinear).performClick();
+        AppTestSupport.tap(plan.getView().findViewById(R.id.title_sortlinear));
         RecyclerView sorts = (RecyclerView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.recycler);
         assertEquals("延期天数降序", ((TextView) AppTestSupport.row(sorts, 3).findViewById(R.id.nameTv)).getText().toString());
-        AppTestSupport.row(sorts, 3).performClick();
+        AppTestSupport.tap(AppTestSupport.row(sorts, 3));
         RecyclerView flat = (RecyclerView) plan.getView().findViewById(R.id.rv_plan);
         assertEquals("园林景观施工", ((TextView) AppTestSupport.row(flat, 0).findViewById(R.id.tv_name)).getText().toString());
     }
@@ -171,7 +181,7 @@ public class PlanTabTest {
     public void myTasksFromTheMessageCenterAreGroupedByType() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         MessageCenterFragment messages = AppTestSupport.tab(main, "消息", MessageCenterFragment.class);
-        messages.getView().findViewById(R.id.myJobLinear).performClick();
+        AppTestSupport.tap(messages.getView().findViewById(R.id.myJobLinear));
         EmptyFragmentActivity host = AppTestSupport.start(EmptyFragmentActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> AppTestSupport.fragment(host, DepatmentMonthPlanFragment.class) != null);
         ExpandableListView groups = groups(AppTestSupport.fragment(host, DepatmentMonthPlanFragment.class).getView());
@@ -181,8 +191,7 @@ public class PlanTabTest {
         assertEquals("主体结构封顶", name(groups, 0, 0));
         assertEquals(1, expand(groups, 1));
         assertEquals("园林景观施工", name(groups, 1, 0));
-        View row = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
-        groups.performItemClick(row, 1, groups.getExpandableListAdapter().getChildId(0, 0));
+        PlanTestSupport.tapRow(groups, PlanTestSupport.at(groups, 0, 0));
         Intent detail = AppTestSupport.waitForStart();
         assertEquals(MonthPlanActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("MonthPlanAdjustLineQuery", detail.getStringExtra("queryCode"));

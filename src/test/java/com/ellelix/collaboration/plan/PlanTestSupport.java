@@ -1,12 +1,20 @@
 package com.ellelix.collaboration.plan;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -21,8 +29,16 @@ import com.ellelix.collaboration.fragment.HomeFragment;
 import com.ellelix.collaboration.fragment.home.DataFragment;
 import com.ellelix.collaboration.fragment.home.JDDataFragment;
 import com.ellelix.collaboration.fragment.home.ProjectProductDataFragment;
+import com.bigkoo.pickerview.lib.WheelView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A task's detail as the app opens it: 首页 → 生产进度 → 华东分公司 → 翠湖花园 → the task's row. */
 final class PlanTestSupport {
@@ -45,6 +61,83 @@ final class PlanTestSupport {
         return null;
     }
 
+    /**
+     * Taps the list's row at the (flat) position as a user does: the row the list shows there, brought into the list,
+     * seen with a word or a picture; the list then takes the tap on it as its item click.
+     */
+    static View tapRow(AbsListView list, int position) throws Exception {
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getCount() > position);
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+        }
+        AppTestSupport.waitFor(() -> list.getChildCount() > 0 && position >= list.getFirstVisiblePosition()
+                && position <= list.getLastVisiblePosition());
+        View row = AppTestSupport.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return row;
+    }
+
+    /** Taps the group's row, which opens it, and gives the count of its plans once they have arrived. */
+    static int open(ExpandableListView groups, int group) throws Exception {
+        tapRow(groups, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)));
+        AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getChildrenCount(group) > 0);
+        return groups.getExpandableListAdapter().getChildrenCount(group);
+    }
+
+    /** The flat position of the group's plan in the list. */
+    static int at(ExpandableListView groups, int group, int child) {
+        return groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+    }
+
+    /** The row that the list shows for the group's plan, brought into the list. */
+    static View plan(ExpandableListView groups, int group, int child) throws Exception {
+        int position = at(groups, group, child);
+        if (position < groups.getFirstVisiblePosition() || position > groups.getLastVisiblePosition()) {
+            groups.setSelection(position);
+        }
+        AppTestSupport.waitFor(() -> position >= groups.getFirstVisiblePosition() && position <= groups.getLastVisiblePosition());
+        return groups.getChildAt(position - groups.getFirstVisiblePosition());
+    }
+
+    /** Plays the pager's slide to its page frame by frame, the screen drawn as each frame draws it (Robolectric draws none). */
+    static void settle(ViewPager pager) throws Exception {
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.getRootView().draw(frame);
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        });
+    }
+
+    private static void collect(View view, List<View> found) {
+        found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    /** Turns the wheels of the date picker that a tap opened to the date (yyyy-MM-dd) and taps its 确定. */
+    static void pickDate(String date) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> views = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
+        List<WheelView> wheels = new ArrayList<>();
+        View sure = null;
+        for (View v : views) {
+            if (v instanceof WheelView && v.getVisibility() == View.VISIBLE) {
+                wheels.add((WheelView) v);
+            } else if (v instanceof TextView && "确定".equals(((TextView) v).getText().toString())) {
+                sure = v;
+            }
+        }
+        String[] fields = date.split("-");
+        for (int i = 0; i < fields.length; i++) {
+            WheelView wheel = AppTestSupport.shown(wheels.get(i));
+            wheel.selectItem(wheel.getAdapter().indexOf(Integer.valueOf(fields[i])));
+        }
+        AppTestSupport.tap(sure);
+    }
+
     /** Taps the row of the page named name and starts the screen the tap opens. */
     private static <A extends FragmentActivity> A tap(Fragment page, String name, Class<A> next) throws Exception {
         ListView list = (ListView) page.getView().findViewById(R.id.period_list);
@@ -54,7 +147,7 @@ final class PlanTestSupport {
         while (!name.equals(((CompanyProductBean.ResultBean) list.getAdapter().getItem(at)).getComName())) {
             at++;
         }
-        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        tapRow(list, at);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(next.getName(), intent.getComponent().getClassName());
         return AppTestSupport.start(next, intent);
@@ -63,7 +156,7 @@ final class PlanTestSupport {
     /** The plan of 翠湖花园, from the home tab's 生产进度 tile. */
     static ProjectPlanActivity projectPlan(MainActivity main) throws Exception {
         HomeFragment home = AppTestSupport.tab(main, "首页", HomeFragment.class);
-        thisYear(home.getChildFragmentManager(), DataFragment.class).getView().findViewById(R.id.data_scjdlinear).performClick();
+        AppTestSupport.tap(thisYear(home.getChildFragmentManager(), DataFragment.class).getView().findViewById(R.id.data_scjdlinear));
         HomeProductActivity companies = AppTestSupport.start(HomeProductActivity.class, AppTestSupport.waitForStart());
         ProjectProductActivity projects = tap(thisYear(companies.getSupportFragmentManager(), JDDataFragment.class), "华东分公司", ProjectProductActivity.class);
         return tap(thisYear(projects.getSupportFragmentManager(), ProjectProductDataFragment.class), "翠湖花园", ProjectPlanActivity.class);
@@ -73,8 +166,7 @@ final class PlanTestSupport {
     static JobDetailoneActivity firstTask(ProjectPlanActivity plan) throws Exception {
         ListView tasks = (ListView) plan.findViewById(R.id.projectplan_list);
         ProjectPlanTest.rows(plan, 2);
-        int first = tasks.getHeaderViewsCount();
-        tasks.performItemClick(tasks.getAdapter().getView(first, null, tasks), first, tasks.getAdapter().getItemId(first));
+        tapRow(tasks, tasks.getHeaderViewsCount());
         JobDetailoneActivity detail = AppTestSupport.start(JobDetailoneActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> ((ListView) detail.findViewById(R.id.jobdetail_list)).getAdapter() != null);
         return detail;
@@ -82,7 +174,7 @@ final class PlanTestSupport {
 
     /** Taps the detail's 催办 and opens the urge screen it starts, once loaded. */
     static JobUrgeActivity urge(JobDetailoneActivity detail) throws Exception {
-        detail.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.title_rightlinear));
         Intent started = AppTestSupport.waitForStart();
         assertEquals(JobUrgeActivity.class.getName(), started.getComponent().getClassName());
         JobUrgeActivity urge = AppTestSupport.start(JobUrgeActivity.class, started);
@@ -94,7 +186,7 @@ final class PlanTestSupport {
     static void urgeFirstTask(MainActivity main, String text) throws Exception {
         JobUrgeActivity urge = urge(firstTask(projectPlan(main)));
         ((EditText) urge.findViewById(R.id.joburge_etContent)).setText(text);
-        urge.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(urge.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(urge::isFinishing);
     }
 }

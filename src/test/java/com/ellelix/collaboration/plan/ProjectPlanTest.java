@@ -51,11 +51,11 @@ public class ProjectPlanTest {
         // 主体结构封顶 and 售楼处开放 end this year, 地下室施工 last year
         assertEquals(2, rows(screen, 2));
 
-        screen.findViewById(R.id.projectplan_search_search).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.projectplan_search_search));
         assertEquals("搜索内容不能为空!", AppTestSupport.toastText());
 
         ((EditText) screen.findViewById(R.id.projectplan_search_et)).setText("封顶");
-        screen.findViewById(R.id.projectplan_search_search).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.projectplan_search_search));
         assertEquals(1, rows(screen, 1));
     }
 
@@ -63,14 +63,16 @@ public class ProjectPlanTest {
     public void filterScreenNarrowsThePlanByItsEndDate() throws Exception {
         ProjectPlanActivity screen = open("admin", "admin123");
         rows(screen, 2);
-        screen.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.title_rightlinear));
         Intent intent = Shadows.shadowOf(screen).peekNextStartedActivityForResult().intent;
         assertEquals(ProjectPlanSearchActivity.class.getName(), intent.getComponent().getClassName());
 
         ProjectPlanSearchActivity filter = AppTestSupport.start(ProjectPlanSearchActivity.class, intent);
-        // the date picker writes its date into this row
-        ((TextView) filter.findViewById(R.id.projectplansearch_plandate1)).setText("2026-12-01");
-        filter.findViewById(R.id.title_rightlinear).performClick();
+        // 计划完成 from: the row's date picker
+        AppTestSupport.tap(filter.findViewById(R.id.projectplansearch_plandatelinear1));
+        PlanTestSupport.pickDate("2026-12-01");
+        assertEquals("2026-12-01", ((TextView) filter.findViewById(R.id.projectplansearch_plandate1)).getText().toString());
+        AppTestSupport.tap(filter.findViewById(R.id.title_rightlinear));
         assertEquals(200, Shadows.shadowOf(filter).getResultCode());
         Shadows.shadowOf(screen).receiveResult(intent, 200, Shadows.shadowOf(filter).getResultIntent());
         assertEquals(1, rows(screen, 1));

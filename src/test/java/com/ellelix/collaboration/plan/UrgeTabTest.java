@@ -2,10 +2,10 @@ package com.ellelix.collaboration.plan;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -40,6 +40,12 @@ public class UrgeTabTest {
         return null;
     }
 
+    /** Taps 已发 and plays the pager's slide to the sent page. */
+    private static void showSent(UrgeDoFragment urge) throws Exception {
+        AppTestSupport.tap(urge.getView().findViewById(R.id.urgedo_yf));
+        PlanTestSupport.settle((ViewPager) urge.getView().findViewById(R.id.fragment_urge_viewpager));
+    }
+
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
@@ -55,7 +61,7 @@ public class UrgeTabTest {
         // the admin checks PT001 but is not its person in charge
         assertEquals(0, rows(received));
 
-        ((RadioGroup) urge.getView().findViewById(R.id.urgedo_rg)).check(R.id.urgedo_yf);
+        showSent(urge);
         AppTestSupport.waitFor(() -> page(urge, 2) != null);
         ListView sent = (ListView) page(urge, 2).getView().findViewById(R.id.fragment_urge_list);
         AppTestSupport.waitFor(() -> rows(sent) == 1);
@@ -64,7 +70,7 @@ public class UrgeTabTest {
         assertEquals("主体结构封顶", item.getName());
         assertEquals("请本周内完成封顶", item.getFinallyRemark());
 
-        sent.performItemClick(sent.getAdapter().getView(first, null, sent), first, sent.getAdapter().getItemId(first));
+        PlanTestSupport.tapRow(sent, first);
         Intent plan = AppTestSupport.waitForStart();
         assertEquals(MonthPlanActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals("PT001", ((DepartmentPlanBean) plan.getSerializableExtra("item")).getOid());
@@ -75,20 +81,20 @@ public class UrgeTabTest {
         MainActivity main = AppTestSupport.loginToMain();
         PlanTestSupport.urgeFirstTask(main, "请本周内完成封顶");
         UrgeDoFragment urge = AppTestSupport.tab(main, "催办", UrgeDoFragment.class);
-        ((RadioGroup) urge.getView().findViewById(R.id.urgedo_rg)).check(R.id.urgedo_yf);
+        showSent(urge);
         AppTestSupport.waitFor(() -> page(urge, 2) != null);
         NewUrgeListFragment sentPage = page(urge, 2);
         ListView sent = (ListView) sentPage.getView().findViewById(R.id.fragment_urge_list);
         AppTestSupport.waitFor(() -> rows(sent) == 1);
 
-        sentPage.getView().findViewById(R.id.urgedo_search_sure).performClick();
+        AppTestSupport.tap(sentPage.getView().findViewById(R.id.urgedo_search_sure));
         assertEquals("搜索条件不能为空!", AppTestSupport.toastText());
 
         ((EditText) sentPage.getView().findViewById(R.id.urgedo_search_et)).setText("售楼处");
-        sentPage.getView().findViewById(R.id.urgedo_search_sure).performClick();
+        AppTestSupport.tap(sentPage.getView().findViewById(R.id.urgedo_search_sure));
         AppTestSupport.waitFor(() -> rows(sent) == 0);
         ((EditText) sentPage.getView().findViewById(R.id.urgedo_search_et)).setText("封顶");
-        sentPage.getView().findViewById(R.id.urgedo_search_sure).performClick();
+        AppTestSupport.tap(sentPage.getView().findViewById(R.id.urgedo_search_sure));
         AppTestSupport.waitFor(() -> rows(sent) == 1);
     }
 
@@ -111,7 +117,7 @@ public class UrgeTabTest {
         MainActivity main = AppTestSupport.start(MainActivity.class, start);
         PlanTestSupport.urgeFirstTask(main, "请本周内完成封顶");
         UrgeDoFragment urge = AppTestSupport.tab(main, "催办", UrgeDoFragment.class);
-        ((RadioGroup) urge.getView().findViewById(R.id.urgedo_rg)).check(R.id.urgedo_yf);
+        showSent(urge);
         AppTestSupport.waitFor(() -> olderPage(urge, 2) != null);
         View sentPage = olderPage(urge, 2).getView();
         ListView sent = (ListView) sentPage.findViewById(R.id.fragment_urge_list);
@@ -119,10 +125,10 @@ public class UrgeTabTest {
         assertEquals("主体结构封顶", ((PlanListBean.ResultBean.DataListBean) sent.getAdapter().getItem(sent.getHeaderViewsCount())).getName());
 
         ((EditText) sentPage.findViewById(R.id.urgedo_search_et)).setText("张伟");
-        sentPage.findViewById(R.id.urgedo_search_sure).performClick();
+        AppTestSupport.tap(sentPage.findViewById(R.id.urgedo_search_sure));
         AppTestSupport.waitFor(() -> rows(sent) == 0);
         ((EditText) sentPage.findViewById(R.id.urgedo_search_et)).setText("系统管理员");
-        sentPage.findViewById(R.id.urgedo_search_sure).performClick();
+        AppTestSupport.tap(sentPage.findViewById(R.id.urgedo_search_sure));
         AppTestSupport.waitFor(() -> rows(sent) == 1);
     }
 }
