@@ -70,7 +70,6 @@ public class PlanFeedbackMntTest {
     /** The bound row of a field. */
     private static View row(PlanFeedbackMntActivity form, String path) throws Exception {
         RecyclerView list = list(form, field(form, path));
-        list.setVisibility(View.VISIBLE);
         int position = ((InitDataAdapter) list.getAdapter()).getItems().indexOf(field(form, path));
         return AppTestSupport.row(list, position);
     }
@@ -119,7 +118,8 @@ public class PlanFeedbackMntTest {
         AppTestSupport.waitFor(() -> "实际完成日期不能为空!".equals(AppTestSupport.toastText()));
         assertEquals(0, PlanFeedbackFormTest.rows("ProjectPlanExecuteFeedBack", "remark", "主体结构已封顶"));
 
-        set(form, "realEndDate", "2026-12-01");
+        AppTestSupport.tap(row(form, "realEndDate"));
+        PlanTestSupport.pickDate("2026-12-01");
         AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(form::isFinishing);
         assertEquals(1, PlanFeedbackFormTest.rows("ProjectPlanExecuteFeedBack", "remark", "主体结构已封顶"));
