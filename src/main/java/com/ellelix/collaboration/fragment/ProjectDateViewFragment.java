@@ -336,7 +336,7 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
             }
             // Single mode always ends with one project selected. When the saved value matched
             // none, that is the first project in the list.
-            if (getProjectSelectMode() == 1 && selectedProject == null) {
+            if (getProjectSelectMode() == 1 && selectedProject == null && !projectList.isEmpty()) {
                 selectedProject = projectList.get(0);
                 selectedProjects.add(selectedProject);
             }
@@ -877,6 +877,7 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
                             // After a switch the first project is selected in every mode. Nothing
                             // is selected when the company has no projects.
                             selectedProjects.clear();
+                            selectedProject = null;
                             if (projectList.size() > 0) {
                                 selectedProject = projectList.get(0);
                                 selectedProjects.add(selectedProject);
@@ -1073,7 +1074,7 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
                 selectedLabel = projectSb2.substring(0, projectSb2.length() - 1);
                 JsonUtil.putString(condition, "project", projectSb.substring(0, projectSb.length() - 1));
             }
-        } else {
+        } else if (selectedProject != null) {
             // Single mode reads selectedProject, which initViews or a tag tap sets.
             selectedLabel = selectedProject.getValue();
             JsonUtil.putString(condition, "project", selectedProject.getKey());

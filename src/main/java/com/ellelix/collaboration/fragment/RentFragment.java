@@ -473,6 +473,7 @@ public class RentFragment
         try {
             String companyId = PrefsUtils.getStringPref(context, "companyId", "");
             allProjects.clear();
+            selectedProjects.clear();
             for (CompanyBean companyBean : companies) {
                 // With no stored companyId, the first company in the list is taken. Otherwise only
                 // the company whose oid matches is used, and the loop stops at it.
