@@ -39,17 +39,17 @@ public class ContractChangeTest {
         DataFragment home = HomeTestSupport.thisYear(AppTestSupport.loginToMain());
         ListView costRows = (ListView) home.getView().findViewById(R.id.htChangeList);
         AppTestSupport.waitFor(() -> costRows.getAdapter() != null && costRows.getAdapter().getCount() == 1);
-        costRows.performItemClick(null, 0, 0);
+        HomeTestSupport.tapRow(costRows, 0);
         CompanyHtChangeSignActivity sign = AppTestSupport.start(CompanyHtChangeSignActivity.class, AppTestSupport.waitForStart());
         DynamicCostFragment costs = HomeTestSupport.page(sign.getSupportFragmentManager(), DynamicCostFragment.class, 0);
         ListView projects = (ListView) costs.getView().findViewById(R.id.dynamicList);
         AppTestSupport.waitFor(() -> projects.getAdapter() != null
                 && projects.getAdapter().getCount() - projects.getHeaderViewsCount() - projects.getFooterViewsCount() == 2);
-        projects.performItemClick(null, 1, 0);
+        HomeTestSupport.tapRow(projects, 1);
         Intent detail = AppTestSupport.waitForStart();
         assertEquals(ProjectHtDetailActivity.class.getName(), detail.getComponent().getClassName());
         ProjectHtDetailActivity screen = AppTestSupport.start(ProjectHtDetailActivity.class, detail);
-        screen.findViewById(R.id.rb_htmx).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.rb_htmx));
         AppTestSupport.waitFor(() -> list(screen) != null && list(screen).getAdapter().getCount() == 3);
         AppTestSupport.openDrawer(screen.findViewById(R.id.title_rightlinear), (DrawerLayout) screen.findViewById(R.id.mDrawerLayout));
         // the tap's debounce ends with the next pass of the main looper
@@ -66,10 +66,10 @@ public class ContractChangeTest {
     public void contractNumberSearchNarrowsTheListAndARowOpensTheContract() throws Exception {
         ProjectHtDetailActivity screen = contractsOfTheFirstProject();
         ((EditText) screen.findViewById(R.id.htbh_et)).setText("HT-2026-003");
-        AppTestSupport.shown(screen.findViewById(R.id.sure)).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.sure));
         ListView list = list(screen);
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
-        list.performItemClick(null, 0, 0);
+        HomeTestSupport.tapRow(list, 0);
         Intent open = AppTestSupport.waitForStart();
         assertEquals(ContaractDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("OA002", ((OrderInfoBean.DataListBean) open.getSerializableExtra("item")).getOid());
@@ -83,7 +83,7 @@ public class ContractChangeTest {
     public void searchForAnUnknownContractNumberListsNothing() throws Exception {
         ProjectHtDetailActivity screen = contractsOfTheFirstProject();
         ((EditText) screen.findViewById(R.id.htbh_et)).setText("HT-0000-000");
-        AppTestSupport.shown(screen.findViewById(R.id.sure)).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.sure));
         AppTestSupport.waitFor(() -> list(screen).getAdapter().getCount() == 0);
     }
 
@@ -91,14 +91,14 @@ public class ContractChangeTest {
     @Test
     public void departmentPickedNarrowsTheList() throws Exception {
         ProjectHtDetailActivity screen = contractsOfTheFirstProject();
-        screen.findViewById(R.id.htbm_tv).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.htbm_tv));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView departments = ReflectionHelpers.getField(picker, "listView");
         assertEquals(2, departments.getAdapter().getCount());
-        departments.performItemClick(null, 0, 0);
+        HomeTestSupport.tapRow(departments, 0);
         assertEquals("销售部", ((TextView) screen.findViewById(R.id.htbm_tv)).getText().toString());
-        AppTestSupport.shown(screen.findViewById(R.id.sure)).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.sure));
         AppTestSupport.waitFor(() -> list(screen).getAdapter().getCount() == 1);
     }
 }

@@ -28,7 +28,7 @@ public class DecisionBoardSampleTest {
     /** Opens the board's tab and picks its first project, listed on the page, which draws it. */
     private static View board() throws Exception {
         View page = AppTestSupport.tab(AppTestSupport.loginToMain(), "决策分析", DecisionBoardFragment.class).getView();
-        AppTestSupport.row((RecyclerView) page.findViewById(R.id.projectTagRecycler), 0).findViewById(R.id.tagView).performClick();
+        AppTestSupport.tap(AppTestSupport.row((RecyclerView) page.findViewById(R.id.projectTagRecycler), 0).findViewById(R.id.tagView));
         AppTestSupport.waitFor(() -> ((RecyclerView) page.findViewById(R.id.dBoard_saleRecycler)).getAdapter() != null);
         AppTestSupport.app().clearNextStartedActivities();
         return page;
@@ -49,25 +49,27 @@ public class DecisionBoardSampleTest {
         assertEquals("回款完成\t1120.00万", text(page, R.id.paymentFinishTv));
         assertEquals("844.22万元", text(page, R.id.dailyincomeTv));
         assertEquals("62192.45万元", text(page, R.id.newbalanceTv));
-        // 客户, 签约, 业务变更 and 完成服务
-        assertEquals(4, rows(AppTestSupport.shown((RecyclerView) page.findViewById(R.id.dBoard_saleRecycler))));
+        // 客户, 签约, 业务变更 and 完成服务, each laid out on the scrolling page
+        RecyclerView sales = AppTestSupport.shown((RecyclerView) page.findViewById(R.id.dBoard_saleRecycler));
+        assertEquals(4, rows(sales));
+        assertEquals(4, sales.getChildCount());
         // the cost figures and the cost details
         AppTestSupport.row((RecyclerView) page.findViewById(R.id.viewRecycler), 0);
         AppTestSupport.row((RecyclerView) page.findViewById(R.id.viewRecycler2), 0);
 
-        page.findViewById(R.id.balance_detailTv).performClick();
+        AppTestSupport.tap(page.findViewById(R.id.balance_detailTv));
         Intent open = AppTestSupport.waitForStart();
         assertEquals(DecisionBalanceDetailActivity.class.getName(), open.getComponent().getClassName());
         DecisionBalanceDetailActivity balance = AppTestSupport.start(DecisionBalanceDetailActivity.class, open);
         RecyclerView balanceRows = (RecyclerView) balance.findViewById(R.id.listRecycler);
         AppTestSupport.waitFor(() -> rows(balanceRows) == 2);
 
-        page.findViewById(R.id.income_outcome_detailTv).performClick();
+        AppTestSupport.tap(page.findViewById(R.id.income_outcome_detailTv));
         DecisionIncomeOutcomeDetailActivity flow = AppTestSupport.start(DecisionIncomeOutcomeDetailActivity.class, AppTestSupport.waitForStart());
         RecyclerView costs = (RecyclerView) flow.findViewById(R.id.listRecycler);
         AppTestSupport.waitFor(() -> rows(costs) == 2);
 
-        page.findViewById(R.id.sale_detailTv).performClick();
+        AppTestSupport.tap(page.findViewById(R.id.sale_detailTv));
         DecisionSaleDetailActivity sale = AppTestSupport.start(DecisionSaleDetailActivity.class, AppTestSupport.waitForStart());
         RecyclerView months = (RecyclerView) sale.findViewById(R.id.listRecycler);
         AppTestSupport.waitFor(() -> rows(months) > 0);

@@ -31,7 +31,7 @@ public class DecisionBoardTest {
         TextView income = (TextView) board.getView().findViewById(R.id.dailyincomeTv);
         AppTestSupport.waitFor(() -> income.getText().toString().endsWith("万"));
         ((TextView) board.getView().findViewById(R.id.dateTv)).setText("2026-03-10");
-        board.getView().findViewById(R.id.nextDayTv).performClick();
+        AppTestSupport.tap(board.getView().findViewById(R.id.nextDayTv));
         AppTestSupport.waitFor(() -> "300万".equals(income.getText().toString()));
         // the neighbouring workbench tab may have asked for the storage settings page
         AppTestSupport.app().clearNextStartedActivities();
@@ -61,7 +61,7 @@ public class DecisionBoardTest {
     @Test
     public void moneyFlowDetailListsThePartiesOfTheDay() throws Exception {
         JianYuanBoardFragment board = boardOn0311();
-        board.getView().findViewById(R.id.income_outcome_detailTv).performClick();
+        AppTestSupport.tap(board.getView().findViewById(R.id.income_outcome_detailTv));
         Intent open = AppTestSupport.waitForStart();
         assertEquals("2026-03-11", open.getStringExtra("startDate"));
         JianYuanMoneyFlowActivity flow = AppTestSupport.start(JianYuanMoneyFlowActivity.class, open);
@@ -70,16 +70,16 @@ public class DecisionBoardTest {
         // the total row, 销售回款 and 市自然资源局; the entries of the day
         AppTestSupport.waitFor(() -> parts.getAdapter().getItemCount() == 3 && entries.getAdapter().getItemCount() == 2);
         // a party's row lists its entries, the total row those of every party
-        AppTestSupport.row(parts, 1).performClick();
+        AppTestSupport.tap(AppTestSupport.row(parts, 1));
         AppTestSupport.waitFor(() -> entries.getAdapter().getItemCount() == 1);
-        AppTestSupport.row(parts, 0).performClick();
+        AppTestSupport.tap(AppTestSupport.row(parts, 0));
         AppTestSupport.waitFor(() -> entries.getAdapter().getItemCount() == 2);
     }
 
     @Test
     public void balanceDetailListsEachPartyUpToTheDay() throws Exception {
         JianYuanBoardFragment board = boardOn0311();
-        board.getView().findViewById(R.id.balance_detailTv).performClick();
+        AppTestSupport.tap(board.getView().findViewById(R.id.balance_detailTv));
         JianYuanBalaceActivity balance = AppTestSupport.start(JianYuanBalaceActivity.class, AppTestSupport.waitForStart());
         RecyclerView parts = (RecyclerView) balance.findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> parts.getAdapter().getItemCount() == 3);

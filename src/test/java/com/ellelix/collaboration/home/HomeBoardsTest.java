@@ -72,14 +72,14 @@ public class HomeBoardsTest {
 
     /** Taps the home page's tile, opens its screen, taps the company row and returns the intent that the tap starts. */
     private Intent companyRow(int tile, Class<? extends AppCompatActivity> screen, Class<? extends Fragment> type, int listId) throws Exception {
-        home.getView().findViewById(tile).performClick();
+        AppTestSupport.tap(home.getView().findViewById(tile));
         Intent open = AppTestSupport.waitForStart();
         assertEquals(screen.getName(), open.getComponent().getClassName());
         Fragment companies = page(screen, open, type);
         ListView list = (ListView) companies.getView().findViewById(listId);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0);
+        HomeTestSupport.tapRow(list, 0);
         return AppTestSupport.waitForStart();
     }
 
@@ -114,7 +114,7 @@ public class HomeBoardsTest {
     public void progressProjectRowOpensThePlanOfThePeriod() throws Exception {
         Intent open = companyRow(R.id.data_scjdlinear, HomeProductActivity.class, JDDataFragment.class, R.id.period_list);
         ListView list = projects(ProjectProductActivity.class, open, ProjectProductDataFragment.class);
-        list.performItemClick(null, 0, 0);
+        HomeTestSupport.tapRow(list, 0);
         Intent plan = AppTestSupport.waitForStart();
         assertEquals(ProjectPlanActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals("P001", ((ProjectProductBean.ResultBean) plan.getSerializableExtra("item")).getProjectOid());

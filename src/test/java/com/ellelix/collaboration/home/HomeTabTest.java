@@ -39,16 +39,18 @@ public class HomeTabTest {
         assertEquals("计划节点数 9 个", text(page, R.id.productitem_content).substring(0, 9));
         ListView costRows = (ListView) page.getView().findViewById(R.id.htChangeList);
         assertEquals(1, costRows.getAdapter().getCount());
+        // the six period radios share their row; 上月 opens the page of last month
+        HomeFragment home = HomeTestSupport.homeTab(main);
+        assertEquals("上月", AppTestSupport.tap((TextView) home.getView().findViewById(R.id.home_rb_lastmonth)).getText().toString());
+        HomeTestSupport.page(home.getChildFragmentManager(), DataFragment.class, 5);
     }
 
     @Test
     public void switchingCompanyRebuildsTheTabsAndReloadsTheFigures() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         HomeFragment home = HomeTestSupport.homeTab(main);
-        home.getView().findViewById(R.id.title_leftlinear).performClick();
-        ListView companies = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list);
         // 华南分公司
-        companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
+        HomeTestSupport.chooseCompany(home.getView().findViewById(R.id.title_leftlinear), 1);
         // resetView rebuilds the tabs; the home page loads the chosen company's figures.
         AppTestSupport.waitFor(() -> "新增货值2000万元,累计货值2000万元".equals(text(HomeTestSupport.thisYear(main), R.id.data_hzSign)));
         assertEquals("首页", ((TextView) ((android.widget.LinearLayout) main.findViewById(R.id.mainBottomLinear)).getChildAt(0)).getText().toString());
@@ -59,7 +61,7 @@ public class HomeTabTest {
         MainActivity main = AppTestSupport.loginToMain();
         DataFragment page = HomeTestSupport.thisYear(main);
         AppTestSupport.waitFor(() -> text(page, R.id.data_hzSign).startsWith("新增货值"));
-        page.getView().findViewById(R.id.data_hzlinear).performClick();
+        AppTestSupport.tap(page.getView().findViewById(R.id.data_hzlinear));
         Intent value = AppTestSupport.waitForStart();
         assertEquals(HomeHZActivity.class.getName(), value.getComponent().getClassName());
         // the company row of this year gives the figures of the home page
@@ -71,7 +73,7 @@ public class HomeTabTest {
         assertEquals("新增货值5000万元,累计货值7000万元", company.getText().toString());
 
         ListView costRows = (ListView) page.getView().findViewById(R.id.htChangeList);
-        costRows.performItemClick(null, 0, 0);
+        HomeTestSupport.tapRow(costRows, 0);
         Intent sign = AppTestSupport.waitForStart();
         assertEquals(CompanyHtChangeSignActivity.class.getName(), sign.getComponent().getClassName());
         assertTrue(sign.getSerializableExtra("item") != null);

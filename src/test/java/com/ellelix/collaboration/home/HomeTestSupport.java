@@ -1,7 +1,12 @@
 package com.ellelix.collaboration.home;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -10,8 +15,12 @@ import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.fragment.HomeFragment;
 import com.ellelix.collaboration.fragment.home.DataFragment;
 
-/** Finds the home tab and the period pages of the home screens. */
-final class HomeTestSupport {
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Finds the home tab and the period pages of the home screens; taps list rows and company menus as a user does. */
+public final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
@@ -45,5 +54,41 @@ final class HomeTestSupport {
         ListView list = (ListView) page.getView().findViewById(R.id.period_list);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return AppTestSupport.shown(list);
+    }
+
+    /**
+     * Taps the row at position (headers counted) of a list as a user does: the list scrolls to it, the row must
+     * be seen with a word or picture ({@link AppTestSupport#tap}), and the list gets the row's click where the
+     * row has no listener of its own.
+     */
+    public static void tapRow(ListView list, int position) throws Exception {
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        list.setSelection(position);
+        AppTestSupport.waitFor(() -> list.getChildAt(position - list.getFirstVisiblePosition()) != null);
+        View row = AppTestSupport.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+        if (!row.hasOnClickListeners()) {
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        }
+    }
+
+    /** Taps the view that opens a company menu, then the company at position (0 华东分公司, 1 华南分公司). */
+    public static void chooseCompany(View opener, int position) throws Exception {
+        AppTestSupport.tap(opener);
+        tapRow((ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list), position);
+        // the opener's click listener lets the next click through once the main looper has run
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the pager slide to the page its radio picked, the screen drawn frame by frame as each frame draws it
+     * (Robolectric draws no frames of its own), until the page lies in the window.
+     */
+    public static void slide(ViewPager pager) throws Exception {
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.getRootView().draw(frame);
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        });
     }
 }

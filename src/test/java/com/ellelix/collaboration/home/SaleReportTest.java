@@ -45,9 +45,11 @@ public class SaleReportTest {
         assertEquals("销售计划\t21000万", text(page, R.id.salePlanTv));
         assertEquals("销售完成\t275.9万", text(page, R.id.saleFinishTv));
         assertEquals("回款完成\t100万", text(page, R.id.paymentFinishTv));
+        // both projects are laid out on the scrolling page
+        assertEquals(2, AppTestSupport.shown(sections).getChildCount());
         View first = AppTestSupport.row(sections, 0);
         assertEquals("翠湖花园", text(first, R.id.nameTv));
-        first.performClick();
+        AppTestSupport.tap(first);
         Intent open = AppTestSupport.waitForStart();
         assertEquals("翠湖花园", open.getStringExtra("title"));
         assertEquals("P001", new JSONObject(open.getStringExtra("cond")).getString("sectionCode"));
@@ -64,9 +66,11 @@ public class SaleReportTest {
         View page = report();
         RecyclerView sections = (RecyclerView) page.findViewById(R.id.saleRecycler);
         AppTestSupport.waitFor(() -> sections.getAdapter() != null);
+        AppTestSupport.tap(page.findViewById(R.id.datelinear));
+        // the dates as the panel's date picker writes them
         ((TextView) page.findViewById(R.id.popStartDate)).setText("2026-12-31");
         ((TextView) page.findViewById(R.id.popEndDate)).setText("2026-01-01");
-        page.findViewById(R.id.popDateSure).performClick();
+        AppTestSupport.tap(page.findViewById(R.id.popDateSure));
         AppTestSupport.waitFor(() -> "开始日期不能晚于结束日期".equals(AppTestSupport.toastText()));
         assertEquals("销售完成\t275.9万", text(page, R.id.saleFinishTv));
     }

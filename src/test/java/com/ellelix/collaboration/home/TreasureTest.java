@@ -42,7 +42,7 @@ public class TreasureTest {
     /** The contract chart opens the work contact bills of the board's dates by contract type; a type lists its bills. */
     @Test
     public void contractChartGroupsTheBillsByContractType() throws Exception {
-        AppTestSupport.shown(openBoard().getView().findViewById(R.id.numberChartLinear)).performClick();
+        AppTestSupport.tap(openBoard().getView().findViewById(R.id.numberChartLinear));
         EmptyFragmentActivity report = AppTestSupport.start(EmptyFragmentActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> AppTestSupport.fragment(report, WorkContactBillFragment.class) != null);
         ExpandableListView types = (ExpandableListView) AppTestSupport.fragment(report, WorkContactBillFragment.class)
@@ -52,7 +52,7 @@ public class TreasureTest {
         assertEquals("新签", ((LevelBean) groups.getGroup(0)).getName());
         assertEquals("续签", ((LevelBean) groups.getGroup(1)).getName());
         // the one new bill and the row that loads more
-        types.expandGroup(0);
+        HomeTestSupport.tapRow(types, 0);
         AppTestSupport.waitFor(() -> groups.getChildrenCount(0) == 2);
     }
 
@@ -60,7 +60,7 @@ public class TreasureTest {
     @Test
     public void shareHandsTheBoardToWeChat() throws Exception {
         TreasureFragment board = openBoard();
-        board.getView().findViewById(R.id.shareIv).performClick();
+        AppTestSupport.tap(board.getView().findViewById(R.id.shareIv));
         AppTestSupport.waitFor(() -> "你没有安装微信!".equals(AppTestSupport.toastText()));
     }
 }

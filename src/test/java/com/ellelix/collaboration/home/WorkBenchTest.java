@@ -27,7 +27,7 @@ public class WorkBenchTest {
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recycler);
         assertEquals(1, list.getAdapter().getItemCount());
         AppTestSupport.app().clearNextStartedActivities();
-        AppTestSupport.row(list, 0).performClick();
+        AppTestSupport.tap(AppTestSupport.row(list, 0));
         Intent open = AppTestSupport.waitForStart();
         assertEquals(YunKeWebViewActivity.class.getName(), open.getComponent().getClassName());
         String url = open.getStringExtra("url");

@@ -12,9 +12,11 @@ import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.rent.RentMessageActivity;
 import com.ellelix.collaboration.activity.sale.SaleFragmentActivity;
 import com.ellelix.collaboration.fragment.Home2Fragment;
+import com.ellelix.collaboration.fragment.HomeFragment;
 import com.ellelix.collaboration.fragment.rent.RentExpireTipFragment;
 import com.ellelix.collaboration.fragment.salereport.BinFenRentFragment;
 import com.ellelix.collaboration.fragment.salereport.SalesDailyFragment;
+import com.ellelix.collaboration.home.HomeTestSupport;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.json.JSONObject;
@@ -28,6 +30,8 @@ import java.time.temporal.ChronoUnit;
 import static com.ellelix.collaboration.AppTestSupport.fragment;
 import static com.ellelix.collaboration.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Rent reminders opened from the sales daily report's reminder section, and the rent report. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +56,9 @@ public class RentReminderTest {
      */
     private static View dailyTip(int index, String name) throws Exception {
         Home2Fragment home = SaleRentHomeTest.reportTab(AppTestSupport.loginToMain());
-        home.getView().findViewById(R.id.shareIv).performClick();
+        AppTestSupport.tap(home.getView().findViewById(R.id.shareIv));
         RecyclerView items = (RecyclerView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.recycler);
-        row(items, 0).performClick();
+        AppTestSupport.tap(row(items, 0));
         SaleFragmentActivity screen = AppTestSupport.start(SaleFragmentActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> fragment(screen, SalesDailyFragment.class) != null);
         LinearLayout projects = (LinearLayout) fragment(screen, SalesDailyFragment.class).getView().findViewById(R.id.listContainer);
@@ -69,7 +73,7 @@ public class RentReminderTest {
     public void dailyReportOpensTheExpiringLeases() throws Exception {
         View expiring = dailyTip(1, "到期合同");
         assertEquals("1", text(expiring, R.id.valueTv));
-        expiring.performClick();
+        AppTestSupport.tap(expiring);
 
         Intent started = AppTestSupport.waitForStart();
         assertEquals(RentMessageActivity.class.getName(), started.getComponent().getClassName());
@@ -81,7 +85,7 @@ public class RentReminderTest {
 
     @Test
     public void arrearsListTheUnpaidFeesOldestFirst() throws Exception {
-        dailyTip(3, "累计欠费").performClick();
+        AppTestSupport.tap(dailyTip(3, "累计欠费"));
         RecyclerView list = reminders(AppTestSupport.waitForStart(), 2);
         assertEquals("物业费", text(row(list, 0), R.id.contractTv));
         // the report is of today; the 物业费 was due on 2026-10-15
@@ -89,29 +93,61 @@ public class RentReminderTest {
         assertEquals("应交:30000\t\t已交:10000", text(row(list, 1), R.id.rentDateTv));
     }
 
+    /** The value at index of the rent report's section at position, as the report lays it out. */
+    private static View value(RecyclerView sections, int position, int index) throws Exception {
+        return row((RecyclerView) row(sections, position).findViewById(R.id.itemRecycler), index);
+    }
+
     /**
-     * Started plainly: no tap of the app opens the reminders for a company without leases. The daily report
-     * gives no reminder section to a company without a rent project; the rent report's company menu keeps the
-     * last company's project in its condition when the new company has none (ProjectDateViewFragment), and a
-     * rent report opened with such a company stops at projectList.get(0) on an empty list (initViews).
+     * 首页's company menu → 华南分公司, which has no rent project → 租赁报表: the page shows the company's empty
+     * report under its title, 日期 → 确定 reloads it, its 当期应收 opens no reminders, and its left button opens
+     * the company menu.
      */
     @Test
     public void companyWithoutLeasesHasNoReminders() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        JSONObject condition = new JSONObject().put("company", "C002").put("date", "2026-12-16");
-        Intent intent = new Intent(main, RentMessageActivity.class).putExtra("title", "当期应收")
-                .putExtra("cond", condition.toString()).putExtra("code", "shouldPay");
-        RentMessageActivity screen = AppTestSupport.start(RentMessageActivity.class, intent);
+        HomeTestSupport.chooseCompany(AppTestSupport.tab(main, "首页", HomeFragment.class).getView().findViewById(R.id.title_leftlinear), 1);
+        AppTestSupport.waitFor(() -> "华南分公司".equals(text(AppTestSupport.tab(main, "首页", HomeFragment.class).getView(), R.id.title_Text)));
+        View page = AppTestSupport.tab(main, "租赁报表", BinFenRentFragment.class).getView();
+        assertEquals("租赁报表", text(page, R.id.title_Text));
+        RecyclerView sections = (RecyclerView) page.findViewById(R.id.saleRecycler);
+        AppTestSupport.waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 3);
+        assertEquals("0份", text(value(sections, 0, 0), R.id.valueTv));
+        AppTestSupport.tap(page.findViewById(R.id.datelinear));
+        AppTestSupport.tap(page.findViewById(R.id.popDateSure));
+        AppTestSupport.waitFor(() -> sections.getAdapter().getItemCount() == 3);
+
+        View due = value(sections, 2, 2);
+        assertEquals("当期应收", text(due, R.id.nameTv));
+        AppTestSupport.tap(due);
+        Intent started = AppTestSupport.waitForStart();
+        assertEquals("shouldPay", started.getStringExtra("code"));
+        RentMessageActivity screen = AppTestSupport.start(RentMessageActivity.class, started);
         AppTestSupport.waitFor(() -> fragment(screen, RentExpireTipFragment.class) != null);
-        View page = fragment(screen, RentExpireTipFragment.class).getView();
-        TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) page.findViewById(R.id.refreshLayout);
+        View tipsPage = fragment(screen, RentExpireTipFragment.class).getView();
+        TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) tipsPage.findViewById(R.id.refreshLayout);
         // the reply has come once the page keeps its paging (a refresh may start and end in one wait)
         java.lang.reflect.Field paging = RentExpireTipFragment.class.getDeclaredField("page");
         paging.setAccessible(true);
         RentExpireTipFragment tips = fragment(screen, RentExpireTipFragment.class);
         AppTestSupport.waitFor(() -> paging.get(tips) != null && !refresh.isRefreshing());
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler);
+        RecyclerView list = (RecyclerView) tipsPage.findViewById(R.id.recycler);
         assertEquals(0, list.getAdapter().getItemCount());
+
+        AppTestSupport.tap(page.findViewById(R.id.title_leftlinear));
+        assertTrue(AppTestSupport.app().getLatestPopupWindow().isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    /** 租赁报表 (华东分公司: 滨江商业广场's two leases), then 华南分公司 in its company menu: the report of 华南's leases, none. */
+    @Test
+    public void rentReportCompanyMenuShowsTheNewCompanysLeases() throws Exception {
+        View page = AppTestSupport.tab(AppTestSupport.loginToMain(), "租赁报表", BinFenRentFragment.class).getView();
+        RecyclerView sections = (RecyclerView) page.findViewById(R.id.saleRecycler);
+        AppTestSupport.waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 3);
+        assertEquals("2份", text(value(sections, 0, 0), R.id.valueTv));
+        HomeTestSupport.chooseCompany(page.findViewById(R.id.title_leftlinear), 1);
+        AppTestSupport.waitFor(() -> "0份".equals(text(value(sections, 0, 0), R.id.valueTv)));
     }
 
     /** The rent report (租赁报表 tab): its reminder section opens the reminders for the report's condition. */
@@ -125,7 +161,7 @@ public class RentReminderTest {
         assertEquals("租赁概况", text(row(sections, 0), R.id.nameTv));
         View toSign = row((RecyclerView) row(sections, 2).findViewById(R.id.itemRecycler), 0);
         assertEquals("待签合同", text(toSign, R.id.nameTv));
-        toSign.performClick();
+        AppTestSupport.tap(toSign);
         Intent started = AppTestSupport.waitForStart();
         assertEquals("toSign", started.getStringExtra("code"));
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
@@ -142,8 +178,10 @@ public class RentReminderTest {
         View page = AppTestSupport.tab(main, "租赁报表", BinFenRentFragment.class).getView();
         RecyclerView sections = (RecyclerView) page.findViewById(R.id.saleRecycler);
         AppTestSupport.waitFor(() -> sections.getAdapter() != null);
+        AppTestSupport.tap(page.findViewById(R.id.datelinear));
+        // the date as the panel's date picker writes it
         ((TextView) page.findViewById(R.id.popStartDate)).setText("2099-01-01");
-        page.findViewById(R.id.popDateSure).performClick();
+        AppTestSupport.tap(page.findViewById(R.id.popDateSure));
         AppTestSupport.waitFor(() -> "开始日期不能晚于结束日期".equals(AppTestSupport.toastText()));
         assertEquals(3, sections.getAdapter().getItemCount());
     }

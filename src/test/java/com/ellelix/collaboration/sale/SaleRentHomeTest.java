@@ -3,12 +3,12 @@ package com.ellelix.collaboration.sale;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -20,6 +20,7 @@ import com.ellelix.collaboration.bean.SaleContactBean;
 import com.ellelix.collaboration.fragment.Home2Fragment;
 import com.ellelix.collaboration.fragment.RentFragment;
 import com.ellelix.collaboration.fragment.SaleFragment;
+import com.ellelix.collaboration.home.HomeTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,13 @@ public class SaleRentHomeTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
+    /** Taps the rent radio and gives the rent page, once the pager has slid to it. */
+    private static View rentPage(Home2Fragment home) throws Exception {
+        AppTestSupport.tap(home.getView().findViewById(R.id.rb_rent));
+        HomeTestSupport.slide((ViewPager) home.getView().findViewById(R.id.viewPager));
+        return child(home, RentFragment.class).getView();
+    }
+
     /**
      * Once the page's first figures are shown, picks the dates from and to on its date panel, as its date
      * picker writes them, and waits for the reply.
@@ -61,14 +69,14 @@ public class SaleRentHomeTest {
     private static void pickDates(View page, String from, String to) throws Exception {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.findViewById(R.id.swipeLayout);
         AppTestSupport.waitFor(() -> !text(page, R.id.saleFinishTv).isEmpty() && !refresh.isRefreshing());
-        page.findViewById(R.id.datelinear).performClick();
+        AppTestSupport.tap(page.findViewById(R.id.datelinear));
         // the tap's debounce ends with the next pass of the main looper
         shadowOf(Looper.getMainLooper()).idle();
         // the panel shows the ranges, and the dates the picker writes
         AppTestSupport.shown(page.findViewById(R.id.dateTagRecycler));
         ((TextView) page.findViewById(R.id.popStartDate)).setText(from);
         ((TextView) page.findViewById(R.id.popEndDate)).setText(to);
-        page.findViewById(R.id.popDateSure).performClick();
+        AppTestSupport.tap(page.findViewById(R.id.popDateSure));
         AppTestSupport.waitFor(() -> !refresh.isRefreshing());
     }
 
@@ -85,7 +93,7 @@ public class SaleRentHomeTest {
     @Test
     public void signedCountOpensTheContractsOfTheRange() throws Exception {
         View page = saleOf2024(reportTab(AppTestSupport.loginToMain()));
-        AppTestSupport.row((RecyclerView) page.findViewById(R.id.saleRecycler), 2).performClick();
+        AppTestSupport.tap(AppTestSupport.row((RecyclerView) page.findViewById(R.id.saleRecycler), 2));
         Intent open = AppTestSupport.waitForStart();
         assertEquals("saleContract", open.getStringExtra("classCode"));
         ContactListActivity contracts = AppTestSupport.start(ContactListActivity.class, open);
@@ -111,12 +119,12 @@ public class SaleRentHomeTest {
     @Test
     public void salesmanPickedCountsHisDealsOnly() throws Exception {
         View page = saleOf2024(reportTab(AppTestSupport.loginToMain()));
-        page.findViewById(R.id.ywylinear).performClick();
+        AppTestSupport.tap(page.findViewById(R.id.ywylinear));
         shadowOf(Looper.getMainLooper()).idle();
         // 系统管理员, the first salesman of 全部, has the one subscription
         RecyclerView salesmen = (RecyclerView) page.findViewById(R.id.saleTagRecycler);
-        AppTestSupport.row(salesmen, 0).findViewById(R.id.tagView).performClick();
-        page.findViewById(R.id.filterSure).performClick();
+        AppTestSupport.tap(AppTestSupport.row(salesmen, 0).findViewById(R.id.tagView));
+        AppTestSupport.tap(page.findViewById(R.id.filterSure));
         AppTestSupport.waitFor(() -> "销售完成\t0.0万".equals(text(page, R.id.saleFinishTv)));
         assertEquals("1", text(AppTestSupport.row((RecyclerView) page.findViewById(R.id.saleRecycler), 1), R.id.countTv));
     }
@@ -125,12 +133,9 @@ public class SaleRentHomeTest {
     public void companyChosenWithNoProjectTickedShowsItsFigures() throws Exception {
         Home2Fragment home = reportTab(AppTestSupport.loginToMain());
         View page = saleOf2024(home);
-        home.getView().findViewById(R.id.menuIv).performClick();
-        ListView companies = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list);
         // 华南分公司: the page reloads for its projects, which had no deal in 2024
-        companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        page.findViewById(R.id.projectlinear).performClick();
+        HomeTestSupport.chooseCompany(home.getView().findViewById(R.id.menuIv), 1);
+        AppTestSupport.tap(page.findViewById(R.id.projectlinear));
         RecyclerView projects = (RecyclerView) page.findViewById(R.id.projectTagRecycler);
         AppTestSupport.waitFor(() -> projects.getAdapter() != null && projects.getAdapter().getItemCount() == 1);
         assertEquals("南山公馆", text(AppTestSupport.row(projects, 0), R.id.tagView));
@@ -142,8 +147,7 @@ public class SaleRentHomeTest {
     @Test
     public void rentPageShowsTheLeasesOfTheRangeAndOpensThem() throws Exception {
         Home2Fragment home = reportTab(AppTestSupport.loginToMain());
-        home.getView().findViewById(R.id.rb_rent).performClick();
-        View page = child(home, RentFragment.class).getView();
+        View page = rentPage(home);
         pickDates(page, "2026-01-01", "2026-12-31");
         assertEquals("1套", text(page, R.id.signCountTv));
         assertEquals("80㎡", text(page, R.id.signAreaTv));
@@ -154,7 +158,7 @@ public class SaleRentHomeTest {
         assertEquals(" / 1", text(page, R.id.cusCountTv));
         assertEquals("0", text(page, R.id.districtCountTv));
 
-        AppTestSupport.shown(page.findViewById(R.id.signCountLinear)).performClick();
+        AppTestSupport.tap(page.findViewById(R.id.signCountLinear));
         Intent open = AppTestSupport.waitForStart();
         assertEquals(ContactListActivity.class.getName(), open.getComponent().getClassName());
         ContactListActivity leases = AppTestSupport.start(ContactListActivity.class, open);
@@ -163,5 +167,24 @@ public class SaleRentHomeTest {
         ExpandableListAdapter groups = list.getExpandableListAdapter();
         assertEquals(1, groups.getChildrenCount(0));
         assertEquals("陈明", ((SaleContactBean) groups.getChild(0, 0)).getName());
+    }
+
+    /** 滨江商业广场 ticked on the rent page, then 华南分公司 picked in 报表's company menu: the page shows 华南's leases, none. */
+    @Test
+    public void rentPageDropsItsPicksWhenTheCompanyChanges() throws Exception {
+        Home2Fragment home = reportTab(AppTestSupport.loginToMain());
+        View page = rentPage(home);
+        pickDates(page, "2026-01-01", "2026-12-31");
+        AppTestSupport.tap(page.findViewById(R.id.projectlinear));
+        View binjiang = AppTestSupport.row((RecyclerView) page.findViewById(R.id.projectTagRecycler), 1).findViewById(R.id.tagView);
+        assertEquals("滨江商业广场", ((TextView) binjiang).getText().toString());
+        AppTestSupport.tap(binjiang);
+        AppTestSupport.tap(page.findViewById(R.id.filterSure));
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.findViewById(R.id.swipeLayout);
+        AppTestSupport.waitFor(() -> !refresh.isRefreshing());
+        assertEquals("80㎡", text(page, R.id.signAreaTv));
+        HomeTestSupport.chooseCompany(home.getView().findViewById(R.id.menuIv), 1);
+        AppTestSupport.waitFor(() -> "0㎡".equals(text(page, R.id.signAreaTv)));
+        assertEquals("0万", text(page, R.id.rentMoneyTv));
     }
 }

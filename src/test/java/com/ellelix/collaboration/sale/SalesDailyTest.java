@@ -25,10 +25,10 @@ public class SalesDailyTest {
     @Test
     public void dailyReportListsTheCompanysProjects() throws Exception {
         Home2Fragment home = SaleRentHomeTest.reportTab(AppTestSupport.loginToMain());
-        home.getView().findViewById(R.id.shareIv).performClick();
+        AppTestSupport.tap(home.getView().findViewById(R.id.shareIv));
         RecyclerView items = (RecyclerView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.recycler);
         // 销售日报, of the sale page's filter: no project ticked, so the projects of 华东分公司
-        AppTestSupport.row(items, 0).performClick();
+        AppTestSupport.tap(AppTestSupport.row(items, 0));
         Intent open = AppTestSupport.waitForStart();
         SaleFragmentActivity screen = AppTestSupport.start(SaleFragmentActivity.class, open);
         AppTestSupport.waitFor(() -> AppTestSupport.fragment(screen, SalesDailyFragment.class) != null);
@@ -37,7 +37,7 @@ public class SalesDailyTest {
         assertEquals("翠湖花园", ((TextView) list.getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
         // its project panel offers the same projects
         View page = AppTestSupport.fragment(screen, SalesDailyFragment.class).getView();
-        page.findViewById(R.id.projectlinear).performClick();
+        AppTestSupport.tap(page.findViewById(R.id.projectlinear));
         View project = AppTestSupport.row((RecyclerView) page.findViewById(R.id.projectTagRecycler), 1);
         assertEquals("滨江商业广场", ((TextView) project.findViewById(R.id.tagView)).getText().toString());
     }
