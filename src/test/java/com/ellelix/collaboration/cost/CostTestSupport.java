@@ -1,12 +1,10 @@
 package com.ellelix.collaboration.cost;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -14,9 +12,9 @@ import com.ellelix.collaboration.activity.cost.CostFragmentActivity;
 import com.ellelix.collaboration.adapter.TagAdapter3;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.fragment.CostMainFragment;
+import com.ellelix.collaboration.home.HomeTestSupport;
 import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
 
-import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -86,12 +84,8 @@ final class CostTestSupport {
     }
 
     /** Picks 华南分公司 in the company menu that the page's title opens. */
-    static void chooseSouthChina(View page) {
-        AppTestSupport.tap(page.findViewById(R.id.title_leftlinear));
-        ListView companies = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list);
-        companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
-        // the title's click listener lets the next click through once the main looper has run
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    static void chooseSouthChina(View page) throws Exception {
+        HomeTestSupport.chooseCompany(page.findViewById(R.id.title_leftlinear), 1);
     }
 
     /** Taps, in a list seen on the screen, the value at valuePosition of the figures list (itemRecycler) inside row position. */
