@@ -42,7 +42,7 @@ public class AddHouseTest {
         // the image header, then one section per tab of the server's form
         AppTestSupport.waitFor(() -> form.getChildCount() > 1);
 
-        screen.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.title_rightlinear));
         // the click listener lets the next click through once the main looper has run
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         String message = AppTestSupport.toastText();

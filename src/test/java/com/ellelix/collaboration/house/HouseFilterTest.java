@@ -1,21 +1,20 @@
 package com.ellelix.collaboration.house;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.view.inputmethod.EditorInfo;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.house.HouseDataActivity;
-import com.ellelix.collaboration.bean.HouseProjectBean;
 import com.ellelix.collaboration.bean.RoomBean;
 import com.ellelix.collaboration.fragment.HouseFragment;
 import com.ellelix.collaboration.fragment.RentHouseFragment;
-import com.ellelix.collaboration.utils.ChineseConverter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,52 +24,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.ellelix.collaboration.house.HouseTestSupport.choose;
+import static com.ellelix.collaboration.house.HouseTestSupport.listed;
+import static com.ellelix.collaboration.house.HouseTestSupport.salePage;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The sale projects' page (HouseFragment, the 房源 tab): its project, stage and format filters, and the room
- * list's sort.
+ * The sale projects' page (HouseFragment, the 房源 tab): its project, stage and format filters, its project
+ * search, and the room list's sort.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HouseFilterTest {
-
-    private static HouseFragment salePage() throws Exception {
-        return AppTestSupport.tab(AppTestSupport.loginToMain(), "房源", HouseFragment.class);
-    }
-
-    /** Opens the filter panel's tab (projects, stages or formats) and taps the tags named. */
-    private static void choose(HouseFragment page, int tab, String... names) throws Exception {
-        page.getView().findViewById(tab).performClick();
-        RecyclerView tags = (RecyclerView) page.getView().findViewById(R.id.tagRecycler);
-        for (String name : names) {
-            for (int i = 0; i < tags.getAdapter().getItemCount(); i++) {
-                CheckBox tag = (CheckBox) AppTestSupport.row(tags, i).findViewById(R.id.tagView);
-                if (tag.getText().toString().equals(ChineseConverter.toTraditional(name))) {
-                    tag.performClick();
-                    break;
-                }
-            }
-        }
-    }
-
-    /** Confirms the panel and gives the names of the projects listed. */
-    private static List<String> listed(HouseFragment page) throws Exception {
-        page.getView().findViewById(R.id.filterSure).performClick();
-        ListView list = (ListView) page.getView().findViewById(R.id.pullToListView);
-        List<String> names = new ArrayList<>();
-        AppTestSupport.waitFor(() -> {
-            names.clear();
-            ListAdapter rows = list.getAdapter();
-            for (int i = 0; i < rows.getCount(); i++) {
-                if (rows.getItem(i) instanceof HouseProjectBean) {
-                    names.add(((HouseProjectBean) rows.getItem(i)).getName());
-                }
-            }
-            return list.getVisibility() == View.VISIBLE && !names.isEmpty();
-        });
-        AppTestSupport.shown(list);
-        return names;
-    }
 
     @Test
     public void chosenProjectsAndTheirStagesNarrowTheList() throws Exception {
@@ -91,6 +55,25 @@ public class HouseFilterTest {
         assertEquals(Arrays.asList("滨江商业广场"), listed(page));
     }
 
+    /** 楼盘搜索: the name typed in the page's search field lists the projects it matches. */
+    @Test
+    public void aSearchedNameListsItsProject() throws Exception {
+        HouseFragment page = salePage();
+        EditText search = AppTestSupport.shown((EditText) page.getView().findViewById(R.id.builderSearch_et));
+        search.setText("南山");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = HouseTestSupport.projects(page);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof com.ellelix.collaboration.bean.HouseProjectBean) {
+                names.add(((com.ellelix.collaboration.bean.HouseProjectBean) list.getAdapter().getItem(i)).getName());
+            }
+        }
+        assertEquals(Arrays.asList("南山公馆"), names);
+        AppTestSupport.shown(list);
+    }
+
     @Test
     public void eachFormatIsOfferedOnceWhenTheTabIsShownAgain() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
@@ -109,34 +92,48 @@ public class HouseFilterTest {
 
     /** From the 房源 tab, the project's rooms as a list (a user picks the project, opens it and switches to the list). */
     public static HouseDataActivity rooms(String project) throws Exception {
-        HouseFragment page = salePage();
-        choose(page, R.id.projectlinear, project);
-        assertEquals(Arrays.asList(project), listed(page));
-        ListView projects = (ListView) page.getView().findViewById(R.id.pullToListView);
-        for (int i = 0; i < projects.getAdapter().getCount(); i++) {
-            if (projects.getAdapter().getItem(i) instanceof HouseProjectBean) {
-                projects.getAdapter().getView(i, null, projects).findViewById(R.id.builderLinear).performClick();
-            }
-        }
-        Intent open = AppTestSupport.waitForStart();
-        HouseDataActivity rooms = AppTestSupport.start(HouseDataActivity.class, open);
-        rooms.findViewById(R.id.dataType).performClick();
-        AppTestSupport.waitFor(() -> roomList(rooms) != null && roomList(rooms).getAdapter() != null
-                && roomList(rooms).getAdapter().getCount() == 4 && roomList(rooms).getAdapter().getItem(0) instanceof RoomBean);
-        AppTestSupport.shown(roomList(rooms));
+        HouseDataActivity rooms = HouseTestSupport.project(project);
+        HouseTestSupport.roomList(rooms);
         return rooms;
     }
 
     @Test
     public void roomsSortByPriceEitherWay() throws Exception {
         HouseDataActivity rooms = rooms("翠湖花园");
-        rooms.findViewById(R.id.sortLinear).performClick();
+        AppTestSupport.tap(rooms.findViewById(R.id.sortLinear));
         ListView sorts = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menulv);
-        sorts.performItemClick(null, 5, 5);
+        HouseTestSupport.tapRow(sorts, 5);
         // 单价 from high to low, then the direction switch turns it
         AppTestSupport.waitFor(() -> "1-102".equals(firstRoom(rooms)));
-        rooms.findViewById(R.id.sortType).performClick();
+        AppTestSupport.tap(rooms.findViewById(R.id.sortType));
         AppTestSupport.waitFor(() -> "2-201".equals(firstRoom(rooms)));
+    }
+
+    /** 搜索: the number typed in the room list's search finds its room. */
+    @Test
+    public void aRoomIsFoundByItsNumber() throws Exception {
+        HouseDataActivity rooms = rooms("翠湖花园");
+        AppTestSupport.tap(rooms.findViewById(R.id.searchLinear));
+        EditText keyword = AppTestSupport.shown((EditText) rooms.findViewById(R.id.keywordEt));
+        keyword.setText("2-201");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitFor(() -> roomList(rooms).getAdapter().getCount() == 1);
+        assertEquals("2-201", firstRoom(rooms));
+    }
+
+    /** 筛选: the status ticked in the room list's drawer narrows the list to its rooms. */
+    @Test
+    public void theDrawersStatusNarrowsTheRooms() throws Exception {
+        HouseDataActivity rooms = rooms("翠湖花园");
+        // the drawer's groups: 楼座, 户型, 朝向, 房屋状态 (待售, 已认购, 已签约), ...
+        RecyclerView tags = AppTestSupport.drawerTags(rooms.findViewById(R.id.filterLinear),
+                (ExpandableListView) rooms.findViewById(R.id.filterExLv), 3);
+        TextView status = (TextView) AppTestSupport.row(tags, 1).findViewById(R.id.tagView);
+        assertEquals("已认购", status.getText().toString());
+        AppTestSupport.tap(status);
+        AppTestSupport.tap(rooms.findViewById(R.id.filterSure));
+        AppTestSupport.waitFor(() -> roomList(rooms).getAdapter().getCount() == 1);
+        assertEquals("1-102", firstRoom(rooms));
     }
 
     public static ListView roomList(HouseDataActivity rooms) {

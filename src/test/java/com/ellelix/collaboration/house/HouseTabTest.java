@@ -58,16 +58,17 @@ public class HouseTabTest {
                 && groups.getExpandableListAdapter().getGroupCount() > 0);
         ExpandableListAdapter adapter = AppTestSupport.shown(groups).getExpandableListAdapter();
         // the company's count is of its projects that are let
-        View company = adapter.getGroupView(0, false, null, groups);
+        View company = HouseTestSupport.seenRow(groups, 0);
         assertEquals("(1)", ((TextView) company.findViewById(R.id.group_count)).getText().toString());
-        groups.expandGroup(0);
+        if (!groups.isGroupExpanded(0)) {
+            HouseTestSupport.tapGroup(groups, 0);
+        }
         // the rent tab lists only the company's projects that are let
         AppTestSupport.waitFor(() -> adapter.getChildrenCount(0) > 0 && adapter.getChild(0, 0) != null);
         HouseProjectBean project = (HouseProjectBean) adapter.getChild(0, 0);
         assertEquals("滨江商业广场", project.getName());
 
-        View row = adapter.getChildView(0, 0, true, null, groups);
-        row.findViewById(R.id.builderLinear).performClick();
+        AppTestSupport.tap(HouseTestSupport.childRow(groups, 0, 0).findViewById(R.id.builderLinear));
         Intent rooms = AppTestSupport.waitForStart();
         assertEquals(HouseDataActivity.class.getName(), rooms.getComponent().getClassName());
         assertEquals(project.getOid(), PrefsUtils.getStringPref(RuntimeEnvironment.getApplication(), "projectoid", ""));
@@ -77,7 +78,7 @@ public class HouseTabTest {
     public void mapButtonOpensTheProjectMap() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         RentHouseFragment tab = AppTestSupport.tab(main, "租赁房源", RentHouseFragment.class);
-        tab.getView().findViewById(R.id.houseMap).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.houseMap));
         Intent map = AppTestSupport.waitForStart();
         assertEquals(ProjectMapActivity.class.getName(), map.getComponent().getClassName());
         AppTestSupport.start(ProjectMapActivity.class, map);
@@ -100,12 +101,10 @@ public class HouseTabTest {
      * confirms, zoomed out over the project, and gives the count of the project's circle.
      */
     private static String roomMapCount(String status) throws Exception {
-        AppTestSupport.loginToMain();
-        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
-        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectName", "翠湖花园");
-        HouseDataActivity rooms = AppTestSupport.start(HouseDataActivity.class, new Intent());
+        HouseDataActivity rooms = HouseTestSupport.project("翠湖花园");
+        // the map button waits for the screen's filter choices
         AppTestSupport.waitFor(() -> {
-            rooms.findViewById(R.id.mapLinear).performClick();
+            AppTestSupport.tap(rooms.findViewById(R.id.mapLinear));
             return AppTestSupport.app().peekNextStartedActivity() != null;
         });
         HouseMapActivity map = AppTestSupport.start(HouseMapActivity.class, AppTestSupport.waitForStart());
@@ -116,9 +115,9 @@ public class HouseTabTest {
             // the drawer's groups: 楼座, 户型, 朝向, 销售阶段 (待售, 已认购, 已签约), ...
             ExpandableListView filter = (ExpandableListView) map.findViewById(R.id.filterExLv);
             RecyclerView tags = AppTestSupport.drawerTags(map.findViewById(R.id.right), filter, 3);
-            AppTestSupport.row(tags, 1).findViewById(R.id.tagView).performClick();
+            AppTestSupport.tap(AppTestSupport.row(tags, 1).findViewById(R.id.tagView));
             assertEquals(status, ((TextView) AppTestSupport.row(tags, 1).findViewById(R.id.tagView)).getText().toString());
-            map.findViewById(R.id.filterSure).performClick();
+            AppTestSupport.tap(map.findViewById(R.id.filterSure));
         }
         // the phone's geocoder is empty here: the centre's address is handed to the screen's resolver
         AddressCallback resolved = ReflectionHelpers.getField(ReflectionHelpers.getField(map, "filterHelper"), "callback");
@@ -132,10 +131,7 @@ public class HouseTabTest {
 
     @Test
     public void saleTableShowsTheFloorsOfTheFirstBuilding() throws Exception {
-        AppTestSupport.loginToMain();
-        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
-        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectName", "翠湖花园");
-        HouseDataActivity rooms = AppTestSupport.start(HouseDataActivity.class, new Intent());
+        HouseDataActivity rooms = HouseTestSupport.project("翠湖花园");
         AppTestSupport.waitFor(() -> rooms.findViewById(R.id.floorLv) != null
                 && ((ListView) rooms.findViewById(R.id.floorLv)).getAdapter() != null
                 && ((ListView) rooms.findViewById(R.id.floorLv)).getAdapter().getCount() > 0);

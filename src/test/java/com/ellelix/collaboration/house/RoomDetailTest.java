@@ -13,6 +13,7 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.house.HouseDetailActivity;
 import com.ellelix.collaboration.activity.house.RoomResverActivity;
 import com.ellelix.collaboration.activity.house.SubscribeActivity;
+import com.ellelix.collaboration.activity.tools.CustomizedPriceActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.InitListDataBean;
 import com.ellelix.collaboration.bean.RoomBean;
@@ -43,37 +44,20 @@ public class RoomDetailTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    public static RoomBean room(String oid, String name) {
-        RoomBean room = new RoomBean();
-        room.setOid(oid);
-        room.setName(name);
-        room.setCode(name);
-        return room;
-    }
-
-    /** Opens the room's detail on its phase tab and waits for the phases. */
-    public static ListView phases(RoomBean room) throws Exception {
-        Intent intent = new Intent();
-        intent.putExtra("room", room);
-        return phases(intent);
+    /** Opens 翠湖花园's room named from the project's room list, on its phase tab, and waits for the phases. */
+    public static ListView phases(String room) throws Exception {
+        return HouseTestSupport.phases(HouseTestSupport.detail(room));
     }
 
     /** Opens the detail that the intent starts on its phase tab and waits for the phases. */
     public static ListView phases(Intent intent) throws Exception {
-        HouseDetailActivity detail = AppTestSupport.start(HouseDetailActivity.class, intent);
-        ((ViewPager) detail.findViewById(R.id.houseVp)).setCurrentItem(1, false);
-        AppTestSupport.waitFor(() -> phaseList(detail) != null && phaseList(detail).getAdapter() != null
-                && phaseList(detail).getAdapter().getCount() == 5);
-        return phaseList(detail);
+        return HouseTestSupport.phases(AppTestSupport.start(HouseDetailActivity.class, intent));
     }
 
-    private static ListView phaseList(HouseDetailActivity detail) {
-        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SalePhaseFragment && f.getView() != null) {
-                return (ListView) f.getView().findViewById(R.id.phaseLv);
-            }
-        }
-        return null;
+    /** Taps the phase named and gives the intent that the tap starts. */
+    public static Intent tapPhase(ListView phases, String name) throws Exception {
+        HouseTestSupport.tapRow(phases, indexOf(phases, name));
+        return AppTestSupport.waitForStart();
     }
 
     public static int indexOf(ListView list, String name) {
@@ -87,12 +71,10 @@ public class RoomDetailTest {
 
     @Test
     public void signedRoomOpensItsContract() throws Exception {
-        AppTestSupport.loginToMain();
-        ListView list = phases(room("R003", "2-201"));
+        ListView list = phases("2-201");
         int signed = indexOf(list, "签约");
         assertTrue(((SalePhaseBean) list.getAdapter().getItem(signed)).isState());
-        list.performItemClick(null, signed, signed);
-        Intent record = AppTestSupport.waitForStart();
+        Intent record = tapPhase(list, "签约");
         assertEquals(SubscribeActivity.class.getName(), record.getComponent().getClassName());
         assertEquals("签约", record.getStringExtra("title"));
 
@@ -104,25 +86,21 @@ public class RoomDetailTest {
 
     @Test
     public void chosenRoomOpensTheChoiceItsFormSaved() throws Exception {
-        AppTestSupport.loginToMain();
         // the room was chosen through the newer servers' choice form (CentralizedChooseHouse)
-        ListView list = phases(room("R002", "1-102"));
+        ListView list = phases("1-102");
         int chosen = indexOf(list, "选房");
         assertTrue(((SalePhaseBean) list.getAdapter().getItem(chosen)).isState());
-        list.performItemClick(null, chosen, chosen);
-        SubscribeActivity choice = AppTestSupport.start(SubscribeActivity.class, AppTestSupport.waitForStart());
+        SubscribeActivity choice = AppTestSupport.start(SubscribeActivity.class, tapPhase(list, "选房"));
         AppTestSupport.waitFor(() -> choice.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
         InitListDataBean shown = (InitListDataBean) choice.getSupportFragmentManager()
                 .findFragmentById(R.id.fragmentContainer).getArguments().getSerializable("data");
         assertEquals("CC001", shown.getResult().getOid());
     }
 
+    /** The detail is titled with the room's number, and its title bar's calculator prices the room. */
     @Test
     public void detailIsTitledWithTheRoomNumber() throws Exception {
-        AppTestSupport.loginToMain();
-        Intent intent = new Intent();
-        intent.putExtra("room", room("R003", "2-201"));
-        HouseDetailActivity detail = AppTestSupport.start(HouseDetailActivity.class, intent);
+        HouseDetailActivity detail = HouseTestSupport.detail("2-201");
         // once the room's form has come and its fields are shown
         AppTestSupport.waitFor(() -> {
             for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
@@ -133,17 +111,20 @@ public class RoomDetailTest {
             }
             return false;
         });
-        assertEquals("2-201", ((TextView) detail.findViewById(R.id.houseName)).getText().toString());
+        assertEquals("2-201", ((TextView) AppTestSupport.shown(detail.findViewById(R.id.houseName))).getText().toString());
+
+        AppTestSupport.tap(detail.findViewById(R.id.title_rightlinear));
+        Intent calculator = AppTestSupport.waitForStart();
+        assertEquals(CustomizedPriceActivity.class.getName(), calculator.getComponent().getClassName());
+        assertEquals("R003", ((RoomBean) calculator.getSerializableExtra("room")).getOid());
     }
 
     @Test
     public void openRoomIsReservedThroughTheReserveForm() throws Exception {
-        AppTestSupport.loginToMain();
-        ListView list = phases(room("R004", "1-201"));
+        ListView list = phases("1-201");
         int reserve = indexOf(list, "保留");
         assertFalse(((SalePhaseBean) list.getAdapter().getItem(reserve)).isState());
-        list.performItemClick(null, reserve, reserve);
-        Intent form = AppTestSupport.waitForStart();
+        Intent form = tapPhase(list, "保留");
         assertEquals(RoomResverActivity.class.getName(), form.getComponent().getClassName());
         InitDataBean.ClassBean classBean = (InitDataBean.ClassBean) form.getSerializableExtra("classBean");
         assertEquals("RoomReserve", classBean.getClassCode());
@@ -157,21 +138,16 @@ public class RoomDetailTest {
 
     @Test
     public void roomLockedForAnotherVoucherIsRefused() throws Exception {
-        AppTestSupport.loginToMain();
-        Intent form = new Intent();
-        form.putExtra("room", room("R001", "1-101"));
-        InitDataBean.ClassBean classBean = new InitDataBean.ClassBean();
-        classBean.setClassCode("RoomReserve");
-        classBean.setClassName("保留");
-        form.putExtra("classBean", classBean);
-        RoomResverActivity first = AppTestSupport.start(RoomResverActivity.class, form);
+        // the open room 1-201's 保留 opens the reserve form; the user leaves it open and taps 保留 again
+        ListView list = phases("1-201");
+        RoomResverActivity first = AppTestSupport.start(RoomResverActivity.class, tapPhase(list, "保留"));
         AppTestSupport.waitFor(() -> formField(first, "room") != null);
 
-        RoomResverActivity second = AppTestSupport.start(RoomResverActivity.class, form);
+        RoomResverActivity second = AppTestSupport.start(RoomResverActivity.class, tapPhase(list, "保留"));
         // the second screen's lock is refused, so it closes without creating a form
         AppTestSupport.waitFor(second::isFinishing);
         assertNull(formField(second, "room"));
-        assertEquals("房间1-101已被其他单据锁定", AppTestSupport.toastText());
+        assertEquals("房间1-201已被其他单据锁定", AppTestSupport.toastText());
         assertNotNull(formField(first, "room"));
     }
 

@@ -19,9 +19,8 @@ import com.ellelix.collaboration.activity.tools.CustomerChooseActivity;
 import com.ellelix.collaboration.activity.transcation.BookVourcherActivity;
 import com.ellelix.collaboration.activity.user.StaffQueryActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
-import com.ellelix.collaboration.bean.RoomBean;
 import com.ellelix.collaboration.bean.StaffBean;
-import com.ellelix.collaboration.house.HouseFilterTest;
+import com.ellelix.collaboration.house.HouseTestSupport;
 import com.ellelix.collaboration.house.RoomDetailTest;
 import com.ellelix.collaboration.utils.PrefsUtils;
 
@@ -101,26 +100,20 @@ public class RoomChoiceTest {
 
     @Test
     public void aRoomChoiceIsSavedWithTheCustomerPicked() throws Exception {
-        AppTestSupport.loginToMain();
-        // the project's row that leads to its rooms keeps the project, as the voucher forms read it
-        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
-        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectName", "翠湖花园");
-        // the open room's sale phase 选房 opens the newer servers' choice form
-        ListView phases = RoomDetailTest.phases(RoomDetailTest.room("R001", "1-101"));
-        int choose = RoomDetailTest.indexOf(phases, "选房");
-        phases.performItemClick(null, choose, choose);
-        Intent open = AppTestSupport.waitForStart();
+        // 翠湖花园's open room 1-101, from its room list; its sale phase 选房 opens the newer servers' choice form
+        ListView phases = RoomDetailTest.phases("1-101");
+        Intent open = RoomDetailTest.tapPhase(phases, "选房");
         assertEquals(ChooseHouseActivity.class.getName(), open.getComponent().getClassName());
         ChooseHouseActivity form = AppTestSupport.start(ChooseHouseActivity.class, open);
         assertEquals("R001", loaded(form, "room").getAddInfo().getValue());
 
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null);
         assertTrue(AppTestSupport.toastText(), AppTestSupport.toastText().endsWith("'销售机会'字段不可空!"));
         assertFalse(form.isFinishing());
 
         // the customer field opens the customer chooser, whose pick comes back into the form
-        fieldRow(form, "saleOpporunity").performClick();
+        AppTestSupport.tap(fieldRow(form, "saleOpporunity"));
         Intent pick = AppTestSupport.waitForStart();
         assertEquals(CustomerChooseActivity.class.getName(), pick.getComponent().getClassName());
         CustomerChooseActivity chooser = AppTestSupport.start(CustomerChooseActivity.class, pick);
@@ -129,33 +122,25 @@ public class RoomChoiceTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView customers = (ListView) chooser.findViewById(R.id.customerLv);
         AppTestSupport.waitFor(() -> customers.getAdapter().getCount() > 0);
-        customers.getAdapter().getView(0, null, customers).findViewById(R.id.itemLinear).performClick();
+        AppTestSupport.tap(HouseTestSupport.seenRow(customers, 0).findViewById(R.id.itemLinear));
         shadowOf(form).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         AppTestSupport.waitFor(() -> "刘洋".equals(field(form, "saleOpporunity").getAddInfo().getValueString()));
         assertEquals("SO002", field(form, "saleOpporunity").getAddInfo().getValue());
 
         set(form, "voucherDate", "2024-04-02", "2024-04-02");
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(form::isFinishing);
     }
 
     @Test
     public void aStaffPickedOnTheReserveFormFillsItsField() throws Exception {
         // 翠湖花园's open room 1-201, from its room list; its sale phase 保留 opens the reserve form
-        ListView rooms = HouseFilterTest.roomList(HouseFilterTest.rooms("翠湖花园"));
-        for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
-            if ("1-201".equals(((RoomBean) rooms.getAdapter().getItem(i)).getName())) {
-                rooms.performItemClick(null, i, i);
-            }
-        }
-        ListView phases = RoomDetailTest.phases(AppTestSupport.waitForStart());
-        int reserve = RoomDetailTest.indexOf(phases, "保留");
-        phases.performItemClick(null, reserve, reserve);
-        RoomResverActivity form = AppTestSupport.start(RoomResverActivity.class, AppTestSupport.waitForStart());
+        ListView phases = RoomDetailTest.phases("1-201");
+        RoomResverActivity form = AppTestSupport.start(RoomResverActivity.class, RoomDetailTest.tapPhase(phases, "保留"));
         loaded(form, "reserveMan");
 
         // 经办人 opens the staff query, whose pick comes back into the field
-        fieldRow(form, "reserveMan").performClick();
+        AppTestSupport.tap(fieldRow(form, "reserveMan"));
         Intent pick = AppTestSupport.waitForStart();
         assertEquals(StaffQueryActivity.class.getName(), pick.getComponent().getClassName());
         StaffQueryActivity query = AppTestSupport.start(StaffQueryActivity.class, pick);
@@ -163,7 +148,7 @@ public class RoomChoiceTest {
         AppTestSupport.waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() > 1);
         for (int i = 0; i < staff.getAdapter().getCount(); i++) {
             if ("张伟".equals(((StaffBean) staff.getAdapter().getItem(i)).getName())) {
-                staff.performItemClick(null, i, i);
+                HouseTestSupport.tapRow(staff, i);
             }
         }
         shadowOf(form).receiveResult(pick, shadowOf(query).getResultCode(), shadowOf(query).getResultIntent());

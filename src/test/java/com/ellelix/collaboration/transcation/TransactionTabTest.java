@@ -25,6 +25,7 @@ import com.ellelix.collaboration.activity.transcation.TranscationBaseActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.InitListDataBean;
 import com.ellelix.collaboration.bean.KeyValueBean;
+import com.ellelix.collaboration.house.HouseTestSupport;
 import com.ellelix.collaboration.fragment.TranscationFragment;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.weight.SearchListDialog;
@@ -60,7 +61,7 @@ public class TransactionTabTest {
         for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
             View row = AppTestSupport.row(entries, i);
             if (name.equals(((TextView) row.findViewById(R.id.itemTv)).getText().toString())) {
-                row.performClick();
+                AppTestSupport.tap(row);
                 return AppTestSupport.waitForStart();
             }
         }
@@ -99,7 +100,7 @@ public class TransactionTabTest {
         assertEquals("20000", ((TextView) first.findViewById(R.id.itemTv7)).getText().toString());
         // the row's second line has no text of its own
         assertEquals("", ((TextView) first.findViewById(R.id.itemTv2)).getText().toString());
-        first.performClick();
+        AppTestSupport.tap(first);
         SubscribeActivity record = AppTestSupport.start(SubscribeActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> record.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
         InitListDataBean shown = (InitListDataBean) record.getSupportFragmentManager()
@@ -127,13 +128,13 @@ public class TransactionTabTest {
         AppTestSupport.waitFor(() -> contracts.getAdapter().getItemCount() > 0);
         View first = AppTestSupport.row(contracts, 0);
         assertEquals("2-201", ((TextView) first.findViewById(R.id.itemTv1)).getText().toString());
-        first.performClick();
+        AppTestSupport.tap(first);
         Intent record = AppTestSupport.waitForStart();
         assertEquals(SubscribeActivity.class.getName(), record.getComponent().getClassName());
         InitDataBean.ClassBean classBean = (InitDataBean.ClassBean) record.getSerializableExtra("classBean");
         assertEquals("SaleContract", classBean.getClassCode());
 
-        screen.findViewById(R.id.addIv).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.addIv));
         Intent add = AppTestSupport.waitForStart();
         assertEquals(NewChooseHouseActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("SaleContract", add.getStringExtra("classCode"));
@@ -141,11 +142,11 @@ public class TransactionTabTest {
         NewChooseHouseActivity editor = AppTestSupport.start(NewChooseHouseActivity.class, add);
         RecyclerView fields = (RecyclerView) editor.findViewById(R.id.listRecycler);
         AppTestSupport.waitFor(() -> fields.getAdapter().getItemCount() > 0);
-        RoomChoiceTest.fieldRow(editor, "room").performClick();
+        AppTestSupport.tap(RoomChoiceTest.fieldRow(editor, "room"));
         Intent rooms = AppTestSupport.waitForStart();
         assertEquals(HouseDataActivity.class.getName(), rooms.getComponent().getClassName());
         assertEquals("single", rooms.getStringExtra("choosetype"));
-        RoomChoiceTest.fieldRow(editor, "saleOpporunity").performClick();
+        AppTestSupport.tap(RoomChoiceTest.fieldRow(editor, "saleOpporunity"));
         Intent choose = AppTestSupport.waitForStart();
         assertEquals(CustomerChooseActivity.class.getName(), choose.getComponent().getClassName());
         // the chooser's filter offers the project's sales groups: 华东分公司's salesmen under 销售部 and 工程部
@@ -186,7 +187,7 @@ public class TransactionTabTest {
         MainActivity main = AppTestSupport.loginToMain();
         PrefsUtils.putIntPref(RuntimeEnvironment.getApplication(), "apiversion", 29);
         ReserveActivity screen = AppTestSupport.start(ReserveActivity.class, open(main, "排号管理"));
-        screen.findViewById(R.id.addIv).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.addIv));
         NewChooseHouseActivity editor = AppTestSupport.start(NewChooseHouseActivity.class, AppTestSupport.waitForStart());
         RecyclerView fields = (RecyclerView) editor.findViewById(R.id.listRecycler);
         AppTestSupport.waitFor(() -> fields.getAdapter().getItemCount() > 0);
@@ -206,13 +207,13 @@ public class TransactionTabTest {
 
     /** Taps the editor's row-number type field and picks the type named in its list. */
     private static void pickType(NewChooseHouseActivity editor, String type) throws Exception {
-        RoomChoiceTest.fieldRow(editor, "arrangingType").performClick();
+        AppTestSupport.tap(RoomChoiceTest.fieldRow(editor, "arrangingType"));
         SearchListDialog picker = (SearchListDialog) ShadowDialog.getLatestDialog();
         ListView types = (ListView) picker.findViewById(R.id.dialog_list);
         int i = 0;
         while (!type.equals(((KeyValueBean) types.getAdapter().getItem(i)).getValue())) {
             i++;
         }
-        types.performItemClick(types.getAdapter().getView(i, null, types), i, types.getAdapter().getItemId(i));
+        HouseTestSupport.tapRow(types, i);
     }
 }

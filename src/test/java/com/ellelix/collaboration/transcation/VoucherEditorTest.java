@@ -1,7 +1,6 @@
 package com.ellelix.collaboration.transcation;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -9,7 +8,10 @@ import android.widget.Toast;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.transcation.NewChooseHouseActivity;
+import com.ellelix.collaboration.activity.transcation.ReserveActivity;
+import com.ellelix.collaboration.utils.PrefsUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,16 +41,16 @@ public class VoucherEditorTest {
 
     @Test
     public void newChoiceWithoutARoomIsRefused() throws Exception {
-        AppTestSupport.loginToMain();
-        // as the 选房管理 list's add button builds it
-        Intent intent = new Intent();
-        intent.putExtra("classCode", "ChooseHouse");
-        intent.putExtra("titleName", "选房");
-        NewChooseHouseActivity editor = AppTestSupport.start(NewChooseHouseActivity.class, intent);
+        // the older servers' 选房管理 list, whose add button opens the editor
+        MainActivity main = AppTestSupport.loginToMain();
+        PrefsUtils.putIntPref(RuntimeEnvironment.getApplication(), "apiversion", 29);
+        ReserveActivity choices = AppTestSupport.start(ReserveActivity.class, TransactionTabTest.open(main, "选房管理"));
+        AppTestSupport.tap(choices.findViewById(R.id.addIv));
+        NewChooseHouseActivity editor = AppTestSupport.start(NewChooseHouseActivity.class, AppTestSupport.waitForStart());
         RecyclerView fields = (RecyclerView) editor.findViewById(R.id.listRecycler);
         AppTestSupport.waitFor(() -> fields.getAdapter() != null && fields.getAdapter().getItemCount() > 0);
 
-        editor.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(editor.findViewById(R.id.title_rightlinear));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("房号不可为空！", toastText());
         assertFalse(editor.isFinishing());
