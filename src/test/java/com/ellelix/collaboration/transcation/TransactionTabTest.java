@@ -3,6 +3,7 @@ package com.ellelix.collaboration.transcation;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -77,6 +78,21 @@ public class TransactionTabTest {
 
         TranscationBaseActivity screen = AppTestSupport.start(TranscationBaseActivity.class, intent);
         assertEquals(1, list(screen).getAdapter().getItemCount());
+        // the bar's 筛选 opens the filter drawer, whose 确定 asks again
+        AppTestSupport.openDrawer(screen.findViewById(R.id.right), (DrawerLayout) screen.findViewById(R.id.drawerLayout));
+        AppTestSupport.tap(screen.findViewById(R.id.filterSure));
+        assertEquals(1, list(screen).getAdapter().getItemCount());
+
+        // the title picks another project: 滨江商业广场 has no row numbers
+        AppTestSupport.tap(screen.findViewById(R.id.titlelinear));
+        ListView projects = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.childLv);
+        for (int i = 0; i < projects.getAdapter().getCount(); i++) {
+            if ("滨江商业广场".equals(((KeyValueBean) projects.getAdapter().getItem(i)).getValue())) {
+                HouseTestSupport.tapRow(projects, i);
+            }
+        }
+        AppTestSupport.waitFor(() -> rows(screen).getAdapter().getItemCount() == 0);
+        assertEquals("滨江商业广场", ((TextView) AppTestSupport.shown(screen.findViewById(R.id.title))).getText().toString());
     }
 
     /** The list of the screen's page, once it has rows. */

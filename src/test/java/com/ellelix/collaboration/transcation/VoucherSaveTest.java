@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -72,6 +73,9 @@ public class VoucherSaveTest {
         AppTestSupport.tap(RoomChoiceTest.fieldRow(editor, "saleOpporunity"));
         Intent pick = AppTestSupport.waitForStart();
         CustomerChooseActivity chooser = AppTestSupport.start(CustomerChooseActivity.class, pick);
+        // the chooser's filter has come before the user searches
+        ExpandableListView filter = (ExpandableListView) chooser.findViewById(R.id.filterExLv);
+        AppTestSupport.waitFor(() -> filter.getExpandableListAdapter() != null);
         EditText search = (EditText) chooser.findViewById(R.id.searchEt);
         search.setText("刘洋");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
