@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.house.AddHouseActivity;
-import com.ellelix.collaboration.utils.PrefsUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Adding a rental room: the form comes from the server, and an empty room number stops the save. Nothing in the
  * app starts AddHouseActivity (see the README: the rooms screen always hides its add button), so the test starts
- * it plainly, for the project the app keeps as chosen.
+ * it plainly, after the user has opened the project on the 房源 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddHouseTest {
@@ -35,8 +34,8 @@ public class AddHouseTest {
 
     @Test
     public void emptyRoomNumberIsRefusedBeforeSaving() throws Exception {
-        AppTestSupport.loginToMain();
-        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P002");
+        // the project the user opened last on the 房源 tab is the one the form adds to
+        HouseTestSupport.project("滨江商业广场");
         AddHouseActivity screen = AppTestSupport.start(AddHouseActivity.class, new Intent());
         ViewGroup form = (ViewGroup) screen.findViewById(R.id.containerLinear);
         // the image header, then one section per tab of the server's form
