@@ -224,7 +224,10 @@ final class PlanServices {
         return reply;
     }
 
-    /** Each feedback names its writer as staff$$..., its date, and carries its comments (FeedBackRemark) oldest first under their count's tag. */
+    /**
+     * Each feedback names its writer as staff$$..., its date, and carries its comments (FeedBackRemark) oldest first under
+     * their count's tag, and its attachments.
+     */
     private static JsonObject feedBacks(Call c, JsonObject reply) {
         JsonElement res = reply.get("result");
         if (res == null || !res.isJsonObject() || !res.getAsJsonObject().has("dataList")) {
@@ -252,7 +255,13 @@ final class PlanServices {
             }
             row.add("comments", comments);
             row.addProperty("commentsTag", "评论(" + comments.size() + ")");
-            row.add("attachments", new JsonArray());
+            JsonObject parent = new JsonObject();
+            parent.addProperty("parent", Store.str(rec, "oid"));
+            JsonArray attachments = new JsonArray();
+            for (JsonObject a : c.store.query("Attachment", parent)) {
+                attachments.add(c.store.row("Attachment", a));
+            }
+            row.add("attachments", attachments);
         }
         return reply;
     }

@@ -737,8 +737,7 @@ final class Store {
                 String ref = str(v.getAsJsonObject(), "oid");
                 v = ref == null ? v : new JsonPrimitive(ref);
             } else if (v.isJsonArray() && k.toLowerCase().contains("attachment")) {
-                saveAttachments(v.getAsJsonArray(), oid == null ? null : oid);
-                continue;
+                continue; // stored once the record has its oid, as their parent
             }
             rec.add(k, v);
         }
