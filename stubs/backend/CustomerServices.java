@@ -44,12 +44,14 @@ final class CustomerServices {
             if ("QuestionnaireResult".equals(c.s(0))) {
                 dropOldAnswers(c, c.o(1));
             }
-            // the need form sends its questionnaires' answers with the opportunity, as the add form does
-            JsonElement answers = "SaleOpporunity".equals(c.s(0)) ? c.o(1).remove("SaleOpporunityQuestionNaire") : null;
+            // the need form sends its questionnaires' answers with the opportunity, as the add form does; the customer
+            // form sends them with the customer, naming its opportunity as saleOpporunity
+            boolean customer = "Customer".equals(c.s(0));
+            JsonElement answers = "SaleOpporunity".equals(c.s(0)) || customer ? c.o(1).remove("SaleOpporunityQuestionNaire") : null;
             JsonObject r = saveVO.run(c);
             if (Store.str(r, "status") != null && "1".equals(Store.str(r, "status"))) {
                 applyToOpportunity(c, c.s(0), c.o(1));
-                saveAnswers(c, answers, Store.str(c.o(1), "oid"));
+                saveAnswers(c, answers, Store.str(c.o(1), customer ? "saleOpporunity" : "oid"));
             }
             return r;
         });
