@@ -119,6 +119,16 @@ final class HouseServices {
         String cls = c.store.classOfQuery(c.s(0));
         if ("Room".equals(cls)) {
             JsonObject cond = c.o(3);
+            if (cond.has("minLongitude")) {
+                // a circle of the room map lists the rooms inside the map's box, those that it counts
+                JsonArray inside = new JsonArray();
+                for (JsonObject r : c.store.all("Room")) {
+                    if (inBox(r, cond)) {
+                        inside.add(Store.str(r, "oid"));
+                    }
+                }
+                cond.add("oids", inside);
+            }
             rename(cond, "buildPrice", "price");
             rename(cond, "buildArea", "area");
             rename(cond, "roomStatus", "status");
@@ -363,10 +373,7 @@ final class HouseServices {
         JsonObject arg = c.o(1);
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (JsonObject r : c.store.all("Room")) {
-            String lon = Store.str(r, "longitude");
-            String lat = Store.str(r, "latitude");
-            if (lon != null && lat != null && SaleServices.within(lon, arg, "minLongitude", "maxLongitude")
-                    && SaleServices.within(lat, arg, "minLatitude", "maxLatitude") && onMap(r, arg)) {
+            if (inBox(r, arg) && onMap(c, r, arg)) {
                 counts.merge(Store.str(r, "project"), 1, Integer::sum);
             }
         }
@@ -382,10 +389,24 @@ final class HouseServices {
         return Services.ok(c, out);
     }
 
-    /** Whether the room is one the room map's drawer asks for: its project, buildings, models, orientations, statuses, price and area. */
-    static boolean onMap(JsonObject room, JsonObject arg) {
+    /** Whether the room has a location inside the map's box (minLongitude ... maxLatitude). */
+    static boolean inBox(JsonObject room, JsonObject arg) {
+        String lon = Store.str(room, "longitude");
+        String lat = Store.str(room, "latitude");
+        return lon != null && lat != null && SaleServices.within(lon, arg, "minLongitude", "maxLongitude")
+                && SaleServices.within(lat, arg, "minLatitude", "maxLatitude");
+    }
+
+    /**
+     * Whether the room is one the room map asks for: of a project for sale (rentalType 1) or for rent (2), as its toggle
+     * says, and its drawer's project, buildings, models, orientations, statuses, price and area.
+     */
+    static boolean onMap(Call c, JsonObject room, JsonObject arg) {
         String project = Store.str(arg, "project");
+        String type = Store.str(arg, "rentalType");
+        JsonObject p = c.store.get("Project", Store.str(room, "project"));
         return (project == null || project.isEmpty() || project.equals(Store.str(room, "project")))
+                && (!"1".equals(type) && !"2".equals(type) || "true".equals(Store.str(p, "1".equals(type) ? "isSale" : "isRent")))
                 && SaleServices.listed(Store.str(arg, "building"), Store.str(room, "building"))
                 && SaleServices.listed(Store.str(arg, "roomModel"), Store.str(room, "roomModel"))
                 && SaleServices.listed(Store.str(arg, "orientation"), Store.str(room, "orientation"))

@@ -180,7 +180,7 @@ final class SaleServices {
                 continue;
             }
             if (!within(lon, arg, "minLongitude", "maxLongitude") || !within(lat, arg, "minLatitude", "maxLatitude")
-                    || "Room".equals(cls) && !HouseServices.onMap(r, arg)) {
+                    || "Room".equals(cls) && !HouseServices.onMap(c, r, arg)) {
                 continue;
             }
             JsonObject row = c.store.row(cls, r);
