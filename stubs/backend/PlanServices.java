@@ -313,7 +313,7 @@ final class PlanServices {
 
     /**
      * A problem row names its people as text ("张三,李四"); the lists themselves, with oid and name,
-     * go into addInfo.valueObject, where the list screens read them.
+     * go into addInfo.valueObject, where the list screens read them, and so does the publisher.
      */
     private static JsonObject problemRows(Call c, JsonObject reply) {
         JsonElement res = reply.get("result");
@@ -335,6 +335,12 @@ final class PlanServices {
                     row.addProperty(key, names.toString());
                 }
                 vo.add(key, staffs);
+            }
+            // the row names the publisher; the stored problem holds the oid
+            JsonObject stored = c.store.get("ProblemFeedback", Store.str(row, "oid"));
+            String releasePerson = stored == null ? null : Store.str(stored, "releasePerson");
+            if (releasePerson != null) {
+                vo.add("releasePerson", Services.ref(c.store, "Staff", releasePerson));
             }
             String type = Store.str(row, "rectificationType");
             vo.addProperty("rectificationType", type != null && type.matches("\\d+") ? Integer.parseInt(type) : 0);
