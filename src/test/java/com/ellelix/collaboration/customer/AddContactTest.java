@@ -27,8 +27,7 @@ public class AddContactTest {
         CusOppoDetailActivity detail = CustomerTabTest.openDetail(0);
         PrefsUtils.putIntPref(detail, "apiversion", 29); // as an older server's login sets it
         ContactFragment tab = CustomerTabTest.detailTab(detail, "联系人", ContactFragment.class);
-        AppTestSupport.backend(); // allows Butter Knife clicks again
-        tab.getView().findViewById(R.id.addContact).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.addContact));
         AddContactActivity form = AppTestSupport.start(AddContactActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> ((android.widget.TextView) form.findViewById(R.id.idType)).getText().length() > 0);
         return form;
@@ -37,9 +36,9 @@ public class AddContactTest {
     @Test
     public void newContactIsSavedAndTheFormCloses() throws Exception {
         AddContactActivity form = openForm();
-        ((EditText) form.findViewById(R.id.name)).setText("陈小明");
-        ((EditText) form.findViewById(R.id.number)).setText("13800001234");
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.shown((EditText) form.findViewById(R.id.name)).setText("陈小明");
+        AppTestSupport.shown((EditText) form.findViewById(R.id.number)).setText("13800001234");
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(form::isFinishing);
         assertTrue(ContactSaveTest.contacts(form).contains("陈小明 13800001234"));
     }
@@ -47,9 +46,9 @@ public class AddContactTest {
     @Test
     public void emptyNameIsRefusedAndTheFormStays() throws Exception {
         AddContactActivity form = openForm();
-        ((EditText) form.findViewById(R.id.number)).setText("13800001234");
+        AppTestSupport.shown((EditText) form.findViewById(R.id.number)).setText("13800001234");
         ShadowToast.reset();
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null);
         assertEquals("姓名不能为空", AppTestSupport.toastText());
         assertFalse(form.isFinishing());

@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
 import com.ellelix.collaboration.activity.customer.CustomerContactActivity;
-import com.ellelix.collaboration.bean.InitDataBean;
-import com.ellelix.collaboration.utils.PrefsUtils;
+import com.ellelix.collaboration.fragment.customer.ContactFragment;
 
 import android.os.Message;
 
@@ -27,7 +26,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ContactSaveTest {
 
-    /** The text field of the form row with the given label, in whichever section list holds it. */
+    /** The text field of the form row with the given label, in whichever section list lays it out. */
     static EditText field(android.app.Activity form, String label) throws Exception {
         EditText[] found = new EditText[1];
         AppTestSupport.waitFor(() -> {
@@ -56,9 +54,6 @@ public class ContactSaveTest {
     private static EditText find(View v, String label) {
         if (v instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) v;
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 TextView name = (TextView) row.findViewById(R.id.name);
@@ -79,25 +74,19 @@ public class ContactSaveTest {
     }
 
     static void type(EditText et, String text) {
-        et.requestFocus();
+        AppTestSupport.shown(et).requestFocus();
         et.setText(text);
         et.clearFocus();
     }
 
-    /** The contact form as the contacts tab opens it with apiversion 30 and above. */
+    /** The contact form as 陈明's contacts tab opens it (the login's apiversion is 30). */
     private static CustomerContactActivity openForm() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        PrefsUtils.putIntPref(main, "apiversion", 30);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerContactActivity.class);
-        InitDataBean.ClassBean cb = new InitDataBean.ClassBean();
-        cb.setClassName("新增信息");
-        cb.setClassCode("CustomerContactLine");
-        intent.putExtra("classBean", cb);
-        intent.putExtra("projectID", "P001");
-        intent.putExtra("customerType", 1);
-        intent.putExtra("saleOpporunity", "SO001");
-        intent.putExtra("parent", "CU001");
-        return AppTestSupport.start(CustomerContactActivity.class, intent);
+        CusOppoDetailActivity detail = CustomerTabTest.openDetail(0);
+        ContactFragment tab = CustomerTabTest.detailTab(detail, "联系人", ContactFragment.class);
+        AppTestSupport.tap(tab.getView().findViewById(R.id.addContact));
+        Intent form = AppTestSupport.waitForStart();
+        assertEquals(CustomerContactActivity.class.getName(), form.getComponent().getClassName());
+        return AppTestSupport.start(CustomerContactActivity.class, form);
     }
 
     /** The customer's contacts as the contacts tab lists them: "name tel" each. */
@@ -124,7 +113,7 @@ public class ContactSaveTest {
         CustomerContactActivity form = openForm();
         type(field(form, "姓名"), "陈小明");
         type(field(form, "电话"), "13800001234");
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(form::isFinishing);
         assertTrue(contacts(form).contains("陈小明 13800001234"));
     }
@@ -135,13 +124,13 @@ public class ContactSaveTest {
         CustomerContactActivity form = openForm();
         type(field(form, "姓名"), "陈小明");
         type(field(form, "电话"), "13911119999");
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         ConfirmDialog ask = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("手机号已存在(陈太太),是否继续保存?",
                 ((TextView) ask.findViewById(R.id.dialog_clear_content)).getText().toString());
         assertFalse(form.isFinishing());
-        ask.findViewById(R.id.dialog_clear_sure).performClick();
+        AppTestSupport.tap(ask.findViewById(R.id.dialog_clear_sure));
         AppTestSupport.waitFor(form::isFinishing);
         assertTrue(contacts(form).contains("陈小明 13911119999"));
     }
@@ -152,7 +141,7 @@ public class ContactSaveTest {
         field(form, "姓名");
         type(field(form, "电话"), "13800001234");
         ShadowToast.reset();
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null);
         assertEquals("基本信息中的'姓名'字段不可空!", AppTestSupport.toastText());
         assertFalse(form.isFinishing());

@@ -3,6 +3,7 @@ package com.ellelix.collaboration.customer;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -27,7 +28,7 @@ public class CustomerAddTest {
     private static AddCusOppoActivity openAddForm() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         CustomerFragment tab = AppTestSupport.tab(main, "客户", CustomerFragment.class);
-        tab.getView().findViewById(R.id.addIv).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.addIv));
         Intent add = AppTestSupport.waitForStart();
         assertEquals(AddCusOppoActivity.class.getName(), add.getComponent().getClassName());
         AddCusOppoActivity form = AppTestSupport.start(AddCusOppoActivity.class, add);
@@ -40,7 +41,7 @@ public class CustomerAddTest {
         AddCusOppoActivity form = openAddForm();
         AppTestSupport.waitFor(() -> form.findViewById(R.id.progressLinear).getVisibility() != View.VISIBLE);
         ShadowToast.reset();
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         assertEquals("客户信息中的'客户姓名'字段不可空!", AppTestSupport.toastText());
         assertEquals(false, form.isFinishing());
     }
@@ -49,14 +50,13 @@ public class CustomerAddTest {
     private static void save(AddCusOppoActivity form, String name, String tel) throws Exception {
         ContactSaveTest.type(ContactSaveTest.field(form, "客户姓名"), name);
         ContactSaveTest.type(ContactSaveTest.field(form, "手机"), tel);
-        // 跟进内容 is multi-line: its text opens an editor, whose text it takes
-        ((View) ContactSaveTest.field(form, "跟进内容").getParent()).findViewById(R.id.valueTv).performClick();
+        // 跟进内容 (跟进信息, below 客户信息 and 需求信息) is multi-line: its text opens an editor, whose text it takes
+        CustomerTestSupport.tapBox((TextView) ((View) ContactSaveTest.field(form, "跟进内容").getParent()).findViewById(R.id.valueTv));
         View editor = AppTestSupport.app().getLatestPopupWindow().getContentView();
-        ((EditText) editor.findViewById(R.id.multTextEditView)).setText("首次来访");
-        editor.findViewById(R.id.sureTv).performClick();
-        AppTestSupport.backend(); // allows Butter Knife clicks again
+        AppTestSupport.shown((EditText) editor.findViewById(R.id.multTextEditView)).setText("首次来访");
+        AppTestSupport.tap(editor.findViewById(R.id.sureTv));
         ShadowToast.reset();
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
     }
 
     @Test

@@ -1,33 +1,41 @@
 package com.ellelix.collaboration.customer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Message;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 
 import com.ellelix.collaboration.AppTestSupport;
-import com.ellelix.collaboration.activity.MainActivity;
-import com.ellelix.collaboration.bean.DelImageResultBean;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
+import com.ellelix.collaboration.activity.customer.NewAdjustLevelActivity;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.bean.SaleOppoListBean;
 import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.weight.TreeDialog;
+import com.ellelix.collaboration.weight.treeview.TreeData;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-/** Level changes saved through the app's requests take effect on the opportunity (distributions: DistributeTest). */
+/** Level changes saved through the detail's level form take effect on the opportunity (distributions: DistributeTest). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerChangesTest {
 
-    private static SaleOppoBean.SaleOpporunityVO opportunity(MainActivity main, String oid) throws Exception {
+    private static SaleOppoBean.SaleOpporunityVO opportunity(Context main, String oid) throws Exception {
         return row(main, oid).getAddInfo().getValueObject();
     }
 
@@ -55,34 +63,52 @@ public class CustomerChangesTest {
         return list.get().getResult().getDataList();
     }
 
-    private static void save(MainActivity main, String cls, JSONObject vo, AtomicReference<Object> reply) {
-        ApiRequests.saveVO(cls, vo, new DelImageResultBean(), main, new BaseMessageHandler() {
-            @Override
-            public void onSuccess(Message msg) {
-                reply.set(msg.obj);
-            }
+    /** The form's row whose name reads label, once the form lays it out, seen on the screen. */
+    private static View formRow(android.app.Activity form, String label) throws Exception {
+        View[] found = new View[1];
+        AppTestSupport.waitFor(() -> {
+            found[0] = CustomerTabTest.titled(form.getWindow().getDecorView(), label);
+            return found[0] != null;
         });
+        View row = found[0];
+        while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return AppTestSupport.shown(row);
     }
 
+    /** 周杰's level (C级) tapped on his detail opens the level form (apiversion 30): saved without a new level it is refused, with B级 the opportunity moves. */
     @Test
     public void levelChangeMovesTheOpportunityAndNeedsANewLevel() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        assertEquals("L3", opportunity(main, "SO003").getOpporunityLevel().getOid());
+        CusOppoDetailActivity detail = CustomerTabTest.openDetail(2);
+        assertEquals("L3", opportunity(detail, "SO003").getOpporunityLevel().getOid());
+        AppTestSupport.tap(detail.findViewById(R.id.levelLinear));
+        Intent start = AppTestSupport.waitForStart();
+        assertEquals(NewAdjustLevelActivity.class.getName(), start.getComponent().getClassName());
+        NewAdjustLevelActivity form = AppTestSupport.start(NewAdjustLevelActivity.class, start);
+        View newLevel = formRow(form, "新等级");
 
-        JSONObject refused = new JSONObject();
-        JsonUtil.putString(refused, "saleOpporunity", "SO003");
-        JsonUtil.putString(refused, "oldLevel", "L3");
-        JsonUtil.putValue(refused, "oprStatus", 1);
         ShadowToast.reset();
-        save(main, "SaleOpporunityAdjustLevel", refused, new AtomicReference<>());
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null);
-        assertEquals("新等级不能为空", AppTestSupport.toastText());
-        assertEquals("L3", opportunity(main, "SO003").getOpporunityLevel().getOid());
+        assertEquals("基本信息中的'新等级'字段不可空!", AppTestSupport.toastText());
+        assertFalse(form.isFinishing());
+        assertEquals("L3", opportunity(detail, "SO003").getOpporunityLevel().getOid());
 
-        AtomicReference<Object> done = new AtomicReference<>();
-        JsonUtil.putString(refused, "newLevel", "L2");
-        save(main, "SaleOpporunityAdjustLevel", refused, done);
-        AppTestSupport.waitFor(() -> done.get() != null);
-        assertEquals("L2", opportunity(main, "SO003").getOpporunityLevel().getOid());
+        // the level choices arrive from the server; till then the row's tap opens nothing
+        AppTestSupport.waitFor(() -> {
+            AppTestSupport.tap(newLevel);
+            return ShadowDialog.getLatestDialog() instanceof TreeDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        ListView levels = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        for (int i = 0; i < levels.getAdapter().getCount(); i++) {
+            if ("B级".equals(((TreeData) levels.getAdapter().getItem(i)).getName())) {
+                CustomerTestSupport.tapItem(levels, i);
+                break;
+            }
+        }
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
+        AppTestSupport.waitFor(form::isFinishing);
+        assertEquals("L2", opportunity(detail, "SO003").getOpporunityLevel().getOid());
     }
 }

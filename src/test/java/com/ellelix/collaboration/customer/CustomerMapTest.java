@@ -2,6 +2,9 @@ package com.ellelix.collaboration.customer;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -16,13 +19,13 @@ import com.ellelix.collaboration.activity.CityActivity;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.customer.CustomerMapActivity;
 import com.ellelix.collaboration.adapter.SaleExpandableAdapter;
-import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.bean.OtherBaseVO;
 import com.ellelix.collaboration.fragment.CustomerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import map.location.geo.address.AddressCallback;
@@ -30,33 +33,45 @@ import map.location.geo.address.AddressCallback;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The customer tab's map: the city picker (request 100) renames the map to the picked city; markers show the customers within the bounds, or, zoomed out, the areas with their counts. */
+/** The customer tab's map: the city picker (request 100) answers with the city tapped, which renames the map; markers show the customers within the bounds, or, zoomed out, the areas with their counts. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerMapTest {
 
+    /**
+     * The map's title opens the city picker (request 100), whose search narrows the list; the city tapped answers
+     * with result 100 and renames the map.
+     */
     @Test
     public void pickedCityShowsItsCustomers() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        CustomerFragment tab = AppTestSupport.tab(main, "客户", CustomerFragment.class);
-        tab.getView().findViewById(R.id.mapLinear).performClick();
-        Intent start = AppTestSupport.waitForStart();
-        assertEquals(CustomerMapActivity.class.getName(), start.getComponent().getClassName());
-        CustomerMapActivity map = AppTestSupport.start(CustomerMapActivity.class, start);
-
-        AppTestSupport.backend(); // allows Butter Knife clicks again
-        map.findViewById(R.id.titlelinear).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(map).getNextStartedActivityForResult();
-        assertEquals(CityActivity.class.getName(), pick.intent.getComponent().getClassName());
+        CustomerMapActivity map = openMap();
+        ShadowActivity.IntentForResult pick = pickCity(map);
         assertEquals(100, pick.requestCode);
-        Intent chosen = new Intent().putExtra("city", "上海");
-        shadowOf(map).receiveResult(pick.intent, CityActivity.RESULT_CITY, chosen);
-        assertEquals("上海", ((TextView) map.findViewById(R.id.title)).getText().toString());
+        CityActivity city = AppTestSupport.start(CityActivity.class, pick.intent);
+        RecyclerView list = (RecyclerView) city.findViewById(R.id.city_recycler);
+        assertTrue(list.getAdapter().getItemCount() > 10);
+        AppTestSupport.shown((EditText) city.findViewById(R.id.city_search)).setText("上海");
+        assertEquals(1, list.getAdapter().getItemCount());
+        AppTestSupport.tap(AppTestSupport.row(list, 0).findViewById(R.id.rl_content_wrapper));
+        ShadowActivity picker = shadowOf(city);
+        assertEquals(CityActivity.RESULT_CITY, picker.getResultCode());
+        assertEquals("上海", picker.getResultIntent().getStringExtra("city"));
+        assertTrue(city.isFinishing());
 
+        shadowOf(map).receiveResult(pick.intent, picker.getResultCode(), picker.getResultIntent());
+        assertEquals("上海", AppTestSupport.shown((TextView) map.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Taps the map's title, which opens the city picker for a result, and gives what the screen started. */
+    static ShadowActivity.IntentForResult pickCity(CustomerMapActivity map) {
+        AppTestSupport.tap(map.findViewById(R.id.titlelinear));
+        ShadowActivity.IntentForResult pick = shadowOf(map).getNextStartedActivityForResult();
+        assertEquals(CityActivity.class.getName(), pick.intent.getComponent().getClassName());
+        return pick;
     }
 
     /**
@@ -94,26 +109,34 @@ public class CustomerMapTest {
     public void drawerFilterNarrowsTheAreaCount() throws Exception {
         CustomerMapActivity map = openMap();
         BaiduMap baiduMap = resolvedAt(map, 31.235, 121.47, 10);
-        map.findViewById(R.id.right).performClick();
-        SaleExpandableAdapter filters = ReflectionHelpers.getField(map, "adapter");
-        Map<String, List<KeyValueBean>> options = ReflectionHelpers.getField(map, "filterMap");
-        List<Integer> levels = new ArrayList<>();
-        levels.add(options.get("客户等级").indexOf(new KeyValueBean("L1", "")));
-        filters.getSelectedByGroup().put("客户等级", levels);
+        ExpandableListView groups = (ExpandableListView) map.findViewById(R.id.filterExLv);
+        SaleExpandableAdapter filters = (SaleExpandableAdapter) groups.getExpandableListAdapter();
+        int level = -1;
+        for (int g = 0; g < filters.getGroupCount(); g++) {
+            level = "客户等级".equals(filters.getGroup(g)) ? g : level;
+        }
+        RecyclerView tags = AppTestSupport.drawerTags(map.findViewById(R.id.right), groups, level);
+        for (int i = 0; i < tags.getAdapter().getItemCount(); i++) {
+            TextView tag = (TextView) AppTestSupport.row(tags, i).findViewById(R.id.tagView);
+            if ("A级".equals(tag.getText().toString())) {
+                AppTestSupport.tap(tag);
+            }
+        }
 
-        map.findViewById(R.id.filterSure).performClick();
+        AppTestSupport.tap(map.findViewById(R.id.filterSure));
         answerAddress(map);
         AppTestSupport.waitFor(() -> baiduMap.getOverlays().size() == 1 && "1".equals(onlyArea(baiduMap).getCount()));
         assertEquals("上海市", onlyArea(baiduMap).getName());
     }
 
-    private static CustomerMapActivity openMap() throws Exception {
+    /** The customer tab's map, as its 地图 opens it. */
+    static CustomerMapActivity openMap() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         CustomerFragment tab = AppTestSupport.tab(main, "客户", CustomerFragment.class);
-        tab.getView().findViewById(R.id.mapLinear).performClick();
-        CustomerMapActivity map = AppTestSupport.start(CustomerMapActivity.class, AppTestSupport.waitForStart());
-        AppTestSupport.backend(); // allows Butter Knife clicks again
-        return map;
+        AppTestSupport.tap(tab.getView().findViewById(R.id.mapLinear));
+        Intent start = AppTestSupport.waitForStart();
+        assertEquals(CustomerMapActivity.class.getName(), start.getComponent().getClassName());
+        return AppTestSupport.start(CustomerMapActivity.class, start);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
-import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.fragment.CustomerFragment;
 import com.ellelix.collaboration.fragment.customer.SeeHouseHistoryFragment;
@@ -44,27 +42,26 @@ public class CustomerTabTest {
         return AppTestSupport.shown(levels);
     }
 
-    /** The first row of the level group (0 A级: 陈明, 1 B级: 刘洋, 2 C级: 周杰), once the group is opened. */
+    /** The first row of the level group (0 A级: 陈明, 1 B级: 刘洋, 2 C级: 周杰) as the list shows it, the group tapped open. */
     static View row(ExpandableListView levels, int group) throws Exception {
-        ExpandableListAdapter groups = levels.getExpandableListAdapter();
-        levels.expandGroup(group);
-        AppTestSupport.waitFor(() -> groups.getChildrenCount(group) > 0);
-        return groups.getChildView(group, 0, true, null, levels);
+        return CustomerTestSupport.child(levels, group, 0);
     }
 
     /** Logs in and opens the detail of the level group's first customer, as a user taps its row. */
     static CusOppoDetailActivity openDetail(int group) throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        row(levels(main), group).findViewById(R.id.itemLinear).performClick();
+        AppTestSupport.tap(row(levels(main), group).findViewById(R.id.itemLinear));
         return AppTestSupport.start(CusOppoDetailActivity.class, AppTestSupport.waitForStart());
     }
 
     /** Taps the detail's tab titled title and gives its page once its view exists. */
     static <T extends Fragment> T detailTab(CusOppoDetailActivity detail, String title, Class<T> type) throws Exception {
         AppTestSupport.waitFor(() -> titled(detail.findViewById(R.id.tabLayout), title) != null);
-        titled(detail.findViewById(R.id.tabLayout), title).performClick();
+        AppTestSupport.tap(titled(detail.findViewById(R.id.tabLayout), title));
         AppTestSupport.waitFor(() -> AppTestSupport.fragment(detail, type) != null);
-        return AppTestSupport.fragment(detail, type);
+        T page = AppTestSupport.fragment(detail, type);
+        AppTestSupport.shown(page.getView());
+        return page;
     }
 
     /** The view of v's tree whose text is title, or null. */
@@ -94,7 +91,7 @@ public class CustomerTabTest {
         assertEquals("陈明", first.getCustomer());
         assertEquals("13911110001", ((TextView) row.findViewById(R.id.phone)).getText().toString());
 
-        row.findViewById(R.id.itemLinear).performClick();
+        AppTestSupport.tap(row.findViewById(R.id.itemLinear));
         Intent detail = AppTestSupport.waitForStart();
         assertEquals(CusOppoDetailActivity.class.getName(), detail.getComponent().getClassName());
         SaleOppoBean sent = (SaleOppoBean) detail.getSerializableExtra("saleOpporunity");
@@ -112,7 +109,7 @@ public class CustomerTabTest {
         SeeHouseHistoryFragment tab = detailTab(detail, "带看", SeeHouseHistoryFragment.class);
         ListView rooms = (ListView) tab.getView().findViewById(R.id.houseLv);
         AppTestSupport.waitFor(() -> rooms.getAdapter().getCount() == 1);
-        View room = rooms.getAdapter().getView(0, null, rooms);
+        View room = CustomerTestSupport.item(rooms, 0);
         assertEquals("1-101", ((TextView) room.findViewById(R.id.customerName)).getText().toString());
         assertEquals("98.5平米\t\t32000元/㎡\t\t3152000元\t\t", ((TextView) room.findViewById(R.id.dateTv)).getText().toString());
     }
@@ -120,12 +117,12 @@ public class CustomerTabTest {
     /** The customers in the order of the sort menu's entry. */
     /** Picks the sort menu's row labelled label and waits until the list shows the customers in the order expected. */
     private static void sortBy(CustomerFragment tab, String label, String expected) throws Exception {
-        AppTestSupport.backend(); // allows Butter Knife clicks again
-        tab.getView().findViewById(R.id.sortLinear).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.sortLinear));
         ListView sorts = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menulv);
         for (int i = 0; i < sorts.getAdapter().getCount(); i++) {
             if (label.equals(String.valueOf(sorts.getAdapter().getItem(i)))) {
-                sorts.performItemClick(null, i, i);
+                CustomerTestSupport.tapItem(sorts, i);
+                break;
             }
         }
         ListView rows = (ListView) tab.getView().findViewById(R.id.customerLv);
@@ -154,31 +151,21 @@ public class CustomerTabTest {
     public void rowActionsChangeWhatTheNextListShows() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         ExpandableListView levels = levels(main);
-        row(levels, 2).findViewById(R.id.toppingTv).performClick();
+        AppTestSupport.tap(CustomerTestSupport.swipeAction(row(levels, 2), R.id.toppingTv));
         AppTestSupport.waitFor(() -> "操作成功!".equals(AppTestSupport.toastText()));
         assertEquals("true", CustomerChangesTest.row(main, "SO003").getTopping());
         assertEquals("SO003", CustomerChangesTest.list(main).get(0).getOid());
 
-        row(levels, 1).findViewById(R.id.transferTv).performClick();
-        ExpandableListView projects = (ExpandableListView) DistributeTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ExpandableListView.class);
-        ExpandableListAdapter choices = projects.getExpandableListAdapter();
-        for (int c = 0, flat = 0; c < choices.getGroupCount(); c++, flat++) {
-            projects.expandGroup(c);
-            for (int p = 0; p < choices.getChildrenCount(c); p++) {
-                flat++;
-                if ("P002".equals(((KeyValueBean) choices.getChild(c, p)).getKey())) {
-                    projects.performItemClick(choices.getChildView(c, p, false, null, projects), flat, 0);
-                }
-            }
-        }
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_clear_sure).performClick();
+        AppTestSupport.tap(CustomerTestSupport.swipeAction(row(levels, 1), R.id.transferTv));
+        DistributeTest.pickProject((ExpandableListView) DistributeTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ExpandableListView.class), "P002");
+        AppTestSupport.tap(((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_clear_sure));
         AppTestSupport.waitFor(() -> "客户转移成功!".equals(AppTestSupport.toastText()));
         SaleOppoBean moved = CustomerChangesTest.row(main, "SO002");
         assertEquals("P002", moved.getAddInfo().getValueObject().getProject().getOid());
         assertEquals("S002", moved.getAddInfo().getValueObject().getSales().getOid());
 
-        row(levels, 0).findViewById(R.id.lostTv).performClick();
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_clear_sure).performClick();
+        AppTestSupport.tap(CustomerTestSupport.swipeAction(row(levels, 0), R.id.lostTv));
+        AppTestSupport.tap(((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_clear_sure));
         AppTestSupport.waitFor(() -> "客户丢弃成功!".equals(AppTestSupport.toastText()));
         for (SaleOppoBean left : CustomerChangesTest.list(main)) {
             assertNotEquals("SO001", left.getOid());

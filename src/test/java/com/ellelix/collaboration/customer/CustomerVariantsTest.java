@@ -29,17 +29,19 @@ public class CustomerVariantsTest {
     /** Sorts by customer level (the variants open sorted by last trace), waits for the three level groups, then searches the keyword. */
     private static ListAdapter search(Fragment tab, String keyword) throws Exception {
         AppTestSupport.waitFor(() -> tab.getView() != null);
-        tab.getView().findViewById(R.id.sortLinear).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.sortLinear));
         ListView sorts = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menulv);
         for (int i = 0; i < sorts.getAdapter().getCount(); i++) {
             if ("客户等级".equals(String.valueOf(sorts.getAdapter().getItem(i)))) {
-                sorts.performItemClick(null, i, i);
+                CustomerTestSupport.tapItem(sorts, i);
+                break;
             }
         }
         ExpandableListView levels = (ExpandableListView) tab.getView().findViewById(R.id.levelElv);
         AppTestSupport.waitFor(() -> levels.getExpandableListAdapter().getGroupCount() == 3);
         AppTestSupport.shown(levels);
-        EditText keywordEt = (EditText) tab.getView().findViewById(R.id.keywordEt);
+        AppTestSupport.tap(tab.getView().findViewById(R.id.searchLinear));
+        EditText keywordEt = AppTestSupport.shown((EditText) tab.getView().findViewById(R.id.keywordEt));
         keywordEt.setText(keyword);
         keywordEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView rows = (ListView) tab.getView().findViewById(R.id.customerLv);
@@ -59,13 +61,11 @@ public class CustomerVariantsTest {
     public void newConsultCustomerIsSaved() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         ConsultCustomerFragment tab = AppTestSupport.tab(main, "咨客", ConsultCustomerFragment.class);
-        AppTestSupport.backend(); // allows Butter Knife clicks again
-        tab.getView().findViewById(R.id.addIv).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.addIv));
         AddConsultCusOppoActivity form = AppTestSupport.start(AddConsultCusOppoActivity.class, AppTestSupport.waitForStart());
         ContactSaveTest.type(ContactSaveTest.field(form, "客户姓名"), "赵敏");
         ContactSaveTest.type(ContactSaveTest.field(form, "手机"), "13922220002");
-        AppTestSupport.backend(); // allows Butter Knife clicks again
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(form::isFinishing);
         boolean listed = false;
         for (SaleOppoBean row : CustomerChangesTest.list(main)) {

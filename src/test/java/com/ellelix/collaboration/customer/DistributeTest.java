@@ -7,7 +7,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -46,43 +44,26 @@ public class DistributeTest {
         MainActivity main = AppTestSupport.loginToMain();
         ExpandableListView levels = CustomerTabTest.levels(main);
         CustomerFragment tab = AppTestSupport.fragment(main, CustomerFragment.class);
-        ExpandableListAdapter groups = levels.getExpandableListAdapter();
         for (int g = 0; g < 2; g++) {
-            levels.expandGroup(g);
-            final int group = g;
-            AppTestSupport.waitFor(() -> groups.getChildrenCount(group) > 0);
+            CustomerTabTest.row(levels, g);
         }
-        AppTestSupport.backend(); // allows Butter Knife clicks again
-        tab.getView().findViewById(R.id.district).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.district));
         for (int g = 0; g < 2; g++) {
-            groups.getChildView(g, 0, true, null, levels).findViewById(R.id.checkbox).performClick();
+            AppTestSupport.tap(CustomerTabTest.row(levels, g).findViewById(R.id.checkbox));
         }
-        PopupWindow bar = ReflectionHelpers.getField(tab, "popupWindow");
-        bar.getContentView().findViewById(R.id.checkSure).performClick();
+        AppTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.checkSure));
         Intent start = AppTestSupport.waitForStart();
         assertEquals(DistributeActivity.class.getName(), start.getComponent().getClassName());
         assertEquals(2, ((List<?>) start.getSerializableExtra("list")).size());
         DistributeActivity screen = AppTestSupport.start(DistributeActivity.class, start);
 
-        AppTestSupport.backend(); // allows Butter Knife clicks again
         ShadowToast.reset();
-        screen.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.title_rightlinear));
         assertEquals("新业务员不可为空!", AppTestSupport.toastText());
 
         // no project kept from earlier: the new project is picked from the company/project dialog
-        AppTestSupport.backend();
-        screen.findViewById(R.id.newProjectLinear).performClick();
-        ExpandableListView projects = (ExpandableListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ExpandableListView.class);
-        ExpandableListAdapter choices = projects.getExpandableListAdapter();
-        for (int c = 0, flat = 0; c < choices.getGroupCount(); c++, flat++) {
-            projects.expandGroup(c);
-            for (int p = 0; p < choices.getChildrenCount(c); p++) {
-                flat++;
-                if ("P001".equals(((KeyValueBean) choices.getChild(c, p)).getKey())) {
-                    projects.performItemClick(choices.getChildView(c, p, false, null, projects), flat, 0);
-                }
-            }
-        }
+        AppTestSupport.tap(screen.findViewById(R.id.newProjectLinear));
+        pickProject((ExpandableListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ExpandableListView.class), "P001");
         assertEquals("翠湖花园", ((TextView) screen.findViewById(R.id.newProject)).getText().toString());
         ListView salesmen = (ListView) screen.findViewById(R.id.saleLv);
         ListAdapter rows = salesmen.getAdapter();
@@ -91,22 +72,21 @@ public class DistributeTest {
             admin = "S001".equals(((KeyValueBean) rows.getItem(i)).getKey()) ? i : admin;
         }
         assertTrue(admin >= 0);
-        rows.getView(admin, null, salesmen).findViewById(R.id.singleBox).performClick();
-        AppTestSupport.backend();
-        screen.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(CustomerTestSupport.item(salesmen, admin).findViewById(R.id.singleBox));
+        AppTestSupport.tap(screen.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(screen::isFinishing);
         SaleOppoBean so001 = CustomerChangesTest.row(main, "SO001");
         assertEquals("S001", so001.getAddInfo().getValueObject().getSales().getOid());
         assertEquals("S001", CustomerChangesTest.row(main, "SO002").getAddInfo().getValueObject().getSales().getOid());
 
-        CustomerTabTest.row(levels, 0).findViewById(R.id.itemLinear).performClick();
+        AppTestSupport.tap(CustomerTabTest.row(levels, 0).findViewById(R.id.itemLinear));
         CusOppoDetailActivity detail = AppTestSupport.start(CusOppoDetailActivity.class, AppTestSupport.waitForStart());
         CustomerTabTest.detailTab(detail, "分配", DistrictHistoryFragment.class);
         AppTestSupport.waitFor(() -> detail.findViewById(R.id.districtLv) != null
                 && ((ListView) detail.findViewById(R.id.districtLv)).getAdapter().getCount() > 0);
         ListView history = (ListView) detail.findViewById(R.id.districtLv);
         assertEquals(1, history.getAdapter().getCount());
-        history.performItemClick(null, 0, 0);
+        CustomerTestSupport.tapItem(history, 0);
         Intent shown = AppTestSupport.waitForStart();
         DistrictDetailActivity record = AppTestSupport.start(DistrictDetailActivity.class, shown);
         assertEquals("陈明", ((TextView) record.findViewById(R.id.customerTv)).getText().toString());
@@ -119,7 +99,7 @@ public class DistributeTest {
     @Test
     public void rowDistributionShowsTheOldValuesAndMovesTheCustomer() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        CustomerTabTest.row(CustomerTabTest.levels(main), 1).findViewById(R.id.districtTv).performClick();
+        AppTestSupport.tap(CustomerTestSupport.swipeAction(CustomerTabTest.row(CustomerTabTest.levels(main), 1), R.id.districtTv));
         DistributeActivity screen = AppTestSupport.start(DistributeActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.oldsale)).getText().length() > 0);
         assertEquals("刘洋", ((TextView) screen.findViewById(R.id.customerTv)).getText().toString());
@@ -130,13 +110,26 @@ public class DistributeTest {
         ListAdapter rows = salesmen.getAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
             if ("S001".equals(((KeyValueBean) rows.getItem(i)).getKey())) {
-                rows.getView(i, null, salesmen).findViewById(R.id.singleBox).performClick();
+                AppTestSupport.tap(CustomerTestSupport.item(salesmen, i).findViewById(R.id.singleBox));
             }
         }
-        AppTestSupport.backend(); // allows Butter Knife clicks again
-        screen.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(screen::isFinishing);
         assertEquals("S001", CustomerChangesTest.row(main, "SO002").getAddInfo().getValueObject().getSales().getOid());
+    }
+
+    /** Taps the project of the company/project dialog's list whose key is key (its groups open as it shows). */
+    static void pickProject(ExpandableListView projects, String key) throws Exception {
+        ExpandableListAdapter choices = projects.getExpandableListAdapter();
+        for (int c = 0; c < choices.getGroupCount(); c++) {
+            for (int p = 0; p < choices.getChildrenCount(c); p++) {
+                if (key.equals(((KeyValueBean) choices.getChild(c, p)).getKey())) {
+                    CustomerTestSupport.tapItem(projects, projects.getFlatListPosition(ExpandableListView.getPackedPositionForChild(c, p)));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no project " + key);
     }
 
     static View find(View v, Class<?> type) {

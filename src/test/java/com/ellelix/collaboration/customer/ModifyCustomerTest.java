@@ -40,8 +40,7 @@ public class ModifyCustomerTest {
         Fragment info = CustomerTabTest.detailTab(detail, tab, type);
         View edit = info.getView().findViewById(R.id.editLinear);
         AppTestSupport.waitFor(() -> {
-            AppTestSupport.backend(); // allows Butter Knife clicks again
-            edit.performClick();
+            AppTestSupport.tap(edit);
             return AppTestSupport.app().peekNextStartedActivity() != null;
         });
         Intent start = AppTestSupport.app().getNextStartedActivity();
@@ -49,14 +48,11 @@ public class ModifyCustomerTest {
         return AppTestSupport.start(ModifyActivity.class, start);
     }
 
-    /** The form's row with the given label, once the form shows it. */
+    /** The form's row with the given label, once the form shows it (seen on the screen). */
     static View fieldRow(ModifyActivity form, String label) throws Exception {
         RecyclerView list = (RecyclerView) form.findViewById(R.id.infoRecycler);
         View[] found = new View[1];
         AppTestSupport.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 android.widget.TextView name = (android.widget.TextView) row.findViewById(R.id.name);
@@ -66,12 +62,12 @@ public class ModifyCustomerTest {
             }
             return found[0] != null;
         });
-        return found[0];
+        return AppTestSupport.shown(found[0]);
     }
 
     /** Types into the form's text field with the given label. */
     static void type(ModifyActivity form, String label, String text) throws Exception {
-        EditText field = (EditText) fieldRow(form, label).findViewById(R.id.valueEt);
+        EditText field = AppTestSupport.shown((EditText) fieldRow(form, label).findViewById(R.id.valueEt));
         field.requestFocus();
         field.setText(text);
         field.clearFocus();
@@ -108,13 +104,12 @@ public class ModifyCustomerTest {
         assertEquals(labels.toString(), labels.size(), new HashSet<>(labels).size());
 
         ShadowToast.reset();
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         assertEquals("基本信息中的'客户姓名'字段不可空!", AppTestSupport.toastText());
         assertFalse(form.isFinishing());
 
         type(form, "客户姓名", "周杰伦");
-        AppTestSupport.backend(); // allows Butter Knife clicks again
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(form::isFinishing);
         assertEquals("周杰伦", CustomerChangesTest.row(detail, "SO003").getCustomer());
     }

@@ -38,7 +38,7 @@ public class NewTraceTest {
     /** The new trace screen, as the trace tab's "+新建跟进" starts it. */
     private static NewTraceActivity newTrace(CusOppoDetailActivity detail) throws Exception {
         TraceHistoryFragment tab = AppTestSupport.fragment(detail, TraceHistoryFragment.class);
-        tab.getView().findViewById(R.id.createNewTrace).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.createNewTrace));
         return AppTestSupport.start(NewTraceActivity.class, AppTestSupport.waitForStart());
     }
 
@@ -48,13 +48,14 @@ public class NewTraceTest {
         AppTestSupport.backend();
         AppTestSupport.login("zhangwei", "zw123456");
         MainActivity main = AppTestSupport.start(MainActivity.class, AppTestSupport.waitForStart());
-        CustomerTabTest.row(CustomerTabTest.levels(main), 0).findViewById(R.id.itemLinear).performClick();
+        AppTestSupport.tap(CustomerTabTest.row(CustomerTabTest.levels(main), 0).findViewById(R.id.itemLinear));
         CusOppoDetailActivity detail = AppTestSupport.start(CusOppoDetailActivity.class, AppTestSupport.waitForStart());
         traces(detail, 1);
         ListView history = (ListView) AppTestSupport.fragment(detail, TraceHistoryFragment.class).getView().findViewById(R.id.traceLv);
-        history.getOnItemLongClickListener().onItemLongClick(history, history.getAdapter().getView(0, null, history), 0, 0);
-        AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure).performClick();
+        // a long press on the seen row
+        history.getOnItemLongClickListener().onItemLongClick(history, CustomerTestSupport.item(history, 0), 0, history.getItemIdAtPosition(0));
+        AppTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.right));
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
         traces(detail, 0);
     }
 
@@ -64,7 +65,7 @@ public class NewTraceTest {
         traces(detail, 1);
         NewTraceActivity trace = newTrace(detail);
         ShadowToast.reset();
-        trace.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(trace.findViewById(R.id.title_rightlinear));
         assertEquals("跟进类型不能为空，请核实！", AppTestSupport.toastText());
         assertFalse(trace.isFinishing());
     }
@@ -74,15 +75,13 @@ public class NewTraceTest {
         NewTraceActivity trace = newTrace(detail);
         // the type picker's list arrives from the server; position 0 is "请选择"
         AppTestSupport.waitFor(() -> {
-            AppTestSupport.backend(); // allows Butter Knife clicks again
-            trace.findViewById(R.id.tractTypeLinear).performClick();
+            AppTestSupport.tap(trace.findViewById(R.id.tractTypeLinear));
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
         ListView types = (ListView) DistributeTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        types.performItemClick(null, 1, 1);
-        ((EditText) trace.findViewById(R.id.traceContext)).setText(content);
-        AppTestSupport.backend(); // allows Butter Knife clicks again
-        trace.findViewById(R.id.title_rightlinear).performClick();
+        CustomerTestSupport.tapItem(types, 1);
+        AppTestSupport.shown((EditText) trace.findViewById(R.id.traceContext)).setText(content);
+        AppTestSupport.tap(trace.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(trace::isFinishing);
     }
 
@@ -102,7 +101,7 @@ public class NewTraceTest {
     @Test
     public void twoTracesTodayCountOnceInTodaysVisits() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        CustomerTabTest.row(CustomerTabTest.levels(main), 1).findViewById(R.id.itemLinear).performClick();
+        AppTestSupport.tap(CustomerTabTest.row(CustomerTabTest.levels(main), 1).findViewById(R.id.itemLinear));
         CusOppoDetailActivity detail = AppTestSupport.start(CusOppoDetailActivity.class, AppTestSupport.waitForStart());
         traces(detail, 0);
         addTrace(detail, "电话回访");

@@ -44,7 +44,7 @@ public class QuestionnaireTest {
 
     /** The questionnaire screen as the 问卷 tab's row opens it. */
     private static QuestNaireActivity openNaire(CusOppoDetailActivity detail) throws Exception {
-        naires(detail).performItemClick(null, 0, 0);
+        CustomerTestSupport.tapItem(naires(detail), 0);
         return AppTestSupport.start(QuestNaireActivity.class, AppTestSupport.waitForStart());
     }
 
@@ -80,14 +80,13 @@ public class QuestionnaireTest {
         CustomerQuestionFragment fragment = (CustomerQuestionFragment)
                 screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         RecyclerView questions = questions(screen.findViewById(R.id.fragmentContainer));
-        questions.measure(0, 0);
-        questions.layout(0, 0, 480, 1600);
+        AppTestSupport.row(questions, 1);
         ShadowToast.reset();
         // null until the answer sheet has come from the server; then refused for the unanswered question
         AppTestSupport.waitFor(() -> fragment.buildSubmitJson() == null && AppTestSupport.toastText() != null);
         assertEquals("购房目的 为必填不可空,请核实!", AppTestSupport.toastText());
         ShadowToast.reset();
-        screen.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.title_rightlinear));
         assertEquals("购房目的 为必填不可空,请核实!", AppTestSupport.toastText());
         assertFalse(screen.isFinishing());
     }
@@ -98,17 +97,15 @@ public class QuestionnaireTest {
         CusOppoDetailActivity detail = CustomerTabTest.openDetail(0);
         SaleOppoInfoFragment need = CustomerTabTest.detailTab(detail, "需求", SaleOppoInfoFragment.class);
         AppTestSupport.waitFor(() -> {
-            AppTestSupport.backend(); // allows Butter Knife clicks again
-            need.getView().findViewById(R.id.editLinear).performClick();
+            AppTestSupport.tap(need.getView().findViewById(R.id.editLinear));
             return AppTestSupport.app().peekNextStartedActivity() != null;
         });
         ModifyActivity form = AppTestSupport.start(ModifyActivity.class, AppTestSupport.app().getNextStartedActivity());
         AppTestSupport.waitFor(() -> AppTestSupport.fragment(form, CustomerQuestionFragment.class) != null);
         RecyclerView questions = questions(AppTestSupport.fragment(form, CustomerQuestionFragment.class).getView());
-        AppTestSupport.row(answers(questions, 0), 0).findViewById(R.id.valueTv).performClick(); // 自住
+        AppTestSupport.tap(AppTestSupport.row(answers(questions, 0), 0).findViewById(R.id.valueTv)); // 自住
         AppTestSupport.waitFor(() -> {
-            AppTestSupport.backend(); // allows Butter Knife clicks again; the answer sheet may still be on its way
-            form.findViewById(R.id.title_rightlinear).performClick();
+            AppTestSupport.tap(form.findViewById(R.id.title_rightlinear)); // the answer sheet may still be on its way
             return form.isFinishing();
         });
         assertTrue(((QuestionNaireListBean.ResultBean) naires(detail).getAdapter().getItem(0)).isIsWrite());
@@ -121,10 +118,9 @@ public class QuestionnaireTest {
         QuestNaireActivity screen = openNaire(detail);
         RecyclerView questions = questions(screen.findViewById(R.id.fragmentContainer));
         AppTestSupport.waitFor(() -> ticked(questions, 0).equals(Arrays.asList("自住")));
-        AppTestSupport.row(answers(questions, 0), 1).findViewById(R.id.valueTv).performClick(); // 投资
+        AppTestSupport.tap(AppTestSupport.row(answers(questions, 0), 1).findViewById(R.id.valueTv)); // 投资
         AppTestSupport.waitFor(() -> {
-            AppTestSupport.backend(); // allows Butter Knife clicks again; the answer sheet may still be on its way
-            screen.findViewById(R.id.title_rightlinear).performClick();
+            AppTestSupport.tap(screen.findViewById(R.id.title_rightlinear)); // the answer sheet may still be on its way
             return screen.isFinishing();
         });
 
