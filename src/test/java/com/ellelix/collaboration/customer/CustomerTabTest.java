@@ -1,5 +1,6 @@
 package com.ellelix.collaboration.customer;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.tools.MessageActivity;
 import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.fragment.CustomerFragment;
@@ -101,6 +103,15 @@ public class CustomerTabTest {
         AppTestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.cusName)).getText().length() > 0);
         assertEquals("陈明", ((TextView) screen.findViewById(R.id.cusName)).getText().toString());
         assertNotNull(screen.findViewById(R.id.viewPager));
+
+        // call and SMS, once the user has allowed the phone and SMS permissions
+        AppTestSupport.app().grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.SEND_SMS);
+        AppTestSupport.tap(screen.findViewById(R.id.telIv));
+        assertEquals("确认拨打电话：13911110001", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_content)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        AppTestSupport.tap(screen.findViewById(R.id.msgIv));
+        assertEquals(MessageActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());
     }
 
     @Test

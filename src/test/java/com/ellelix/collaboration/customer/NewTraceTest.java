@@ -32,6 +32,11 @@ public class NewTraceTest {
         TraceHistoryFragment tab = CustomerTabTest.detailTab(detail, "跟进", TraceHistoryFragment.class);
         ListView list = (ListView) tab.getView().findViewById(R.id.traceLv);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        if (count > 0) {
+            // the rows are seen, without 暂无数据
+            CustomerTestSupport.item(list, count - 1);
+            assertFalse(tab.getView().findViewById(R.id.empty).isShown());
+        }
         return list.getAdapter();
     }
 
