@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.customer;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Adding a customer with an opportunity through the tab's add form: its required fields, the save, the duplicate phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +53,8 @@ public class CustomerAddTest {
         ContactSaveTest.type(ContactSaveTest.field(form, "客户姓名"), name);
         ContactSaveTest.type(ContactSaveTest.field(form, "手机"), tel);
         // 跟进内容 (跟进信息, below 客户信息 and 需求信息) is multi-line: its text opens an editor, whose text it takes
-        CustomerTestSupport.tapBox((TextView) ((View) ContactSaveTest.field(form, "跟进内容").getParent()).findViewById(R.id.valueTv));
+        AppTestSupport.tap(((View) ContactSaveTest.field(form, "跟进内容").getParent()).findViewById(R.id.valueTv));
+        shadowOf(Looper.getMainLooper()).idle();
         View editor = AppTestSupport.app().getLatestPopupWindow().getContentView();
         AppTestSupport.shown((EditText) editor.findViewById(R.id.multTextEditView)).setText("首次来访");
         AppTestSupport.tap(editor.findViewById(R.id.sureTv));

@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.ellelix.collaboration.AppTestSupport;
@@ -48,19 +47,5 @@ final class CustomerTestSupport {
         ((SwipeLayout) row.findViewById(R.id.swipelayout)).open();
         shadowOf(Looper.getMainLooper()).idle();
         return row.findViewById(action);
-    }
-
-    /**
-     * Taps a text box that shows its hint (请输入…) while it holds no text, as a user taps the word seen: fails
-     * unless the box is seen on the screen with a word or a hint.
-     */
-    static void tapBox(TextView box) {
-        AppTestSupport.shown(box);
-        CharSequence word = box.getText().length() > 0 ? box.getText() : box.getHint();
-        if (word == null || word.toString().trim().isEmpty()) {
-            throw new AssertionError("the box shows no word or hint to tap");
-        }
-        box.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
