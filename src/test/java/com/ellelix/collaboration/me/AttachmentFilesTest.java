@@ -57,9 +57,7 @@ public class AttachmentFilesTest {
                 .add(android.R.id.content, new AttaFragment("Attachment", "PT001", 10)).commitNow();
         RecyclerView list = (RecyclerView) host.findViewById(R.id.attaRecycler);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).performClick();
+        AppTestSupport.tap(AppTestSupport.row(list, 0));
 
         Intent open = AppTestSupport.waitForStart();
         assertEquals(FileViewActivity.class.getName(), open.getComponent().getClassName());
@@ -69,7 +67,7 @@ public class AttachmentFilesTest {
         assertTrue(fetch(url).contains("主体结构封顶计划"));
 
         AppTestSupport.allowAllFilesAccess();
-        preview.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(preview.findViewById(R.id.title_rightlinear));
         Intent view = AppTestSupport.waitForStart();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         File saved = new File(BaseApplication.filepath, "plan.txt");

@@ -3,7 +3,6 @@ package com.ellelix.collaboration.me;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -39,25 +38,21 @@ public class FilePickTest {
         }
         AppTestSupport.loginToMain();
         AppTestSupport.app().clearNextStartedActivities();
+        // Nothing in the app opens a new log's form (README): the test starts it plainly.
         WorkLogActivity log = AppTestSupport.start(WorkLogActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkLogActivity.class));
         AppTestSupport.waitFor(((CheckBox) log.findViewById(R.id.shareWeChatGroupBox))::isChecked);
 
-        log.findViewById(R.id.attachmentTv).performClick();
-        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
-        View phoneFiles = menu.getAdapter().getView(1, null, menu);
-        menu.performItemClick(phoneFiles, 1, 1);
+        AppTestSupport.tap(log.findViewById(R.id.attachmentTv));
+        MeTestSupport.item((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 1);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(FileActivity.class.getName(), intent.getComponent().getClassName());
 
         FileActivity files = AppTestSupport.start(FileActivity.class, intent);
         RecyclerView list = (RecyclerView) files.findViewById(R.id.fileRv);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox).performClick();
-        files.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(AppTestSupport.row(list, 0).findViewById(R.id.checkbox));
+        AppTestSupport.tap(files.findViewById(R.id.title_rightlinear));
 
         ListView attachments = (ListView) log.findViewById(R.id.attachmentLv);
         assertEquals(1, attachments.getAdapter().getCount());

@@ -1,9 +1,10 @@
 package com.ellelix.collaboration.me;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -25,12 +26,10 @@ import com.ellelix.collaboration.utils.CacheUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.Collections;
-import java.util.concurrent.Callable;
+import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,28 +45,7 @@ public class MeTabTest {
     }
 
     private static Intent click(View root, int id) throws Exception {
-        root.findViewById(id).performClick();
-        return AppTestSupport.waitForStart();
-    }
-
-    /** Taps the n-th link of a text with clickable spans. */
-    private static Intent tapLink(TextView text, int n) throws Exception {
-        Spanned spanned = (Spanned) text.getText();
-        ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
-        links[n].onClick(text);
-        return AppTestSupport.waitForStart();
-    }
-
-    private static void waitWithClock(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting");
+        return MeTestSupport.open(root.findViewById(id));
     }
 
     @Test
@@ -81,14 +59,17 @@ public class MeTabTest {
         UserInfoActivity screen = AppTestSupport.start(UserInfoActivity.class, info);
         assertEquals("系统管理员", ((TextView) screen.findViewById(R.id.userinfo_name)).getText().toString());
 
-        // The picker hands the taken photo's path to the screen's callback.
-        File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+        // The photo row opens the camera, which takes the photo into the file the app hands it.
+        AppTestSupport.app().grantPermissions(Manifest.permission.CAMERA);
+        AppTestSupport.tap(screen.findViewById(R.id.userinfo_photelinear));
+        ShadowActivity.IntentForResult camera = MeTestSupport.startedForResult(screen, MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(MeTestSupport.fileOf(screen, output))) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
         }
-        screen.callback.onSuccess(Collections.singletonList(photo.getAbsolutePath()));
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         // The upload goes on from a delayed message, so the app's clock runs while waiting.
-        waitWithClock(() -> {
+        MeTestSupport.waitWithClock(() -> {
             UserBean cached = (UserBean) CacheUtils.readCachedObject("m.rim");
             return cached.getUserPicture() != null && cached.getUserPicture().contains("attachment");
         });
@@ -111,16 +92,16 @@ public class MeTabTest {
         assertTrue(server, server.endsWith(AppTestSupport.backend().getAddress()));
 
         TextView privacy = (TextView) screen.findViewById(R.id.privacyTv);
-        Intent service = tapLink(privacy, 0);
+        Intent service = MeTestSupport.tapLink(privacy, 0);
         assertEquals(WebViewActivity.class.getName(), service.getComponent().getClassName());
-        Intent policy = tapLink(privacy, 1);
+        Intent policy = MeTestSupport.tapLink(privacy, 1);
         String url = policy.getStringExtra("url");
         assertTrue(url, url.endsWith("privacy_policy.html"));
 
         WebViewActivity page = AppTestSupport.start(WebViewActivity.class, policy);
         WebView web = (WebView) page.findViewById(R.id.webView);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        page.findViewById(R.id.title_leftlinear).performClick();
+        AppTestSupport.tap(page.findViewById(R.id.title_leftlinear));
         assertTrue(page.isFinishing());
     }
 

@@ -32,15 +32,14 @@ import static org.junit.Assert.assertFalse;
 public class MySettingsTest {
 
     private static Intent click(View root, int id) throws Exception {
-        root.findViewById(id).performClick();
-        return AppTestSupport.waitForStart();
+        return MeTestSupport.open(root.findViewById(id));
     }
 
     private static void changePassword(ModifyPWActivity screen, String old, String pw) {
         ((EditText) screen.findViewById(R.id.modify_oldpassword)).setText(old);
         ((EditText) screen.findViewById(R.id.modify_newpassword)).setText(pw);
         ((EditText) screen.findViewById(R.id.modify_again)).setText(pw);
-        screen.findViewById(R.id.modify_sure).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.modify_sure));
     }
 
     @Test
@@ -73,7 +72,7 @@ public class MySettingsTest {
         SettingActivity settings = AppTestSupport.start(SettingActivity.class, click(tab, R.id.title_rightlinear));
         SwitchView news = (SwitchView) settings.findViewById(R.id.pushNewsBox);
         AppTestSupport.waitFor(() -> ((SwitchView) settings.findViewById(R.id.pushSettingBox)).isOpened() && news.isOpened());
-        news.performClick();
+        MeTestSupport.toggle(news);
         AppTestSupport.waitFor(() -> "修改成功!".equals(AppTestSupport.toastText()));
 
         SettingActivity again = AppTestSupport.start(SettingActivity.class, click(tab, R.id.title_rightlinear));
@@ -89,10 +88,9 @@ public class MySettingsTest {
         SettingActivity settings = AppTestSupport.start(SettingActivity.class, click(tab, R.id.title_rightlinear));
         View root = settings.getWindow().getDecorView();
 
-        root.findViewById(R.id.setting_languagelinear).performClick();
+        AppTestSupport.tap(root.findViewById(R.id.setting_languagelinear));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView options = (ListView) dialog.findViewById(R.id.dialog_list);
-        options.performItemClick(null, 1, options.getAdapter().getItemId(1));
+        MeTestSupport.item((ListView) dialog.findViewById(R.id.dialog_list), 1);
         assertEquals(1, PrefsUtils.getIntPref(settings, "language", 0));
         assertEquals("中文-繁体", ((TextView) root.findViewById(R.id.languageTv)).getText().toString());
         assertEquals(LoginActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());
@@ -100,7 +98,7 @@ public class MySettingsTest {
         SetUrlActivity url = AppTestSupport.start(SetUrlActivity.class, click(root, R.id.setting_urllinear));
         String address = AppTestSupport.backend().getAddress();
         ((EditText) url.findViewById(R.id.seturl_url)).setText("127.0.0.1:1");
-        url.findViewById(R.id.seturl_save).performClick();
+        AppTestSupport.tap(url.findViewById(R.id.seturl_save));
         assertEquals("127.0.0.1:1", PrefsUtils.getBaseUrl(settings));
         assertEquals(LoginActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());
         PrefsUtils.setBaseUrl(settings, address);

@@ -37,7 +37,7 @@ public class ScanTest {
         AppTestSupport.app().clearNextStartedActivities();
         View row = me.getView().findViewById(R.id.scanLinear);
         assertEquals(View.VISIBLE, row.getVisibility());
-        row.performClick();
+        AppTestSupport.tap(row);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(ScanHelper.ACTION_SCAN, intent.getAction());
         assertEquals("QR_CODE_MODE", intent.getStringExtra("SCAN_MODE"));
@@ -48,7 +48,7 @@ public class ScanTest {
         MainActivity main = AppTestSupport.loginToMain();
         UserFragment me = MeTabTest.meTab(main);
         AppTestSupport.app().clearNextStartedActivities();
-        me.getView().findViewById(R.id.scanLinear).performClick();
+        AppTestSupport.tap(me.getView().findViewById(R.id.scanLinear));
         assertEquals("未找到可用的扫码应用", AppTestSupport.toastText());
     }
 }

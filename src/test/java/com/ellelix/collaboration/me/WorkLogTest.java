@@ -52,8 +52,8 @@ public class WorkLogTest {
         return AppTestSupport.start(WorkLogActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkLogActivity.class));
     }
 
-    private static String firstRowText(RecyclerView list) {
-        return ((TextView) list.getChildAt(0).findViewById(R.id.createTimeTv)).getText().toString();
+    private static String firstRowText(RecyclerView list) throws Exception {
+        return ((TextView) AppTestSupport.row(list, 0).findViewById(R.id.createTimeTv)).getText().toString();
     }
 
     @Test
@@ -65,8 +65,6 @@ public class WorkLogTest {
 
         view.scrollToCalendar(2024, 3, 4);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1 && "1".equals(view.getSelectedCalendar().getScheme()));
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         assertEquals("2024-03-04 18:00:00", firstRowText(list));
 
         view.scrollToCalendar(2024, 3, 5);
@@ -89,7 +87,7 @@ public class WorkLogTest {
         ((CalendarView) screen.findViewById(R.id.calendarView)).scrollToCalendar(2024, 3, 4);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         AppTestSupport.row(list, 0).performLongClick();
-        AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.left).performClick();
+        AppTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.left));
         Intent edit = AppTestSupport.waitForStart();
         assertEquals(WorkLogActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("modify", edit.getStringExtra("oprStatus"));
@@ -102,7 +100,7 @@ public class WorkLogTest {
         // A new log's form is filled from the server's new object, which ticks the share box.
         AppTestSupport.waitFor(((CheckBox) log.findViewById(R.id.shareWeChatGroupBox))::isChecked);
         ((EditText) log.findViewById(R.id.contentEt)).setText("走访翠湖花园业主");
-        log.findViewById(R.id.submitTv).performClick();
+        AppTestSupport.tap(log.findViewById(R.id.submitTv));
         AppTestSupport.waitFor(log::isFinishing);
 
         WorkLogCalendarActivity screen = calendar();
@@ -124,30 +122,29 @@ public class WorkLogTest {
         AppTestSupport.app().clearNextStartedActivities();
         WorkLogActivity log = newLog();
         AppTestSupport.waitFor(((CheckBox) log.findViewById(R.id.shareWeChatGroupBox))::isChecked);
-        log.findViewById(R.id.attachmentTv).performClick();
-        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
-        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        AppTestSupport.tap(log.findViewById(R.id.attachmentTv));
+        MeTestSupport.item((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 1);
         FileActivity files = AppTestSupport.start(FileActivity.class, AppTestSupport.waitForStart());
         RecyclerView list = (RecyclerView) files.findViewById(R.id.fileRv);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        AppTestSupport.row(list, 0).findViewById(R.id.checkbox).performClick();
+        AppTestSupport.tap(AppTestSupport.row(list, 0).findViewById(R.id.checkbox));
         AppTestSupport.waitFor(() -> true);
-        files.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(files.findViewById(R.id.title_rightlinear));
         ((EditText) log.findViewById(R.id.contentEt)).setText("整理周报");
         AppTestSupport.waitFor(() -> true);
-        log.findViewById(R.id.submitTv).performClick();
+        AppTestSupport.tap(log.findViewById(R.id.submitTv));
         waitWithClock(log::isFinishing);
 
         WorkLogCalendarActivity screen = calendar();
         RecyclerView logs = (RecyclerView) screen.findViewById(R.id.recyclerView);
         ((CalendarView) screen.findViewById(R.id.calendarView)).scrollToCurrent();
         AppTestSupport.waitFor(() -> logs.getAdapter().getItemCount() == 1);
-        AppTestSupport.row(logs, 0).performClick();
+        AppTestSupport.tap(AppTestSupport.row(logs, 0));
         WorkLogActivity shown = AppTestSupport.start(WorkLogActivity.class, AppTestSupport.waitForStart());
         ListView attachments = (ListView) shown.findViewById(R.id.attachmentLv);
         AppTestSupport.waitFor(() -> attachments.getAdapter().getCount() == 1);
         AppTestSupport.allowAllFilesAccess();
-        attachments.getAdapter().getView(0, null, attachments).findViewById(R.id.photoitem_name).performClick();
+        AppTestSupport.tap(AppTestSupport.shown(attachments).getChildAt(0).findViewById(R.id.photoitem_name));
         Intent view = AppTestSupport.waitForStart();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         File saved = new File(BaseApplication.filepath, "周报.docx");
@@ -170,7 +167,7 @@ public class WorkLogTest {
         WorkLogActivity log = newLog();
         // A new log's form is filled from the server's new object, which ticks the share box.
         AppTestSupport.waitFor(((CheckBox) log.findViewById(R.id.shareWeChatGroupBox))::isChecked);
-        log.findViewById(R.id.submitTv).performClick();
+        AppTestSupport.tap(log.findViewById(R.id.submitTv));
         AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null && AppTestSupport.toastText().contains("内容不能为空"));
         assertFalse(log.isFinishing());
     }
