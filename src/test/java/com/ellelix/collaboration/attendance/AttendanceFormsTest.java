@@ -27,6 +27,7 @@ import static com.ellelix.collaboration.attendance.FormTestSupport.day;
 import static com.ellelix.collaboration.attendance.FormTestSupport.field;
 import static com.ellelix.collaboration.attendance.FormTestSupport.newVoucher;
 import static com.ellelix.collaboration.attendance.FormTestSupport.open;
+import static com.ellelix.collaboration.attendance.FormTestSupport.pickDate;
 import static com.ellelix.collaboration.attendance.FormTestSupport.submit;
 import static com.ellelix.collaboration.attendance.FormTestSupport.type;
 import static com.ellelix.collaboration.attendance.FormTestSupport.write;
@@ -98,16 +99,15 @@ public class AttendanceFormsTest {
         type(form, "destination", "上海");
         type(form, "days", "2");
         write(form, "reason", "项目验收");
-        field(form, "endDate").getAddInfo().setValue(day(-2));
-        field(form, "endDate").getAddInfo().setValueString(day(-2));
+        pickDate(form, "endDate", day(-2));
         submit(form);
         assertEquals("结束日期不能早于开始日期", toast());
         assertFalse(form.isFinishing());
 
         // Moving the end after the beginning lets the same form save.
         ShadowToast.reset();
-        field(form, "endDate").getAddInfo().setValue(day(1));
-        field(form, "endDate").getAddInfo().setValueString(day(1));
+        pickDate(form, "endDate", day(1));
+        assertEquals(day(1), field(form, "endDate").getAddInfo().getValue());
         submit(form);
         AppTestSupport.waitFor(form::isFinishing);
     }
@@ -117,8 +117,7 @@ public class AttendanceFormsTest {
     public void correctionOfAFutureDayIsRefused() throws Exception {
         EmployeeSignInAbnormalManageActivity form = open(EmployeeSignInAbnormalManageActivity.class, newVoucher(main, "补录考勤"));
         assertEquals(day(0), field(form, "signInDate").getAddInfo().getValue());
-        field(form, "signInDate").getAddInfo().setValue(day(1));
-        field(form, "signInDate").getAddInfo().setValueString(day(1));
+        pickDate(form, "signInDate", day(1));
         choose(form, "signInType", "上班");
         write(form, "reason", "忘记打卡");
         submit(form);

@@ -40,12 +40,12 @@ public class FormLinesTest {
         InitListDataBean.AddInfoBean.LinesBean line = (InitListDataBean.AddInfoBean.LinesBean) addIv.getTag(R.string.data_empty);
         assertEquals("ImageProgressEeportLine", line.getMClassCode());
 
-        addIv.performClick();
+        AppTestSupport.tap(addIv);
         AppTestSupport.waitFor(() -> {
             List<?> rows = form.fragmentDatasMap.get(line);
             return rows != null && rows.size() == 1;
         });
-        addIv.performClick();
+        AppTestSupport.tap(addIv);
         AppTestSupport.waitFor(() -> form.fragmentDatasMap.get(line).size() == 2);
 
         type(form, "name", "三号楼封顶");

@@ -57,7 +57,7 @@ public class SignInRowTest {
 
     @Test
     public void rowTapShowsTheSavedLeave() throws Exception {
-        savedLeaveRow().performClick();
+        AppTestSupport.tap(savedLeaveRow());
 
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(SubscribeActivity.class.getName(), intent.getComponent().getClassName());
@@ -77,7 +77,7 @@ public class SignInRowTest {
         PopupWindow menu = AppTestSupport.app().getLatestPopupWindow();
         TextView edit = (TextView) menu.getContentView().findViewById(R.id.left);
         assertEquals("修改", edit.getText().toString());
-        edit.performClick();
+        AppTestSupport.tap(edit);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(NewHolidayAppActivity.class.getName(), intent.getComponent().getClassName());
     }

@@ -13,6 +13,7 @@ import com.ellelix.collaboration.activity.image.ImageDetailActivity;
 import com.ellelix.collaboration.activity.image.ImageReportDetailActivity;
 import com.ellelix.collaboration.bean.RecyclerImageBean;
 import com.ellelix.collaboration.fragment.ImageFragment;
+import com.ellelix.collaboration.me.MeTestSupport;
 
 import java.util.ArrayList;
 
@@ -35,7 +36,7 @@ public class ImageReportDetailTest {
         ImageFragment image = AppTestSupport.tab(main, "形象进度", ImageFragment.class);
         ListView reports = (ListView) image.getView().findViewById(R.id.fragment_image_list);
         AppTestSupport.waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > 0);
-        reports.performItemClick(reports.getAdapter().getView(0, null, reports), 0, 0);
+        MeTestSupport.item(reports, 0);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(ImageReportDetailActivity.class.getName(), intent.getComponent().getClassName());
         ImageReportDetailActivity detail = AppTestSupport.start(ImageReportDetailActivity.class, intent);
@@ -68,9 +69,9 @@ public class ImageReportDetailTest {
         EditText sign = (EditText) detail.findViewById(R.id.imagedetail_etSign);
         assertEquals("西立面", sign.getText().toString());
         sign.setText("西立面 三层");
-        detail.findViewById(R.id.imagedetail_modfiy).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.imagedetail_modfiy));
         assertEquals("编辑成功!", AppTestSupport.toastText());
-        detail.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.title_rightlinear));
         assertTrue(detail.isFinishing());
         assertEquals(200, Shadows.shadowOf(detail).getResultCode());
         java.util.List<?> back = (java.util.List<?>) Shadows.shadowOf(detail).getResultIntent().getSerializableExtra("data");

@@ -1,11 +1,13 @@
 package com.ellelix.collaboration.image;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,18 +16,19 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.image.ImageReportActivity;
 import com.ellelix.collaboration.bean.ImageListBean;
+import com.ellelix.collaboration.bean.InitInfoBean;
 import com.ellelix.collaboration.fragment.ImageFragment;
+import com.ellelix.collaboration.me.MeTestSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -36,30 +39,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ImageReportEditTest {
 
-    private static ImageFragment find(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ImageFragment && f.getView() != null) {
-                return (ImageFragment) f;
-            }
-        }
-        return null;
-    }
-
     /** Opens the 形象进度 tab and waits for its reports. */
-    private static ListView reports(MainActivity main) throws Exception {
-        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mainBottomLinear);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("形象进度".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        AppTestSupport.waitFor(() -> find(main) != null);
-        ListView list = (ListView) find(main).getView().findViewById(R.id.fragment_image_list);
+    static ListView reports(MainActivity main) throws Exception {
+        ImageFragment tab = AppTestSupport.tab(main, "形象进度", ImageFragment.class);
+        ListView list = (ListView) tab.getView().findViewById(R.id.fragment_image_list);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         return list;
     }
 
-    private static int row(ListView list, String name) {
+    static int row(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((ImageListBean.ResultBean.DataListBean) list.getAdapter().getItem(i)).getName())) {
                 return i;
@@ -68,21 +56,72 @@ public class ImageReportEditTest {
         return -1;
     }
 
-    /** Long-presses the row and taps the menu item (R.id.left 修改, R.id.right 删除). */
-    private static void menu(ListView list, int row, int item) {
-        View view = list.getAdapter().getView(row, null, list);
-        list.getOnItemLongClickListener().onItemLongClick(list, view, row, row);
-        AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(item).performClick();
+    /** Taps the tab's title (the project menu) and the project with the key (null: 全部项目). */
+    static void project(View tab, String key) {
+        AppTestSupport.tap(tab.findViewById(R.id.titlelinear));
+        ListView projects = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list);
+        int at = 0;
+        while (!java.util.Objects.equals(key,
+                ((InitInfoBean.ResultBean.QsInitDataBean.CompanyBean.ProjectBean) projects.getAdapter().getItem(at)).getKey())) {
+            at++;
+        }
+        MeTestSupport.item(projects, at);
     }
 
-    /** Runs the app's clock until the screen finishes (uploads go on from delayed messages). */
-    private static void untilFinished(ImageReportActivity form) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!form.isFinishing() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(20);
-        }
-        assertTrue(AppTestSupport.toastText(), form.isFinishing());
+    /** Long-presses the row and taps the menu item (R.id.left 修改, R.id.right 删除). */
+    private static void menu(ListView list, int row, int item) {
+        MeTestSupport.longPress(list, row);
+        AppTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(item));
+    }
+
+    /** Taps a text of the form and writes the text in the editor it opens. */
+    static void write(ImageReportActivity form, int id, String text) {
+        MeTestSupport.tapField((TextView) form.findViewById(id));
+        View editor = AppTestSupport.app().getLatestPopupWindow().getContentView();
+        AppTestSupport.shown((EditText) editor.findViewById(R.id.multTextEditView)).setText(text);
+        AppTestSupport.tap(editor.findViewById(R.id.sureTv));
+    }
+
+    /** Taps 确定 and runs the app's clock until the form finishes (uploads go on from delayed messages). */
+    static void save(ImageReportActivity form) throws Exception {
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
+        MeTestSupport.waitWithClock(form::isFinishing);
+    }
+
+    /**
+     * The form has finished: the tab that started it for a result gets the form's result, as the system hands it
+     * back.
+     */
+    static void backWithResult(MainActivity main, Intent started, ImageReportActivity form) {
+        Shadows.shadowOf(main).receiveResult(started, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
+    }
+
+    /**
+     * Adds a picture to the form as a user does: the grid's add tile opens the phone's picker (camera permission
+     * granted), which answers the intent the app started with the picked file.
+     */
+    static void addPicture(ImageReportActivity form, File picture) throws Exception {
+        RecyclerView grid = (RecyclerView) form.findViewById(R.id.image_report_recycler);
+        AppTestSupport.app().grantPermissions(Manifest.permission.CAMERA);
+        int count = grid.getAdapter().getItemCount();
+        MeTestSupport.touch(AppTestSupport.row(grid, count - 1));
+        ShadowActivity.IntentForResult pick = MeTestSupport.startedForResult(form, Intent.ACTION_GET_CONTENT);
+        Shadows.shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppTestSupport.waitFor(() -> grid.getAdapter().getItemCount() == count + 1);
+    }
+
+    /** Picks the project in the tab's title menu and taps the tab's add button; gives the intent the app starts. */
+    static Intent newReport(View tab, String project) throws Exception {
+        project(tab, project);
+        return MeTestSupport.open(tab.findViewById(R.id.right));
+    }
+
+    /** Waits for the server's new form: until it has arrived, 确定 only says the form is being created. */
+    static void refusedWithoutImages(ImageReportActivity form) throws Exception {
+        AppTestSupport.waitFor(() -> {
+            AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
+            return "形象图片不能为空!".equals(AppTestSupport.toastText());
+        });
     }
 
     @Test
@@ -95,10 +134,9 @@ public class ImageReportEditTest {
         ImageReportActivity form = AppTestSupport.start(ImageReportActivity.class, intent);
         TextView title = (TextView) form.findViewById(R.id.image_report_title);
         AppTestSupport.waitFor(() -> "4月形象进度".equals(title.getText().toString()));
-        title.setText("4月形象进度(修订)");
-        form.findViewById(R.id.title_rightlinear).performClick();
-        untilFinished(form);
-        find(main).onActivityResult(100, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
+        write(form, R.id.image_report_title, "4月形象进度(修订)");
+        save(form);
+        backWithResult(main, intent, form);
         AppTestSupport.waitFor(() -> row(list, "4月形象进度(修订)") >= 0);
         assertEquals(-1, row(list, "4月形象进度"));
     }
@@ -110,11 +148,11 @@ public class ImageReportEditTest {
         int count = list.getAdapter().getCount();
         menu(list, row(list, "4月形象进度"), R.id.right);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_clear_sure).performClick();
+        AppTestSupport.tap(confirm.findViewById(R.id.dialog_clear_sure));
         AppTestSupport.waitFor(() -> "删除成功!".equals(AppTestSupport.toastText()));
         assertEquals(count - 1, list.getAdapter().getCount());
-        // the next query no longer finds it
-        find(main).onActivityResult(100, 200, new Intent().putExtra("refresh", true));
+        // the next query (全部项目 picked again from the title's menu) no longer finds it
+        project(AppTestSupport.fragment(main, ImageFragment.class).getView(), null);
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == count - 1 && row(list, "3月形象进度") >= 0);
         assertEquals(-1, row(list, "4月形象进度"));
     }
@@ -123,24 +161,17 @@ public class ImageReportEditTest {
     public void newReportUploadsItsImage() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         ListView list = reports(main);
-        ImageFragment tab = find(main);
-        tab.onMyItemClick(null, null, 1, 1); // the project menu's first project
-        tab.getView().findViewById(R.id.right).performClick();
-        ImageReportActivity form = AppTestSupport.start(ImageReportActivity.class, AppTestSupport.waitForStart());
-        // until the server's new form has arrived the screen only says it is creating it
-        AppTestSupport.waitFor(() -> {
-            form.findViewById(R.id.title_rightlinear).performClick();
-            return "形象图片不能为空!".equals(AppTestSupport.toastText());
-        });
+        Intent started = newReport(AppTestSupport.fragment(main, ImageFragment.class).getView(), "P001");
+        ImageReportActivity form = AppTestSupport.start(ImageReportActivity.class, started);
+        refusedWithoutImages(form);
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "south.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
         }
-        form.callback.onResult(Collections.singletonList(picture.getAbsolutePath()));
-        ((TextView) form.findViewById(R.id.image_report_title)).setText("5月形象进度");
-        form.findViewById(R.id.title_rightlinear).performClick();
-        untilFinished(form);
-        tab.onActivityResult(100, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
+        addPicture(form, picture);
+        write(form, R.id.image_report_title, "5月形象进度");
+        save(form);
+        backWithResult(main, started, form);
         AppTestSupport.waitFor(() -> row(list, "5月形象进度") >= 0);
         ImageListBean.ResultBean.DataListBean report = (ImageListBean.ResultBean.DataListBean) list.getAdapter().getItem(row(list, "5月形象进度"));
         assertTrue(report.getAddInfo().getImgFullName(), report.getAddInfo().getImgFullName().startsWith("attachment/"));

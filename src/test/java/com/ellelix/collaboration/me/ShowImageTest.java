@@ -1,69 +1,96 @@
 package com.ellelix.collaboration.me;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.ShowImageActivity;
+import com.ellelix.collaboration.activity.user.WorkLogActivity;
+import com.ellelix.collaboration.activity.user.WorkLogCalendarActivity;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.RecyclerImageBean;
-import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.ellelix.collaboration.utils.ViewUtils;
+import com.haibin.calendarview.CalendarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.xutils.common.util.MD5;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Images: an uploaded picture opened full screen from an image list is fetched and kept on the device. */
+/**
+ * Images: a picture added to a work log is uploaded with the log and, opened full screen from the saved log, is
+ * fetched and kept on the device. Nothing in the app opens a new log's form or the log calendar (README): the test
+ * starts them plainly.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShowImageTest {
 
     @Test
-    public void anUploadedImageIsShownFullScreenAndSaved() throws Exception {
+    public void aLogsUploadedPictureIsShownFullScreenAndSaved() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         AppTestSupport.allowAllFilesAccess();
-
         File png = new File(main.getCacheDir(), "site.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        List<String> keys = new ArrayList<>();
-        ApiRequests.uploadImage(png.getPath(), main, keys::addAll);
-        // The upload polls its status from delayed messages, so the app's clock runs while waiting.
-        for (int i = 0; i < 80 && keys.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(20);
-        }
 
-        // A stored picture as the image lists hold it: its server path and its name.
-        RecyclerImageBean stored = new RecyclerImageBean();
-        stored.setImgName("site.png");
-        stored.setImgFullName("attachment/upload/" + keys.get(0) + ".png");
-        ViewUtils.openImageGallery(main, Arrays.asList(stored), 0);
-        ShowImageActivity show = AppTestSupport.start(ShowImageActivity.class, AppTestSupport.waitForStart());
-        assertEquals("1/1", ((TextView) show.findViewById(R.id.count)).getText().toString());
+        WorkLogActivity log = AppTestSupport.start(WorkLogActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkLogActivity.class));
+        AppTestSupport.waitFor(((CheckBox) log.findViewById(R.id.shareWeChatGroupBox))::isChecked);
+        // the picture grid's add tile opens the phone's picker, which answers with the picked picture
+        RecyclerView pictures = (RecyclerView) log.findViewById(R.id.imageRecycler);
+        AppTestSupport.app().grantPermissions(Manifest.permission.CAMERA);
+        MeTestSupport.touch(AppTestSupport.row(pictures, pictures.getAdapter().getItemCount() - 1));
+        ShadowActivity.IntentForResult pick = MeTestSupport.startedForResult(log, Intent.ACTION_GET_CONTENT);
+        shadowOf(log).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        AppTestSupport.waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+        ((EditText) log.findViewById(R.id.contentEt)).setText("现场照片");
+        AppTestSupport.tap(log.findViewById(R.id.submitTv));
+        // the upload polls its status from delayed messages, so the app's clock runs while waiting
+        MeTestSupport.waitWithClock(log::isFinishing);
 
-        File saved = new File(BaseApplication.filepath, MD5.md5("http://" + PrefsUtils.getBaseUrl(main) + "/" + stored.getImgFullName()));
-        AppTestSupport.waitFor(saved::exists);
-        AppTestSupport.waitFor(() -> saved.length() == png.length());
-        assertArrayEquals(Files.readAllBytes(png.toPath()), Files.readAllBytes(saved.toPath()));
+        WorkLogCalendarActivity calendar = AppTestSupport.start(WorkLogCalendarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkLogCalendarActivity.class));
+        RecyclerView logs = (RecyclerView) calendar.findViewById(R.id.recyclerView);
+        ((CalendarView) calendar.findViewById(R.id.calendarView)).scrollToCurrent();
+        AppTestSupport.waitFor(() -> logs.getAdapter().getItemCount() == 1);
+        AppTestSupport.tap(AppTestSupport.row(logs, 0));
+        WorkLogActivity saved = AppTestSupport.start(WorkLogActivity.class, AppTestSupport.waitForStart());
+        RecyclerView shown = (RecyclerView) saved.findViewById(R.id.imageRecycler);
+        AppTestSupport.waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1);
+        MeTestSupport.touch(AppTestSupport.row(shown, 0));
+        Intent full = AppTestSupport.waitForStart();
+        assertEquals(ShowImageActivity.class.getName(), full.getComponent().getClassName());
+        RecyclerImageBean stored = (RecyclerImageBean) ((List<?>) full.getSerializableExtra("data")).get(0);
+        // stored under the upload's key with the picture's extension
+        assertTrue(stored.getImgFullName(), stored.getImgFullName().matches("attachment/upload/[^/]+\\.png"));
+        ShowImageActivity show = AppTestSupport.start(ShowImageActivity.class, full);
+        assertEquals("1/1", ((TextView) AppTestSupport.shown(show.findViewById(R.id.count))).getText().toString());
+
+        File kept = new File(BaseApplication.filepath, MD5.md5("http://" + PrefsUtils.getBaseUrl(main) + "/" + stored.getImgFullName()));
+        AppTestSupport.waitFor(kept::exists);
+        AppTestSupport.waitFor(() -> kept.length() == png.length());
+        assertArrayEquals(Files.readAllBytes(png.toPath()), Files.readAllBytes(kept.toPath()));
     }
 }
