@@ -56,8 +56,8 @@ public final class MeTestSupport {
     }
 
     /**
-     * Taps the row of a list (a ListView's item click): the list scrolls to it, and the row must be seen on the
-     * screen showing a word or a picture.
+     * Taps the row of a list (the row's own click, else the list's item click): the list scrolls to it, and the
+     * row must be seen on the screen showing a word or a picture.
      */
     public static void item(AbsListView list, int position) {
         AppTestSupport.shown(list);
@@ -71,7 +71,12 @@ public final class MeTestSupport {
         if (!showsWord(row)) {
             throw new AssertionError("row " + position + " shows no word or picture to tap");
         }
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        if (row.hasOnClickListeners()) {
+            // the adapter listens on the row itself
+            row.performClick();
+        } else {
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
+
 /** Work contact bills: the report screen that the business board's contract chart opens, searched by keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkContactBillTest {
@@ -38,6 +40,7 @@ public class WorkContactBillTest {
         AppTestSupport.shown(list);
 
         AppTestSupport.tap(bills.findViewById(R.id.keywordClear));
+        assertEquals("", keyword.getText().toString());
         keyword.setText("没有这个地方");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
