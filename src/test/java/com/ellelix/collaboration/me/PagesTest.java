@@ -1,40 +1,104 @@
 package com.ellelix.collaboration.me;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.house.SubscribeActivity;
 import com.ellelix.collaboration.activity.user.WebActivity;
+import com.ellelix.collaboration.washing.fragment.MobileBuildFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import scan.qrcode.core.util.ScanHelper;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rich-text page that a form's review rows open. */
+/** The rich-text page that a detail's rich-text row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
+    /**
+     * A record's detail as 施工检查's scan opens it: the phone's scanner app answers the scan the tab starts with
+     * the record's code.
+     */
+    private static SubscribeActivity scannedDetail(String code) throws Exception {
+        ResolveInfo scanner = new ResolveInfo();
+        scanner.activityInfo = new ActivityInfo();
+        scanner.activityInfo.packageName = "com.example.scanner";
+        scanner.activityInfo.name = "com.example.scanner.CaptureActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(ScanHelper.ACTION_SCAN), scanner);
+        MainActivity main = AppTestSupport.loginToMain();
+        MobileBuildFragment tab = AppTestSupport.tab(main, "施工检查", MobileBuildFragment.class);
+        Intent scanning = MeTestSupport.open(tab.getView().findViewById(R.id.title_rightlinear));
+        assertEquals(ScanHelper.ACTION_SCAN, scanning.getAction());
+        shadowOf(main).receiveResult(scanning, Activity.RESULT_OK, new Intent().putExtra(ScanHelper.EXTRA_RESULT, code));
+        return AppTestSupport.start(SubscribeActivity.class, AppTestSupport.waitForStart());
+    }
+
+    /** The detail's row named name, once the detail is shown. */
+    private static View detailRow(SubscribeActivity detail, String name) throws Exception {
+        List<RecyclerView> lists = new ArrayList<>();
+        AppTestSupport.waitFor(() -> {
+            lists.clear();
+            collect(detail.getWindow().getDecorView(), lists);
+            return !lists.isEmpty() && lists.get(0).getAdapter() != null && lists.get(0).getAdapter().getItemCount() > 0;
+        });
+        for (RecyclerView list : lists) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                View row = AppTestSupport.row(list, i);
+                if (name.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
+                    return row;
+                }
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static void collect(View v, List<RecyclerView> out) {
+        if (v instanceof RecyclerView) {
+            out.add((RecyclerView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     @Test
-    public void richTextFieldIsShownUnderItsName() {
-        // The intent the review adapters build for a rich-text row.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
-        intent.putExtra("title", "项目简介");
-        intent.putExtra("value", "<p>一期<b>已交付</b></p>");
-        WebActivity page = AppTestSupport.start(WebActivity.class, intent);
-        assertEquals("项目简介", ((TextView) page.findViewById(R.id.title_Text)).getText().toString());
+    public void richTextFieldIsShownUnderItsName() throws Exception {
+        SubscribeActivity detail = scannedDetail("{\"classCode\":\"NewMa\",\"className\":\"公司新闻\",\"oid\":\"N001\"}");
+        WebActivity page = AppTestSupport.start(WebActivity.class, MeTestSupport.open(detailRow(detail, "内容")));
+        assertEquals("内容", ((TextView) page.findViewById(R.id.title_Text)).getText().toString());
         WebView web = (WebView) page.findViewById(R.id.webView);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<b>已交付</b>"));
-        page.findViewById(R.id.title_leftlinear).performClick();
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>恭喜华东分公司</p>"));
+        AppTestSupport.tap(page.findViewById(R.id.title_leftlinear));
         assertTrue(page.isFinishing());
     }
 
+    /**
+     * Started plainly: every route of the app to this page (a detail's or a review's rich-text row) carries a
+     * value, since only a row whose value is rich text opens it; the page's own handling of a missing value is
+     * checked here.
+     */
     @Test
     public void emptyRichTextShowsAnEmptyPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
