@@ -1,8 +1,10 @@
 package com.ellelix.collaboration.attendance;
 
 import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -80,6 +82,13 @@ public class AttendanceFormsTest {
         AppTestSupport.waitFor(() -> vouchers.getAdapter() != null && vouchers.getAdapter().getItemCount() > 0);
         TextView title = (TextView) calendar.findViewById(R.id.title_Text);
         assertEquals("系统管理员的考勤表", title.getText().toString());
+        // the whole month is seen above the list: its last week as tall as its first
+        ViewGroup month = (ViewGroup) ((ViewGroup) AppTestSupport.shown(calendar.findViewById(R.id.calendarView))).getChildAt(0);
+        View lastWeek = AppTestSupport.shown(month.getChildAt(month.getChildCount() - 1));
+        assertEquals(month.getChildAt(1).getHeight(), lastWeek.getHeight());
+        AppTestSupport.row(vouchers, 0);
+        // its search icon opens the staff filter
+        AppTestSupport.openDrawer(calendar.findViewById(R.id.searchIv), (DrawerLayout) calendar.findViewById(R.id.drawerLayout));
     }
 
     @Test
