@@ -92,5 +92,7 @@ public class ShowImageTest {
         AppTestSupport.waitFor(kept::exists);
         AppTestSupport.waitFor(() -> kept.length() == png.length());
         assertArrayEquals(Files.readAllBytes(png.toPath()), Files.readAllBytes(kept.toPath()));
+        AppTestSupport.tap(show.findViewById(R.id.leftlinear));
+        assertTrue(show.isFinishing());
     }
 }

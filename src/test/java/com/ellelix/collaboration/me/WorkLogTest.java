@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -159,6 +160,29 @@ public class WorkLogTest {
             Thread.sleep(20);
         }
         assertTrue(condition.call());
+    }
+
+    /** A log's 写评论 opens the text editor; the comment written there is listed under the log. */
+    @Test
+    public void aCommentWrittenUnderALogIsListed() throws Exception {
+        AppTestSupport.loginToMain();
+        WorkLogCalendarActivity screen = calendar();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        ((CalendarView) screen.findViewById(R.id.calendarView)).scrollToCalendar(2024, 3, 4);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppTestSupport.tap(AppTestSupport.row(list, 0));
+        WorkLogActivity log = AppTestSupport.start(WorkLogActivity.class, AppTestSupport.waitForStart());
+        RecyclerView comments = (RecyclerView) log.findViewById(R.id.commentRecycler);
+        AppTestSupport.waitFor(() -> comments.getAdapter() != null && log.findViewById(R.id.emptyTv).isShown());
+        AppTestSupport.shown(log.findViewById(R.id.emptyTv));
+
+        AppTestSupport.tap(log.findViewById(R.id.bottomLinear));
+        View editor = AppTestSupport.app().getLatestPopupWindow().getContentView();
+        AppTestSupport.shown((EditText) editor.findViewById(R.id.multTextEditView)).setText("已阅，继续跟进");
+        AppTestSupport.tap(editor.findViewById(R.id.sureTv));
+        AppTestSupport.waitFor(() -> comments.getAdapter().getItemCount() == 1);
+        AppTestSupport.row(comments, 0);
+        assertFalse(log.findViewById(R.id.emptyTv).isShown());
     }
 
     @Test
