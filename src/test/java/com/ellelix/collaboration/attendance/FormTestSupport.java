@@ -183,7 +183,7 @@ public final class FormTestSupport {
 
     /** Taps a multi-line text field, writes the text in the editor that it opens and confirms it. */
     static void write(CommonAddInitDataActivity form, String path, String text) throws Exception {
-        MeTestSupport.tapField((TextView) row(form, path).findViewById(R.id.valueTv));
+        AppTestSupport.tap((TextView) row(form, path).findViewById(R.id.valueTv));
         View editor = AppTestSupport.app().getLatestPopupWindow().getContentView();
         AppTestSupport.shown((EditText) editor.findViewById(R.id.multTextEditView)).setText(text);
         AppTestSupport.tap(editor.findViewById(R.id.sureTv));

@@ -76,7 +76,7 @@ public class ImageReportEditTest {
 
     /** Taps a text of the form and writes the text in the editor it opens. */
     static void write(ImageReportActivity form, int id, String text) {
-        MeTestSupport.tapField((TextView) form.findViewById(id));
+        AppTestSupport.tap((TextView) form.findViewById(id));
         View editor = AppTestSupport.app().getLatestPopupWindow().getContentView();
         AppTestSupport.shown((EditText) editor.findViewById(R.id.multTextEditView)).setText(text);
         AppTestSupport.tap(editor.findViewById(R.id.sureTv));

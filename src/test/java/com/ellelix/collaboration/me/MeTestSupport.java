@@ -44,18 +44,6 @@ public final class MeTestSupport {
     }
 
     /**
-     * Taps a text field that shows its hint while it is empty (tap's check sees the text, not the hint): it must be
-     * seen on the screen with its text or its hint, then it is clicked.
-     */
-    public static void tapField(TextView field) {
-        AppTestSupport.shown(field);
-        if (field.getText().toString().trim().isEmpty() && (field.getHint() == null || field.getHint().toString().trim().isEmpty())) {
-            throw new AssertionError("the field shows neither a word nor a hint to tap");
-        }
-        field.performClick();
-    }
-
-    /**
      * Taps the row of a list (the row's own click, else the list's item click): the list scrolls to it, and the
      * row must be seen on the screen showing a word or a picture.
      */
