@@ -55,9 +55,12 @@ public class CustomerTakeTest {
     public void savedConfirmationPrintsItsVoucher() throws Exception {
         CustomerTakeActivity form = open();
         assertEquals("CU001", field(form, "customer").getAddInfo().getValue());
+        // the form scrolls down to its 带看明细 line
+        assertEquals("带看明细", ((TextView) AppTestSupport.shown(form.findViewById(R.id.titleItem))).getText().toString());
+        AppTestSupport.shown(form.findViewById(R.id.viewPagerItem));
         field(form, "takeRemark").getAddInfo().setValue("A-101 样板间");
         field(form, "takeRemark").getAddInfo().setValueString("A-101 样板间");
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_content) != null);
         Dialog print = ShadowDialog.getLatestDialog();
@@ -65,7 +68,7 @@ public class CustomerTakeTest {
 
         // 打印: the voucher of the saved record, with its customer and line, opens in the reader and the form closes
         AppTestSupport.allowAllFilesAccess();
-        print.findViewById(R.id.dialog_clear_sure).performClick();
+        AppTestSupport.tap(print.findViewById(R.id.dialog_clear_sure));
         assertTrue(form.isFinishing());
         AppTestSupport.waitFor(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
         Intent reader = Shadows.shadowOf(form).getNextStartedActivity();
@@ -86,7 +89,7 @@ public class CustomerTakeTest {
     @Test
     public void emptyRemarkIsRefused() throws Exception {
         CustomerTakeActivity form = open();
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null && AppTestSupport.toastText().endsWith("'带看说明'字段不可空!"));
         assertTrue(!form.isFinishing());
     }
