@@ -1,14 +1,18 @@
 package com.ellelix.collaboration.airport;
 
 import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.washing.activity.MobileBuildCheckActivity;
 import com.ellelix.collaboration.washing.activity.MobileBuildCheckListActivity;
 import com.ellelix.collaboration.washing.activity.MobileBuildListActivity;
@@ -21,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -43,7 +48,7 @@ public class ConstructionTabTest {
         assertEquals(5, menus.getAdapter().getItemCount());
         View row = AppTestSupport.row(menus, position);
         assertEquals(name, AirportTestSupport.text(row, R.id.nameTv));
-        row.performClick();
+        AppTestSupport.tap(row);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
@@ -59,10 +64,13 @@ public class ConstructionTabTest {
         ((TextView) plans.findViewById(R.id.endDateTv)).setText("2024-05-01 23:59");
         long settled = System.currentTimeMillis() + 1000; // the first page and the filter arrive
         AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
-        plans.findViewById(R.id.queryTv).performClick();
+        AppTestSupport.tap(plans.findViewById(R.id.queryTv));
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        // the filter drawer offers 需要用电 and 需要动火
-        AppTestSupport.waitFor(() -> ((ExpandableListView) plans.findViewById(R.id.filterExLv)).getExpandableListAdapter().getGroupCount() == 2);
+        // the title's filter opens the drawer, which offers 需要用电 and 需要动火
+        ExpandableListView filter = (ExpandableListView) plans.findViewById(R.id.filterExLv);
+        AppTestSupport.waitFor(() -> filter.getExpandableListAdapter().getGroupCount() == 2);
+        AppTestSupport.openDrawer(plans.findViewById(R.id.title_rightlinear), (DrawerLayout) plans.findViewById(R.id.drawerLayout));
+        AppTestSupport.shown(filter);
         View row = AppTestSupport.row(list, 0);
         assertEquals("SG2024001", AirportTestSupport.text(row, R.id.voucherIdTv));
         assertEquals(View.VISIBLE, row.findViewById(R.id.dianIv).getVisibility());
@@ -79,7 +87,7 @@ public class ConstructionTabTest {
         View row = AppTestSupport.row(list, 0);
         assertEquals("SG2024001", AirportTestSupport.text(row, R.id.voucherIdTv));
         assertEquals("T1航站楼卫生间改造", AirportTestSupport.text(row, R.id.projectTv));
-        row.performClick();
+        AppTestSupport.tap(row);
         Intent check = AppTestSupport.waitForStart();
         assertEquals(MobileBuildCheckActivity.class.getName(), check.getComponent().getClassName());
         assertNotNull(check.getSerializableExtra("item"));
@@ -97,12 +105,17 @@ public class ConstructionTabTest {
     public void aNewCheckTakesItsApplicationByNumberWithClassifiesAndWorkGroups() throws Exception {
         MobileBuildCheckListActivity checks = AppTestSupport.start(MobileBuildCheckListActivity.class,
                 clickEntry(1, "施工检查单", MobileBuildCheckListActivity.class));
-        checks.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(checks.findViewById(R.id.title_rightlinear));
         MobileBuildCheckActivity form = AppTestSupport.start(MobileBuildCheckActivity.class, AppTestSupport.waitForStart());
         // the user's department (销售部) brings its work group
         AppTestSupport.waitFor(() -> "巡检一组".equals(((TextView) form.findViewById(R.id.workGroupTv)).getText().toString()));
-        ((TextView) form.findViewById(R.id.voucherIdTv)).setText("SG2024002");
-        form.findViewById(R.id.getApplyTv).performClick();
+        // the work group row offers the department's groups
+        AppTestSupport.tap(form.findViewById(R.id.workGroupLinear));
+        ListView groups = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        assertEquals("巡检一组", ((KeyValueBean) groups.getAdapter().getItem(0)).getValue());
+        AirportTestSupport.tapItem(groups, 0);
+        ((EditText) AppTestSupport.shown(form.findViewById(R.id.voucherIdTv))).setText("SG2024002");
+        AppTestSupport.tap(form.findViewById(R.id.getApplyTv));
         AppTestSupport.waitFor(() -> "T2航站楼照明维修".equals(((TextView) form.findViewById(R.id.projectNameTv)).getText().toString()));
         RecyclerView classifies = (RecyclerView) form.findViewById(R.id.checkRecycler);
         AppTestSupport.waitFor(() -> classifies.getAdapter().getItemCount() == 2);

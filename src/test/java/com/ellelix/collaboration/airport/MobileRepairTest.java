@@ -67,7 +67,7 @@ public class MobileRepairTest {
         assertEquals("报修人:张伟", AirportTestSupport.text(AppTestSupport.row(list, 0), R.id.reportPeopleTv));
         assertEquals("维修进度:待派工", AirportTestSupport.text(AppTestSupport.row(list, 0), R.id.progressTv));
 
-        AppTestSupport.row(list, 0).performClick();
+        AppTestSupport.tap(AppTestSupport.row(list, 0));
         Intent open = AppTestSupport.waitForStart();
         assertEquals(MobileRepairActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("PresentationRepairDispatch", open.getStringExtra("classCode"));
@@ -79,7 +79,7 @@ public class MobileRepairTest {
                 return false;
             }
         });
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null);
         assertEquals("'维保单位'字段不可空!", AppTestSupport.toastText().substring(AppTestSupport.toastText().indexOf("'")));
         assertFalse(form.isFinishing());
@@ -87,14 +87,14 @@ public class MobileRepairTest {
         InitDataBean unit = field(form, "repairUnit");
         unit.getAddInfo().setValue("D002");
         unit.getAddInfo().setValueString("工程部");
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(form::isFinishing);
 
         // the handling list shows the register dispatched to its unit; a handling finishes it
         RecyclerView handling = repairs("CloudMobileRepairFix", "维修处理");
         assertEquals("维保单位:工程部", AirportTestSupport.text(AppTestSupport.row(handling, 0), R.id.repairUnitTv));
         assertEquals("维修进度:已派工", AirportTestSupport.text(AppTestSupport.row(handling, 0), R.id.progressTv));
-        AppTestSupport.row(handling, 0).performClick();
+        AppTestSupport.tap(AppTestSupport.row(handling, 0));
         MobileRepairActivity handle = AppTestSupport.start(MobileRepairActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> {
             try {
@@ -106,7 +106,7 @@ public class MobileRepairTest {
         InitDataBean result = field(handle, "handleResult");
         result.getAddInfo().setValue("已更换洗手台阀门");
         result.getAddInfo().setValueString("已更换洗手台阀门");
-        handle.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(handle.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(handle::isFinishing);
         assertEquals("维修进度:已处理", AirportTestSupport.text(AppTestSupport.row(repairs("CloudMobileRepairFix", "维修处理"), 0), R.id.progressTv));
     }

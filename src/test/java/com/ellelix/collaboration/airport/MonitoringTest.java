@@ -50,7 +50,7 @@ public class MonitoringTest {
         ((TextView) plans.findViewById(R.id.endDateTv)).setText("2024-05-31");
         long settled = System.currentTimeMillis() + 1000; // the first page and the filters arrive
         AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
-        plans.findViewById(R.id.queryTv).performClick();
+        AppTestSupport.tap(plans.findViewById(R.id.queryTv));
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
         View row = AppTestSupport.row(list, 0);
         assertEquals("内容:T1航站楼卫生间保洁检查", AirportTestSupport.text(row, R.id.contentTv));
@@ -84,21 +84,18 @@ public class MonitoringTest {
             field(form, v[0]).getAddInfo().setValue(v[1]);
             field(form, v[0]).getAddInfo().setValueString(v[2]);
         }
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         assertEquals("签名不能为空,请核实!", AppTestSupport.toastText());
         AppTestSupport.waitFor(() -> true);
 
-        form.findViewById(R.id.signatureLinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.signatureLinear));
         PopupWindow popup = AppTestSupport.app().getLatestPopupWindow();
         View content = popup.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 1080, 1600);
-        draw(content.findViewById(R.id.signatureView));
-        content.findViewById(R.id.sureTv).performClick();
+        draw(AppTestSupport.shown(content.findViewById(R.id.signatureView)));
+        AppTestSupport.tap(content.findViewById(R.id.sureTv));
         assertFalse(popup.isShowing());
         AppTestSupport.waitFor(() -> true); // the click guard lets the next click through
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         // the upload goes on from delayed messages: the app's clock runs while waiting
         long end = System.currentTimeMillis() + 20000;
         while (!form.isFinishing() && System.currentTimeMillis() < end) {

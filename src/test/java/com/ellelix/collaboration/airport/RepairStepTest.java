@@ -49,11 +49,11 @@ public class RepairStepTest {
                 open = i;
             }
         }
-        AppTestSupport.row(list, open).performClick();
+        AppTestSupport.tap(AppTestSupport.row(list, open));
         Intent historyIntent = AppTestSupport.waitForStart();
         RepairHistoryActivity history = AppTestSupport.start(RepairHistoryActivity.class, historyIntent);
         AppTestSupport.waitFor(() -> history.findViewById(R.id.emptyTv).getVisibility() == View.VISIBLE);
-        history.findViewById(R.id.repairTv).performClick();
+        AppTestSupport.tap(history.findViewById(R.id.repairTv));
         Intent intent = AppTestSupport.waitForStart();
         RepairActivity form = AppTestSupport.start(RepairActivity.class, intent);
         AppTestSupport.waitFor(() -> !fields(form).isEmpty());
@@ -67,13 +67,13 @@ public class RepairStepTest {
         // a repair step may only end delayed or repaired
         String kept = status.getAddInfo().getValue();
         status.getAddInfo().setValue("5");
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         assertEquals("维修时维修状态只能选择延期或已修复!", AppTestSupport.toastText());
         assertFalse(form.isFinishing());
 
         AppTestSupport.waitFor(() -> true);
         status.getAddInfo().setValue(kept);
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(form::isFinishing);
 
         // the repair's history now holds the step

@@ -12,12 +12,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.widget.RadioButton;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.washing.fragment.ToileManagerFragment;
 import com.zalvafen.airport.inspect.ReviewActivity;
 import com.zalvafen.airport.inspect.dialog.ToiletDialog;
 
@@ -63,14 +65,18 @@ public class ToiletReviewTest {
         AppTestSupport.waitFor(() -> true);
     }
 
-    /** The screen as the toilet tab's inspection entry starts it. */
-    private static ReviewActivity openReview() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewActivity.class);
-        intent.putExtra("inspector_username", "系统管理员");
-        intent.putExtra("inspector_account", "admin");
-        intent.putExtra("inspector_phone", "13800000001");
-        intent.putExtra("orientation", 1);
-        return AppTestSupport.start(ReviewActivity.class, intent);
+    /** The screen as the toilet tab's inspection entry (巡检评价) starts it, with the logged-in inspector. */
+    private static ReviewActivity openReview() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        ToileManagerFragment tab = AppTestSupport.tab(main, "智慧卫生间", ToileManagerFragment.class);
+        View row = AppTestSupport.row((RecyclerView) tab.getView().findViewById(R.id.menuRecycler), 3);
+        assertEquals("巡检评价", AirportTestSupport.text(row, R.id.nameTv));
+        AppTestSupport.tap(row);
+        Intent review = AppTestSupport.waitForStart();
+        assertEquals(ReviewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("admin", review.getStringExtra("inspector_account"));
+        assertEquals("系统管理员", review.getStringExtra("inspector_username"));
+        return AppTestSupport.start(ReviewActivity.class, review);
     }
 
     private static Beacon beacon(String mac) {
@@ -83,6 +89,10 @@ public class ToiletReviewTest {
         return d instanceof ToiletDialog && d.isShowing() ? (ToiletDialog) d : null;
     }
 
+    /**
+     * Every login of the backend's data has a staff with a name, which the tab hands on as the inspector, so no
+     * route of the app reaches this refusal: the screen is started plainly with an empty inspector name.
+     */
     @Test
     public void inspectorMissingIsRefused() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewActivity.class);
@@ -110,19 +120,19 @@ public class ToiletReviewTest {
         ToiletDialog dialog = shownToiletDialog();
         assertEquals("卫生间编号:T001", ((TextView) dialog.findViewById(R.id.tv_toilet_id)).getText().toString());
         assertEquals("卫生间类型:男", ((TextView) dialog.findViewById(R.id.tv_toilet_type)).getText().toString());
-        dialog.findViewById(R.id.btn_toilet_confirm).performClick();
+        AppTestSupport.tap(dialog.findViewById(R.id.btn_toilet_confirm));
 
         // no score yet
-        review.findViewById(R.id.btn_review_submit).performClick();
+        AppTestSupport.tap(review.findViewById(R.id.btn_review_submit));
         assertEquals("请给卫生间打分", AppTestSupport.toastText());
-        ((RadioButton) ((RadioGroup) review.findViewById(R.id.group_review_score_1)).getChildAt(0)).setChecked(true);
+        AppTestSupport.tap(((RadioGroup) review.findViewById(R.id.group_review_score_1)).getChildAt(0));
         // no photo yet
-        review.findViewById(R.id.btn_review_submit).performClick();
+        AppTestSupport.tap(review.findViewById(R.id.btn_review_submit));
         assertEquals("请上传1～3张卫生间图片", AppTestSupport.toastText());
 
         // the camera takes a photo
         RecyclerView pictures = (RecyclerView) review.findViewById(R.id.recycler_review_picture);
-        AppTestSupport.row(pictures, 0).findViewById(R.id.layout_item_root_add).performClick();
+        AppTestSupport.tap(AppTestSupport.row(pictures, 0).findViewById(R.id.layout_item_root_add));
         ShadowActivity shadow = shadowOf(review);
         ShadowActivity.IntentForResult capture = shadow.getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -131,7 +141,7 @@ public class ToiletReviewTest {
         shadow.receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
         AppTestSupport.waitFor(() -> pictures.getAdapter().getItemCount() == 2);
 
-        review.findViewById(R.id.btn_review_submit).performClick();
+        AppTestSupport.tap(review.findViewById(R.id.btn_review_submit));
         AppTestSupport.waitFor(() -> "评价提交完成".equals(AppTestSupport.toastText()));
         assertTrue(review.isFinishing());
     }

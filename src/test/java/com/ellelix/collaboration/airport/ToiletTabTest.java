@@ -24,7 +24,6 @@ import com.ellelix.collaboration.washing.fragment.MaterielFragment;
 import com.ellelix.collaboration.washing.fragment.RepairFragment;
 import com.ellelix.collaboration.washing.fragment.ToileManagerFragment;
 import com.ellelix.collaboration.washing.fragment.WashFixFragment;
-import com.zalvafen.airport.inspect.ReviewActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -55,7 +54,7 @@ public class ToiletTabTest {
         for (int i = 0; i < 5; i++) {
             View row = AppTestSupport.row(menus, i);
             if (name.equals(AirportTestSupport.text(row, R.id.nameTv))) {
-                row.performClick();
+                AppTestSupport.tap(row);
                 Intent intent = AppTestSupport.waitForStart();
                 assertEquals(ToiletManagerActivity.class.getName(), intent.getComponent().getClassName());
                 assertEquals(name, ((MenuBean) intent.getSerializableExtra("menu")).getName());
@@ -72,20 +71,6 @@ public class ToiletTabTest {
     }
 
     @Test
-    public void inspectionEntryOpensTheBeaconReview() throws Exception {
-        MainActivity main = AppTestSupport.loginToMain();
-        ToileManagerFragment tab = AppTestSupport.tab(main, "智慧卫生间", ToileManagerFragment.class);
-        RecyclerView menus = (RecyclerView) tab.getView().findViewById(R.id.menuRecycler);
-        View row = AppTestSupport.row(menus, 3);
-        assertEquals("巡检评价", AirportTestSupport.text(row, R.id.nameTv));
-        row.performClick();
-        Intent review = AppTestSupport.waitForStart();
-        assertEquals(ReviewActivity.class.getName(), review.getComponent().getClassName());
-        assertEquals("admin", review.getStringExtra("inspector_account"));
-        assertEquals("系统管理员", review.getStringExtra("inspector_username"));
-    }
-
-    @Test
     public void aFaultIsReportedForAnArea() throws Exception {
         WashFixFragment fix = fragment(openEntry("报修"), WashFixFragment.class);
         ExpandableListView areas = (ExpandableListView) fix.getView().findViewById(R.id.pinnedListView);
@@ -93,27 +78,27 @@ public class ToiletTabTest {
         AppTestSupport.shown(areas);
         ExpandableListAdapter groups = areas.getExpandableListAdapter();
         assertEquals(2, groups.getChildrenCount(0));
-        View area = groups.getChildView(0, 0, false, null, areas);
-        area.performClick();
+        View area = AirportTestSupport.child(areas, 0, 0);
+        AppTestSupport.tap(area);
         Intent report = AppTestSupport.waitForStart();
         assertEquals(ReportFixActivity.class.getName(), report.getComponent().getClassName());
 
         ReportFixActivity screen = AppTestSupport.start(ReportFixActivity.class, report);
         RecyclerView equipments = (RecyclerView) screen.findViewById(R.id.settingRv);
         AppTestSupport.waitFor(() -> equipments.getAdapter().getItemCount() == 2);
-        screen.findViewById(R.id.reportTv).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.reportTv));
         assertEquals("报修设备不能为空!", AppTestSupport.toastText());
         AppTestSupport.waitFor(() -> true);
 
-        AppTestSupport.row(equipments, 0).performClick();
+        AppTestSupport.tap(AppTestSupport.row(equipments, 0));
         RecyclerView faults = (RecyclerView) screen.findViewById(R.id.faultRv);
         AppTestSupport.waitFor(() -> faults.getAdapter().getItemCount() == 2);
-        screen.findViewById(R.id.reportTv).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.reportTv));
         assertEquals("报修故障不能为空!", AppTestSupport.toastText());
         AppTestSupport.waitFor(() -> true);
 
-        AppTestSupport.row(faults, 0).performClick();
-        screen.findViewById(R.id.reportTv).performClick();
+        AppTestSupport.tap(AppTestSupport.row(faults, 0));
+        AppTestSupport.tap(screen.findViewById(R.id.reportTv));
         AppTestSupport.waitFor(() -> "报修成功!".equals(AppTestSupport.toastText()));
         assertTrue(screen.isFinishing());
     }
@@ -130,14 +115,14 @@ public class ToiletTabTest {
             }
         }
         assertTrue(open >= 0);
-        AppTestSupport.row(list, open).performClick();
+        AppTestSupport.tap(AppTestSupport.row(list, open));
         Intent history = AppTestSupport.waitForStart();
         assertEquals(RepairHistoryActivity.class.getName(), history.getComponent().getClassName());
 
         RepairHistoryActivity screen = AppTestSupport.start(RepairHistoryActivity.class, history);
         AppTestSupport.waitFor(() -> screen.findViewById(R.id.emptyTv).getVisibility() == View.VISIBLE);
         assertEquals("漏水", AirportTestSupport.text(screen.findViewById(android.R.id.content), R.id.defaultTv));
-        screen.findViewById(R.id.repairTv).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.repairTv));
         Intent repair = AppTestSupport.waitForStart();
         assertEquals(RepairActivity.class.getName(), repair.getComponent().getClassName());
         assertEquals("维修", repair.getStringExtra("type"));
@@ -151,7 +136,7 @@ public class ToiletTabTest {
         View row = AppTestSupport.row(list, 0);
         assertEquals("卷纸", AirportTestSupport.text(row, R.id.productTv));
         assertEquals("20卷", AirportTestSupport.text(row, R.id.numberTv));
-        materials.getView().findViewById(R.id.addIv).performClick();
+        AppTestSupport.tap(materials.getView().findViewById(R.id.addIv));
         Intent add = AppTestSupport.waitForStart();
         assertEquals(MaterialCollarActivity.class.getName(), add.getComponent().getClassName());
         MaterialCollarActivity form = AppTestSupport.start(MaterialCollarActivity.class, add);
@@ -164,29 +149,28 @@ public class ToiletTabTest {
         RecyclerView list = (RecyclerView) inspections.getView().findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 1);
         assertEquals("T1航站楼男卫", AirportTestSupport.text(AppTestSupport.row(list, 0), R.id.toiletTv));
-        inspections.getView().findViewById(R.id.addIv).performClick();
+        AppTestSupport.tap(inspections.getView().findViewById(R.id.addIv));
         Intent add = AppTestSupport.waitForStart();
         assertEquals(InspectionActivity.class.getName(), add.getComponent().getClassName());
         InspectionActivity form = AppTestSupport.start(InspectionActivity.class, add);
         AppTestSupport.waitFor(() -> true);
-        form.findViewById(R.id.repairTv).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.repairTv));
         assertEquals("卫生间不能为空,请选择!", AppTestSupport.toastText());
     }
 
     @Test
     public void withdrawalCheckContentsArePickedAndSummed() throws Exception {
         ChargebacksFragment inspections = fragment(openEntry("撤场检查"), ChargebacksFragment.class);
-        inspections.getView().findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(inspections.getView().findViewById(R.id.title_rightlinear));
         Intent choose = AppTestSupport.waitForStart();
         assertEquals(WithDrawingChooseActivity.class.getName(), choose.getComponent().getClassName());
         WithDrawingChooseActivity screen = AppTestSupport.start(WithDrawingChooseActivity.class, choose);
         ExpandableListView contents = (ExpandableListView) screen.findViewById(R.id.expandableListView);
         AppTestSupport.waitFor(() -> contents.getExpandableListAdapter().getGroupCount() == 2);
-        ExpandableListAdapter groups = contents.getExpandableListAdapter();
         for (int i = 0; i < 2; i++) {
-            groups.getChildView(0, i, false, null, contents).findViewById(R.id.checkbox).performClick();
+            AppTestSupport.tap(AirportTestSupport.child(contents, 0, i).findViewById(R.id.checkbox));
         }
-        screen.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.title_rightlinear));
         assertTrue(screen.isFinishing());
         org.robolectric.shadows.ShadowActivity result = org.robolectric.Shadows.shadowOf(screen);
         org.robolectric.Shadows.shadowOf(inspections.getActivity()).receiveResult(choose,
@@ -201,10 +185,10 @@ public class ToiletTabTest {
         RecyclerView list = (RecyclerView) materials.getView().findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 1);
         int before = list.getAdapter().getItemCount();
-        materials.getView().findViewById(R.id.addIv).performClick();
+        AppTestSupport.tap(materials.getView().findViewById(R.id.addIv));
         MaterialCollarActivity form = AppTestSupport.start(MaterialCollarActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> form.initDataMaps.get("base") != null && form.initDataMaps.get("base").get("number") != null);
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null);
         assertTrue(AppTestSupport.toastText().contains("字段不可空"));
         assertFalse(form.isFinishing());
@@ -214,7 +198,7 @@ public class ToiletTabTest {
             field.getAddInfo().setValue(v[1]);
             field.getAddInfo().setValueString(v[2]);
         }
-        form.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(form::isFinishing);
         // back on the list, the new request shows without a pull
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(materials.getActivity());

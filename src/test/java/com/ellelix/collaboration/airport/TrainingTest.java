@@ -61,7 +61,7 @@ public class TrainingTest {
         // the airport build: its login screen offers the trainee login
         ApiConfig.packageName = "com.ellelix.airport";
         LoginActivity login = AppTestSupport.start(LoginActivity.class, new Intent());
-        login.findViewById(R.id.trainPersonTv).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.trainPersonTv));
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(TrainPersonLoginActivity.class.getName(), intent.getComponent().getClassName());
         return AppTestSupport.start(TrainPersonLoginActivity.class, intent);
@@ -77,11 +77,11 @@ public class TrainingTest {
     public void traineeFieldsAreCheckedBeforeAnyRequest() throws Exception {
         TrainPersonLoginActivity screen = traineeScreen();
         fill(screen, "", "华建公司", ID);
-        screen.findViewById(R.id.loginTv).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.loginTv));
         assertEquals("姓名不能为空,请核实!", AppTestSupport.toastText());
         AppTestSupport.waitFor(() -> true); // the click guard lets the next click through
         fill(screen, "王强", "华建公司", "110105194912310021");
-        screen.findViewById(R.id.loginTv).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.loginTv));
         assertEquals("身份证号码不合规范,请核查!", AppTestSupport.toastText());
         assertNull(AppTestSupport.app().getNextStartedActivity());
     }
@@ -90,13 +90,16 @@ public class TrainingTest {
     public void refusedServiceLoginKeepsTheTraineeOnTheScreen() throws Exception {
         TrainPersonLoginActivity screen = traineeScreen();
         fill(screen, "王强", "华建公司", ID);
-        screen.findViewById(R.id.loginTv).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.loginTv));
         AppTestSupport.waitFor(() -> "用户名或密码错误!".equals(AppTestSupport.toastText()));
         assertNull(AppTestSupport.app().getNextStartedActivity());
     }
 
-    @Test
-    public void traineeRegistersForAProjectAndPassesItsExam() throws Exception {
+    /**
+     * The trainee's training list of the project in the given row of 项目登记, reached as the trainee does: the
+     * login screen's trainee login, then the project registration.
+     */
+    private OnlineTrainActivity registeredTraining(int row, String project) throws Exception {
         // the session the trainee login runs in (the app gets it by its service-account login)
         AppTestSupport.login("admin", "admin123");
         AppTestSupport.waitForStart();
@@ -112,18 +115,22 @@ public class TrainingTest {
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
         AppTestSupport.shown(list);
         assertEquals("翠湖花园", list.getAdapter().getItem(0));
-        list.performItemClick(null, 0, 0);
+        AirportTestSupport.tapItem(list, row);
         Intent train = AppTestSupport.waitForStart();
         assertEquals(OnlineTrainActivity.class.getName(), train.getComponent().getClassName());
-        assertEquals("P001", train.getStringExtra("project"));
-        assertEquals("P001", PrefsUtils.getStringPref(RuntimeEnvironment.getApplication(), "trainPersonRegisterProject", ""));
+        assertEquals(project, train.getStringExtra("project"));
+        assertEquals(project, PrefsUtils.getStringPref(RuntimeEnvironment.getApplication(), "trainPersonRegisterProject", ""));
+        return AppTestSupport.start(OnlineTrainActivity.class, train);
+    }
 
-        OnlineTrainActivity training = AppTestSupport.start(OnlineTrainActivity.class, train);
+    @Test
+    public void traineeRegistersForAProjectAndPassesItsExam() throws Exception {
+        OnlineTrainActivity training = registeredTraining(0, "P001");
         RecyclerView questions = (RecyclerView) training.findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> questions.getAdapter().getItemCount() == 1);
         View row = AppTestSupport.row(questions, 0);
         assertEquals("施工安全须知", AirportTestSupport.text(row, R.id.nameTv));
-        row.findViewById(R.id.answerTv).performClick();
+        AppTestSupport.tap(row.findViewById(R.id.answerTv));
         Intent exam = AppTestSupport.waitForStart();
         assertEquals(OnlineAnswerActivity.class.getName(), exam.getComponent().getClassName());
 
@@ -131,13 +138,13 @@ public class TrainingTest {
         RecyclerView answers = (RecyclerView) answer.findViewById(R.id.answerRecycler);
         AppTestSupport.waitFor(() -> answers.getAdapter().getItemCount() == 2);
         assertEquals("进入施工现场必须佩戴什么?", ((android.widget.TextView) answer.findViewById(R.id.questTv)).getText().toString());
-        AppTestSupport.row(answers, 1).findViewById(R.id.checkbox).performClick();
-        answer.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(AppTestSupport.row(answers, 1).findViewById(R.id.checkbox));
+        AppTestSupport.tap(answer.findViewById(R.id.title_rightlinear));
         assertEquals("所选答案不正确,请核实!", AppTestSupport.toastText());
         AppTestSupport.waitFor(() -> true);
-        AppTestSupport.row(answers, 1).findViewById(R.id.checkbox).performClick();
-        AppTestSupport.row(answers, 0).findViewById(R.id.checkbox).performClick();
-        answer.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(AppTestSupport.row(answers, 1).findViewById(R.id.checkbox));
+        AppTestSupport.tap(AppTestSupport.row(answers, 0).findViewById(R.id.checkbox));
+        AppTestSupport.tap(answer.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(() -> answer.findViewById(R.id.successLinear).getVisibility() == View.VISIBLE);
 
         // 施工人员查询 (东区 first) finds the trainee under the training's area, with the day of the exam
@@ -152,30 +159,24 @@ public class TrainingTest {
 
     @Test
     public void anUnreadTrainingCannotBeExamined() throws Exception {
-        AppTestSupport.login("admin", "admin123");
-        AppTestSupport.waitForStart();
-        Intent train = new Intent(RuntimeEnvironment.getApplication(), OnlineTrainActivity.class);
-        train.putExtra("project", "P002");
-        OnlineTrainActivity training = AppTestSupport.start(OnlineTrainActivity.class, train);
+        // 滨江商业广场's training asks for two minutes of reading, which the new trainee has not done
+        OnlineTrainActivity training = registeredTraining(1, "P002");
         RecyclerView questions = (RecyclerView) training.findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> questions.getAdapter().getItemCount() == 1);
         View row = AppTestSupport.row(questions, 0);
         assertEquals("还需阅读2分钟", AirportTestSupport.text(row, R.id.surplusTv));
-        row.findViewById(R.id.answerTv).performClick();
+        AppTestSupport.tap(row.findViewById(R.id.answerTv));
         assertEquals("尚未达到阅读标准,请先完成学习!", AppTestSupport.toastText());
         assertNull(AppTestSupport.app().getNextStartedActivity());
     }
 
     @Test
     public void anUnreadTrainingIsOpenedForReadingAndItsConfirmWaitsForEveryFile() throws Exception {
-        AppTestSupport.login("admin", "admin123");
-        AppTestSupport.waitForStart();
-        Intent train = new Intent(RuntimeEnvironment.getApplication(), OnlineTrainActivity.class);
-        train.putExtra("project", "P002");
-        OnlineTrainActivity training = AppTestSupport.start(OnlineTrainActivity.class, train);
+        // 滨江商业广场's training asks for two minutes of reading, which the new trainee has not done
+        OnlineTrainActivity training = registeredTraining(1, "P002");
         RecyclerView questions = (RecyclerView) training.findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> questions.getAdapter().getItemCount() == 1);
-        AppTestSupport.row(questions, 0).findViewById(R.id.readTv).performClick();
+        AppTestSupport.tap(AppTestSupport.row(questions, 0).findViewById(R.id.readTv));
         Intent read = AppTestSupport.waitForStart();
         assertEquals(OnlineTrainReadActivity.class.getName(), read.getComponent().getClassName());
 
@@ -183,13 +184,13 @@ public class TrainingTest {
         ListView files = (ListView) screen.findViewById(R.id.attachmentLv);
         AppTestSupport.waitFor(() -> files.getAdapter().getCount() == 2);
         AppTestSupport.shown(files);
-        screen.findViewById(R.id.sureLearnTv).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.sureLearnTv));
         assertEquals("请核实确认已经勾选所有资料的阅读确认说明!", AppTestSupport.toastText());
         assertFalse(screen.isFinishing());
 
         // a file is downloaded by the path its row carries, and the reader opens it
         AppTestSupport.allowAllFilesAccess();
-        files.getAdapter().getView(0, null, files).performClick();
+        AppTestSupport.tap(files.getChildAt(0));
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeProgressDialog);
         Intent reader = AppTestSupport.waitForStart();
         assertEquals(TbsWebActivity.class.getName(), reader.getComponent().getClassName());

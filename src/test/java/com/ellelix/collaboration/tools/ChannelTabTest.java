@@ -44,7 +44,7 @@ public class ChannelTabTest {
         scanner.activityInfo.packageName = "com.example.scanner";
         scanner.activityInfo.name = "com.example.scanner.CaptureActivity";
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(ScanHelper.ACTION_SCAN), scanner);
-        channelTab(main).getView().findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(channelTab(main).getView().findViewById(R.id.title_rightlinear));
         Intent scanning = AppTestSupport.waitForStart();
         shadowOf(main).receiveResult(scanning, Activity.RESULT_OK, new Intent().putExtra(ScanHelper.EXTRA_RESULT, code));
         Intent detail = AppTestSupport.waitForStart();
@@ -63,7 +63,7 @@ public class ChannelTabTest {
     @Test
     public void aScannedFilingRefusesATakingWithoutConsultant() throws Exception {
         ChannelDetailActivity detail = scan(AppTestSupport.loginToMain(), "{\"filingId\":\"FL001\"}");
-        detail.findViewById(R.id.sureTv).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.sureTv));
         assertEquals("带看置业顾问不能为空,请核实!", AppTestSupport.toastText());
     }
 

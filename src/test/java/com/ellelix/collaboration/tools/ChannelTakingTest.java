@@ -68,15 +68,15 @@ public class ChannelTakingTest {
         // the estate's consultants arrive from the channel API; the consultant row offers them
         Dialog[] picker = new Dialog[1];
         AppTestSupport.waitFor(() -> {
-            row(detail, "置业顾问").performClick();
+            AppTestSupport.tap(row(detail, "置业顾问"));
             picker[0] = ShadowDialog.getLatestDialog();
             return picker[0] != null && picker[0].isShowing();
         });
         ListView consultants = (ListView) picker[0].findViewById(R.id.dialog_list);
         assertTrue(consultants.getAdapter().getCount() > 0);
         String name = ((KeyValueBean) consultants.getAdapter().getItem(0)).getValue();
-        consultants.performItemClick(null, 0, 0);
-        detail.findViewById(R.id.sureTv).performClick();
+        ToolsTestSupport.tapItem(consultants, 0);
+        AppTestSupport.tap(detail.findViewById(R.id.sureTv));
         // the progress dialog of the save shows first; the offer is the dialog with a message
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != picker[0] && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_content) != null);

@@ -51,10 +51,10 @@ public class ChannelVisitTest {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
         // the last row is the consultant (置业顾问), offering the project's staff
-        rows.findViewHolderForAdapterPosition(4).itemView.performClick();
+        AppTestSupport.tap(rows.findViewHolderForAdapterPosition(4).itemView);
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((ListView) picker.findViewById(R.id.dialog_list)).performItemClick(null, 0, 0);
-        take.findViewById(R.id.sureTv).performClick();
+        ToolsTestSupport.tapItem((ListView) picker.findViewById(R.id.dialog_list), 0);
+        AppTestSupport.tap(take.findViewById(R.id.sureTv));
         // the progress dialog of the save shows first; the offer is the dialog with a message
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_content) != null);
@@ -71,7 +71,7 @@ public class ChannelVisitTest {
 
         // 打印: the voucher PDF is generated, downloaded and opened in the document reader
         AppTestSupport.allowAllFilesAccess();
-        print.findViewById(R.id.dialog_clear_sure).performClick();
+        AppTestSupport.tap(print.findViewById(R.id.dialog_clear_sure));
         AppTestSupport.waitFor(() -> Shadows.shadowOf(take).peekNextStartedActivity() != null);
         Intent reader = Shadows.shadowOf(take).getNextStartedActivity();
         assertEquals(TbsWebActivity.class.getName(), reader.getComponent().getClassName());
@@ -89,7 +89,7 @@ public class ChannelVisitTest {
         ShadowEnvironment.addExternalDir("external");
         take.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 Process.myUid(), take.getPackageName(), AppOpsManager.MODE_DEFAULT);
-        print.findViewById(R.id.dialog_clear_sure).performClick();
+        AppTestSupport.tap(print.findViewById(R.id.dialog_clear_sure));
         AppTestSupport.waitFor(() -> Shadows.shadowOf(take).peekNextStartedActivity() != null);
         Intent settings = Shadows.shadowOf(take).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
@@ -103,7 +103,7 @@ public class ChannelVisitTest {
         RecyclerView rows = (RecyclerView) take.findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 5);
         String before = AppTestSupport.toastText();
-        take.findViewById(R.id.sureTv).performClick();
+        AppTestSupport.tap(take.findViewById(R.id.sureTv));
         // the refusal comes back as a failed request; the visit stays unsaved and no voucher is offered
         AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null && !AppTestSupport.toastText().equals(before));
         assertEquals(View.VISIBLE, take.findViewById(R.id.sureTv).getVisibility());

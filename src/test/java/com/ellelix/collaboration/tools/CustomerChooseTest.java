@@ -51,15 +51,16 @@ public class CustomerChooseTest {
         MainActivity main = AppTestSupport.loginToMain();
         PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
         MessageActivity sms = ToolsTabTest.bulkSms(main);
-        sms.findViewById(R.id.addContact).performClick();
+        AppTestSupport.tap(sms.findViewById(R.id.addContact));
         Intent open = AppTestSupport.waitForStart();
         assertEquals(CustomerChooseActivity.class.getName(), open.getComponent().getClassName());
         CustomerChooseActivity choose = AppTestSupport.start(CustomerChooseActivity.class, open);
         ListView customers = (ListView) choose.findViewById(R.id.customerLv);
         AppTestSupport.waitFor(() -> customers.getAdapter().getCount() > 1);
-        customers.getAdapter().getView(0, null, customers).findViewById(R.id.checkbox).performClick();
-        customers.getAdapter().getView(1, null, customers).findViewById(R.id.checkbox).performClick();
-        choose.findViewById(R.id.sureTv).performClick();
+        AppTestSupport.shown(customers);
+        AppTestSupport.tap(customers.getChildAt(0).findViewById(R.id.checkbox));
+        AppTestSupport.tap(customers.getChildAt(1).findViewById(R.id.checkbox));
+        AppTestSupport.tap(choose.findViewById(R.id.sureTv));
         assertEquals(200, shadowOf(choose).getResultCode());
         List<SaleOppoBean> picked = (List<SaleOppoBean>) shadowOf(choose).getResultIntent().getSerializableExtra("result");
         assertEquals(2, picked.size());
@@ -67,7 +68,7 @@ public class CustomerChooseTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         ((EditText) sms.findViewById(R.id.messageContent)).setText("翠湖花园开放日");
-        sms.findViewById(R.id.send).performClick();
+        AppTestSupport.tap(sms.findViewById(R.id.send));
         Intent send = AppTestSupport.waitForStart();
         assertEquals(Intent.ACTION_SENDTO, send.getAction());
         assertEquals("smsto:" + picked.get(0).getCustomer$$officeTel() + "," + picked.get(1).getCustomer$$officeTel(),
@@ -81,7 +82,7 @@ public class CustomerChooseTest {
 
         // 记录: a follow-up is created for each chosen opportunity, saved, and found by its trace query
         int[] before = {traces(sms, picked.get(0).getOid()).size(), traces(sms, picked.get(1).getOid()).size()};
-        ask.findViewById(R.id.dialog_clear_sure).performClick();
+        AppTestSupport.tap(ask.findViewById(R.id.dialog_clear_sure));
         AppTestSupport.waitFor(sms::isFinishing);
         for (int i = 0; i < 2; i++) {
             String oppo = picked.get(i).getOid();

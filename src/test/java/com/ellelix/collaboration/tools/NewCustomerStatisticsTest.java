@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.tools;
 
 import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** New-customer statistics (新增客户统计) and the follow-up report of the chosen project: filter and one strip entry per salesperson. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +37,12 @@ public class NewCustomerStatisticsTest {
         RecyclerView details = (RecyclerView) stats.findViewById(R.id.listRecycler);
         assertEquals(0, details.getAdapter().getItemCount());
         assertEquals(1 + 3, sales.getAdapter().getItemCount());
-        // the filter groups: 业务组, 业务员, 客户等级, 日期
+        // the title's 筛选 opens the filter groups: 业务组, 业务员, 客户等级, 日期
+        AppTestSupport.openDrawer(stats.findViewById(R.id.right), (DrawerLayout) stats.findViewById(R.id.drawerLayout));
+        AppTestSupport.shown(filter);
         assertEquals(4, filter.getExpandableListAdapter().getGroupCount());
+        AppTestSupport.tap(stats.findViewById(R.id.title_leftlinear));
+        assertTrue(stats.isFinishing());
     }
 
     @Test
@@ -49,5 +55,7 @@ public class NewCustomerStatisticsTest {
         ExpandableListView filter = (ExpandableListView) report.findViewById(R.id.filterExLv);
         AppTestSupport.waitFor(() -> sales.getAdapter().getItemCount() > 1 && filter.getExpandableListAdapter() != null);
         assertEquals(1 + 3, sales.getAdapter().getItemCount());
+        AppTestSupport.openDrawer(report.findViewById(R.id.right), (DrawerLayout) report.findViewById(R.id.drawerLayout));
+        AppTestSupport.shown(filter);
     }
 }

@@ -19,6 +19,7 @@ import com.ellelix.collaboration.house.HouseFilterTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,21 +39,21 @@ public class PriceCalculatorTest {
         ListView list = HouseFilterTest.roomList(rooms);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if ("1-101".equals(((RoomBean) list.getAdapter().getItem(i)).getName())) {
-                list.performItemClick(null, i, i);
+                ToolsTestSupport.tapItem(list, i);
             }
         }
         HouseDetailActivity detail = AppTestSupport.start(HouseDetailActivity.class, AppTestSupport.waitForStart());
-        detail.findViewById(R.id.title_rightlinear).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.title_rightlinear));
         Intent open = AppTestSupport.waitForStart();
         assertEquals(CustomizedPriceActivity.class.getName(), open.getComponent().getClassName());
         CustomizedPriceActivity calc = AppTestSupport.start(CustomizedPriceActivity.class, open);
         TextView mode = (TextView) calc.findViewById(R.id.fkfsTv);
         TextView roomName = (TextView) calc.findViewById(R.id.roomTv);
         AppTestSupport.waitFor(() -> "一次性付款".equals(mode.getText().toString()) && "1-101".equals(roomName.getText().toString()));
-        mode.performClick();
+        AppTestSupport.tap(mode);
         // The click debouncer re-arms on the main looper.
         shadowOf(Looper.getMainLooper()).idle();
-        calc.onMyItemClick(null, null, 2, 2);
+        ToolsTestSupport.tapItem((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 2);
         assertEquals("商业贷款", mode.getText().toString());
         EditText loan = (EditText) calc.findViewById(R.id.dkzeTv);
         loan.requestFocus();
@@ -64,7 +65,7 @@ public class PriceCalculatorTest {
     public void computesTheMonthlyRepaymentsOfACommercialLoan() throws Exception {
         CustomizedPriceActivity calc = calculatorWithCommercialLoan();
         ((EditText) calc.findViewById(R.id.sdnxTv)).setText("30");
-        calc.findViewById(R.id.title_right).performClick();
+        AppTestSupport.tap(calc.findViewById(R.id.title_right));
         Intent result = AppTestSupport.waitForStart();
         assertEquals(CustomizedResultActivity.class.getName(), result.getComponent().getClassName());
         CustomizedResultActivity screen = AppTestSupport.start(CustomizedResultActivity.class, result);
@@ -88,7 +89,7 @@ public class PriceCalculatorTest {
     @Test
     public void refusesALoanWithoutItsTerm() throws Exception {
         CustomizedPriceActivity calc = calculatorWithCommercialLoan();
-        calc.findViewById(R.id.title_right).performClick();
+        AppTestSupport.tap(calc.findViewById(R.id.title_right));
         AppTestSupport.waitFor(() -> "请输入1到30年的商贷年限".equals(AppTestSupport.toastText()));
         assertNull(AppTestSupport.app().getNextStartedActivity());
     }

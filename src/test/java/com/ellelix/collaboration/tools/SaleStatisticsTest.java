@@ -52,9 +52,9 @@ public class SaleStatisticsTest {
         // the first group's choices, as the open drawer shows them
         View fitment = filter.getChildAt(filter.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))
                 - filter.getFirstVisiblePosition());
-        AppTestSupport.row((RecyclerView) fitment.findViewById(R.id.tagRecycler), 0).findViewById(R.id.tagView).performClick();
+        AppTestSupport.tap(AppTestSupport.row((RecyclerView) fitment.findViewById(R.id.tagRecycler), 0).findViewById(R.id.tagView));
         RecyclerView.Adapter before = kinds.getAdapter();
-        report.findViewById(R.id.filterSure).performClick();
+        AppTestSupport.tap(report.findViewById(R.id.filterSure));
         AppTestSupport.waitFor(() -> kinds.getAdapter() != before);
         RecyclerView signed = (RecyclerView) AppTestSupport.row(kinds, 0).findViewById(R.id.itemListRv);
         View total = AppTestSupport.row(signed, 0);
@@ -78,6 +78,8 @@ public class SaleStatisticsTest {
         // 全部, 1号楼, 2号楼
         assertEquals(3, tabs.getAdapter().getCount());
         assertEquals("1号楼", tabs.getAdapter().getPageTitle(1).toString());
+        AppTestSupport.shown(progress.findViewById(R.id.title));
+        AppTestSupport.openDrawer(progress.findViewById(R.id.right), (DrawerLayout) progress.findViewById(R.id.drawerLayout));
         // the project's 合计 row: all four rooms, their shares once with the sign, the inner area and its price
         Fragment page = AppTestSupport.fragment(progress, SaleProgressContainerFragment.class).getChildFragmentManager().getFragments().get(0);
         ListView rows = (ListView) page.getView().findViewById(R.id.listView);

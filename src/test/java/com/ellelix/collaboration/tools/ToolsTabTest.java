@@ -27,7 +27,7 @@ public class ToolsTabTest {
         GridView menu = (GridView) tools.getView().findViewById(R.id.menuLv);
         // The entries' names are left blank in the code; their order stays as given.
         assertEquals(5, menu.getAdapter().getCount());
-        menu.performItemClick(null, 0, 0);
+        ToolsTestSupport.tapItem(menu, 0);
         Intent open = AppTestSupport.waitForStart();
         assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());
         return AppTestSupport.start(MessageActivity.class, open);
@@ -38,7 +38,7 @@ public class ToolsTabTest {
         MessageActivity sms = bulkSms(AppTestSupport.loginToMain());
         ((EditText) sms.findViewById(R.id.receiverPerson)).setText("13911110001");
         ((EditText) sms.findViewById(R.id.messageContent)).setText("翠湖花园新品加推");
-        sms.findViewById(R.id.send).performClick();
+        AppTestSupport.tap(sms.findViewById(R.id.send));
         Intent send = AppTestSupport.waitForStart();
         assertEquals(Intent.ACTION_SENDTO, send.getAction());
         assertEquals("smsto:13911110001", send.getData().toString());
@@ -49,7 +49,7 @@ public class ToolsTabTest {
     public void bulkSmsRefusesAnEmptyMessage() throws Exception {
         MessageActivity sms = bulkSms(AppTestSupport.loginToMain());
         ((EditText) sms.findViewById(R.id.receiverPerson)).setText("13911110001");
-        sms.findViewById(R.id.send).performClick();
+        AppTestSupport.tap(sms.findViewById(R.id.send));
         assertEquals("消息内容不能为空!", AppTestSupport.toastText());
         assertNull(AppTestSupport.app().getNextStartedActivity());
     }

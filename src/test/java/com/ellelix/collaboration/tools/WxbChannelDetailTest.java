@@ -54,7 +54,7 @@ public class WxbChannelDetailTest {
         AppTestSupport.loginToMain();
         WxbChannelDetailActivity detail = detail(1002);
         assertTrue(hasText(detail.findViewById(R.id.recycler), "周婷"));
-        detail.findViewById(R.id.sureTv).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.sureTv));
         AppTestSupport.waitFor(() -> "客户信息保存成功".equals(AppTestSupport.toastText()));
         // opened again, the filing's customer has visited (客户状态 到访)
         assertTrue(hasText(detail(1002).findViewById(R.id.recycler), "到访"));
@@ -66,6 +66,7 @@ public class WxbChannelDetailTest {
         WxbChannelDetailActivity detail = detail(1003);
         assertEquals("此客户不满足旺小宝确客要求,无法确客,请检查报备保护期.", AppTestSupport.toastText());
         assertEquals(View.GONE, detail.findViewById(R.id.sureTv).getVisibility());
+        // no user can tap the hidden button; a click that reaches it all the same finds no consultant
         detail.findViewById(R.id.sureTv).performClick();
         assertEquals("带看置业顾问不能为空,请核实!", AppTestSupport.toastText());
     }
