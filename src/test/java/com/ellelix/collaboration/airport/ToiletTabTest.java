@@ -2,6 +2,7 @@ package com.ellelix.collaboration.airport;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -126,6 +127,9 @@ public class ToiletTabTest {
         Intent repair = AppTestSupport.waitForStart();
         assertEquals(RepairActivity.class.getName(), repair.getComponent().getClassName());
         assertEquals("维修", repair.getStringExtra("type"));
+        // the title's filter opens the list's filter drawer
+        AppTestSupport.openDrawer(repairs.getView().findViewById(R.id.title_rightlinear), (DrawerLayout) repairs.getView().findViewById(R.id.drawerLayout));
+        AppTestSupport.shown(repairs.getView().findViewById(R.id.filterExLv));
     }
 
     @Test

@@ -24,6 +24,8 @@ public class ToolsTabTest {
     /** Opens the tools tab's first entry, the bulk SMS, as a user does. */
     static MessageActivity bulkSms(MainActivity main) throws Exception {
         ToolsFragment tools = AppTestSupport.tab(main, "工具", ToolsFragment.class);
+        // the title shows the project the tools work on
+        AppTestSupport.shown(tools.getView().findViewById(R.id.title));
         GridView menu = (GridView) tools.getView().findViewById(R.id.menuLv);
         // The entries' names are left blank in the code; their order stays as given.
         assertEquals(5, menu.getAdapter().getCount());
