@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -308,6 +309,50 @@ public final class AppTestSupport {
         }
         int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0));
         return (RecyclerView) list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.tagRecycler);
+    }
+
+    /** The list's row at position as the list shows it: the list scrolled to it, the row seen on the screen. */
+    public static View listRow(AbsListView list, int position) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        shown(list);
+        list.setSelection(position);
+        waitFor(() -> position >= list.getFirstVisiblePosition() && position - list.getFirstVisiblePosition() < list.getChildCount());
+        return shown(list.getChildAt(position - list.getFirstVisiblePosition()));
+    }
+
+    /**
+     * Taps the list's row at position as a user does: the row seen with a word or a picture takes the tap, itself
+     * where it listens for taps, else through the list's item click.
+     */
+    public static View tapRow(AbsListView list, int position) throws Exception {
+        View row = listRow(list, position);
+        if (!showsSomething(row)) {
+            throw new AssertionError("row " + position + " shows no word or picture to tap");
+        }
+        if (row.hasOnClickListeners()) {
+            row.performClick();
+        } else {
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return row;
+    }
+
+    /** Presses the list's row at position long, as the list hands a long press on a seen row to its listener. */
+    public static View longPressRow(AbsListView list, int position) throws Exception {
+        View row = listRow(list, position);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+        return row;
+    }
+
+    /** The group's row at child as the expandable list shows it, the group's header tapped open where it is closed. */
+    public static View childRow(ExpandableListView list, int group, int child) throws Exception {
+        if (!list.isGroupExpanded(group)) {
+            tapRow(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)));
+        }
+        waitFor(() -> list.isGroupExpanded(group) && list.getExpandableListAdapter().getChildrenCount(group) > child);
+        return listRow(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)));
     }
 
     /**

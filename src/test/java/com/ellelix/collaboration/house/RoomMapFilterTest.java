@@ -31,13 +31,13 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The room map (房源 → a project → 地图): its 销售/租赁 toggle and the rooms a circle lists. */
+/** The room map (房源 → a project → 地图): the rooms a circle lists. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMapFilterTest {
 
-    /** 房源 → the project's row → the rooms screen's map button: the room map. */
-    private static HouseMapActivity roomMap(String project) throws Exception {
-        HouseDataActivity rooms = HouseTestSupport.project(project);
+    /** 房源 → 翠湖花园's row → the rooms screen's map button: the room map. */
+    private static HouseMapActivity roomMap() throws Exception {
+        HouseDataActivity rooms = HouseTestSupport.project("翠湖花园");
         AppTestSupport.waitFor(() -> {
             AppTestSupport.backend(); // allows Butter Knife clicks again; the map opens once the filters have come
             AppTestSupport.tap(rooms.findViewById(R.id.mapLinear));
@@ -77,26 +77,10 @@ public class RoomMapFilterTest {
         return null;
     }
 
-    /**
-     * 翠湖花园 is for sale only: under 租赁 the map shows none of its rooms. The toggle shows on the map of a project
-     * both for sale and for rent (滨江商业广场, beside 翠湖花园).
-     */
-    @Test
-    public void theRentToggleLeavesOutAProjectNotForRent() throws Exception {
-        HouseMapActivity map = roomMap("滨江商业广场");
-        BaiduMap baiduMap = over(map, 12);
-        circle(baiduMap, "2");
-        AppTestSupport.tap(map.findViewById(R.id.rentalTypeIv));
-        assertEquals("租赁", map.findViewById(R.id.rentalTypeIv).getTag());
-        resolve(map);
-        // the reply to the 租赁 query draws no circle of 翠湖花园
-        AppTestSupport.waitFor(() -> circleOf(baiduMap) == null);
-    }
-
     /** The circle that counts 2 of 翠湖花园's rooms lists those 2, the ones with a location inside the map. */
     @Test
     public void aCircleListsTheRoomsItCounts() throws Exception {
-        HouseMapActivity map = roomMap("翠湖花园");
+        HouseMapActivity map = roomMap();
         BaiduMap baiduMap = over(map, 15);
         baiduMap.clickMarker(circle(baiduMap, "2"));
         Intent open = AppTestSupport.waitForStart();

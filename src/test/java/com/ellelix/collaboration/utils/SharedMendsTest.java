@@ -80,7 +80,7 @@ public class SharedMendsTest {
 
     /** Taps a view, then lets the main looper run, which lets Butter Knife take the next tap. */
     private static void tap(View v) throws Exception {
-        v.performClick();
+        AppTestSupport.tap(v);
         AppTestSupport.waitFor(() -> true);
     }
 
@@ -92,26 +92,26 @@ public class SharedMendsTest {
     public void aForgottenPasswordIsResetWithTheCodeSent() throws Exception {
         BackendServer server = AppTestSupport.backend();
         LoginActivity login = AppTestSupport.login("", "");
-        login.findViewById(R.id.login_forget).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.login_forget));
         ForgetActivity forget = AppTestSupport.start(ForgetActivity.class, AppTestSupport.waitForStart());
         EditText name = (EditText) forget.findViewById(R.id.forget_et_name);
         name.setText("nobody");
-        forget.findViewById(R.id.forget_tv_getyzm).performClick();
+        AppTestSupport.tap(forget.findViewById(R.id.forget_tv_getyzm));
         AppTestSupport.waitFor(() -> "用户不存在!".equals(AppTestSupport.toastText()));
 
         name.setText("zhangwei");
-        forget.findViewById(R.id.forget_tv_getyzm).performClick();
+        AppTestSupport.tap(forget.findViewById(R.id.forget_tv_getyzm));
         // the code is typed once the app has its reply (the spinner goes), which carries the oid the check sends back
         AppTestSupport.waitFor(() -> forget.findViewById(R.id.forget_progress).getVisibility() == View.GONE);
         EditText code = (EditText) forget.findViewById(R.id.forget_et_yzm);
         code.setText("x");
-        forget.findViewById(R.id.forget_submit).performClick();
+        AppTestSupport.tap(forget.findViewById(R.id.forget_submit));
         AppTestSupport.waitFor(() -> "验证码校验失败".equals(AppTestSupport.toastText()));
         code.setText(server.getSentCode("zhangwei"));
-        forget.findViewById(R.id.forget_submit).performClick();
+        AppTestSupport.tap(forget.findViewById(R.id.forget_submit));
         ResetPWActivity reset = AppTestSupport.start(ResetPWActivity.class, AppTestSupport.waitForStart());
         ((EditText) reset.findViewById(R.id.reset_pw)).setText("reset123");
-        reset.findViewById(R.id.reset_sure).performClick();
+        AppTestSupport.tap(reset.findViewById(R.id.reset_sure));
         AppTestSupport.waitForStart();
         AppTestSupport.login("zhangwei", "reset123");
         assertEquals(MainActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());
@@ -141,8 +141,8 @@ public class SharedMendsTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TextView delete = (TextView) menu.getContentView().findViewById(R.id.right);
         assertEquals("删除", delete.getText().toString());
-        delete.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure).performClick();
+        AppTestSupport.tap(delete);
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
         AppTestSupport.waitFor(() -> "删除成功!".equals(AppTestSupport.toastText()));
         assertEquals(count - 1, comments.getAdapter().getCount());
         assertEquals(-1, position(comments, "我的评论"));
@@ -188,7 +188,7 @@ public class SharedMendsTest {
         ExpandableListAdapter groups = levels.getExpandableListAdapter();
         levels.expandGroup(0);
         AppTestSupport.waitFor(() -> groups.getChildrenCount(0) > 0);
-        groups.getChildView(0, 0, true, null, levels).findViewById(R.id.itemLinear).performClick();
+        AppTestSupport.tap(groups.getChildView(0, 0, true, null, levels).findViewById(R.id.itemLinear));
         CusOppoDetailActivity detail = AppTestSupport.start(CusOppoDetailActivity.class, AppTestSupport.waitForStart());
         ViewPager pages = (ViewPager) detail.findViewById(R.id.viewPager);
         AppTestSupport.waitFor(() -> pages.getAdapter() != null);
@@ -222,9 +222,9 @@ public class SharedMendsTest {
         }
         RecyclerView options = AppTestSupport.drawerTags(root.findViewById(R.id.filterLinear), drawer, level);
         AppTestSupport.waitFor(() -> options.getAdapter().getItemCount() == 3);
-        AppTestSupport.row(options, 1).findViewById(R.id.tagView).performClick();
-        AppTestSupport.row(options, 2).findViewById(R.id.tagView).performClick();
-        root.findViewById(R.id.filterSure).performClick();
+        AppTestSupport.tap(AppTestSupport.row(options, 1).findViewById(R.id.tagView));
+        AppTestSupport.tap(AppTestSupport.row(options, 2).findViewById(R.id.tagView));
+        AppTestSupport.tap(root.findViewById(R.id.filterSure));
 
         ListView list = (ListView) root.findViewById(R.id.customerLv);
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
@@ -243,7 +243,7 @@ public class SharedMendsTest {
         CustomerFragment tab = AppTestSupport.tab(main, "客户", CustomerFragment.class);
         AppTestSupport.backend(); // allows Butter Knife clicks again
         // taken at once, as a list reply arriving later shows its count popup over it
-        tab.getView().findViewById(R.id.sortLinear).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.sortLinear));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView sorts = (ListView) menu.getContentView().findViewById(R.id.menulv);
         View row = sorts.getAdapter().getView(0, null, sorts);
@@ -258,7 +258,7 @@ public class SharedMendsTest {
         TranscationFragment tab = AppTestSupport.tab(main, "交易", TranscationFragment.class);
         RecyclerView entries = (RecyclerView) tab.getView().findViewById(R.id.listRecycler);
         AppTestSupport.waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() > 0);
-        AppTestSupport.row(entries, 0).performClick();
+        AppTestSupport.tap(AppTestSupport.row(entries, 0));
         TranscationBaseActivity screen = AppTestSupport.start(TranscationBaseActivity.class, AppTestSupport.waitForStart());
         ExpandableListView drawer = (ExpandableListView) screen.findViewById(R.id.filterExLv);
         AppTestSupport.waitFor(() -> drawer.getExpandableListAdapter().getGroupCount() > 0);
@@ -272,14 +272,14 @@ public class SharedMendsTest {
     public void anApprovalsLinePageOffersNoDelete() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         UserFragment me = AppTestSupport.tab(main, "我的", UserFragment.class);
-        me.getView().findViewById(R.id.user_myjob).performClick();
+        AppTestSupport.tap(me.getView().findViewById(R.id.user_myjob));
         WorkflowActivity work = AppTestSupport.start(WorkflowActivity.class, AppTestSupport.waitForStart());
         ViewPager pages = (ViewPager) work.findViewById(R.id.workflow_viewpager);
         Fragment todo = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0);
         AppTestSupport.waitFor(() -> todo.getView() != null
                 && ((RecyclerView) todo.getView().findViewById(R.id.job_list)).getAdapter().getItemCount() > 0);
         RecyclerView mails = (RecyclerView) todo.getView().findViewById(R.id.job_list);
-        AppTestSupport.row(mails, 0).performClick();
+        AppTestSupport.tap(AppTestSupport.row(mails, 0));
         ReviewActivity review = AppTestSupport.start(ReviewActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> review.findViewById(R.id.viewPagerItem) != null);
         ViewPager lines = (ViewPager) review.findViewById(R.id.viewPagerItem);
@@ -319,8 +319,8 @@ public class SharedMendsTest {
         FileActivity files = AppTestSupport.start(FileActivity.class, AppTestSupport.waitForStart());
         RecyclerView list = (RecyclerView) files.findViewById(R.id.fileRv);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        AppTestSupport.row(list, 0).findViewById(R.id.checkbox).performClick();
-        AppTestSupport.row(list, 1).findViewById(R.id.checkbox).performClick();
+        AppTestSupport.tap(AppTestSupport.row(list, 0).findViewById(R.id.checkbox));
+        AppTestSupport.tap(AppTestSupport.row(list, 1).findViewById(R.id.checkbox));
         tap(files.findViewById(R.id.title_rightlinear));
         ((EditText) log.findViewById(R.id.contentEt)).setText("整理两份报表");
         tap(log.findViewById(R.id.submitTv));
@@ -331,7 +331,7 @@ public class SharedMendsTest {
         RecyclerView logs = (RecyclerView) calendar.findViewById(R.id.recyclerView);
         ((CalendarView) calendar.findViewById(R.id.calendarView)).scrollToCurrent();
         AppTestSupport.waitFor(() -> logs.getAdapter().getItemCount() == 1);
-        AppTestSupport.row(logs, 0).performClick();
+        AppTestSupport.tap(AppTestSupport.row(logs, 0));
         WorkLogActivity shown = AppTestSupport.start(WorkLogActivity.class, AppTestSupport.waitForStart());
         ListView attachments = (ListView) shown.findViewById(R.id.attachmentLv);
         AppTestSupport.waitFor(() -> attachments.getAdapter().getCount() == 2);
@@ -354,7 +354,7 @@ public class SharedMendsTest {
     public void theVersionRowStartsTheUpdateCheck() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         UserFragment me = AppTestSupport.tab(main, "我的", UserFragment.class);
-        me.getView().findViewById(R.id.user_about).performClick();
+        AppTestSupport.tap(me.getView().findViewById(R.id.user_about));
         AboutActivity about = AppTestSupport.start(AboutActivity.class, AppTestSupport.waitForStart());
         HttpManager http = x.http();
         List<String> outside = new ArrayList<>();
@@ -369,7 +369,7 @@ public class SharedMendsTest {
                     return method.invoke(http, args);
                 }));
         try {
-            about.findViewById(R.id.versionlinear).performClick();
+            AppTestSupport.tap(about.findViewById(R.id.versionlinear));
             assertEquals("https://www.pgyer.com/apiv2/app/check", outside.get(0));
         } finally {
             x.Ext.setHttpManager(http);
