@@ -45,7 +45,8 @@ public class CustomerEditAnswersTest {
             return form.isFinishing();
         });
 
-        RecyclerView again = questions(ModifyCustomerTest.openEdit(detail));
+        // the customer opened again (the detail keeps what it loaded): the form shows the stored answer
+        RecyclerView again = questions(ModifyCustomerTest.openEdit(CustomerTabTest.openDetail(0)));
         AppTestSupport.waitFor(() -> ((SmoothCheckBox) purpose(again, 1).findViewById(R.id.answerCheckBox)).isChecked());
         assertTrue(((SmoothCheckBox) purpose(again, 1).findViewById(R.id.answerCheckBox)).isChecked());
     }
