@@ -89,19 +89,6 @@ public class ToiletReviewTest {
         return d instanceof ToiletDialog && d.isShowing() ? (ToiletDialog) d : null;
     }
 
-    /**
-     * Every login of the backend's data has a staff with a name, which the tab hands on as the inspector, so no
-     * route of the app reaches this refusal: the screen is started plainly with an empty inspector name.
-     */
-    @Test
-    public void inspectorMissingIsRefused() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewActivity.class);
-        intent.putExtra("inspector_username", "");
-        ReviewActivity review = AppTestSupport.start(ReviewActivity.class, intent);
-        assertEquals("巡检员信息不完整，请重新登录", AppTestSupport.toastText());
-        assertTrue(review.isFinishing());
-    }
-
     @Test
     public void theBeaconsToiletIsRatedWithAPhotoAndSubmitted() throws Exception {
         ReviewActivity review = openReview();

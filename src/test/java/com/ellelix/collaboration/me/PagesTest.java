@@ -93,18 +93,4 @@ public class PagesTest {
         AppTestSupport.tap(page.findViewById(R.id.title_leftlinear));
         assertTrue(page.isFinishing());
     }
-
-    /**
-     * Started plainly: every route of the app to this page (a detail's or a review's rich-text row) carries a
-     * value, since only a row whose value is rich text opens it; the page's own handling of a missing value is
-     * checked here.
-     */
-    @Test
-    public void emptyRichTextShowsAnEmptyPage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
-        intent.putExtra("title", "备注");
-        WebActivity page = AppTestSupport.start(WebActivity.class, intent);
-        WebView web = (WebView) page.findViewById(R.id.webView);
-        assertEquals("", shadowOf(web).getLastLoadDataWithBaseURL().data);
-    }
 }

@@ -10,12 +10,10 @@ import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.ProviderDirectoryActivity;
 import com.ellelix.collaboration.activity.quest.AddNewQuestActivity;
 import com.ellelix.collaboration.fragment.ProjectJobFragment;
-import com.ellelix.collaboration.utils.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
@@ -23,19 +21,14 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A new inspection's 整改单位 (项目事务 → 新增, 工程巡检): the supplier list from the server, and the pick filling the
- * form. The row is there for servers with supplier evaluation (the login reply's enableSupplierEvaluate); this
- * backend has none: the test stores it as a login to such a server does.
+ * form. The row is there for servers with supplier evaluation (the login reply's enableSupplierEvaluate).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderPickTest {
 
     @Test
     public void pickedSupplierFillsTheContactFields() throws Exception {
-        AppTestSupport.backend();
-        AppTestSupport.login("admin", "admin123");
-        Intent next = AppTestSupport.waitForStart();
-        PrefsUtils.putBooleanPref(RuntimeEnvironment.getApplication(), "enableSupplierEvaluate", true);
-        MainActivity main = AppTestSupport.start(MainActivity.class, next);
+        MainActivity main = AppTestSupport.loginToMain();
         ProjectJobFragment jobs = AppTestSupport.tab(main, "项目事务", ProjectJobFragment.class);
         // 新增 waits for the tab's companies
         AppTestSupport.waitFor(() -> {
