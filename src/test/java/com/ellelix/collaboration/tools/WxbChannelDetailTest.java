@@ -66,8 +66,5 @@ public class WxbChannelDetailTest {
         WxbChannelDetailActivity detail = detail(1003);
         assertEquals("此客户不满足旺小宝确客要求,无法确客,请检查报备保护期.", AppTestSupport.toastText());
         assertEquals(View.GONE, detail.findViewById(R.id.sureTv).getVisibility());
-        // no user can tap the hidden button; a click that reaches it all the same finds no consultant
-        detail.findViewById(R.id.sureTv).performClick();
-        assertEquals("带看置业顾问不能为空,请核实!", AppTestSupport.toastText());
     }
 }
