@@ -91,6 +91,8 @@ public class SharedMendsTest {
     @Test
     public void aForgottenPasswordIsResetWithTheCodeSent() throws Exception {
         BackendServer server = AppTestSupport.backend();
+        // the link shows once a login has told the app that the server sends codes (smsEnable)
+        AppTestSupport.loginToMain();
         LoginActivity login = AppTestSupport.login("", "");
         AppTestSupport.tap(login.findViewById(R.id.login_forget));
         ForgetActivity forget = AppTestSupport.start(ForgetActivity.class, AppTestSupport.waitForStart());
