@@ -57,7 +57,7 @@ public class MainScreenTest {
         ListView companies = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list);
         for (int i = 0; i < companies.getAdapter().getCount(); i++) {
             if ("华南分公司".equals(((CompanyBean) companies.getAdapter().getItem(i)).getName())) {
-                companies.performItemClick(companies.getAdapter().getView(i, null, companies), i, i);
+                AppTestSupport.tapRow(companies, i);
             }
         }
         AppTestSupport.waitFor(() -> AppTestSupport.fragment(main, HomeFragment.class) != null

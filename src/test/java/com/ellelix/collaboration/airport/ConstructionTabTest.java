@@ -113,7 +113,7 @@ public class ConstructionTabTest {
         AppTestSupport.tap(form.findViewById(R.id.workGroupLinear));
         ListView groups = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         assertEquals("巡检一组", ((KeyValueBean) groups.getAdapter().getItem(0)).getValue());
-        AirportTestSupport.tapItem(groups, 0);
+        AppTestSupport.tapRow(groups, 0);
         ((EditText) AppTestSupport.shown(form.findViewById(R.id.voucherIdTv))).setText("SG2024002");
         AppTestSupport.tap(form.findViewById(R.id.getApplyTv));
         AppTestSupport.waitFor(() -> "T2航站楼照明维修".equals(((TextView) form.findViewById(R.id.projectNameTv)).getText().toString()));

@@ -79,7 +79,7 @@ public class ToiletTabTest {
         AppTestSupport.shown(areas);
         ExpandableListAdapter groups = areas.getExpandableListAdapter();
         assertEquals(2, groups.getChildrenCount(0));
-        View area = AirportTestSupport.child(areas, 0, 0);
+        View area = AppTestSupport.childRow(areas, 0, 0);
         AppTestSupport.tap(area);
         Intent report = AppTestSupport.waitForStart();
         assertEquals(ReportFixActivity.class.getName(), report.getComponent().getClassName());
@@ -172,7 +172,7 @@ public class ToiletTabTest {
         ExpandableListView contents = (ExpandableListView) screen.findViewById(R.id.expandableListView);
         AppTestSupport.waitFor(() -> contents.getExpandableListAdapter().getGroupCount() == 2);
         for (int i = 0; i < 2; i++) {
-            AppTestSupport.tap(AirportTestSupport.child(contents, 0, i).findViewById(R.id.checkbox));
+            AppTestSupport.tap(AppTestSupport.childRow(contents, 0, i).findViewById(R.id.checkbox));
         }
         AppTestSupport.tap(screen.findViewById(R.id.title_rightlinear));
         assertTrue(screen.isFinishing());

@@ -115,7 +115,7 @@ public class TrainingTest {
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
         AppTestSupport.shown(list);
         assertEquals("翠湖花园", list.getAdapter().getItem(0));
-        AirportTestSupport.tapItem(list, row);
+        AppTestSupport.tapRow(list, row);
         Intent train = AppTestSupport.waitForStart();
         assertEquals(OnlineTrainActivity.class.getName(), train.getComponent().getClassName());
         assertEquals(project, train.getStringExtra("project"));

@@ -39,13 +39,13 @@ public class ContractChangeTest {
         DataFragment home = HomeTestSupport.thisYear(AppTestSupport.loginToMain());
         ListView costRows = (ListView) home.getView().findViewById(R.id.htChangeList);
         AppTestSupport.waitFor(() -> costRows.getAdapter() != null && costRows.getAdapter().getCount() == 1);
-        HomeTestSupport.tapRow(costRows, 0);
+        AppTestSupport.tapRow(costRows, 0);
         CompanyHtChangeSignActivity sign = AppTestSupport.start(CompanyHtChangeSignActivity.class, AppTestSupport.waitForStart());
         DynamicCostFragment costs = HomeTestSupport.page(sign.getSupportFragmentManager(), DynamicCostFragment.class, 0);
         ListView projects = (ListView) costs.getView().findViewById(R.id.dynamicList);
         AppTestSupport.waitFor(() -> projects.getAdapter() != null
                 && projects.getAdapter().getCount() - projects.getHeaderViewsCount() - projects.getFooterViewsCount() == 2);
-        HomeTestSupport.tapRow(projects, 1);
+        AppTestSupport.tapRow(projects, 1);
         Intent detail = AppTestSupport.waitForStart();
         assertEquals(ProjectHtDetailActivity.class.getName(), detail.getComponent().getClassName());
         ProjectHtDetailActivity screen = AppTestSupport.start(ProjectHtDetailActivity.class, detail);
@@ -69,7 +69,7 @@ public class ContractChangeTest {
         AppTestSupport.tap(screen.findViewById(R.id.sure));
         ListView list = list(screen);
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
-        HomeTestSupport.tapRow(list, 0);
+        AppTestSupport.tapRow(list, 0);
         Intent open = AppTestSupport.waitForStart();
         assertEquals(ContaractDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("OA002", ((OrderInfoBean.DataListBean) open.getSerializableExtra("item")).getOid());
@@ -96,7 +96,7 @@ public class ContractChangeTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView departments = ReflectionHelpers.getField(picker, "listView");
         assertEquals(2, departments.getAdapter().getCount());
-        HomeTestSupport.tapRow(departments, 0);
+        AppTestSupport.tapRow(departments, 0);
         assertEquals("销售部", ((TextView) screen.findViewById(R.id.htbm_tv)).getText().toString());
         AppTestSupport.tap(screen.findViewById(R.id.sure));
         AppTestSupport.waitFor(() -> list(screen).getAdapter().getCount() == 1);

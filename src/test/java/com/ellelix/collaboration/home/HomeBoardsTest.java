@@ -79,7 +79,7 @@ public class HomeBoardsTest {
         ListView list = (ListView) companies.getView().findViewById(listId);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
-        HomeTestSupport.tapRow(list, 0);
+        AppTestSupport.tapRow(list, 0);
         return AppTestSupport.waitForStart();
     }
 
@@ -114,7 +114,7 @@ public class HomeBoardsTest {
     public void progressProjectRowOpensThePlanOfThePeriod() throws Exception {
         Intent open = companyRow(R.id.data_scjdlinear, HomeProductActivity.class, JDDataFragment.class, R.id.period_list);
         ListView list = projects(ProjectProductActivity.class, open, ProjectProductDataFragment.class);
-        HomeTestSupport.tapRow(list, 0);
+        AppTestSupport.tapRow(list, 0);
         Intent plan = AppTestSupport.waitForStart();
         assertEquals(ProjectPlanActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals("P001", ((ProjectProductBean.ResultBean) plan.getSerializableExtra("item")).getProjectOid());

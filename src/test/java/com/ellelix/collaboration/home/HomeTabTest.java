@@ -73,7 +73,7 @@ public class HomeTabTest {
         assertEquals("新增货值5000万元,累计货值7000万元", company.getText().toString());
 
         ListView costRows = (ListView) page.getView().findViewById(R.id.htChangeList);
-        HomeTestSupport.tapRow(costRows, 0);
+        AppTestSupport.tapRow(costRows, 0);
         Intent sign = AppTestSupport.waitForStart();
         assertEquals(CompanyHtChangeSignActivity.class.getName(), sign.getComponent().getClassName());
         assertTrue(sign.getSerializableExtra("item") != null);

@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Finds the home tab and the period pages of the home screens; taps list rows and company menus as a user does. */
+/** Finds the home tab and the period pages of the home screens; taps company menus as a user does. */
 public final class HomeTestSupport {
     private HomeTestSupport() {
     }
@@ -56,27 +56,11 @@ public final class HomeTestSupport {
         return AppTestSupport.shown(list);
     }
 
-    /**
-     * Taps the row at position (headers counted) of a list as a user does: the list scrolls to it, the row must
-     * be seen with a word or picture ({@link AppTestSupport#tap}), and the list gets the row's click where the
-     * row has no listener of its own.
-     */
-    public static void tapRow(ListView list, int position) throws Exception {
-        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        list.setSelection(position);
-        AppTestSupport.waitFor(() -> list.getChildAt(position - list.getFirstVisiblePosition()) != null);
-        View row = AppTestSupport.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
-        if (!row.hasOnClickListeners()) {
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        }
-    }
-
     /** Taps the view that opens a company menu, then the company at position (0 华东分公司, 1 华南分公司). */
     public static void chooseCompany(View opener, int position) throws Exception {
         AppTestSupport.tap(opener);
-        tapRow((ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list), position);
-        // the opener's click listener lets the next click through once the main looper has run
-        shadowOf(Looper.getMainLooper()).idle();
+        // tapRow idles the main looper, which lets the opener's next click through
+        AppTestSupport.tapRow((ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list), position);
     }
 
     /**

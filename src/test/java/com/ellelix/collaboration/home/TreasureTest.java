@@ -52,7 +52,7 @@ public class TreasureTest {
         assertEquals("新签", ((LevelBean) groups.getGroup(0)).getName());
         assertEquals("续签", ((LevelBean) groups.getGroup(1)).getName());
         // the one new bill and the row that loads more
-        HomeTestSupport.tapRow(types, 0);
+        AppTestSupport.tapRow(types, 0);
         AppTestSupport.waitFor(() -> groups.getChildrenCount(0) == 2);
     }
 

@@ -75,7 +75,7 @@ public class ChannelTakingTest {
         ListView consultants = (ListView) picker[0].findViewById(R.id.dialog_list);
         assertTrue(consultants.getAdapter().getCount() > 0);
         String name = ((KeyValueBean) consultants.getAdapter().getItem(0)).getValue();
-        ToolsTestSupport.tapItem(consultants, 0);
+        AppTestSupport.tapRow(consultants, 0);
         AppTestSupport.tap(detail.findViewById(R.id.sureTv));
         // the progress dialog of the save shows first; the offer is the dialog with a message
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != picker[0] && ShadowDialog.getLatestDialog().isShowing()

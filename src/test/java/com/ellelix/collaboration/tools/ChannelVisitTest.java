@@ -53,7 +53,7 @@ public class ChannelVisitTest {
         // the last row is the consultant (置业顾问), offering the project's staff
         AppTestSupport.tap(rows.findViewHolderForAdapterPosition(4).itemView);
         Dialog picker = ShadowDialog.getLatestDialog();
-        ToolsTestSupport.tapItem((ListView) picker.findViewById(R.id.dialog_list), 0);
+        AppTestSupport.tapRow((ListView) picker.findViewById(R.id.dialog_list), 0);
         AppTestSupport.tap(take.findViewById(R.id.sureTv));
         // the progress dialog of the save shows first; the offer is the dialog with a message
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing()

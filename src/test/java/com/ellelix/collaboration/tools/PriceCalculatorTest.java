@@ -39,7 +39,7 @@ public class PriceCalculatorTest {
         ListView list = HouseFilterTest.roomList(rooms);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if ("1-101".equals(((RoomBean) list.getAdapter().getItem(i)).getName())) {
-                ToolsTestSupport.tapItem(list, i);
+                AppTestSupport.tapRow(list, i);
             }
         }
         HouseDetailActivity detail = AppTestSupport.start(HouseDetailActivity.class, AppTestSupport.waitForStart());
@@ -53,7 +53,7 @@ public class PriceCalculatorTest {
         AppTestSupport.tap(mode);
         // The click debouncer re-arms on the main looper.
         shadowOf(Looper.getMainLooper()).idle();
-        ToolsTestSupport.tapItem((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 2);
+        AppTestSupport.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 2);
         assertEquals("商业贷款", mode.getText().toString());
         EditText loan = (EditText) calc.findViewById(R.id.dkzeTv);
         loan.requestFocus();

@@ -47,12 +47,9 @@ public class SaleStatisticsTest {
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], ((TextView) AppTestSupport.row(kinds, i).findViewById(R.id.itemNameTv)).getText().toString());
         }
-        AppTestSupport.openDrawer(report.findViewById(R.id.right), (DrawerLayout) report.findViewById(R.id.drawerLayout));
-        ExpandableListView filter = AppTestSupport.shown((ExpandableListView) report.findViewById(R.id.filterExLv));
         // the first group's choices, as the open drawer shows them
-        View fitment = filter.getChildAt(filter.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))
-                - filter.getFirstVisiblePosition());
-        AppTestSupport.tap(AppTestSupport.row((RecyclerView) fitment.findViewById(R.id.tagRecycler), 0).findViewById(R.id.tagView));
+        RecyclerView fitment = AppTestSupport.drawerTags(report.findViewById(R.id.right), (ExpandableListView) report.findViewById(R.id.filterExLv), 0);
+        AppTestSupport.tap(AppTestSupport.row(fitment, 0).findViewById(R.id.tagView));
         RecyclerView.Adapter before = kinds.getAdapter();
         AppTestSupport.tap(report.findViewById(R.id.filterSure));
         AppTestSupport.waitFor(() -> kinds.getAdapter() != before);

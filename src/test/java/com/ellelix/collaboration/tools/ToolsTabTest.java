@@ -29,7 +29,7 @@ public class ToolsTabTest {
         GridView menu = (GridView) tools.getView().findViewById(R.id.menuLv);
         // The entries' names are left blank in the code; their order stays as given.
         assertEquals(5, menu.getAdapter().getCount());
-        ToolsTestSupport.tapItem(menu, 0);
+        AppTestSupport.tapRow(menu, 0);
         Intent open = AppTestSupport.waitForStart();
         assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());
         return AppTestSupport.start(MessageActivity.class, open);
