@@ -41,7 +41,7 @@ public class AdjustLevelTest {
         });
         SearchListDialog picker = (SearchListDialog) ShadowDialog.getLatestDialog();
         ListView levels = (ListView) picker.findViewById(R.id.dialog_list);
-        CustomerTestSupport.tapItem(levels, picker.getItems().indexOf("B级"));
+        AppTestSupport.tapRow(levels, picker.getItems().indexOf("B级"));
         assertEquals("B级", AppTestSupport.shown((TextView) screen.findViewById(R.id.newLevel)).getText().toString());
 
         AppTestSupport.tap(screen.findViewById(R.id.title_rightlinear));

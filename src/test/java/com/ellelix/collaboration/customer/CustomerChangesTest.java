@@ -103,7 +103,7 @@ public class CustomerChangesTest {
         ListView levels = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         for (int i = 0; i < levels.getAdapter().getCount(); i++) {
             if ("B级".equals(((TreeData) levels.getAdapter().getItem(i)).getName())) {
-                CustomerTestSupport.tapItem(levels, i);
+                AppTestSupport.tapRow(levels, i);
                 break;
             }
         }

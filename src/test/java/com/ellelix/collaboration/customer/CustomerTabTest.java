@@ -46,7 +46,7 @@ public class CustomerTabTest {
 
     /** The first row of the level group (0 A级: 陈明, 1 B级: 刘洋, 2 C级: 周杰) as the list shows it, the group tapped open. */
     static View row(ExpandableListView levels, int group) throws Exception {
-        return CustomerTestSupport.child(levels, group, 0);
+        return AppTestSupport.childRow(levels, group, 0);
     }
 
     /** Logs in and opens the detail of the level group's first customer, as a user taps its row. */
@@ -120,7 +120,7 @@ public class CustomerTabTest {
         SeeHouseHistoryFragment tab = detailTab(detail, "带看", SeeHouseHistoryFragment.class);
         ListView rooms = (ListView) tab.getView().findViewById(R.id.houseLv);
         AppTestSupport.waitFor(() -> rooms.getAdapter().getCount() == 1);
-        View room = CustomerTestSupport.item(rooms, 0);
+        View room = AppTestSupport.listRow(rooms, 0);
         assertEquals("1-101", ((TextView) room.findViewById(R.id.customerName)).getText().toString());
         assertEquals("98.5平米\t\t32000元/㎡\t\t3152000元\t\t", ((TextView) room.findViewById(R.id.dateTv)).getText().toString());
     }
@@ -132,7 +132,7 @@ public class CustomerTabTest {
         ListView sorts = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menulv);
         for (int i = 0; i < sorts.getAdapter().getCount(); i++) {
             if (label.equals(String.valueOf(sorts.getAdapter().getItem(i)))) {
-                CustomerTestSupport.tapItem(sorts, i);
+                AppTestSupport.tapRow(sorts, i);
                 break;
             }
         }

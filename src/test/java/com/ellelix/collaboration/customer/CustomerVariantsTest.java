@@ -33,7 +33,7 @@ public class CustomerVariantsTest {
         ListView sorts = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menulv);
         for (int i = 0; i < sorts.getAdapter().getCount(); i++) {
             if ("客户等级".equals(String.valueOf(sorts.getAdapter().getItem(i)))) {
-                CustomerTestSupport.tapItem(sorts, i);
+                AppTestSupport.tapRow(sorts, i);
                 break;
             }
         }

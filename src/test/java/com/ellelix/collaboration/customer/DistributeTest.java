@@ -72,7 +72,7 @@ public class DistributeTest {
             admin = "S001".equals(((KeyValueBean) rows.getItem(i)).getKey()) ? i : admin;
         }
         assertTrue(admin >= 0);
-        AppTestSupport.tap(CustomerTestSupport.item(salesmen, admin).findViewById(R.id.singleBox));
+        AppTestSupport.tap(AppTestSupport.listRow(salesmen, admin).findViewById(R.id.singleBox));
         AppTestSupport.tap(screen.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(screen::isFinishing);
         SaleOppoBean so001 = CustomerChangesTest.row(main, "SO001");
@@ -86,7 +86,7 @@ public class DistributeTest {
                 && ((ListView) detail.findViewById(R.id.districtLv)).getAdapter().getCount() > 0);
         ListView history = (ListView) detail.findViewById(R.id.districtLv);
         assertEquals(1, history.getAdapter().getCount());
-        CustomerTestSupport.tapItem(history, 0);
+        AppTestSupport.tapRow(history, 0);
         Intent shown = AppTestSupport.waitForStart();
         DistrictDetailActivity record = AppTestSupport.start(DistrictDetailActivity.class, shown);
         assertEquals("陈明", ((TextView) record.findViewById(R.id.customerTv)).getText().toString());
@@ -110,7 +110,7 @@ public class DistributeTest {
         ListAdapter rows = salesmen.getAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
             if ("S001".equals(((KeyValueBean) rows.getItem(i)).getKey())) {
-                AppTestSupport.tap(CustomerTestSupport.item(salesmen, i).findViewById(R.id.singleBox));
+                AppTestSupport.tap(AppTestSupport.listRow(salesmen, i).findViewById(R.id.singleBox));
             }
         }
         AppTestSupport.tap(screen.findViewById(R.id.title_rightlinear));
@@ -124,7 +124,7 @@ public class DistributeTest {
         for (int c = 0; c < choices.getGroupCount(); c++) {
             for (int p = 0; p < choices.getChildrenCount(c); p++) {
                 if (key.equals(((KeyValueBean) choices.getChild(c, p)).getKey())) {
-                    CustomerTestSupport.tapItem(projects, projects.getFlatListPosition(ExpandableListView.getPackedPositionForChild(c, p)));
+                    AppTestSupport.tapRow(projects, projects.getFlatListPosition(ExpandableListView.getPackedPositionForChild(c, p)));
                     return;
                 }
             }

@@ -34,7 +34,7 @@ public class NewTraceTest {
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         if (count > 0) {
             // the rows are seen, without 暂无数据
-            CustomerTestSupport.item(list, count - 1);
+            AppTestSupport.listRow(list, count - 1);
             assertFalse(tab.getView().findViewById(R.id.empty).isShown());
         }
         return list.getAdapter();
@@ -57,8 +57,7 @@ public class NewTraceTest {
         CusOppoDetailActivity detail = AppTestSupport.start(CusOppoDetailActivity.class, AppTestSupport.waitForStart());
         traces(detail, 1);
         ListView history = (ListView) AppTestSupport.fragment(detail, TraceHistoryFragment.class).getView().findViewById(R.id.traceLv);
-        // a long press on the seen row
-        history.getOnItemLongClickListener().onItemLongClick(history, CustomerTestSupport.item(history, 0), 0, history.getItemIdAtPosition(0));
+        AppTestSupport.longPressRow(history, 0);
         AppTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.right));
         AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
         traces(detail, 0);
@@ -84,7 +83,7 @@ public class NewTraceTest {
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
         ListView types = (ListView) DistributeTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        CustomerTestSupport.tapItem(types, 1);
+        AppTestSupport.tapRow(types, 1);
         AppTestSupport.shown((EditText) trace.findViewById(R.id.traceContext)).setText(content);
         AppTestSupport.tap(trace.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(trace::isFinishing);

@@ -44,7 +44,7 @@ public class QuestionnaireTest {
 
     /** The questionnaire screen as the 问卷 tab's row opens it. */
     private static QuestNaireActivity openNaire(CusOppoDetailActivity detail) throws Exception {
-        CustomerTestSupport.tapItem(naires(detail), 0);
+        AppTestSupport.tapRow(naires(detail), 0);
         return AppTestSupport.start(QuestNaireActivity.class, AppTestSupport.waitForStart());
     }
 

@@ -64,7 +64,7 @@ public class SaleOppoMessageTest {
         assertEquals("[SO002, SO003, SO004]", listed(screen));
 
         ListView customers = (ListView) screen.findViewById(R.id.msgLv);
-        AppTestSupport.tap(CustomerTestSupport.item(customers, 0).findViewById(R.id.itemLinear));
+        AppTestSupport.tap(AppTestSupport.listRow(customers, 0).findViewById(R.id.itemLinear));
         Intent detail = AppTestSupport.waitForStart();
         assertEquals(CusOppoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((SaleOppoBean) customers.getAdapter().getItem(0)).getOid(),

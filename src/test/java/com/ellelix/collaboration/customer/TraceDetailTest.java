@@ -25,13 +25,13 @@ public class TraceDetailTest {
         CusOppoDetailActivity screen = CustomerTabTest.openDetail(0);
         NewTraceTest.traces(screen, 1);
         ListView history = (ListView) AppTestSupport.fragment(screen, TraceHistoryFragment.class).getView().findViewById(R.id.traceLv);
-        CustomerTestSupport.tapItem(history, 0);
+        AppTestSupport.tapRow(history, 0);
         TraceDetailActivity detail = AppTestSupport.start(TraceDetailActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.shown((EditText) detail.findViewById(R.id.contentEt)).setText("已约好周六看房");
         AppTestSupport.tap(detail.findViewById(R.id.sendTv));
         ListView replies = (ListView) detail.findViewById(R.id.replyLv);
         AppTestSupport.waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 1);
-        CustomerTestSupport.item(replies, 0);
+        AppTestSupport.listRow(replies, 0);
         ReplyBean reply = (ReplyBean) replies.getAdapter().getItem(0);
         assertEquals("已约好周六看房", reply.getReplyContent());
         assertEquals("", ((EditText) detail.findViewById(R.id.contentEt)).getText().toString());

@@ -44,6 +44,7 @@ import com.ellelix.collaboration.fragment.RentHouseFragment;
 import com.ellelix.collaboration.fragment.TranscationFragment;
 import com.ellelix.collaboration.fragment.UserFragment;
 import com.ellelix.collaboration.fragment.customer.CusPhaseFragment;
+import com.ellelix.collaboration.house.HouseTestSupport;
 import com.ellelix.collaboration.weight.SlidingTabLayout;
 import com.haibin.calendarview.CalendarView;
 
@@ -123,8 +124,7 @@ public class SharedMendsTest {
         MainActivity main = AppTestSupport.loginToMain();
         NewsFragment tab = AppTestSupport.tab(main, "公司新闻", NewsFragment.class);
         ListView news = (ListView) tab.getView().findViewById(R.id.newsList);
-        AppTestSupport.waitFor(() -> news.getAdapter() != null && news.getAdapter().getCount() > 0);
-        news.performItemClick(null, 0, 0);
+        AppTestSupport.tapRow(news, 0);
         NewsDetailActivity detail = AppTestSupport.start(NewsDetailActivity.class, AppTestSupport.waitForStart());
         View root = detail.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> text(root, R.id.commentCount).startsWith("评论"));
@@ -135,9 +135,7 @@ public class SharedMendsTest {
         AppTestSupport.waitFor(() -> position(comments, "我的评论") >= 0);
         int count = comments.getAdapter().getCount();
 
-        int mine = position(comments, "我的评论");
-        View row = comments.getAdapter().getView(mine, null, comments);
-        comments.getOnItemLongClickListener().onItemLongClick(comments, row, mine, comments.getAdapter().getItemId(mine));
+        AppTestSupport.longPressRow(comments, position(comments, "我的评论"));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TextView delete = (TextView) menu.getContentView().findViewById(R.id.right);
         assertEquals("删除", delete.getText().toString());
@@ -185,18 +183,11 @@ public class SharedMendsTest {
         ExpandableListView levels = (ExpandableListView) tab.getView().findViewById(R.id.levelElv);
         AppTestSupport.waitFor(() -> levels.getExpandableListAdapter() != null
                 && levels.getExpandableListAdapter().getGroupCount() > 0);
-        ExpandableListAdapter groups = levels.getExpandableListAdapter();
-        levels.expandGroup(0);
-        AppTestSupport.waitFor(() -> groups.getChildrenCount(0) > 0);
-        AppTestSupport.tap(groups.getChildView(0, 0, true, null, levels).findViewById(R.id.itemLinear));
+        AppTestSupport.tap(AppTestSupport.childRow(levels, 0, 0).findViewById(R.id.itemLinear));
         CusOppoDetailActivity detail = AppTestSupport.start(CusOppoDetailActivity.class, AppTestSupport.waitForStart());
         ViewPager pages = (ViewPager) detail.findViewById(R.id.viewPager);
         AppTestSupport.waitFor(() -> pages.getAdapter() != null);
-        for (int i = 0; i < pages.getAdapter().getCount(); i++) {
-            if ("阶段".equals(pages.getAdapter().getPageTitle(i).toString())) {
-                ((SlidingTabLayout) detail.findViewById(R.id.tabLayout)).setCurrentTab(i);
-            }
-        }
+        HouseTestSupport.tapTab((SlidingTabLayout) detail.findViewById(R.id.tabLayout), "阶段");
         AppTestSupport.waitFor(() -> phases(detail) != null && phases(detail).getAdapter().getCount() > 0);
         ListView phases = phases(detail);
         View first = phases.getAdapter().getView(0, null, phases);
@@ -314,8 +305,7 @@ public class SharedMendsTest {
                 new Intent(RuntimeEnvironment.getApplication(), WorkLogActivity.class));
         AppTestSupport.waitFor(((CheckBox) log.findViewById(R.id.shareWeChatGroupBox))::isChecked);
         tap(log.findViewById(R.id.attachmentTv));
-        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
-        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        AppTestSupport.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 1);
         FileActivity files = AppTestSupport.start(FileActivity.class, AppTestSupport.waitForStart());
         RecyclerView list = (RecyclerView) files.findViewById(R.id.fileRv);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
