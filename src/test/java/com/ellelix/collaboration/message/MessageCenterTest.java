@@ -161,7 +161,7 @@ public class MessageCenterTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         ListView items = (ListView) menu.findViewById(R.id.dialog_list);
         assertEquals("移除", items.getAdapter().getItem(0));
-        MessageTestSupport.tapRow(items, 0);
+        AppTestSupport.tapRow(items, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm != menu && confirm.isShowing());
         MessageTestSupport.tap(confirm.findViewById(R.id.dialog_clear_sure));

@@ -50,7 +50,7 @@ public class NewsNoticeTest {
         MainActivity main = AppTestSupport.loginToMain();
         NewsFragment tab = AppTestSupport.tab(main, "公司新闻", NewsFragment.class);
         ListView news = list(tab.getView(), R.id.newsList);
-        MessageTestSupport.tapRow(news, position);
+        AppTestSupport.tapRow(news, position);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
         NewsDetailActivity detail = AppTestSupport.start(NewsDetailActivity.class, intent);
@@ -70,7 +70,7 @@ public class NewsNoticeTest {
         assertEquals("翠湖花园二期开盘", ((NewsListInfoBean.NewsItemBean) news.getAdapter().getItem(1)).getNewTitle());
         rowsShowWhole(news);
 
-        MessageTestSupport.tapRow(news, 1);
+        AppTestSupport.tapRow(news, 1);
         Intent intent = AppTestSupport.waitForStart();
         NewsListInfoBean.NewsItemBean sent = (NewsListInfoBean.NewsItemBean) intent.getSerializableExtra("item");
         assertEquals("翠湖花园二期开盘", sent.getNewTitle());
@@ -87,11 +87,11 @@ public class NewsNoticeTest {
         MainActivity main = AppTestSupport.loginToMain();
         NewsFragment tab = AppTestSupport.tab(main, "公司新闻", NewsFragment.class);
         ListView news = list(tab.getView(), R.id.newsList);
-        MessageTestSupport.longPressRow(news, 0);
+        AppTestSupport.longPressRow(news, 0);
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.popOprLinear).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.mainBottomLinear).getVisibility());
         // in select mode a tap selects the second row too
-        MessageTestSupport.tapRow(news, 1);
+        AppTestSupport.tapRow(news, 1);
         MessageTestSupport.tap(tab.getView().findViewById(R.id.readedLinear));
         assertEquals(View.VISIBLE, main.findViewById(R.id.mainBottomLinear).getVisibility());
         AppTestSupport.waitFor(() -> AppTestSupport.toastText() != null
@@ -143,7 +143,7 @@ public class NewsNoticeTest {
         assertEquals("系统管理员", first.getIssuePerson());
         rowsShowWhole(notices);
 
-        MessageTestSupport.tapRow(notices, 0);
+        AppTestSupport.tapRow(notices, 0);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(NoticeDetailActivity.class.getName(), intent.getComponent().getClassName());
         NoticeDetailActivity detail = AppTestSupport.start(NoticeDetailActivity.class, intent);

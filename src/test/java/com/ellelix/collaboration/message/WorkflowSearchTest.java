@@ -91,7 +91,7 @@ public class WorkflowSearchTest {
         AppTestSupport.waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() > 1);
         for (int i = 0; i < staff.getAdapter().getCount(); i++) {
             if ("李娜".equals(((StaffBean) staff.getAdapter().getItem(i)).getName())) {
-                MessageTestSupport.tapRow(staff, i);
+                AppTestSupport.tapRow(staff, i);
             }
         }
         shadowOf(form).receiveResult(pick, 200, shadowOf(query).getResultIntent());
@@ -136,7 +136,7 @@ public class WorkflowSearchTest {
         ListView departments = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         assertEquals(2, departments.getAdapter().getCount());
         assertEquals("工程部", departments.getAdapter().getItem(1));
-        MessageTestSupport.tapRow(departments, 1);
+        AppTestSupport.tapRow(departments, 1);
         MessageTestSupport.tap(search.findViewById(R.id.title_rightlinear));
         assertEquals(200, shadowOf(search).getResultCode());
         shadowOf(query).receiveResult(searchIntent, 200, shadowOf(search).getResultIntent());

@@ -131,7 +131,7 @@ public class WorkflowTest {
         MessageTestSupport.tap(review.findViewById(R.id.review_yes));
         Dialog results = ShadowDialog.getLatestDialog();
         ListView items = (ListView) results.findViewById(R.id.dialog_list);
-        MessageTestSupport.tapRow(items, result);
+        AppTestSupport.tapRow(items, result);
         if (opinion != null) {
             ((TextView) review.findViewById(R.id.review_etcontent)).setText(opinion);
         }
@@ -149,7 +149,7 @@ public class WorkflowTest {
         MessageTestSupport.tap(review.findViewById(R.id.review_yes));
         ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         assertEquals("同意", items.getAdapter().getItem(0));
-        MessageTestSupport.tapRow(items, 0);
+        AppTestSupport.tapRow(items, 0);
         assertEquals("同意", ((TextView) review.findViewById(R.id.review_etcontent)).getText().toString());
         MessageTestSupport.tap(review.findViewById(R.id.review_tvSend));
         AppTestSupport.waitFor(review::isFinishing);
@@ -185,7 +185,7 @@ public class WorkflowTest {
         assertEquals("不同意", ((TextView) mine.findViewById(R.id.commentItem_state)).getText().toString());
 
         // my opinion takes replies; an empty one is refused
-        MessageTestSupport.tapRow(steps, 1);
+        AppTestSupport.tapRow(steps, 1);
         Intent replyIntent = AppTestSupport.waitForStart();
         Activity reply = AppTestSupport.start(com.ellelix.collaboration.activity.user.ApprovalReplyActivity.class, replyIntent);
         MessageTestSupport.tap(reply.findViewById(R.id.reply_tvSend));
@@ -338,7 +338,7 @@ public class WorkflowTest {
         MessageTestSupport.tap(search.findViewById(R.id.wfqsearch_yjlxlinear));
         ListView statuses = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         assertEquals("已通过", statuses.getAdapter().getItem(1));
-        MessageTestSupport.tapRow(statuses, 1);
+        AppTestSupport.tapRow(statuses, 1);
         MessageTestSupport.tap(search.findViewById(R.id.title_rightlinear));
         assertEquals(200, shadowOf(search).getResultCode());
         shadowOf(work).receiveResult(intent, 200, shadowOf(search).getResultIntent());
@@ -366,7 +366,7 @@ public class WorkflowTest {
             }
         }
         assertTrue(found >= 0);
-        MessageTestSupport.tapRow(staff, found);
+        AppTestSupport.tapRow(staff, found);
         MessageTestSupport.tap(query.findViewById(R.id.staff_sure));
         assertTrue(query.isFinishing());
         assertEquals(200, shadowOf(query).getResultCode());

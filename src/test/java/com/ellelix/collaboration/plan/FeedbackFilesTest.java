@@ -5,9 +5,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +14,6 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.FileActivity;
 import com.ellelix.collaboration.activity.monthplan.FeedBackDetailActivity;
 import com.ellelix.collaboration.activity.monthplan.MonthPlanActivity;
-import com.ellelix.collaboration.fragment.ProjectPlanFragment;
 import com.ellelix.collaboration.fragment.monthplan.MonthPlanFeedBackFragment;
 
 import org.junit.Test;
@@ -37,13 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFilesTest {
 
-    /** Taps the row of a list at its flat position, as the list lays it out on the screen. */
-    private static void tapRow(AbsListView list, int position) throws Exception {
-        AppTestSupport.waitFor(() -> list.getChildCount() > position - list.getFirstVisiblePosition());
-        View row = AppTestSupport.shown(list.getChildAt(position - list.getFirstVisiblePosition()));
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
     @Test
     public void aFeedbacksFileShowsOnItsRowAndDetailOnce() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -52,21 +42,14 @@ public class FeedbackFilesTest {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "验收报告.pdf"))) {
             out.write("主体结构验收".getBytes(StandardCharsets.UTF_8));
         }
-        ProjectPlanFragment plans = AppTestSupport.tab(AppTestSupport.loginToMain(), "计划", ProjectPlanFragment.class);
-        ExpandableListView groups = (ExpandableListView) plans.getView().findViewById(R.id.pinnedListView);
-        AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
-        if (!groups.isGroupExpanded(0)) {
-            tapRow(groups, 0);
-        }
-        tapRow(groups, 1);
-        MonthPlanActivity plan = AppTestSupport.start(MonthPlanActivity.class, AppTestSupport.waitForStart());
+        MonthPlanActivity plan = PlanFeedbackFormTest.openFirstPlan();
 
         AppTestSupport.tap(plan.findViewById(R.id.feedbackTv));
         View form = plan.findViewById(R.id.feedbackLinear);
         AppTestSupport.waitFor(() -> form.getVisibility() == View.VISIBLE);
         ((EditText) form.findViewById(R.id.contentTv)).setText("主体已封顶, 附验收报告");
         AppTestSupport.tap(form.findViewById(R.id.attachmentTv));
-        tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 1); // 手机文件
+        AppTestSupport.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 1); // 手机文件
         FileActivity files = AppTestSupport.start(FileActivity.class, AppTestSupport.waitForStart());
         RecyclerView found = (RecyclerView) files.findViewById(R.id.fileRv);
         AppTestSupport.tap(AppTestSupport.row(found, 0).findViewById(R.id.checkbox));

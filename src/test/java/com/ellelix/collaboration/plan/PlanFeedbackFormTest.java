@@ -43,7 +43,7 @@ public class PlanFeedbackFormTest {
         ProjectPlanFragment plan = AppTestSupport.tab(main, "计划", ProjectPlanFragment.class);
         ExpandableListView groups = PlanTabTest.groups(plan.getView());
         PlanTestSupport.open(groups, 0);
-        PlanTestSupport.tapRow(groups, PlanTestSupport.at(groups, 0, 0));
+        AppTestSupport.tapRow(groups, PlanTestSupport.at(groups, 0, 0));
         Intent detail = AppTestSupport.waitForStart();
         return AppTestSupport.start(MonthPlanActivity.class, detail);
     }
@@ -95,7 +95,7 @@ public class PlanFeedbackFormTest {
         ListView states = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         assertEquals(6, states.getAdapter().getCount());
         assertEquals("按时完成", states.getAdapter().getItem(0));
-        PlanTestSupport.tapRow(states, 0);
+        AppTestSupport.tapRow(states, 0);
         AppTestSupport.waitFor(() -> "按时完成".equals(((TextView) form.findViewById(R.id.statusTv)).getText().toString()));
         assertEquals("100", ((TextView) form.findViewById(R.id.progressTv)).getText().toString());
         ((EditText) form.findViewById(R.id.contentTv)).setText("主体已封顶");

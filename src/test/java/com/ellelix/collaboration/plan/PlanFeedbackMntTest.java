@@ -81,7 +81,7 @@ public class PlanFeedbackMntTest {
         ListView options = (ListView) dialog.findViewById(R.id.dialog_list);
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
             if (options.getAdapter().getItem(i).toString().contains(shown)) {
-                PlanTestSupport.tapRow(options, i);
+                AppTestSupport.tapRow(options, i);
                 return;
             }
         }

@@ -44,7 +44,7 @@ public class PlanSearchTest {
                 && company.getText().length() > 0);
         // 全部 asks for every plan (1), 业务权限 for those of the user's business rights (2): the user picks 业务权限
         AppTestSupport.tap(search.findViewById(R.id.plansearch_permissionlinear));
-        PlanTestSupport.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 1);
+        AppTestSupport.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 1);
         assertEquals("业务权限", ((TextView) search.findViewById(R.id.plansearch_permissionsTv)).getText().toString());
         AppTestSupport.tap(search.findViewById(R.id.title_rightlinear));
         assertTrue(search.isFinishing());

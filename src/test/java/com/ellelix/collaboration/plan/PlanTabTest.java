@@ -38,15 +38,10 @@ public class PlanTabTest {
         return AppTestSupport.shown(groups);
     }
 
-    /** Taps the group open and gives its plans, once they have arrived. */
-    static int expand(ExpandableListView groups, int group) throws Exception {
-        return PlanTestSupport.open(groups, group);
-    }
-
     /** The plans of a list's only group, which the app opens itself, once they have arrived and are seen. */
     static int opened(ExpandableListView groups) throws Exception {
         AppTestSupport.waitFor(() -> groups.isGroupExpanded(0) && groups.getExpandableListAdapter().getChildrenCount(0) > 0);
-        AppTestSupport.shown(PlanTestSupport.plan(groups, 0, 0));
+        AppTestSupport.childRow(groups, 0, 0);
         return groups.getExpandableListAdapter().getChildrenCount(0);
     }
 
@@ -60,13 +55,13 @@ public class PlanTabTest {
         ProjectPlanFragment plan = AppTestSupport.tab(main, "计划", ProjectPlanFragment.class);
         ExpandableListView groups = groups(plan.getView());
         ExpandableListAdapter adapter = groups.getExpandableListAdapter();
-        expand(groups, 0);
+        PlanTestSupport.open(groups, 0);
         DepartmentPlanBean first = (DepartmentPlanBean) adapter.getChild(0, 0);
-        View row = PlanTestSupport.plan(groups, 0, 0);
+        View row = AppTestSupport.childRow(groups, 0, 0);
         // the row names the departments and people of the plan, and its reports
         assertEquals("工程部\t\t系统管理员\t\t张伟", ((TextView) AppTestSupport.shown(row.findViewById(R.id.tv_infos))).getText().toString());
         assertEquals("1反馈|0评论", ((TextView) AppTestSupport.shown(row.findViewById(R.id.tv_feedbackinfo))).getText().toString());
-        PlanTestSupport.tapRow(groups, PlanTestSupport.at(groups, 0, 0));
+        AppTestSupport.tapRow(groups, PlanTestSupport.at(groups, 0, 0));
         Intent detail = AppTestSupport.waitForStart();
         assertEquals(MonthPlanActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("ProjectPlanLineQuery", detail.getStringExtra("queryCode"));
@@ -120,7 +115,7 @@ public class PlanTabTest {
         AppTestSupport.login(user, password);
         MainActivity main = AppTestSupport.start(MainActivity.class, AppTestSupport.waitForStart());
         ExpandableListView groups = groups(AppTestSupport.tab(main, "计划", ProjectPlanFragment.class).getView());
-        expand(groups, 0);
+        PlanTestSupport.open(groups, 0);
         return groups;
     }
 
@@ -128,7 +123,7 @@ public class PlanTabTest {
     @Test
     public void followIsTheUsersOwn() throws Exception {
         ExpandableListView groups = planTab("admin", "admin123");
-        AppTestSupport.tap(PlanTestSupport.plan(groups, 0, 0).findViewById(R.id.followIv));
+        AppTestSupport.tap(AppTestSupport.childRow(groups, 0, 0).findViewById(R.id.followIv));
         assertEquals(null, AppTestSupport.toastText());
 
         // logged in again once the follow has reached the server: followed, and counted in its group
@@ -153,8 +148,8 @@ public class PlanTabTest {
         assertEquals(View.GONE, page.findViewById(R.id.feedbackLinear).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.urgeLinear).getVisibility());
         assertEquals(false, page.findViewById(R.id.urge_submitTv).isShown());
-        expand(groups, 0);
-        AppTestSupport.tap(PlanTestSupport.plan(groups, 0, 0).findViewById(R.id.oprIv));
+        PlanTestSupport.open(groups, 0);
+        AppTestSupport.tap(AppTestSupport.childRow(groups, 0, 0).findViewById(R.id.oprIv));
         View menu = AppTestSupport.app().getLatestPopupWindow().getContentView();
         AppTestSupport.tap(menu.findViewWithTag("督办"));
         AppTestSupport.waitFor(() -> page.findViewById(R.id.urgeLinear).getVisibility() == View.VISIBLE);
@@ -187,11 +182,11 @@ public class PlanTabTest {
         ExpandableListView groups = groups(AppTestSupport.fragment(host, DepatmentMonthPlanFragment.class).getView());
         // the admin checks every seeded task; 售楼处开放 and 地下室施工 are finished
         assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
-        assertEquals(1, expand(groups, 0));
+        assertEquals(1, PlanTestSupport.open(groups, 0));
         assertEquals("主体结构封顶", name(groups, 0, 0));
-        assertEquals(1, expand(groups, 1));
+        assertEquals(1, PlanTestSupport.open(groups, 1));
         assertEquals("园林景观施工", name(groups, 1, 0));
-        PlanTestSupport.tapRow(groups, PlanTestSupport.at(groups, 0, 0));
+        AppTestSupport.tapRow(groups, PlanTestSupport.at(groups, 0, 0));
         Intent detail = AppTestSupport.waitForStart();
         assertEquals(MonthPlanActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("MonthPlanAdjustLineQuery", detail.getStringExtra("queryCode"));

@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -61,42 +60,15 @@ final class PlanTestSupport {
         return null;
     }
 
-    /**
-     * Taps the list's row at the (flat) position as a user does: the row the list shows there, brought into the list,
-     * seen with a word or a picture; the list then takes the tap on it as its item click.
-     */
-    static View tapRow(AbsListView list, int position) throws Exception {
-        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getCount() > position);
-        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-            list.setSelection(position);
-        }
-        AppTestSupport.waitFor(() -> list.getChildCount() > 0 && position >= list.getFirstVisiblePosition()
-                && position <= list.getLastVisiblePosition());
-        View row = AppTestSupport.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        return row;
-    }
-
-    /** Taps the group's row, which opens it, and gives the count of its plans once they have arrived. */
+    /** Taps the group's row open where it is closed and gives the count of its plans once they have arrived. */
     static int open(ExpandableListView groups, int group) throws Exception {
-        tapRow(groups, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)));
-        AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getChildrenCount(group) > 0);
+        AppTestSupport.childRow(groups, group, 0);
         return groups.getExpandableListAdapter().getChildrenCount(group);
     }
 
     /** The flat position of the group's plan in the list. */
     static int at(ExpandableListView groups, int group, int child) {
         return groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-    }
-
-    /** The row that the list shows for the group's plan, brought into the list. */
-    static View plan(ExpandableListView groups, int group, int child) throws Exception {
-        int position = at(groups, group, child);
-        if (position < groups.getFirstVisiblePosition() || position > groups.getLastVisiblePosition()) {
-            groups.setSelection(position);
-        }
-        AppTestSupport.waitFor(() -> position >= groups.getFirstVisiblePosition() && position <= groups.getLastVisiblePosition());
-        return groups.getChildAt(position - groups.getFirstVisiblePosition());
     }
 
     /** Plays the pager's slide to its page frame by frame, the screen drawn as each frame draws it (Robolectric draws none). */
@@ -147,7 +119,7 @@ final class PlanTestSupport {
         while (!name.equals(((CompanyProductBean.ResultBean) list.getAdapter().getItem(at)).getComName())) {
             at++;
         }
-        tapRow(list, at);
+        AppTestSupport.tapRow(list, at);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(next.getName(), intent.getComponent().getClassName());
         return AppTestSupport.start(next, intent);
@@ -166,7 +138,7 @@ final class PlanTestSupport {
     static JobDetailoneActivity firstTask(ProjectPlanActivity plan) throws Exception {
         ListView tasks = (ListView) plan.findViewById(R.id.projectplan_list);
         ProjectPlanTest.rows(plan, 2);
-        tapRow(tasks, tasks.getHeaderViewsCount());
+        AppTestSupport.tapRow(tasks, tasks.getHeaderViewsCount());
         JobDetailoneActivity detail = AppTestSupport.start(JobDetailoneActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.waitFor(() -> ((ListView) detail.findViewById(R.id.jobdetail_list)).getAdapter() != null);
         return detail;

@@ -70,7 +70,7 @@ public class UrgeTabTest {
         assertEquals("主体结构封顶", item.getName());
         assertEquals("请本周内完成封顶", item.getFinallyRemark());
 
-        PlanTestSupport.tapRow(sent, first);
+        AppTestSupport.tapRow(sent, first);
         Intent plan = AppTestSupport.waitForStart();
         assertEquals(MonthPlanActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals("PT001", ((DepartmentPlanBean) plan.getSerializableExtra("item")).getOid());

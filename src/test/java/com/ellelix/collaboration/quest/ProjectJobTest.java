@@ -73,7 +73,7 @@ public class ProjectJobTest {
         assertTrue(!readed(type, oid));
 
         // a long press starts multi-select: the main bottom bar gives way to the job's own bar
-        QuestTestSupport.longPressRow(list, header);
+        AppTestSupport.longPressRow(list, header);
         assertEquals(View.VISIBLE, jobs.getView().findViewById(R.id.popOprLinear).getVisibility());
         assertEquals(View.GONE, tabs.getVisibility());
 

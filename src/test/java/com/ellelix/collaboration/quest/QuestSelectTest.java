@@ -48,7 +48,7 @@ public class QuestSelectTest {
         AppTestSupport.waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() > 0);
         assertTrue(unread() > 0);
 
-        QuestTestSupport.longPressRow(problems, 0);
+        AppTestSupport.longPressRow(problems, 0);
         assertEquals(View.VISIBLE, quest.getView().findViewById(R.id.popOprLinear).getVisibility());
         assertEquals(View.GONE, tabs.getVisibility());
         PopupWindow top = AppTestSupport.app().getLatestPopupWindow();

@@ -43,7 +43,7 @@ public class ReplyQuestTest {
 
     /** Taps 反馈 in the first problem's ⋯ and waits for the detail's panel and the server's blank feedback. */
     private static ReplyQuestActivity openFeedback() throws Exception {
-        QuestTestSupport.tap(QuestTestSupport.row(problems(), 0).findViewById(R.id.nextAction));
+        QuestTestSupport.tap(AppTestSupport.listRow(problems(), 0).findViewById(R.id.nextAction));
         QuestTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewWithTag("反馈"));
         Intent detail = AppTestSupport.waitForStart();
         assertEquals(ReplyQuestActivity.class.getName(), detail.getComponent().getClassName());
@@ -76,7 +76,7 @@ public class ReplyQuestTest {
     /** A problem's action menu (⋯) names what the publisher may do; 完结 asks before closing the problem. */
     @Test
     public void actionMenuOffersThePublishersActions() throws Exception {
-        QuestTestSupport.tap(QuestTestSupport.row(problems(), 0).findViewById(R.id.nextAction));
+        QuestTestSupport.tap(AppTestSupport.listRow(problems(), 0).findViewById(R.id.nextAction));
         ViewGroup menu = (ViewGroup) AppTestSupport.app().getLatestPopupWindow().getContentView();
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < menu.getChildCount(); i++) {
