@@ -152,7 +152,7 @@ public final class FormTestSupport {
         ListView options = (ListView) dialog.findViewById(R.id.dialog_list);
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
             if (options.getAdapter().getItem(i).toString().contains(shown)) {
-                MeTestSupport.item(options, i);
+                AppTestSupport.tapRow(options, i);
                 return;
             }
         }

@@ -102,7 +102,7 @@ public class HouseFilterTest {
         HouseDataActivity rooms = rooms("翠湖花园");
         AppTestSupport.tap(rooms.findViewById(R.id.sortLinear));
         ListView sorts = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menulv);
-        HouseTestSupport.tapRow(sorts, 5);
+        AppTestSupport.tapRow(sorts, 5);
         // 单价 from high to low, then the direction switch turns it
         AppTestSupport.waitFor(() -> "1-102".equals(firstRoom(rooms)));
         AppTestSupport.tap(rooms.findViewById(R.id.sortType));

@@ -58,17 +58,17 @@ public class HouseTabTest {
                 && groups.getExpandableListAdapter().getGroupCount() > 0);
         ExpandableListAdapter adapter = AppTestSupport.shown(groups).getExpandableListAdapter();
         // the company's count is of its projects that are let
-        View company = HouseTestSupport.seenRow(groups, 0);
+        View company = AppTestSupport.listRow(groups, 0);
         assertEquals("(1)", ((TextView) company.findViewById(R.id.group_count)).getText().toString());
         if (!groups.isGroupExpanded(0)) {
-            HouseTestSupport.tapGroup(groups, 0);
+            AppTestSupport.tapRow(groups, 0);
         }
         // the rent tab lists only the company's projects that are let
         AppTestSupport.waitFor(() -> adapter.getChildrenCount(0) > 0 && adapter.getChild(0, 0) != null);
         HouseProjectBean project = (HouseProjectBean) adapter.getChild(0, 0);
         assertEquals("滨江商业广场", project.getName());
 
-        AppTestSupport.tap(HouseTestSupport.childRow(groups, 0, 0).findViewById(R.id.builderLinear));
+        AppTestSupport.tap(AppTestSupport.childRow(groups, 0, 0).findViewById(R.id.builderLinear));
         Intent rooms = AppTestSupport.waitForStart();
         assertEquals(HouseDataActivity.class.getName(), rooms.getComponent().getClassName());
         assertEquals(project.getOid(), PrefsUtils.getStringPref(RuntimeEnvironment.getApplication(), "projectoid", ""));

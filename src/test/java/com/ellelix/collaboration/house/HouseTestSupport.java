@@ -2,13 +2,11 @@ package com.ellelix.collaboration.house;
 
 import android.content.Intent;
 import android.database.DataSetObserver;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,12 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * The routes a user takes to the house screens: the 房源 tab's filter, a project's rooms (as a table, then as a
- * list), a room's detail and its sale phases; and taps on the rows of plain lists, which answer through their
- * list's item click.
+ * list), a room's detail and its sale phases.
  */
 public final class HouseTestSupport {
 
@@ -116,7 +111,7 @@ public final class HouseTestSupport {
         for (int i = 0; i < projects.getAdapter().getCount(); i++) {
             Object item = projects.getAdapter().getItem(i);
             if (item instanceof HouseProjectBean && project.equals(((HouseProjectBean) item).getName())) {
-                AppTestSupport.tap(seenRow(projects, i).findViewById(R.id.builderLinear));
+                AppTestSupport.tap(AppTestSupport.listRow(projects, i).findViewById(R.id.builderLinear));
                 break;
             }
         }
@@ -140,7 +135,7 @@ public final class HouseTestSupport {
         for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
             Object item = rooms.getAdapter().getItem(i);
             if (item instanceof RoomBean && name.equals(((RoomBean) item).getName())) {
-                tapRow(rooms, i);
+                AppTestSupport.tapRow(rooms, i);
                 return AppTestSupport.waitForStart();
             }
         }
@@ -181,64 +176,5 @@ public final class HouseTestSupport {
             }
         }
         throw new AssertionError("no tab " + name);
-    }
-
-    /**
-     * The list's row at position as the list shows it: scrolled into the list, and seen on the screen.
-     */
-    public static View seenRow(ListView list, int position) throws Exception {
-        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        AppTestSupport.shown(list);
-        list.setSelection(position);
-        AppTestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            int first = list.getFirstVisiblePosition();
-            return position >= first && position - first < list.getChildCount();
-        });
-        return AppTestSupport.shown(list.getChildAt(position - list.getFirstVisiblePosition()));
-    }
-
-    /**
-     * Taps a row of a list that answers its rows' taps itself (its item click): the row must be seen and show a
-     * word or picture, as AppTestSupport.tap asks of a view.
-     */
-    public static View tapRow(ListView list, int position) throws Exception {
-        View row = seenRow(list, position);
-        if (!showsWord(row)) {
-            throw new AssertionError("row " + position + " shows no word");
-        }
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        return row;
-    }
-
-    /** Taps the group header of the expandable list, as a user opens a group. */
-    public static void tapGroup(ExpandableListView list, int group) throws Exception {
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
-        View header = seenRow(list, flat);
-        list.performItemClick(header, flat, list.getItemIdAtPosition(flat));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The row of the expandable list's child as the list shows it. */
-    public static View childRow(ExpandableListView list, int group, int child) throws Exception {
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-        return seenRow(list, flat);
-    }
-
-    private static boolean showsWord(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsWord(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -56,7 +56,7 @@ public class RoomDetailTest {
 
     /** Taps the phase named and gives the intent that the tap starts. */
     public static Intent tapPhase(ListView phases, String name) throws Exception {
-        HouseTestSupport.tapRow(phases, indexOf(phases, name));
+        AppTestSupport.tapRow(phases, indexOf(phases, name));
         return AppTestSupport.waitForStart();
     }
 

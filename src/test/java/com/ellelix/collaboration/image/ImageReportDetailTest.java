@@ -13,7 +13,6 @@ import com.ellelix.collaboration.activity.image.ImageDetailActivity;
 import com.ellelix.collaboration.activity.image.ImageReportDetailActivity;
 import com.ellelix.collaboration.bean.RecyclerImageBean;
 import com.ellelix.collaboration.fragment.ImageFragment;
-import com.ellelix.collaboration.me.MeTestSupport;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,7 @@ public class ImageReportDetailTest {
         ImageFragment image = AppTestSupport.tab(main, "形象进度", ImageFragment.class);
         ListView reports = (ListView) image.getView().findViewById(R.id.fragment_image_list);
         AppTestSupport.waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > 0);
-        MeTestSupport.item(reports, 0);
+        AppTestSupport.tapRow(reports, 0);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(ImageReportDetailActivity.class.getName(), intent.getComponent().getClassName());
         ImageReportDetailActivity detail = AppTestSupport.start(ImageReportDetailActivity.class, intent);

@@ -57,7 +57,7 @@ public class ImageReportEditTest {
     }
 
     /** Taps the tab's title (the project menu) and the project with the key (null: 全部项目). */
-    static void project(View tab, String key) {
+    static void project(View tab, String key) throws Exception {
         AppTestSupport.tap(tab.findViewById(R.id.titlelinear));
         ListView projects = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_list);
         int at = 0;
@@ -65,12 +65,12 @@ public class ImageReportEditTest {
                 ((InitInfoBean.ResultBean.QsInitDataBean.CompanyBean.ProjectBean) projects.getAdapter().getItem(at)).getKey())) {
             at++;
         }
-        MeTestSupport.item(projects, at);
+        AppTestSupport.tapRow(projects, at);
     }
 
     /** Long-presses the row and taps the menu item (R.id.left 修改, R.id.right 删除). */
-    private static void menu(ListView list, int row, int item) {
-        MeTestSupport.longPress(list, row);
+    private static void menu(ListView list, int row, int item) throws Exception {
+        AppTestSupport.longPressRow(list, row);
         AppTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(item));
     }
 

@@ -44,7 +44,7 @@ public class FilePickTest {
         AppTestSupport.waitFor(((CheckBox) log.findViewById(R.id.shareWeChatGroupBox))::isChecked);
 
         AppTestSupport.tap(log.findViewById(R.id.attachmentTv));
-        MeTestSupport.item((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 1);
+        AppTestSupport.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 1);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(FileActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -15,7 +15,6 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,40 +40,6 @@ public final class MeTestSupport {
     public static Intent open(View view) throws Exception {
         AppTestSupport.tap(view);
         return AppTestSupport.waitForStart();
-    }
-
-    /**
-     * Taps the row of a list (the row's own click, else the list's item click): the list scrolls to it, and the
-     * row must be seen on the screen showing a word or a picture.
-     */
-    public static void item(AbsListView list, int position) {
-        AppTestSupport.shown(list);
-        list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (row == null) {
-            throw new AssertionError("row " + position + " is not laid out");
-        }
-        AppTestSupport.shown(row);
-        if (!showsWord(row)) {
-            throw new AssertionError("row " + position + " shows no word or picture to tap");
-        }
-        if (row.hasOnClickListeners()) {
-            // the adapter listens on the row itself
-            row.performClick();
-        } else {
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Long-presses a row of a list that is seen on the screen. */
-    public static void longPress(AbsListView list, int position) {
-        AppTestSupport.shown(list);
-        list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = AppTestSupport.shown(list.getChildAt(position - list.getFirstVisiblePosition()));
-        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
     }
 
     /**

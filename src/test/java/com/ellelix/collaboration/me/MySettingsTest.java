@@ -90,7 +90,7 @@ public class MySettingsTest {
 
         AppTestSupport.tap(root.findViewById(R.id.setting_languagelinear));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        MeTestSupport.item((ListView) dialog.findViewById(R.id.dialog_list), 1);
+        AppTestSupport.tapRow((ListView) dialog.findViewById(R.id.dialog_list), 1);
         assertEquals(1, PrefsUtils.getIntPref(settings, "language", 0));
         assertEquals("中文-繁体", ((TextView) root.findViewById(R.id.languageTv)).getText().toString());
         assertEquals(LoginActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());

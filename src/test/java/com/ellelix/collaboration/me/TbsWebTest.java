@@ -57,7 +57,7 @@ public class TbsWebTest {
         AppTestSupport.waitFor(() -> files.getAdapter().getCount() == 2);
 
         AppTestSupport.allowAllFilesAccess();
-        MeTestSupport.item(files, 0);
+        AppTestSupport.tapRow(files, 0);
         Intent reader = AppTestSupport.waitForStart();
         assertEquals(TbsWebActivity.class.getName(), reader.getComponent().getClassName());
         TbsWebActivity screen = AppTestSupport.start(TbsWebActivity.class, reader);
@@ -79,7 +79,7 @@ public class TbsWebTest {
         assertEquals(R.drawable.shape_map_gray, shadowOf(confirm.getBackground()).getCreatedFromResId());
 
         // the other file's box ticked too, the reading screen's confirm turns blue: it will be accepted
-        MeTestSupport.item(files, 1);
+        AppTestSupport.tapRow(files, 1);
         TbsWebActivity second = AppTestSupport.start(TbsWebActivity.class, AppTestSupport.waitForStart());
         AppTestSupport.tap(second.findViewById(R.id.checkbox));
         assertEquals(R.drawable.shape_map_blue, shadowOf(confirm.getBackground()).getCreatedFromResId());

@@ -124,7 +124,7 @@ public class WorkLogTest {
         WorkLogActivity log = newLog();
         AppTestSupport.waitFor(((CheckBox) log.findViewById(R.id.shareWeChatGroupBox))::isChecked);
         AppTestSupport.tap(log.findViewById(R.id.attachmentTv));
-        MeTestSupport.item((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 1);
+        AppTestSupport.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 1);
         FileActivity files = AppTestSupport.start(FileActivity.class, AppTestSupport.waitForStart());
         RecyclerView list = (RecyclerView) files.findViewById(R.id.fileRv);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);

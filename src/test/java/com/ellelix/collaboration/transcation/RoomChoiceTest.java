@@ -20,7 +20,6 @@ import com.ellelix.collaboration.activity.transcation.BookVourcherActivity;
 import com.ellelix.collaboration.activity.user.StaffQueryActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.StaffBean;
-import com.ellelix.collaboration.house.HouseTestSupport;
 import com.ellelix.collaboration.house.RoomDetailTest;
 import com.ellelix.collaboration.utils.PrefsUtils;
 
@@ -122,7 +121,7 @@ public class RoomChoiceTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView customers = (ListView) chooser.findViewById(R.id.customerLv);
         AppTestSupport.waitFor(() -> customers.getAdapter().getCount() > 0);
-        AppTestSupport.tap(HouseTestSupport.seenRow(customers, 0).findViewById(R.id.itemLinear));
+        AppTestSupport.tap(AppTestSupport.listRow(customers, 0).findViewById(R.id.itemLinear));
         shadowOf(form).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         AppTestSupport.waitFor(() -> "刘洋".equals(field(form, "saleOpporunity").getAddInfo().getValueString()));
         assertEquals("SO002", field(form, "saleOpporunity").getAddInfo().getValue());
@@ -148,7 +147,7 @@ public class RoomChoiceTest {
         AppTestSupport.waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() > 1);
         for (int i = 0; i < staff.getAdapter().getCount(); i++) {
             if ("张伟".equals(((StaffBean) staff.getAdapter().getItem(i)).getName())) {
-                HouseTestSupport.tapRow(staff, i);
+                AppTestSupport.tapRow(staff, i);
             }
         }
         shadowOf(form).receiveResult(pick, shadowOf(query).getResultCode(), shadowOf(query).getResultIntent());

@@ -26,7 +26,6 @@ import com.ellelix.collaboration.activity.transcation.TranscationBaseActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.InitListDataBean;
 import com.ellelix.collaboration.bean.KeyValueBean;
-import com.ellelix.collaboration.house.HouseTestSupport;
 import com.ellelix.collaboration.fragment.TranscationFragment;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.weight.SearchListDialog;
@@ -88,7 +87,7 @@ public class TransactionTabTest {
         ListView projects = (ListView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.childLv);
         for (int i = 0; i < projects.getAdapter().getCount(); i++) {
             if ("滨江商业广场".equals(((KeyValueBean) projects.getAdapter().getItem(i)).getValue())) {
-                HouseTestSupport.tapRow(projects, i);
+                AppTestSupport.tapRow(projects, i);
             }
         }
         AppTestSupport.waitFor(() -> rows(screen).getAdapter().getItemCount() == 0);
@@ -230,6 +229,6 @@ public class TransactionTabTest {
         while (!type.equals(((KeyValueBean) types.getAdapter().getItem(i)).getValue())) {
             i++;
         }
-        HouseTestSupport.tapRow(types, i);
+        AppTestSupport.tapRow(types, i);
     }
 }

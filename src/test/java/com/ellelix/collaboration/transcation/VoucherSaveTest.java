@@ -16,7 +16,6 @@ import com.ellelix.collaboration.activity.tools.CustomerChooseActivity;
 import com.ellelix.collaboration.activity.transcation.BookVourcherActivity;
 import com.ellelix.collaboration.activity.transcation.NewChooseHouseActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
-import com.ellelix.collaboration.house.HouseTestSupport;
 import com.ellelix.collaboration.house.RoomDetailTest;
 import com.ellelix.collaboration.utils.PrefsUtils;
 
@@ -81,7 +80,7 @@ public class VoucherSaveTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView customers = (ListView) chooser.findViewById(R.id.customerLv);
         AppTestSupport.waitFor(() -> customers.getAdapter().getCount() > 0);
-        AppTestSupport.tap(HouseTestSupport.seenRow(customers, 0).findViewById(R.id.itemLinear));
+        AppTestSupport.tap(AppTestSupport.listRow(customers, 0).findViewById(R.id.itemLinear));
         shadowOf(editor).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         AppTestSupport.waitFor(() -> "SO002".equals(field(editor, "saleOpporunity").getAddInfo().getValue()));
         assertEquals("R001", field(editor, "room").getAddInfo().getValue());
