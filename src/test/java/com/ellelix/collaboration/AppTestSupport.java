@@ -233,7 +233,8 @@ public final class AppTestSupport {
         return view;
     }
 
-    private static boolean showsSomething(View view) {
+    /** Whether the view is seen showing a word (or hint) or a picture, itself or a child seen inside it. */
+    public static boolean showsSomething(View view) {
         Rect seen = new Rect();
         if (!view.isShown() || !view.getGlobalVisibleRect(seen) || seen.isEmpty()) {
             return false;

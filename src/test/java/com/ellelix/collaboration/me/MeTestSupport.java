@@ -14,8 +14,6 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -57,7 +55,7 @@ public final class MeTestSupport {
      */
     public static void touch(View tile) {
         AppTestSupport.shown(tile);
-        if (!showsWord(tile)) {
+        if (!AppTestSupport.showsSomething(tile)) {
             throw new AssertionError("the tile shows no word or picture to tap");
         }
         RecyclerView list = (RecyclerView) tile.getParent();
@@ -137,25 +135,5 @@ public final class MeTestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting");
-    }
-
-    private static boolean showsWord(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            return true;
-        }
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsWord(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
