@@ -97,16 +97,23 @@ final class ObjectServices {
         throw new Store.ApiError("记录不存在或已被删除");
     }
 
+    /** The attachments stored under the record oid, as rows. */
+    static JsonArray attachmentsOf(Call c, String oid) {
+        JsonObject cond = new JsonObject();
+        cond.addProperty("parent", oid);
+        JsonArray atts = new JsonArray();
+        for (JsonObject a : c.store.query("Attachment", cond)) {
+            atts.add(c.store.row("Attachment", a));
+        }
+        return atts;
+    }
+
     static JsonObject detailOf(Call c, String cls, JsonObject rec) {
         JsonObject res = new JsonObject();
         JsonObject vo = c.store.vo(cls, rec);
         JsonObject cond = new JsonObject();
         cond.addProperty("parent", Store.str(rec, "oid"));
-        JsonArray atts = new JsonArray();
-        for (JsonObject a : c.store.query("Attachment", cond)) {
-            atts.add(c.store.row("Attachment", a));
-        }
-        vo.add("attachments", atts);
+        vo.add("attachments", attachmentsOf(c, Store.str(rec, "oid")));
         JsonObject cls2 = c.store.cls(cls);
         if (cls2 != null && cls2.has("lines")) {
             for (JsonElement l : cls2.getAsJsonArray("lines")) {

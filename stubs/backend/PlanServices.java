@@ -255,13 +255,7 @@ final class PlanServices {
             }
             row.add("comments", comments);
             row.addProperty("commentsTag", "评论(" + comments.size() + ")");
-            JsonObject parent = new JsonObject();
-            parent.addProperty("parent", Store.str(rec, "oid"));
-            JsonArray attachments = new JsonArray();
-            for (JsonObject a : c.store.query("Attachment", parent)) {
-                attachments.add(c.store.row("Attachment", a));
-            }
-            row.add("attachments", attachments);
+            row.add("attachments", ObjectServices.attachmentsOf(c, Store.str(rec, "oid")));
         }
         return reply;
     }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -48,6 +50,7 @@ import java.util.concurrent.Callable;
 import butterknife.internal.DebouncingOnClickListener;
 
 import backend.BackendServer;
+import scan.qrcode.core.util.ScanHelper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +129,16 @@ public final class AppTestSupport {
     /** The application's shadow, which records the activities the app starts. */
     public static ShadowApplication app() {
         return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    /** A scanner app on the phone, which takes the app's scan intent (ScanHelper.ACTION_SCAN). */
+    public static void installScanner() {
+        ResolveInfo scanner = new ResolveInfo();
+        scanner.activityInfo = new ActivityInfo();
+        scanner.activityInfo.packageName = "com.example.scanner";
+        scanner.activityInfo.name = "com.example.scanner.CaptureActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(ScanHelper.ACTION_SCAN), scanner);
     }
 
     /** Waits until the app starts an activity and takes its intent. */

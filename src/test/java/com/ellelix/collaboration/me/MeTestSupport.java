@@ -17,8 +17,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
+import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.activity.user.WorkLogActivity;
+import com.ellelix.collaboration.activity.user.WorkLogCalendarActivity;
 import com.ellelix.collaboration.weight.SwitchView;
+import com.haibin.calendarview.CalendarView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -122,6 +127,22 @@ public final class MeTestSupport {
         File dir = "external".equals(root) ? Environment.getExternalStorageDirectory()
                 : "files".equals(root) ? context.getFilesDir() : context.getCacheDir();
         return new File(dir, TextUtils.join("/", segments.subList(1, segments.size())));
+    }
+
+    /** Nothing in the app starts the work-log calendar (README): the test starts it plainly. */
+    public static WorkLogCalendarActivity calendar() {
+        return AppTestSupport.start(WorkLogCalendarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkLogCalendarActivity.class));
+    }
+
+    /** Today's one log as the work-log calendar opens it when its row is tapped. */
+    public static WorkLogActivity todaysLog() throws Exception {
+        WorkLogCalendarActivity calendar = calendar();
+        RecyclerView logs = (RecyclerView) calendar.findViewById(R.id.recyclerView);
+        ((CalendarView) calendar.findViewById(R.id.calendarView)).scrollToCurrent();
+        AppTestSupport.waitFor(() -> logs.getAdapter().getItemCount() == 1);
+        AppTestSupport.tap(AppTestSupport.row(logs, 0));
+        return AppTestSupport.start(WorkLogActivity.class, AppTestSupport.waitForStart());
     }
 
     /** Waits as AppTestSupport.waitFor does, with the app's clock moving on (uploads go on from delayed messages). */

@@ -2,8 +2,6 @@ package com.ellelix.collaboration.me;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,12 +38,7 @@ public class PagesTest {
      * the record's code.
      */
     private static SubscribeActivity scannedDetail(String code) throws Exception {
-        ResolveInfo scanner = new ResolveInfo();
-        scanner.activityInfo = new ActivityInfo();
-        scanner.activityInfo.packageName = "com.example.scanner";
-        scanner.activityInfo.name = "com.example.scanner.CaptureActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(ScanHelper.ACTION_SCAN), scanner);
+        AppTestSupport.installScanner();
         MainActivity main = AppTestSupport.loginToMain();
         MobileBuildFragment tab = AppTestSupport.tab(main, "施工检查", MobileBuildFragment.class);
         Intent scanning = MeTestSupport.open(tab.getView().findViewById(R.id.title_rightlinear));

@@ -1,8 +1,6 @@
 package com.ellelix.collaboration.me;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -26,12 +24,7 @@ public class ScanTest {
 
     @Test
     public void theScanRowStartsThePhonesScanner() throws Exception {
-        ResolveInfo scanner = new ResolveInfo();
-        scanner.activityInfo = new ActivityInfo();
-        scanner.activityInfo.packageName = "com.example.scanner";
-        scanner.activityInfo.name = "com.example.scanner.CaptureActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(ScanHelper.ACTION_SCAN), scanner);
+        AppTestSupport.installScanner();
         MainActivity main = AppTestSupport.loginToMain();
         UserFragment me = MeTabTest.meTab(main);
         AppTestSupport.app().clearNextStartedActivities();

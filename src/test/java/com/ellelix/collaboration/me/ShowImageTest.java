@@ -15,11 +15,9 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.ShowImageActivity;
 import com.ellelix.collaboration.activity.user.WorkLogActivity;
-import com.ellelix.collaboration.activity.user.WorkLogCalendarActivity;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.RecyclerImageBean;
 import com.ellelix.collaboration.utils.PrefsUtils;
-import com.haibin.calendarview.CalendarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,13 +68,7 @@ public class ShowImageTest {
         // the upload polls its status from delayed messages, so the app's clock runs while waiting
         MeTestSupport.waitWithClock(log::isFinishing);
 
-        WorkLogCalendarActivity calendar = AppTestSupport.start(WorkLogCalendarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorkLogCalendarActivity.class));
-        RecyclerView logs = (RecyclerView) calendar.findViewById(R.id.recyclerView);
-        ((CalendarView) calendar.findViewById(R.id.calendarView)).scrollToCurrent();
-        AppTestSupport.waitFor(() -> logs.getAdapter().getItemCount() == 1);
-        AppTestSupport.tap(AppTestSupport.row(logs, 0));
-        WorkLogActivity saved = AppTestSupport.start(WorkLogActivity.class, AppTestSupport.waitForStart());
+        WorkLogActivity saved = MeTestSupport.todaysLog();
         RecyclerView shown = (RecyclerView) saved.findViewById(R.id.imageRecycler);
         AppTestSupport.waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1);
         MeTestSupport.touch(AppTestSupport.row(shown, 0));

@@ -42,12 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WorkLogTest {
 
-    /** Nothing in the app starts the work-log calendar (README): the test starts it plainly. */
-    private static WorkLogCalendarActivity calendar() {
-        return AppTestSupport.start(WorkLogCalendarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorkLogCalendarActivity.class));
-    }
-
     /** Nor anything a new log's form (README): the test starts it plainly. */
     private static WorkLogActivity newLog() {
         return AppTestSupport.start(WorkLogActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkLogActivity.class));
@@ -60,7 +54,7 @@ public class WorkLogTest {
     @Test
     public void aDayShowsOnlyItsLogsAndTheMonthMarksTheDaysWithLogs() throws Exception {
         AppTestSupport.loginToMain();
-        WorkLogCalendarActivity screen = calendar();
+        WorkLogCalendarActivity screen = MeTestSupport.calendar();
         CalendarView view = (CalendarView) screen.findViewById(R.id.calendarView);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
 
@@ -83,7 +77,7 @@ public class WorkLogTest {
         AppTestSupport.backend();
         AppTestSupport.login("zhangwei", "zw123456");
         AppTestSupport.start(MainActivity.class, AppTestSupport.waitForStart());
-        WorkLogCalendarActivity screen = calendar();
+        WorkLogCalendarActivity screen = MeTestSupport.calendar();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
         ((CalendarView) screen.findViewById(R.id.calendarView)).scrollToCalendar(2024, 3, 4);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -104,7 +98,7 @@ public class WorkLogTest {
         AppTestSupport.tap(log.findViewById(R.id.submitTv));
         AppTestSupport.waitFor(log::isFinishing);
 
-        WorkLogCalendarActivity screen = calendar();
+        WorkLogCalendarActivity screen = MeTestSupport.calendar();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
         ((CalendarView) screen.findViewById(R.id.calendarView)).scrollToCurrent();
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -136,7 +130,7 @@ public class WorkLogTest {
         AppTestSupport.tap(log.findViewById(R.id.submitTv));
         waitWithClock(log::isFinishing);
 
-        WorkLogCalendarActivity screen = calendar();
+        WorkLogCalendarActivity screen = MeTestSupport.calendar();
         RecyclerView logs = (RecyclerView) screen.findViewById(R.id.recyclerView);
         ((CalendarView) screen.findViewById(R.id.calendarView)).scrollToCurrent();
         AppTestSupport.waitFor(() -> logs.getAdapter().getItemCount() == 1);
@@ -166,7 +160,7 @@ public class WorkLogTest {
     @Test
     public void aCommentWrittenUnderALogIsListed() throws Exception {
         AppTestSupport.loginToMain();
-        WorkLogCalendarActivity screen = calendar();
+        WorkLogCalendarActivity screen = MeTestSupport.calendar();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
         ((CalendarView) screen.findViewById(R.id.calendarView)).scrollToCalendar(2024, 3, 4);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);

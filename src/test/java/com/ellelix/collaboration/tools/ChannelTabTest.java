@@ -2,8 +2,6 @@ package com.ellelix.collaboration.tools;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -39,11 +37,7 @@ public class ChannelTabTest {
      * and the filing's detail that the tab then starts is opened.
      */
     static ChannelDetailActivity scan(MainActivity main, String code) throws Exception {
-        ResolveInfo scanner = new ResolveInfo();
-        scanner.activityInfo = new ActivityInfo();
-        scanner.activityInfo.packageName = "com.example.scanner";
-        scanner.activityInfo.name = "com.example.scanner.CaptureActivity";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(ScanHelper.ACTION_SCAN), scanner);
+        AppTestSupport.installScanner();
         AppTestSupport.tap(channelTab(main).getView().findViewById(R.id.title_rightlinear));
         Intent scanning = AppTestSupport.waitForStart();
         shadowOf(main).receiveResult(scanning, Activity.RESULT_OK, new Intent().putExtra(ScanHelper.EXTRA_RESULT, code));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -71,6 +72,24 @@ public class RoomChoiceTest {
         b.getAddInfo().setValueString(shown);
     }
 
+    /**
+     * Searches the customer chooser that the form's customer field opened (pick) for the name, taps the first
+     * customer found and hands the chooser's answer back to the form.
+     */
+    static void pickCustomer(Activity form, Intent pick, String name) throws Exception {
+        CustomerChooseActivity chooser = AppTestSupport.start(CustomerChooseActivity.class, pick);
+        // the chooser's filter has come before the user searches
+        ExpandableListView filter = (ExpandableListView) chooser.findViewById(R.id.filterExLv);
+        AppTestSupport.waitFor(() -> filter.getExpandableListAdapter() != null);
+        EditText search = (EditText) chooser.findViewById(R.id.searchEt);
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView customers = (ListView) chooser.findViewById(R.id.customerLv);
+        AppTestSupport.waitFor(() -> customers.getAdapter().getCount() > 0);
+        AppTestSupport.tap(AppTestSupport.listRow(customers, 0).findViewById(R.id.itemLinear));
+        shadowOf(form).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
     /** The row of the form's field whose code is given, laid out in whichever list of the form holds it. */
     static View fieldRow(Activity form, String code) throws Exception {
         List<RecyclerView> lists = new ArrayList<>();
@@ -115,14 +134,7 @@ public class RoomChoiceTest {
         AppTestSupport.tap(fieldRow(form, "saleOpporunity"));
         Intent pick = AppTestSupport.waitForStart();
         assertEquals(CustomerChooseActivity.class.getName(), pick.getComponent().getClassName());
-        CustomerChooseActivity chooser = AppTestSupport.start(CustomerChooseActivity.class, pick);
-        EditText search = (EditText) chooser.findViewById(R.id.searchEt);
-        search.setText("刘洋");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView customers = (ListView) chooser.findViewById(R.id.customerLv);
-        AppTestSupport.waitFor(() -> customers.getAdapter().getCount() > 0);
-        AppTestSupport.tap(AppTestSupport.listRow(customers, 0).findViewById(R.id.itemLinear));
-        shadowOf(form).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        pickCustomer(form, pick, "刘洋");
         AppTestSupport.waitFor(() -> "刘洋".equals(field(form, "saleOpporunity").getAddInfo().getValueString()));
         assertEquals("SO002", field(form, "saleOpporunity").getAddInfo().getValue());
 

@@ -4,15 +4,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
-import com.ellelix.collaboration.activity.tools.CustomerChooseActivity;
 import com.ellelix.collaboration.activity.transcation.BookVourcherActivity;
 import com.ellelix.collaboration.activity.transcation.NewChooseHouseActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
@@ -28,7 +24,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Saving a new voucher and an edited one in the voucher editor, as the older servers' screens open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,17 +66,7 @@ public class VoucherSaveTest {
 
         AppTestSupport.tap(RoomChoiceTest.fieldRow(editor, "saleOpporunity"));
         Intent pick = AppTestSupport.waitForStart();
-        CustomerChooseActivity chooser = AppTestSupport.start(CustomerChooseActivity.class, pick);
-        // the chooser's filter has come before the user searches
-        ExpandableListView filter = (ExpandableListView) chooser.findViewById(R.id.filterExLv);
-        AppTestSupport.waitFor(() -> filter.getExpandableListAdapter() != null);
-        EditText search = (EditText) chooser.findViewById(R.id.searchEt);
-        search.setText("刘洋");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView customers = (ListView) chooser.findViewById(R.id.customerLv);
-        AppTestSupport.waitFor(() -> customers.getAdapter().getCount() > 0);
-        AppTestSupport.tap(AppTestSupport.listRow(customers, 0).findViewById(R.id.itemLinear));
-        shadowOf(editor).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        RoomChoiceTest.pickCustomer(editor, pick, "刘洋");
         AppTestSupport.waitFor(() -> "SO002".equals(field(editor, "saleOpporunity").getAddInfo().getValue()));
         assertEquals("R001", field(editor, "room").getAddInfo().getValue());
         InitDataBean date = field(editor, "voucherDate");

@@ -34,7 +34,6 @@ import com.ellelix.collaboration.activity.user.AboutActivity;
 import com.ellelix.collaboration.activity.user.ReviewActivity;
 import com.ellelix.collaboration.activity.user.WorkflowActivity;
 import com.ellelix.collaboration.activity.user.WorkLogActivity;
-import com.ellelix.collaboration.activity.user.WorkLogCalendarActivity;
 import com.ellelix.collaboration.adapter.TabPagerAdapter2;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.bean.SalePhaseBean;
@@ -44,9 +43,9 @@ import com.ellelix.collaboration.fragment.RentHouseFragment;
 import com.ellelix.collaboration.fragment.TranscationFragment;
 import com.ellelix.collaboration.fragment.UserFragment;
 import com.ellelix.collaboration.fragment.customer.CusPhaseFragment;
+import com.ellelix.collaboration.me.MeTestSupport;
 import com.ellelix.collaboration.house.HouseTestSupport;
 import com.ellelix.collaboration.weight.SlidingTabLayout;
-import com.haibin.calendarview.CalendarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -318,13 +317,7 @@ public class SharedMendsTest {
         tap(log.findViewById(R.id.submitTv));
         waitWithClock(log::isFinishing);
 
-        WorkLogCalendarActivity calendar = AppTestSupport.start(WorkLogCalendarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorkLogCalendarActivity.class));
-        RecyclerView logs = (RecyclerView) calendar.findViewById(R.id.recyclerView);
-        ((CalendarView) calendar.findViewById(R.id.calendarView)).scrollToCurrent();
-        AppTestSupport.waitFor(() -> logs.getAdapter().getItemCount() == 1);
-        AppTestSupport.tap(AppTestSupport.row(logs, 0));
-        WorkLogActivity shown = AppTestSupport.start(WorkLogActivity.class, AppTestSupport.waitForStart());
+        WorkLogActivity shown = MeTestSupport.todaysLog();
         ListView attachments = (ListView) shown.findViewById(R.id.attachmentLv);
         AppTestSupport.waitFor(() -> attachments.getAdapter().getCount() == 2);
     }
