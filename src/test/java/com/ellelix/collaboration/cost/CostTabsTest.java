@@ -2,8 +2,6 @@ package com.ellelix.collaboration.cost;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -173,9 +171,7 @@ public class CostTabsTest {
         CostTestSupport.chooseSouthChina(tab.getView());
         AppTestSupport.waitFor(() -> "已发生成本\t\t0.00".equals(text(tab.getView(), R.id.costTv)));
         PieChart pie = AppTestSupport.shown((PieChart) tab.getView().findViewById(R.id.pieChart));
-        long t = SystemClock.uptimeMillis();
-        pie.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pie.getWidth() / 2f, pie.getHeight() / 2f, 0));
-        pie.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, pie.getWidth() / 2f, pie.getHeight() / 2f, 0));
+        AppTestSupport.fingerTap(pie, pie.getWidth() / 2f, pie.getHeight() / 2f);
         Intent open = AppTestSupport.waitForStart();
         assertEquals("", open.getStringExtra("project"));
         assertEquals(null, open.getStringExtra("type"));

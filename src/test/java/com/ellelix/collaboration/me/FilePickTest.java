@@ -1,7 +1,6 @@
 package com.ellelix.collaboration.me;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -16,10 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 
@@ -29,13 +26,7 @@ public class FilePickTest {
 
     @Test
     public void aCheckedDocumentIsAttachedToTheLog() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File dir = new File(Environment.getExternalStorageDirectory(), "Download");
-        dir.mkdirs();
-        File doc = new File(dir, "周报.docx");
-        try (FileOutputStream out = new FileOutputStream(doc)) {
-            out.write("周报".getBytes("UTF-8"));
-        }
+        File doc = MeTestSupport.phoneDocument("周报.docx", "周报");
         AppTestSupport.loginToMain();
         AppTestSupport.app().clearNextStartedActivities();
         // Nothing in the app opens a new log's form (README): the test starts it plainly.

@@ -6,13 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,8 +23,10 @@ import com.haibin.calendarview.CalendarView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -66,14 +66,7 @@ public final class MeTestSupport {
         RecyclerView list = (RecyclerView) tile.getParent();
         float x = tile.getLeft() + tile.getWidth() / 2f;
         float y = tile.getTop() + tile.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        list.dispatchTouchEvent(down);
-        list.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.fingerTap(list, x, y);
     }
 
     /** Taps the n-th link of a text of links where it is drawn, as a finger does, and gives the intent it starts. */
@@ -86,13 +79,7 @@ public final class MeTestSupport {
         int line = layout.getLineForOffset(middle);
         float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(middle);
         float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        text.dispatchTouchEvent(down);
-        text.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
+        AppTestSupport.fingerTap(text, x, y);
         return AppTestSupport.waitForStart();
     }
 
@@ -127,6 +114,18 @@ public final class MeTestSupport {
         File dir = "external".equals(root) ? Environment.getExternalStorageDirectory()
                 : "files".equals(root) ? context.getFilesDir() : context.getCacheDir();
         return new File(dir, TextUtils.join("/", segments.subList(1, segments.size())));
+    }
+
+    /** A document in the phone's Download folder (external storage mounted), with the text given. */
+    public static File phoneDocument(String name, String text) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(Environment.getExternalStorageDirectory(), "Download");
+        dir.mkdirs();
+        File doc = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write(text.getBytes("UTF-8"));
+        }
+        return doc;
     }
 
     /** Nothing in the app starts the work-log calendar (README): the test starts it plainly. */

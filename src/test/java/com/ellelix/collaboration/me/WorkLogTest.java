@@ -1,7 +1,6 @@
 package com.ellelix.collaboration.me;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,10 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -107,12 +104,7 @@ public class WorkLogTest {
     /** A document with a Chinese name, saved with a log, is downloaded and opened again from the saved log. */
     @Test
     public void aSavedLogsChineseNamedDocumentOpensAgain() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File dir = new File(Environment.getExternalStorageDirectory(), "Download");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "周报.docx"))) {
-            out.write("本周完成主体结构验收".getBytes("UTF-8"));
-        }
+        MeTestSupport.phoneDocument("周报.docx", "本周完成主体结构验收");
         AppTestSupport.loginToMain();
         AppTestSupport.app().clearNextStartedActivities();
         WorkLogActivity log = newLog();

@@ -1,7 +1,6 @@
 package com.ellelix.collaboration.plan;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
+import com.ellelix.collaboration.me.MeTestSupport;
 import com.ellelix.collaboration.activity.FileActivity;
 import com.ellelix.collaboration.activity.monthplan.FeedBackDetailActivity;
 import com.ellelix.collaboration.activity.monthplan.MonthPlanActivity;
@@ -20,11 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -36,12 +32,7 @@ public class FeedbackFilesTest {
 
     @Test
     public void aFeedbacksFileShowsOnItsRowAndDetailOnce() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File dir = new File(Environment.getExternalStorageDirectory(), "Download");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "验收报告.pdf"))) {
-            out.write("主体结构验收".getBytes(StandardCharsets.UTF_8));
-        }
+        MeTestSupport.phoneDocument("验收报告.pdf", "主体结构验收");
         MonthPlanActivity plan = PlanFeedbackFormTest.openFirstPlan();
 
         AppTestSupport.tap(plan.findViewById(R.id.feedbackTv));

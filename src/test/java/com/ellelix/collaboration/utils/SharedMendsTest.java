@@ -1,7 +1,6 @@
 package com.ellelix.collaboration.utils;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -52,15 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.xutils.HttpManager;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 import backend.BackendServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -292,13 +288,8 @@ public class SharedMendsTest {
      */
     @Test
     public void aWorkLogKeepsItsTwoDocuments() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File dir = new File(Environment.getExternalStorageDirectory(), "Download");
-        dir.mkdirs();
         for (String name : new String[]{"周报.docx", "月报.xlsx"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-                out.write(name.getBytes("UTF-8"));
-            }
+            MeTestSupport.phoneDocument(name, name);
         }
         AppTestSupport.loginToMain();
         AppTestSupport.app().clearNextStartedActivities();
