@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -347,6 +349,19 @@ public final class AppTestSupport {
         }
         int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0));
         return (RecyclerView) list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.tagRecycler);
+    }
+
+    /** The lists (RecyclerViews) under the view, in the order of the view tree. */
+    public static List<RecyclerView> lists(View v) {
+        List<RecyclerView> out = new ArrayList<>();
+        if (v instanceof RecyclerView) {
+            out.add((RecyclerView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(lists(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     /** The list's row at position as the list shows it: the list scrolled to it, the row seen on the screen. */

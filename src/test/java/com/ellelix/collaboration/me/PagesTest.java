@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -52,7 +51,7 @@ public class PagesTest {
         List<RecyclerView> lists = new ArrayList<>();
         AppTestSupport.waitFor(() -> {
             lists.clear();
-            collect(detail.getWindow().getDecorView(), lists);
+            lists.addAll(AppTestSupport.lists(detail.getWindow().getDecorView()));
             return !lists.isEmpty() && lists.get(0).getAdapter() != null && lists.get(0).getAdapter().getItemCount() > 0;
         });
         for (RecyclerView list : lists) {
@@ -64,16 +63,6 @@ public class PagesTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    private static void collect(View v, List<RecyclerView> out) {
-        if (v instanceof RecyclerView) {
-            out.add((RecyclerView) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.ellelix.collaboration.transcation;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -92,9 +90,7 @@ public class RoomChoiceTest {
 
     /** The row of the form's field whose code is given, laid out in whichever list of the form holds it. */
     static View fieldRow(Activity form, String code) throws Exception {
-        List<RecyclerView> lists = new ArrayList<>();
-        collect(form.getWindow().getDecorView(), lists);
-        for (RecyclerView list : lists) {
+        for (RecyclerView list : AppTestSupport.lists(form.getWindow().getDecorView())) {
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 View row = AppTestSupport.row(list, i);
                 Object bean = row.getTag(R.layout.customer_add_item);
@@ -104,16 +100,6 @@ public class RoomChoiceTest {
             }
         }
         throw new AssertionError("no row " + code);
-    }
-
-    private static void collect(View v, List<RecyclerView> lists) {
-        if (v instanceof RecyclerView) {
-            lists.add((RecyclerView) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), lists);
-            }
-        }
     }
 
     @Test
