@@ -7,6 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -25,6 +28,7 @@ import com.ellelix.collaboration.washing.fragment.MaterielFragment;
 import com.ellelix.collaboration.washing.fragment.RepairFragment;
 import com.ellelix.collaboration.washing.fragment.ToileManagerFragment;
 import com.ellelix.collaboration.washing.fragment.WashFixFragment;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -32,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -148,10 +153,10 @@ public class ToiletTabTest {
     }
 
     @Test
-    public void withdrawalInspectionsAndANewOneWithoutToiletIsRefused() throws Exception {
+    public void aWithdrawalInspectionNeedsItsToiletAndIsSavedAndReopened() throws Exception {
         ChargebacksFragment inspections = fragment(openEntry("撤场检查"), ChargebacksFragment.class);
         RecyclerView list = (RecyclerView) inspections.getView().findViewById(R.id.recycler);
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("T1航站楼男卫", AirportTestSupport.text(AppTestSupport.row(list, 0), R.id.toiletTv));
         AppTestSupport.tap(inspections.getView().findViewById(R.id.addIv));
         Intent add = AppTestSupport.waitForStart();
@@ -160,6 +165,29 @@ public class ToiletTabTest {
         AppTestSupport.waitFor(() -> true);
         AppTestSupport.tap(form.findViewById(R.id.repairTv));
         assertEquals("卫生间不能为空,请选择!", AppTestSupport.toastText());
+
+        // the toilet picker opens once the toilets are loaded; the second toilet and a clean level are picked
+        AppTestSupport.waitFor(() -> AppTestSupport.tap(form.findViewById(R.id.locationTv)) != null
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppTestSupport.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 1);
+        RecyclerView checks = (RecyclerView) form.findViewById(R.id.cleanlinessRecycler);
+        AppTestSupport.waitFor(() -> checks.getAdapter().getItemCount() == 3);
+        AppTestSupport.tap(((RadioGroup) AppTestSupport.row(checks, 0).findViewById(R.id.optionRg)).getChildAt(0));
+        AppTestSupport.tap(form.findViewById(R.id.repairTv));
+        AppTestSupport.waitFor(form::isFinishing);
+
+        // pulled down, the list shows the new inspection on top, which opens with what was recorded
+        ((TwinklingRefreshLayout) inspections.getView().findViewById(R.id.refreshLayout)).startRefresh();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View row = AppTestSupport.row(list, 0);
+        assertEquals("T1航站楼女卫", AirportTestSupport.text(row, R.id.toiletTv));
+        AppTestSupport.tap(row);
+        InspectionActivity saved = AppTestSupport.start(InspectionActivity.class, AppTestSupport.waitForStart());
+        assertEquals("T1航站楼女卫", ((TextView) AppTestSupport.shown(saved.findViewById(R.id.locationTv))).getText().toString());
+        RecyclerView recorded = (RecyclerView) saved.findViewById(R.id.cleanlinessRecycler);
+        AppTestSupport.waitFor(() -> recorded.getAdapter().getItemCount() == 3);
+        RadioGroup level = (RadioGroup) AppTestSupport.row(recorded, 0).findViewById(R.id.optionRg);
+        assertEquals("干净", ((TextView) level.findViewById(level.getCheckedRadioButtonId())).getText().toString());
     }
 
     @Test
