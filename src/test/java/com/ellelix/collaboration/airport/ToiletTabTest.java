@@ -172,6 +172,7 @@ public class ToiletTabTest {
         AppTestSupport.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 1);
         RecyclerView checks = (RecyclerView) form.findViewById(R.id.cleanlinessRecycler);
         AppTestSupport.waitFor(() -> checks.getAdapter().getItemCount() == 3);
+        AppTestSupport.shown(AppTestSupport.row(checks, 0).findViewById(R.id.nameTv));
         AppTestSupport.tap(((RadioGroup) AppTestSupport.row(checks, 0).findViewById(R.id.optionRg)).getChildAt(0));
         AppTestSupport.tap(form.findViewById(R.id.repairTv));
         AppTestSupport.waitFor(form::isFinishing);
