@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ellelix.collaboration.activity.LoginActivity;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.ModifyPWActivity;
+import com.ellelix.collaboration.activity.SetUrlActivity;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.utils.PrefsUtils;
 
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The start chain: login → main screen, refused logins, and a password change. */
+/** The start chain: login → main screen, refused logins, a password change, and the server address. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
@@ -83,5 +84,22 @@ public class StartChainTest {
         assertNull(AppTestSupport.app().getNextStartedActivity());
         AppTestSupport.login("lina", "ln654321");
         assertEquals(MainActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());
+    }
+
+    @Test
+    public void theServerButtonSetsTheAddressTheLoginGoesTo() throws Exception {
+        AppTestSupport.tap(AppTestSupport.start(LoginActivity.class, new Intent()).findViewById(R.id.title_rightlinear));
+        SetUrlActivity url = AppTestSupport.start(SetUrlActivity.class, AppTestSupport.waitForStart());
+        ((EditText) url.findViewById(R.id.seturl_url)).setText("127.0.0.1:1");
+        AppTestSupport.tap(url.findViewById(R.id.seturl_save));
+        assertEquals("127.0.0.1:1", PrefsUtils.getBaseUrl(url));
+
+        // the login now asks that address, where no server answers, and stays
+        LoginActivity login = AppTestSupport.start(LoginActivity.class, AppTestSupport.waitForStart());
+        ((EditText) login.findViewById(R.id.login_name)).setText("admin");
+        ((EditText) login.findViewById(R.id.login_password)).setText("admin123");
+        AppTestSupport.tap(login.findViewById(R.id.login_btn));
+        AppTestSupport.waitFor(() -> login.getString(R.string.internet_error).equals(AppTestSupport.toastText()));
+        assertNull(AppTestSupport.app().getNextStartedActivity());
     }
 }
