@@ -195,6 +195,10 @@ public class RefreshSwipeMenuListView extends ListView implements AbsListView.On
         ViewGroup.LayoutParams lp = headerView.getLayoutParams();
         lp.height = Math.max(0, height);
         headerView.setLayoutParams(lp);
+        // a ListView measures a height of 0 as wrap content: a closed header shows none of its views
+        for (int i = 0; i < headerView.getChildCount(); i++) {
+            headerView.getChildAt(i).setVisibility(lp.height > 0 ? VISIBLE : GONE);
+        }
     }
 
     private int getHeaderHeight() {
@@ -229,6 +233,7 @@ public class RefreshSwipeMenuListView extends ListView implements AbsListView.On
         footerView.setLayoutParams(lp);
         footerView.setPadding(0, show ? (int) (12 * density) : 0, 0, show ? (int) (12 * density) : 0);
         footerProgress.setVisibility(show && loading ? VISIBLE : GONE);
+        footerText.setVisibility(show ? VISIBLE : GONE);
         footerText.setText(loading ? "正在加载..." : "上拉加载更多");
     }
 
