@@ -11,7 +11,7 @@ import com.ellelix.collaboration.weight.RecyclerViewHolder;
 import java.util.List;
 
 /**
- * 消息中心 rows: message type, subject, a pin mark for pinned messages ("1"), the handled state
+ * 消息中心 rows: subject, a pin mark for pinned messages ("1"), the handled state
  * and a dot while unread. Taps and long taps go to the OnItemClickListener the caller sets.
  */
 public class MessageListAdapter extends BaseRecyclerAdapter2<MessageListInfoBean.MessageBean> {
@@ -22,7 +22,8 @@ public class MessageListAdapter extends BaseRecyclerAdapter2<MessageListInfoBean
 
     @Override
     protected void convert(RecyclerViewHolder holder, MessageListInfoBean.MessageBean item, int position) {
-        holder.setText(R.id.typeTv, item.getMessageType() == null ? "" : item.getMessageType());
+        // the type is a code (SaleOpporunity, overDueFollowUp), no word for a user: the subject is the first line
+        holder.getView(R.id.typeTv).setVisibility(View.GONE);
         holder.setText(R.id.subjectTv, item.getSubject() == null ? "" : item.getSubject());
         holder.getView(R.id.topTv).setVisibility("1".equals(item.getTopable()) ? View.VISIBLE : View.GONE);
         // handle is "1" once the message has been dealt with and "0" before; other values show

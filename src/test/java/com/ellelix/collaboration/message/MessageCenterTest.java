@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.ellelix.collaboration.fragment.MessageFragment;
 import com.ellelix.collaboration.fragment.message.SaleOpporunityMessageFragment;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.weight.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,7 +122,11 @@ public class MessageCenterTest {
         assertTrue(position >= 0);
         assertEquals("overDueFollowUp", messages(list).get(position).getMessageType());
 
-        MessageTestSupport.tap(AppTestSupport.row(list, position));
+        // the row's first line is the message's subject, not its type code
+        ViewGroup row = (ViewGroup) AppTestSupport.row(list, position);
+        int first = row.getChildAt(0).getVisibility() == View.VISIBLE ? 0 : 1;
+        assertEquals("逾期未跟进客户提醒", ((TextView) AppTestSupport.shown(row.getChildAt(first))).getText().toString());
+        MessageTestSupport.tap(row);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(EmptyFragmentActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("overDueFollowUp", intent.getStringExtra("code"));
@@ -209,6 +215,18 @@ public class MessageCenterTest {
         String birthdays = titles.getPageTitle(4).toString();
         assertTrue(birthdays, birthdays.matches("客户生日(\\(\\d+\\))?"));
         reminders(tab, 4, birthdays.equals("客户生日") ? 0 : Integer.parseInt(birthdays.replaceAll("\\D", "")));
+    }
+
+    @Test
+    public void anEmptyReminderListShowsNoPullWords() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        ListView fresh = reminders(AppTestSupport.tab(main, "客户提醒", MessageFragment.class), 0, 0);
+        AppTestSupport.waitFor(() -> !((RefreshSwipeMenuListView) fresh).isRefreshing());
+        // its closed header and footer (下拉刷新, 上拉加载更多) are not seen
+        AppTestSupport.shown(fresh);
+        for (int i = 0; i < fresh.getChildCount(); i++) {
+            assertFalse(AppTestSupport.showsSomething(fresh.getChildAt(i)));
+        }
     }
 
     /** The reminder tab at index, once it lists count rows. */
