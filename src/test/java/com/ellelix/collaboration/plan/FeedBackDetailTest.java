@@ -84,4 +84,22 @@ public class FeedBackDetailTest {
         View row = AppTestSupport.row(feedBackList(screen), 0);
         assertEquals("评论(0)\t▸", ((TextView) row.findViewById(R.id.commonInfoTv)).getText().toString());
     }
+
+    /** A feedback's 评论 (on its row of 计划详情) replies to it: the reply is kept and shown under the feedback once reloaded. */
+    @Test
+    public void replyFromTheFeedbackRowIsShownUnderIt() throws Exception {
+        MonthPlanActivity screen = PlanFeedbackFormTest.openFirstPlan();
+        RecyclerView feedBacks = feedBackList(screen);
+        AppTestSupport.tap(AppTestSupport.row(feedBacks, 0).findViewById(R.id.commonLinear));
+        View panel = screen.findViewById(R.id.commentLinear);
+        AppTestSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        ((EditText) screen.findViewById(R.id.commentContent)).setText("收到，请按期推进");
+        AppTestSupport.tap(screen.findViewById(R.id.commentSubmit));
+        AppTestSupport.waitFor(() -> panel.getVisibility() == View.GONE);
+        AppTestSupport.waitFor(() -> ((TextView) AppTestSupport.row(feedBacks, 0).findViewById(R.id.commonInfoTv))
+                .getText().toString().startsWith("评论(1)"));
+        RecyclerView replies = (RecyclerView) AppTestSupport.row(feedBacks, 0).findViewById(R.id.commonRecyclerView);
+        View reply = AppTestSupport.shown(AppTestSupport.row(replies, 0));
+        assertEquals("收到，请按期推进", ((TextView) reply.findViewById(R.id.contentTv)).getText().toString());
+    }
 }
