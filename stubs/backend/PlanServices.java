@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (the real server can't be had), written from the app's callers:
-// problems (问题反馈, project and meeting jobs): their release date, publisher and first state on save;
+// problems (问题反馈, project and meeting jobs): their release date, publisher, department, voucher date and first
+// state on save, and their people named in rows and details;
 // plan lists: their conditions, sort and row texts.
 package backend;
 
@@ -59,6 +60,11 @@ final class PlanServices {
         }
         Service detail = t.get("findValueObjectPageInfo");
         t.put("findValueObjectPageInfo", c -> "ImageProgressEeport".equals(c.s(0)) ? imageReport(detail.run(c)) : detail.run(c));
+        // a problem's detail and edit form name its people, as its rows do
+        for (String code : new String[]{"findValueObjectPageInfo", "modifyValueObject"}) {
+            Service one = t.get(code);
+            t.put(code, c -> "ProblemFeedback".equals(c.s(0)) ? problemPeople(c, one.run(c)) : one.run(c));
+        }
         JobServices.register(t);
     }
 
@@ -317,14 +323,12 @@ final class PlanServices {
         for (JsonElement e : res.getAsJsonObject().getAsJsonArray("dataList")) {
             JsonObject row = e.getAsJsonObject();
             JsonObject vo = new JsonObject();
-            for (String key : new String[]{"checkPerson", "responsePeople", "ccPerson"}) {
-                JsonArray staffs = new JsonArray();
-                StringBuilder names = new StringBuilder();
+            for (String key : PEOPLE) {
+                JsonArray staffs = staffs(c, row.get(key));
                 if (row.has(key) && row.get(key).isJsonArray()) {
-                    for (JsonElement p : row.getAsJsonArray(key)) {
-                        String oid = p.isJsonObject() ? Store.str(p.getAsJsonObject(), "oid") : p.getAsString();
-                        staffs.add(Services.ref(c.store, "Staff", oid));
-                        names.append(names.length() > 0 ? "," : "").append(c.store.display("Staff", oid));
+                    StringBuilder names = new StringBuilder();
+                    for (JsonElement p : staffs) {
+                        names.append(names.length() > 0 ? "," : "").append(Store.str(p.getAsJsonObject(), "name"));
                     }
                     row.addProperty(key, names.toString());
                 }
@@ -346,6 +350,31 @@ final class PlanServices {
         return reply;
     }
 
+    /** The people lists of a problem: who checks it, who is in charge, who is copied. */
+    private static final String[] PEOPLE = {"checkPerson", "responsePeople", "ccPerson"};
+
+    /** The staff of a people list (oids or {oid}) as {oid, name} from the store; none where there is no list. */
+    private static JsonArray staffs(Call c, JsonElement people) {
+        JsonArray staffs = new JsonArray();
+        if (people != null && people.isJsonArray()) {
+            for (JsonElement p : people.getAsJsonArray()) {
+                staffs.add(Services.ref(c.store, "Staff", p.isJsonObject() ? Store.str(p.getAsJsonObject(), "oid") : p.getAsString()));
+            }
+        }
+        return staffs;
+    }
+
+    /** A problem's value object names the staff of its people lists. */
+    private static JsonObject problemPeople(Call c, JsonObject reply) {
+        JsonObject vo = valueObject(reply);
+        for (String key : PEOPLE) {
+            if (vo != null && vo.has(key)) {
+                vo.add(key, staffs(c, vo.get(key)));
+            }
+        }
+        return reply;
+    }
+
     private static JsonObject valueObject(JsonObject reply) {
         JsonElement res = reply.get("result");
         if (res == null || !res.isJsonObject() || !res.getAsJsonObject().has("valueObject")) {
@@ -354,7 +383,10 @@ final class PlanServices {
         return res.getAsJsonObject().getAsJsonObject("valueObject");
     }
 
-    /** A problem keeps the date and person of its first save as its release date and publisher. */
+    /**
+     * A problem keeps the date and person of its first save as its release date and publisher, the publisher's
+     * department as its own and the day as its voucher date (a meeting job's group is its meeting type and day).
+     */
     private static JsonObject released(Call c, Service save) {
         JsonObject r = save.run(c);
         if (!"ProblemFeedback".equals(c.s(0)) || r.get("status").getAsInt() != 1) {
@@ -364,12 +396,14 @@ final class PlanServices {
         if (rec != null && Store.str(rec, "releaseDate") == null) {
             rec.addProperty("releaseDate", Services.now());
             rec.addProperty("releasePerson", c.staff());
+            rec.addProperty("department", Store.str(c.staffRec(), "department"));
+            rec.addProperty("voucherDate", Services.today());
             if (Store.str(rec, "status") == null) {
-                rec.addProperty("status", "提交");
+                rec.addProperty("status", "2"); // 提交
             }
-            // a new problem (or project or meeting job) starts 待处理, as the lists ask for it
+            // a new problem (or project or meeting job) starts 未完结 (2); 完结 sets 1
             if (Store.str(rec, "taskStatus") == null) {
-                rec.addProperty("taskStatus", "1");
+                rec.addProperty("taskStatus", "2");
             }
         }
         return r;

@@ -509,29 +509,32 @@ final class WorkServices {
     private static JsonObject problemGroups(Call c) {
         JsonObject cond = new JsonObject();
         cond.addProperty("rectificationType", c.s(2));
-        // meeting jobs are grouped by their meeting type (what a group's items are queried by),
-        // the other jobs by their project
+        // meeting jobs are grouped by their meeting type and day (what a group's items are queried by),
+        // the other jobs by their project; 1 (已完结) is finished
         boolean meetings = "2".equals(c.s(2));
         Map<String, int[]> counts = new LinkedHashMap<>();
-        Map<String, String> projects = new LinkedHashMap<>();
+        Map<String, JsonObject> firsts = new LinkedHashMap<>();
         for (JsonObject p : c.store.query("ProblemFeedback", cond)) {
             String project = Store.str(p, "project");
             String type = Store.str(p, "meetingPlanType");
-            String key = String.valueOf(meetings && type != null ? type : project);
+            String key = meetings && type != null ? type + "/" + Store.str(p, "voucherDate") : String.valueOf(project);
             int[] n = counts.computeIfAbsent(key, k -> new int[2]);
-            projects.putIfAbsent(key, project);
+            firsts.putIfAbsent(key, p);
             n[0]++;
-            n[1] += "3".equals(Store.str(p, "taskStatus")) ? 1 : 0;
+            n[1] += "1".equals(Store.str(p, "taskStatus")) ? 1 : 0;
         }
         JsonArray all = new JsonArray();
         for (Map.Entry<String, int[]> e : counts.entrySet()) {
-            String project = projects.get(e.getKey());
+            JsonObject first = firsts.get(e.getKey());
+            String project = Store.str(first, "project");
+            String type = meetings && Store.str(first, "meetingPlanType") != null ? Store.str(first, "meetingPlanType") : project;
             JsonObject g = new JsonObject();
             g.addProperty("project", project);
             g.addProperty("projectName", c.store.display("Project", project));
             g.addProperty("inspectionName", c.store.display("Project", project));
-            g.addProperty("meetingPlanType", e.getKey());
-            g.addProperty("meetingPlanTypeName", c.store.display(meetings ? "MeetingPlanType" : "Project", e.getKey()));
+            g.addProperty("meetingPlanType", type);
+            g.addProperty("meetingPlanTypeName", c.store.display(meetings ? "MeetingPlanType" : "Project", type));
+            g.addProperty("voucherDate", Store.str(first, "voucherDate"));
             g.addProperty("allCount", e.getValue()[0]);
             g.addProperty("finishedCount", e.getValue()[1]);
             all.add(g);

@@ -2,6 +2,7 @@ package com.ellelix.collaboration.quest;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -21,13 +22,14 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A new inspection's 整改单位 (项目事务 → 新增, 工程巡检): the supplier list from the server, and the pick filling the
- * form. The row is there for servers with supplier evaluation (the login reply's enableSupplierEvaluate).
+ * form, which then saves and closes. The row is there for servers with supplier evaluation (the login reply's
+ * enableSupplierEvaluate).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderPickTest {
 
     @Test
-    public void pickedSupplierFillsTheContactFields() throws Exception {
+    public void pickedSupplierFillsTheContactFieldsAndIsSaved() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
         ProjectJobFragment jobs = AppTestSupport.tab(main, "项目事务", ProjectJobFragment.class);
         // 新增 waits for the tab's companies
@@ -51,5 +53,9 @@ public class ProviderPickTest {
         Shadows.shadowOf(add).receiveResult(pick, 200, Shadows.shadowOf(providers).getResultIntent());
         assertEquals("华建建筑工程有限公司", ((TextView) add.findViewById(R.id.supplierTv)).getText().toString());
         assertEquals("周强", ((TextView) add.findViewById(R.id.lxrTv)).getText().toString());
+
+        ((EditText) add.findViewById(R.id.subject)).setText("脚手架连墙件缺失");
+        QuestTestSupport.tap(add.findViewById(R.id.title_rightlinear));
+        AppTestSupport.waitFor(add::isFinishing);
     }
 }

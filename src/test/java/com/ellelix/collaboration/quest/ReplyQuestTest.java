@@ -26,19 +26,29 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A problem's action menu (⋯ on its row in the problems tab), and a feedback (反馈) given from it: 反馈 opens the
- * problem's detail (问题详情) with the feedback panel open.
+ * problem's detail (问题详情) with the feedback panel open; the detail opened from the row, and 完结 there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyQuestTest {
 
+    private static QuestFragment quest;
+
     /** Logs in and opens the problems tab once its problems are in. */
     private static ListView problems() throws Exception {
         MainActivity main = AppTestSupport.loginToMain();
-        QuestFragment quest = AppTestSupport.tab(main, "问题反馈", QuestFragment.class);
+        quest = AppTestSupport.tab(main, "问题反馈", QuestFragment.class);
         ListView problems = (ListView) quest.getView().findViewById(R.id.questList);
         ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
         AppTestSupport.waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() > 0);
         return problems;
+    }
+
+    /** Taps the first problem's row and opens its detail (问题详情) once the server's record is in. */
+    private static ReplyQuestActivity openFromRow(ListView problems) throws Exception {
+        AppTestSupport.tapRow(problems, 0);
+        ReplyQuestActivity reply = AppTestSupport.start(ReplyQuestActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return reply;
     }
 
     /** Taps 反馈 in the first problem's ⋯ and waits for the detail's panel and the server's blank feedback. */
@@ -88,5 +98,28 @@ public class ReplyQuestTest {
         assertEquals("反馈 修改 删除 完结 ", shown.toString());
         QuestTestSupport.tap(menu.findViewWithTag("完结"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+    }
+
+    /** An open problem's detail offers feedback and its ⋯; closed there (完结), its row reads 已完结. */
+    @Test
+    public void aProblemClosedInItsDetailReadsFinishedInItsRow() throws Exception {
+        ListView problems = problems();
+        ReplyQuestActivity reply = openFromRow(problems);
+        AppTestSupport.shown(reply.findViewById(R.id.bottomFeedBacKLinear));
+        QuestTestSupport.tap(reply.findViewById(R.id.nextAction));
+        QuestTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewWithTag("完结"));
+        QuestTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
+        AppTestSupport.waitFor(() -> "设置完结成功!".equals(AppTestSupport.toastText()));
+        ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
+        AppTestSupport.waitFor(() -> ((TextView) AppTestSupport.listRow(problems, 0).findViewById(R.id.quest_state))
+                .getText().toString().startsWith("已完结"));
+        AppTestSupport.shown(AppTestSupport.listRow(problems, 0).findViewById(R.id.quest_state));
+    }
+
+    /** The detail names the problem's person in charge after its title, as its row does. */
+    @Test
+    public void theDetailNamesThePersonInCharge() throws Exception {
+        ReplyQuestActivity reply = openFromRow(problems());
+        assertEquals("外墙渗水\r@李娜 ", ((TextView) reply.findViewById(R.id.questSubject)).getText().toString());
     }
 }
