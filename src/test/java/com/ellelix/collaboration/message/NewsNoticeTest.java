@@ -1,8 +1,10 @@
 package com.ellelix.collaboration.message;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.news.NewsDetailActivity;
 import com.ellelix.collaboration.activity.notice.NoticeDetailActivity;
+import com.ellelix.collaboration.bean.NewsBean;
 import com.ellelix.collaboration.bean.NewsListInfoBean;
 import com.ellelix.collaboration.bean.NoticeListInfoBean;
 import com.ellelix.collaboration.fragment.NewsFragment;
@@ -20,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Company news and notices: the published lists, multi-select read, reading one, and news comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,8 +106,18 @@ public class NewsNoticeTest {
                 && ((NewsListInfoBean.NewsItemBean) news.getAdapter().getItem(1)).getAddInfo().isReaded());
     }
 
+    /** The comment row (of the list seen on the screen) that shows the text. */
+    private static View commentRow(ListView comments, String text) throws Exception {
+        for (int i = 0; i < comments.getAdapter().getCount(); i++) {
+            if (text.equals(((NewsBean.NewCommentsBean) comments.getAdapter().getItem(i)).getDiscussText())) {
+                return AppTestSupport.listRow(comments, i);
+            }
+        }
+        throw new AssertionError("no comment " + text);
+    }
+
     @Test
-    public void aCommentOnANewsItemShowsUnderIt() throws Exception {
+    public void aCommentAndItsReplyAreKept() throws Exception {
         NewsDetailActivity detail = openNews(0);
         View root = detail.getWindow().getDecorView();
         int before = Integer.parseInt(text(root, R.id.commentCount).replace("评论\r", ""));
@@ -110,14 +126,23 @@ public class NewsNoticeTest {
         ((TextView) root.findViewById(R.id.commentContent)).setText("恭喜恭喜");
         MessageTestSupport.tap(root.findViewById(R.id.commentSubmit));
         AppTestSupport.waitFor(() -> text(root, R.id.commentCount).equals("评论\r" + (before + 1)));
-        ListView comments = (ListView) root.findViewById(R.id.repleyLv);
-        boolean found = false;
-        for (int i = 0; i < comments.getAdapter().getCount(); i++) {
-            View row = comments.getAdapter().getView(i, null, comments);
-            found |= "恭喜恭喜".equals(((TextView) row.findViewById(R.id.replyContent)).getText().toString());
-        }
-        assertTrue(found);
         assertEquals(View.GONE, root.findViewById(R.id.commentLinear).getVisibility());
+
+        // a finger on my comment opens the reply panel under it
+        ListView comments = (ListView) root.findViewById(R.id.repleyLv);
+        View row = commentRow(comments, "恭喜恭喜");
+        AppTestSupport.fingerTap(comments, row.getWidth() / 2f, row.getTop() + row.findViewById(R.id.replyContent).getTop() + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        assertEquals("回复\t系统管理员", ((TextView) root.findViewById(R.id.commentContent)).getHint().toString());
+        ((TextView) root.findViewById(R.id.commentContent)).setText("谢谢");
+        MessageTestSupport.tap(root.findViewById(R.id.commentSubmit));
+        AppTestSupport.waitFor(() -> root.findViewById(R.id.commentLinear).getVisibility() == View.GONE);
+
+        // opened again, the news shows both, the reply under the comment; 写评论 stays on the screen
+        View again = openNews(0).getWindow().getDecorView();
+        ListView replies = (ListView) commentRow((ListView) again.findViewById(R.id.repleyLv), "恭喜恭喜").findViewById(R.id.repleyItemLv);
+        assertEquals("谢谢", ((TextView) AppTestSupport.listRow(replies, 0).findViewById(R.id.replyContent)).getText().toString());
+        AppTestSupport.shown(again.findViewById(R.id.bottomLinear));
     }
 
     @Test
