@@ -142,6 +142,11 @@ public class WorkflowTest {
     @Test
     public void approvingATodoMovesItToDone() throws Exception {
         ReviewActivity review = openTodo(main, "差旅费用申请");
+        // the ten fields of 基本信息 show, the last one once scrolled to
+        AppTestSupport.waitFor(() -> review.findViewById(R.id.recyclerItem) != null);
+        RecyclerView info = (RecyclerView) review.findViewById(R.id.recyclerItem);
+        assertEquals(10, info.getChildCount());
+        AppTestSupport.shown(info.getChildAt(9));
         // nothing is sent before a result is chosen
         MessageTestSupport.tap(review.findViewById(R.id.review_tvSend));
         assertEquals("请选择审批意见!", AppTestSupport.toastText());
