@@ -90,6 +90,22 @@ public class CostMainTest {
     }
 
     @Test
+    public void switchShowsTheReviewFigures() throws Exception {
+        DynamicCostMonitoringFragment monitoring = CostTestSupport.fragment(tab.getChildFragmentManager(), DynamicCostMonitoringFragment.class);
+        CostTestSupport.rows(monitoring, R.id.viewRecycler);
+        TextView viewType = AppTestSupport.tap((TextView) monitoring.getView().findViewById(R.id.viewTypeTv));
+        // 动态回顾: the figures as of the period's last review (September 30), its date shown
+        TextView date = (TextView) monitoring.getView().findViewById(R.id.predictionDateTv);
+        AppTestSupport.waitFor(() -> "2026-09-30".equals(date.getText().toString()));
+        assertEquals("动态回顾", AppTestSupport.shown(viewType).getText().toString());
+        AppTestSupport.shown(date);
+        // its previous review is June's (42180), not September's (43150)
+        List<DisplayValueBean> figures = CostTestSupport.rows(monitoring, R.id.viewRecycler);
+        assertEquals("上期动态成本", figures.get(5).getName());
+        assertEquals("42180.00", figures.get(5).getValue());
+    }
+
+    @Test
     public void shareButtonSharesTheFiltersFiguresAndCharts() throws Exception {
         CostTestSupport.rows(CostTestSupport.fragment(tab.getChildFragmentManager(), DynamicCostMonitoringFragment.class), R.id.viewRecycler);
         AppTestSupport.tap(tab.getView().findViewById(R.id.title_rightlinear));
