@@ -219,6 +219,24 @@ public class CostMainTest {
     }
 
     @Test
+    public void aSubjectsTargetSavingsIsShown() throws Exception {
+        CostSubjectFragment subjects = CostTestSupport.fragment(CostTestSupport.view(tab, "DynamicCostMonitoringMENU02"), CostSubjectFragment.class);
+        CostTestSupport.rows(subjects, R.id.listRecycler);
+        // 开发间接费, the last subject, as a finger brings it up the list
+        RecyclerView list = (RecyclerView) subjects.getView().findViewById(R.id.listRecycler);
+        list.scrollToPosition(2);
+        AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        ViewGroup figures = (ViewGroup) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.itemRecycler);
+        View savings = null;
+        for (int i = 0; i < figures.getChildCount(); i++) {
+            TextView name = (TextView) figures.getChildAt(i).findViewById(R.id.nameTv);
+            savings = "目标节余".equals(name.getText().toString()) ? figures.getChildAt(i) : savings;
+        }
+        assertTrue("目标节余 is laid out", savings != null);
+        assertEquals("130.00万元", ((TextView) AppTestSupport.shown(savings).findViewById(R.id.valueTv)).getText().toString());
+    }
+
+    @Test
     public void subjectWithNothingHappenedInThePeriodOpensNothing() throws Exception {
         // In January (of this year, 2026) 建安工程费 had neither contracts nor fees yet.
         AppTestSupport.tap(tab.getView().findViewById(R.id.datelinear));
