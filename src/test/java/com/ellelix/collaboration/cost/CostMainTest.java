@@ -90,6 +90,22 @@ public class CostMainTest {
     }
 
     @Test
+    public void switchShowsTheReviewFigures() throws Exception {
+        DynamicCostMonitoringFragment monitoring = CostTestSupport.fragment(tab.getChildFragmentManager(), DynamicCostMonitoringFragment.class);
+        CostTestSupport.rows(monitoring, R.id.viewRecycler);
+        TextView viewType = AppTestSupport.tap((TextView) monitoring.getView().findViewById(R.id.viewTypeTv));
+        // 动态回顾: the figures as of the period's last review (September 30), its date shown
+        TextView date = (TextView) monitoring.getView().findViewById(R.id.predictionDateTv);
+        AppTestSupport.waitFor(() -> "2026-09-30".equals(date.getText().toString()));
+        assertEquals("动态回顾", AppTestSupport.shown(viewType).getText().toString());
+        AppTestSupport.shown(date);
+        // its previous review is June's (42180), not September's (43150)
+        List<DisplayValueBean> figures = CostTestSupport.rows(monitoring, R.id.viewRecycler);
+        assertEquals("上期动态成本", figures.get(5).getName());
+        assertEquals("42180.00", figures.get(5).getValue());
+    }
+
+    @Test
     public void shareButtonSharesTheFiltersFiguresAndCharts() throws Exception {
         CostTestSupport.rows(CostTestSupport.fragment(tab.getChildFragmentManager(), DynamicCostMonitoringFragment.class), R.id.viewRecycler);
         AppTestSupport.tap(tab.getView().findViewById(R.id.title_rightlinear));
@@ -200,6 +216,24 @@ public class CostMainTest {
         List<CostContractInfoBean.CostContractBean> rows = CostTestSupport.rows(contracts, R.id.recyclerView);
         assertEquals(2, rows.size());
         assertEquals("主体结构施工总承包合同", rows.get(0).getContractname());
+    }
+
+    @Test
+    public void aSubjectsTargetSavingsIsShown() throws Exception {
+        CostSubjectFragment subjects = CostTestSupport.fragment(CostTestSupport.view(tab, "DynamicCostMonitoringMENU02"), CostSubjectFragment.class);
+        CostTestSupport.rows(subjects, R.id.listRecycler);
+        // 开发间接费, the last subject, as a finger brings it up the list
+        RecyclerView list = (RecyclerView) subjects.getView().findViewById(R.id.listRecycler);
+        list.scrollToPosition(2);
+        AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        ViewGroup figures = (ViewGroup) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.itemRecycler);
+        View savings = null;
+        for (int i = 0; i < figures.getChildCount(); i++) {
+            TextView name = (TextView) figures.getChildAt(i).findViewById(R.id.nameTv);
+            savings = "目标节余".equals(name.getText().toString()) ? figures.getChildAt(i) : savings;
+        }
+        assertTrue("目标节余 is laid out", savings != null);
+        assertEquals("130.00万元", ((TextView) AppTestSupport.shown(savings).findViewById(R.id.valueTv)).getText().toString());
     }
 
     @Test
