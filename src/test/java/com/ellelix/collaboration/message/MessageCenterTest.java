@@ -232,6 +232,7 @@ public class MessageCenterTest {
     /** The reminder tab at index, once it lists count rows. */
     private static ListView reminders(MessageFragment tab, int index, int count) throws Exception {
         ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.viewPager);
+        AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
         MessageTestSupport.tapTab((com.ellelix.collaboration.weight.SlidingTabLayout) tab.getView().findViewById(R.id.tabLayout), index);
         Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         AppTestSupport.waitFor(() -> page.getView() != null);
