@@ -22,8 +22,6 @@ public class MessageListAdapter extends BaseRecyclerAdapter2<MessageListInfoBean
 
     @Override
     protected void convert(RecyclerViewHolder holder, MessageListInfoBean.MessageBean item, int position) {
-        // the type is a code (SaleOpporunity, overDueFollowUp), no word for a user: the subject is the first line
-        holder.getView(R.id.typeTv).setVisibility(View.GONE);
         holder.setText(R.id.subjectTv, item.getSubject() == null ? "" : item.getSubject());
         holder.getView(R.id.topTv).setVisibility("1".equals(item.getTopable()) ? View.VISIBLE : View.GONE);
         // handle is "1" once the message has been dealt with and "0" before; other values show

@@ -124,8 +124,7 @@ public class MessageCenterTest {
 
         // the row's first line is the message's subject, not its type code
         ViewGroup row = (ViewGroup) AppTestSupport.row(list, position);
-        int first = row.getChildAt(0).getVisibility() == View.VISIBLE ? 0 : 1;
-        assertEquals("逾期未跟进客户提醒", ((TextView) AppTestSupport.shown(row.getChildAt(first))).getText().toString());
+        assertEquals("逾期未跟进客户提醒", ((TextView) AppTestSupport.shown(row.getChildAt(0))).getText().toString());
         MessageTestSupport.tap(row);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(EmptyFragmentActivity.class.getName(), intent.getComponent().getClassName());
