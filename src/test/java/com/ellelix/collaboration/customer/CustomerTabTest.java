@@ -16,6 +16,7 @@ import com.ellelix.collaboration.activity.tools.MessageActivity;
 import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.fragment.CustomerFragment;
+import com.ellelix.collaboration.fragment.customer.CusInfoFragment;
 import com.ellelix.collaboration.fragment.customer.SeeHouseHistoryFragment;
 import com.ellelix.collaboration.weight.ConfirmDialog;
 
@@ -123,6 +124,16 @@ public class CustomerTabTest {
         View room = AppTestSupport.listRow(rooms, 0);
         assertEquals("1-101", ((TextView) room.findViewById(R.id.customerName)).getText().toString());
         assertEquals("98.5平米\t\t32000元/㎡\t\t3152000元\t\t", ((TextView) room.findViewById(R.id.dateTv)).getText().toString());
+    }
+
+    /** The 客户 tab's second section (性别, 证件号) shows below the first at its full height. */
+    @Test
+    public void customerTabShowsItsSecondSection() throws Exception {
+        CusInfoFragment tab = detailTab(openDetail(2), "客户", CusInfoFragment.class);
+        AppTestSupport.waitFor(() -> AppTestSupport.lists(tab.getView()).size() == 2);
+        View sex = AppTestSupport.row(AppTestSupport.lists(tab.getView()).get(1), 0);
+        assertEquals("性别", ((TextView) sex.findViewById(R.id.name)).getText().toString());
+        assertEquals("男", ((TextView) AppTestSupport.shown(sex.findViewById(R.id.valueTv))).getText().toString());
     }
 
     /** The customers in the order of the sort menu's entry. */
