@@ -64,7 +64,7 @@ final class WorkServices {
         t.put("findProblemFeedbackGroup", WorkServices::problemGroups);
         t.put("initMeetingProblem", c -> {
             JsonObject res = new JsonObject();
-            res.add("inspectionType", c.store.options("#TaskStatus"));
+            res.add("inspectionType", c.store.options("@InspectionType"));
             res.add("project", c.store.options("@Project"));
             res.add("dutyPerson", c.store.options("@Staff"));
             return Services.ok(c, res);

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** A new problem (问题反馈 → 新增): the default record from the server, a save that the tab then lists, and a refused save. */
+/** A new problem (问题反馈 → 新增): the default record from the server, a save that the tab then lists, a picked 巡检类型 read back by 修改, and a refused save. */
 @RunWith(RobolectricTestRunner.class)
 public class NewQuestTest {
 
@@ -76,6 +76,27 @@ public class NewQuestTest {
         AppTestSupport.waitFor(add::isFinishing);
         ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
         AppTestSupport.waitFor(() -> problems.getAdapter().getCount() == before + 1);
+    }
+
+    /** A 巡检类型 picked from the form's list is saved with the problem, and 修改 (its row's ⋯) reads it back. */
+    @Test
+    public void pickedInspectionTypeIsNamedWhenTheProblemIsModified() throws Exception {
+        AddNewQuestActivity add = openNew();
+        int before = problems.getAdapter().getCount();
+        AppTestSupport.waitFor(() -> add.findViewById(R.id.inspectionTypeLinear).isShown());
+        QuestTestSupport.tap(add.findViewById(R.id.inspectionTypeLinear));
+        AppTestSupport.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 1);
+        ((EditText) add.findViewById(R.id.subject)).setText("消防通道堵塞");
+        QuestTestSupport.tap(add.findViewById(R.id.title_rightlinear));
+        AppTestSupport.waitFor(add::isFinishing);
+        ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
+        AppTestSupport.waitFor(() -> problems.getAdapter().getCount() == before + 1);
+        QuestTestSupport.tap(AppTestSupport.listRow(problems, 0).findViewById(R.id.nextAction));
+        QuestTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewWithTag("修改"));
+        AddNewQuestActivity modify = AppTestSupport.start(AddNewQuestActivity.class, AppTestSupport.waitForStart());
+        assertEquals("消防通道堵塞", ((TextView) modify.findViewById(R.id.subject)).getText().toString());
+        // the edit form keeps the type to send it again; it shows the type's row only for a new problem
+        assertEquals("质量巡检", ((TextView) modify.findViewById(R.id.inspectionTypeTv)).getText().toString());
     }
 
     /** The server's default record has arrived: a new record gets today's date in its date fields. */
