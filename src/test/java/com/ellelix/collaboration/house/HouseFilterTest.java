@@ -1,5 +1,6 @@
 package com.ellelix.collaboration.house;
 
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -28,6 +29,7 @@ import static com.ellelix.collaboration.house.HouseTestSupport.choose;
 import static com.ellelix.collaboration.house.HouseTestSupport.listed;
 import static com.ellelix.collaboration.house.HouseTestSupport.salePage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The sale projects' page (HouseFragment, the 房源 tab): its project, stage and format filters, its project
@@ -131,6 +133,21 @@ public class HouseFilterTest {
         TextView status = (TextView) AppTestSupport.row(tags, 1).findViewById(R.id.tagView);
         assertEquals("已认购", status.getText().toString());
         AppTestSupport.tap(status);
+        AppTestSupport.tap(rooms.findViewById(R.id.filterSure));
+        AppTestSupport.waitFor(() -> roomList(rooms).getAdapter().getCount() == 1);
+        assertEquals("1-102", firstRoom(rooms));
+    }
+
+    /** 筛选's 面积: the least area typed in the drawer narrows the rooms to those as large. */
+    @Test
+    public void theDrawersTypedAreaNarrowsTheRooms() throws Exception {
+        HouseDataActivity rooms = rooms("翠湖花园");
+        ExpandableListView groups = (ExpandableListView) rooms.findViewById(R.id.filterExLv);
+        AppTestSupport.openDrawer(rooms.findViewById(R.id.filterLinear), (DrawerLayout) rooms.findViewById(R.id.house_drawerLayout));
+        // the drawer's groups: 楼座, 户型, 朝向, 房屋状态, 面积 (its least and most), ...
+        TextView least = AppTestSupport.shown((TextView) AppTestSupport.childRow(groups, 4, 0).findViewById(R.id.lower));
+        assertTrue(least.onCheckIsTextEditor());
+        least.setText("100");
         AppTestSupport.tap(rooms.findViewById(R.id.filterSure));
         AppTestSupport.waitFor(() -> roomList(rooms).getAdapter().getCount() == 1);
         assertEquals("1-102", firstRoom(rooms));
