@@ -88,8 +88,12 @@ public class StartChainTest {
 
     @Test
     public void theServerButtonSetsTheAddressTheLoginGoesTo() throws Exception {
+        String backend = AppTestSupport.backend().getAddress();
         AppTestSupport.tap(AppTestSupport.start(LoginActivity.class, new Intent()).findViewById(R.id.title_rightlinear));
         SetUrlActivity url = AppTestSupport.start(SetUrlActivity.class, AppTestSupport.waitForStart());
+        // the protocol is picked from the pop of the protocol button
+        AppTestSupport.tap(url.findViewById(R.id.httpTv));
+        AppTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.httpItem1));
         ((EditText) url.findViewById(R.id.seturl_url)).setText("127.0.0.1:1");
         AppTestSupport.tap(url.findViewById(R.id.seturl_save));
         assertEquals("127.0.0.1:1", PrefsUtils.getBaseUrl(url));
@@ -101,5 +105,14 @@ public class StartChainTest {
         AppTestSupport.tap(login.findViewById(R.id.login_btn));
         AppTestSupport.waitFor(() -> login.getString(R.string.internet_error).equals(AppTestSupport.toastText()));
         assertNull(AppTestSupport.app().getNextStartedActivity());
+
+        // the backend's address, over the protocol picked, logs in
+        AppTestSupport.tap(login.findViewById(R.id.title_rightlinear));
+        url = AppTestSupport.start(SetUrlActivity.class, AppTestSupport.waitForStart());
+        ((EditText) url.findViewById(R.id.seturl_url)).setText(backend);
+        AppTestSupport.tap(url.findViewById(R.id.seturl_save));
+        AppTestSupport.waitForStart();
+        AppTestSupport.login("admin", "admin123");
+        assertEquals(MainActivity.class.getName(), AppTestSupport.waitForStart().getComponent().getClassName());
     }
 }
