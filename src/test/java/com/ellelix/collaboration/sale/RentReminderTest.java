@@ -114,8 +114,10 @@ public class RentReminderTest {
         AppTestSupport.waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 3);
         assertEquals("0份", text(value(sections, 0, 0), R.id.valueTv));
         AppTestSupport.tap(page.findViewById(R.id.datelinear));
+        RecyclerView.Adapter<?> before = sections.getAdapter();
         AppTestSupport.tap(page.findViewById(R.id.popDateSure));
-        AppTestSupport.waitFor(() -> sections.getAdapter().getItemCount() == 3);
+        // the reload's reply sets a new adapter, whose rows replace the ones shown before
+        AppTestSupport.waitFor(() -> sections.getAdapter() != before && sections.getAdapter().getItemCount() == 3);
 
         View due = value(sections, 2, 2);
         assertEquals("当期应收", text(due, R.id.nameTv));
