@@ -160,6 +160,9 @@ public class BaiduMapActivity extends Base2Activity implements TextWatcher ,OnGe
 			case R.id.title_rightlinear:
 				// Reuses the launching intent, so its own extras go back too; the keys written
 				// below replace the incoming values.
+				if (currentLocation == null) {
+					break;
+				}
 				Intent intent = getIntent();
 				intent.putExtra(ADDRESS, address);
 				// Requires currentLocation to be set. The double is turned into a string with "" +
@@ -326,6 +329,7 @@ public class BaiduMapActivity extends Base2Activity implements TextWatcher ,OnGe
 		if (locationClient.isStarted()) {
 			locationClient.stop();
 		}
+		mSearch.destroy();
 		super.onDestroy();
 	}
 
