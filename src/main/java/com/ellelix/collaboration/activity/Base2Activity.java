@@ -64,6 +64,7 @@ public abstract class Base2Activity extends BaseActivity {
         if (butterKnifeUnbinder != null) {
             butterKnifeUnbinder.unbind();
         }
+        BaseApplication.activitys.remove(this);
         super.onDestroy();
     }
 
