@@ -207,8 +207,8 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                 }
                 beforeDisplayLineTab(currentLine);
                 List<Fragment> fragments = new ArrayList<>();
-                // Only visible lines that are not attachments consume the next slot of the id
-                // arrays. At most ten such lines fit, one per layout.
+                // Each visible line consumes the next slot of the id arrays. At most ten such lines
+                // fit, one per layout.
                 View view = LayoutInflater.from(this).inflate(itemLayoutIds[itemIndex], ll_lines, false);
                 TextView title = view.findViewById(titleItemIds[itemIndex]);
                 ImageView addIv = view.findViewById(addIconIds[itemIndex]);
@@ -231,6 +231,16 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                     attaFragment = new AttaFragment(currentLine.getMClassCode(),
                             currentLine.getParent() == null? initListData.getResult().getOid():currentLine.getParent(),currentLine.getTotalCount());
                     fragments.add(attaFragment);
+                    TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), datas, fragments);
+                    viewPager.setAdapter(adapter);
+                    title.setText(currentLine.getTab() != null ? currentLine.getTab() : currentLine.getmClassName());
+                    ll_lines.addView(view);
+                    lineViewMap.put(currentLine, dataLinear);
+                    lineFragmentsMap.put(currentLine, fragments);
+                    lineIndexMap.put(currentLine, datas);
+                    linePagerMap.put(currentLine, viewPager);
+                    lineAdapterMap.put(currentLine, adapter);
+                    itemIndex++;
                 } else {
                     //首次请求,循环调用，同时如果列表为空，根据totalCount为空页面显示
                     for (int i = 1; i <= currentLine.getTotalCount(); i++) {
@@ -678,6 +688,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                         } else {
                             // Without groups, all visible header fields go into a single flat
                             // list.
+                            containerLinear.removeAllViews();
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                             linearLayoutManager.setAutoMeasureEnabled(true);
                             linearLayoutManager.setSmoothScrollbarEnabled(true);
@@ -764,6 +775,10 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
         // The header's oprStatus is sent as 1 when it is "1", otherwise as 2.
         JsonUtil.putValue(valueObject, "oprStatus", "1".equals(initListData.getResult().getOprStatus()) ? 1 : 2);
         for (InitDataBean bean : initDataList) {
+            // Fields without an mproperty contribute nothing to the payload, as in saveData.
+            if (bean.getMproperty() == null) {
+                continue;
+            }
             if (!bean.getMproperty().isNullity()) {
                 // The first required field left empty stops the check with a toast, and nothing is
                 // sent.
@@ -793,7 +808,9 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                         if(!"1".equals(lineObject.get("oprStatus") + "")){//原值是1新建都为2
                             lineObject.put("oprStatus",2);
                         }
-                        setValue(line.getmClassCode(), lineObject, dataBean.getAddInfo().getInitData());
+                        if (!setValue(line.getmClassCode(), lineObject, dataBean.getAddInfo().getInitData())) {
+                            return;
+                        }
                         lineArray.put(lineObject);
                         LogUtils.warn("---json", lineObject.toString());
                         } catch (JSONException e) {
@@ -858,7 +875,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
         JsonUtil.putValue(valueObject, "oprStatus", "1".equals(initListData.getResult().getOprStatus()) ? 1 : 2);
         for (InitDataBean bean : initDataList) {
             LogUtils.warn("property:" + bean.getPropertyPath(), bean.getAddInfo().getValue());
-            if (!bean.getMproperty().isNullity()) {
+            if (bean.getMproperty() != null && !bean.getMproperty().isNullity()) {
                 if (TextUtils.isEmpty(bean.getAddInfo().getValueString())) {
                     ViewUtils.showToastText(bean.getAddInfo().getTab() + "中的'" + bean.getMproperty().getName() + "'字段不可空!", this);
                     return;
@@ -886,7 +903,9 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                     if(!"1".equals(lineObject.get("oprStatus") + "")){//原值是1新建都为2
                         lineObject.put("oprStatus",2);
                     }
-                    setValue(line.getmClassCode(), lineObject, dataBean.getAddInfo().getInitData());
+                    if (!setValue(line.getmClassCode(), lineObject, dataBean.getAddInfo().getInitData())) {
+                        return;
+                    }
                     lineArray.put(lineObject);
                     LogUtils.warn("---json", lineObject.toString());
                         } catch (JSONException e) {
@@ -977,17 +996,18 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
      * @param lineCode
      * @param lineItemObject
      * @param lineItemList
+     * @return false when a required field is left empty (a toast names it)
      */
-    public void setValue(String lineCode, JSONObject lineItemObject, List<InitDataBean> lineItemList) {
+    public boolean setValue(String lineCode, JSONObject lineItemObject, List<InitDataBean> lineItemList) {
         if (lineItemList == null) {
-            return;
+            return true;
         }
         JSONArray fileArray = new JSONArray();//需要保存的附件路径对象
         for (InitDataBean bean : lineItemList) {
             if (!bean.getMproperty().isNullity()) {
                 if (TextUtils.isEmpty(bean.getAddInfo().getValueString())) {
                     ViewUtils.showToastText(bean.getAddInfo().getTab() + "中的'" + bean.getMproperty().getName() + "'字段不可空!", this);
-                    return;
+                    return false;
                 }
             }
             if ("ImageMult".equals(bean.getUiType()) || "Image".equals(bean.getUiType())||"ImageSign".equals(bean.getUiType())) {
@@ -1000,7 +1020,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
         JSONObject addInfo = new JSONObject();
         JsonUtil.putArray(addInfo, "fileFields", fileArray);
         JsonUtil.putObject(lineItemObject, "addInfo", addInfo);
-
+        return true;
     }
 
     /**
