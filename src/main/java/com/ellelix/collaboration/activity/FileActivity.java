@@ -308,9 +308,9 @@ public class FileActivity extends Base2Activity {
             // Without mounted storage no scan runs and no message is sent, so the cached list
             // stays.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                // post queues the scan on the handler's main-thread looper, to run after
-                // onViewReady returns.
-                handler.post(new Runnable() {
+                // The scan runs on a background thread; its result reaches the main thread through
+                // the handler.
+                new Thread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -340,7 +340,7 @@ public class FileActivity extends Base2Activity {
                         // that the scan has ended.
                         handler.sendEmptyMessage(1000);
                     }
-                });
+                }).start();
             }
         } catch (
 
