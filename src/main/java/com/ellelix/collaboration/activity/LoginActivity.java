@@ -220,8 +220,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (PrefsUtils.getBooleanPref(LoginActivity.this, "autologin", false)
             && !TextUtils.isEmpty(PrefsUtils.getStringPref(this, "username", ""))) {
             login();
-        }
-        if (pushInfo != null) {
+        } else if (pushInfo != null) {
             login();
         }
         // 清空未读消息个数
@@ -815,19 +814,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             final long MB_100 = 1024 * 1024 * 100;
             // 检查下大小，如果大于100M则清空
-            if (cacheDir.length() > MB_100) {
+            if (dirSize(cacheDir) > MB_100) {
                 FileCacheHelper.deleteRecursively(cacheDir);
             }
-            if (filesDir.length() > MB_100) {
+            if (dirSize(filesDir) > MB_100) {
                 FileCacheHelper.deleteRecursively(filesDir);
             }
-            if (voiceDir.length() > MB_100) {
+            if (dirSize(voiceDir) > MB_100) {
                 FileCacheHelper.deleteRecursively(voiceDir);
             }
-            if (imageDir.length() > MB_100) {
+            if (dirSize(imageDir) > MB_100) {
                 FileCacheHelper.deleteRecursively(imageDir);
             }
-            if (photoDir.length() > MB_100) {
+            if (dirSize(photoDir) > MB_100) {
                 FileCacheHelper.deleteRecursively(photoDir);
             }
 
@@ -848,6 +847,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static long dirSize(File dir) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return dir.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += child.isDirectory() ? dirSize(child) : child.length();
+        }
+        return size;
     }
 
     /**
