@@ -91,7 +91,7 @@ public class ProviderDirectoryActivity extends Base3Activity {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 if (pageBean != null && pageBean.isHasNext()) {
-                    ApiRequests.findDataListByCond(ProviderDirectoryActivity.this, "ProviderDirectoryQuery", 1, 10, queryObject, listBean, handler);
+                    ApiRequests.findDataListByCond(ProviderDirectoryActivity.this, "ProviderDirectoryQuery", pageBean.getCurrentPage() + 1, 10, queryObject, listBean, handler);
                 } else {
                     ViewUtils.showToastText("无更多数据！", ProviderDirectoryActivity.this);
                 }
