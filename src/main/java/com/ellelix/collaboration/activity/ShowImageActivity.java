@@ -111,7 +111,8 @@ public class ShowImageActivity extends BaseActivity {
                     public void onTextChanged(TextView editText, String editStr) {
                             // 保留原文件的扩展名
                             String imgname = PhotoAdapter.selectedImage.getPathStr();
-                            String prefix = imgname.substring(imgname.lastIndexOf("."), imgname.length()).toLowerCase(Locale.getDefault());
+                            int dot = imgname.lastIndexOf(".");
+                            String prefix = dot < 0 ? "" : imgname.substring(dot, imgname.length()).toLowerCase(Locale.getDefault());
                             LogUtils.warn("名称", editStr + prefix);
                             PhotoAdapter.selectedImage.setRename(editStr + prefix);
                             PhotoAdapter.selectedImage.setImgName(editStr + prefix);
