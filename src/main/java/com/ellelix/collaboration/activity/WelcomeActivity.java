@@ -156,4 +156,12 @@ public class WelcomeActivity extends BaseActivity {
         return null;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
