@@ -251,7 +251,8 @@ public class ChannelDetailActivity extends Base3Activity {
             // Without a new path there is nothing to download, so only the server message is
             // shown.
             if (delImageResult.getResult() == null || delImageResult.getResult().getNewPath() == null) {
-                ViewUtils.showToastText(delImageResult.getResult().getMsg(), this);
+                if (delImageResult.getResult() != null)
+                    ViewUtils.showToastText(delImageResult.getResult().getMsg(), this);
                 return;
             }
             // The file is named from the current time in milliseconds, for example
@@ -355,21 +356,21 @@ public class ChannelDetailActivity extends Base3Activity {
         JSONObject json = new JSONObject();
         JsonUtil.putString(json, "token", token);
         if (moreMode) {
+            String ids = filingId;
             try {
                 // 将JSON数组形式的id转为逗号分隔的字符串
                 JSONArray filingIds = new JSONArray(filingId);
-                // This overwrites filingId in place. For example, ["a","b"] becomes "a,b," and
-                // then "a,b". From here on, every use of filingId, including updateFilings, sees
-                // the comma form.
-                filingId = "";
+                // The comma form is built in a local copy. For example, ["a","b"] becomes "a,b,"
+                // and then "a,b". filingId itself keeps the JSON array form.
+                ids = "";
                 for (int i = 0; i < filingIds.length(); i++) {
-                    filingId += (filingIds.getString(i) + ",");
+                    ids += (filingIds.getString(i) + ",");
                 }
-                filingId = filingId.substring(0, filingId.length() - 1);
+                ids = ids.substring(0, ids.length() - 1);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            JsonUtil.putString(json, "filingId", filingId);
+            JsonUtil.putString(json, "filingId", ids);
         } else {
             JsonUtil.putString(json, "filingId", filingId);
         }
