@@ -77,9 +77,11 @@ public class CustomerTakeActivity extends CommonAddInitDataActivity {
                         }
                         confirmDialog2.show();
                     }else{
-                        // With no file path, the server's message is shown and the screen closes
-                        // without a prompt.
-                        ViewUtils.showToastText(pdfResult.getResult().getMsg(), CustomerTakeActivity.this);
+                        // With no file path, the server's message, if any, is shown and the screen
+                        // closes without a prompt.
+                        if (pdfResult.getResult() != null) {
+                            ViewUtils.showToastText(pdfResult.getResult().getMsg(), CustomerTakeActivity.this);
+                        }
                         finish();
                     }
                 }
