@@ -283,6 +283,10 @@ public class WxbChannelDetailActivity extends Base3Activity {
                 }
                 String phone = phoneItem.getAddInfo().getValueString();
                 boolean result = Pattern.compile("^(1)\\d{10}$").matcher(phone).matches();
+                if (!result) {
+                    ViewUtils.showToastText("请输入完整的电话号码,请核实!", WxbChannelDetailActivity.this);
+                    return;
+                }
 
                 // In phone check mode, existing customers with this phone in the same company and
                 // project are looked up before confirming.
