@@ -80,12 +80,18 @@ public class CostActivity extends Base3Activity implements RadioGroup.OnCheckedC
         // The period view (model yearMonth) asks the newer services.
         args.putBoolean("newQueryCode", "yearMonth".equals(getIntent().getStringExtra("model")));
         if (showContract) {
-            contractFragment = actual ? new ActualCostContractFragment() : new CostContractFragment();
-            contractFragment.setArguments(args);
+            contractFragment = getSupportFragmentManager().findFragmentByTag(TYPE_CONTRACT);
+            if (contractFragment == null) {
+                contractFragment = actual ? new ActualCostContractFragment() : new CostContractFragment();
+                contractFragment.setArguments(args);
+            }
         }
         if (showFee) {
-            feeFragment = actual ? new ActualCostFeeFragment() : new CostCostFragment();
-            feeFragment.setArguments(args);
+            feeFragment = getSupportFragmentManager().findFragmentByTag(TYPE_FEE);
+            if (feeFragment == null) {
+                feeFragment = actual ? new ActualCostFeeFragment() : new CostCostFragment();
+                feeFragment.setArguments(args);
+            }
         }
         rbCostContract.setVisibility(showContract ? View.VISIBLE : View.GONE);
         rbCostFee.setVisibility(showFee ? View.VISIBLE : View.GONE);
@@ -111,7 +117,7 @@ public class CostActivity extends Base3Activity implements RadioGroup.OnCheckedC
         Fragment other = page == contractFragment ? feeFragment : contractFragment;
         if (other != null && other.isAdded()) transaction.hide(other);
         if (page.isAdded()) transaction.show(page);
-        else transaction.add(R.id.costContainer, page);
+        else transaction.add(R.id.costContainer, page, page == contractFragment ? TYPE_CONTRACT : TYPE_FEE);
         // Done at once, so a second check of the same tab sees the page already added.
         transaction.commitNow();
     }
