@@ -191,7 +191,7 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
             // or not a project was found.
             loop:
             for (CompanyBean item : companies) {
-                if (companyId.equals(item.getOid()) && item.getProject() != null) {
+                if (companyId.equals(item.getOid()) && item.getProject() != null && !item.getProject().isEmpty()) {
                     if (TextUtils.isEmpty(projectOid) || "全部".equals(projectOid)) {
                         projectOid = item.getProject().get(0).getKey();
                         projectName = item.getProject().get(0).getValue();
@@ -982,7 +982,7 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
             // company with projects ends the search even if no project matched.
             loop:
             for (CompanyBean item : companies) {
-                if (companyId.equals(item.getOid()) && item.getProject() != null) {
+                if (companyId.equals(item.getOid()) && item.getProject() != null && !item.getProject().isEmpty()) {
                     if (TextUtils.isEmpty(projectOid) || "全部".equals(projectOid)) {
                         projectOid = item.getProject().get(0).getKey();
                         projectName = item.getProject().get(0).getValue();
@@ -1612,11 +1612,14 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
                     createOpportunity(settingInfo);
                 } else if ("chooseProject".equals(settingInfo.tag)) {//营销系统参数
                     //客户类型 商机分类
+                    if (customerTypeField != null) {
                     customerTypeField.getAddInfo().setValueString(settingInfo.getResult().getCustomerType().getName());
                     customerTypeField.getAddInfo().setValue("" + settingInfo.getResult().getCustomerType().getId());
                     personFields.clear();
                     personFields.addAll(typeGroups.get(customerTypeField.getAddInfo().getValueString()));
                     fieldAdapters.get(tabs.indexOf(customerTypeField.getAddInfo().getTab())).notifyDataSetChanged();
+                    }
+                    if (opportunityTypeField != null) {
                     opportunityTypeField.getAddInfo().setValueString(settingInfo.getResult().getOpporunityType().getName());
                     opportunityTypeField.getAddInfo().setValue(settingInfo.getResult().getOpporunityType().getId());
                     int itemIndex = fieldGroups.get(opportunityTypeField.getAddInfo().getTab()).indexOf(opportunityTypeField);
@@ -1624,6 +1627,7 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
 
                     if (fieldAdapters.size() > tabIndex && fieldAdapters.get(tabIndex) != null) {
                         fieldAdapters.get(tabIndex).notifyItemChanged(itemIndex);
+                    }
                     }
 
                     if (fieldAdapters != null) {
