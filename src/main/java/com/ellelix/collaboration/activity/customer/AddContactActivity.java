@@ -91,13 +91,13 @@ public class AddContactActivity extends Base2Activity implements OnMyItemClickLi
         public void onSuccess(Message msg) {
             if(msg.obj instanceof BaseDataInfoBean) {
                 dataInfo = (BaseDataInfoBean) msg.obj;
-                // loading is cleared only when the list arrives. onNetworkError does nothing, so
-                // after a failed load the id-type picker keeps showing the wait toast.
+                // loading is cleared when the list arrives, or by onNetworkError when a request
+                // fails.
                 loading = false;
                 dataList = dataInfo.getResult().getDataList();
-                if(dataList != null){
-                    // When the list arrives, its first entry becomes the selection and replaces
-                    // any type that fillForm set from the contact.
+                if(dataList != null && !dataList.isEmpty() && selectedType == null){
+                    // When the list arrives and nothing is selected yet, its first entry becomes
+                    // the selection, so a type that fillForm set from the contact is kept.
                     selectedType = dataList.get(0);
                     idType.setText(selectedType.getName());
                 }
@@ -122,7 +122,9 @@ public class AddContactActivity extends Base2Activity implements OnMyItemClickLi
 
         @Override
         public void onNetworkError(Message msg) {
-
+            loading = false;
+            progressView.setVisibility(View.GONE);
+            ViewUtils.showToastText("网络异常,请重试", AddContactActivity.this);
         }
 
 
@@ -245,6 +247,7 @@ public class AddContactActivity extends Base2Activity implements OnMyItemClickLi
         if ("sex".equals(pickerType)) {
             // The item id is used as a list index, for example id 1 gives "女".
             sex.setText(optionLabels.get((int) id));
+            sexGroup.check("男".equals(optionLabels.get((int) id)) ? R.id.man : R.id.woman);
         } else if ("id".equals(pickerType)) {
             selectedType = dataList.get((int) id);
             idType.setText(selectedType.getName());
@@ -293,9 +296,11 @@ public class AddContactActivity extends Base2Activity implements OnMyItemClickLi
         JsonUtil.putString(requestBody,"relation",relate.getText().toString());
         JsonUtil.putString(requestBody,"email",email.getText().toString());
         JsonUtil.putString(requestBody,"linkTel",number.getText().toString());
-        JSONObject certificateType = new JSONObject();
-        JsonUtil.putString(certificateType, "oid", selectedType.getOid());
-        JsonUtil.putObject(requestBody, "certificateType", certificateType);
+        if (selectedType != null) {
+            JSONObject certificateType = new JSONObject();
+            JsonUtil.putString(certificateType, "oid", selectedType.getOid());
+            JsonUtil.putObject(requestBody, "certificateType", certificateType);
+        }
         JsonUtil.putString(requestBody,"certificate",idNumber.getText().toString());
         JsonUtil.putString(requestBody,"address",address.getText().toString());
 
