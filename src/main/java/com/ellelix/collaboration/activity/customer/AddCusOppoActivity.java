@@ -454,6 +454,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
 
         @Override
         public void onNetworkError(Message msg) {
+            progressView.setVisibility(View.GONE);
             ViewUtils.showToastResource(R.string.internet_error, AddCusOppoActivity.this);
         }
     };
@@ -771,7 +772,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
             projectId = PrefsUtils.getStringPref(this, "projectoid", "");
             projectName = PrefsUtils.getStringPref(this, "projectName", "");
             for (CompanyBean company : companies) {
-                if (companyId.equals(company.getOid()) && company.getProject() != null) {
+                if (companyId.equals(company.getOid()) && company.getProject() != null && !company.getProject().isEmpty()) {
                     if (TextUtils.isEmpty(projectId) || "全部".equals(projectId)) {
                         projectId = company.getProject().get(0).getKey();
                         projectName = company.getProject().get(0).getValue();
@@ -1150,8 +1151,8 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
             BaseVO staff = null;
             BaseVO group = null;
             if (salesList != null && salesList.size() > 0) {
-                // Entries whose parent name contains 公池 are removed. The loop stops at the first
-                // entry belonging to the logged-in staff member.
+                // Entries whose parent name contains 公池 are removed. The first entry belonging to
+                // the logged-in staff member is remembered.
                 for (Iterator<SalesBean.SalesVO> it = salesList.iterator(); it.hasNext(); ) {
                     SalesBean.SalesVO sales = it.next();
                     if (sales.getParent().getName().contains("公池")) {
@@ -1160,10 +1161,9 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
                     BaseVO projectStaff = sales.getProjectStaff();
                     BaseVO parent = sales.getParent();
                     LogUtils.warn("销售员:" + projectStaff.getName(), "销售组:" + parent.getName());
-                    if (staffInfo.getOid().equals(projectStaff.getOid())) {
+                    if (staff == null && staffInfo.getOid().equals(projectStaff.getOid())) {
                         staff = projectStaff;
                         group = parent;
-                        break;
                     }
                 }
 
@@ -1571,7 +1571,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
             projectId = customerResult.getResult().getSaleOpporunity().getProject();
             customerId = customerResult.getResult().getCustomer().getOid();
             for (CompanyBean company : companies) {
-                if (companyId.equals(company.getOid()) && company.getProject() != null) {
+                if (companyId.equals(company.getOid()) && company.getProject() != null && !company.getProject().isEmpty()) {
                     if (TextUtils.isEmpty(projectId) || "全部".equals(projectId)) {
                         projectId = company.getProject().get(0).getKey();
                         projectName = company.getProject().get(0).getValue();
@@ -1797,15 +1797,19 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
                 if (progressView.getVisibility() == View.VISIBLE) {
                     return;
                 }
-                // Only one path runs: the attachment upload if there are attachments, otherwise
-                // the single photo upload, otherwise an immediate submit. The upload callbacks
-                // call submitForm themselves.
+                // The attachment upload runs first if there are attachments, followed by the
+                // single photo upload if a photo was picked; otherwise an immediate submit. The
+                // upload callbacks call submitForm themselves.
                 if(attachments!=null && attachments.size()>0){
                     ApiRequests.uploadImageList(attachments, this, new OnFinishListener() {
 
                         @Override
                         public void onfinish(List<String> data) {
                             uploadKeys = data;
+                            if (!TextUtils.isEmpty(uploadedPhotoKey)) {
+                                ApiRequests.uploadSingleImage(uploadedPhotoKey, progressView, AddCusOppoActivity.this, AddCusOppoActivity.this);
+                                return;
+                            }
                             try {
                                 submitForm();
                             } catch (Exception e) {
@@ -1982,10 +1986,10 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
                     }
                 }
             }
-            LogUtils.warn(bean.getName(), bean.getOid() + " " + clickedBean.getAddInfo().getValue() + " " + bean.getGetOpportunityType());
+            if (bean != null) LogUtils.warn(bean.getName(), bean.getOid() + " " + clickedBean.getAddInfo().getValue() + " " + bean.getGetOpportunityType());
             if (clickedBean.getAdapter() instanceof CustomerAddAdapter) {
                 CustomerAddAdapter adapter = (CustomerAddAdapter) clickedBean.getAdapter();
-                if ("看房".equals(bean.getGetOpportunityType())) {
+                if (bean != null && "看房".equals(bean.getGetOpportunityType())) {
                     if (!adapter.getItems().contains(seeRoomsBean)) {
                         adapter.getItems().add(seeRoomsBean);
                     }
