@@ -92,6 +92,7 @@ public class AdjustLevelActivity extends Base2Activity implements OnMyItemClickL
             if (object instanceof BaseDataInfoBean) {
                 levelDataInfo = (BaseDataInfoBean) object;
                 levelDataList = levelDataInfo.getResult().getDataList();
+                levelDataLoaded = true;
                 // A null list leaves the earlier names as they were. levelNames is built in the
                 // same order as levelDataList, so a position in the picker also indexes the bean
                 // list.
@@ -204,6 +205,10 @@ public class AdjustLevelActivity extends Base2Activity implements OnMyItemClickL
                 finish();
                 break;
             case R.id.title_rightlinear:
+                if (null == selectedLevel) {
+                    ViewUtils.showToastText("请选择新等级!", this);
+                    break;
+                }
                 createObject.tag = "create";
                 progressView.setVisibility(View.VISIBLE);
                 ApiRequests.createValueObjectDefault("SaleOpporunityAdjustLevel", createObject, this, messageHandler);
