@@ -374,6 +374,7 @@ public class CusOppoDetailActivity extends Base2Activity implements OnFinishList
                 // setValue also fires a new list query. The page on screen gets the chosen bean
                 // directly.
                 saleOppoBean = (SaleOppoBean) object;
+                PrefsUtils.putStringPref(CusOppoDetailActivity.this, "CustomerLevel", saleOppoBean.getOpporunityLevel());
                 try {
                     setValue(saleOppoBean);
 
@@ -610,6 +611,8 @@ public class CusOppoDetailActivity extends Base2Activity implements OnFinishList
                 customerBean = saleOpporunityVO.getCustomer();
                 saleOpporunityVO.getSales();
 
+            } else {
+                saleOpporunityVO = null;
             }
             // "租赁" opportunities save sale type "2", and all others save "1".
             PrefsUtils.putStringPref(this, "saleType", "租赁".equals(saleOppoBean.getOpporunityType()) ? "2" : "1");
