@@ -52,6 +52,9 @@ public class CustomerContactActivity extends CommonAddInitDataActivity {
         }
         if ("个人".equals(dataBean.getAddInfo().getType())) {
             personalItems.add(dataBean);
+            if (null != customerTypeBean && "2".equals(customerTypeBean.getAddInfo().getValue())) {
+                dataBean.getAddInfo().setHidden(true);
+            }
         }
     }
 
