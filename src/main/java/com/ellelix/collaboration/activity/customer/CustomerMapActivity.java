@@ -482,7 +482,7 @@ public class CustomerMapActivity extends Base2Activity implements SaleExpandable
         LatLng latLng = new LatLng(latitude, longitude);
         if (baiduMap.getMapStatus().zoom < 11) {
             baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(latLng, 12));
-        } else if (baiduMap.getMapStatus().zoom > 11 && baiduMap.getMapStatus().zoom < 14) {
+        } else if (baiduMap.getMapStatus().zoom >= 11 && baiduMap.getMapStatus().zoom <= 14) {
             baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(latLng, 15));
         } else if (tag instanceof SaleOppoBean) {
             SaleOppoBean saleOppo = (SaleOppoBean) tag;
@@ -536,10 +536,9 @@ public class CustomerMapActivity extends Base2Activity implements SaleExpandable
             List<Integer> checkedList = adapter.getSelectedByGroup().get("业务员");
             checkedList.clear();
 
-            // Collapsing and re-expanding group 1 redraws it; this relies on 业务员 being the second
-            // group.
-            filterExLv.collapseGroup(1);//刷新listView的数据
-            filterExLv.expandGroup(1);
+            // Collapsing and re-expanding the 业务员 group redraws it.
+            filterExLv.collapseGroup(groupKeys.indexOf("业务员"));//刷新listView的数据
+            filterExLv.expandGroup(groupKeys.indexOf("业务员"));
 
 
         }
