@@ -391,9 +391,9 @@ public class DistributeActivity extends Base2Activity implements CheckedListener
     public void onChecked(Object item) {
         if (item instanceof KeyValueBean) {
             KeyValueBean project = (KeyValueBean) item;
-            // Picking the project already shown only closes the dialog and keeps the current group
-            // and salesman selection.
-            if (!project.getKey().equals(projectId)) {
+            // Picking the project already shown, once its groups are loaded, only closes the dialog
+            // and keeps the current group and salesman selection.
+            if (!project.getKey().equals(projectId) || groups.isEmpty()) {
                 projectId = project.getKey();
                 newProject.setText(project.getValue());
                 getSales(project);
