@@ -790,7 +790,7 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
                     return;
                 }
                 // When any attachment row exists, only rows marked as local files are uploaded,
-                // and save runs with the returned keys. On this path photoUrl is not uploaded.
+                // and a picked photo is then uploaded before save runs with the returned keys.
                 // Exceptions from save inside the callback are caught and printed.
                 if(attachments!=null&&attachments.size()>0){
                     List<RecyclerImageBean> uploadList=new ArrayList<>();
@@ -804,7 +804,11 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
                         public void onfinish(List<String> dataList) {
                             uploadKeys=dataList;
                             try{
-                                save();
+                                if(TextUtils.isEmpty(photoUrl)){
+                                    save();
+                                }else{
+                                    ApiRequests.uploadSingleImage(photoUrl, progressView, ModifyActivity.this, ModifyActivity.this);
+                                }
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -950,17 +954,16 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
     /**
      * Fills optionList from an enumeration type, a BaseDataInfoBean, or a SalesListBean. A null
      * type falls back to the property's enumeration type, but only for fields without a query
-     * scheme. If it is still null, the method returns before clearing, so optionList keeps the
-     * previous options.
+     * scheme. If it is still null, the method returns with optionList empty.
      */
     public void setValueDialog(Object type, InitDataBean field) {
         if(type==null&&field!=null&&field.getMqueryScheme()==null&&field.getMproperty()!=null&&field.getMproperty().getMdataType()!=null){
             type=field.getMproperty().getMdataType().getMenumerationType();
         }
+        optionList.clear();
         if (type == null) {
             return;
         }
-        optionList.clear();
         // 判断是哪种类型
         if (type instanceof InitDataBean.MenumerationTypeBean) {
             menuLiterals = ((InitDataBean.MenumerationTypeBean) type)
@@ -1037,7 +1040,7 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
                 // 项目、业务组、业务员在此不弹出选择框
             }else if(selectedField.getMproperty().getName().contains("地址")){
                 Intent intent=new Intent(this, BaiduMapActivity.class);
-                intent.putExtra("address",customerBean.getAddress());
+                intent.putExtra("address",customerBean!=null?customerBean.getAddress():address);
                 intent.putExtra("longitude", longitude);
                 intent.putExtra("latitude", latitude);
                 startActivityForResult(intent, 100);
@@ -1086,7 +1089,7 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
 
         }else if("Map".equals(selectedField.getUiType())) {
             Intent intent=new Intent(this, BaiduMapActivity.class);
-            intent.putExtra("address",customerBean.getAddress());
+            intent.putExtra("address",customerBean!=null?customerBean.getAddress():address);
             intent.putExtra("longitude", longitude);
             intent.putExtra("latitude", latitude);
             startActivityForResult(intent, 100);
