@@ -32,6 +32,7 @@ public class NewAdjustLevelActivity extends CommonAddInitDataActivity {
             for (Iterator<InitDataBean> iterator = beanList.iterator(); iterator.hasNext(); ) {
                 InitDataBean bean = iterator.next();
                 if ("loseReason".equals(bean.getPropertyPath())) {
+                    bean.getAddInfo().setHidden(true);
                     iterator.remove();
                 }
             }
