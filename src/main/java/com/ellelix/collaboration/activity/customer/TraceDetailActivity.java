@@ -231,7 +231,14 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
 
         @Override
         public void onNetworkError(Message msg) {
-
+            if (thumbing) {
+                thumbing = false;
+                trace.setIsThumbs("");
+                int count = Integer.valueOf(trace.getThumbCount()) - 1;
+                trace.setThumbCount(count + "");
+                thumCount.setText(count + "");
+                thumIv.setImageResource(R.mipmap.ic_thum_gray);
+            }
         }
     };
     private List<RecyclerImageBean> mediaList = new ArrayList<>();
@@ -417,6 +424,7 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
             // create returns.
             case R.id.sendTv:
                 ViewUtils.hideKeyboard(contentEt, this);
+                uploadType = "";
                 create();
                 break;
             case R.id.thumLinear:
