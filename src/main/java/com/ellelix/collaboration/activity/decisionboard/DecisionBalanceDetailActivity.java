@@ -158,10 +158,11 @@ public class DecisionBalanceDetailActivity extends Base2Activity {
     /**
      * Builds the date options again and creates a new adapter, so any selection held by the
      * previous adapter is lost. Used by reset and after a project change. filterGroups is cleared
-     * here and not refilled.
+     * here and refilled with the date group.
      */
     private void initFilterAdapter() {
         filterGroups.clear();
+        filterGroups.add("日期");
         filterItems.clear();
         for (int i = 0; i < dateOptions.length; i++) {
             filterItems.add(new KeyValueBean("" + i, dateOptions[i]));
@@ -176,11 +177,11 @@ public class DecisionBalanceDetailActivity extends Base2Activity {
      * 筛选
      */
     private void applyFilter() {
-        // A new request object is started, and company and project come from stored preferences,
-        // not from the projectId field.
+        // A new request object is started; the company comes from stored preferences and the
+        // project from the projectId field, so a project picked in the title is kept.
         requestJson = new JSONObject();
         JsonUtil.putString(requestJson, "company", PrefsUtils.getStringPref(this, "companyId", ""));
-        JsonUtil.putString(requestJson, "project", PrefsUtils.getStringPref(this, "projectoid", ""));
+        JsonUtil.putString(requestJson, "project", projectId);
         for (int i = 0; i < filterGroups.size(); i++) {
             String s = filterGroups.get(i);
             if ("日期".equals(s)) {
@@ -291,7 +292,7 @@ public class DecisionBalanceDetailActivity extends Base2Activity {
         projectName = PrefsUtils.getStringPref(this, "projectName", "");
         //项目id为空或为“全部”时默认选中第一个项目
         for (CompanyBean bean : BaseApplication.saleCompanys) {
-            if (bean.getProject() == null) {
+            if (bean.getProject() == null || bean.getProject().isEmpty()) {
                 continue;
             }
             // Only an empty or "全部" stored project is replaced. Otherwise every company is skipped
@@ -300,7 +301,7 @@ public class DecisionBalanceDetailActivity extends Base2Activity {
                 continue;
             }
             // The first company that has a project list supplies the default. Its first entry is
-            // saved back to preferences, so onResume and applyFilter read it later.
+            // saved back to preferences, so onResume reads it later.
             projectId = bean.getProject().get(0).getKey();
             projectName = bean.getProject().get(0).getValue();
             PrefsUtils.putStringPref(this, "projectoid", projectId);
