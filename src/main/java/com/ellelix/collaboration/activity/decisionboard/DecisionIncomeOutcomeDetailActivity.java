@@ -182,6 +182,7 @@ public class DecisionIncomeOutcomeDetailActivity extends Base2Activity {
             filterItems.add(new KeyValueBean("" + i, periodNames[i]));
         }
         filterItemsByGroup.put("日期", filterItems);
+        filterGroups.add("日期");
         // updatePinnedHeader returns early while filterAdapter is null or empty, so the listener
         // can be set before setAdapter.
         setupFilterHeader();
@@ -191,13 +192,13 @@ public class DecisionIncomeOutcomeDetailActivity extends Base2Activity {
     }
 
     /**
-     * Rebuilds requestParams from scratch, using the stored company and project ids plus the
-     * drawer's date range.
+     * Rebuilds requestParams from scratch, using the stored company id, the current project id
+     * plus the drawer's date range.
      */
     private void applyFilterParams() {
         requestParams = new JSONObject();
         JsonUtil.putString(requestParams, "company", PrefsUtils.getStringPref(this, "companyId", ""));      //公司
-        JsonUtil.putString(requestParams, "project", PrefsUtils.getStringPref(this, "projectoid", ""));
+        JsonUtil.putString(requestParams, "project", projectId);
 
         for (String key : filterGroups) {
             if ("日期".equals(key)) {
@@ -285,11 +286,11 @@ public class DecisionIncomeOutcomeDetailActivity extends Base2Activity {
         projectId = PrefsUtils.getStringPref(this, "projectoid", "");
         projectName = PrefsUtils.getStringPref(this, "projectName", "");     //可能为空
 
-        // Only the first company with a non-null project list is examined, because of the break.
+        // Only the first company with a non-empty project list is examined, because of the break.
         // If the stored project is empty or "全部", that company's first project becomes the default
-        // and is saved to prefs. Assumes that list has at least one entry.
+        // and is saved to prefs.
         for (CompanyBean companyBean : BaseApplication.saleCompanys) {
-            if (companyBean.getProject() != null) {
+            if (companyBean.getProject() != null && !companyBean.getProject().isEmpty()) {
                 if (TextUtils.isEmpty(projectId) || "全部".equals(projectId)) {
                     projectId = ((KeyValueBean) companyBean.getProject().get(0)).getKey();       //设置默认id，第一个
                     projectName = ((KeyValueBean) companyBean.getProject().get(0)).getValue();
