@@ -146,8 +146,9 @@ public class CompanyHtChangeSignActivity extends BaseActivity implements RadioGr
             }
         });
         // This runs before the radio listener below is attached, so checking the saved button here
-        // does not reach onCheckedChanged or move the pager.
+        // does not reach onCheckedChanged; the pager is moved to the saved page directly.
         selectTab(tabIndex);
+        htViewPager.setCurrentItem(tabIndex);
         homecbRadiogroup.setOnCheckedChangeListener(this);
     }
 
