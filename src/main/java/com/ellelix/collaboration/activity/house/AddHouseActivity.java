@@ -175,7 +175,7 @@ public class AddHouseActivity extends Base2Activity implements ItemClickListener
                             int index = initDataMap.get(bindingItem.getAddInfo().getTab()).indexOf(bindingItem);
                             int pos = tabNames.indexOf(bindingItem.getAddInfo().getTab());
                             // Skips the redraw when no adapter exists yet at that tab position.
-                            if (adapters.size() > pos && adapters.get(pos) != null){
+                            if (pos >= 0 && adapters.size() > pos && adapters.get(pos) != null){
                                 adapters.get(pos).notifyItemChanged(index);
                             }
                         }
