@@ -67,6 +67,10 @@ public class BaseCustomerRoomActivity extends CommonAddInitDataActivity {
 
     @Override
     public void create() {
+        if (room == null) {
+            super.create();
+            return;
+        }
         // 先锁定房间，锁定失败则关闭页面
         lockRoom("lock", new BaseMessageHandler() {
             @Override
@@ -160,7 +164,22 @@ public class BaseCustomerRoomActivity extends CommonAddInitDataActivity {
         } else if (requestCode == 170 && data != null) {
             RoomBean roomBean = (RoomBean) data.getSerializableExtra("data");
             if (roomBean != null){
+                lockRoom("unLock", new BaseMessageHandler() {
+                    @Override
+                    public void onSuccess(Message msg) {
+
+                    }
+                });
                 this.room = roomBean;
+                lockRoom("lock", new BaseMessageHandler() {
+                    @Override
+                    public void onSuccess(Message msg) {
+                        if (msg.obj instanceof DelImageResultBean
+                                && "false".equals(((DelImageResultBean) msg.obj).getResult().getStatus())) {
+                            ViewUtils.showToastText(((DelImageResultBean) msg.obj).getResult().getInfo(), BaseCustomerRoomActivity.this);
+                        }
+                    }
+                });
             }
         }
     }
