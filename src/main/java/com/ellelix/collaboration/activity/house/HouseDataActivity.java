@@ -392,12 +392,16 @@ public class HouseDataActivity extends Base2Activity implements PinnedHeaderExpa
             case R.id.filterReset:
                 // Rebuilding the groups clears the drawer, and an empty query drops every filter.
                 buildFilterOptions();
-                searchFragment.setQueryParams(new JSONObject());
+                if (currentFragment == searchFragment) {
+                    searchFragment.setQueryParams(new JSONObject());
+                }
                 break;
             case R.id.filterSure:
                 // The drawer closes before the query is applied.
                 houseDrawerLayout.closeDrawer(Gravity.END);
-                searchFragment.setQueryParams(buildFilterJson());
+                if (filterAdapter != null && currentFragment == searchFragment) {
+                    searchFragment.setQueryParams(buildFilterJson());
+                }
                 break;
             case R.id.mapLinear:
                 // Taps are ignored until the filter response has arrived.
