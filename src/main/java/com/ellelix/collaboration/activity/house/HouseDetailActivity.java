@@ -206,9 +206,8 @@ public class HouseDetailActivity extends Base2Activity {
         TabPagerAdapter2 vpAdapter = new TabPagerAdapter2(this.getSupportFragmentManager(), tabNames, fragments);
         houseVp.setAdapter(vpAdapter);
 
-        // toArray reuses tabTitles when it is large enough, so tabTitles then holds the current
-        // tab names.
-        houseTabLayout.setViewPager(houseVp, tabNames.toArray(tabTitles));
+        // The tab titles are the current tab names, one for each page.
+        houseTabLayout.setViewPager(houseVp, tabNames.toArray(new String[tabNames.size()]));
         houseTabLayout.setOnTabSelectListener(new SlidingTabLayout.OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
