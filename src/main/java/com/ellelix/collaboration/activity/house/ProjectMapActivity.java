@@ -109,6 +109,7 @@ public class ProjectMapActivity extends Base2Activity implements BaiduMap.OnMapS
                 locationClient = new LocationClient(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             locationClient.registerLocationListener(new LocationListener());
             LocationClientOption option = new LocationClientOption();
