@@ -71,7 +71,7 @@ public class SubscribeActivity extends Base2Activity {
     protected void onViewReady() {
         progressView.setVisibility(View.VISIBLE);
         if (classBean != null) {
-            titleText.setText(classBean.getClassName());
+            titleText.setText(classBean.getClassName() != null ? classBean.getClassName() : pageTitle);
             ApiRequests.showInformation(this, classBean.getClassCode(), classBean.getOid(), listData, resultHandler);
         } else if ("房屋".equals(pageTitle)) {
             // This branch needs the "room" extra, and the "房屋销售阶段" branch needs it too.
