@@ -89,6 +89,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
      */
     private List<RecyclerImageBean> newImages;
     private List uploadedKeys;
+    private List<RecyclerImageBean> uploadedImages;
     private String reportOid;
     /**
      * Stays empty unless a project was passed in. It is used when the form is created from the
@@ -277,6 +278,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 newImages = new ArrayList<>();
+                addedImages.clear();
                 // Images without an oid still need uploading. Images with one are sent as
                 // modifications.
                 for (RecyclerImageBean recyclerImageBean : imageList) {
@@ -287,13 +289,13 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 //如果所有图片上传了，那就可以提交了
-                if ((uploadedKeys == null || uploadedKeys.size() != newImages.size()) && newImages.size() != 0) {
-                    // Runs when no keys exist yet or their count differs from the number of new
-                    // images. A retry after a failed submit with 2 new images and 2 stored keys
-                    // skips this and reuses the keys.
+                if ((uploadedKeys == null || uploadedKeys.size() != newImages.size() || !newImages.equals(uploadedImages)) && newImages.size() != 0) {
+                    // Runs when no keys exist yet or they were made for other new images. A retry
+                    // after a failed submit with the same new images skips this and reuses the keys.
                     ApiRequests.uploadImageList(newImages, this, new OnFinishListener() {
                         public void onfinish(List<String> keys) {
                             uploadedKeys = keys;
+                            uploadedImages = newImages;
                             // The submit only starts once the upload has returned its keys.
                             submitReport(reportOid, keys, newImages);
                         }
