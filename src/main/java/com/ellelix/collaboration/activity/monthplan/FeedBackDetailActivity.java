@@ -344,7 +344,7 @@ public class FeedBackDetailActivity extends Base2Activity {
                 }
             }
         });
-        radioGroup.check(pushItem == null ? R.id.attachmentRb : R.id.recyclerView);
+        radioGroup.check(pushItem == null ? R.id.attachmentRb : R.id.reviewRb);
 
         // Marks the item read only once. The feedback oid is used when present, otherwise the
         // task-division oid. ViewUtils.flagA is set before the request.
@@ -492,8 +492,8 @@ public class FeedBackDetailActivity extends Base2Activity {
         // previous text.
         if (!TextUtils.isEmpty(item.getExpecteEndDate())) {
             planDateTv.setText("预计结束：" + item.getExpecteEndDate());
-        } else if (!TextUtils.isEmpty(item.getPlanBeginDate())) {
-            planDateTv.setText("计划结束：" + item.getPlanBeginDate());
+        } else if (!TextUtils.isEmpty(item.getPlanEndDate())) {
+            planDateTv.setText("计划结束：" + item.getPlanEndDate());
         }
         dateInfoTv.setText(item.getDateInfo());
         feedbackStatusInfoTv.setText(item.getFeedbackInfo());
