@@ -252,7 +252,7 @@ public class MonthPlanActivity extends Base2Activity implements CheckedListener 
             if (msg.obj instanceof DepartmentPlanListInfoBean) {
                 progressView.setVisibility(View.GONE);
                 planListInfo = (DepartmentPlanListInfoBean) msg.obj;
-                if (planListInfo.getResult().getDataList() != null) {
+                if (planListInfo.getResult().getDataList() != null && !planListInfo.getResult().getDataList().isEmpty()) {
                     // Only the first row is used. Both planBean and currentPlan are replaced, so
                     // later requests use the reloaded plan.
                     currentPlan = planBean = planListInfo.getResult().getDataList().get(0);
@@ -382,7 +382,7 @@ public class MonthPlanActivity extends Base2Activity implements CheckedListener 
                     urgeLayout.setVisibility(View.VISIBLE);
                     ViewUtils.showKeyboard(contentTv, thisActivity);
                     urgeCreateBean = createObjectBean;
-                    LogUtils.warn("isInfluenceTarget", "" + urgeCreateBean.getResult().getValueObject().getAddInfo().isInfluenceTarget());
+                    LogUtils.warn("isInfluenceTarget", "" + (urgeCreateBean.getResult().getValueObject() != null && urgeCreateBean.getResult().getValueObject().getAddInfo() != null && urgeCreateBean.getResult().getValueObject().getAddInfo().isInfluenceTarget()));
                     if (urgeCreateBean.getResult().getValueObject() != null && urgeCreateBean.getResult().getValueObject().getAddInfo() != null && urgeCreateBean.getResult().getValueObject().getAddInfo().isInfluenceTarget()) {
                         influenceTargetTv.setVisibility(View.VISIBLE);
                     }
@@ -589,8 +589,8 @@ public class MonthPlanActivity extends Base2Activity implements CheckedListener 
 
         if (!TextUtils.isEmpty(planBean.getExpecteEndDate())) {
             planDateTv.setText("预计结束：" + planBean.getExpecteEndDate());
-        } else if (!TextUtils.isEmpty(planBean.getPlanBeginDate())) {
-            planDateTv.setText("计划结束：" + planBean.getPlanBeginDate());
+        } else if (!TextUtils.isEmpty(planBean.getPlanEndDate())) {
+            planDateTv.setText("计划结束：" + planBean.getPlanEndDate());
         }
 
         feedbackInfoTv.setText(planBean.getFeedbackNum() + "反馈 | " + planBean.getCommentNum() + "评论");
