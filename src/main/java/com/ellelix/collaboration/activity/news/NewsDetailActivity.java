@@ -391,6 +391,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
                 break;
             case R.id.commentLinear:
                 ViewUtils.hideKeyboard(v, NewsDetailActivity.this);
+                imagePath = null;
                 imageCard.setVisibility(View.GONE);
                 commentContent.setText("");
                 commentLayout.setVisibility(View.GONE);
@@ -529,7 +530,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
             currentComment = (NewsBean.NewCommentsBean) parent.getTag();
             currentReply = (FeedBackReplyBean) view.getTag(R.layout.listview_replyquest_item);
             String staffOid = PrefsUtils.getStringPref(this, "staffOid", "");
-            if (staffOid.equals(currentReply.getOid())) {
+            if (staffOid.equals(currentReply.getReplyPerson().getOid())) {
                 PopupHelper.showBasicEditMenu(view, x, y, NewsDetailActivity.this, NewsDetailActivity.this);
             }
         }
