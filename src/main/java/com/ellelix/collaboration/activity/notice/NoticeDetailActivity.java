@@ -158,7 +158,7 @@ public class NoticeDetailActivity extends Base2Activity {
                 finish();
                 break;
             case R.id.attachment:
-                if(noticeDetail!=null) {
+                if(noticeDetail!=null && noticeDetail.getResult()!=null) {
                     attachments = noticeDetail.getResult().getValueObject().getAttachments();
                     if (attachments != null && attachments.size() > 0) {
                         if (attachments.size() == 1) {
