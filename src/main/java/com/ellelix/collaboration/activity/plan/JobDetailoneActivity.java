@@ -271,6 +271,8 @@ public class JobDetailoneActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.title_rightlinear:
+                // Until the detail has loaded there is no value object to hand over.
+                if (valueObject==null) break;
 
                 Intent intent = null;
                 // Any reportType other than "hb", including unset, falls through to the urge
