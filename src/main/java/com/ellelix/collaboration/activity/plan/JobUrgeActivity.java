@@ -166,8 +166,8 @@ public class JobUrgeActivity extends BaseActivity implements OnClickListener {
 		if (resultCode == 200 && data != null) {
 			extras = data.getExtras();
 			if (extras != null) {
-				// The picked list replaces the server's cc persons. An empty list clears them but
-				// leaves the label text as it was.
+				// The picked list replaces the server's cc persons. An empty list clears them and
+				// the label text.
 				ccPersons = (List<BaseVO>) extras.getSerializable("list");
 				if (ccPersons != null && ccPersons.size() > 0) {
 					StringBuilder sb = new StringBuilder();
@@ -175,6 +175,8 @@ public class JobUrgeActivity extends BaseActivity implements OnClickListener {
 						sb.append(user.getName()).append(",");
 					}
 					ccName.setText(sb.substring(0, sb.length() - 1));
+				} else {
+					ccName.setText("");
 				}
 			}
 		}
