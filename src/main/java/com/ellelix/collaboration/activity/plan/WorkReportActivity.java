@@ -190,7 +190,7 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
                                 realStartView.setText(detailValue.getRealStartDate());
                                 expectedEndView.setText(detailValue.getExpecteEndDate());
                                 realEndView.setText(detailValue.getRealEndDate());
-                                progressBar.setProgress(Integer.valueOf(detailValue.getSchedule()));
+                                progressBar.setProgress(Integer.valueOf(TextUtils.isEmpty(detailValue.getSchedule()) ? "0" : detailValue.getSchedule()));
                                 contentView.setText(detailValue.getRemark());
                                 progressView.setText(detailValue.getSchedule() + "%");
 
@@ -302,6 +302,7 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
         job = (JobDetailInfoBean.ResultBean.ValueObjectBean) getIntent().getSerializableExtra("job");
         if (job == null) {
             finish();
+            return;
         }
         feedbackItem = (JobDetailInfoBean.ResultBean.ValueObjectBean.AddInfoBean.ProjectPlanExecuteFeedBackListBean.DataListBean) getIntent().getSerializableExtra("item");
         initView();
