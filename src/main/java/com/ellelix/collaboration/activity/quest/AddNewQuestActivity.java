@@ -195,8 +195,8 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
      */
     private boolean hasWeather = false;
     /**
-     * Upload results written by the upload callbacks and handed to saveForm. Nothing here resets
-     * them between submits.
+     * Upload results written by the upload callbacks and handed to saveForm. submitForm resets
+     * them at the start of each submit.
      */
     List uploadedPictures;
     List uploadedAttachments;
@@ -464,6 +464,8 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
     }
 
     private void submitForm(String action) {
+        uploadedPictures = null;
+        uploadedAttachments = null;
         // already uploaded pictures keep their paths, newly picked files are uploaded first
         if (imageAdapter.getImages().size() > 0) {
             pendingFiles.clear();
@@ -478,6 +480,13 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
             }
             if (!TextUtils.isEmpty(s)) {
                 valueObject.setPictureAttachment(s.substring(0, s.length() - 1));
+            } else if (valueObject != null) {
+                valueObject.setPictureAttachment("");
+            }
+        } else {
+            pendingFiles.clear();
+            if (valueObject != null) {
+                valueObject.setPictureAttachment("");
             }
         }
         // Uploads run in sequence: local pictures, then attachments, then saveForm. The action
@@ -668,7 +677,7 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
                 if (meetingInit.getResult() != null) {
                     meetingPlanTypes = meetingInit.getResult().getDataList();
                     // The first meeting plan type is preselected.
-                    if (meetingPlanTypes != null) {
+                    if (meetingPlanTypes != null && meetingPlanTypes.size() > 0) {
                         meetingType.setText(meetingPlanTypes.get(0).getName());
                         meetingTypeOid = meetingPlanTypes.get(0).getOid();
                     }
@@ -695,8 +704,8 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
                     ViewUtils.needRefresh = true;
                     finish();
                 } else {
-                    LogUtils.warn("create", "createObjectBean" + saveResult.tag + "--" + saveResult.getResult().getValueObject().getOprStatus());
                     if (saveResult.getResult() != null && saveResult.getResult().getValueObject() != null) {
+                        LogUtils.warn("create", "createObjectBean" + saveResult.tag + "--" + saveResult.getResult().getValueObject().getOprStatus());
                         recordOid = saveResult.getResult().getValueObject().getOid();
                         oprStatus = saveResult.getResult().getValueObject().getOprStatus();
                         valueObject = saveResult.getResult().getValueObject();
@@ -814,7 +823,9 @@ public class AddNewQuestActivity extends Base2Activity implements OnMyItemClickL
         subject.setText(valueObject.getTaskName());
         content.setText(valueObject.getContentRemark());
         // Keeps only the text before the first space, which drops a time part from releaseDate.
-        meetingDate.setText(valueObject.getReleaseDate().split(" ")[0]);
+        if (valueObject.getReleaseDate() != null) {
+            meetingDate.setText(valueObject.getReleaseDate().split(" ")[0]);
+        }
         if (valueObject.getMeetingPlanType() != null) {
             meetingType.setText(valueObject.getMeetingPlanType().getName());
             meetingTypeOid = valueObject.getMeetingPlanType().getOid();
