@@ -253,6 +253,8 @@ public class ReplyQuestActivity extends Base2Activity implements
                     staffMap.clear();
                     selectedStaffs.clear();
                     mentionBuilder = new StringBuilder();
+                    imageList.clear();
+                    adapter.notifyDataSetChanged();
 
                     loadFeedbackDetail(item.getOid());
                 } else {
@@ -519,8 +521,8 @@ public class ReplyQuestActivity extends Base2Activity implements
 
                 if (msg.obj instanceof  DelImageResultBean) {
                     delResultBean = (DelImageResultBean) msg.obj;
-                    // Any successful delete routed here closes this screen. That includes a nested
-                    // reply deleted from onItemClick.
+                    // Any successful delete routed here closes this screen. Nested replies deleted
+                    // from onItemClick go to handler instead.
                     if (delResultBean.getResult()!= null && delResultBean.getResult().isSuccess()) {
                         ViewUtils.showToastText("删除成功!", ReplyQuestActivity.this);
                         ViewUtils.needRefresh = true;
@@ -879,6 +881,7 @@ public class ReplyQuestActivity extends Base2Activity implements
             // The pattern matches "@" followed by Chinese characters, word characters or hyphens.
             commentContent.setMentionTextColor(getResources().getColor(R.color.blue));
             commentContent.setPattern("@[\\u4e00-\\u9fa5\\w\\-]+");
+            commentContent.removeTextChangedListener(this);
             commentContent.addTextChangedListener(this);
 
         }
@@ -1064,7 +1067,7 @@ public class ReplyQuestActivity extends Base2Activity implements
                         if (R.id.dialog_clear_sure == v.getId()) {
                             delResultBean = new DelImageResultBean();
                             String oid = currentReply.getOid();
-                            ApiRequests.removeValueObject("ProblemFeedbackLineReply", oid, delResultBean, ReplyQuestActivity.this, completeHandler);
+                            deleteRecord(oid, "ProblemFeedbackLineReply");
                         }
                         confirmDialog.dismiss();
                     }
@@ -1203,6 +1206,7 @@ public class ReplyQuestActivity extends Base2Activity implements
             });
             confirmDialog.show();
         } else if ("修改".equals(v.getTag().toString())) {
+            modifyInfo = new ModifyProInfoBean();
             ApiRequests.modifyValueObject("ProblemFeedback", item.getOid(), modifyInfo, ReplyQuestActivity.this, completeHandler);
         } else if ("完结".equals(v.getTag().toString())) {
             confirmDialog = new ConfirmDialog(ReplyQuestActivity.this, "确定要完结此反馈单!", "确定", "取消");
