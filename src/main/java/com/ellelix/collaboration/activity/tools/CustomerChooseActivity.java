@@ -229,10 +229,10 @@ public class CustomerChooseActivity extends Base2Activity {
                     // twice.
                     salesList.add(salesKeyValue);
                 }
-                if (filterAdapter.getTagAdapters().get("业务组") != null){
+                if (filterAdapter != null && filterAdapter.getTagAdapters().get("业务组") != null){
                     filterAdapter.getTagAdapters().get("业务组").refresh();
                 }
-                if (filterAdapter.getTagAdapters().get("业务员") != null){
+                if (filterAdapter != null && filterAdapter.getTagAdapters().get("业务员") != null){
                     filterAdapter.getTagAdapters().get("业务员").refresh();
                 }
             }
@@ -240,7 +240,8 @@ public class CustomerChooseActivity extends Base2Activity {
 
         @Override
         public void onNetworkError(android.os.Message msg) {
-
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
     };
 
@@ -460,7 +461,7 @@ public class CustomerChooseActivity extends Base2Activity {
             // already exist. Returning false leaves the IME's default handling in place.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 ViewUtils.hideKeyboard(v, CustomerChooseActivity.this);
-                applyFilter(filterAdapter.getSelectedByGroup());
+                applyFilter(filterAdapter != null ? filterAdapter.getSelectedByGroup() : new HashMap<String, List<Integer>>());
             }
             return false;
         }
@@ -487,7 +488,7 @@ public class CustomerChooseActivity extends Base2Activity {
 
                 break;
             case R.id.filterSure:
-                applyFilter(filterAdapter.getSelectedByGroup());
+                applyFilter(filterAdapter != null ? filterAdapter.getSelectedByGroup() : new HashMap<String, List<Integer>>());
 
                 drawerLayout.closeDrawer(Gravity.END);
                 break;
