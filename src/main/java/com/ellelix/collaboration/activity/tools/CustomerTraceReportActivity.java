@@ -168,6 +168,9 @@ public class CustomerTraceReportActivity extends Base2Activity implements ItemCl
      * 应用筛选参数
      */
     private void applyFilter() {
+        if (filterAdapter == null) {
+            return;
+        }
         filterParams = new JSONObject();
         Map<String, List<Integer>> selectedMap = filterAdapter.getSelectedValues();
 
@@ -257,6 +260,7 @@ public class CustomerTraceReportActivity extends Base2Activity implements ItemCl
         filterParams = params;
         JsonUtil.putString(params, "startDate", DateUtils2.getRangeStart("本月"));
         JsonUtil.putString(filterParams, "endDate", DateUtils2.getRangeEnd("本月"));
+        dateTv.setText(DateUtils2.getRangeStart("本月") + "\t至\t" + DateUtils2.getRangeEnd("本月"));
 
 
         getInfos();
@@ -402,6 +406,7 @@ public class CustomerTraceReportActivity extends Base2Activity implements ItemCl
                 // Clears selections by replacing the adapter. filterParams stays as it was until
                 // the confirm button runs applyFilter.
                 filterAdapter = new FilterExpandableAdapter(filterTitleList, filterOptions, this);
+                filterAdapter.setBusinessGroupListener(this);
                 filterExLv.setAdapter(filterAdapter);
                 break;
             case R.id.filterSure:
