@@ -489,6 +489,11 @@ public class CustomizedPriceActivity extends Base2Activity implements OnMyItemCl
             if (TextUtils.isEmpty(text)) {
                 text = "0";
             }
+            try {
+                Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.zkblTv:
                     discountPercent = Double.parseDouble(text);
@@ -498,6 +503,9 @@ public class CustomizedPriceActivity extends Base2Activity implements OnMyItemCl
                     break;
                 case R.id.zhzjTv:
                     totalAmount = Double.parseDouble(text);
+                    if (roomAmount == 0) {
+                        break;
+                    }
                     // Derived from the room amount. For example, 900000 of 1,000,000 gives 90;
                     // 987000 gives 98.7, shown as 98.
                     discountPercent = totalAmount / roomAmount * 100;
