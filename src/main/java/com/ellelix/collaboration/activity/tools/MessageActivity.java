@@ -240,10 +240,11 @@ public class MessageActivity extends Base2Activity implements TextWatcher {
                 if(recipients.size()>0)//有输入联系人,才允许发送
                 {
                     String numbers = "";
+                    contactMap.clear();
                     for (MsgPeopleBean oppo : recipients) {
                         // Keyed by phone number, so two recipients with the same number leave only
-                        // the later one. The map is not cleared in this class, so it keeps numbers
-                        // from earlier sends.
+                        // the later one. The map is cleared first, so it holds only this send's
+                        // numbers.
                         contactMap.put(oppo.getTel(), oppo);//手机号-》客户对应关系,发送成功,生成跟进信息使用
                         numbers += oppo.getTel() + ",";
                     }
@@ -557,6 +558,7 @@ public class MessageActivity extends Base2Activity implements TextWatcher {
             getSubId = SubscriptionManagerClazz.getDeclaredMethod("getSubId", int.class);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            return SmsManager.getDefault();
         }
         int[] subIdArr = new int[1];
         try {
