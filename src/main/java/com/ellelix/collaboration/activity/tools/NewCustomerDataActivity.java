@@ -140,6 +140,7 @@ public class NewCustomerDataActivity extends Base2Activity implements ItemClickL
         JsonUtil.putString(requestParams, "project", PrefsUtils.getStringPref(this, "projectoid", ""));
         JsonUtil.putString(requestParams, "startDate", DateUtils2.getRangeStart("本月"));
         JsonUtil.putString(requestParams, "endDate", DateUtils2.getRangeEnd("本月"));
+        dateTv.setText(DateUtils2.getRangeStart("本月") + "\t至\t" + DateUtils2.getRangeEnd("本月"));
         getInfos();
         initFilter();
     }
@@ -158,7 +159,7 @@ public class NewCustomerDataActivity extends Base2Activity implements ItemClickL
                 infoResult = (NewCustomerInfoBean) msg.obj;
                 itemList.clear();
                 items = infoResult.getResult();
-                if (items != null) {
+                if (items != null && !items.isEmpty()) {
                     itemList.addAll(items);
                     listRecycler.setAdapter(new CustomerInfoAdapter(itemList.get(0).getInfo(), NewCustomerDataActivity.this));
                     init(itemList.get(0).getInfo());
@@ -346,6 +347,7 @@ public class NewCustomerDataActivity extends Base2Activity implements ItemClickL
                 // A new adapter over the same groups and options discards every selection.
                 // requestParams stays unchanged until filterSure is pressed.
                 filterAdapter = new FilterExpandableAdapter(selectedFilterKeys, filterOptionMap, this);
+                filterAdapter.setBusinessGroupListener(this);
                 filterExLv.setAdapter(filterAdapter);
                 break;
         }
@@ -359,6 +361,9 @@ public class NewCustomerDataActivity extends Base2Activity implements ItemClickL
      * k0,k1,k2 give "k0,k2".
      */
     private void applyFilter() {
+        if (filterAdapter == null) {
+            return;
+        }
         requestParams = new JSONObject();
         Map<String, List<Integer>> selectedMap = filterAdapter.getSelectedValues();
 
