@@ -154,11 +154,13 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
 
         @Override
         public void onNetworkError(Message msg) {
+            progressLinear.setVisibility(View.GONE);
             ViewUtils.showToastResource(R.string.internet_error,NewChooseHouseActivity.this);
         }
 
         @Override
         public void onSuccess(Message msg) {
+            progressLinear.setVisibility(View.GONE);
             if(msg.obj instanceof InitListDataBean){
                 InitListDataBean tag=(InitListDataBean)msg.obj;
                 tag.getResult();
@@ -282,7 +284,9 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
                 loadSales();
                 // Uses the same arguments as the initial layout in the load branch of handler.
                 ReviewTabBuilder.organizeItems(itemBeans,new HashMap<String, List<InitDataBean>>(),new ArrayList<String>(),NewChooseHouseActivity.this,handler,true);
-                changeRowNumber();
+                if("RowNumber".equals(classCode)){
+                    changeRowNumber();
+                }
             }
         });
         loadSales();
@@ -850,7 +854,8 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
                     jsonArray.put(saleOpportunity.getCustomer$$oid());
                     ApiRequests.invokeService(NewChooseHouseActivity.this,"getDetailInfoByOid",jsonArray,customerInfo,handler);
                 }
-            }else if ((room=(RoomBean) data.getSerializableExtra("data")) != null) {//选中房子
+            }else if (data.getSerializableExtra("data") != null) {//选中房子
+                room=(RoomBean) data.getSerializableExtra("data");
                 // 拿到房间Oid
                 JSONArray jsonArray = new JSONArray();
                 jsonArray.put(room.getOid());
@@ -1058,7 +1063,9 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
                             if(!"1".equals(lineValueJson.get("oprStatus")+"")){
                                 lineValueJson.put("oprStatus",2);
                             }
-                            setValue(lineValueJson, r.getAddInfo().getInitData());
+                            if(!setValue(lineValueJson, r.getAddInfo().getInitData())){
+                                return;
+                            }
                             lineValues.put(lineValueJson);
                             LogUtils.warn("---json", lineValueJson.toString());
                         } catch (JSONException e) {
@@ -1098,20 +1105,21 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
 
     /**
      * Copies each item's value into a line's JSON under its property code. The first empty
-     * non-nullable item shows a toast and ends the copy, so later fields are not written. A null
-     * list writes nothing.
+     * non-nullable item shows a toast and ends the copy with false, so later fields are not
+     * written. A null list writes nothing.
      */
-    public void setValue(JSONObject jsonValue, List<InitDataBean> itemBeans) {
+    public boolean setValue(JSONObject jsonValue, List<InitDataBean> itemBeans) {
         if (itemBeans == null) {
-            return;
+            return true;
         }
         for(InitDataBean initDataBean: itemBeans){
             if(!initDataBean.getMproperty().isNullity()&&TextUtils.isEmpty(initDataBean.getAddInfo().getValueString())){
                 ViewUtils.showToastText(initDataBean.getAddInfo().getTab()+"中的'"+initDataBean.getMproperty().getName()+"'字段不可空!",NewChooseHouseActivity.this);
-                return;
+                return false;
             }
             JsonUtil.putString(jsonValue,initDataBean.getMproperty().getCode(),initDataBean.getAddInfo().getValue());
         }
+        return true;
     }
 
     //动态添加页面项卡
@@ -1180,6 +1188,7 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
                             ApiRequests.findFirstPageByCond(NewChooseHouseActivity.this, classCode,j, queryObject,
                                     initListBean, handler);
                         }
+                    }
                         // The adapter holds the same fragments and tabTags lists that are stored
                         // in the maps below. Replies add to these lists and then notify this
                         // adapter.
@@ -1254,7 +1263,6 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
                         pagerByLine.put(currentLine,pager);
                         adapterByLine.put(currentLine,adapter);
                         index++;
-                    }
                 }
             }
         }
