@@ -163,6 +163,10 @@ public class ReserveActivity extends Base2Activity {
 
         @Override
         public void onNetworkError(Message msg) {
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
+            }
             ViewUtils.showToastResource(R.string.internet_error, ReserveActivity.this);
         }
     };
@@ -188,7 +192,7 @@ public class ReserveActivity extends Base2Activity {
         // company that has a project list becomes current and is saved to prefs. With a stored
         // project the loop changes nothing.
         for (CompanyBean company : BaseApplication.saleCompanys) {
-            if (company.getProject() != null) {
+            if (company.getProject() != null && !company.getProject().isEmpty()) {
                 if (TextUtils.isEmpty(projectId) || "全部".equals(projectId)) {
                     projectId = company.getProject().get(0).getKey();
                     projectName = company.getProject().get(0).getValue();
@@ -877,6 +881,9 @@ public class ReserveActivity extends Base2Activity {
      * 应用筛选效果
      */
     private void applyFilter() {
+        if (filterAdapter == null) {
+            return;
+        }
         // Rebuilds the query from company, the current project and the adapter's selections. The
         // keyword is not kept.
         queryParams = new JSONObject();
