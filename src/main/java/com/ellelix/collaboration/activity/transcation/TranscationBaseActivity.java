@@ -99,6 +99,7 @@ public class TranscationBaseActivity extends Base3Activity {
 
     private List<FilterListBean.FilterBean> filterList = new ArrayList<>();
     private ExpandFilterAdapter filterAdapter = null;
+    private ExpandFilterAdapter.FilterAdapterListener filterAdapterListener = null;
 
     /**
      * Passed to invokeServiceWithDialog as the response bean, then replaced by the parsed object
@@ -160,7 +161,7 @@ public class TranscationBaseActivity extends Base3Activity {
             }
         });
 
-        filterAdapter.setFilterAdapterListener(new ExpandFilterAdapter.FilterAdapterListener() {
+        filterAdapterListener = new ExpandFilterAdapter.FilterAdapterListener() {
             @Override
             public void onChildAdapterCreated(TagAdapter3 adapter, FilterListBean.FilterBean filterBean) {
                 // Only the "saleGroup" tag list gets this handler. Other groups keep the adapter's
@@ -195,7 +196,8 @@ public class TranscationBaseActivity extends Base3Activity {
                     });
                 }
             }
-        });
+        };
+        filterAdapter.setFilterAdapterListener(filterAdapterListener);
         // The first fragment query waits for this filter load: onRequestSuccess calls request().
         changeProject();
     }
@@ -275,6 +277,7 @@ public class TranscationBaseActivity extends Base3Activity {
             case R.id.filterReset:
                 //重置筛选条件
                 filterAdapter = new ExpandFilterAdapter(filterList, this);
+                filterAdapter.setFilterAdapterListener(filterAdapterListener);
                 filterExLv.setAdapter(filterAdapter);
                 for (int i = 0; i < filterList.size(); i++) {
                     filterExLv.expandGroup(i);
