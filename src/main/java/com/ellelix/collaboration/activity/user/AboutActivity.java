@@ -116,6 +116,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 if (isAppInstalled("com.ellelix.yunxiaoke")) {
                     Intent risIntent = new Intent();
                     risIntent.setAction("android.intent.action.RISLOGIN");
+                    risIntent.setPackage("com.ellelix.yunxiaoke");
                     risIntent.addCategory("android.intent.category.DEFAULT");
                     Uri data = Uri.parse("login://www.vendor.example/login");
                     risIntent.setDataAndType(data, "login/ris");
