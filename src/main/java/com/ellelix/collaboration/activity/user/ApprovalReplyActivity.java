@@ -182,7 +182,7 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
         String content="";
         // The separator is always appended, so an empty opinion still renders as "name   :  ".
         if (!TextUtils.isEmpty(auditInfo.getOpinion())) {
-            content="   :  "+auditInfo.getOpinion();
+            content="   :  "+TextUtils.htmlEncode(auditInfo.getOpinion());
         }else {
             content="   :  ";
         }
@@ -225,6 +225,7 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
         audioRecordButton=findViewById(R.id.reply_arbRecord);
         audioRecordButton.setAudioFinishRecorderListener(this);
         replyEditText=findViewById(R.id.reply_etcontent);
+        replyEditText.addTextChangedListener(this);
     }
 
     /**
@@ -330,8 +331,13 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
                 keyboardButton.setVisibility(View.GONE);
                 break;
             case R.id.reply_ivVoice:
-                // This only requests permissions and does not switch the input mode.
+                // This requests permissions and switches the input mode to voice.
                 PermissionUtils.checkAndRequestPermissions(this);
+                ViewUtils.hideKeyboard(replyEditText,this);
+                voiceButton.setVisibility(View.GONE);
+                audioRecordButton.setVisibility(View.VISIBLE);
+                replyEditText.setVisibility(View.GONE);
+                keyboardButton.setVisibility(View.VISIBLE);
                 break;
             case R.id.reply_image:
                 GalleryHelper.openCameraWithConfig(ApprovalReplyActivity.this,
