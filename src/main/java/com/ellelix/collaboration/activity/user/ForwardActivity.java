@@ -254,8 +254,16 @@ public class ForwardActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.title_rightlinear:
-                // Handled staff count toward this check even though submitForward leaves them out.
-                if (staffList!=null&&staffList.size()>0) {
+                // Only staff that submitForward sends count toward this check.
+                boolean hasPending=false;
+                if (staffList!=null) {
+                    for (StaffBean staff:staffList) {
+                        if (staff.getAddInfo()==null||!staff.getAddInfo().isHandled()) {
+                            hasPending=true;
+                        }
+                    }
+                }
+                if (hasPending) {
                     submitForward();
                 }else {
                     ViewUtils.showToastText("转发列表不能为空!",this);
