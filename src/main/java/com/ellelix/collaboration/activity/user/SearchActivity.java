@@ -255,6 +255,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
       // Picking a company swaps in that company's departments, so the department picker then
       // offers only its entries.
       departmentList = companyList.get(i).getDepartment();
+      departmentKey = null;
+      departmentText.setText("");
     }else  if ("department".equals(selectType)) {
       departmentText.setText(departmentList.get(i).getValue());
       departmentKey = departmentList.get(i).getKey();
