@@ -91,6 +91,8 @@ public class StaffQueryActivity extends BaseActivity implements
 
         @Override
         public void onNetworkError(Message msg) {
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             ViewUtils.showToastResource(R.string.internet_error,
                     StaffQueryActivity.this);
         }
@@ -407,8 +409,9 @@ public class StaffQueryActivity extends BaseActivity implements
                 selectedStaffs.add(user);
             }
 
-            // Only the list adapter is notified on this path.
+            // Both the list adapter and the tag adapter are notified on this path.
             staffAdapter.notifyDataSetChanged();
+            tagAdapter.notifyDataChanged();
         }
     }
 }
