@@ -79,6 +79,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private BaseMessageHandler photoDeleteHandler = new BaseMessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
+            progressLayout.setVisibility(View.GONE);
         }
 
         @Override
@@ -137,7 +138,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // unset.
         if (user != null) {
             BaseApplication.bindPhoto(photoImage,
-                    ViewUtils.getImageFileName(user.getUserPicture()));
+                    ApiConfig.protocol + PrefsUtils.getBaseUrl(this) + "/"
+                            + ViewUtils.getImageFileName(user.getUserPicture()));
         }
         // 退出入口
         exitButton = findViewById(R.id.userinfo_exit);
