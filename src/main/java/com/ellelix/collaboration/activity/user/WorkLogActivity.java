@@ -164,11 +164,13 @@ public class WorkLogActivity extends Base3Activity {
         workLogBean = (WorkLogListBean.WorkLogBean) getIntent().getSerializableExtra("item");
 
         // An entry from a push message only carries the oid, so the screen is forced into display
-        // mode. The adapters above already took their editability from the intent extra.
+        // mode, and the adapters are made read-only here as well.
         if (workLogBean == null && pushVO != null) {//推送消息处理
             workLogBean = new WorkLogListBean.WorkLogBean();
             workLogBean.setOid(pushVO.getOid());
             operationStatus = "showInformation";//默认是展示模式
+            personAdapter.setEditable(false);
+            attachmentAdapter.setEditable(false);
         }
 
         // New log: the server creates an empty value object, and its reply reaches
@@ -267,6 +269,9 @@ public class WorkLogActivity extends Base3Activity {
                 break;
 
             case R.id.submitTv:
+                if (valueObject == null) {
+                    break;
+                }
                 // Pictures are split into local files still to upload and existing entries.
                 // Existing entries are written as "fullName:name" joined by commas, for example
                 // "a:x,b:y", with the trailing comma cut off.
@@ -281,11 +286,9 @@ public class WorkLogActivity extends Base3Activity {
                             picSb.append(",");
                         }
                     }
-                    if (picSb.length() > 0) {
-                        // valueObject must already have been set by resetViewDatas.
-                        valueObject.setPictures(picSb.substring(0, picSb.length() - 1));//赋值图片
-                    }
                 }
+                // valueObject must already have been set by resetViewDatas.
+                valueObject.setPictures(picSb.length() > 0 ? picSb.substring(0, picSb.length() - 1) : "");//赋值图片
 
                 final List<RecyclerImageBean> attachFiles = new ArrayList<RecyclerImageBean>();
                 StringBuilder attachSb = new StringBuilder();
@@ -298,10 +301,8 @@ public class WorkLogActivity extends Base3Activity {
                             attachSb.append(",");
                         }
                     }
-                    if (attachSb.length() > 0) {
-                        valueObject.setAttach(attachSb.substring(0, attachSb.length() - 1));
-                    }
                 }
+                valueObject.setAttach(attachSb.length() > 0 ? attachSb.substring(0, attachSb.length() - 1) : "");
                 // Uploads are chained: pictures first, then attachments. saveVO runs exactly once,
                 // after the last upload callback, because it reads the oids those callbacks store.
                 if (files.size() > 0) {
@@ -356,6 +357,9 @@ public class WorkLogActivity extends Base3Activity {
                 break;
 
             case R.id.ccPersionTv:
+                if ("showInformation".equals(operationStatus)) {
+                    return;
+                }
                 Intent intent = new Intent(WorkLogActivity.this, StaffQueryActivity.class);
                 intent.putExtra("company", PrefsUtils.getStringPref(WorkLogActivity.this, "companyId", ""));
                 intent.putExtra("struId", "00821001");
@@ -444,6 +448,9 @@ public class WorkLogActivity extends Base3Activity {
         }
 
         if (obj.getCcPerson()!=null) {
+            for (BaseVO item : obj.getCcPerson()) {
+                ccNameToOid.put(item.getName(), item.getOid());
+            }
             ccVOs.addAll(obj.getCcPerson());
             personAdapter.notifyDataChanged();
         }
@@ -495,11 +502,8 @@ public class WorkLogActivity extends Base3Activity {
                 picSb.append(",");
             }
         }
-        // With neither an original value nor uploads the field is left out rather than sent empty.
-        if (picSb.length() > 0) {
-
-            JsonUtil.putString(valueObjectJsonObject, "pictures", picSb.length() > 0 ? picSb.substring(0, picSb.length() - 1) : "");
-        }
+        // With neither an original value nor uploads the field is sent empty, which clears it.
+        JsonUtil.putString(valueObjectJsonObject, "pictures", picSb.length() > 0 ? picSb.substring(0, picSb.length() - 1) : "");
         StringBuilder attachSb = new StringBuilder();
         String originAttachOids = valueObject.getAttach();
         if (!TextUtils.isEmpty(originAttachOids)) {
@@ -513,9 +517,7 @@ public class WorkLogActivity extends Base3Activity {
             }
 
         }
-        if (attachSb.length() > 0) {
-            JsonUtil.putString(valueObjectJsonObject, "attach", attachSb.length() > 0 ? attachSb.substring(0, attachSb.length() - 1) : "");
-        }
+        JsonUtil.putString(valueObjectJsonObject, "attach", attachSb.length() > 0 ? attachSb.substring(0, attachSb.length() - 1) : "");
         JsonUtil.putBoolean(valueObjectJsonObject,"shareWeChatGroup", shareWeChatGroupBox.isChecked());
         JsonUtil.putString(valueObjectJsonObject,"activityCode", "WorkLog");
         // Routes the reply to the finish branch in onRequestSuccess.
