@@ -378,6 +378,7 @@ public class WorkLogCalendarActivity extends Base3Activity implements CalendarVi
             } else {
                 // Thumb and comment redraw the row and show the server's message.
                 adapter.notifyItemChanged(workLogs.indexOf(selectedItem));
+                action = "";
                 ViewUtils.showToastText(result.getResult().getMsg(), WorkLogCalendarActivity.this);
             }
         }
@@ -385,6 +386,12 @@ public class WorkLogCalendarActivity extends Base3Activity implements CalendarVi
 
     @Override
     public void onRequestFail(Message msg) {
-
+        // A failed thumb request undoes the local toggle.
+        if ("点赞".equals(action) && null != selectedItem) {
+            selectedItem.setThumbs(!selectedItem.isThumbs());
+            selectedItem.setThumbsCount(selectedItem.getThumbsCount() + (selectedItem.isThumbs() ? 1 : -1));
+            action = "";
+            adapter.notifyItemChanged(workLogs.indexOf(selectedItem));
+        }
     }
 }
