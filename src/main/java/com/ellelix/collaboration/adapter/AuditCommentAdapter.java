@@ -73,7 +73,7 @@ public class AuditCommentAdapter extends BaseRecyclerAdapter2<MailListBean.Audit
         if (TextUtils.isEmpty(auditInfoListBean.getOpinion())) {
             opinionText = "   :  ";
         } else {
-            opinionText = "   :  " + auditInfoListBean.getOpinion();
+            opinionText = "   :  " + TextUtils.htmlEncode(auditInfoListBean.getOpinion());
         }
         // Node label in #333333, opinion in #666666.
         nameTv.setText(Html.fromHtml("<font color='#333333'>" + nodeLabel + "</font>" + "<font color='#666666'>" +
@@ -93,6 +93,8 @@ public class AuditCommentAdapter extends BaseRecyclerAdapter2<MailListBean.Audit
                     imageView.setTag(R.id.imageIv,firstOpinion.getKey());
                     voiceLayout.setVisibility(View.GONE);
                     imageView.setVisibility(View.VISIBLE);
+                } else {
+                    imageVideoLayout.setVisibility(View.GONE);
                 }
             }else {
                 imageVideoLayout.setVisibility(View.GONE);
