@@ -106,6 +106,8 @@ public class AuditProgressAdapter extends BaseAdapter implements View.OnClickLis
                             holder.imageView.setTag(R.id.imageIv, firstOpinion.getKey());
                             holder.voiceLayout.setVisibility(View.GONE);
                             holder.imageView.setVisibility(View.VISIBLE);
+                        } else {
+                            holder.imageVideoLayout.setVisibility(View.GONE);
                         }
                     } else {
                         holder.imageVideoLayout.setVisibility(View.GONE);
@@ -113,6 +115,8 @@ public class AuditProgressAdapter extends BaseAdapter implements View.OnClickLis
                 } else {
                     holder.imageVideoLayout.setVisibility(View.GONE);
                 }
+            } else {
+                holder.imageVideoLayout.setVisibility(View.GONE);
             }
 
             // Participators in #333333, then the opinion in #666666. The "   :  " separator is
@@ -121,7 +125,7 @@ public class AuditProgressAdapter extends BaseAdapter implements View.OnClickLis
             if (TextUtils.isEmpty(currentAudit.getOpinion())) {
                 opinionText = "   :  ";
             } else {
-                opinionText = "   :  " + currentAudit.getOpinion();
+                opinionText = "   :  " + TextUtils.htmlEncode(currentAudit.getOpinion());
             }
             holder.commentNameTv.setText(Html.fromHtml("<font color='#333333'>" + participatorNames + "</font>"
                     + "<font color='#666666'>" + opinionText + "</font>"));
