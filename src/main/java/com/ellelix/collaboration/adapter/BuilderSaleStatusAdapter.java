@@ -24,7 +24,7 @@ public class BuilderSaleStatusAdapter extends BaseListAdapter<SaleStatusBean> {
     public void convert(CommonViewHolder holder, SaleStatusBean bean) {
         LinearLayout linear = holder.findView(R.id.linear);
         // The background of R.id.linear must be a GradientDrawable shape, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) linear.getBackground();
+        GradientDrawable drawable = (GradientDrawable) linear.getBackground().mutate();
         // An empty colour falls back to light grey "#C8C8C8". Any other value must be parseable by
         // Color.parseColor, such as "#RRGGBB", or it throws.
         drawable.setColor(Color.parseColor(TextUtils.isEmpty(bean.getColor()) ? "#C8C8C8" : bean.getColor()));
