@@ -104,7 +104,7 @@ public class ConsultCusLevelExAdapter extends BaseExpandableListAdapter implemen
 
     @Override
     public Object getGroup(int groupPosition) {
-        return levelOppos.get(groupPosition);
+        return levelOppos.get(levels.get(groupPosition));
     }
 
     @Override
@@ -284,6 +284,8 @@ public class ConsultCusLevelExAdapter extends BaseExpandableListAdapter implemen
                 childHolder.swipelayout.setSwipeEnabled(editable);
                 childHolder.checkbox.setVisibility(View.INVISIBLE);
                 // keeps at most one item swiped open at a time
+                if (!childHolder.swipeListenerAdded) {
+                childHolder.swipeListenerAdded = true;
                 childHolder.swipelayout.addSwipeListener(new SimpleSwipeListener() {
                     @Override
                     public void onStartOpen(SwipeLayout layout) {
@@ -304,6 +306,7 @@ public class ConsultCusLevelExAdapter extends BaseExpandableListAdapter implemen
                         }
                     }
                 });
+                }
             }
             // Only the last row of each group shows the load-more footer. Its tag holds that row's
             // index, so a group of 20 rows passes 19 with the level to loadMore. Label and spinner
@@ -394,6 +397,7 @@ public class ConsultCusLevelExAdapter extends BaseExpandableListAdapter implemen
             // topped, "0" to undo it.
             if (R.id.toppingTv == v.getId()) {
                 currentOppo = (SaleOppoBean) v.getTag(R.id.toppingTv);
+                final SaleOppoBean toppingOppo = currentOppo;
                 org.json.JSONArray extraParam = new org.json.JSONArray();
                 extraParam.put("SaleOpporunity");
                 extraParam.put(currentOppo.getOid());
@@ -403,7 +407,7 @@ public class ConsultCusLevelExAdapter extends BaseExpandableListAdapter implemen
                     public void onSuccess(Message msg) {
                         // The local flag flips only after the service reports success, so a failed
                         // call leaves the row as it was.
-                        currentOppo.setTopping("true".equals(currentOppo.getTopping()) ? "false" : "true");
+                        toppingOppo.setTopping("true".equals(toppingOppo.getTopping()) ? "false" : "true");
                         ViewUtils.showToastText("操作成功!", context);
                         SwipeLayout swipeLayout = (SwipeLayout) v.getTag(R.id.swipelayout);
                         swipeLayout.close();
@@ -497,6 +501,7 @@ public class ConsultCusLevelExAdapter extends BaseExpandableListAdapter implemen
         TextView loadmoreTv;
         @BindView(R.id.loadmoreLinear)
         LinearLayout loadmoreLinear;
+        boolean swipeListenerAdded;
 
         public ChildViewHolder(View v) {
             ButterKnife.bind(this, v);
