@@ -34,7 +34,15 @@ public class ContractAdapter extends BaseRecyclerAdapter2<ContractInfoBean.Contr
             CircleView colorView = (CircleView) holder.getView(R.id.colorView);
             colorView.setColor(contract.getColor());
             colorView.setVisibility(View.VISIBLE);
+        } else {
+            holder.getView(R.id.colorView).setVisibility(View.GONE);
         }
+        holder.getView(R.id.itemTv3).setOnClickListener(null);
+        holder.getView(R.id.itemTv3).setClickable(false);
+        holder.getView(R.id.itemTv5).setOnClickListener(null);
+        holder.getView(R.id.itemTv5).setClickable(false);
+        holder.getView(R.id.itemTv3).setVisibility(View.VISIBLE);
+        holder.getView(R.id.itemTv4).setVisibility(View.VISIBLE);
         // Branch for rows where both totals are present.
         if(contract.getDiscountedTotalPrice() != null&&contract.getQuotedTotalPrice() != null){
             holder.setText(R.id.itemTv7,contract.getCustomer$$customer$$name());
