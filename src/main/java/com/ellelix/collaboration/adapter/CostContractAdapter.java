@@ -40,8 +40,10 @@ public class CostContractAdapter extends BaseRecyclerAdapter2<CostContractInfoBe
         }else {
             holder.setText(R.id.moneyTv, "合同金额（签约+变更）:\t" + bean.getContractalter() + "（" + bean.getContractAmount() + " + " + bean.getAlteramount() + "）");
             holder.setText(R.id.productValueTv, "产值:\t" + (bean.getProducevalue()==null?"0":bean.getProducevalue()));
+            holder.getView(R.id.shouldPayTv).setVisibility(View.VISIBLE);
             holder.setText(R.id.shouldPayTv, "应付款:\t" + (bean.getSumpresscontractmoney()==null?"0":bean.getSumpresscontractmoney()));
             holder.setText(R.id.applyPayTv, "付款申请金额:\t" + (bean.getPaymentplanamount()==null?"0":bean.getPaymentplanamount()));
+            holder.getView(R.id.payedTv).setVisibility(View.VISIBLE);
             holder.setText(R.id.payedTv, "已付款:\t" + (bean.getAmountpaid()==null?"0":bean.getAmountpaid()));
         }
     }
