@@ -28,8 +28,16 @@ public class CostListAdapter extends BaseListAdapter<CostInfoBean.DataListBean> 
         holder.setText2(R.id.cb_dynamic, NumberUtils.formatTenThousand(dynamic));
         // The difference is dynamic cost minus target cost, and the rate is taken against the
         // target. For example, dynamic 120 and target 100 give 20 and 20%.
-        float change = NumberUtils.parseFloat(dynamic) - NumberUtils.parseFloat(target);
+        double change = parseCost(dynamic) - parseCost(target);
         holder.setText2(R.id.cb_change, NumberUtils.formatTenThousand("" + change));
-        holder.setText2(R.id.cb_changeRate, NumberUtils.percentOf(change, NumberUtils.parseFloat(target)));
+        holder.setText2(R.id.cb_changeRate, NumberUtils.percentOf((float) change, (float) parseCost(target)));
+    }
+
+    private static double parseCost(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return NumberUtils.parseFloat(value);
+        }
     }
 }
