@@ -278,6 +278,8 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                 holder.checkbox.setVisibility(View.INVISIBLE);
                 // This keeps at most one row swiped open, because starting to open a row closes
                 // the one that was open.
+                if (!holder.swipeListenerAdded) {
+                holder.swipeListenerAdded = true;
                 holder.swipelayout.addSwipeListener(new SimpleSwipeListener() {
                     @Override
                     public void onStartOpen(SwipeLayout layout) {
@@ -296,6 +298,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                         }
                     }
                 });
+                }
             }
 
             // Only the last row of each group shows the load-more footer. Its tag is that row's
@@ -347,7 +350,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
 
     @Override
     public Object getGroup(int groupPosition) {
-        return groupMap.get(groupPosition);
+        return groupMap.get(levels.get(groupPosition));
     }
 
     @Override
@@ -455,6 +458,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
             }
             if (R.id.transferTv == v.getId()) {//转移到项目
                 selectedOppo = (SaleOppoBean) v.getTag(R.id.transferTv);
+                final SaleOppoBean transferOppo = selectedOppo;
                 // This is a two-step flow: pick a project from the dialog (a KeyValueBean from the
                 // menu item tag), then confirm. On success only the local project text changes, so
                 // the row stays in its current group.
@@ -468,7 +472,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                             public void onMyClick(View v) {
                                 JSONArray paramArray = new JSONArray();//参数
                                 JSONObject camera = new JSONObject();
-                                JsonUtil.putString(camera, "saleOpporunity", selectedOppo.getOid());
+                                JsonUtil.putString(camera, "saleOpporunity", transferOppo.getOid());
                                 JsonUtil.putString(camera, "project", bean.getKey());
                                 paramArray.put(camera);
                                 // Each request gets a fresh result bean, and the handler replaces
@@ -481,7 +485,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                                         // Local state is changed only when the server reports
                                         // success.
                                         if (delResult.getResult().isSuccess()) {
-                                            selectedOppo.setProject(bean.getValue());
+                                            transferOppo.setProject(bean.getValue());
                                             notifyDataSetChanged();
                                             ViewUtils.showToastText("客户转移成功!", context);
                                         }
@@ -495,6 +499,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
             }
             if (R.id.lostTv == v.getId()) {//客户丢弃或认领
                 selectedOppo = (SaleOppoBean) v.getTag(R.id.lostTv);
+                final SaleOppoBean lostOppo = selectedOppo;
                 // Claiming opens the distribute screen with its own title, and no service is
                 // called here.
                 if ("true".equals(selectedOppo.getSaleGroup$$publicGroup())) {//认领
@@ -509,7 +514,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                         public void onMyClick(View v) {
                             JSONArray paramArray = new JSONArray();//参数
                             JSONObject camera = new JSONObject();
-                            JsonUtil.putString(camera, "saleOpporunity", selectedOppo.getOid());
+                            JsonUtil.putString(camera, "saleOpporunity", lostOppo.getOid());
                             paramArray.put(camera);
                             delResult = new DelImageResultBean();
                             ApiRequests.invokeService(context, "customerLost", paramArray, delResult, new BaseMessageHandler() {
@@ -519,7 +524,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                                     // On success the bean is removed from every group list before
                                     // the refresh.
                                     if (delResult.getResult().isSuccess()) {
-                                        removeOppo(selectedOppo);
+                                        removeOppo(lostOppo);
                                         notifyDataSetChanged();
                                         ViewUtils.showToastText("客户丢弃成功!", context);
                                     }
@@ -535,6 +540,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
             // reading a result.
             if (R.id.toppingTv == v.getId()) {//置顶,取消置顶
                 selectedOppo = (SaleOppoBean) v.getTag(R.id.toppingTv);
+                final SaleOppoBean toppingOppo = selectedOppo;
                 JSONArray paramArray = new JSONArray();//参数
                 paramArray.put("SaleOpporunity");
                 paramArray.put(selectedOppo.getOid());
@@ -542,7 +548,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                 ApiRequests.invokeService(context, "setTopProperty", paramArray, delResult, new BaseMessageHandler() {
                     @Override
                     public void onSuccess(Message msg) {
-                        selectedOppo.setTopping("true".equals(selectedOppo.getTopping()) ? "false" : "true");
+                        toppingOppo.setTopping("true".equals(toppingOppo.getTopping()) ? "false" : "true");
                         ViewUtils.showToastText("操作成功!", context);
                         // This v is the toppingTv from the outer click, which holds the swipe
                         // layout tagged at bind time.
@@ -615,6 +621,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
         TextView loadmoreTv;
         @BindView(R.id.loadmoreLinear)
         LinearLayout loadmoreLinear;
+        boolean swipeListenerAdded;
 
         public ChildViewHolder(View view) {
             ButterKnife.bind(this, view);
@@ -639,7 +646,9 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
     public ArrayList<SaleOppoBean> getAllOppos() {
         ArrayList<SaleOppoBean> allOppos = new ArrayList<>();
         for (LevelBean level : levels) {
-            allOppos.addAll(groupMap.get(level));
+            if (groupMap.get(level) != null) {
+                allOppos.addAll(groupMap.get(level));
+            }
         }
         return allOppos;
     }
