@@ -84,10 +84,10 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
             // The watcher is attached only while this field has focus, so setText during binding
             // of a recycled view never runs a watcher and never writes one row's text into another
             // row's bean.
-            watcher = (TextWatcher) view.getTag();
             Handler handler = (Handler) view.getTag(R.string.customer);
             InitDataBean bean = (InitDataBean) v.getTag(R.id.valueEt);
             if (hasFocus) {
+                watcher = (TextWatcher) view.getTag();
                 view.addTextChangedListener(watcher);
             } else {
                 // The watcher is removed before the check, so the focus-loss check runs once on
@@ -357,6 +357,7 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
             if ("Map".equals(currentItem.getUiType())) {
                 holder.valueText.setVisibility(View.GONE);
                 holder.editText.setVisibility(View.VISIBLE);
+                holder.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 holder.moreIcon.setImageResource(R.mipmap.icon_location);
             } else {
                 holder.moreIcon.setImageResource(R.mipmap.btn_more);
@@ -369,7 +370,7 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
             holder.moreIcon.setVisibility(View.GONE);
 
         // These tags are read by the row click handler, and the untagged-key slot holds the
-        // position that is passed to the listener.
+        // position at bind time.
         holder.itemView.setTag(R.layout.customer_add_item, currentItem);
         holder.itemView.setTag(R.id.valueTv, holder.valueText);
         holder.itemView.setTag(R.id.valueEt, holder.editText);
@@ -428,12 +429,16 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
                     view.requestFocus();
                     if (listener != null) {
                         InitDataBean data = (InitDataBean) view.getTag(R.layout.customer_add_item);
-                        // Rows whose bean has no uiType ignore clicks. The position comes from the
-                        // default tag converted through a string.
+                        // Rows whose bean has no uiType ignore clicks. The position is the holder's
+                        // current adapter position.
                         if (data != null && data.getUiType() == null) {
                             return;
                         }
-                        listener.onClick(view, Integer.valueOf("" + view.getTag()));
+                        int pos = getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        listener.onClick(view, pos);
                     }
                 }
             });
@@ -527,6 +532,7 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
         if (object instanceof InitDataBean) {
             currentItem = (InitDataBean) object;
             int currentIndex = items.indexOf(currentItem);
+            int oldSize = items.size();
             if (extraFirst != null && !items.contains(extraFirst)) {
                 items.add(currentIndex + 1, extraFirst);
                 currentIndex++;
@@ -551,7 +557,8 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
                 view.setVisibility(View.INVISIBLE);
                 view.setImageResource(R.mipmap.btn_more);
             }
-            notifyItemInserted(currentIndex);
+            if (items.size() > oldSize)
+                notifyItemInserted(currentIndex);
         }
     }
 }
