@@ -131,6 +131,11 @@ public class DepartmentPlanAdapter3 extends BaseRecyclerAdapter2<DepartmentPlanB
             holders.setText(R.id.responseInfoTv,planBean.getResponseDepart() + "\t\t" + planBean.getResponsePeople() + "\t\t"
                     + DateUtils.toFriendlyTime(planBean.getReceiveDate()));
 
+        } else {
+            followIcon.setVisibility(View.VISIBLE);
+            operationView.setVisibility(View.VISIBLE);
+            holders.getView(R.id.reviewModeLinear).setVisibility(View.GONE);
+            holders.getView(R.id.planModeLinear).setVisibility(View.VISIBLE);
         }
         // Reset to the uncommented state before the check below, because rows are recycled.
         holders.getView(R.id.commentIv).setVisibility(View.VISIBLE);
@@ -145,6 +150,8 @@ public class DepartmentPlanAdapter3 extends BaseRecyclerAdapter2<DepartmentPlanB
 
             holders.setText(R.id.commontTv,"点评日期:\t" + DateUtils.toFriendlyTime(planBean.getCommentDate()));
             finallyRemark=planBean.getCommentRemark();
+            commonLinear.setOnClickListener(null);
+            commonLinear.setClickable(false);
             holders.setText(R.id.responseInfoTv,"反馈信息:\t" + planBean.getFeedBackPeople() + "\t" + planBean.getReceiveDate());
         }else {
             if (operationClickListener != null) {
