@@ -225,6 +225,8 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
                 currentChildAdapter.setSelectMode(1);
                 childAdapters.put(name, currentChildAdapter);
                 childHolder.tagRecycler.setAdapter(currentChildAdapter);
+                gteValue = filterValues.get(property + "_GTE");
+                lteValue = filterValues.get(property + "_LTE");
 
             } else {
                 childHolder.tagRecycler.setVisibility(View.GONE);
@@ -387,7 +389,7 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
                             if (companyTypes.size() > 0) {
                                 for (String key : companyTypes) {
                                     TagAdapter3 adapter = childAdapters.get(key);
-                                    LogUtils.warn("\u516c\u53f8\u8fc7\u6ee4-" + key, bean.getKey() + "--" + bean.getValue() + "--" + adapter.toString());
+                                    LogUtils.warn("\u516c\u53f8\u8fc7\u6ee4-" + key, bean.getKey() + "--" + bean.getValue() + "--" + String.valueOf(adapter));
                                     if (adapter != null) {
                                         List<KeyValueBean> a2items = adapter.getItems();
                                         // The adapter's list is cleared and refilled in place from
@@ -407,6 +409,7 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
                                                 }
                                             }
                                         }
+                                        adapter.clearSelection();
                                         adapter.notifyDataSetChanged();
                                     }
                                 }
@@ -415,9 +418,9 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
                     }
                 });
                 // Every rebuild of the company view locks the selection and selects the first
-                // item.
+                // item when none is chosen yet.
                 currentChildAdapter.setLockSelected(true);
-                currentChildAdapter.selectItem(0);
+                if (checkedIndexes.get(name).isEmpty()) currentChildAdapter.selectItem(0);
             }
             // The listener receives each generic tag adapter as it is created. Date and range
             // groups never reach it.
