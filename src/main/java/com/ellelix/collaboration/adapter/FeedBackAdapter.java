@@ -80,6 +80,8 @@ public class FeedBackAdapter extends BaseRecyclerAdapter2<FeedBackListInfoBean.F
                 }
             }
             toggleView.setOnClickListener(toggleClickListener);
+            // A holder moved to another feedback shows its comments as a new row does.
+            if (toggleView.getTag(R.id.commonInfoTv) != item) vh.getView(R.id.commonRecyclerView).setVisibility(View.VISIBLE);
             toggleView.setTag(R.id.commonInfoTv, item);
             RecyclerView recyclerView = (RecyclerView) vh.getView(R.id.commonRecyclerView);
             // The toggle view carries its row's RecyclerView, so the click handler can show or
@@ -117,7 +119,7 @@ public class FeedBackAdapter extends BaseRecyclerAdapter2<FeedBackListInfoBean.F
         @Override
         public void onClick(View v) {
             FeedBackAdapter2 adapter = (FeedBackAdapter2) v.getTag(R.id.moreTv);
-            adapter.setShowAll(false);
+            adapter.setShowAll(true);
             adapter.notifyDataSetChanged();
             v.setVisibility(View.GONE);
         }
