@@ -12,7 +12,7 @@ import java.util.List;
 
 public class FeedBackAdapter2 extends BaseRecyclerAdapter2<FeedBackListInfoBean.FeedBackBean> {
     /**
-     * Row count reported while collapsed, whatever the list size.
+     * Maximum row count reported while collapsed.
      */
     private int collapsedCount = 10;
     private boolean showAll = true;
@@ -26,7 +26,7 @@ public class FeedBackAdapter2 extends BaseRecyclerAdapter2<FeedBackListInfoBean.
         if (showAll) {
             return super.getItemCount();
         } else {
-            return collapsedCount;
+            return Math.min(collapsedCount, super.getItemCount());
         }
     }
 
