@@ -57,8 +57,10 @@ public class FilePrintAdapter extends PrintDocumentAdapter {
             writeResultCallback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
         } catch (FileNotFoundException fnfe) {
             fnfe.printStackTrace();
+            writeResultCallback.onWriteFailed(fnfe.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            writeResultCallback.onWriteFailed(e.getMessage());
         } finally {
             // Each stream is closed in its own try, so a failing close does not skip the other.
             if (out != null) {
