@@ -60,7 +60,7 @@ public class FloorRoomAdapter extends BaseAdapter implements AdapterView.OnItemC
 
     @Override
     public Object getItem(int position) {
-        return floorRooms.get(position);
+        return floorRooms.get(floors.get(position));
     }
 
     @Override
