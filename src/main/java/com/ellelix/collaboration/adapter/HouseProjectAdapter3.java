@@ -132,12 +132,13 @@ public class HouseProjectAdapter3 extends ProjectTypeAdapter {
                 childHolder.loadmoreProgress.setVisibility(View.GONE);
                 childHolder.loadmoreTv.setText("点击加载更多");
                 childHolder.loadmoreLinear.setTag(R.id.loadmoreLinear, childPosition + 1);
+                final ChildViewHolder loadmoreHolder = childHolder;
                 childHolder.loadmoreLinear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (loadMoreListener != null) {
-                            childHolder.loadmoreTv.setText("加载中...");
-                            childHolder.loadmoreProgress.setVisibility(View.VISIBLE);
+                            loadmoreHolder.loadmoreTv.setText("加载中...");
+                            loadmoreHolder.loadmoreProgress.setVisibility(View.VISIBLE);
                             loadMoreListener.onGroupClick(projectTypes.get(groupPosition), (Integer) v.getTag(R.id.loadmoreLinear));
                         }
                     }
