@@ -152,7 +152,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         holder.remarkTv.setVisibility(View.GONE);
         // currentItem is a shared field. It stays null while the add cell is bound.
         currentItem = null;
-        if (position != images.size()) {
+        if (images != null && position != images.size()) {
             currentItem = images.get(position);
             if (showRemark){
                 holder.remarkTv.setVisibility(View.VISIBLE);
