@@ -85,6 +85,8 @@ public class ImageListAdapter extends BaseAdapter {
 			}else{
 				BaseApplication.bind(holder.imageView, ApiConfig.protocol+PrefsUtils.getBaseUrl(context)+"/"+currentItem.getAddInfo().getImgFullName());
 			}
+		}else{
+			holder.imageView.setImageDrawable(null);
 		}
 
 		holder.nameTv.setText(currentItem.getName());
