@@ -164,6 +164,7 @@ public class InitDataAdapter2 extends RecyclerView.Adapter<InitDataAdapter2.Item
                         String pathData = pathList.get(0);
                         BaseApplication.bind(imageView, pathData);
                         clickedItem.getAddInfo().setValue(pathData);
+                        clickedItem.getAddInfo().setValueString(pathData);
                     }
                 }));
             } else if ("RadioButton".equals(clickedItem.getUiType())) {
@@ -256,15 +257,15 @@ public class InitDataAdapter2 extends RecyclerView.Adapter<InitDataAdapter2.Item
                 // does nothing.
                 if (clickedItem.getValue() instanceof BaseDataInfoBean) {
                     // Trees are cached per property path. On the first click the tree is built and
-                    // handed to the dialog, and on later clicks the cached dialog contents are
-                    // shown again.
+                    // handed to the dialog, and on later clicks the cached tree is handed to the
+                    // dialog again.
                     List<TreeData> treeDatas = (List<TreeData>) treeDataCache.get(clickedItem.getPropertyPath());
                     if (treeDatas == null) {
                         List items = TreeBuilder.buildTree(((BaseDataInfoBean) clickedItem.getValue()).getResult().getDataList());
                         treeDialog.setItems(items);
                         treeDataCache.put(clickedItem.getPropertyPath(), items);
                     } else {
-                        treeDialog.show();
+                        treeDialog.setItems(treeDatas);
                     }
                 }
             } else if ("Date".equals(clickedItem.getUiType())) {
@@ -355,7 +356,6 @@ public class InitDataAdapter2 extends RecyclerView.Adapter<InitDataAdapter2.Item
             // This watcher is the untagged tag set per bind. It is attached only while the field
             // has focus, so the setText calls made during bind on a recycled row do not write into
             // the model.
-            watcher = (TextWatcher) et.getTag();
             InitDataBean itemBean = (InitDataBean) v.getTag(R.id.valueEt);
             // getMproperty() is non-null here because onBindViewHolder replaces a missing property
             // before the focus listener is installed.
@@ -367,9 +367,10 @@ public class InitDataAdapter2 extends RecyclerView.Adapter<InitDataAdapter2.Item
                     } else if ("INT".equals(dataType.getCode()) || itemBean.getMproperty().getName().contains("电话") || itemBean.getMproperty().getName().contains("手机")) {
                         et.setInputType(InputType.TYPE_CLASS_PHONE);
                     } else {
-                        et.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                        et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     }
                 }
+                watcher = (TextWatcher) et.getTag();
                 et.addTextChangedListener(watcher);
             } else {
                 et.removeTextChangedListener(watcher);
@@ -447,7 +448,7 @@ public class InitDataAdapter2 extends RecyclerView.Adapter<InitDataAdapter2.Item
                 } else if ("INT".equals(dataType.getCode()) || property.getName().contains("电话") || property.getName().contains("手机")) {
                     holder.valueEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 } else {
-                    holder.valueEditText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                    holder.valueEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 }
             }
         } else if ("TextMult".equals(currentItem.getUiType())) {
@@ -460,6 +461,7 @@ public class InitDataAdapter2 extends RecyclerView.Adapter<InitDataAdapter2.Item
             holder.checkBox.setVisibility(View.VISIBLE);
             // Boolean.valueOf gives true only for "true" in any case. Null or any other text
             // unchecks the box.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(Boolean.valueOf(addInfo.getValue()));
             holder.checkBox.setTag(R.id.checkBox, currentItem);
         } else if ("Image".equals(currentItem.getUiType())) {
