@@ -172,6 +172,7 @@ public class InitDataReviewAdapter extends RecyclerView.Adapter<InitDataReviewAd
 
         holder.placeholderView.setVisibility(View.GONE);
         holder.image.setVisibility(View.GONE);
+        holder.signatureImage.setVisibility(View.GONE);
         holder.checkBox.setVisibility(View.GONE);
 
 
