@@ -18,6 +18,7 @@ public class KeyValueAutoCompleteAdapter extends BaseListAdapter<KeyValueBean>
     private KeyValueBean current;
     private ArrayList<KeyValueBean> chosenItems = new ArrayList<>();
     private View deleteView;
+    private final Object lock = new Object();
 
     /**
      * chosenItems starts as a copy of the initial items, and delete clicks shrink it.
@@ -50,7 +51,9 @@ public class KeyValueAutoCompleteAdapter extends BaseListAdapter<KeyValueBean>
         // the allItems snapshot that filtering uses.
         current = (KeyValueBean) v.getTag();
         chosenItems.remove(current);
-        dataList.remove(current);
+        synchronized (lock) {
+            dataList.remove(current);
+        }
         notifyDataSetChanged();
     }
 
@@ -62,7 +65,9 @@ public class KeyValueAutoCompleteAdapter extends BaseListAdapter<KeyValueBean>
             // The snapshot is taken once, on the first filtering, from whatever items holds at
             // that moment. Every later filter works from it.
             if (allItems == null) {
-                allItems = new ArrayList<>(dataList);
+                synchronized (lock) {
+                    allItems = new ArrayList<>(dataList);
+                }
             }
             // A null or empty key returns the whole snapshot. Otherwise keys are matched as
             // case-sensitive substrings, and items with a null key never match.
@@ -72,9 +77,9 @@ public class KeyValueAutoCompleteAdapter extends BaseListAdapter<KeyValueBean>
                 ArrayList<KeyValueBean> newlist = new ArrayList<>();
 
                 for (int i = 0; i < list.size(); i++) {
-                    current = list.get(i);
-                    if (current.getKey() != null && current.getKey().contains(keyString)) {
-                        newlist.add(current);
+                    KeyValueBean candidate = list.get(i);
+                    if (candidate.getKey() != null && candidate.getKey().contains(keyString)) {
+                        newlist.add(candidate);
                     }
                 }
                 result.values = newlist;
