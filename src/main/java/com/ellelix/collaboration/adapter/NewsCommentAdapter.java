@@ -81,6 +81,11 @@ public class NewsCommentAdapter extends BaseListAdapter<NewsBean.NewCommentsBean
                         ViewUtils.openImageUrl(context, v.getTag(R.id.replyImage).toString());
                     }
                 });
+            } else {
+                replyImage.setImageDrawable(null);
+                replyImage.setTag(R.id.replyImage, null);
+                replyImage.setOnClickListener(null);
+                replyImage.setClickable(false);
             }
             replyImage.setVisibility(View.VISIBLE);
         } else
