@@ -123,6 +123,10 @@ public class NewsListAdapter extends BaseListAdapter<NewsListInfoBean.NewsItemBe
             }
             seeCountView.setText("浏览\r" + newsItemBean.getAddInfo().getViewNum());
             commentView.setText("评论\r" + newsItemBean.getAddInfo().getCommentsNum());
+        } else {
+            stateView.setVisibility(View.INVISIBLE);
+            seeCountView.setText("浏览\r");
+            commentView.setText("评论\r");
         }
         // The bean is stored on the checkbox under R.id.checkbox so that the shared
         // checkClickListener knows which item was tapped.
