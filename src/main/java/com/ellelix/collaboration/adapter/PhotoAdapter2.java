@@ -114,7 +114,9 @@ public class PhotoAdapter2 extends RecyclerView.Adapter<PhotoAdapter2.PhotoViewH
 
         @Override
         public boolean onLongClick(View v) {
-            longClickListener.onItemLongClick(v, Integer.valueOf(v.getTag() + ""));
+            if (longClickListener != null) {
+                longClickListener.onItemLongClick(v, Integer.valueOf(v.getTag() + ""));
+            }
             // Returning true consumes the long press, so no click follows it.
             return true;
         }
