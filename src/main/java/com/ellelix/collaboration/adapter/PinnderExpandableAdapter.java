@@ -384,7 +384,7 @@ public class PinnderExpandableAdapter extends BaseExpandableListAdapter implemen
 
     @Override
     public Object getGroup(int groupPosition) {
-        return groupMap.get(groupPosition);
+        return groupKeys.get(groupPosition);
     }
 
     @Override
@@ -495,6 +495,7 @@ public class PinnderExpandableAdapter extends BaseExpandableListAdapter implemen
             });
             confirmDialog.show();
         } else if ("修改".equals(view.getTag().toString())) {
+            modifyInfo = new ModifyProInfoBean();
             ApiRequests.modifyValueObject("ProblemFeedback", selectedItem.getOid(), modifyInfo, context, handler);
 
         } else if ("完结".equals(view.getTag().toString())) {
