@@ -90,6 +90,7 @@ public class PlanAdapter extends BaseAdapter {
             // never keeps the previous row's color.
             holder.stateView.setColor(addInfo.getColor() != null ? addInfo.getColor() : "#F6F6F6");
         } else {
+            taskDivision = null;
             holder.stateView.setColor("#F6F6F6");
         }
         holder.titleView.setText(currentItem.getName());
@@ -103,6 +104,8 @@ public class PlanAdapter extends BaseAdapter {
             // Square brackets are stripped from the list-style duty person text; an empty or null
             // value shows as "".
             holder.dutyView.setText(!TextUtils.isEmpty(currentItem.getDutyPerson()) ? currentItem.getDutyPerson().replace("[", "").replace("]", "") : "");
+            holder.planEndView.setText("");
+            holder.actualEndView.setText("");
             if (!TextUtils.isEmpty(currentItem.getPlanEndDate()))
                 holder.planEndView.setText("计划完成:" + currentItem.getPlanEndDate());
             if (!TextUtils.isEmpty(currentItem.getRealEndDate()))
