@@ -280,6 +280,7 @@ public class PlanLevelAdapter extends BaseExpandableListAdapter {
                 // The tag holds childPosition + 1, the number of children in the group, which is
                 // passed to loadMore. Example: 20 children, last childPosition 19, tag 20.
                 viewHolder.loadmoreLinear.setTag(R.id.loadmoreLinear, childPosition + 1);
+                final ViewHolder footerHolder = viewHolder;
                 viewHolder.loadmoreLinear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -287,8 +288,8 @@ public class PlanLevelAdapter extends BaseExpandableListAdapter {
                         // text.
                         if (loadMoreListener != null) {
                             // The loading state is shown before loadMore is called.
-                            viewHolder.loadmoreTv.setText("正在加载中...");
-                            viewHolder.loadmoreProgress.setVisibility(View.VISIBLE);
+                            footerHolder.loadmoreTv.setText("正在加载中...");
+                            footerHolder.loadmoreProgress.setVisibility(View.VISIBLE);
                             loadMoreListener.onGroupClick(projectTypes.get(groupPosition), (Integer) v.getTag(R.id.loadmoreLinear));
                         }
                     }
