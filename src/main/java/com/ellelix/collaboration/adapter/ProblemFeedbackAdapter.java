@@ -57,6 +57,8 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
     private RecyclerImageBean imageBean;
     private ConfirmDialog dialog;
     private ProblemListInfoBean.DataListBean selectedItem;
+    private ProblemListInfoBean.DataListBean deletingItem;
+    private ProblemListInfoBean.DataListBean finishingItem;
     private ModifyProInfoBean modifyInfo = new ModifyProInfoBean();
     private ModifyProInfoBean.ValueObjectBean valueObject;
     private DelImageResultBean deleteResult = new DelImageResultBean();
@@ -75,8 +77,9 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
 
     /**
      * One handler receives the results of delete, modify and completion requests and dispatches on
-     * the type of msg.obj. Each branch acts on selectedItem, the row whose action menu was opened
-     * last.
+     * the type of msg.obj. The delete and completion branches act on the row captured when the
+     * request was confirmed; the edit branch uses selectedItem, the row whose action menu was
+     * opened last.
      */
     private BaseMessageHandler handler = new BaseMessageHandler() {
         @Override
@@ -88,7 +91,7 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
                 // reloading the list.
                 if ("完结".equals(createResult.tag)) {
                     ViewUtils.showToastText("设置完结成功!", context);
-                    selectedItem.setTaskStatus("已完结");
+                    finishingItem.setTaskStatus("已完结");
                     ProblemFeedbackAdapter.this.notifyDataSetChanged();
                 }
             }
@@ -130,8 +133,9 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
             if (msg.obj instanceof DelImageResultBean) {
                 deleteResult = (DelImageResultBean) msg.obj;
                 if (deleteResult.getResult() != null && deleteResult.getResult().isSuccess()) {
-                    // The row is removed by the reference captured when its menu was opened.
-                    dataList.remove(selectedItem);
+                    // The row is removed by the reference captured when the delete was confirmed.
+                    dataList.remove(deletingItem);
+                    checkedList.remove(deletingItem);
                     notifyDataSetChanged();
                     ViewUtils.showToastText("删除成功!", context);
                 }
@@ -313,7 +317,7 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
 
     @Override
     public void onClick(View v) {
-        // Every later menu action and every handler result uses this item.
+        // Every later menu action and the edit result use this item.
         selectedItem = (ProblemListInfoBean.DataListBean) v.getTag();
         PopupHelper.showActionMenu(v,context,this,selectedItem);
     }
@@ -330,6 +334,7 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
                     if (R.id.dialog_clear_sure == view.getId()) {
                         // The request is sent only for the sure button. The dialog is dismissed in
                         // either case.
+                        deletingItem = selectedItem;
                         ApiRequests.removeValueObject("ProblemFeedback", selectedItem.getOid(), deleteResult, context, handler);
                     }
                     dialog.dismiss();
@@ -337,6 +342,7 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
             });
             dialog.show();
         } else if ("修改".equals(i.getTag().toString())) {
+            modifyInfo = new ModifyProInfoBean();
             ApiRequests.modifyValueObject("ProblemFeedback", selectedItem.getOid(), modifyInfo, context, handler);
         } else if ("完结".equals(i.getTag().toString())) {
             dialog = new ConfirmDialog(context, "确定要完结此反馈单!", "确定", "取消");
@@ -348,6 +354,7 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
                         // rather than opening the editor.
                         modifyInfo = new ModifyProInfoBean();
                         modifyInfo.tag = "完结";
+                        finishingItem = selectedItem;
                         ApiRequests.modifyValueObject("ProblemFeedback", selectedItem.getOid(), modifyInfo, context, handler);
                     }
                     dialog.dismiss();
