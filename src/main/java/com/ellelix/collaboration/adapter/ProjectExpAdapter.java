@@ -438,7 +438,7 @@ public class ProjectExpAdapter extends BaseExpandableListAdapter implements View
 
     @Override
     public Object getGroup(int position) {
-        return groupMap.get(position);
+        return groups.get(position);
     }
 
     @Override
@@ -551,6 +551,7 @@ public class ProjectExpAdapter extends BaseExpandableListAdapter implements View
             dialog.show();
         } else if ("修改".equals(v.getTag().toString())) {
             // 获取结构以及初始化的值
+            modifyInfo = new ModifyProInfoBean();
             ApiRequests.modifyValueObject("ProblemFeedback", selectedBean.getOid(), modifyInfo, context, handler);
         } else if ("完结".equals(v.getTag().toString())) {
             dialog = new ConfirmDialog(context, "确定要完结此反馈单!", "确定", "取消");
