@@ -81,9 +81,14 @@ public class ProjectHzAdapter extends BaseAdapter {
             viewHolder.imageView.setImageResource(R.mipmap.test);
         }
         if(currentResult.getAddValuePercentage() != null){
-            // "%" is stripped before parsing, e.g. "12.5%" becomes 12.5. Non-numeric text throws
-            // NumberFormatException.
-            int parseInt = NumberUtils.toPercentInt(Double.valueOf(currentResult.getAddValuePercentage().replace("%", "")));
+            // "%" is stripped before parsing, e.g. "12.5%" becomes 12.5. Empty or non-numeric text
+            // resets the bar to 0.
+            int parseInt = 0;
+            try {
+                parseInt = NumberUtils.toPercentInt(Double.valueOf(currentResult.getAddValuePercentage().replace("%", "")));
+            } catch (NumberFormatException e) {
+                parseInt = 0;
+            }
             viewHolder.progressBar.setUpValue(parseInt);
         }else{
             // A null percentage resets the bar to 0 for reused rows.
