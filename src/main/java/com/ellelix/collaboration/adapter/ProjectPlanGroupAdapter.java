@@ -104,6 +104,8 @@ public class ProjectPlanGroupAdapter extends BaseExpandableListAdapter {
 				: child.getCheckPerson().replace("[", "").replace("]", "") + "\t\t")
 				+ ((!TextUtils.isEmpty(child.getDutyPerson()))
 				? child.getDutyPerson().replace("[", "").replace("]", "") : ""));
+		viewHolder.jobItemJhwc.setText("");
+		viewHolder.jobItemSjwc.setText("");
 		if (!TextUtils.isEmpty(child.getPlanEndDate())) {
 			viewHolder.jobItemJhwc.setText("计划完成:" + child.getPlanEndDate());
 		}
