@@ -220,7 +220,7 @@ public class ProjectTypeAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public Object getGroup(int groupPosition) {
-        return projectsByType.get(groupPosition);
+        return projectTypes.get(groupPosition);
     }
 
     /**
