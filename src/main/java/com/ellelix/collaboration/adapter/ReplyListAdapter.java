@@ -89,12 +89,13 @@ public class ReplyListAdapter extends BaseAdapter implements View.OnClickListene
         replierName = currentResult.getReplyPesron() != null ? currentResult.getReplyPesron().getName() : "";
         repliedName = currentResult.getReplyedPesron() != null ? currentResult.getReplyedPesron().getName() + " : " : "";
         htmlBuilder = new StringBuilder();
-        htmlBuilder.append("<font color='#333333'>" + replierName + "</font><font color='#028BE6'> 回复 </font>" +
-                "<font color='#333333'>" + repliedName + "</font>");
+        htmlBuilder.append("<font color='#333333'>" + TextUtils.htmlEncode(String.valueOf(replierName)) + "</font><font color='#028BE6'> 回复 </font>" +
+                "<font color='#333333'>" + TextUtils.htmlEncode(String.valueOf(repliedName)) + "</font>");
 
         // Only the first attachment entry is used. Its key is the file path, and its value decides
         // the type.
         replyPaths = currentResult.getReplyContentPathList();
+        holder.imageVideoLayout.setVisibility(View.GONE);
         if (replyPaths != null && replyPaths.size() > 0) {
             firstReplyPath = replyPaths.get(0);
             if (firstReplyPath != null) {
@@ -122,7 +123,7 @@ public class ReplyListAdapter extends BaseAdapter implements View.OnClickListene
         replyContent = currentResult.getReplyContent();
         if (!TextUtils.isEmpty(replyContent)) {
             // The reply text follows the names in the same HTML line.
-            htmlBuilder.append("<font color='#333333'>" + replyContent + "</font>");
+            htmlBuilder.append("<font color='#333333'>" + TextUtils.htmlEncode(replyContent) + "</font>");
         }
         holder.nameTv.setText(Html.fromHtml(htmlBuilder.toString()));
         holder.timeTv.setText(currentResult.getCreateTime());
