@@ -136,10 +136,8 @@ public class RoomAdapter extends BaseListAdapter<RoomBean> implements View.OnCli
             areaView.setText(area + "㎡");
             totalView.setText(amount + "元");
             // INVISIBLE keeps the total's space in the row while hiding it.
-            if (!showPrice) {
-                priceView.setVisibility(View.VISIBLE);
-                totalView.setVisibility(View.INVISIBLE);
-            }
+            priceView.setVisibility(showPrice ? View.VISIBLE : View.INVISIBLE);
+            totalView.setVisibility(showPrice ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
