@@ -87,19 +87,17 @@ public class RoomGridAdapter extends BaseAdapter {
         viewHolder.specialView.setVisibility(TextUtils.isEmpty(currentRoom.getSpecialOffer())?View.GONE:View.VISIBLE);
         viewHolder.unLandingView.setVisibility(TextUtils.isEmpty(currentRoom.getUnLanding())?View.GONE:View.VISIBLE);
         // Name, text size, free days and colour are updated only for rooms with a non-empty oid.
-        // Other rooms only get a white background, so a recycled view keeps the text from its
-        // previous room.
+        // Other rooms get a white background and an empty name and free days.
         if (currentRoom.getOid() != null && currentRoom.getOid().length() > 0) {
-            // The width is measured with the paint's default text size, in pixels. A width of
-            // exactly 60, 100 or 180 matches no branch and keeps the size the view already had.
+            // The width is measured with the paint's default text size, in pixels.
             textPaint.getTextBounds(currentRoom.getName(), 0, currentRoom.getName().length(), textBounds);
             if (textBounds.width()<60){
                 viewHolder.nameView.setTextSize(8);
-            }else if(textBounds.width()>60 && textBounds.width() <100){
+            }else if(textBounds.width()>=60 && textBounds.width() <100){
                 viewHolder.nameView.setTextSize(6);
-            }else if (textBounds.width()>100 && textBounds.width()<180){
+            }else if (textBounds.width()>=100 && textBounds.width()<180){
                 viewHolder.nameView.setTextSize(4);
-            }else if (textBounds.width()>180){
+            }else if (textBounds.width()>=180){
                 viewHolder.nameView.setTextSize(2);
             }
             String freeDays = currentRoom.getFreeDays();
@@ -121,6 +119,9 @@ public class RoomGridAdapter extends BaseAdapter {
                 viewHolder.nameView.setBackgroundColor(Color.parseColor("#F6F6F6"));
             }
         } else {
+            viewHolder.nameView.setText("");
+            viewHolder.timeView.setText("");
+            viewHolder.timeView.setVisibility(View.GONE);
             viewHolder.nameView.setBackgroundColor(Color.WHITE);
         }
         // A 0 measure spec means UNSPECIFIED with size 0, so the view is measured at its wanted
