@@ -193,6 +193,7 @@ public class SaleExpandableAdapter extends BaseExpandableListAdapter implements 
              });
              // These fields always refer to the views of the last built date child. The getters
              // read from them.
+             if (startDateView!=null) startDate=startDateView.getText().toString();
              startDateView=holder.startDateView;
              startDateView.setText(startDate);
              holder.endDateView.setOnClickListener(new View.OnClickListener() {
@@ -202,6 +203,7 @@ public class SaleExpandableAdapter extends BaseExpandableListAdapter implements 
                      DatePickerUtil.showDateToTextView(context, null, (TextView)v);
                  }
              });
+             if (endDateView!=null) endDate=endDateView.getText().toString();
              endDateView=holder.endDateView;
              endDateView.setText(endDate);
          }
