@@ -67,6 +67,25 @@ public class SaleOpportunityAdapter extends BaseListAdapter<SaleOppoBean> implem
 
     private DelImageResultBean delImageResultBean = new DelImageResultBean();
 
+    //监听滑动打开情况，所有条目共用一个监听
+    private final SimpleSwipeListener openListener = new SimpleSwipeListener() {
+        @Override
+        public void onStartOpen(SwipeLayout layout) {//关闭上一个打开的条目
+            if (openLayout != null && openLayout.getOpenStatus() == SwipeLayout.Status.Open) {
+                openLayout.close();
+                openLayout = null;
+            }
+
+        }
+
+        @Override
+        public void onOpen(SwipeLayout swipeLayout) {
+            openLayout = null;
+            if (swipeLayout.getOpenStatus() == SwipeLayout.Status.Open)
+                openLayout = swipeLayout;//记录打开的条目
+        }
+    };
+
     /**
      * The date column shows the last contact date only when this contains "endDate" and that date
      * is non-empty. Otherwise, including when this is null, it shows the first date.
@@ -106,6 +125,8 @@ public class SaleOpportunityAdapter extends BaseListAdapter<SaleOppoBean> implem
         if (!TextUtils.isEmpty(item.getCustomer$$contact())) {
             contactView.setVisibility(View.VISIBLE);
             contactView.setText(item.getCustomer$$contact()); // 联系人名
+        } else {
+            contactView.setVisibility(View.GONE);
         }
         vh.setText2(R.id.phaseName, item.getOpporunityLevel());
         phaseView = (BorderTextView) vh.findView(R.id.phaseName);
@@ -180,23 +201,8 @@ public class SaleOpportunityAdapter extends BaseListAdapter<SaleOppoBean> implem
             checkBox.setVisibility(View.GONE);
 
             //监听滑动打开情况
-            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-                @Override
-                public void onStartOpen(SwipeLayout layout) {//关闭上一个打开的条目
-                    if (openLayout != null && openLayout.getOpenStatus() == SwipeLayout.Status.Open) {
-                        openLayout.close();
-                        openLayout = null;
-                    }
-
-                }
-
-                @Override
-                public void onOpen(SwipeLayout swipeLayout) {
-                    openLayout = null;
-                    if (swipeLayout.getOpenStatus() == SwipeLayout.Status.Open)
-                        openLayout = swipeLayout;//记录打开的条目
-                }
-            });
+            swipeLayout.removeSwipeListener(openListener);
+            swipeLayout.addSwipeListener(openListener);
         }
     }
 
@@ -229,6 +235,7 @@ public class SaleOpportunityAdapter extends BaseListAdapter<SaleOppoBean> implem
         // as it was.
         if (R.id.toppingTv == view.getId()) {
             selectedItem = (SaleOppoBean) view.getTag(R.id.toppingTv);
+            final SaleOppoBean toppingItem = selectedItem;
             JSONArray parms = new JSONArray();
             parms.put("SaleOpporunity");
             parms.put(selectedItem.getOid());
@@ -236,7 +243,7 @@ public class SaleOpportunityAdapter extends BaseListAdapter<SaleOppoBean> implem
             ApiRequests.invokeService(context, "setTopProperty", parms, delImageResultBean, new BaseMessageHandler() {
                 @Override
                 public void onSuccess(Message msg) {
-                    selectedItem.setTopping("true".equals(selectedItem.getTopping()) ? "false" : "true");
+                    toppingItem.setTopping("true".equals(toppingItem.getTopping()) ? "false" : "true");
                     ViewUtils.showToastText("操作成功!", context);
                     swipeLayout = (SwipeLayout) view.getTag(R.id.swipelayout);
                     swipeLayout.close();
