@@ -118,6 +118,8 @@ public class SaleOpportunityAdapter2 extends BaseListAdapter<SaleOppoBean> imple
 		if (!TextUtils.isEmpty(saleOporunity.getCustomer$$contact())) {
 			contactView.setVisibility(View.VISIBLE);
 			contactView.setText(saleOporunity.getCustomer$$contact());
+		} else {
+			contactView.setVisibility(View.GONE);
 		}
 		holder.setText2(R.id.phaseName, saleOporunity.getOpporunityLevel());
 		phaseView = (BorderTextView) holder.findView(R.id.phaseName);
@@ -261,25 +263,28 @@ public class SaleOpportunityAdapter2 extends BaseListAdapter<SaleOppoBean> imple
 				districtView.setVisibility(View.GONE);
 			}
 			checkBox.setVisibility(View.GONE);
-			swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-				// 关闭之前已打开的侧滑菜单
-				@Override
-				public void onStartOpen(SwipeLayout swipeLayout) {
-					if (openedSwipeLayout != null && openedSwipeLayout.getOpenStatus() == SwipeLayout.Status.Open) {
-						openedSwipeLayout.close();
-						openedSwipeLayout = null;
+			if (swipeLayout.getTag(R.id.itemLinear) == null) {
+				swipeLayout.setTag(R.id.itemLinear, Boolean.TRUE);
+				swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+					// 关闭之前已打开的侧滑菜单
+					@Override
+					public void onStartOpen(SwipeLayout swipeLayout) {
+						if (openedSwipeLayout != null && openedSwipeLayout.getOpenStatus() == SwipeLayout.Status.Open) {
+							openedSwipeLayout.close();
+							openedSwipeLayout = null;
+						}
 					}
-				}
 
-				// 记录当前打开的侧滑菜单
-				@Override
-				public void onOpen(SwipeLayout layout) {
-					openedSwipeLayout = null;
-					if (layout.getOpenStatus() == SwipeLayout.Status.Open) {
-						openedSwipeLayout = layout;
+					// 记录当前打开的侧滑菜单
+					@Override
+					public void onOpen(SwipeLayout layout) {
+						openedSwipeLayout = null;
+						if (layout.getOpenStatus() == SwipeLayout.Status.Open) {
+							openedSwipeLayout = layout;
+						}
 					}
-				}
-			});
+				});
+			}
 		}
 	}
 
@@ -341,6 +346,7 @@ public class SaleOpportunityAdapter2 extends BaseListAdapter<SaleOppoBean> imple
 		// 丢失客户
 		if (R.id.lostTv == view.getId()) {
 			selectedBean = (SaleOppoBean) view.getTag(R.id.lostTv);
+			final SaleOppoBean lostBean = selectedBean;
 			//是否是公池客户
 			if("true".equals(selectedBean.getSaleGroup$$publicGroup())){
 				Intent intent = new Intent(context, DistributeActivity.class);
@@ -364,7 +370,7 @@ public class SaleOpportunityAdapter2 extends BaseListAdapter<SaleOppoBean> imple
 								if (response.getResult().isSuccess()) {
 									// Removes the bean from the backing list by equality, then
 									// redraws.
-									dataList.remove(selectedBean);
+									dataList.remove(lostBean);
 									notifyDataSetChanged();
 									ViewUtils.showToastText("客户丢弃成功!", context);
 								}
@@ -378,6 +384,7 @@ public class SaleOpportunityAdapter2 extends BaseListAdapter<SaleOppoBean> imple
 
 		if (R.id.toppingTv == view.getId()) {
 			selectedBean = (SaleOppoBean) view.getTag(R.id.toppingTv);
+			final SaleOppoBean toppedBean = selectedBean;
 			// Positional arguments: entity type, oid, then "1" to pin or "0" to unpin, chosen from
 			// the current flag.
 			JSONArray array = new JSONArray();
@@ -389,7 +396,7 @@ public class SaleOpportunityAdapter2 extends BaseListAdapter<SaleOppoBean> imple
 				public void onSuccess(Message msg) {
 					// Flips the local flag, e.g. "true" to "false"; any value other than "true"
 					// becomes "true".
-					selectedBean.setTopping("true".equals(selectedBean.getTopping()) ? "false" : "true");
+					toppedBean.setTopping("true".equals(toppedBean.getTopping()) ? "false" : "true");
 					ViewUtils.showToastText("操作成功!", context);
 					swipeLayout = (SwipeLayout) view.getTag(R.id.swipelayout);
 					swipeLayout.close();
