@@ -33,11 +33,13 @@ public class SaleReportAdapter extends RecyclerView.Adapter<SaleReportAdapter.Sa
         // A fresh layout manager is set on every bind of the nested list.
         viewHolder.itemListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // 签约 and 认购 use the sub-item layout. 排号, 小订 and 选房 use the row layout. For any other kind,
-        // no adapter is set here.
+        // the adapter is cleared.
         if ("签约".equals(itemBean.getKind()) || "认购".equals(itemBean.getKind())) {
             viewHolder.itemListView.setAdapter(new SaleReportAdapter2(itemBean.getItems(), context, R.layout.layout_sale_report_sub_item));
         } else if ("排号".equals(itemBean.getKind()) || "小订".equals(itemBean.getKind()) || "选房".equals(itemBean.getKind())) {
             viewHolder.itemListView.setAdapter(new SaleReportAdapter2(itemBean.getItems(), context, R.layout.layout_sale_report_row_item));
+        } else {
+            viewHolder.itemListView.setAdapter(null);
         }
 
     }
