@@ -113,10 +113,10 @@ public class SaleReportInfoAdapter extends BaseListAdapter<HouseSaleReportInfoBe
         // date is shown with the prefix "认".
         dateView.setText(
                 !TextUtils.isEmpty(item.getContractDate())?"签:"+item.getContractDate():
-                        "认:"+item.getSubscribeDate());
+                        "认:"+(item.getSubscribeDate()!=null?item.getSubscribeDate():""));
 
-        // The cumulative column is only ever made visible here, never hidden. With showTotal
-        // false, these views keep whatever visibility they already have.
+        // The cumulative column is made visible here when showTotal is true. With showTotal
+        // false, it is hidden.
         if (showTotal){
             lineView.setVisibility(View.VISIBLE);
             amountLinear.setVisibility(View.VISIBLE);
@@ -130,6 +130,9 @@ public class SaleReportInfoAdapter extends BaseListAdapter<HouseSaleReportInfoBe
                     item.getTotalHouseMoney():"0.00")+"万");
             receiverAmountView2.setText("合计:"+(item.getTotalAmount() !=null?
                     item.getTotalAmount() :"0.00")+"万");
+        } else {
+            lineView.setVisibility(View.GONE);
+            amountLinear.setVisibility(View.GONE);
         }
 
     }
