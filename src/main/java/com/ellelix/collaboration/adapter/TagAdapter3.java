@@ -119,6 +119,7 @@ public class TagAdapter3 extends RecyclerView.Adapter<TagAdapter3.TagViewHolder>
     public void selectItem(int position){
         if (selected==null) selected=new ArrayList<>();
         if (!selected.contains(position)) {
+            if (1==selectMode) selected.clear();
             selected.add(position);
             if (itemClickListener!=null) itemClickListener.onClick(null,position);
             if (checkedListener!=null) checkedListener.onChecked(selected);
