@@ -118,13 +118,13 @@ public class TagAdapter4 extends RecyclerView.Adapter<TagAdapter4.TagViewHolder>
 		KeyValueBean item = items.get(i);
 		if (1 == selectMode/* 单选 */) {
 			if (checkedItems.contains(item)) {
-                if (allowDeselect) {
+                if (!allowDeselect) {
                     // A CheckBox toggles itself on click, so rebinding from checkedItems puts back
                     // the stored state. Returning here skips both listeners.
                     notifyDataSetChanged();
                     return;
                 }
-                // With allowDeselect false, tapping the selected tag clears it, so single mode can
+                // With allowDeselect true, tapping the selected tag clears it, so single mode can
                 // end with nothing selected.
                 checkedItems.clear();
             } else {
