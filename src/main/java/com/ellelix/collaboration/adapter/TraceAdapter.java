@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * A thumbs-up takes two requests. createVODefault creates an empty reply and returns its oid, then
- * sendReply saves it as a thumbs-up of the trace tapped last.
+ * sendReply saves it as a thumbs-up of the trace tapped for that request.
  */
 public class TraceAdapter extends BaseListAdapter<TraceBean> implements View.OnClickListener {
 
@@ -47,25 +47,6 @@ public class TraceAdapter extends BaseListAdapter<TraceBean> implements View.OnC
     private List<ReplyBean> replies;
     private ListView msgListView;
     private String replyOid;
-    private BaseMessageHandler replyCallback = new BaseMessageHandler() {
-        @Override
-        public void onSuccess(Message msg) {
-            if (msg.obj instanceof CreateVOBean) {
-                replyResult = (CreateVOBean) msg.obj;
-                replyOid = replyResult.getResult().getOid();
-                // Only oprStatus 1 continues to the save step. replyOid keeps the created oid for
-                // sendReply.
-                if (replyResult.getResult().getOprStatus() == 1) {
-                    sendReply();
-                }
-            }
-        }
-
-        @Override
-        public void onNetworkError(Message msg) {
-
-        }
-    };
     private CreateVOBean replyResult = new CreateVOBean();
     private StaffBean staff = new StaffBean();
 
@@ -205,7 +186,41 @@ public class TraceAdapter extends BaseListAdapter<TraceBean> implements View.OnC
         // oid.
         JsonUtil.putString(replyJson,"opporunityTrace",trace.getOid());
 
-        ApiRequests.saveVO("SaleOpporunityTraceReply", replyJson, replyResult, context, replyCallback);
+        ApiRequests.saveVO("SaleOpporunityTraceReply", replyJson, replyResult, context, thumbCallback(trace, thumbLinear));
+    }
+
+    private BaseMessageHandler thumbCallback(final TraceBean item, final View row) {
+        return new BaseMessageHandler() {
+            @Override
+            public void onSuccess(Message msg) {
+                if (msg.obj instanceof CreateVOBean) {
+                    replyResult = (CreateVOBean) msg.obj;
+                    replyOid = replyResult.getResult().getOid();
+                    // Only oprStatus 1 continues to the save step. replyOid keeps the created oid
+                    // for sendReply.
+                    if (replyResult.getResult().getOprStatus() == 1) {
+                        trace = item;
+                        thumbLinear = row;
+                        sendReply();
+                    }
+                }
+            }
+
+            @Override
+            public void onNetworkError(Message msg) {
+                revertThumb(item, row);
+            }
+        };
+    }
+
+    private void revertThumb(TraceBean item, View row) {
+        item.setIsThumbs(null);
+        int thumCount = Integer.valueOf(item.getThumbCount()) - 1;
+        item.setThumbCount(thumCount + "");
+        if (row != null && row.getTag() == item) {
+            ((TextView) row.getTag(R.id.thumCount)).setText(thumCount + "");
+            ((ImageView) row.getTag(R.id.thumIv)).setImageResource(R.mipmap.ic_thum_gray);
+        }
     }
 
     @Override
@@ -226,7 +241,7 @@ public class TraceAdapter extends BaseListAdapter<TraceBean> implements View.OnC
             thumbCountView.setText(thumCount + "");
             thumbIconView.setImageResource(R.mipmap.ic_thum_blue);
             thumbIconView.setTag(R.id.thumIv, true);
-            ApiRequests.createVODefault("SaleOpporunityTraceReply", replyResult,context,replyCallback);
+            ApiRequests.createVODefault("SaleOpporunityTraceReply", replyResult,context,thumbCallback(trace, v));
         }else {
             ViewUtils.showToastText("你已经点过赞!",context);
         }
