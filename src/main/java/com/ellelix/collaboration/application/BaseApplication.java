@@ -457,7 +457,9 @@ public class BaseApplication extends Application {
         BaseApplication.menus = newCompInfo.getMenus();
         // Sorting happens before the maps are filled so that oneMenus, a LinkedHashMap, keeps
         // getOrder order. twoMenus, threeMenus and allMenus are HashMaps and keep no order.
-        Collections.sort(BaseApplication.menus, new MenuOrderComparator());
+        if (BaseApplication.menus != null) {
+            Collections.sort(BaseApplication.menus, new MenuOrderComparator());
+        }
 
         oneMenus = new LinkedHashMap<>();
         twoMenus = new HashMap<>();
@@ -548,6 +550,8 @@ public class BaseApplication extends Application {
                             key_item.setIntentionRegions(keyValueBean.getIntentionRegions());
                             if(key_item.getSales() == null){
                                 key_item.setSales(new ArrayList<>());
+                            } else {
+                                key_item.setSales(new ArrayList<>(key_item.getSales()));
                             }
                             if(companyBean.getSales() != null){
                                 // The company's salespeople are put at the front of each project's
@@ -571,7 +575,7 @@ public class BaseApplication extends Application {
                         key_item.getSales().addAll(0,com_item.getSales());
                     }
                     com_item.getProject().add(0,key_item);
-                    LogUtils.info("公司："+com_item.getName(),"销售员："+com_item.getSales().size());
+                    LogUtils.info("公司："+com_item.getName(),"销售员："+(com_item.getSales() == null ? 0 : com_item.getSales().size()));
                     companyBeans.add(com_item);
                 }
             }
