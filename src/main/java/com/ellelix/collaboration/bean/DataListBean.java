@@ -99,14 +99,16 @@ public class DataListBean extends BaseVO {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof DataListBean) {
-            // Throws NullPointerException if the other bean's name or oid is null.
-            return (((DataListBean) obj).getName().equals(getName()) && ((DataListBean) obj).getOid().equals(getOid()));
+            // A null name or oid matches only a null name or oid.
+            DataListBean other = (DataListBean) obj;
+            return (getName() == null ? other.getName() == null : getName().equals(other.getName()))
+                    && (getOid() == null ? other.getOid() == null : getOid().equals(other.getOid()));
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return getOid().hashCode() + getName().hashCode();
+        return (getOid() == null ? 0 : getOid().hashCode()) + (getName() == null ? 0 : getName().hashCode());
     }
 }
