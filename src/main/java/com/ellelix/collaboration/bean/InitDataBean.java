@@ -49,11 +49,19 @@ public class InitDataBean extends MyTag {
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof InitDataBean)) {
+            return false;
+        }
         InitDataBean bean = (InitDataBean) o;
-        if (getPropertyPath().equals(bean.getPropertyPath())) {
+        if (TextUtils.equals(getPropertyPath(), bean.getPropertyPath())) {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return getPropertyPath() == null ? 0 : getPropertyPath().hashCode();
     }
 
     public RecyclerView.Adapter getAdapter() {
