@@ -117,8 +117,8 @@ public class KeyValueBean implements Serializable {
     @SuppressLint("NewApi")
     @Override
     public int hashCode() {
-        // Objects.hash accepts a null key or value without throwing.
-        return Objects.hash(key, value);
+        // Objects.hash accepts a null key without throwing.
+        return Objects.hash(key);
     }
 
     public boolean isRent() {
