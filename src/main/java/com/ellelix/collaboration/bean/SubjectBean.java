@@ -179,13 +179,12 @@ public class SubjectBean extends MyTag {
 
     /**
      * Reads the raw fields rather than getAcctCode/getAcctcode, because those call back into this
-     * method when null and would recurse without end. Joining two nulls gives "nullnull", which
-     * the replace turns into "". Example: acctCode null and acctcode "5001" give "null5001",
-     * returned as "5001".
+     * method when null and would recurse without end. When neither account code is set the
+     * result is "". Example: acctCode null and acctcode "5001" give "5001".
      */
     public String getCode() {
         // without a code, fall back to whichever account code is set
-        return code == null?(acctCode+acctcode).replaceAll("null","") :code;
+        return code == null?(!TextUtils.isEmpty(acctCode)?acctCode:(acctcode == null?"":acctcode)) :code;
     }
 
     public String getCurrentCount() {
