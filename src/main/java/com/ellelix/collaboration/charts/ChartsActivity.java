@@ -118,7 +118,7 @@ public class ChartsActivity extends Base3Activity {
         colorsBar.add(Color.GREEN);
         List<Integer> colorsLine = new ArrayList<>();
         colorsLine.add(Color.BLUE);
-        helper.updateChart(xs, xx, xx, "柱", "线", colorsBar, colorsLine, new String[]{"结余", "超支"});
+        helper.updateChart(xs, arr, xx, "柱", "线", colorsBar, colorsLine, new String[]{"结余", "超支"});
     }
 
     private void setupLineCharts(LineChart lChart1, LineChart lChart2) {
@@ -179,7 +179,7 @@ public class ChartsActivity extends Base3Activity {
     }
 
 
-    @OnClick()
+    @OnClick(R.id.cutScreenTv)
     public void onViewClicked() {
         Bitmap bm = ScreenshotUtils.captureView(this, scrollView);
         // The name comes from the current time in milliseconds, so taps in different milliseconds
