@@ -36,7 +36,7 @@ public class CustomMarkView extends MarkerView {
         closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                getChartView().setHighlighter(null);
+                getChartView().highlightValues(null);
             }
         });
         recyclerView = findViewById(R.id.recycler);
