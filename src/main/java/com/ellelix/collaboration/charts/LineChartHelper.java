@@ -98,7 +98,7 @@ public class LineChartHelper {
         ds.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
         //设置是否填充
-        ds.setDrawFilled(true);
+        ds.setDrawFilled(needDrawFiller);
         ds.setFillColor(Color.parseColor("#FFA2A2"));
     }
 
