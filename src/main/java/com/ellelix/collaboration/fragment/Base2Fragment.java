@@ -69,6 +69,7 @@ public abstract class Base2Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        rootView = null;
     }
 
     @Override
