@@ -81,6 +81,14 @@ public abstract class Base3Fragment extends Base2Fragment {
         }
     }
 
+    @Override
+    public void onPause() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setOnDispatchTouchEventListener(null);
+        }
+        super.onPause();
+    }
+
     public void handleTouch(MotionEvent ev) {
 
     }
