@@ -149,6 +149,23 @@ public class BasePlanFragment$$ViewBinder<T extends BasePlanFragment> implements
         v.setOnClickListener(null);
       }
       clickViews.clear();
+      target.pinnedListView = null; target.refreshLayout = null; target.rvPlan = null;
+      target.filterReset = null; target.filterSure = null; target.filterExLv = null;
+      target.sortRefreshLayout = null; target.titleSortlinear = null; target.sortTv = null; target.drawerLayout = null;
+      target.titleLeftlinear = null;
+      target.wkslinear = null; target.wksRb = null; target.wksCount = null;
+      target.zxzlinear = null; target.zxzRb = null; target.zxzCount = null;
+      target.yjyqlinear = null; target.yjyqRb = null; target.yjyqCount = null;
+      target.ywclinear = null; target.ywcRb = null; target.ywcCount = null;
+      target.yqlinear = null; target.yqRb = null; target.yqCount = null;
+      target.feedbackDelayLinear = null; target.contentTv = null; target.linear = null; target.submitTv = null;
+      target.attachmentTv = null; target.attachmentLinear = null; target.attachmentLv = null;
+      target.statusTv = null; target.dateTv = null; target.realStartDateTv = null; target.delayClassfiyTv = null;
+      target.delayReasonTv = null; target.remedialMeasureTv = null; target.progressTv = null; target.ccPersionTv = null;
+      target.urgelinear = null; target.urgeContentTv = null; target.influenceTargetTv = null; target.urgeSubmitTv = null;
+      target.persionFlowLayout = null; target.urgePersionFlowLayout = null; target.urgeCcPersionTv = null;
+      target.titleLeft = null; target.titleText = null; target.titleLine = null; target.titleRight = null;
+      target.searchEt = null; target.searchClear = null; target.searchSure = null;
       target = null;
     }
   }
