@@ -334,6 +334,9 @@ public abstract class BasePlanFragment extends Base2Fragment
                     // the map key is the same instance. Page 1 clears both lists, and later pages
                     // append the same rows to the grouped list and to the flat sorted list.
                     groupPlans = plansByProject.get(selectedProjectType);
+                    if (groupPlans == null) {
+                        groupPlans = new ArrayList<DepartmentPlanBean>();
+                    }
                     planListInfo = (DepartmentPlanListInfoBean) msg.obj;
                     pageInfo = planListInfo.getResult().getPage();
                     if (pageInfo.getCurrentPage() == 1) {
@@ -360,6 +363,7 @@ public abstract class BasePlanFragment extends Base2Fragment
                         dateTv.setEnabled(true);
                         dateTv.setBackgroundResource(R.drawable.shape_bg_gray);
                         feedbackDelayLinear.setVisibility(View.GONE);
+                        remedialMeasureTv.setVisibility(View.VISIBLE);
                         CreateObjectBean.ValueObjectBean vo = feedbackObject.getResult().getValueObject();
                         BaseVO baseVO = vo.getDelayReasonClassfiy();
                         if (baseVO != null) {
@@ -1390,6 +1394,7 @@ public abstract class BasePlanFragment extends Base2Fragment
                         progressTv.setEnabled(true);
                         dateTv.setBackgroundResource(R.drawable.shape_bg_gray);
                         feedbackDelayLinear.setVisibility(View.GONE);
+                        remedialMeasureTv.setVisibility(View.VISIBLE);
                         if (currentStatus != null && currentStatus.endsWith("完成")) {
                             dateTv.setHint("实际完成时间");
                             dateTv.setText(feedbackObject.getResult().getValueObject().getRealEndDate());
