@@ -233,6 +233,7 @@ public class ChannelFragment extends Base3Fragment {
                             startActivity(intent);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ViewUtils.showToastText("二维码内容无法识别,请核实!", getContext());
                         }
 
                     }
