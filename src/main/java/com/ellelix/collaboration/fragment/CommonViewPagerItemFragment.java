@@ -26,6 +26,7 @@ import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.ReviewTabBuilder;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -87,16 +88,18 @@ public class CommonViewPagerItemFragment extends BaseFragment {
                     recyclerView.setNestedScrollingEnabled(false);
                     recyclerView.setAdapter(initReviewAdapter);
                 } else {
+                    List<InitDataBean> groupedItems = new ArrayList<>();
                     for (int i = 0; i < groupKeys.size(); i++) {
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                        layoutManager.setAutoMeasureEnabled(true);
-                        layoutManager.setSmoothScrollbarEnabled(true);
-                        InitDataReviewAdapter initReviewAdapter = new InitDataReviewAdapter(lineDataMap.get(groupKeys.get(i)), context);
-                        recyclerView.setLayoutManager(layoutManager);
-                        recyclerView.setHasFixedSize(true);
-                        recyclerView.setNestedScrollingEnabled(false);
-                        recyclerView.setAdapter(initReviewAdapter);
+                        groupedItems.addAll(lineDataMap.get(groupKeys.get(i)));
                     }
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+                    layoutManager.setAutoMeasureEnabled(true);
+                    layoutManager.setSmoothScrollbarEnabled(true);
+                    InitDataReviewAdapter initReviewAdapter = new InitDataReviewAdapter(groupedItems, context);
+                    recyclerView.setLayoutManager(layoutManager);
+                    recyclerView.setHasFixedSize(true);
+                    recyclerView.setNestedScrollingEnabled(false);
+                    recyclerView.setAdapter(initReviewAdapter);
                 }
                 return;
             }
