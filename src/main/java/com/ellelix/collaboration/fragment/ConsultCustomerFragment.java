@@ -251,7 +251,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
                         levelGroupMap.put(levelBean, new ArrayList<>());
                     }
                 }
-                filterExLv.setVisibility(levelList.size() == 0 ? View.GONE : View.VISIBLE);
+                levelElv.setVisibility(levelList.size() == 0 ? View.GONE : View.VISIBLE);
 
                 // The current sortKey is reapplied to both adapters before they redraw.
                 levelAdapter.setSortMode(sortKey);
@@ -404,6 +404,8 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
         @Override
         public void onNetworkError(Message msg) {
             progressView.setVisibility(View.GONE);
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
     };
     /**
@@ -803,8 +805,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
         if (PrefsUtils.getIntPref(context, "apiversion", 0) >= 13) {
             traceLabels = new String[]{"全部", "待跟进新客户", "今日待跟进客户", "逾期未跟进客户", "有效期预警客户"};
         }
-        // Appends, so each call adds another copy of every group, label mapping, scope option and
-        // trace option.
+        groupKeys.clear();
         for (int i = 0; i < filterLabels.length; i++) {
             groupKeys.add(filterLabels[i]);
             subMapKeys.put(filterLabels[i], subMapKeyNames[i]);
@@ -826,6 +827,8 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
         }
         filterOptions.put("首接日期", firstDateOptions);
         // 状态
+        distributeOptions.clear();
+        traceWarnOptions.clear();
         for (int i = 0; i < scopeLabels.length; i++) {
             currentGroup = new KeyValueBean(i + "", scopeLabels[i]);
             distributeOptions.add(currentGroup);
@@ -1402,10 +1405,10 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
         if (levelList == null || levelList.size() <= groupPosition) {
             return;
         }
-        currentLevel = levelList.get(groupPosition);
+        LevelBean collapsedLevel = levelList.get(groupPosition);
         // The loaded children are cleared so that the next expand starts again from page 1.
-        if (levelGroupMap.get(currentLevel) != null) {
-            levelGroupMap.get(currentLevel).clear();
+        if (levelGroupMap.get(collapsedLevel) != null) {
+            levelGroupMap.get(collapsedLevel).clear();
             levelAdapter.setSortMode(sortKey);
             levelAdapter.notifyDataSetChanged();
         }
