@@ -426,14 +426,15 @@ public class CostMainFragment extends Base3Fragment implements FilterCallback, T
                     // The entry matching menuCode becomes the selected view, and its name becomes
                     // the title.
                     if (menuCode.equals(moduleBean.getCode())) {
-                        selectedMenu = menuItems.get(i - 1);
+                        selectedMenu = menuItems.get(menuItems.size() - 1);
                         selectedMenuPositions.clear();
-                        selectedMenuPositions.add(i - 1);
+                        selectedMenuPositions.add(menuItems.size() - 1);
                         title = selectedMenu.getValue();
                     }
 
                 }
             }
+        }
             // No cached menus: fall back to the built-in menu list
             if (menuItems.size() == 0) {
                 String[] defaultNames = new String[]{"动态监控", "动态成本明细", "目标成本调整", "动态预测调整", "与上期动态偏差", "实际成本分析", "目标节余明细",
@@ -455,7 +456,6 @@ public class CostMainFragment extends Base3Fragment implements FilterCallback, T
                     }
                 }
             }
-        }
         LogUtils.warn("title:" + title, menuCode + " cond:" + (condJson == null ? "" : condJson.toString()));
         // Only MENU01 and MENU06 offer sharing. Elsewhere the button is made INVISIBLE, which
         // keeps its space in the title bar.
@@ -695,6 +695,8 @@ public class CostMainFragment extends Base3Fragment implements FilterCallback, T
                                 selectedProjectPositions.add(0);
                                 selectedProject = projectItems.get(0);
                             } else selectedProject = new KeyValueBean("", "");
+                            allProjects.clear();
+                            allProjects.addAll(projectItems);
                             refreshFragment();
                             initTagAdapters();
                         }
