@@ -228,6 +228,8 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
         @Override
         public void onNetworkError(Message msg) {
             progressView.setVisibility(View.GONE);
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
 
         @Override
@@ -257,7 +259,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
                         index++;
                     }
                 }
-                filterExLv.setVisibility(levels.size() == 0 ? View.GONE : View.VISIBLE);
+                levelElv.setVisibility(levels.size() == 0 ? View.GONE : View.VISIBLE);
                 levelAdapter.setGroupType(sortKey);
                 levelAdapter.notifyDataSetChanged();
                 customerAdapter.setFilterKey(sortKey);
@@ -765,6 +767,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
             // The keys sent are positions "0" to "4".
             followStatusOpts = new String[]{"全部", "待跟进新客户", "今日待跟进客户", "逾期未跟进客户", "有效期预警客户"};
         }
+        filterGroups.clear();
         for (int i = 0; i < filterNames.length; i++) {
             filterGroups.add(filterNames[i]);
             subMapNames.put(filterNames[i], subMapKeys[i]);
@@ -797,6 +800,8 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
         filterOptions.put("首接日期", firstDateOpts);
 
         // Keys are position strings, so "0" stands for 全部 and the server receives the index.
+        distributeOpts.clear();
+        followUpOpts.clear();
         for (int i = 0; i < assignOpts.length; i++) {
             tempKeyValue = new KeyValueBean(i + "", assignOpts[i]);
             distributeOpts.add(tempKeyValue);
@@ -813,7 +818,8 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
         filterExLv.setAdapter(filterAdapter);
         // Sales groups and salespeople start from the first company, matching the default set in
         // initViews.
-        applyCompanySales(companies.get(0));
+        if (companies != null)
+            applyCompanySales(companies.get(0));
         // Each request gets its own bean so its tag comes back with its response.
         dataInfo = new BaseDataInfoBean();
         dataInfo.tag = "RepotTypeQuery";
@@ -1221,9 +1227,9 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
             popupWindow.dismiss();
         }
         if (levels != null && levels.size() > i) {
-            currentLevel = levels.get(i);
-            if (levelOppos.get(currentLevel) != null) {
-                levelOppos.get(currentLevel).clear();
+            LevelBean collapsedLevel = levels.get(i);
+            if (levelOppos.get(collapsedLevel) != null) {
+                levelOppos.get(collapsedLevel).clear();
                 levelAdapter.setGroupType(sortKey);
                 levelAdapter.notifyDataSetChanged();
             }
@@ -1462,7 +1468,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
     /**
      * Rebuilds the salesperson options from the checked sales groups, given as positions in
      * saleGroups. An empty list means the salespeople of all groups. The salesperson selection is
-     * cleared because its positions no longer match, and collapsing then expanding position 1
+     * cleared because its positions no longer match, and collapsing then expanding the salesperson group
      * makes that group rebind.
      */
     @Override
@@ -1488,8 +1494,9 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
         if (filterAdapter.getTagAdapters().get("业务员") != null) {
             ((TagAdapter3) filterAdapter.getTagAdapters().get("业务员")).refresh();
             ((List) filterAdapter.getSelectedByGroup().get("业务员")).clear();
-            filterExLv.collapseGroup(1);
-            filterExLv.expandGroup(1);
+            int salesPos = filterGroups.indexOf("业务员");
+            filterExLv.collapseGroup(salesPos);
+            filterExLv.expandGroup(salesPos);
         }
     }
 
