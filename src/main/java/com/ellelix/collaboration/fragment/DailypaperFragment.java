@@ -114,6 +114,11 @@ public class DailypaperFragment extends Base2Fragment {
         @Override
         public void onNetworkError(Message msg) {
             ViewUtils.showToastResource(R.string.internet_error,context);
+            if (refreshLayout == null) {
+                return;
+            }
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
         @Override
         public void onSuccess(Message msg) {
