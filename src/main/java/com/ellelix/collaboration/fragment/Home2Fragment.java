@@ -209,7 +209,7 @@ public class Home2Fragment extends Base2Fragment {
                 try {
                     // The filter is copied into a new JSONObject, so adding "date" and "type" does
                     // not change the sale page's own filter.
-                    condition = new JSONObject(saleFragment.getLastFilter().toString());
+                    condition = new JSONObject(saleFragment!=null?saleFragment.getLastFilter().toString():lastFilter.toString());
                     // Today's date is formatted as yyyy-MM-dd in the device's default time zone.
                     String startDate =   new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                     condition.put("date",startDate);
@@ -244,7 +244,7 @@ public class Home2Fragment extends Base2Fragment {
             rbSale.setVisibility(View.GONE);
         }
         // Pages are added in the order sale, then rent. Both listeners below treat position 0 as
-        // sale and position 1 as rent.
+        // sale only when the sale page exists, and the last position as rent.
         if(menuPermissions.get("0082100g1002")!=null){
             RentFragment rentFragment=new RentFragment();
             fragments.add(rentFragment);
@@ -257,8 +257,8 @@ public class Home2Fragment extends Base2Fragment {
             @Override
             public void onPageSelected(int position) {
                 LogUtils.warn("onPageSelected", "position:" + position);
-                rbSale.setChecked(position == 0);
-                rbRent.setChecked(position == 1);
+                rbSale.setChecked(saleFragment != null && position == 0);
+                rbRent.setChecked(saleFragment == null || position == 1);
                 if(PrefsUtils.getIntPref(getActivity(),"apiversion",0)>=3){
                     filterIv.setVisibility(rbSale.isChecked()?View.VISIBLE:View.INVISIBLE);
                     drawerLayout.setDrawerLockMode(rbSale.isChecked()?DrawerLayout.LOCK_MODE_UNDEFINED:DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -275,8 +275,8 @@ public class Home2Fragment extends Base2Fragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 LogUtils.warn("onCheckedChanged", "position:" + (checkedId == R.id.rb_sale ? 0 : 1));
-                // A checked id other than rb_sale always selects position 1.
-                viewPager.setCurrentItem(checkedId == R.id.rb_sale ? 0 : 1);
+                // A checked id other than rb_sale always selects the last page.
+                viewPager.setCurrentItem(checkedId == R.id.rb_sale ? 0 : fragments.size() - 1);
                 if(PrefsUtils.getIntPref(getActivity(),"apiversion",0)>=3){
                     filterIv.setVisibility(rbSale.isChecked()?View.VISIBLE:View.INVISIBLE);
                     drawerLayout.setDrawerLockMode(rbSale.isChecked()?DrawerLayout.LOCK_MODE_UNDEFINED:DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -630,7 +630,7 @@ public class Home2Fragment extends Base2Fragment {
                 }else{
                     for(KeyValueBean saleGroup:saleGroups){
                         List<KeyValueBean> sales=  salesByGroup.get(saleGroup);
-                        if(sales!=null){
+                        if(sales!=null&&saleGroup!=allItem){
                             salesmen.addAll(sales);
                         }
                     }
@@ -742,7 +742,7 @@ public class Home2Fragment extends Base2Fragment {
                         } else {
                             for (KeyValueBean saleGroup : saleGroups) {
                                 List<KeyValueBean> sales = salesByGroup.get(saleGroup);
-                                if (sales != null) {
+                                if (sales != null && saleGroup != allItem) {
                                     salesmen.addAll(sales);
                                 }
                             }
