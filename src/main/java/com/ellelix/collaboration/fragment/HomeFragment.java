@@ -79,6 +79,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         radioGroup = (RadioGroup) rootView.findViewById(R.id.home_radiogroup);
         radioGroup.setOnCheckedChangeListener(this);
         viewPager = (LazyViewPager) rootView.findViewById(R.id.home_viewpager);
+        fragments.clear();
         // The page count of six must match the six radio buttons and the six cases in both
         // switches. Each page learns its position through the "index" argument.
         for (int i = 0; i < 6; i++) {
