@@ -195,6 +195,8 @@ public class HouseFragment extends Base2Fragment implements GroupClickListener, 
                             if (msg.obj instanceof ProjectParentListBean) {
                                 if (expandlistview != null) {
                                     typeListResult= (ProjectParentListBean) msg.obj;
+                                    expandlistview.setVisibility(View.VISIBLE);
+                                    pullToListView.setVisibility(View.GONE);
                                     // Both collections are rebuilt together so group positions in
                                     // projectTypes match the map's keys. Every group starts with
                                     // an empty row list.
@@ -304,10 +306,13 @@ public class HouseFragment extends Base2Fragment implements GroupClickListener, 
                                         pullToListView.setVisibility(View.GONE);
                                         // Page 1 replaces the group's rows, so a refresh does not
                                         // duplicate them. Later pages append.
-                                        if (1 ==page.getCurrentPage()){
-                                            groupedProjects.get(currentType).clear();
+                                        List<HouseProjectBean> rows=groupedProjects.get(currentType);
+                                        if (rows!=null) {
+                                            if (1 ==page.getCurrentPage()){
+                                                rows.clear();
+                                            }
+                                            rows.addAll(dataList);
                                         }
-                                        groupedProjects.get(currentType).addAll(dataList);
                                         projectAdapter.notifyDataSetChanged();
                                     }else
                                     {
@@ -493,6 +498,7 @@ public class HouseFragment extends Base2Fragment implements GroupClickListener, 
                 if (!TextUtils.isEmpty(format))
                     format=format.substring(0,format.length()-1);
                 // Confirming reloads the grouped view with the new format.
+                replaceMode=true;
                 requestProjects();
                 formatPopup.dismiss();
             }
@@ -723,10 +729,10 @@ public class HouseFragment extends Base2Fragment implements GroupClickListener, 
                     BaseVO item= (BaseVO) company.getFormat().get(k);
                     if (allowFormats.contains(item.getName())){
                         format+=item.getOid()+",";
-                        formatSelected.add(k);
+                        formatSelected.add(formatOptions.size());
                     }
                     if ("全部".equals(allowStrings))
-                        formatSelected.add(k);
+                        formatSelected.add(formatOptions.size());
                     formatOptions.add(new KeyValueBean(item.getOid(),item.getName()));
                 }
             }
@@ -915,6 +921,8 @@ public class HouseFragment extends Base2Fragment implements GroupClickListener, 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (pullToListView == null)
+                        return;
                     ViewUtils.showToastText("已加载到最后一页!", context);
                    pullToListView.finishLoading();
                 }
@@ -923,13 +931,15 @@ public class HouseFragment extends Base2Fragment implements GroupClickListener, 
     }
     @Override
     public void onRefresh() {
-        queryParams=new JSONObject();
-        JsonUtil.putString(queryParams,"keyword",builderSearchEt.getText().toString());
-        JsonUtil.putString(queryParams,"searchType",hasExtraPermission?"2":"1");
-        JsonUtil.putString(queryParams,"marketing",getSaleType());
-        JsonUtil.putString(queryParams,"format",format);
-        JsonUtil.putString(queryParams, "saleType", getSaleType());
-        JsonUtil.putString(queryParams, "projectStagesOids", ListJoinUtil.joinKeys(stageSelected));
+        if (queryParams==null) {
+            queryParams=new JSONObject();
+            JsonUtil.putString(queryParams,"keyword",builderSearchEt.getText().toString());
+            JsonUtil.putString(queryParams,"searchType",hasExtraPermission?"2":"1");
+            JsonUtil.putString(queryParams,"marketing",getSaleType());
+            JsonUtil.putString(queryParams,"format",format);
+            JsonUtil.putString(queryParams, "saleType", getSaleType());
+            JsonUtil.putString(queryParams, "projectStagesOids", ListJoinUtil.joinKeys(stageSelected));
+        }
         projectAdapter.setDefaultFormats(format);
         ApiRequests.findDataListByCondTenPerPage(context,"ProjectQuery_app",1,queryParams,listResult,handler);
     }
