@@ -87,6 +87,7 @@ public class InitDataLineFragment extends Base3Fragment {
         // resultList must never be reassigned.
         adapter = new LineAdapter(getContext(), resultList);
         recycler.setAdapter(adapter);
+        resultList.clear();
         progressView.setVisibility(View.VISIBLE);
         JSONObject object = new JSONObject();
         JsonUtil.putString(object, "parent", lineBean.getParent());
@@ -109,11 +110,11 @@ public class InitDataLineFragment extends Base3Fragment {
             LineInfomationListBean bean = (LineInfomationListBean) obj;
             if (bean.getResult().getDataList() != null) {
                 // Each successful response is appended, so a repeated response would add its rows
-                // again. The progress view hides only when dataList is non-null.
+                // again. The progress view hides on every successful response.
                 resultList.addAll(bean.getResult().getDataList());
                 adapter.notifyDataSetChanged();
-                progressView.setVisibility(View.GONE);
             }
+            progressView.setVisibility(View.GONE);
         }
     }
 
@@ -123,11 +124,11 @@ public class InitDataLineFragment extends Base3Fragment {
     }
 
     /**
-     * Failures are ignored, so the progress view is left visible.
+     * On failure the progress view is hidden.
      */
     @Override
     public void handleFailure(Message message) {
-
+        progressView.setVisibility(View.GONE);
     }
 
     public static class LineAdapter extends BaseRecyclerAdapter2<InitListDataBean.ResultBean> {
