@@ -66,14 +66,15 @@ public class InitDetailFragment extends Base2Fragment {
 
     @Override
     public void onResult(Object data) {
-        // Any exception, such as a null in the getResult chain below, is printed and swallowed.
+        // Any exception thrown while building the layout is printed and swallowed.
         // Because refresh clears first, the layout can be left partly built.
         try {
             if (data instanceof List) {
                 dataList = (List<InitDataBean>) data;
             } else if (data instanceof InitListDataBean) {
                 listData = (InitListDataBean) data;
-                dataList = listData.getResult().getAddInfo().getInitData();
+                dataList = listData.getResult() != null && listData.getResult().getAddInfo() != null
+                        ? listData.getResult().getAddInfo().getInitData() : null;
             }
             refresh();
         } catch (Exception e) {
