@@ -160,6 +160,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
                     companies = problemFilterInfo.getResult().getQsInitData().getCompany();
                     // Projects of all companies are appended into one flat list in company order.
                     // The project picker later indexes this list by position.
+                    projects.clear();
                     for (ProblemFeeFilerInfo.CompanyBean company : companies) {
                         if (company.getProject() != null) {
                             projects.addAll(company.getProject());
@@ -192,6 +193,9 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
                                 problemItems.addAll(problemListInfo.getResult().getDataList());
                                 problemAdapter.notifyDataSetChanged();
                             } else if (swipeRefreshLayout.getVisibility() == View.VISIBLE) {//pinnedElv
+                                if (selectedGroup != null) {
+                                    currentGroupItems = groupMap.get(selectedGroup);
+                                }
                                 if (currentGroupItems != null) {
                                     currentGroupItems.addAll(problemListInfo.getResult().getDataList());
                                     adapter.notifyDataSetChanged();
@@ -236,9 +240,10 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
                 } else if (msg.obj instanceof DelImageResultBean) {//全部已读
                     delImageResult = (DelImageResultBean) msg.obj;
                     ViewUtils.showToastText(delImageResult.getResult().getMsg(), context);
-                    // After marking items read, the groups are reloaded at the current pageNumber
+                    // After marking items read, the groups are reloaded from page 1
                     // so the finished/all counts refresh.
                     if (delImageResult.getResult().isSuccess()) {
+                        pageNumber = 1;
                         loadGroups(pageNumber);
                     }
                 }
