@@ -167,6 +167,7 @@ public class MessageCenterFragment extends Base3Fragment {
                 // Deletes by oid only. The outcome comes back through handleSuccess as a
                 // DelImageResultBean.
                 ApiRequests.deleteAll("MessageCenter", param, resultBean, getContext(), messageHandler);
+                messages.remove(position);
                 adapter.notifyItemRemoved(position);
             }
         });
@@ -199,6 +200,9 @@ public class MessageCenterFragment extends Base3Fragment {
                             JSONObject json = new JSONObject();
                             for (String cond : conds) {
                                 String[] value = cond.split("=");
+                                if (value.length < 2) {
+                                    continue;
+                                }
                                 LogUtils.warn("key:" + value[0], "value:" + value[1]);
                                 keyVlues.put(value[0], value[1]);
                                 JsonUtil.putString(json, value[0], value[1]);
@@ -326,7 +330,10 @@ public class MessageCenterFragment extends Base3Fragment {
 
     @Override
     public void handleFailure(Message msg) {
-        refreshLayout.startRefresh();
+        if (refreshLayout != null) {
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
+        }
     }
 
     @Override
@@ -354,7 +361,9 @@ public class MessageCenterFragment extends Base3Fragment {
         } else if (msg.obj instanceof DelImageResultBean) {
             // Kept so later requests reuse the latest result object.
             resultBean = (DelImageResultBean) msg.obj;
-            refreshLayout.startRefresh();
+            if (refreshLayout != null) {
+                refreshLayout.startRefresh();
+            }
             if (!resultBean.getResult().isSuccess()) {
                 ViewUtils.showToastText(resultBean.getResult().getMsg(), getContext());
             } else {
