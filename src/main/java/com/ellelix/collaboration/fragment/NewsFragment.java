@@ -117,8 +117,8 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
                     ApiRequests.findDataListByCondTenPerPage(context, "NewMaPortal_app", page.getCurrentPage() + 1, filterParams, newsListInfo, loadHandler);
                 } else {
                     ViewUtils.showToastText("没有更多数据!", context);
-                    // the handler stops the refresh and load-more animations on any message
-                    loadHandler.sendEmptyMessageAtTime(1, 1000);
+                    // arg1 2 with no result reaches onSuccess, which stops the load-more animation
+                    loadHandler.sendMessageDelayed(loadHandler.obtainMessage(1, 2, 0), 1000);
                 }
 
             }
@@ -285,13 +285,21 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
                     break;
             }
         }
+
+        @Override
+        public void onNetworkError(Message msg) {
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
+            }
+        }
     };
     private JSONObject filterParams;
     private DelImageResultBean delResult = null;
     private boolean selectAll = true;
 
     @Override
-    @OnClick
+    @OnClick({R.id.title_rightlinear, R.id.date_start, R.id.date_end, R.id.reset, R.id.sure, R.id.readedLinear})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.searchLinear:
