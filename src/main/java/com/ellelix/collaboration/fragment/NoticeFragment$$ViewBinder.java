@@ -136,6 +136,12 @@ public class NoticeFragment$$ViewBinder<T extends NoticeFragment> implements Vie
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
       clearFields(target);
+      titleRightlinearView = null;
+      dateStartView = null;
+      dateEndView = null;
+      resetView = null;
+      sureView = null;
+      readedLinearView = null;
       // Dropping the reference releases the fragment and marks these bindings as cleared.
       this.fragment = null;
     }
