@@ -132,6 +132,14 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
                     break;
             }
         }
+
+        @Override
+        public void onNetworkError(Message msg) {
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
+            }
+        }
     };
     /**
      * Holds the mark-read reply. The readedLinear click replaces it with a fresh bean before each
@@ -169,7 +177,8 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
                     ApiRequests.findDataListByCondTenPerPage(context, "AnnouncementPortal_app", (pageInfo.getCurrentPage() + 1), queryParams, noticeListInfo, refreshHandler);
                 } else { // 没有更多数据
                     ViewUtils.showToastText("没有更多数据!", context);
-                    refreshHandler.sendEmptyMessageAtTime(1, 1000L);
+                    // arg1 2 with no result reaches onSuccess, which ends the load-more.
+                    refreshHandler.sendMessageDelayed(refreshHandler.obtainMessage(1, 2, 0), 1000L);
                 }
             }
 
@@ -227,7 +236,7 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.title_rightlinear, R.id.date_start, R.id.date_end, R.id.reset, R.id.sure, R.id.readedLinear})
     public void onClick(View v) {
         switch (v.getId()) {
             /* 处理顶部事件 */
