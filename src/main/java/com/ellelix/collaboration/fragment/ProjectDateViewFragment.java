@@ -58,6 +58,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -321,9 +322,10 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
             for (int i = 0; i < projectList.size(); i++) {
                 KeyValueBean keyValueBean = projectList.get(i);
                 LogUtils.warn("project", project + "--" + keyValueBean.getKey());
-                // The saved "project" value is tested with String.contains. A comma-joined list of
-                // keys written in multi-select mode therefore reselects every listed project.
-                if (project != null && project.contains(keyValueBean.getKey())) {
+                // The saved "project" value is split on commas and each key is compared whole. A
+                // comma-joined list of keys written in multi-select mode therefore reselects every
+                // listed project.
+                if (project != null && Arrays.asList(project.split(",")).contains(keyValueBean.getKey())) {
                     if (getProjectSelectMode() == 1) {
                         // In single mode each match clears the list first, so only the last
                         // matching project stays selected.
@@ -344,8 +346,8 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
             String type = JsonUtil.getStringOrEmpty(condition, "type");
             for (int i = 0; i < typeOptions.size(); i++) {
                 KeyValueBean keyValueBean = typeOptions.get(i);
-                // Same substring matching and single-mode replacement as for projects, applied to
-                // the type options.
+                // Substring matching, with the same single-mode replacement as for projects,
+                // applied to the type options.
                 if (type != null && type.contains(keyValueBean.getKey())) {
                     if (getSaleSelectMode() == 1) {
                         selectedSales.clear();
@@ -578,7 +580,7 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
                 if (list.isEmpty()) {
                     KeyValueBean group = new KeyValueBean("全部", "全部");
                     List<KeyValueBean> s = childrenByGroup.get(group);
-                    LogUtils.warn("组:" + group.getKey(), group.getValue() + "s:" + s.size());
+                    LogUtils.warn("组:" + group.getKey(), group.getValue() + "s:" + (s == null ? 0 : s.size()));
                     if (s != null) {
                         selectedFilterItems.addAll(s);
                     }
@@ -588,7 +590,7 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
                         // Positions index groupItems, where buildFilterData puts "全部" at index 0.
                         KeyValueBean group = groupItems.get(position);
                         List<KeyValueBean> s = childrenByGroup.get(group);
-                        LogUtils.warn("组:" + group.getKey(), group.getValue() + "s:" + s.size());
+                        LogUtils.warn("组:" + group.getKey(), group.getValue() + "s:" + (s == null ? 0 : s.size()));
                         if (s != null) {
                             selectedFilterItems.addAll(s);
                         }
@@ -609,8 +611,8 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
      */
     public void buildFilterData() {
         // Uses the selected projects, or every listed project when none is selected.
-        // childrenByGroup is not cleared, so its entries from earlier calls stay, while groupItems
-        // lists only the current groups.
+        // childrenByGroup and groupItems are both cleared, so they list only the current groups.
+        childrenByGroup.clear();
         groupItems.clear();
         selectedFilterItems.clear();
         propertyTypeItems.clear();
@@ -854,7 +856,7 @@ public class ProjectDateViewFragment extends Base3Fragment implements FilterCall
                                     // module rule from initViews, but without the module "3"
                                     // special case.
                                     List<KeyValueBean> list = companyBean1.getAllProject();
-                                    if (list == null) {
+                                    if (list == null || getModuleCode() == null) {
                                         if (companyBean1.getProject() != null)
                                             projectList.addAll(companyBean1.getProject());
                                     } else {
