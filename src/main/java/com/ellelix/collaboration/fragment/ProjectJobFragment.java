@@ -125,6 +125,9 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
                 swipeRefreshLayout.finishLoadmore();
                 swipeRefreshLayout.finishRefreshing();
             }
+            if (null != problemListView) {
+                problemListView.finishLoading();
+            }
         }
 
         @Override
@@ -208,9 +211,14 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
             } else if (msg.obj instanceof DelImageResultBean) {
                 delResult = (DelImageResultBean) msg.obj;
                 ViewUtils.showToastText(delResult.getResult().getMsg(), context);
-                // Only a successful mark-as-read reloads the group page at the current pageIndex.
+                // Only a successful mark-as-read reloads the visible view from its first page.
                 if (delResult.getResult().isSuccess()) {
-                    requestGroupPage(pageIndex);
+                    if (problemListView.getVisibility() == View.VISIBLE) {
+                        requestProblemPage(1);
+                    } else {
+                        pageIndex = 1;
+                        requestGroupPage(pageIndex);
+                    }
                 }
             }
         }
@@ -409,7 +417,8 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
         return headerView;
     }
 
-    @OnClick
+    @OnClick({R.id.title_rightlinear, R.id.addMeetingJob, R.id.readedLinear, R.id.companyTv, R.id.projectTv,
+            R.id.cycleTv, R.id.queStateTv, R.id.date_start, R.id.date_end, R.id.reset, R.id.sure})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -596,6 +605,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
     @Override
     public void onLoadMore(int groupPosition, int childPosition) {
         selectedGroup = groups.get(groupPosition);
+        currentGroupProblems = groupedProblems.get(selectedGroup);
         queryJson = new JSONObject();
         JsonUtil.putString(queryJson, "rectificationType", rectificationType + "");
         JsonUtil.putString(queryJson, "taskStatus", "1||2");
