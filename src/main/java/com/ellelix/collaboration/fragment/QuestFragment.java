@@ -206,6 +206,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
                     // the old rows in place.
                     if (page != null && page.getCurrentPage() == 1) {
                         dataList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     if (listInfo.getResult().getDataList() != null
                         && listInfo.getResult().getDataList().size() > 0) {
@@ -229,6 +230,8 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
 
         @Override
         public void onNetworkError(Message msg) {
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             ViewUtils.showToastResource(R.string.internet_error, context);
         }
     };
