@@ -281,6 +281,18 @@ public class RealCostAnalysisFragment$$ViewBinder<T extends RealCostAnalysisFrag
       unbindViews(target);
 
       this.fragment = null;
+      titleLeftClickView = null;
+      titleRightClickView = null;
+      projectClickView = null;
+      dateClickView = null;
+      ywyClickView = null;
+      popStartDateClickView = null;
+      popEndDateClickView = null;
+      popDateSureClickView = null;
+      filterCancelClickView = null;
+      filterSureClickView = null;
+      filterLinearClickView = null;
+      yearMonthDateClickView = null;
     }
 
     /**
