@@ -413,6 +413,8 @@ public class RealCostAnalysisFragment extends Base3Fragment implements
 	private void initTagRecyclers() {
 		LogUtils.warn("data", "p:" + projectItems.size() + "t:"
 				+ periodItems.size() + "ty:" + typeItems.size());
+		filteredProjects.clear();
+		filteredProjects.addAll(projectItems);
 
 		projectAdapter = new TagAdapter3(projectItems, selectedProjectPos,
 				context, R.layout.tag_recycler_item2);
@@ -549,6 +551,9 @@ public class RealCostAnalysisFragment extends Base3Fragment implements
 
 		@Override
 		public void onNetworkError(Message msg) {
+			if (null != swipeLayout) {
+				swipeLayout.setRefreshing(false);
+			}
 			ViewUtils.showToastResource(R.string.internet_error, context);
 		}
 
@@ -597,12 +602,10 @@ public class RealCostAnalysisFragment extends Base3Fragment implements
 	public void afterTextChanged(Editable s) {
 		// 根据输入框内容搜索项目
 		selectedProjectPos.clear();
-		// filteredProjects takes a copy of the list as currently shown, then projectItems is
+		// filteredProjects holds the full list saved in initTagRecyclers, and projectItems is
 		// refilled with the items whose value contains the typed text. An empty string matches
 		// every item. The adapter holds projectItems itself, so refresh shows the result. The
 		// selection is cleared, but selectedProject keeps its old value.
-		filteredProjects.clear();
-		filteredProjects.addAll(projectItems);
 		projectItems.clear();
 
 		if (null == s) {
