@@ -345,6 +345,7 @@ public class RentFragment
         groupSalesMap.clear();
         groupSales.clear();
         groups.clear();
+        selectedGroup = null;
         for (SalesBean.SalesVO sales : salesList) {
             parentSale = sales.getParent();
             // A salesman's key is the oid of the staff record from getProjectStaff; its group
@@ -431,6 +432,7 @@ public class RentFragment
                 }
             }
             projectTagAdapter.refresh();
+            rebuildSales();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -516,6 +518,8 @@ public class RentFragment
 
     @Override
     public void handleFailure(Message msg) {
+        if (swipeLayout != null)
+            swipeLayout.setRefreshing(false);
         progressLinear.setVisibility(View.GONE);
         ViewUtils.showToastResource(R.string.internet_error, context);
     }
@@ -544,7 +548,7 @@ public class RentFragment
 
             // Small non-zero ratios are raised to 12% so the bar stays visible: 3 new of 100 gives
             // 3, shown as 12.
-            if (percent > 0 && percent < 12)
+            if (percent < 12)
                 percent = 12;
             // The minimum is undone when there are no new customers, so an empty bar still reads
             // 0.
@@ -839,7 +843,8 @@ public class RentFragment
             selectedProjects.clear();
             projectTagAdapter.refresh();
             selectedSales.clear();
-            saleTagAdapter.refresh();
+            if (saleTagAdapter != null)
+                saleTagAdapter.refresh();
             dateRange = "本月";
             // Empty fields make requestHomeData fall back to dateRange.
             popStartDate.setText("");
