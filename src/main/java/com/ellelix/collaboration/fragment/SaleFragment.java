@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -508,6 +509,7 @@ public class SaleFragment extends Base3Fragment implements AdapterView.OnItemCli
 
     @Override
     public void handleFailure(Message msg) {
+        if(swipeLayout !=null) swipeLayout.setRefreshing(false);
         progressLinear.setVisibility(View.GONE);
         ViewUtils.showToastResource(R.string.internet_error, context);
     }
@@ -522,8 +524,8 @@ public class SaleFragment extends Base3Fragment implements AdapterView.OnItemCli
                 homeData = (SaleHomeDataBean) msg.obj;
                 // The rates arrive as fractions and are scaled to percent, rounded to two places.
                 // Example: 0.8567 becomes 85.67.
-                float saleRate=Float.valueOf(String.format("%.2f",(homeData.getResult().getCompletionRate()*100)));
-                float payRate=Float.valueOf(String.format("%.2f",(homeData.getResult().getPaymentRate()*100)));
+                float saleRate=Float.valueOf(String.format(Locale.US,"%.2f",(homeData.getResult().getCompletionRate()*100)));
+                float payRate=Float.valueOf(String.format(Locale.US,"%.2f",(homeData.getResult().getPaymentRate()*100)));
                 LogUtils.warn("rent", saleRate + "--" + payRate);
                 saleProgressBar.setCurrentValues(saleRate);
                 paymentProgressBar.setCurrentValues(payRate);
@@ -893,7 +895,9 @@ public class SaleFragment extends Base3Fragment implements AdapterView.OnItemCli
             }
         }
         // With no project ticked, the figures are those of the company whose projects the page offers.
-        if(TextUtils.isEmpty(projects)) JsonUtil.putString(filterJson, "company", PrefsUtils.getStringPref(context, "companyId", ""));
+        String companyId = PrefsUtils.getStringPref(context, "companyId", "");
+        if(TextUtils.isEmpty(companyId) && companies!=null && companies.size()>0) companyId=companies.get(0).getOid();
+        if(TextUtils.isEmpty(projects)) JsonUtil.putString(filterJson, "company", companyId);
 
         StringBuilder salesmen =new StringBuilder();
         if(groupMap.get(selectedGroup)!=null){
