@@ -588,6 +588,10 @@ public class SignInHistoryFragment extends Base3Fragment
                 calendarView.setSchemeDate(map);
             }
         }
+        //删除条目后刷新考勤列表
+        else if (model instanceof DelImageResultBean) {
+            ApiRequests.findDataListByCondTenPerPage(getContext(),"EmployeeSignInVoucherQuery",1,queryParams,voucherList,messageHandler);
+        }
         //筛选条件
         else if(model instanceof FilterListBean) {
             filterData = (FilterListBean) model;
