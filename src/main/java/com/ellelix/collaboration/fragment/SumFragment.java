@@ -26,6 +26,10 @@ public class SumFragment extends Base2Fragment {
     private List<InitListDataBean.AddInfoBean.SumDataBean>  sumData;
     private List<InitDataBean> dataList = new ArrayList<>();
 
+    public SumFragment() {
+        sumData = new ArrayList<>();
+    }
+
     public SumFragment(List<InitListDataBean.AddInfoBean.SumDataBean>  sumData1) {
         sumData = sumData1;
     }
