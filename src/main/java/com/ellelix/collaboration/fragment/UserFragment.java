@@ -177,7 +177,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 			// The URL is built once, with the time at view creation. Every click opens that same
 			// URL until the view is rebuilt, e.g. "<stored url>&username=<staff
 			// name>&time=<millis>".
-			yunkeUrl = yunkeUrl+"&username="+user.getStaff().getName()+"&time="+System.currentTimeMillis();
+			yunkeUrl = yunkeUrl+"&username="+(user!=null&&user.getStaff()!=null?user.getStaff().getName():"")+"&time="+System.currentTimeMillis();
 			View mYunkeView = rootView.findViewById(R.id.user_myyunke);
 			mYunkeView.setVisibility(View.VISIBLE);
 			mYunkeView.setOnClickListener(new View.OnClickListener() {
@@ -306,7 +306,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 			// The user is re-read so the photo follows the cache on each resume. An exception
 			// here, such as no cached user, is only printed.
 			user= (UserBean) CacheUtils.readCachedObject("m.rim");
-			BaseApplication.bindPhoto(photoView, ViewUtils.getImageFileName(user.getUserPicture()));
+			// Without a picture the empty path shows the default avatar.
+			String picture = ViewUtils.getImageFileName(user.getUserPicture());
+			BaseApplication.bindPhoto(photoView, TextUtils.isEmpty(picture) ? "" : ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + picture);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
