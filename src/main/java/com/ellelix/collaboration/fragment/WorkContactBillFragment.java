@@ -219,7 +219,7 @@ public class WorkContactBillFragment extends Base3Fragment {
 				//记录当前分级对象
 				currentLevel=(LevelBean)childCONdata;
 				//还有下一页时继续分页查询，把查询到的数据列表显示在分级下面
-				if (page.isHasNext()) {
+				if (page != null && page.isHasNext()) {
 					//执行加载更多的操作，并于列表数据中做出反应
 					ApiRequests.findDataListByCondTenPerPage(getContext(), "WorkContactBillQuery_app", page.getCurrentPage() + 1, queryParams, billInfo, messageHandler);
 				}else {
@@ -253,7 +253,9 @@ public class WorkContactBillFragment extends Base3Fragment {
 			public void onGroupCollapse(int groupPosition) {
 				// Collapsing empties the group's children, so the next expand starts from page 1
 				// without duplicating rows.
-				levelList.get(groupPosition).getChilds().clear();
+				if (levelList.get(groupPosition).getChilds() != null) {
+					levelList.get(groupPosition).getChilds().clear();
+				}
 				levelAdapter.notifyDataSetChanged();
 			}
 		});
@@ -383,6 +385,9 @@ public class WorkContactBillFragment extends Base3Fragment {
 
 	@Override
 	public void handleFailure(Message msg) {
+		//结束刷新和加载更多
+		refreshLayout.finishLoadmore();
+		refreshLayout.finishRefreshing();
 
 	}
 	
