@@ -204,7 +204,8 @@ public class ActualCostFeeFragment extends Base3Fragment {
 
     @Override
     public void handleFailure(Message message) {
-
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
     }
 
     /**
