@@ -204,7 +204,7 @@ public class ActualCostFragment extends Base3Fragment {
             // indexes aligned.
             List<CostHomeInfoBean.SubjectListBean> mm = new ArrayList<>();
             subjectList.clear();
-            if (homeInfo.getResult().getSubjectList() != null) {
+            if (homeInfo.getResult() != null && homeInfo.getResult().getSubjectList() != null) {
                 mm.addAll(homeInfo.getResult().getSubjectList());
             }
             subjectList.addAll(mm);
