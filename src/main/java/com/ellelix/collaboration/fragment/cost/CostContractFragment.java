@@ -183,6 +183,10 @@ public class CostContractFragment extends Base2Fragment {
         @Override
         public void onNetworkError(Message msg) {
             ViewUtils.showToastResource(R.string.internet_error, getContext());
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
+            }
         }
 
         @Override
