@@ -195,6 +195,9 @@ public class CostCostFragment extends Base2Fragment {
         @Override
         public void onNetworkError(Message msg) {
             ViewUtils.showToastResource(R.string.internet_error, getContext());
+            if (refreshLayout == null) return;
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
 
         @Override
