@@ -138,7 +138,8 @@ public class CostSubjectFragment extends Base3Fragment {
                     ViewUtils.hideKeyboard(v, context);
                     // Search reuses the last selected subject, which taps on list rows also
                     // change.
-                    loadSubjectData(selectedSubject);
+                    if (condObject != null)
+                        loadSubjectData(selectedSubject);
                 }
                 // Returning false leaves the key event unconsumed after the reload.
                 return false;
