@@ -419,7 +419,7 @@ public class DynamicCostMonitoringFragment extends Base3Fragment {
                 dtBundle.putString("menuCode", "DynamicCostMonitoringMENU02");
                 JSONObject dtCond = null;
                 try {
-                    dtCond = new JSONObject(condition.toString());
+                    dtCond = condition == null ? new JSONObject() : new JSONObject(condition.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -435,7 +435,7 @@ public class DynamicCostMonitoringFragment extends Base3Fragment {
                 bundle.putString("menuCode", "DynamicCostMonitoringMENU09");
                 JSONObject cond = null;
                 try {
-                    cond = new JSONObject(condition.toString());
+                    cond = condition == null ? new JSONObject() : new JSONObject(condition.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
