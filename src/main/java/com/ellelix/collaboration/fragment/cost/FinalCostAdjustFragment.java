@@ -159,9 +159,9 @@ public class FinalCostAdjustFragment extends CostSubjectFragment {
             list.add(new DisplayValueBean("", "调整后目标成本（单价/数量）",
                     (item.getTargetAndAlreadHappenCost() + "\t\t" + item.getCurrentUnitPrice() + "/" + item.getCurrentCount()).replaceAll("null", "0.00")));
 
-            if (getApiName().equals("Detail")) {
+            if (getApiName().endsWith("Detail")) {
                 list.add(new DisplayValueBean("", "调整金额",
-                        (item.getAdjustMentCost()).replaceAll("null", "0.00")));
+                        String.valueOf(item.getAdjustMentCost()).replaceAll("null", "0.00")));
             }else {
                 // Shows this adjustment, the running total and the number of adjustments,
                 // separated by slashes.
