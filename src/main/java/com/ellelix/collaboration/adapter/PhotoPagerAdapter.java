@@ -102,11 +102,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 public void onTextChanged(TextView textView, String s) {
                     //文本框的修改
                     RecyclerImageBean bean= (RecyclerImageBean) textView.getTag(R.id.renameEt);
-                    // The path must contain a dot, or lastIndexOf gives -1 and substring throws.
                     // The extension keeps its dot and is lower-cased, e.g. "site" with path
-                    // "a/b.JPG" gives "site.jpg".
+                    // "a/b.JPG" gives "site.jpg". A path without a dot gives no extension.
                     String addr=bean.getPathStr();
-                    String suffix=addr.substring(addr.lastIndexOf("."),addr.length()).toLowerCase(Locale.getDefault());
+                    int dot=addr.lastIndexOf(".");
+                    String suffix=dot<0?"":addr.substring(dot,addr.length()).toLowerCase(Locale.getDefault());
                     LogUtils.warn("名称",s+suffix);
                     // Rename, name and content are updated together on every keystroke.
                     bean.setRename(s+suffix);
