@@ -136,6 +136,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 
     @Override
     protected void onDestroy() {
+        BaseApplication.activitys.remove(this);
         super.onDestroy();
     }
 
