@@ -16,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The level change screen of servers below apiversion 30: pick a new level, confirm, the opportunity moves. */
@@ -51,5 +53,17 @@ public class AdjustLevelTest {
         assertEquals("L2", CustomerChangesTest.row(detail, "SO003").getAddInfo().getValueObject().getOpporunityLevel().getOid());
         shadowOf(detail).receiveResult(start.intent, adjusted.getResultCode(), adjusted.getResultIntent());
         assertEquals("B级", ((TextView) detail.findViewById(R.id.levelName)).getText().toString());
+    }
+
+    @Test
+    public void confirmWithoutANewLevelAsksForOne() throws Exception {
+        CusOppoDetailActivity detail = CustomerTabTest.openDetail(2);
+        PrefsUtils.putIntPref(detail, "apiversion", 20); // as an older server's login sets it
+        AppTestSupport.tap(detail.findViewById(R.id.levelLinear));
+        AdjustLevelActivity screen = AppTestSupport.start(AdjustLevelActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        ShadowToast.reset();
+        AppTestSupport.tap(screen.findViewById(R.id.title_rightlinear));
+        assertEquals("请选择新等级!", AppTestSupport.toastText());
+        assertFalse(screen.isFinishing());
     }
 }
