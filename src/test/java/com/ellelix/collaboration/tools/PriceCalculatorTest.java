@@ -86,6 +86,18 @@ public class PriceCalculatorTest {
         assertTrue(calc.findViewById(R.id.amountTv).getHeight() > 0);
     }
 
+    /** A discount typed from its decimal point (".", then ".5") gives the total at 0.5 percent of the room's amount. */
+    @Test
+    public void aDiscountTypedFromItsDecimalPointGivesTheTotal() throws Exception {
+        CustomizedPriceActivity calc = calculatorWithCommercialLoan();
+        EditText discount = (EditText) calc.findViewById(R.id.zkblTv);
+        discount.requestFocus();
+        discount.setText(".");
+        discount.setText(".5");
+        double amount = Double.parseDouble(((TextView) calc.findViewById(R.id.amountTv)).getText().toString());
+        assertEquals("" + (int) (amount * 0.5 / 100), ((TextView) calc.findViewById(R.id.zhzjTv)).getText().toString());
+    }
+
     @Test
     public void refusesALoanWithoutItsTerm() throws Exception {
         CustomizedPriceActivity calc = calculatorWithCommercialLoan();
