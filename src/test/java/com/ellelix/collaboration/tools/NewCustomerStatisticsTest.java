@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** New-customer statistics (新增客户统计) and the follow-up report of the chosen project: filter and one strip entry per salesperson. */
@@ -57,5 +58,19 @@ public class NewCustomerStatisticsTest {
         assertEquals(1 + 3, sales.getAdapter().getItemCount());
         AppTestSupport.openDrawer(report.findViewById(R.id.right), (DrawerLayout) report.findViewById(R.id.drawerLayout));
         AppTestSupport.shown(filter);
+    }
+
+    /** A long press on the strip (its first entry, all salespeople) is taken quietly: the screen stays, its strip as it was. */
+    @Test
+    public void longPressOnTheSalesStripKeepsTheScreen() throws Exception {
+        AppTestSupport.loginToMain();
+        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
+        NewCustomerDataActivity stats = AppTestSupport.start(NewCustomerDataActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewCustomerDataActivity.class));
+        RecyclerView sales = (RecyclerView) stats.findViewById(R.id.salesRecycler);
+        AppTestSupport.waitFor(() -> sales.getAdapter().getItemCount() > 1);
+        assertTrue(AppTestSupport.shown(AppTestSupport.row(sales, 0)).performLongClick());
+        assertFalse(stats.isFinishing());
+        assertEquals(1 + 3, sales.getAdapter().getItemCount());
     }
 }
