@@ -99,6 +99,26 @@ public class NewQuestTest {
         assertEquals("质量巡检", ((TextView) modify.findViewById(R.id.inspectionTypeTv)).getText().toString());
     }
 
+    /** After one problem is finished (完结), 修改 on another opens that one's edit form and leaves it open. */
+    @Test
+    public void modifyAfterFinishingAnotherOpensTheEditForm() throws Exception {
+        AddNewQuestActivity add = openNew();
+        int before = problems.getAdapter().getCount();
+        ((EditText) add.findViewById(R.id.subject)).setText("消防通道堵塞");
+        QuestTestSupport.tap(add.findViewById(R.id.title_rightlinear));
+        AppTestSupport.waitFor(add::isFinishing);
+        ((TwinklingRefreshLayout) quest.getView().findViewById(R.id.refreshLayout)).startRefresh();
+        AppTestSupport.waitFor(() -> problems.getAdapter().getCount() == before + 1);
+        QuestTestSupport.tap(AppTestSupport.listRow(problems, 0).findViewById(R.id.nextAction));
+        QuestTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewWithTag("完结"));
+        QuestTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
+        AppTestSupport.waitFor(() -> "设置完结成功!".equals(AppTestSupport.toastText()));
+        QuestTestSupport.tap(AppTestSupport.listRow(problems, 1).findViewById(R.id.nextAction));
+        QuestTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewWithTag("修改"));
+        AddNewQuestActivity modify = AppTestSupport.start(AddNewQuestActivity.class, AppTestSupport.waitForStart());
+        assertEquals("外墙渗水", ((TextView) modify.findViewById(R.id.subject)).getText().toString());
+    }
+
     /** The server's default record has arrived: a new record gets today's date in its date fields. */
     private static boolean recordReady(AddNewQuestActivity add) {
         return ((TextView) add.findViewById(R.id.startDate)).getText().length() > 0;
