@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.ellelix.collaboration.fragment.ProjectPlanFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,6 +158,44 @@ public class PlanTabTest {
         AppTestSupport.waitFor(() -> page.findViewById(R.id.urgeLinear).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.feedbackLinear).getVisibility());
         AppTestSupport.shown(page.findViewById(R.id.urge_submitTv));
+    }
+
+    /** Picks the state shown with this text from the feedback form's 状态 list. */
+    private static void state(View form, String shown) throws Exception {
+        AppTestSupport.tap(form.findViewById(R.id.statusTv));
+        ListView states = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        for (int i = 0; i < states.getAdapter().getCount(); i++) {
+            if (shown.equals(states.getAdapter().getItem(i))) {
+                AppTestSupport.tapRow(states, i);
+                return;
+            }
+        }
+        throw new AssertionError("no state " + shown);
+    }
+
+    /** A delay reported after 延期完成 was picked first still asks for its remedy, and is saved with it. */
+    @Test
+    public void delayPickedAfterDelayedFinishIsSavedWithItsRemedy() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        ProjectPlanFragment plan = AppTestSupport.tab(main, "计划", ProjectPlanFragment.class);
+        View page = plan.getView();
+        ExpandableListView groups = groups(page);
+        PlanTestSupport.open(groups, 0);
+        AppTestSupport.tap(AppTestSupport.childRow(groups, 0, 0).findViewById(R.id.oprIv));
+        AppTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewWithTag("反馈"));
+        View form = page.findViewById(R.id.feedbackLinear);
+        AppTestSupport.waitFor(() -> form.getVisibility() == View.VISIBLE);
+        state(form, "延期完成");
+        state(form, "延期");
+        AppTestSupport.tap(form.findViewById(R.id.dateTv));
+        PlanTestSupport.pickDate("2026-12-01");
+        ((EditText) form.findViewById(R.id.progressTv)).setText("60");
+        ((EditText) AppTestSupport.shown(form.findViewById(R.id.delayReasonTv))).setText("雨季停工");
+        ((EditText) AppTestSupport.shown(form.findViewById(R.id.remedialMeasureTv))).setText("增加班组赶工");
+        AppTestSupport.tap(form.findViewById(R.id.submitTv));
+        AppTestSupport.waitFor(() -> form.getVisibility() == View.GONE);
+        assertEquals("增加班组赶工", PlanFeedbackFormTest.matching("ProjectPlanExecuteFeedBack", "delayReason", "雨季停工")
+                .get(0).get("remedialMeasure").getAsString());
     }
 
     /** 延期天数降序 lists the plans flat, the longest delay first. */
