@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -55,6 +56,19 @@ public class HouseFilterTest {
         HouseFragment page = salePage();
         choose(page, R.id.ywlclinear, "商业");
         assertEquals(Arrays.asList("滨江商业广场"), listed(page));
+    }
+
+    /** 清空 after a filter shows the projects grouped by their type again, in place of the filter's list. */
+    @Test
+    public void clearingTheFilterShowsTheGroupsAgain() throws Exception {
+        HouseFragment page = salePage();
+        choose(page, R.id.projectlinear, "翠湖花园");
+        assertEquals(Arrays.asList("翠湖花园"), listed(page));
+        AppTestSupport.tap(page.getView().findViewById(R.id.clearTv));
+        ExpandableListView groups = (ExpandableListView) page.getView().findViewById(R.id.expandlistview);
+        AppTestSupport.waitFor(() -> groups.getVisibility() == View.VISIBLE && groups.getExpandableListAdapter().getGroupCount() > 0);
+        AppTestSupport.shown(groups);
+        assertEquals(View.GONE, HouseTestSupport.projects(page).getVisibility());
     }
 
     /** 楼盘搜索: the name typed in the page's search field lists the projects it matches. */
