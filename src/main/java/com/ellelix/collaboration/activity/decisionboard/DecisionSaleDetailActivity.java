@@ -158,10 +158,10 @@ public class DecisionSaleDetailActivity extends Base2Activity {
         projectName = PrefsUtils.getStringPref(this, "projectName", "");
 
         // Only when no project is stored, or the stored one is "全部", is the first project of the
-        // first company with a non-null project list taken. It is saved to prefs so later screens
+        // first company with a non-empty project list taken. It is saved to prefs so later screens
         // read the same choice. A valid stored project is kept unchanged.
         for (CompanyBean bean : BaseApplication.saleCompanys) {
-            if (bean.getProject() != null) {
+            if (bean.getProject() != null && !bean.getProject().isEmpty()) {
                 if (!TextUtils.isEmpty(projectId)
                         && !"全部".equals(projectId)) {
                 } else {
