@@ -201,7 +201,7 @@ public class ToolsFragment extends Base2Fragment implements CheckedListener, Ada
         selectedValue = PrefsUtils.getStringPref(context, "", "");
         // Without a stored selection, fall back to the first project found and remember it
         for (CompanyBean bean : BaseApplication.saleCompanys) {
-            if (bean.getProject() != null) {
+            if (bean.getProject() != null && !bean.getProject().isEmpty()) {
                 if (TextUtils.isEmpty(selectedKey) || "".equals(selectedKey)) {
                     selectedKey = bean.getProject().get(0).getKey();
                     selectedValue = bean.getProject().get(0).getValue();
