@@ -75,6 +75,16 @@ public class PlanTabTest {
         assertEquals("配合部门：\t销售部", ((TextView) screen.findViewById(R.id.coorDepartTv)).getText().toString());
     }
 
+    /** A plan with no expected end (主体结构封顶) shows its planned end on its detail. */
+    @Test
+    public void detailShowsThePlannedEnd() throws Exception {
+        MonthPlanActivity screen = PlanFeedbackFormTest.openFirstPlan();
+        TextView name = (TextView) screen.findViewById(R.id.planNameTv);
+        AppTestSupport.waitFor(() -> "主体结构封顶".equals(name.getText().toString()));
+        TextView date = (TextView) screen.findViewById(R.id.planDateTv);
+        assertEquals("计划结束：2026-12-31", AppTestSupport.shown(date).getText().toString());
+    }
+
     /** The 已完成 row counts and lists the finished plans (the app asks them as planStatus 4). */
     @Test
     public void finishedRowListsTheFinishedPlans() throws Exception {
