@@ -6,6 +6,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -22,6 +23,7 @@ import com.ellelix.collaboration.fragment.NoticeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -143,6 +145,35 @@ public class NewsNoticeTest {
         ListView replies = (ListView) commentRow((ListView) again.findViewById(R.id.repleyLv), "恭喜恭喜").findViewById(R.id.repleyItemLv);
         assertEquals("谢谢", ((TextView) AppTestSupport.listRow(replies, 0).findViewById(R.id.replyContent)).getText().toString());
         AppTestSupport.shown(again.findViewById(R.id.bottomLinear));
+    }
+
+    /** A long press on one's own reply opens the edit menu, whose 删除 deletes the reply. */
+    @Test
+    public void ownReplyIsDeletedFromTheEditMenu() throws Exception {
+        View root = openNews(1).getWindow().getDecorView();
+        int before = Integer.parseInt(text(root, R.id.commentCount).replace("评论\r", ""));
+        MessageTestSupport.tap(root.findViewById(R.id.bottomLinear));
+        ((TextView) root.findViewById(R.id.commentContent)).setText("开盘时间定了吗");
+        MessageTestSupport.tap(root.findViewById(R.id.commentSubmit));
+        AppTestSupport.waitFor(() -> text(root, R.id.commentCount).equals("评论\r" + (before + 1)));
+        ListView comments = (ListView) root.findViewById(R.id.repleyLv);
+        View row = commentRow(comments, "开盘时间定了吗");
+        AppTestSupport.fingerTap(comments, row.getWidth() / 2f, row.getTop() + row.findViewById(R.id.replyContent).getTop() + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        ((TextView) root.findViewById(R.id.commentContent)).setText("下月初");
+        MessageTestSupport.tap(root.findViewById(R.id.commentSubmit));
+        AppTestSupport.waitFor(() -> root.findViewById(R.id.commentLinear).getVisibility() == View.GONE);
+
+        View again = openNews(1).getWindow().getDecorView();
+        ListView replies = (ListView) commentRow((ListView) again.findViewById(R.id.repleyLv), "开盘时间定了吗").findViewById(R.id.repleyItemLv);
+        AppTestSupport.longPressRow(replies, 0);
+        PopupWindow menu = AppTestSupport.app().getLatestPopupWindow();
+        TextView delete = (TextView) menu.getContentView().findViewById(R.id.right);
+        assertEquals("删除", delete.getText().toString());
+        AppTestSupport.tap(delete);
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
+        AppTestSupport.waitFor(() -> "删除成功!".equals(AppTestSupport.toastText()));
+        assertEquals(0, replies.getAdapter().getCount());
     }
 
     @Test
