@@ -351,7 +351,8 @@ public class ActualCostContractFragment extends Base3Fragment {
 
     @Override
     public void handleFailure(Message message) {
-
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
     }
 
     public void dismissPopup() {
