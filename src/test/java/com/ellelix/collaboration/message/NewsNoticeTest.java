@@ -19,6 +19,7 @@ import com.ellelix.collaboration.bean.NewsListInfoBean;
 import com.ellelix.collaboration.bean.NoticeListInfoBean;
 import com.ellelix.collaboration.fragment.NewsFragment;
 import com.ellelix.collaboration.fragment.NoticeFragment;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -213,5 +214,25 @@ public class NewsNoticeTest {
                 (DrawerLayout) tab.getView().findViewById(R.id.mDrawerLayout));
         MessageTestSupport.tap(tab.getView().findViewById(R.id.sure));
         AppTestSupport.waitFor(() -> ((NoticeListInfoBean.NoticeItemBean) notices.getAdapter().getItem(0)).getAddInfo().isReaded());
+    }
+
+    /** Pulled up at the end of the notices, the list says so and lets go: the search's 确定 reloads it after. */
+    @Test
+    public void pullingUpAtTheEndOfTheNoticesLeavesTheListFree() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        NoticeFragment tab = AppTestSupport.tab(main, "通知公告", NoticeFragment.class);
+        ListView notices = list(tab.getView(), R.id.noticesList);
+        TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) tab.getView().findViewById(R.id.refreshLayout);
+        AppTestSupport.waitFor(() -> !refresh.isRefreshing());
+        refresh.startLoadMore();
+        AppTestSupport.waitFor(() -> "没有更多数据!".equals(AppTestSupport.toastText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        AppTestSupport.openDrawer(tab.getView().findViewById(R.id.title_rightlinear),
+                (DrawerLayout) tab.getView().findViewById(R.id.mDrawerLayout));
+        ((TextView) AppTestSupport.shown(tab.getView().findViewById(R.id.title_et))).setText("安全生产");
+        MessageTestSupport.tap(tab.getView().findViewById(R.id.sure));
+        AppTestSupport.waitFor(() -> notices.getAdapter().getCount() == 1);
+        assertEquals("安全生产检查通知", ((NoticeListInfoBean.NoticeItemBean) notices.getAdapter().getItem(0)).getNoticeTitle());
     }
 }
