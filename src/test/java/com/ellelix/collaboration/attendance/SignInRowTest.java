@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.ellelix.collaboration.attendance.FormTestSupport.choose;
 import static com.ellelix.collaboration.attendance.FormTestSupport.open;
@@ -80,5 +81,20 @@ public class SignInRowTest {
         AppTestSupport.tap(edit);
         Intent intent = AppTestSupport.waitForStart();
         assertEquals(NewHolidayAppActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    /** 删除 in the long press's menu, confirmed, takes the leave off the tab's list. */
+    @Test
+    public void aDeletedLeaveLeavesTheList() throws Exception {
+        View row = savedLeaveRow();
+        RecyclerView vouchers = (RecyclerView) row.getParent();
+        int before = vouchers.getAdapter().getItemCount();
+        row.performLongClick();
+        PopupWindow menu = AppTestSupport.app().getLatestPopupWindow();
+        TextView delete = (TextView) menu.getContentView().findViewById(R.id.right);
+        assertEquals("删除", delete.getText().toString());
+        AppTestSupport.tap(delete);
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
+        AppTestSupport.waitFor(() -> vouchers.getAdapter().getItemCount() == before - 1);
     }
 }
