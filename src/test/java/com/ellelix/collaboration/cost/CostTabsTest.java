@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
@@ -180,5 +181,21 @@ public class CostTabsTest {
         assertEquals(View.VISIBLE, cost.findViewById(R.id.rb_costFee).getVisibility());
         CostContractFragment contracts = CostTestSupport.fragment(cost, CostContractFragment.class);
         AppTestSupport.waitFor(() -> text(contracts.getView(), R.id.contractNumberTv).contains("0"));
+    }
+
+    /** The analysis tab's project search narrows the projects as a name is typed and gives them all back once it is cleared. */
+    @Test
+    public void analysisProjectSearchGivesTheProjectsBackWhenCleared() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        RealCostAnalysisFragment tab = AppTestSupport.tab(main, "成本分析", RealCostAnalysisFragment.class);
+        CostTestSupport.rows(tab, R.id.recyclerView);
+        AppTestSupport.tap(tab.getView().findViewById(R.id.projectlinear));
+        RecyclerView projects = (RecyclerView) tab.getView().findViewById(R.id.projectTagRecycler);
+        int all = projects.getAdapter().getItemCount();
+        EditText search = AppTestSupport.shown((EditText) tab.getView().findViewById(R.id.searchProjectIv));
+        search.setText("翠湖");
+        assertTrue(projects.getAdapter().getItemCount() < all);
+        search.setText("");
+        assertEquals(all, projects.getAdapter().getItemCount());
     }
 }
