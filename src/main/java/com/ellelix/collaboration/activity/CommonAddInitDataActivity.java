@@ -231,16 +231,6 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                     attaFragment = new AttaFragment(currentLine.getMClassCode(),
                             currentLine.getParent() == null? initListData.getResult().getOid():currentLine.getParent(),currentLine.getTotalCount());
                     fragments.add(attaFragment);
-                    TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), datas, fragments);
-                    viewPager.setAdapter(adapter);
-                    title.setText(currentLine.getTab() != null ? currentLine.getTab() : currentLine.getmClassName());
-                    ll_lines.addView(view);
-                    lineViewMap.put(currentLine, dataLinear);
-                    lineFragmentsMap.put(currentLine, fragments);
-                    lineIndexMap.put(currentLine, datas);
-                    linePagerMap.put(currentLine, viewPager);
-                    lineAdapterMap.put(currentLine, adapter);
-                    itemIndex++;
                 } else {
                     //首次请求,循环调用，同时如果列表为空，根据totalCount为空页面显示
                     for (int i = 1; i <= currentLine.getTotalCount(); i++) {
@@ -293,6 +283,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                             ApiRequests.createVOWithDialog(currentLine.getMClassCode(),createLineObject, initListDataBean, this, handler,false);
                         }
                     }
+                }
                     TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), datas, fragments);
                     viewPager.setAdapter(adapter);
                     tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
@@ -357,7 +348,6 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                     linePagerMap.put(currentLine, viewPager);
                     lineAdapterMap.put(currentLine, adapter);
                     itemIndex++;
-                }
             }
         }
         if(initListData!=null&&initListData.getResult().getWfbiz()!=null){
