@@ -303,6 +303,8 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
     private BaseMessageHandler callback = new BaseMessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
+            if (refreshLayout != null)
+                refreshLayout.finishRefreshing();
         }
 
         @Override
