@@ -63,6 +63,9 @@ public class CusPhaseFragment extends Base2Fragment implements AdapterView.OnIte
     public void onResult(Object result) {
         // The result must be a SaleOppoBean or null. The opportunity's oid is sent as the only
         // element of the getSalePhase request array.
+        if (result == null){
+            return;
+        }
         saleOppo = (SaleOppoBean) result;
         if (saleOppo!=null){
             opportunityVO = saleOppo.getAddInfo().getValueObject();
