@@ -96,6 +96,7 @@ public class CustomerQuestionFragment extends Base3Fragment {
             ApiRequests.createVODefault("QuestionnaireResult",resultBean,getContext(),messageHandler);
         }
         loaded = true;
+        lastQuestOid = questionNaire.getQuestOid();
     }
 
     @Override
@@ -129,7 +130,7 @@ public class CustomerQuestionFragment extends Base3Fragment {
         LogUtils.warn("isCanSubmit",canSubmit+"--"+msg.obj.toString());
     }
     /**
-     * Returns null until the result object has arrived, or after a toast when a required question
+     * Returns null until the result object and the questions have arrived, or after a toast when a required question
      * has no answer. Otherwise it fills and returns the same object held in the field, so repeated
      * calls overwrite the same keys.
      */
@@ -158,11 +159,16 @@ public class CustomerQuestionFragment extends Base3Fragment {
             JsonUtil.putString(resultJson,"project", PrefsUtils.getStringPref(getContext(),"projectoid",""));
         }
         JSONArray array = new JSONArray();
+        if (adapter == null){
+            return null ;
+        }
         Map map = adapter.getAnswerMap();
         if (map!= null&&questBeans != null){
             answers.clear();
             for (QuestionInfoBean.QuestBean questBean : questBeans) {
-                List<QuestionInfoBean.AnswerBean> answer =((QuestionAnswerAdapter)map.get(questBean)).getSelectedAnswers();
+                QuestionAnswerAdapter answerAdapter = (QuestionAnswerAdapter) map.get(questBean);
+                // A row never bound has no adapter yet, so its prefilled result stands as the selection.
+                List<QuestionInfoBean.AnswerBean> answer = answerAdapter != null ? answerAdapter.getSelectedAnswers() : questBean.getResult();
                 // A getRequired value of "1" marks a required question. A null or empty selection
                 // for it stops the build.
                 if ("1".equals(questBean.getRequired())&&(answer == null ||answer.isEmpty())){
