@@ -113,6 +113,10 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
         @Override
         public void onNetworkError(Message msg) {
             ViewUtils.showToastResource(R.string.internet_error,activity);
+            if (refreshLayout != null){
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
+            }
         }
 
         @Override
