@@ -84,6 +84,7 @@ public class TraceHistoryFragment extends Base2Fragment implements
 	private List<TraceBean> pageTraces;
 
 	private TraceBean selectedTrace;
+	private TraceBean deletingTrace;
 	private Intent detailIntent;
 
 	private ConfirmDialog confirmDialog;
@@ -199,7 +200,7 @@ public class TraceHistoryFragment extends Base2Fragment implements
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		// Kept in selectedTrace for the popup and the delete result. The menu opens only for
+		// Kept in selectedTrace for the popup and the delete request. The menu opens only for
 		// traces whose tracePeopleOid matches the stored staffOid. Returning true consumes the
 		// long press either way.
 		selectedTrace=traces.get((int)id);
@@ -219,7 +220,8 @@ public class TraceHistoryFragment extends Base2Fragment implements
 				public void onMyClick(View v) {
 					// Deletes whatever selectedTrace holds when the user confirms; a successful
 					// result removes that same object from traces.
-					ApiRequests.removeValueObject("SaleOpporunityTrace",selectedTrace.getOid(),delResult,activity,responseHandler);
+					deletingTrace = selectedTrace;
+					ApiRequests.removeValueObject("SaleOpporunityTrace",deletingTrace.getOid(),delResult,activity,responseHandler);
 				}
 			});
 			confirmDialog.show();
@@ -262,7 +264,7 @@ public class TraceHistoryFragment extends Base2Fragment implements
 				// Replaces the field that removeValueObject receives as its response template.
 				delResult = (DelImageResultBean) msg.obj;
 				if (delResult.getResult().isSuccess()){
-					traces.remove(selectedTrace);
+					traces.remove(deletingTrace);
 					traceAdapter.notifyDataSetChanged();
 				}else {
 					ViewUtils.showToastText("删除操作失败!",activity);
