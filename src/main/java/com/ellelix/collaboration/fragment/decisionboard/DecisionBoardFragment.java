@@ -339,10 +339,10 @@ public class DecisionBoardFragment extends ProjectDateViewFragment{
             decisionBoardSaleValueBean.setValueThisYear("50");
             datas.add(decisionBoardSaleValueBean);
 
-            // This name also appears earlier in the section. Rows are shown in list order and not
-            // keyed by name, so both rows display.
+            // This row gives the amount for the 金额变动套数 row above. Rows are shown in list order
+            // and not keyed by name.
             decisionBoardSaleValueBean = new DecisionBoardSaleValueBean();
-            decisionBoardSaleValueBean.setName("增减金额(万元)");
+            decisionBoardSaleValueBean.setName("金额变动金额(万元)");
             decisionBoardSaleValueBean.setValueToday("2.41");
             decisionBoardSaleValueBean.setValueThisMonth("36.53");
             decisionBoardSaleValueBean.setValueThisYear("63.21");
@@ -813,6 +813,8 @@ public class DecisionBoardFragment extends ProjectDateViewFragment{
             // section title gets the click listener.
             if(t.getSection().equals("签约")){
                 nameTv.setOnClickListener(sectionClickListener);
+            } else {
+                nameTv.setOnClickListener(null);
             }
 
 
