@@ -93,6 +93,7 @@ public class CbSubjectFragment extends BaseFragment {
                     // Cleared on every parsed response, so each response replaces the rows rather
                     // than adding to them.
                     costLineBeans.clear();
+                    costLineAdapter.notifyDataSetChanged();
                     // The assignment keeps valueObject in the field, so openAttachment can use the
                     // latest response.
                     if (bean.getResult() != null && (valueObject = bean.getResult().getValueObject()) != null) {
