@@ -348,8 +348,6 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                         } else {
                             setupPieChart(profitChart, buildPieData(0, 100));
                         }
-                        financingAmountText.setText((profitBean.getRealizedProfit() == null) ? "0万元" : profitBean.getRealizedProfit());
-                        financingRateText.setText(parseInt + "%");
                     }
                     completionRateText.setText(parseInt + "%");
                 }
