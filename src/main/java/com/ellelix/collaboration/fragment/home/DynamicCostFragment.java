@@ -90,12 +90,11 @@ public class DynamicCostFragment extends BaseFragment implements AdapterView.OnI
                 case 2:
                     if (msg.obj instanceof CostInfoBean) {
                         response = (CostInfoBean) msg.obj;
-                        items.clear();
                         if (response.getResult() != null) {
                             dataList = response.getResult().getDataList();
                             if (dataList != null && dataList.size() > 0) {
                                 page = response.getResult().getPage();
-                                if ("1".equals(page.getCurrentPage())) {
+                                if (page.getCurrentPage() == 1) {
                                     items.clear();
                                 }
                                 items.addAll(dataList);
@@ -135,7 +134,7 @@ public class DynamicCostFragment extends BaseFragment implements AdapterView.OnI
 				break;
 			case 2:
 			    startDate = DateUtil.getCurrentYear() + "-" + DateUtil.getQuarterStartMonth(DateUtil.getCurrentMonth()) + "-01";
-			    endDate = DateUtil.getMonthEndDate(DateUtil.getCurrentYear(), DateUtil.getQuarterStartMonth(DateUtil.getCurrentMonth()));
+			    endDate = DateUtil.getMonthEndDate(DateUtil.getCurrentYear(), DateUtil.getQuarterEndMonth(DateUtil.getCurrentMonth()));
 				break;
 			case 3:
 			    // In the first quarter, the previous quarter is October to December of the year
