@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,7 @@ public class HtDetailFragment extends BaseFragment implements AdapterView.OnItem
     private int page = 1;
     private boolean hasNext;
     private boolean loading;
+    private int requestSerial;
     private View progressView;
     private OrderInfoAdapter adapter;
     private final List<OrderInfoBean.DataListBean> orders = new ArrayList<>();
@@ -130,7 +132,17 @@ public class HtDetailFragment extends BaseFragment implements AdapterView.OnItem
         JsonUtil.putString(cond, "orderDate_GTE", startDate);
         JsonUtil.putString(cond, "orderDate_LTE", endDate);
         progressView.setVisibility(View.VISIBLE);
-        ApiRequests.findDataListByCond(context, "OrderAcctQuery", page, PAGE_SIZE, cond, new OrderInfoBean(), handler);
+        final int serial = ++requestSerial;
+        Handler replyHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                // Only the reply to the latest request reaches the list.
+                if (serial == requestSerial) {
+                    handler.dispatchMessage(msg);
+                }
+            }
+        };
+        ApiRequests.findDataListByCond(context, "OrderAcctQuery", page, PAGE_SIZE, cond, new OrderInfoBean(), replyHandler);
     }
 
     @Override
