@@ -77,6 +77,7 @@ public class XSDataFragment extends BaseFragment implements AdapterView.OnItemCl
                             companies.addAll(resultList);
                             adapter.notifyDataSetChanged();
                         }else{
+                            adapter.notifyDataSetChanged();
                             ViewUtils.showToastResource(R.string.data_empty,context);
                         }
 
