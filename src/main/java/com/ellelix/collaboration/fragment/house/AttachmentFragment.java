@@ -69,6 +69,9 @@ public class AttachmentFragment extends Base2Fragment implements RefreshSwipeMen
     BaseMessageHandler handler = new BaseMessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
+            if (attachmentLv != null) {
+                attachmentLv.finishLoading();
+            }
             ViewUtils.showToastResource(R.string.internet_error, context);
         }
 
