@@ -119,7 +119,8 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
 
         @Override
         public void onNetworkError(Message msg) {
-
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
 
         @Override
@@ -328,7 +329,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
                 // The sale type is re-read on every request, so a preference change applies to the
                 // next load.
                 if (queryParams != null)
-                    JsonUtil.putString(queryParams, "saleType", getSaleType());
+                    JsonUtil.putString(queryParams, "rentalType", getSaleType());
                 // This callback always requests page 1.
                 ApiRequests.findDataListByCondTenPerPage(context, "RoomQuery_app", 1, queryParams, roomListInfo, responseHandler);
             }
@@ -336,7 +337,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 if (queryParams != null)
-                    JsonUtil.putString(queryParams, "saleType", getSaleType());
+                    JsonUtil.putString(queryParams, "rentalType", getSaleType());
                 // The next page is requested only when the last response reported more pages.
                 // Before the first response page is null, so the last-page toast is shown after 1
                 // s.
