@@ -150,7 +150,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 		public int compare(RoomBean arg0, RoomBean arg1) {
 			if (Integer.valueOf(arg0.getLayerNo()) > Integer.valueOf(arg1.getLayerNo()))
 				return 1;
-			else if (Integer.valueOf(arg0.getLayerNo()) == Integer.valueOf(arg1.getLayerNo()) 
+			else if (Integer.valueOf(arg0.getLayerNo()).equals(Integer.valueOf(arg1.getLayerNo())) 
 					&&  Integer.valueOf(arg0.getLevelNo()) > Integer.valueOf(arg1.getLevelNo()))
 				return 1;
 			else 
@@ -375,6 +375,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 		buildingTabLayout.setOnTabSelectListener(new SlidingTabLayout.OnTabSelectListener() {
 			@Override
 			public void onTabSelect(int position) {
+				selectedTabIndex = position;
 				currentBuilding = buildings.get(position);
 				try {
 					loadRoomTable(buildings.get(position));
@@ -400,7 +401,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 			public void onTabSelect(int position) {
 				// Position 0 has no left neighbour. Other units are offset by the column width the
 				// previous unit stored when it was last laid out.
-				selectedTabIndex = position;
+				selectedTabIndex = buildings.indexOf(currentBuilding);
 				if (position == 0) {
 					layoutRooms(null, unitRooms.get(position));
 				} else {
@@ -410,7 +411,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 
 			@Override
 			public void onTabReselect(int position) {
-				selectedTabIndex = position;
+				selectedTabIndex = buildings.indexOf(currentBuilding);
 				if (position == 0) {
 					layoutRooms(null, unitRooms.get(position));
 				} else {
@@ -639,6 +640,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 				// With no units, the grid is emptied so the previous building's rooms do not stay
 				// on screen.
 				if (unitRooms == null || unitRooms.size() <= 0) {
+					unionTabLayout.setVisibility(View.GONE);
 					floorRoomMap.clear();
 					floors.clear();
 					rowRooms.clear();
@@ -646,6 +648,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 					roomAdapter.notifyDataSetChanged();
 					ViewUtils.showToastText("暂无房屋信息!", context);
 				} else {
+					unionTabLayout.setVisibility(View.VISIBLE);
 					unitNames = new ArrayList<>();
 					for (UnitRoomBean unitRoom : unitRooms) {
 						unitNames.add(unitRoom.getUnitName());
@@ -689,14 +692,14 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 		// Sorting in place also reorders the unit's own room list.
 		Collections.sort(rooms, new RoomLayerComparator());
 		LogUtils.warn("排序后", rooms.size()+"");
-		// The offset shrinks to the smallest column below the previous unit's width, and drops to
-		// 0 once a room sits in column 1. Example: a previous maxCol of 4 with rooms in columns 5
-		// and 6 keeps offset 4, so column 5 is drawn first.
+		// The offset shrinks to one less than the smallest column up to the previous unit's width,
+		// and drops to 0 once a room sits in column 1. Example: a previous maxCol of 4 with rooms in
+		// columns 5 and 6 keeps offset 4, so column 5 is drawn first.
 		for (int i = 0; i < rooms.size(); i++) {
 			currentRoom = rooms.get(i);
-			if (Integer.valueOf(currentRoom.getLevelNo()) < prevUnitMaxCol) {
-				prevUnitMaxCol = Integer.valueOf(currentRoom.getLevelNo());
-				if (prevUnitMaxCol == 1) { //计算左边对齐的偏移
+			if (Integer.valueOf(currentRoom.getLevelNo()) <= prevUnitMaxCol) {
+				prevUnitMaxCol = Integer.valueOf(currentRoom.getLevelNo()) - 1;
+				if (prevUnitMaxCol == 0) { //计算左边对齐的偏移
 					prevUnitMaxCol = 0;
 					break;
 				}
@@ -709,7 +712,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 			Integer.valueOf(currentRoom.getLayerNo());
 			if (i > 0) {
 				if (Integer.valueOf(currentRoom.getLayerNo()) 
-						== Integer.valueOf(rooms.get(i-1).getLayerNo())) {
+						.equals(Integer.valueOf(rooms.get(i-1).getLayerNo()))) {
 					// Pads the gap between neighbours on one floor. For example, columns 2 then 5
 					// give two empty cells.
 					for (int j = Integer.valueOf(rooms.get(i-1).getLevelNo()); 
@@ -821,7 +824,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 				for (int j = 0;company.getFormat()!=null && j <company.getFormat().size(); j++) {
 					BaseVO temp=(BaseVO) company.getFormat().get(j);
 					if(activity.defaultFormats!=null && activity.defaultFormats.contains(temp.getOid())){
-						formatSelected.add(j);
+						formatSelected.add(formatOptions2.size());
 					}
 					formatOptions2.add(new KeyValueBean(temp.getOid(), temp.getName()));
 				}
