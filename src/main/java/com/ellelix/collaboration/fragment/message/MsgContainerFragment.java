@@ -67,11 +67,10 @@ public class MsgContainerFragment extends Base2Fragment {
     private String[] tabTypes = {"newCustomer", "todayVisit", "overDueFollowUp", "signReminder", "customerBirthday"};
 
     private BaseMessageHandler callback = new BaseMessageHandler() {
-        // Tabs are created only in onSuccess, so after a network error the pager stays without an
-        // adapter.
+        // After a network error the tabs are still created, using the titles without counts.
         @Override
         public void onNetworkError(Message msg) {
-
+            setupTabs();
         }
 
         @Override
