@@ -54,12 +54,16 @@ public class MsgFragment extends Base2Fragment implements RefreshSwipeMenuListVi
     private BaseMessageHandler callback = new BaseMessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
+            loading = false;
+            if (null != msgLv) {
+                msgLv.finishLoading();
+            }
             ViewUtils.showToastResource(R.string.internet_error, context);
         }
 
         @Override
         public void onSuccess(Message msg) {
-            // loading is reset here and nowhere else, which lets the next onResult send a
+            // loading is reset here and in onNetworkError, which lets the next onResult send a
             // first-page request.
             loading = false;
             if (null != msgLv) {
