@@ -188,6 +188,10 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
         @Override
         public void onNetworkError(Message msg) {
             ViewUtils.showToastResource(R.string.internet_error, context);
+            if (null != refreshLayout) {
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
+            }
         }
 
         @Override
