@@ -176,6 +176,10 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
         @Override
         public void onNetworkError(Message msg) {
             ViewUtils.showToastResource(R.string.internet_error, context);
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
+            }
         }
 
         @Override
