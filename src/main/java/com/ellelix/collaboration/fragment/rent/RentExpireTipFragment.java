@@ -69,6 +69,7 @@ public class RentExpireTipFragment extends Base3Fragment {
                     ApiRequests.invokeService(getContext(), serviceCode, array, rentExpireTipList, messageHandler);
                 } else {
                     ViewUtils.showToastText("暂无更多数据", getContext());
+                    refreshLayout.finishLoadmore();
                 }
             }
 
@@ -136,7 +137,8 @@ public class RentExpireTipFragment extends Base3Fragment {
 
     @Override
     public void handleFailure(Message msg) {
-
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
     }
 
     /**
