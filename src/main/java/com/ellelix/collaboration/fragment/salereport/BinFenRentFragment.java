@@ -103,7 +103,7 @@ public class BinFenRentFragment extends ProjectDateViewFragment {
         titleLeftlinear.setTag(R.id.title_leftlinear, null);
         titleLeft.setBackgroundResource(R.mipmap.topbtn_menu);
 
-        if(condition!=null){
+        if(condition!=null && condition.length() > 0){
             try {
                 if(selectedProject != null) {
                     JsonUtil.putString(condition, "project", selectedProject.getKey());
