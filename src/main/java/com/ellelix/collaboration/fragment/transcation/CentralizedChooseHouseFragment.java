@@ -76,6 +76,8 @@ public class CentralizedChooseHouseFragment extends Base3Fragment {
 				// it requests page 4.
 				if(currentPage != null)
 					loadPage(currentPage.getCurrentPage() + 1);
+				else
+					refreshLayout.finishLoadmore();
 			}
 
 			@Override
@@ -158,7 +160,8 @@ public class CentralizedChooseHouseFragment extends Base3Fragment {
 
 	@Override
 	public void handleFailure(Message msg) {
-
+		refreshLayout.finishLoadmore();
+		refreshLayout.finishRefreshing();
 	}
 
 	public void loadPage(int pageNum) {
@@ -184,6 +187,8 @@ public class CentralizedChooseHouseFragment extends Base3Fragment {
 				CircleView colorView = (CircleView) holder.getView(R.id.colorView);
 				colorView.setColor(item.getColor());
 				colorView.setVisibility(View.VISIBLE);
+			} else {
+				holder.getView(R.id.colorView).setVisibility(View.GONE);
 			}
 			holder.setText(R.id.itemTv3, item.getCustomerName());
 			holder.getView(R.id.itemTv7).setVisibility(View.VISIBLE);
