@@ -64,6 +64,8 @@ public class RoomReserveFragment extends Base3Fragment {
 				// it requests page 3.
 				if(currentPage != null)
 					loadPage(currentPage.getCurrentPage() + 1);
+				else
+					refreshLayout.finishLoadmore();
 			}
 
 			@Override
@@ -163,10 +165,12 @@ public class RoomReserveFragment extends Base3Fragment {
 
 		@Override
 		protected void convert(RecyclerViewHolder holder, RoomReserveInfoBean.RoomReserveBean item, int position) {
+			CircleView colorView = (CircleView) holder.getView(R.id.colorView);
 			if (!TextUtils.isEmpty(item.getColor())) {
-				CircleView colorView = (CircleView) holder.getView(R.id.colorView);
 				colorView.setColor(item.getColor());
 				colorView.setVisibility(View.VISIBLE);
+			} else {
+				colorView.setVisibility(View.GONE);
 			}
 			holder.setText(R.id.itemTv1, item.getRoom());
 			// itemTv7 is made visible but left blank, and itemTv3 and itemTv4 are hidden because
