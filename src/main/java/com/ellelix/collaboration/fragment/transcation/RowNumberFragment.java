@@ -180,6 +180,8 @@ public class RowNumberFragment extends Base3Fragment {
 				CircleView colorView = (CircleView) holder.getView(R.id.colorView);
 				colorView.setColor(item.getColor());
 				colorView.setVisibility(View.VISIBLE);
+			} else {
+				holder.getView(R.id.colorView).setVisibility(View.GONE);
 			}
 			holder.setText(R.id.itemTv1, item.getCustomer$$customer$$name());
 			holder.getView(R.id.itemTv7).setVisibility(View.VISIBLE);
