@@ -243,6 +243,8 @@ public class SaleVoucherFragment extends Base3Fragment {
                 CircleView colorView = (CircleView) holder.getView(R.id.colorView);
                 colorView.setColor(data.getColor());
                 colorView.setVisibility(View.VISIBLE);
+            } else {
+                holder.getView(R.id.colorView).setVisibility(View.GONE);
             }
             //客户
             holder.setText(R.id.itemTv3, data.getSaleOpporunity$$customer());
