@@ -144,12 +144,13 @@ public class NewUrgeListFragment extends BaseFragment implements AdapterView.OnI
         switch (view.getId()) {
             case R.id.urgedo_search_clear:
                 searchEdit.setText("");
+                keyword = null;
                 break;
             case R.id.urgedo_search_sure:
                 ViewUtils.hideKeyboard(searchEdit, context);
                 keyword = searchEdit.getText().toString();
                 // An empty search box is refused, so keyword keeps its last non-empty value.
-                // Clearing the field does not reset it.
+                // The clear button resets it.
                 if (!TextUtils.isEmpty(keyword)) {
                     requestList(1, divisionStatus + "", keyword);
                 } else {
