@@ -106,7 +106,8 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
                     mailList = (MailListBean) msg.obj;
                     // Page 1 means a fresh query, so the list is replaced; any later page is
                     // appended to what is already shown.
-                    if (mailList.getResult().getPage().getCurrentPage() == 1) {
+                    if (mailList.getResult() != null && mailList.getResult().getPage() != null
+                            && mailList.getResult().getPage().getCurrentPage() == 1) {
                         dataList.clear();
                     }
                     if (mailList.getResult() != null && mailList.getResult().getDataList() != null) {
