@@ -212,17 +212,19 @@ public class ViewPagerItemFragment extends ViewPagerFragment {
                         recyclerView.setNestedScrollingEnabled(false);
                         recyclerView.setAdapter(reviewAdapter);
                     } else {
+                        List<InitDataBean> groupedList = new ArrayList<>();
                         for (int i = 0; i < keys.size(); i++) {
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                            layoutManager.setAutoMeasureEnabled(true);
-                            layoutManager.setSmoothScrollbarEnabled(true);
-
-                            InitDataReviewAdapter reviewAdapter = new InitDataReviewAdapter(cache.get(keys.get(i)), context);
-                            recyclerView.setLayoutManager(layoutManager);
-                            recyclerView.setHasFixedSize(true);
-                            recyclerView.setNestedScrollingEnabled(false);
-                            recyclerView.setAdapter(reviewAdapter);
+                            groupedList.addAll(cache.get(keys.get(i)));
                         }
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+                        layoutManager.setAutoMeasureEnabled(true);
+                        layoutManager.setSmoothScrollbarEnabled(true);
+
+                        InitDataReviewAdapter reviewAdapter = new InitDataReviewAdapter(groupedList, context);
+                        recyclerView.setLayoutManager(layoutManager);
+                        recyclerView.setHasFixedSize(true);
+                        recyclerView.setNestedScrollingEnabled(false);
+                        recyclerView.setAdapter(reviewAdapter);
                     }
                 }
             } else if (message.obj instanceof BaseDataInfoBean) {
