@@ -258,6 +258,9 @@ public class ApiRequests {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ViewUtils.showToastText("文件上传出现异常终止!", appContext);
+                progressDialog.dismiss();
+                return;
             }
 
             progressDialog.setSubmitting(true);
