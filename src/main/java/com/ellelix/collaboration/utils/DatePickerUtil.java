@@ -56,7 +56,7 @@ public class DatePickerUtil {
     private static int selectedDay;
 
     /**
-     * This is replaced by a new adapter every time the month wheel changes.
+     * This is replaced by a new adapter every time the month or year wheel changes.
      */
     private static com.bigkoo.pickerview.adapter.NumericWheelAdapter dayAdapter;
 
@@ -80,7 +80,8 @@ public class DatePickerUtil {
         long time2 = calDate2.getTimeInMillis();
 
         // The divisor, 86,400,000, is computed in int and fits without overflow.
-        long betweenDays = (time2 - time1) / (1000 * 3600 * 24);
+        long betweenDays = (time2 + calDate2.get(Calendar.ZONE_OFFSET) + calDate2.get(Calendar.DST_OFFSET)
+                - time1 - calDate1.get(Calendar.ZONE_OFFSET) - calDate1.get(Calendar.DST_OFFSET)) / (1000 * 3600 * 24);
 
         // A gap of more than Integer.MAX_VALUE days makes parseInt throw NumberFormatException.
         return Integer.parseInt(String.valueOf(betweenDays));
@@ -169,6 +170,7 @@ public class DatePickerUtil {
             public void onItemSelected(int index) {
                 // 设置选择的值
                 selectedYear = yearStart + index;
+                refreshDays(day);
             }
         });
         // 默认月
@@ -182,12 +184,11 @@ public class DatePickerUtil {
                 selectedMonth = index + 1;
                 // The day count is rebuilt from the selectedYear held at the moment the month
                 // changes.
-                dayAdapter = new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, DateUtils2.getDaysInMonth(selectedYear, selectedMonth));
-                day.setAdapter(dayAdapter);
+                refreshDays(day);
             }
         });
-        // 默认日期 模拟突出显示30天 （实际是根据年月的天数进行设置的）
-        dayAdapter = new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, 30);
+        // 默认日期 根据年月的天数进行设置
+        dayAdapter = new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, DateUtils2.getDaysInMonth(selectedYear, selectedMonth));
         day.setAdapter(dayAdapter);
         day.setCyclic(false);
         day.setCurrentItem(selectedDay - 1);
@@ -459,6 +460,16 @@ public class DatePickerUtil {
                 .setType(TimePickerView.Type.YEAR_MONTH).build();
         timePickerView.setDate(Calendar.getInstance());
         timePickerView.show();
+    }
+
+    private static void refreshDays(WheelView day) {
+        int maxDay = DateUtils2.getDaysInMonth(selectedYear, selectedMonth);
+        dayAdapter = new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, maxDay);
+        day.setAdapter(dayAdapter);
+        if (selectedDay > maxDay) {
+            selectedDay = maxDay;
+        }
+        day.setCurrentItem(selectedDay - 1);
     }
 
 }
