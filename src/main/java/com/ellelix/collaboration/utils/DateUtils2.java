@@ -16,8 +16,8 @@ public class DateUtils2 {
 	public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 	/**
-	 * getPreviousWeekStart decrements this without resetting it. Its result therefore depends on
-	 * the value left by earlier calls, and each repeat call moves one more week back.
+	 * getPreviousWeekStart and getPreviousWeekEnd reset this to 0 and then decrement it to select
+	 * the previous week.
 	 */
 	private static int weekOffset;
 
@@ -298,6 +298,7 @@ public class DateUtils2 {
 	}
 
 	public static String getPreviousWeekStart(){
+		weekOffset = 0;
 		weekOffset--;
 		int offset =getWeekStartOffset() + 7 * weekOffset;
 		GregorianCalendar gc = new GregorianCalendar();
@@ -360,11 +361,11 @@ public class DateUtils2 {
 			return getPreviousYearStart(startDay);
 		}else if ("上半年".equals(dateType)) {
 			Calendar dateAndTime = Calendar.getInstance();
-			int month = 6;
+			int month = 1;
 			return  formatPeriodStart(dateAndTime, dateAndTime.get(Calendar.YEAR) ,month,startDay);
 		}else if ("下半年".equals(dateType)) {
 			Calendar dateAndTime = Calendar.getInstance();
-			int month = 12;
+			int month = 7;
 			return   formatPeriodStart(dateAndTime, dateAndTime.get(Calendar.YEAR) ,month,startDay);
 		}
 		return "";
@@ -404,12 +405,13 @@ public class DateUtils2 {
 				if (startDay > 1) {
 					if ("2".equals(BaseApplication.monthStartDayType)) {
 						dateAndTime.set(Calendar.MONTH, 5);
-						dateAndTime.set(Calendar.DAY_OF_MONTH, startDay);
+						dateAndTime.set(Calendar.DAY_OF_MONTH, startDay - 1);
 					} else {
 						dateAndTime.set(Calendar.MONTH, 6);
-						dateAndTime.set(Calendar.DAY_OF_MONTH, startDay);
+						dateAndTime.set(Calendar.DAY_OF_MONTH, startDay - 1);
 					}
 				} else {
+					dateAndTime.set(Calendar.DAY_OF_MONTH, 1);
 					dateAndTime.set(Calendar.MONTH, 5);
 					dateAndTime.set(
 							Calendar.DAY_OF_MONTH,
@@ -429,6 +431,7 @@ public class DateUtils2 {
 						dateAndTime.set(Calendar.DAY_OF_MONTH, startDay - 1);
 					}
 				} else {
+					dateAndTime.set(Calendar.DAY_OF_MONTH, 1);
 					dateAndTime.set(Calendar.MONTH, 8);
 					dateAndTime.set(
 							Calendar.DAY_OF_MONTH,
