@@ -414,9 +414,9 @@ public class FileCacheHelper {
         if (TextUtils.isEmpty(cachedPath)) {
             currentFile = new File(BaseApplication.filepath, fileName);
             LogUtils.warn("Map不存在" + oldUrl, fileName);
-            // If a file with this name exists, fileName must contain a dot. This probe has no
-            // try/catch.
-            if (currentFile.exists()) {
+            // The probe only runs when a file with this name exists and fileName contains a dot;
+            // a name without one keeps the plain name, as in resolveDownloadPath.
+            if (currentFile.exists() && fileName.contains(".")) {
                 String fileName1 = fileName.substring(0, fileName.lastIndexOf("."));
                 String fileName2 = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase(Locale.getDefault());
                 LogUtils.warn("exists不存在" + fileName1, fileName2);
