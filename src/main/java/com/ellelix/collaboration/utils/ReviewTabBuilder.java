@@ -334,8 +334,8 @@ public class ReviewTabBuilder {
                                 var.setValue(menumerationType);
                                 // If either part of the value is empty, both are reset to the
                                 // first literal, keeping name and id paired. An empty literal list
-                                // throws here and ends processing of the remaining fields.
-                                if (TextUtils.isEmpty(var.getAddInfo().getValueString()) || TextUtils.isEmpty(var.getAddInfo().getValue())) {
+                                // leaves the value as it is.
+                                if (!menumerationType.getMenumerationLiteralList().isEmpty() && (TextUtils.isEmpty(var.getAddInfo().getValueString()) || TextUtils.isEmpty(var.getAddInfo().getValue()))) {
                                     var.getAddInfo().setValueString(menumerationType.getMenumerationLiteralList().get(0).getName());
                                     var.getAddInfo().setValue("" + menumerationType.getMenumerationLiteralList().get(0).getId());
                                 }
