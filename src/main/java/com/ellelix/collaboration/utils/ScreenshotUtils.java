@@ -94,13 +94,13 @@ public class ScreenshotUtils {
             LogUtils.warn("view", child.toString());
             if (child instanceof ListView) {
                 ListView ListView = (ListView) child;
-                for (; i < ListView.getChildCount(); ++i) {
-                    height += ListView.getChildAt(i).getHeight(); //列表项的高
+                for (int j = 0; j < ListView.getChildCount(); ++j) {
+                    height += ListView.getChildAt(j).getHeight(); //列表项的高
                 }
             } else if (child instanceof RecyclerView) {
                 RecyclerView recyclerView = (RecyclerView) child;
-                for (; i < recyclerView.getChildCount(); ++i) {
-                    height += recyclerView.getChildAt(i).getHeight();
+                for (int j = 0; j < recyclerView.getChildCount(); ++j) {
+                    height += recyclerView.getChildAt(j).getHeight();
                 }
             } else {
                 height += child.getHeight();
@@ -171,6 +171,9 @@ public class ScreenshotUtils {
 
             for (int i = 0; i < size; i++) {
                 Bitmap bitmap = bitmaCache.get(String.valueOf(i));
+                if (bitmap == null) {
+                    continue;
+                }
                 bigCanvas.drawBitmap(bitmap, 0f, iHeight, paint);
                 iHeight += bitmap.getHeight();
                 bitmap.recycle();
