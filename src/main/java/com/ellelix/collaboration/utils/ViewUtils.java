@@ -917,9 +917,11 @@ public class ViewUtils {
 				}
 			}else if(isDownloadsDocument(uri)){
 				final String id = DocumentsContract.getDocumentId(uri);
-				// The document id must parse as a long, or this throws.
-				final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-				filePath = queryFilePath(c, contentUri, null, null);
+				// A document id that is not numeric yields null.
+				if (isNumeric(id)) {
+					final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+					filePath = queryFilePath(c, contentUri, null, null);
+				}
 			}else if(isMediaDocument(uri)){
 				final String docId = DocumentsContract.getDocumentId(uri);
 				final String[] split = docId.split(":");
@@ -939,7 +941,9 @@ public class ViewUtils {
 				}
 				selection = "_id=?";
 				selectionArgs = new String[] { split[1] };
-				filePath = queryFilePath(c, contentUri, selection, selectionArgs);
+				if (contentUri != null) {
+					filePath = queryFilePath(c, contentUri, selection, selectionArgs);
+				}
 			}
 		}else {
 			// A content uri outside the document providers is queried directly. A Google Photos
