@@ -233,6 +233,13 @@ public class InspectionActivity extends Base2Activity {
                 // The bean passed as a template is replaced by the response. getResult() is read
                 // without a null check.
                 managerInfo = (InspectionManagerListInfoBean) msg.obj;
+                classifyItems.clear();
+                equipmentItems.clear();
+                cleanlinessAdapter = new InspectionItemAdapter(InspectionActivity.this, classifyItems);
+                cleanlinessRecycler.setAdapter(cleanlinessAdapter);
+                settingQuestAdapter = new InspectionItemAdapter(InspectionActivity.this, equipmentItems);
+                settingQuestAdapter.setSpanCount(3);
+                settingQuestRecycler.setAdapter(settingQuestAdapter);
                 //清洁等级
                 List<KeyValueBean> datas = new ArrayList<KeyValueBean>();
                 if (managerInfo.getResult().getCleanLevel() != null) {
@@ -289,6 +296,7 @@ public class InspectionActivity extends Base2Activity {
 
         @Override
         public void onNetworkError(Message msg) {
+            progressView.setVisibility(View.GONE);
         }
 
     };
