@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.Base2Activity;
 import com.ellelix.collaboration.application.BaseApplication;
@@ -430,7 +431,15 @@ public class MobileBuildCheckActivity extends Base2Activity {
                     public void onScanned(String qrcode) {
                         // The QR text must be JSON carrying a class code and an oid. The lookup
                         // reply is handled the same way as a typed voucher ID lookup.
-                        InitDataBean.ClassBean qrcodeBean = new Gson().fromJson(qrcode, InitDataBean.ClassBean.class);
+                        InitDataBean.ClassBean qrcodeBean;
+                        try {
+                            qrcodeBean = new Gson().fromJson(qrcode, InitDataBean.ClassBean.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
+                        if (null == qrcodeBean) {
+                            return;
+                        }
                         ApiRequests.findValueObjectPageInfoWithDialog(MobileBuildCheckActivity.this, qrcodeBean.getClassCode(), qrcodeBean.getOid(), applyResult, handler);
                     }
                 });
