@@ -249,7 +249,10 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
 
         @Override
         public void onNetworkError(Message msg) {
-
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
+            }
         }
     };
 
