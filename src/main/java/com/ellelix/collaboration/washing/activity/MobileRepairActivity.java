@@ -351,7 +351,7 @@ public class MobileRepairActivity extends Base2Activity implements ItemClickList
 			if (dataList != null && dataList.size() > 0) {
 				for (int i = 0; i < dataList.size(); i++) {
 					selectedKeyValue = new KeyValueBean();
-					selectedKeyValue.setKey(dataList.get(i).getOid() + "");
+					selectedKeyValue.setKey(dataList.get(i).getOid() == null ? "" : dataList.get(i).getOid() + "");
 					selectedKeyValue.setValue(dataList.get(i).getName());
 					keyValues.add(selectedKeyValue);
 				}
