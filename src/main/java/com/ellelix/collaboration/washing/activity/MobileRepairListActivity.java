@@ -265,7 +265,8 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
 
         @Override
         public void onNetworkError(Message msg) {
-
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
     };
 
