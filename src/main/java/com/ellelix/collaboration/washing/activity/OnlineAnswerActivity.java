@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.Base3Activity;
 import com.ellelix.collaboration.bean.CreateVOBean;
+import com.ellelix.collaboration.bean.ErrorInfoBean;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.bean.QuestionSubjectListBean;
 import com.ellelix.collaboration.bean.TrainQuestionListBean;
@@ -109,6 +110,8 @@ public class OnlineAnswerActivity extends Base3Activity {
 
     private QuestionSubjectListBean.AnswersBean currentAnswer = null;
 
+    private boolean submitting = false;
+
     public void nextQuestionSubject() {
         if (currentSubject != null) {
             List selected = adapter.getSelected();
@@ -155,6 +158,10 @@ public class OnlineAnswerActivity extends Base3Activity {
             titleRight.setText("提交");
         }
         if (currentIndex >=subjects .size()) {
+            if (submitting) {
+                return;
+            }
+            submitting = true;
             createResult.tag = "create";
             ApiRequests.createVODefault("QuestionResult", createResult, this, handler);
         } else {
@@ -180,7 +187,7 @@ public class OnlineAnswerActivity extends Base3Activity {
                 }
                 int left = 0;
                 int right = 0;
-                for (int i = 0; i < leftParents.length - 1; i++) {
+                for (int i = 0; i < leftParents.length - 1 && i < rightParents.length; i++) {
                     left += leftParents[i].length() + 1;
                     right += rightParents[i].length() + 1;
                     LogUtils.warn("left:" + left, "right:" + right);
@@ -270,12 +277,14 @@ public class OnlineAnswerActivity extends Base3Activity {
                 finishHandler.postDelayed(runnable, 1500);
             }
 
+        } else if (msg.obj instanceof ErrorInfoBean) {
+            submitting = false;
         }
     }
 
     @Override
     public void onRequestFail(Message msg) {
-
+        submitting = false;
     }
 
     public static class AnswerAdapter extends BaseRecyclerAdapter<QuestionSubjectListBean.AnswersBean> {
