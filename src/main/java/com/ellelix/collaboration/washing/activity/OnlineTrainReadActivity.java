@@ -139,6 +139,7 @@ public class OnlineTrainReadActivity extends Base3Activity{
                 FileCacheHelper.downloadFile(url, currentAttachment.getFileName(),
                         OnlineTrainReadActivity.this, true, downloadCallback);
                 // The first tick comes one second after the download starts.
+                timerHandler.removeCallbacks(timerTask);
                 timerHandler.postDelayed(timerTask, 1000);
             }
         });
