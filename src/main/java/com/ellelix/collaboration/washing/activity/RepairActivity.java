@@ -483,7 +483,7 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
                 if ("number".equals(bean1.getMproperty().getCode())) {
                     bean1.getAddInfo().setValue(("1".equals(bean.getAddInfo().getValue()) || "true".equals(bean.getAddInfo().getValue()) == true) ? "1" : "0");
                     bean1.getAddInfo().setValueString(("1".equals(bean.getAddInfo().getValue()) || "true".equals(bean.getAddInfo().getValue()) == true) ? "1" : "0");
-                    bean1.setMuicomponentTypeCon(Short.valueOf(Boolean.valueOf(bean.getAddInfo().getValue()) == true ? "7" : "-1"));
+                    bean1.setMuicomponentTypeCon(Short.valueOf(("1".equals(bean.getAddInfo().getValue()) || "true".equals(bean.getAddInfo().getValue())) ? "7" : "-1"));
                     adapter.notifyItemChanged(list.indexOf(bean1));
                     return;
                 }
@@ -492,6 +492,7 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
     }
 
     private JSONObject saveJson = null;
+    private boolean lineIncomplete = false;
     private ArrayList<InitDataBean> fileBeans = null;
 
     /**
@@ -549,6 +550,9 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
                                 object.put("oprStatus", 2);
                             }
                             setValue(object, dataBean.getAddInfo().getInitData());
+                            if (lineIncomplete) {
+                                return;
+                            }
                             dataArray.put(object);
                             LogUtils.warn("---json", object.toString());
                         } catch (JSONException e) {
@@ -611,10 +615,11 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
 
     /**
      * Writes one child record's field values into its json, skipping ImageMult fields. An empty
-     * required field shows a toast and stops writing this record. The caller is not told, and
-     * save() continues.
+     * required field shows a toast and stops writing this record, and sets lineIncomplete so
+     * save() stops the submit.
      */
     public void setValue(JSONObject saveJson, List<InitDataBean> dataBeans) {
+        lineIncomplete = false;
         if (dataBeans == null) {
             return;
         }
@@ -624,6 +629,7 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
         }
             if (!item.getMproperty().isNullity() && TextUtils.isEmpty(item.getAddInfo().getValueString())) {
                 ViewUtils.showToastText(item.getAddInfo().getTab() + "中的'" + item.getMproperty().getName() + "'字段不可空!", this);
+                lineIncomplete = true;
                 return;
             }
 
