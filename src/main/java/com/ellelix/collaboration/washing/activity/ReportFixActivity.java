@@ -121,11 +121,14 @@ public class ReportFixActivity extends Base2Activity {
                 }
                 settingAdapter.notifyDataSetChanged();
             } else if (o instanceof EquipmentFaultListInfoBean) {
+                // Only the reply for the equipment still selected is shown, in place of the list.
+                if (selectedEquipment == null || !TextUtils.equals(selectedEquipment.getOid(), ((EquipmentFaultListInfoBean) o).tag)) {
+                    return;
+                }
                 faultResult = (EquipmentFaultListInfoBean) o;
                 List<EquipmentFaultListInfoBean.EquipmentFaultBean> dataList = faultResult.getResult().getDataList();
+                faults.clear();
                 if (dataList != null) {
-                    // The fault list was already cleared in getSettingFault, so this holds only
-                    // the faults for the newly selected equipment.
                     faults.addAll(dataList);
                 }
                 faultAdapter.notifyDataSetChanged();
@@ -255,8 +258,12 @@ public class ReportFixActivity extends Base2Activity {
     //根据设施查询故障Query
     public void getSettingFault(String oid) {
         faults.clear();
+        faultAdapter.notifyDataSetChanged();
         JSONObject cond = new JSONObject();
         JsonUtil.putString(cond, "equipment", oid);
+        // Each query carries its equipment's oid, which its reply keeps.
+        faultResult = new EquipmentFaultListInfoBean();
+        faultResult.tag = oid;
         ApiRequests.findDataListByCond(this, "EquipmentFailureQuery",
                 1, Integer.MAX_VALUE, cond, faultResult, resultHandler);
     }
@@ -302,6 +309,7 @@ public class ReportFixActivity extends Base2Activity {
                 // Picking equipment redraws all rows so that only one shows as checked, then loads
                 // that equipment's faults.
                 selectedEquipment = equipments.get(pos);
+                selectedFault = null;
                 settingAdapter.notifyDataSetChanged();
                 getSettingFault(selectedEquipment.getOid());   //查询故障
             }
