@@ -176,7 +176,8 @@ public class TrainStaffActivity extends Base3Activity {
 
     @Override
     public void onRequestFail(Message msg) {
-
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
     }
 
     @OnClick({R.id.title_leftlinear,R.id.queryTv})
