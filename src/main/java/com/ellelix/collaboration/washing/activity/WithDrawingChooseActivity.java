@@ -373,7 +373,7 @@ public class WithDrawingChooseActivity extends Base2Activity {
                         // A new holder is bound on every update; the field keeps only the latest
                         // one.
                         holder = new FilterViewHolder(headerView);
-                        holder.shaiGroupTo.setText(firstVisibleGroup.getName());
+                        holder.shaiGroupTo.setText(ChineseConverter.toTraditional(firstVisibleGroup.getName()));
 
                         // The arrow follows the real expanded state of the group under the header.
                         if (headerList.isGroupExpanded(firstVisibleGroupPos)) {
