@@ -117,6 +117,7 @@ public class ChargebacksFragment extends Base2Fragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 inspections.clear();
+                adapter.notifyDataSetChanged();
                 ApiRequests.findDataListByCond(getContext(), "InspectionManagerQuery", 1, 15, queryParams, inspectionListInfo, handler);
             }
         });
