@@ -97,7 +97,8 @@ public class MaterielFragment extends Base2Fragment {
 
         @Override
         public void onNetworkError(Message message) {
-
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
     };
 
@@ -142,6 +143,7 @@ public class MaterielFragment extends Base2Fragment {
                 // Cleared before the request because onSuccess adds the new rows to whatever the
                 // list already holds.
                 materialList.clear();
+                adapter.notifyDataSetChanged();
                 ApiRequests.findDataListByCond(getContext(), "MaterialCollarQuery", 1, 15, queryParams, materialListInfo, handler);
             }
         });
