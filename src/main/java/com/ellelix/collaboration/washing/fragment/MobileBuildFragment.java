@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.house.SubscribeActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
@@ -158,7 +159,12 @@ public class MobileBuildFragment extends Base2Fragment {
             public void onScanned(String result) {
                 // The scanned text is parsed as a JSON class bean and passed as is to the detail
                 // screen.
-                InitDataBean.ClassBean classBean = new Gson().fromJson(result, InitDataBean.ClassBean.class);
+                InitDataBean.ClassBean classBean;
+                try {
+                    classBean = new Gson().fromJson(result, InitDataBean.ClassBean.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
                 Intent intent = new Intent(getContext(), SubscribeActivity.class);
                 intent.putExtra("classBean", classBean);
                 startActivity(intent);
