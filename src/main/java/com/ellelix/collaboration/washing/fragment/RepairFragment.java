@@ -120,12 +120,13 @@ public class RepairFragment extends Base2Fragment implements ExpandFilterAdapter
             }
 
             // The list is cleared before the request because the response handler only appends;
-            // without the clear a refresh would duplicate rows. The adapter is not notified until
-            // the response arrives.
+            // without the clear a refresh would duplicate rows. The adapter is notified of the
+            // clear right away.
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 //下拉刷新从第一页开始加载并清空原数据
                 repairList.clear();
+                repairAdapter.notifyDataSetChanged();
                 ApiRequests.findDataListByCond(getContext(), "ToiletRepairQuery", 1, 15, queryParams, repairListBean, messageCallback);
             }
         });
@@ -258,7 +259,8 @@ public class RepairFragment extends Base2Fragment implements ExpandFilterAdapter
 
         @Override
         public void onNetworkError(Message msg) {
-
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
     };
 
