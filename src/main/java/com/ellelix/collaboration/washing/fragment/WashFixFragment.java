@@ -155,7 +155,7 @@ public class WashFixFragment extends Base2Fragment implements ExpandFilterAdapte
     public Handler handler = new BaseMessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-
+            refreshLayout.finishRefreshing();
         }
 
         @Override
