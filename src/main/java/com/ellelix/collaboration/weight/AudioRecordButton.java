@@ -38,9 +38,9 @@ public class AudioRecordButton extends Button implements AudioRecordManager.Audi
 	private int state = STATE_NORMAL;
 	private Vibrator vibrator = null;
 
-	private boolean recording = false;
+	private volatile boolean recording = false;
 	private boolean longPressed;
-	private float recordTime = 0;
+	private volatile float recordTime = 0;
 	private int backgroundRes = R.drawable.record_button;
 
 	public AudioRecordButton(Context context) {
@@ -179,7 +179,7 @@ public class AudioRecordButton extends Button implements AudioRecordManager.Audi
 				}
 				// Clips shorter than 0.6 s are discarded; the "too short" dialog stays for 1300 ms
 				// before it is dismissed.
-				if (!recording || recordTime < 0.6f) {
+				if (recordTime < 0.6f) {
 					recorder.showTooShort();
 					audioManager.cancel();
 					stateHandler.sendEmptyMessageDelayed(MSG_DIALOG_DIMISS, 1300);
