@@ -84,6 +84,7 @@ public class AutoHeaderView extends AutoLinearLayout implements IHeaderView {
     public void startAnim(float fraction, float maxHeadHeight) {
         hintText.setText(refreshingHint);
         arrowImage.clearAnimation();
+        flipped = false;
         arrowImage.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
     }
