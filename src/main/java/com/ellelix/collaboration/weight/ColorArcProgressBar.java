@@ -118,7 +118,7 @@ public class ColorArcProgressBar extends View {
         }
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
-        canvas.drawText(String.format("%.0f%%", currentValues), cx, cy, valuePaint);
+        canvas.drawText(String.format("%.0f%%", currentValues * 100 / maxValues), cx, cy, valuePaint);
         if (hintString.length() > 0) {
             canvas.drawText(hintString, cx, cy + hintPaint.getTextSize() * 1.5f, hintPaint);
         }
