@@ -116,9 +116,9 @@ public class SortPopupWindow extends PopupWindow {
 
     public void showAtCoords(View anchor, int x, int y) {
         setWindowAlpha(activity, 0.5f);
-        // The test reads location[1], which only showNearView fills; x and y are used just for
+        // The test reads y, the given vertical coordinate; x and y are also used for
         // placement. Room is reserved at 35 dp per item, e.g. 140 dp for four items.
-        if (location[1] > ViewUtils.getScreenHeight(activity) - DensityUtils.dp2px(activity, items.size() * 35)) {
+        if (y > ViewUtils.getScreenHeight(activity) - DensityUtils.dp2px(activity, items.size() * 35)) {
             contentView.measure(0, 0);
             showAtLocation(anchor, Gravity.NO_GRAVITY, x, y - contentView.getMeasuredHeight());
         } else {
