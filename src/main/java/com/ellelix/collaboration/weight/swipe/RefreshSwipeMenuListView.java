@@ -62,12 +62,24 @@ public class RefreshSwipeMenuListView extends ListView implements AbsListView.On
     private SwipeMenuCreator menuCreator;
     private SwipeMenuItemClickListener menuItemClickListener;
     private ListAdapter innerAdapter;
+    private final DataSetObserver footerObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            updateFooter();
+        }
+
+        @Override
+        public void onInvalidated() {
+            updateFooter();
+        }
+    };
 
     private float downX;
     private float downY;
     private float lastY;
     private boolean pulling;
     private boolean swiping;
+    private boolean closingMenu;
     private SwipeMenuLayout touchedRow;
     private SwipeMenuLayout openRow;
     private int swipeStartOffset;
@@ -281,20 +293,13 @@ public class RefreshSwipeMenuListView extends ListView implements AbsListView.On
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (innerAdapter != null) {
+            innerAdapter.unregisterDataSetObserver(footerObserver);
+        }
         innerAdapter = adapter;
         openRow = null;
         if (adapter != null) {
-            adapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    updateFooter();
-                }
-
-                @Override
-                public void onInvalidated() {
-                    updateFooter();
-                }
-            });
+            adapter.registerDataSetObserver(footerObserver);
         }
         super.setAdapter(adapter == null || menuCreator == null ? adapter : new MenuAdapter(adapter));
         updateFooter();
@@ -331,11 +336,13 @@ public class RefreshSwipeMenuListView extends ListView implements AbsListView.On
                 lastY = ev.getY();
                 swiping = false;
                 pulling = false;
+                closingMenu = false;
                 touchedRow = rowAt(ev.getX(), ev.getY());
                 if (openRow != null && openRow != touchedRow) {
                     // a touch outside the open row only closes it
                     openRow.smoothClose();
                     openRow = null;
+                    closingMenu = true;
                     return true;
                 }
                 swipeStartOffset = touchedRow == null ? 0 : touchedRow.getOffset();
@@ -359,6 +366,19 @@ public class RefreshSwipeMenuListView extends ListView implements AbsListView.On
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             lastY = ev.getY();
+        }
+        if (closingMenu) {
+            return true;
+        }
+        if (action == MotionEvent.ACTION_MOVE && !swiping && !pulling && touchedRow != null
+                && Math.abs(ev.getX() - downX) > touchSlop
+                && Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY) * 1.5f) {
+            // the row did not take the press, so the swipe starts here
+            swiping = true;
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
         }
         if (swiping && touchedRow != null) {
             switch (action) {
