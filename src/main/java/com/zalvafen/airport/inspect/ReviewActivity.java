@@ -380,7 +380,6 @@ public class ReviewActivity extends Activity implements View.OnClickListener,
 		if (reviewedToilets == null) {
 			reviewedToilets = new HashMap<>();
 		}
-		reviewedToilets.clear();
 	}
 
 	/** 初始化Beacon配置 */
@@ -636,7 +635,9 @@ public class ReviewActivity extends Activity implements View.OnClickListener,
 
 				@Override
 				public void onSuccess(File file) {
-					tempFile.delete();
+					if (!file.getAbsolutePath().equals(tempFile.getAbsolutePath())) {
+						tempFile.delete();
+					}
 
 					loadingDialog.dismiss();
 
@@ -657,7 +658,8 @@ public class ReviewActivity extends Activity implements View.OnClickListener,
 
 				@Override
 				public void onError(Throwable e) {
-
+					loadingDialog.dismiss();
+					ToastUtil.showShort(ReviewActivity.this, "图片压缩失败");
 				}
 			})
 			.launch();
@@ -701,6 +703,11 @@ public class ReviewActivity extends Activity implements View.OnClickListener,
 					showToiletDialog();
 				} else {
 					ToastUtil.showShort(getApplicationContext(), "卫生间信息异常");
+					foundBeacon = null;
+					scanning = true;
+					if (!timeoutHandler.hasMessages(1001)) {
+						timeoutHandler.sendEmptyMessageDelayed(1001, 6 * 1000L);
+					}
 				}
 			}
 
