@@ -50,6 +50,10 @@ public final class PermissionHelper {
             return;
         }
         PENDING.remove(requestCode);
+        if (grantResults.length == 0) {
+            callback.onDenied();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 callback.onDenied();
