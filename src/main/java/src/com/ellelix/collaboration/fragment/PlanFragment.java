@@ -317,6 +317,7 @@ public class PlanFragment extends BaseFragment implements OnClickListener,
                     }
                     ViewUtils.hideKeyboard(searchEdit, context);
                 } else {
+                    progressView.setVisibility(View.GONE);
                     ViewUtils.showToastText("搜索内容不能为空!", context);
                 }
             }
@@ -690,6 +691,7 @@ public class PlanFragment extends BaseFragment implements OnClickListener,
                     }
                     ViewUtils.hideKeyboard(searchEdit, context);
                 } else {
+                    progressView.setVisibility(View.GONE);
                     ViewUtils.showToastText("搜索内容不能为空!", context);
                 }
                 break;
@@ -830,7 +832,14 @@ public class PlanFragment extends BaseFragment implements OnClickListener,
             JsonUtils.json.remove("project");
             array.put(JsonUtils.json);
             progressView.setVisibility(View.VISIBLE);
-            ApiRequests.invokeService(context, "findProjectPlanGroup", array, groupResult, handler);
+            if (PrefsUtils.getIntPref(context, "apiversion", 0) < 4) {
+                if (searchMode)
+                    loadPlanPage(1);
+                else
+                    loadPlanPageByStatus(1, completeStatus);
+            } else {
+                ApiRequests.invokeService(context, "findProjectPlanGroup", array, groupResult, handler);
+            }
             loadCounts(PrefsUtils.getStringPref(context, "companyId", ""));
         }
     }
