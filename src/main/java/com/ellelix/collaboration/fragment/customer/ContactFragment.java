@@ -60,6 +60,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
     private Intent intent;
     private PageBean page;
     private ContactBean selectedContact;
+    private ContactBean deletingContact;
     private ConfirmDialog dialog;
     private SaleOppoBean saleOppo;
     private SaleOppoBean.SaleOpporunityVO saleOpporunity;
@@ -272,7 +273,8 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
                 public void onMyClick(View view) {
                     // deleteResult is passed as the result type, so the shared callback recognises
                     // the reply by its class.
-                    ApiRequests.removeValueObject("CustomerContactLine", selectedContact.getOid(), deleteResult, activity, callback);
+                    deletingContact = selectedContact;
+                    ApiRequests.removeValueObject("CustomerContactLine", deletingContact.getOid(), deleteResult, activity, callback);
                 }
             });
             dialog.show();
@@ -349,9 +351,9 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
             if (msg.obj instanceof DelImageResultBean) {
                 deleteResult = (DelImageResultBean) msg.obj;
                 if (deleteResult.getResult().isSuccess()) {
-                    // Removes the row locally instead of reloading. This relies on selectedContact
+                    // Removes the row locally instead of reloading. This relies on deletingContact
                     // still being the same object held in the list.
-                    displayedContacts.remove(selectedContact);
+                    displayedContacts.remove(deletingContact);
                     adapter.notifyDataSetChanged();
                 } else {
                     ViewUtils.showToastText("删除失败!", activity);
