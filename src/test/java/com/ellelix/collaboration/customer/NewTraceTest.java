@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.customer;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 /** The detail's trace tab lists the opportunity's own traces; a new trace needs its type and then shows with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,31 @@ public class NewTraceTest {
         AppTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.right));
         AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
         traces(detail, 0);
+    }
+
+    /** A long press on another trace while a confirmed delete is on its way: the deleted trace leaves the list. */
+    @Test
+    public void deleteTakesOffTheConfirmedTraceAfterAnotherLongPress() throws Exception {
+        AppTestSupport.backend();
+        AppTestSupport.login("zhangwei", "zw123456");
+        MainActivity main = AppTestSupport.start(MainActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.tap(CustomerTabTest.row(CustomerTabTest.levels(main), 0).findViewById(R.id.itemLinear));
+        CusOppoDetailActivity detail = AppTestSupport.start(CusOppoDetailActivity.class, AppTestSupport.waitForStart());
+        traces(detail, 1);
+        addTrace(detail, "电话回访");
+        ListAdapter rows = traces(detail, 2);
+        TraceBean deleted = (TraceBean) rows.getItem(0);
+        TraceBean kept = (TraceBean) rows.getItem(1);
+        ListView history = (ListView) AppTestSupport.fragment(detail, TraceHistoryFragment.class).getView().findViewById(R.id.traceLv);
+        View other = AppTestSupport.listRow(history, 1);
+        AppTestSupport.longPressRow(history, 0);
+        AppTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.right));
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
+        // the second row pressed long before the reply has come (longPressRow would let it come first)
+        history.getOnItemLongClickListener().onItemLongClick(history, other, 1, history.getItemIdAtPosition(1));
+        AppTestSupport.waitFor(() -> rows.getCount() == 1);
+        assertEquals(kept.getOid(), ((TraceBean) rows.getItem(0)).getOid());
+        assertNotEquals(deleted.getOid(), kept.getOid());
     }
 
     @Test
