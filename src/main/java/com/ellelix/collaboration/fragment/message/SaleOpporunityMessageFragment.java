@@ -162,6 +162,9 @@ public class SaleOpporunityMessageFragment extends Base3Fragment {
 
     @Override
     public void handleFailure(Message msg) {
-
+        if (refreshLayout != null) {
+            refreshLayout.finishRefreshing();
+            refreshLayout.finishLoadmore();
+        }
     }
 }
