@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -19,7 +21,10 @@ import com.ellelix.collaboration.activity.house.ProjectMapActivity;
 import com.ellelix.collaboration.bean.HouseProjectBean;
 import com.ellelix.collaboration.bean.OtherBaseVO;
 import com.ellelix.collaboration.fragment.RentHouseFragment;
+import com.ellelix.collaboration.fragment.house.HouseTableFragment;
+import com.ellelix.collaboration.utils.ChineseConverter;
 import com.ellelix.collaboration.utils.PrefsUtils;
+import com.ellelix.collaboration.weight.SlidingTabLayout;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -38,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The house tab: projects grouped by company, the project that opens its rooms, the project and room maps. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +145,45 @@ public class HouseTabTest {
         // building 1号楼 has rooms on two floors
         assertEquals(2, AppTestSupport.shown((ListView) rooms.findViewById(R.id.floorLv)).getAdapter().getCount());
         assertEquals(2, AppTestSupport.shown((ListView) rooms.findViewById(R.id.roomLv)).getAdapter().getCount());
+    }
+
+    /** 翠湖花园's table once its first building's floors are shown. */
+    private static View table(HouseDataActivity rooms) throws Exception {
+        AppTestSupport.waitFor(() -> AppTestSupport.fragment(rooms, HouseTableFragment.class) != null
+                && floors(rooms).getAdapter() != null && floors(rooms).getAdapter().getCount() > 0);
+        return AppTestSupport.fragment(rooms, HouseTableFragment.class).getView();
+    }
+
+    private static ListView floors(HouseDataActivity rooms) {
+        return (ListView) AppTestSupport.fragment(rooms, HouseTableFragment.class).getView().findViewById(R.id.floorLv);
+    }
+
+    /** 筛选 with an area that no room has: the table empties, and the unit tab of the rooms shown before goes. */
+    @Test
+    public void aFilterWithoutRoomsLeavesNoUnitTab() throws Exception {
+        HouseDataActivity rooms = HouseTestSupport.project("翠湖花园");
+        View table = table(rooms);
+        View units = AppTestSupport.shown(table.findViewById(R.id.unionTabLayout));
+        AppTestSupport.tap(table.findViewById(R.id.filterTv));
+        AppTestSupport.shown((EditText) table.findViewById(R.id.areaEt1)).setText("99999");
+        AppTestSupport.tap(table.findViewById(R.id.searchTv));
+        AppTestSupport.waitFor(() -> floors(rooms).getAdapter().getCount() == 0);
+        assertFalse(units.isShown());
+    }
+
+    /** The building popup (the arrow by the building tabs) marks the building whose tab was tapped. */
+    @Test
+    public void buildingPopupMarksTheTappedBuilding() throws Exception {
+        HouseDataActivity rooms = HouseTestSupport.project("翠湖花园");
+        View table = table(rooms);
+        HouseTestSupport.tapTab((SlidingTabLayout) table.findViewById(R.id.buildingTabLayout), "2号楼");
+        // 2号楼 has rooms on one floor
+        AppTestSupport.waitFor(() -> floors(rooms).getAdapter().getCount() == 1);
+        AppTestSupport.tap(table.findViewById(R.id.buildingMore));
+        RecyclerView options = (RecyclerView) AppTestSupport.app().getLatestPopupWindow().getContentView().findViewById(R.id.popRecycler);
+        CheckBox second = (CheckBox) AppTestSupport.row(options, 1).findViewById(R.id.tagView);
+        assertEquals(ChineseConverter.toTraditional("2号楼"), second.getText().toString());
+        assertTrue(second.isChecked());
+        assertFalse(((CheckBox) AppTestSupport.row(options, 0).findViewById(R.id.tagView)).isChecked());
     }
 }
