@@ -187,4 +187,19 @@ public class RentReminderTest {
         AppTestSupport.waitFor(() -> "开始日期不能晚于结束日期".equals(AppTestSupport.toastText()));
         assertEquals(3, sections.getAdapter().getItemCount());
     }
+
+    /** 租赁报表 first shows the figures of its date panel's range: the same that 日期 → 确定 then shows. */
+    @Test
+    public void rentReportFirstShowsItsDateRange() throws Exception {
+        View page = AppTestSupport.tab(AppTestSupport.loginToMain(), "租赁报表", BinFenRentFragment.class).getView();
+        RecyclerView sections = (RecyclerView) page.findViewById(R.id.saleRecycler);
+        AppTestSupport.waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 3);
+        assertEquals("应收金额", text(value(sections, 1, 0), R.id.nameTv));
+        String due = text(value(sections, 1, 0), R.id.valueTv);
+        AppTestSupport.tap(page.findViewById(R.id.datelinear));
+        RecyclerView.Adapter<?> before = sections.getAdapter();
+        AppTestSupport.tap(page.findViewById(R.id.popDateSure));
+        AppTestSupport.waitFor(() -> sections.getAdapter() != before && sections.getAdapter().getItemCount() == 3);
+        assertEquals(text(value(sections, 1, 0), R.id.valueTv), due);
+    }
 }
