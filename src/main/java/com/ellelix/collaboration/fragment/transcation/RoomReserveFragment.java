@@ -143,7 +143,8 @@ public class RoomReserveFragment extends Base3Fragment {
 
 	@Override
 	public void handleFailure(Message msg) {
-
+		refreshLayout.finishLoadmore();
+		refreshLayout.finishRefreshing();
 	}
 
 	public void loadPage(int pageNum) {
