@@ -75,6 +75,8 @@ public class RowNumberFragment extends Base3Fragment {
 				// it requests page 2.
 				if(currentPage != null)
 					loadPage(currentPage.getCurrentPage() + 1);
+				else
+					refreshLayout.finishLoadmore();
 			}
 
 			@Override
@@ -154,7 +156,8 @@ public class RowNumberFragment extends Base3Fragment {
 
 	@Override
 	public void handleFailure(Message msg) {
-
+		refreshLayout.finishLoadmore();
+		refreshLayout.finishRefreshing();
 	}
 
 	public void loadPage(int pageNum) {
