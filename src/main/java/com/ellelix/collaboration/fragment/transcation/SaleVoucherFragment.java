@@ -81,6 +81,8 @@ public class SaleVoucherFragment extends Base3Fragment {
                 // the page after the last one received.
                 if (page != null) {
                     loadPage(page.getCurrentPage() + 1);
+                } else {
+                    refreshLayout.finishLoadmore();
                 }
             }
 
@@ -151,7 +153,8 @@ public class SaleVoucherFragment extends Base3Fragment {
 
     @Override
     public void handleFailure(Message msg) {
-
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
     }
 
     @Override
