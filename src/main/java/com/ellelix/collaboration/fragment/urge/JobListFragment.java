@@ -175,12 +175,13 @@ public class JobListFragment extends BaseFragment implements AdapterView.OnItemC
         switch (view.getId()) {
             case R.id.urgedo_search_clear:
                 searchEdit.setText("");
+                keyword = null;
                 break;
             case R.id.urgedo_search_sure:
                 ViewUtils.hideKeyboard(searchEdit, context);
                 keyword = searchEdit.getText().toString();
                 // An empty search box is refused, so keyword keeps its last non-empty value. The
-                // clear button only empties the field; it neither resets keyword nor reloads.
+                // clear button resets it.
                 if (!TextUtils.isEmpty(keyword)) {
                     requestList(1, divisionStatus + "", keyword);
                 } else {
