@@ -1,10 +1,12 @@
 package com.ellelix.collaboration.home;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.lib.WheelView;
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
@@ -17,7 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The sale report (销售报表): sales and payments against plan and a section per project, whose
@@ -73,5 +80,47 @@ public class SaleReportTest {
         AppTestSupport.tap(page.findViewById(R.id.popDateSure));
         AppTestSupport.waitFor(() -> "开始日期不能晚于结束日期".equals(AppTestSupport.toastText()));
         assertEquals("销售完成\t275.9万", text(page, R.id.saleFinishTv));
+    }
+
+    /** Taps the open date panel's period tag at position (上周 is 3, 本月 4), which closes the panel. */
+    private static void tapPeriod(View page, int position) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.tap(AppTestSupport.row((RecyclerView) page.findViewById(R.id.dateTagRecycler), position)
+                .findViewById(R.id.tagView));
+    }
+
+    /** Opens the date panel once the tab's tap allows taps again. */
+    private static void openDates(View page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.tap(page.findViewById(R.id.datelinear));
+    }
+
+    @Test
+    public void lastWeekPickedAgainStartsOnLastWeeksMonday() throws Exception {
+        View page = report();
+        for (int period : new int[]{3, 4, 3}) {
+            openDates(page);
+            tapPeriod(page, period);
+        }
+        String monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).minusWeeks(1).toString();
+        assertEquals(monday, text(page, R.id.popStartDate));
+    }
+
+    @Test
+    public void theDayWheelKeepsTheStartDateInsideAShorterMonth() throws Exception {
+        View page = report();
+        // 本月 writes a start date to tap
+        openDates(page);
+        tapPeriod(page, 4);
+        openDates(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.tap(page.findViewById(R.id.popStartDate));
+        // January 31, then April on the month wheel
+        WheelView month = AppTestSupport.shown((WheelView) page.findViewById(R.id.month));
+        month.selectItem(0);
+        AppTestSupport.shown((WheelView) page.findViewById(R.id.day)).selectItem(30);
+        month.selectItem(3);
+        AppTestSupport.tap(page.findViewById(R.id.dateSure));
+        assertEquals(LocalDate.now().getYear() + "-04-30", text(page, R.id.popStartDate));
     }
 }
