@@ -1,8 +1,10 @@
 package com.ellelix.collaboration.plan;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -95,6 +97,37 @@ public class UrgeTabTest {
         AppTestSupport.waitFor(() -> rows(sent) == 0);
         ((EditText) sentPage.getView().findViewById(R.id.urgedo_search_et)).setText("封顶");
         AppTestSupport.tap(sentPage.getView().findViewById(R.id.urgedo_search_sure));
+        AppTestSupport.waitFor(() -> rows(sent) == 1);
+    }
+
+    /** A finger pulls the list down from its top and lets go. */
+    private static void pullDown(ListView list) {
+        AppTestSupport.shown(list);
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, 10 + 80 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 810, 0));
+    }
+
+    @Test
+    public void clearingTheSearchLetsAPullListEveryUrgingAgain() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        PlanTestSupport.urgeFirstTask(main, "请本周内完成封顶");
+        UrgeDoFragment urge = AppTestSupport.tab(main, "催办", UrgeDoFragment.class);
+        showSent(urge);
+        AppTestSupport.waitFor(() -> page(urge, 2) != null);
+        View sentPage = page(urge, 2).getView();
+        ListView sent = (ListView) sentPage.findViewById(R.id.fragment_urge_list);
+        AppTestSupport.waitFor(() -> rows(sent) == 1);
+        ((EditText) sentPage.findViewById(R.id.urgedo_search_et)).setText("售楼处");
+        AppTestSupport.tap(sentPage.findViewById(R.id.urgedo_search_sure));
+        AppTestSupport.waitFor(() -> rows(sent) == 0);
+
+        AppTestSupport.tap(sentPage.findViewById(R.id.urgedo_search_clear));
+        pullDown(sent);
         AppTestSupport.waitFor(() -> rows(sent) == 1);
     }
 
