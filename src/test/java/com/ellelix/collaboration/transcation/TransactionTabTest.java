@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The transactions tab: each menu entry opens its list, by the server's version, and its records and forms. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +129,22 @@ public class TransactionTabTest {
         MainActivity main = AppTestSupport.loginToMain();
         TranscationBaseActivity screen = AppTestSupport.start(TranscationBaseActivity.class, open(main, "选房管理"));
         assertEquals("30min", ((TextView) AppTestSupport.row(list(screen), 0).findViewById(R.id.itemTv4)).getText().toString());
+    }
+
+    /** With the server out of reach, a pull on the room choices ends: the list can be pulled again. */
+    @Test
+    public void aFailedRefreshOfTheRoomChoicesEnds() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain();
+        TranscationBaseActivity screen = AppTestSupport.start(TranscationBaseActivity.class, open(main, "选房管理"));
+        list(screen);
+        TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainer).getView().findViewById(R.id.refreshLayout);
+        AppTestSupport.waitFor(() -> !refresh.isRefreshing());
+        AppTestSupport.backend().stop();
+        refresh.startRefresh();
+        String networkError = RuntimeEnvironment.getApplication().getString(R.string.internet_error);
+        AppTestSupport.waitFor(() -> networkError.equals(AppTestSupport.toastText()));
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
