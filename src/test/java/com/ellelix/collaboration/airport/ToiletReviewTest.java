@@ -133,6 +133,32 @@ public class ToiletReviewTest {
         assertTrue(review.isFinishing());
     }
 
+    @Test
+    public void aSmallPhotoIsSubmittedAsTaken() throws Exception {
+        ReviewActivity review = openReview();
+        Beacon toilet = beacon("AA:BB:CC:00:00:01");
+        AppTestSupport.waitFor(() -> {
+            BeaconManager.deliverBeacons(Collections.singletonList(toilet));
+            return shownToiletDialog() != null;
+        });
+        AppTestSupport.tap(shownToiletDialog().findViewById(R.id.btn_toilet_confirm));
+        AppTestSupport.tap(((RadioGroup) review.findViewById(R.id.group_review_score_1)).getChildAt(0));
+
+        // the camera takes a photo below the compressor's 100 KB threshold, which it hands on as it is
+        RecyclerView pictures = (RecyclerView) review.findViewById(R.id.recycler_review_picture);
+        AppTestSupport.tap(AppTestSupport.row(pictures, 0).findViewById(R.id.layout_item_root_add));
+        ShadowActivity.IntentForResult capture = shadowOf(review).getNextStartedActivityForResult();
+        File photo = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        assertTrue(photo.length() < 100 * 1024);
+        shadowOf(review).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        AppTestSupport.waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+
+        AppTestSupport.tap(review.findViewById(R.id.btn_review_submit));
+        AppTestSupport.waitFor(() -> "评价提交完成".equals(AppTestSupport.toastText()));
+    }
+
     /** A camera-sized JPEG (larger than the compressor's 100 KB threshold). */
     private static void writePhoto(File file) throws Exception {
         file.getParentFile().mkdirs();
