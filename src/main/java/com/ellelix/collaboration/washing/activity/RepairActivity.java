@@ -702,7 +702,7 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
             }
             for (int j = 0; j < radioOptions.size(); j++) {
                 keyValue = new KeyValueBean();
-                keyValue.setKey("" + radioOptions.get(j).getOid());
+                keyValue.setKey(radioOptions.get(j).getOid() == null ? "" : "" + radioOptions.get(j).getOid());
                 keyValue.setValue(radioOptions.get(j).getName());
                 options.add(keyValue);
             }
