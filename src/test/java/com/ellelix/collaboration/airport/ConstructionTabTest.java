@@ -1,5 +1,6 @@
 package com.ellelix.collaboration.airport;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -29,8 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import scan.qrcode.core.util.ScanHelper;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The construction checks tab: its menu, the check plans, the check lists and the training. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +127,22 @@ public class ConstructionTabTest {
         assertEquals("华东分公司", ((TextView) form.findViewById(R.id.companyTv)).getText().toString());
         assertEquals("施工单位", AirportTestSupport.text(AppTestSupport.row((RecyclerView) form.findViewById(R.id.otherRecycler), 1), R.id.nameTv));
         assertEquals("华安机电安装公司", AirportTestSupport.text(AppTestSupport.row((RecyclerView) form.findViewById(R.id.otherRecycler), 1), R.id.valueTv));
+    }
+
+    @Test
+    public void aScannedCodeThatIsNoRecordLeavesTheNewCheckOpen() throws Exception {
+        AppTestSupport.installScanner();
+        MobileBuildCheckListActivity checks = AppTestSupport.start(MobileBuildCheckListActivity.class,
+                clickEntry(1, "施工检查单", MobileBuildCheckListActivity.class));
+        AppTestSupport.tap(checks.findViewById(R.id.title_rightlinear));
+        MobileBuildCheckActivity form = AppTestSupport.start(MobileBuildCheckActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.tap(form.findViewById(R.id.scanIv));
+        Intent scanning = AppTestSupport.waitForStart();
+        assertEquals(ScanHelper.ACTION_SCAN, scanning.getAction());
+        // the scanner reads a code of plain text, not a record's
+        shadowOf(form).receiveResult(scanning, Activity.RESULT_OK, new Intent().putExtra(ScanHelper.EXTRA_RESULT, "SG2024002"));
+        assertFalse(form.isFinishing());
+        assertEquals("", ((TextView) form.findViewById(R.id.projectNameTv)).getText().toString());
     }
 
     @Test
