@@ -158,6 +158,32 @@ public class TrainingTest {
     }
 
     @Test
+    public void aSecondTapOnSubmitStoresNoSecondResult() throws Exception {
+        OnlineTrainActivity training = registeredTraining(0, "P001");
+        RecyclerView questions = (RecyclerView) training.findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> questions.getAdapter().getItemCount() == 1);
+        AppTestSupport.tap(AppTestSupport.row(questions, 0).findViewById(R.id.answerTv));
+        OnlineAnswerActivity answer = AppTestSupport.start(OnlineAnswerActivity.class, AppTestSupport.waitForStart());
+        RecyclerView answers = (RecyclerView) answer.findViewById(R.id.answerRecycler);
+        AppTestSupport.waitFor(() -> answers.getAdapter().getItemCount() == 2);
+        AppTestSupport.tap(AppTestSupport.row(answers, 0).findViewById(R.id.checkbox));
+        AppTestSupport.tap(answer.findViewById(R.id.title_rightlinear));
+        AppTestSupport.waitFor(() -> answer.findViewById(R.id.successLinear).getVisibility() == View.VISIBLE);
+        // tapped again while the success note shows
+        AppTestSupport.tap(answer.findViewById(R.id.title_rightlinear));
+        long settled = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+
+        TrainStaffActivity staff = AppTestSupport.start(TrainStaffActivity.class,
+                ConstructionTabTest.clickEntry(3, "施工人员查询", TrainStaffActivity.class));
+        RecyclerView people = (RecyclerView) staff.findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> people.getAdapter().getItemCount() >= 1);
+        long listed = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > listed);
+        assertEquals(1, people.getAdapter().getItemCount());
+    }
+
+    @Test
     public void anUnreadTrainingCannotBeExamined() throws Exception {
         // 滨江商业广场's training asks for two minutes of reading, which the new trainee has not done
         OnlineTrainActivity training = registeredTraining(1, "P002");
