@@ -110,6 +110,28 @@ public class ToiletTabTest {
     }
 
     @Test
+    public void anotherEquipmentNeedsItsOwnFaultBeforeTheReport() throws Exception {
+        WashFixFragment fix = fragment(openEntry("报修"), WashFixFragment.class);
+        ExpandableListView areas = (ExpandableListView) fix.getView().findViewById(R.id.pinnedListView);
+        AppTestSupport.waitFor(() -> areas.getExpandableListAdapter() != null && areas.getExpandableListAdapter().getGroupCount() == 2);
+        AppTestSupport.shown(areas);
+        AppTestSupport.tap(AppTestSupport.childRow(areas, 0, 0));
+        ReportFixActivity screen = AppTestSupport.start(ReportFixActivity.class, AppTestSupport.waitForStart());
+        RecyclerView equipments = (RecyclerView) screen.findViewById(R.id.settingRv);
+        RecyclerView faults = (RecyclerView) screen.findViewById(R.id.faultRv);
+        AppTestSupport.waitFor(() -> equipments.getAdapter().getItemCount() == 2);
+        AppTestSupport.tap(AppTestSupport.row(equipments, 0));
+        AppTestSupport.waitFor(() -> faults.getAdapter().getItemCount() == 2);
+        AppTestSupport.tap(AppTestSupport.row(faults, 0));
+        // the second equipment, whose one fault is not picked
+        AppTestSupport.tap(AppTestSupport.row(equipments, 1));
+        AppTestSupport.waitFor(() -> faults.getAdapter().getItemCount() == 1);
+        AppTestSupport.tap(screen.findViewById(R.id.reportTv));
+        assertEquals("报修故障不能为空!", AppTestSupport.toastText());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void anOpenRepairShowsItsHistoryAndLeadsToTheRepair() throws Exception {
         RepairFragment repairs = fragment(openEntry("维修"), RepairFragment.class);
         RecyclerView list = (RecyclerView) repairs.getView().findViewById(R.id.washRecycler);
