@@ -214,6 +214,24 @@ public class ToiletTabTest {
     }
 
     @Test
+    public void anotherToiletShowsOnlyItsOwnChecks() throws Exception {
+        ChargebacksFragment inspections = fragment(openEntry("撤场检查"), ChargebacksFragment.class);
+        AppTestSupport.tap(inspections.getView().findViewById(R.id.addIv));
+        InspectionActivity form = AppTestSupport.start(InspectionActivity.class, AppTestSupport.waitForStart());
+        RecyclerView checks = (RecyclerView) form.findViewById(R.id.cleanlinessRecycler);
+        for (int toilet = 1; toilet >= 0; toilet--) {
+            AppTestSupport.waitFor(() -> AppTestSupport.tap(form.findViewById(R.id.locationTv)) != null
+                    && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            AppTestSupport.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), toilet);
+            AppTestSupport.waitFor(() -> checks.getAdapter().getItemCount() >= 3);
+        }
+        long settled = System.currentTimeMillis() + 1000; // the second toilet's checks arrive
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals("T1航站楼男卫", ((TextView) form.findViewById(R.id.locationTv)).getText().toString());
+        assertEquals(3, checks.getAdapter().getItemCount());
+    }
+
+    @Test
     public void withdrawalCheckContentsArePickedAndSummed() throws Exception {
         ChargebacksFragment inspections = fragment(openEntry("撤场检查"), ChargebacksFragment.class);
         AppTestSupport.tap(inspections.getView().findViewById(R.id.title_rightlinear));
