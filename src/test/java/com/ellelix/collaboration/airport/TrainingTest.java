@@ -1,10 +1,12 @@
 package com.ellelix.collaboration.airport;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
 
@@ -33,12 +35,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Trainees: login from the login screen, project registration, the training list and the exam. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +185,22 @@ public class TrainingTest {
         long listed = System.currentTimeMillis() + 1000;
         AppTestSupport.waitFor(() -> System.currentTimeMillis() > listed);
         assertEquals(1, people.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theReadingTimeCountsOnceWhenTheOneFileIsTappedAgain() throws Exception {
+        OnlineTrainActivity training = registeredTraining(0, "P001");
+        RecyclerView questions = (RecyclerView) training.findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> questions.getAdapter().getItemCount() == 1);
+        AppTestSupport.allowAllFilesAccess();
+        AppTestSupport.tap(AppTestSupport.row(questions, 0).findViewById(R.id.readTv));
+        OnlineTrainReadActivity screen = AppTestSupport.start(OnlineTrainReadActivity.class, AppTestSupport.waitForStart());
+        ListView files = (ListView) screen.findViewById(R.id.attachmentLv);
+        AppTestSupport.waitFor(() -> files.getAdapter().getCount() == 1);
+        // the one file opens by itself; the trainee taps it again
+        AppTestSupport.tapRow(files, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals("00:03", ((TextView) screen.findViewById(R.id.title_right)).getText().toString());
     }
 
     @Test
