@@ -35,6 +35,7 @@ import scan.qrcode.core.util.ScanHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The construction checks tab: its menu, the check plans, the check lists and the training. */
@@ -143,6 +144,20 @@ public class ConstructionTabTest {
         shadowOf(form).receiveResult(scanning, Activity.RESULT_OK, new Intent().putExtra(ScanHelper.EXTRA_RESULT, "SG2024002"));
         assertFalse(form.isFinishing());
         assertEquals("", ((TextView) form.findViewById(R.id.projectNameTv)).getText().toString());
+    }
+
+    @Test
+    public void aScannedWebAddressOpensNothing() throws Exception {
+        AppTestSupport.installScanner();
+        MainActivity main = AppTestSupport.loginToMain();
+        MobileBuildFragment tab = AppTestSupport.tab(main, "施工检查", MobileBuildFragment.class);
+        AppTestSupport.tap(tab.getView().findViewById(R.id.title_rightlinear));
+        Intent scanning = AppTestSupport.waitForStart();
+        // the phone's scanner reads a code that holds a web address
+        shadowOf(main).receiveResult(scanning, Activity.RESULT_OK,
+                new Intent().putExtra(ScanHelper.EXTRA_RESULT, "https://www.example.com/"));
+        AppTestSupport.waitFor(() -> true);
+        assertNull(AppTestSupport.app().peekNextStartedActivity());
     }
 
     @Test
