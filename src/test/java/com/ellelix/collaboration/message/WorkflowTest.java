@@ -231,6 +231,48 @@ public class WorkflowTest {
     }
 
     @Test
+    public void aPickedStaffSwipedAsideByTheNameIsDeleted() throws Exception {
+        ForwardActivity forward = forwardFromTodo(main, "景观工程合同");
+        pickStaff(forward, forward.findViewById(R.id.forward_add), "张伟");
+        ListView staff = (ListView) forward.findViewById(R.id.forward_list);
+        View row = AppTestSupport.listRow(staff, staff.getHeaderViewsCount());
+        // a finger drawn leftwards across his name uncovers the row's delete button
+        View name = AppTestSupport.shown(row.findViewById(R.id.lv_forward_name));
+        int[] list = new int[2];
+        int[] at = new int[2];
+        staff.getLocationInWindow(list);
+        name.getLocationInWindow(at);
+        float y = at[1] - list[1] + name.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        float[] xs = {staff.getWidth() * 0.8f, staff.getWidth() * 0.7f, staff.getWidth() * 0.5f, staff.getWidth() * 0.2f};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+            staff.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, action, xs[i], y, 0));
+        }
+        staff.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, xs[xs.length - 1], y, 0));
+        AppTestSupport.waitFor(() -> true);
+        MessageTestSupport.tap((View) textIn(row, forward.getString(R.string.delete)).getParent());
+        // the list is left empty
+        AppTestSupport.shown(forward.findViewById(R.id.dataEmpty));
+    }
+
+    /** The text view under v that shows text. */
+    private static TextView textIn(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                TextView found = textIn(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void addSignFromTheOperationMenuRefusesAnEmptyStaffList() throws Exception {
         ReviewActivity review = openTodo(main, firstTodoSubject());
         MessageTestSupport.tap(review.findViewById(R.id.iv_jobs_message));
