@@ -68,6 +68,7 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
      */
     private CheckedListener callback;
     private FeedBackListInfoBean.FeedBackBean selectedFeedBack;
+    private FeedBackListInfoBean.FeedBackBean deletingFeedBack;
 
     @Override
     protected void initViews(View contentView) {
@@ -89,7 +90,8 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
                 if (selectedFeedBack.getStaff$$oid().equals(PrefsUtils.getStringPref(context, "staffOid", ""))) {
                     // deleteResult is passed as the bean, so the reply reaches onSuccess as a
                     // DelImageResultBean.
-                    ApiRequests.removeValueObject("ProjectPlanExecuteFeedBack", selectedFeedBack.getOid(), deleteResult, context, resultHandler);
+                    deletingFeedBack = selectedFeedBack;
+                    ApiRequests.removeValueObject("ProjectPlanExecuteFeedBack", deletingFeedBack.getOid(), deleteResult, context, resultHandler);
                 } else {
                     ViewUtils.showToastText("你没有权限删除该条目信息！", context);
                 }
@@ -216,7 +218,7 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
                     deleteResult = (DelImageResultBean) msg.obj;
                     if (deleteResult.getResult().isSuccess()) {
                         // The row leaves the local list only when the server reports success.
-                        feedBacks.remove(selectedFeedBack);
+                        feedBacks.remove(deletingFeedBack);
                         adapter.notifyDataSetChanged();
                     }
                 }
