@@ -49,6 +49,7 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
 
 
     private FeedBackListInfoBean.FeedBackBean selectedFeedBack; //选中的反馈记录
+    private FeedBackListInfoBean.FeedBackBean deletingFeedBack;
     private ConfirmDialog deleteDialog;
     private DelImageResultBean deleteResult = new DelImageResultBean();
 
@@ -107,7 +108,8 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
                 // Only the staff member recorded on the item may delete it. The comparison is
                 // against the stored "staffOid", which falls back to "" when none is stored.
                 if (selectedFeedBack.getStaff$$oid().equals(PrefsUtils.getStringPref(context, "staffOid", ""))) {
-                    ApiRequests.removeValueObject("TaskDivision", selectedFeedBack.getOid(), deleteResult, context, responseHandler);
+                    deletingFeedBack = selectedFeedBack;
+                    ApiRequests.removeValueObject("TaskDivision", deletingFeedBack.getOid(), deleteResult, context, responseHandler);
                 } else {
                     ViewUtils.showToastText("你没有权限删除该条目信息！", context);
                 }
@@ -116,8 +118,7 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public boolean onItemLongClick(View convertView, RecyclerView.ViewHolder holder, int position) {
-                // The remembered item is used later by both the confirm dialog and the
-                // deletion-success branch of the handler.
+                // The remembered item is used later by the confirm dialog.
                 selectedFeedBack = feedBackList.get(position);
                 // The menu appears only inside MonthPlanActivity, which supplies the popup
                 // position. Elsewhere the long press is consumed and nothing is shown.
@@ -204,9 +205,8 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
             } else if (msg.obj instanceof DelImageResultBean) {    //删除条目回调
                 deleteResult = (DelImageResultBean) msg.obj;
                 if (deleteResult.getResult().isSuccess()) {
-                    // This removes whichever item is selected when the response arrives, matched
-                    // by equals.
-                    feedBackList.remove(selectedFeedBack);
+                    // This removes the item whose delete was confirmed, matched by equals.
+                    feedBackList.remove(deletingFeedBack);
                     adapter.notifyDataSetChanged();
                 }
             }
