@@ -114,9 +114,9 @@ final class ObjectServices {
         JsonObject cond = new JsonObject();
         cond.addProperty("parent", Store.str(rec, "oid"));
         vo.add("attachments", attachmentsOf(c, Store.str(rec, "oid")));
-        JsonObject cls2 = c.store.cls(cls);
-        if (cls2 != null && cls2.has("lines")) {
-            for (JsonElement l : cls2.getAsJsonArray("lines")) {
+        JsonObject clsDef = c.store.cls(cls);
+        if (clsDef != null && clsDef.has("lines")) {
+            for (JsonElement l : clsDef.getAsJsonArray("lines")) {
                 JsonArray lines = new JsonArray();
                 String lc = l.getAsJsonArray().get(1).getAsString();
                 for (JsonObject line : c.store.query(lc, cond)) {
