@@ -154,7 +154,7 @@ final class HomeServices {
     }
 
     private static String count(double v) {
-        return String.valueOf((long) Math.round(v));
+        return String.valueOf(Math.round(v));
     }
 
     /** The figures of one kind for a set of projects, into o; name is the row's title. */
