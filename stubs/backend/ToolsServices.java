@@ -463,7 +463,7 @@ final class ToolsServices {
         if (room > 0 && sd + gjj > total) {
             return Services.fail("贷款总额不能超过折后总价");
         }
-        String equalPrincipal = "2".equals(Store.str(a, "jxfs")) ? "2" : "1";
+        String interestMode = "2".equals(Store.str(a, "jxfs")) ? "2" : "1";
         JsonObject out = new JsonObject();
         JsonArray base = new JsonArray();
         base.add(kv("房屋总价", money(room)));
@@ -471,7 +471,7 @@ final class ToolsServices {
         base.add(kv("折后总价", money(total)));
         base.add(kv("付款方式", c.store.enumName("PaymentMode", fkfs)));
         if (loan) {
-            base.add(kv("计息方式", c.store.enumName("InterestMode", equalPrincipal)));
+            base.add(kv("计息方式", c.store.enumName("InterestMode", interestMode)));
             base.add(kv("首付", money(Math.max(total - sd - gjj, 0))));
             base.add(kv("贷款总额", money(sd + gjj)));
         }
@@ -492,7 +492,7 @@ final class ToolsServices {
             if (n <= 0 || n > 360) {
                 return Services.fail("请输入1到30年的" + p[1] + "年限");
             }
-            JsonObject info = schedule(amount, num(a, p[0] + "lv") / 100 / 12, n, "2".equals(equalPrincipal));
+            JsonObject info = schedule(amount, num(a, p[0] + "lv") / 100 / 12, n, "2".equals(interestMode));
             info.add(p[0] + "yjhk", info.remove("first"));
             out.add(p[0] + "Infos", info);
         }
