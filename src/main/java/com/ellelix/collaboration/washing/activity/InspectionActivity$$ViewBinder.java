@@ -1,8 +1,6 @@
 package com.ellelix.collaboration.washing.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,35 +17,35 @@ public class InspectionActivity$$ViewBinder<T extends InspectionActivity> implem
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     ViewBindings<T> unbinder = createUnbinder(target);
-    target.line = (View) finder.findRequiredView(source, R.id.line, "field 'line'");
+    target.line = finder.findRequiredView(source, R.id.line, "field 'line'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.locationTv, "field 'locationTv' and method 'onViewClicked'");
-    target.locationTv = (TextView) finder.castView(view, R.id.locationTv, "field 'locationTv'");
+    view = finder.findRequiredView(source, R.id.locationTv, "field 'locationTv' and method 'onViewClicked'");
+    target.locationTv = finder.castView(view, R.id.locationTv, "field 'locationTv'");
     // The view is kept here because unbind sets target.locationTv to null and still needs the view
     // to remove its listener.
     unbinder.locationView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.repairTv, "field 'repairTv' and method 'onViewClicked'");
-    target.repairTv = (TextView) finder.castView(view, R.id.repairTv, "field 'repairTv'");
+    view = finder.findRequiredView(source, R.id.repairTv, "field 'repairTv' and method 'onViewClicked'");
+    target.repairTv = finder.castView(view, R.id.repairTv, "field 'repairTv'");
     unbinder.repairView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.cleanlinessRecycler = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.cleanlinessRecycler, "field 'cleanlinessRecycler'"), R.id.cleanlinessRecycler, "field 'cleanlinessRecycler'");
-    target.settingQuestRecycler = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.settingQuestRecycler, "field 'settingQuestRecycler'"), R.id.settingQuestRecycler, "field 'settingQuestRecycler'");
+    target.cleanlinessRecycler = finder.castView(finder.findRequiredView(source, R.id.cleanlinessRecycler, "field 'cleanlinessRecycler'"), R.id.cleanlinessRecycler, "field 'cleanlinessRecycler'");
+    target.settingQuestRecycler = finder.castView(finder.findRequiredView(source, R.id.settingQuestRecycler, "field 'settingQuestRecycler'"), R.id.settingQuestRecycler, "field 'settingQuestRecycler'");
     // backTv has only a click binding and no field, so this kept reference is the only handle to
     // it.
-    view = (View) finder.findRequiredView(source, R.id.backTv, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.backTv, "method 'onViewClicked'");
     unbinder.backView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -85,13 +83,13 @@ public class InspectionActivity$$ViewBinder<T extends InspectionActivity> implem
 
     protected void clearViews(T target) {
       target.line = null;
-      ((View) locationView).setOnClickListener(null);
+      locationView.setOnClickListener(null);
       target.locationTv = null;
-      ((View) repairView).setOnClickListener(null);
+      repairView.setOnClickListener(null);
       target.repairTv = null;
       target.cleanlinessRecycler = null;
       target.settingQuestRecycler = null;
-      ((View) backView).setOnClickListener(null);
+      backView.setOnClickListener(null);
     }
   }
 }

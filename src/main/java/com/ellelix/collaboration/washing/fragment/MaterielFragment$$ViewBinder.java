@@ -20,19 +20,19 @@ public class MaterielFragment$$ViewBinder<T extends MaterielFragment> implements
         MaterielFragment$$ViewBinder.InnerBinding<T> unbinder = createBinding(target);
 
         View view;
-        target.titleLeftlinear = finder.castView((View) finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\'"), R.id.title_leftlinear, "field \'titleLeftlinear\'");
+        target.titleLeftlinear = finder.castView(finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\'"), R.id.title_leftlinear, "field \'titleLeftlinear\'");
 
-        target.titleText = finder.castView((View) finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'"), R.id.title_Text, "field \'titleText\'");
+        target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'"), R.id.title_Text, "field \'titleText\'");
 
-        target.titleLine = (View) finder.findRequiredView(source, R.id.titleLine, "field \'titleLine\'");
+        target.titleLine = finder.findRequiredView(source, R.id.titleLine, "field \'titleLine\'");
 
-        target.recycler = finder.castView((View) finder.findRequiredView(source, R.id.recycler, "field \'recycler\'"), R.id.recycler, "field \'recycler\'");
+        target.recycler = finder.castView(finder.findRequiredView(source, R.id.recycler, "field \'recycler\'"), R.id.recycler, "field \'recycler\'");
 
-        target.refreshLayout = finder.castView((View) finder.findRequiredView(source, R.id.refreshLayout, "field \'refreshLayout\'"), R.id.refreshLayout, "field \'refreshLayout\'");
+        target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refreshLayout, "field \'refreshLayout\'"), R.id.refreshLayout, "field \'refreshLayout\'");
 
         // One lookup serves both the field and the click handler. The description names both, so a
         // failure points at both uses.
-        view = (View) finder.findRequiredView(source, R.id.addIv, "field \'addIv\' and method \'onViewClicked\'");
+        view = finder.findRequiredView(source, R.id.addIv, "field \'addIv\' and method \'onViewClicked\'");
         target.addIv = finder.castView(view, R.id.addIv, "field \'addIv\'");
 
         // Kept so that unbind can remove the listener later.
@@ -76,7 +76,7 @@ public class MaterielFragment$$ViewBinder<T extends MaterielFragment> implements
             fragment.recycler = null;
             fragment.refreshLayout = null;
             // The listener is removed so the view stops holding a reference to the fragment.
-            this.clickView.setOnClickListener((View.OnClickListener) null);
+            this.clickView.setOnClickListener(null);
             fragment.addIv = null;
         }
     }

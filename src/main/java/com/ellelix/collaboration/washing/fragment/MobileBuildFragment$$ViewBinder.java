@@ -20,20 +20,20 @@ public class MobileBuildFragment$$ViewBinder<T extends MobileBuildFragment> impl
         MobileBuildFragment$$ViewBinder.InnerBinding<T> unbinder = createBinding(target);
 
         View view;
-        target.titleLeftlinear = finder.castView((View) finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\'"), R.id.title_leftlinear, "field \'titleLeftlinear\'");
+        target.titleLeftlinear = finder.castView(finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\'"), R.id.title_leftlinear, "field \'titleLeftlinear\'");
 
-        target.titleText = finder.castView((View) finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'"), R.id.title_Text, "field \'titleText\'");
+        target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'"), R.id.title_Text, "field \'titleText\'");
 
-        target.titleLine = (View) finder.findRequiredView(source, R.id.titleLine, "field \'titleLine\'");
+        target.titleLine = finder.findRequiredView(source, R.id.titleLine, "field \'titleLine\'");
 
-        target.menuRecycler = finder.castView((View) finder.findRequiredView(source, R.id.menuRecycler, "field \'menuRecycler\'"), R.id.menuRecycler, "field \'menuRecycler\'");
+        target.menuRecycler = finder.castView(finder.findRequiredView(source, R.id.menuRecycler, "field \'menuRecycler\'"), R.id.menuRecycler, "field \'menuRecycler\'");
 
-        target.titleRight = finder.castView((View) finder.findRequiredView(source, R.id.title_right, "field \'titleRight\'"), R.id.title_right, "field \'titleRight\'");
+        target.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right, "field \'titleRight\'"), R.id.title_right, "field \'titleRight\'");
 
         // One lookup serves both the container field and its click handler. The description names
         // both, so a binding failure points at both uses.
-        view = (View) finder.findRequiredView(source, R.id.title_rightlinear, "field \'titleRightlinear\' and method \'onViewClicked\'");
-        target.titleRightlinear = finder.castView((View) view, R.id.title_rightlinear, "field \'titleRightlinear\'");
+        view = finder.findRequiredView(source, R.id.title_rightlinear, "field \'titleRightlinear\' and method \'onViewClicked\'");
+        target.titleRightlinear = finder.castView(view, R.id.title_rightlinear, "field \'titleRightlinear\'");
             // Kept so that unbind can detach the listener.
             unbinder.clickView = view;
             // Debounced, so a quick double tap does not open the scanner twice.
