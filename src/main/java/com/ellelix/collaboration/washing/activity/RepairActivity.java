@@ -154,7 +154,7 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
                         List<InitListDataBean.ResultBean> resultBeans = new ArrayList<>();
                         addedResultsByLine.put(currentLine, resultBeans);
                     }
-                    InitListDataBean.ResultBean resultBean = (InitListDataBean.ResultBean) infomationListBean.getResult().getDataList().get(0);
+                    InitListDataBean.ResultBean resultBean = infomationListBean.getResult().getDataList().get(0);
                     try {
                         JSONObject jsonObject = new JSONObject(infomationListBean.json);
                         JSONObject jsonResult = jsonObject.getJSONObject("result");
@@ -204,17 +204,17 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
                         addedResultsByLine.put(currentLine, resultBeans);
 
                     }
-                    InitListDataBean.ResultBean myTag = initListDataBean.getResult();
+                    InitListDataBean.ResultBean resultBean = initListDataBean.getResult();
                     try {
                         JSONObject object = new JSONObject(initListDataBean.json);
-                        JSONObject tagJson = object.getJSONObject("result");
-                        tagJson.remove("addInfo");
-                        myTag.json = tagJson.toString();
-                        LogUtils.warn("create_line_json", myTag.json);
+                        JSONObject jsonResult = object.getJSONObject("result");
+                        jsonResult.remove("addInfo");
+                        resultBean.json = jsonResult.toString();
+                        LogUtils.warn("create_line_json", resultBean.json);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    addedResultsByLine.get(currentLine).add(myTag);
+                    addedResultsByLine.get(currentLine).add(resultBean);
                     fragmentsByLine.get(currentLine).add(new ViewPagerItemFragment(dataBeans, RepairActivity.this, RepairActivity.this, currentLine, fragmentListener));
                     adaptersByLine.get(currentLine).notifyDataSetChanged();
                     pagersByLine.get(currentLine).setCurrentItem(fragmentsByLine.get(currentLine).size() - 1);
@@ -446,7 +446,7 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
             setValueDialog(currentBean.getValue(), currentBean);
             selectDialog.showKeyValueItems(options);
         } else if ("Date".equals(currentBean.getUiType())) {
-            DatePickerUtil.showDateTimePicker(RepairActivity.this, getSupportFragmentManager(), new InitDataAdapter2.DateSelectListener((TextView) valueText, currentBean, TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN));
+            DatePickerUtil.showDateTimePicker(RepairActivity.this, getSupportFragmentManager(), new InitDataAdapter2.DateSelectListener(valueText, currentBean, TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN));
         } else if ("Map".equals(currentBean.getUiType())) {
 
             Intent intent = new Intent(this, BaiduMapActivity.class);
