@@ -98,7 +98,7 @@ public class MoreListDialog extends Dialog implements View.OnClickListener {
         // Old positions would point into the previous list, so the selection is reset.
         selectedValues.clear();
         adapter = new StringAdapter();
-        listView.setAdapter((StringAdapter) adapter);
+        listView.setAdapter(adapter);
     }
 
     public void setKeyValueItems(List<KeyValueBean> items) {
@@ -114,7 +114,7 @@ public class MoreListDialog extends Dialog implements View.OnClickListener {
             // Each call starts with a fresh checked list, dropping any earlier selection.
             List<KeyValueBean> checked = new ArrayList<>();
             adapter = new KeyValueAdapter(items, checked);
-            listView.setAdapter((KeyValueAdapter) adapter);
+            listView.setAdapter(adapter);
         }
     }
 
