@@ -238,8 +238,7 @@ public class RefreshSwipeMenuListView extends ListView implements AbsListView.On
     }
 
     private void updateFooter() {
-        ListAdapter adapter = innerAdapter;
-        boolean show = footerEnabled() && adapter != null && adapter.getCount() > 0;
+        boolean show = footerEnabled() && innerAdapter != null && innerAdapter.getCount() > 0;
         ViewGroup.LayoutParams lp = footerView.getLayoutParams();
         lp.height = show ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
         footerView.setLayoutParams(lp);
