@@ -132,7 +132,7 @@ public class AutoHeaderView extends AutoLinearLayout implements IHeaderView {
 
     @Override
     public void onFinish(OnAnimEndListener manager) {
-        // The listener is notified first, then the current time is saved; d later reads it back
+        // The listener is notified first, then the current time is saved; onPullingDown later reads it back
         // for timeText.
         manager.onAnimEnd();
         RefreshTimeHelper.saveRefreshTime(getContext(), new Date());
