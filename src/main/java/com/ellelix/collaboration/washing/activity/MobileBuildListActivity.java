@@ -225,12 +225,11 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
         });
         listRecycler.setAdapter(listAdapter);
 
-        // params and queryParams are one object. The same window bounds both auditTime and
-        // finishTime, so both times of a record must fall inside it.
-        JSONObject params = new JSONObject();
-        JsonUtil.putString(params, "auditTime_GTE", startDateTv.getText() + ":00");
-        queryParams = params;
-        JsonUtil.putString(params, "auditTime_LTE", endDateTv.getText() + ":59");
+        // The same window bounds both auditTime and finishTime, so both times of a record must
+        // fall inside it.
+        queryParams = new JSONObject();
+        JsonUtil.putString(queryParams, "auditTime_GTE", startDateTv.getText() + ":00");
+        JsonUtil.putString(queryParams, "auditTime_LTE", endDateTv.getText() + ":59");
         JsonUtil.putString(queryParams, "finishTime_GTE", startDateTv.getText() + ":00");
         JsonUtil.putString(queryParams, "finishTime_LTE", endDateTv.getText() + ":59");
         // This fires onRefresh, which sends page 1 with queryParams. The params must therefore be
@@ -260,8 +259,6 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
 
     @OnClick({R.id.title_leftlinear, R.id.title_rightlinear, R.id.startDateTv, R.id.endDateTv, R.id.queryTv, R.id.filterReset, R.id.filterSure})
     public void onViewClicked(View view) {
-        // The pickers are opened with no initial date.
-        Date date = null;
         switch (view.getId()) {
             case R.id.title_leftlinear:
                 finish();
@@ -300,11 +297,10 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
                     selectedMap.put(filterBean.getType(), filterBean.getDatas());
                 }
                 Set<String> keys = checkIndexMap.keySet();
-                JSONObject queryCond = new JSONObject();
+                queryParams = new JSONObject();
 
-                JsonUtil.putString(queryCond, "auditTime_GTE", startDateTv.getText() + ":00");
-                queryParams = queryCond;
-                JsonUtil.putString(queryCond, "auditTime_LTE", endDateTv.getText() + ":59");
+                JsonUtil.putString(queryParams, "auditTime_GTE", startDateTv.getText() + ":00");
+                JsonUtil.putString(queryParams, "auditTime_LTE", endDateTv.getText() + ":59");
                 JsonUtil.putString(queryParams, "finishTime_GTE", startDateTv.getText() + ":00");
                 JsonUtil.putString(queryParams, "finishTime_LTE", endDateTv.getText() + ":59");
                 // The keys of the checked items are joined with commas and the trailing comma is
@@ -339,11 +335,10 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
                     selectedDataMap.put(filterBean.getType(), filterBean.getDatas());
                 }
                 Set<String> filterTypeSet = checkedIndexMap.keySet();
-                JSONObject queryParamsNew = new JSONObject();
+                queryParams = new JSONObject();
 
-                JsonUtil.putString(queryParamsNew, "auditTime_GTE", startDateTv.getText() + ":00");
-                queryParams = queryParamsNew;
-                JsonUtil.putString(queryParamsNew, "auditTime_LTE", endDateTv.getText() + ":59");
+                JsonUtil.putString(queryParams, "auditTime_GTE", startDateTv.getText() + ":00");
+                JsonUtil.putString(queryParams, "auditTime_LTE", endDateTv.getText() + ":59");
                 JsonUtil.putString(queryParams, "finishTime_GTE", startDateTv.getText() + ":00");
                 JsonUtil.putString(queryParams, "finishTime_LTE", endDateTv.getText() + ":59");
                 for (String type : filterTypeSet) {

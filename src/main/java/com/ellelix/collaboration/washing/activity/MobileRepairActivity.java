@@ -202,7 +202,7 @@ public class MobileRepairActivity extends Base2Activity implements ItemClickList
 				Object object = data.object;
 				if (object instanceof InitDataBean) {
 					InitDataBean item = (InitDataBean) object;
-					item.setValue((BaseDataInfoBean) msg.obj);
+					item.setValue(data);
 					// A nullable field gets a blank entry at index 0 so it can be left empty.
 					// Because this is else-if, a nullable radio field never receives the default
 					// choice below.
@@ -282,9 +282,8 @@ public class MobileRepairActivity extends Base2Activity implements ItemClickList
 	 */
 	public void save() {
 		imageFields = new ArrayList<>();
-		JSONObject param = new JSONObject();
-		JsonUtil.putString(param, "oid", initListData.getResult().getOid());
-		jsonParams = param;
+		jsonParams = new JSONObject();
+		JsonUtil.putString(jsonParams, "oid", initListData.getResult().getOid());
 		for (InitDataBean item : items) {
 			//判断是否有必填项没填
 			if (!item.getMproperty().isNullity() && TextUtils.isEmpty(item.getAddInfo().getValueString())) {

@@ -500,9 +500,8 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
      */
     public void save() {
         fileBeans = new ArrayList<>();
-        JSONObject json = new JSONObject();
-        JsonUtil.putString(json, "oid", initListData.getResult().getOid());
-        saveJson = json;
+        saveJson = new JSONObject();
+        JsonUtil.putString(saveJson, "oid", initListData.getResult().getOid());
         // oprStatus is 2 when the form oid is "1" and 1 otherwise.
         JsonUtil.putValue(saveJson, "oprStatus", !"1".equals(initListData.getResult().getOid()) ? 1 : 2);
         JsonUtil.putString(saveJson, "toiletRepair", repair.getOid());
