@@ -306,8 +306,8 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
                 Map<String, List<KeyValueBean>> datas = new HashMap<>();
                 // Maps each filter type to its options, since the checked indexes are keyed by
                 // type and must be turned back into option keys.
-                for (FilterListBean.FilterBean temBean : filterList) {
-                    datas.put(temBean.getType(), temBean.getDatas());
+                for (FilterListBean.FilterBean filterBean : filterList) {
+                    datas.put(filterBean.getType(), filterBean.getDatas());
                 }
 
                 Set<String> keys = indexes.keySet();
@@ -317,12 +317,12 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
                 JsonUtil.putValue(queryObject, "date_GTE", startDateTv.getText());
                 JsonUtil.putValue(queryObject, "date_LTE", endDateTv.getText());
                 for (String key : keys) {
-                    List<KeyValueBean> temList = datas.get(key);
-                    List<Integer> temIndexes = indexes.get(key);
+                    List<KeyValueBean> beanList = datas.get(key);
+                    List<Integer> indexList = indexes.get(key);
                     StringBuilder stringBuilder = new StringBuilder();
-                    if (temList != null && !temList.isEmpty() && temIndexes != null && !temIndexes.isEmpty()) {
-                        for (int index : temIndexes) {
-                            stringBuilder.append(temList.get(index).getKey());
+                    if (beanList != null && !beanList.isEmpty() && indexList != null && !indexList.isEmpty()) {
+                        for (int index : indexList) {
+                            stringBuilder.append(beanList.get(index).getKey());
                             stringBuilder.append(",");
                         }
                         // The keys of the checked options are joined by commas and the trailing

@@ -182,10 +182,10 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
         repairDate.setType("日期");
         repairDate.setName("报修日期");
         filterList.add(repairDate);
-        FilterListBean.FilterBean repair = new FilterListBean.FilterBean();
-        repair.setType("区间");
-        repair.setName("维修进度");
-        filterList.add(repair);
+        FilterListBean.FilterBean repairProgress = new FilterListBean.FilterBean();
+        repairProgress.setType("区间");
+        repairProgress.setName("维修进度");
+        filterList.add(repairProgress);
         ExpandFilterAdapter.setupPinnedHeader(filterExLv,this,this);
         filterAdapter = new ExpandFilterAdapter(filterList,this);
         filterExLv.setAdapter(filterAdapter);
