@@ -125,17 +125,17 @@ public class OnlineAnswerActivity extends Base3Activity {
             }
             if (currentSubject.getClassify() == 4) {
                 List<String> answerList = fillBlankView.getAnswerList();
-                List<String> answerList2 = new ArrayList<>();
+                List<String> normalizedAnswers = new ArrayList<>();
                 for (String string : answerList) {
-                    answerList2.add(StringUtils.normalize(string).replaceAll("\\p{P}", ""));
+                    normalizedAnswers.add(StringUtils.normalize(string).replaceAll("\\p{P}", ""));
                 }
-                if (answerList2.size() != answers.size()) {
+                if (normalizedAnswers.size() != answers.size()) {
                     ViewUtils.showToastText("所填答案不正确,请核实!", OnlineAnswerActivity.this);
                     return;
                 }
                 for (int i = 0; i < answers.size(); i++) {
                     currentAnswer = answers.get(i);
-                    if (!answerList2.contains(StringUtils.normalize(currentAnswer.getName()).replaceAll("\\p{P}", ""))) {
+                    if (!normalizedAnswers.contains(StringUtils.normalize(currentAnswer.getName()).replaceAll("\\p{P}", ""))) {
                         ViewUtils.showToastText("所填答案不正确,请核实!", OnlineAnswerActivity.this);
                         return;
                     }

@@ -297,9 +297,9 @@ public class ReportFixActivity extends Base2Activity {
         settingAdapter = new BaseRecyclerAdapter2<ToiletEquipmentListInfoBean.ToiletEquipmentBean>(this, R.layout.layout_fault_item, equipments) {
             @Override
             protected void convert(RecyclerViewHolder holder, ToiletEquipmentListInfoBean.ToiletEquipmentBean bean, int position) {
-                String s = selectedEquipment != null ? selectedEquipment.getOid() : "";
-                holder.setImageResource(R.id.iconIv, s.equals(bean.getOid()) ? R.mipmap.item_single : R.mipmap.item_single_un);
-                holder.setChecked(R.id.checkbox, s.equals(bean.getOid()));
+                String selectedOid = selectedEquipment != null ? selectedEquipment.getOid() : "";
+                holder.setImageResource(R.id.iconIv, selectedOid.equals(bean.getOid()) ? R.mipmap.item_single : R.mipmap.item_single_un);
+                holder.setChecked(R.id.checkbox, selectedOid.equals(bean.getOid()));
                 holder.setText(R.id.checkbox, bean.getName());
             }
         };
@@ -327,9 +327,9 @@ public class ReportFixActivity extends Base2Activity {
         faultAdapter = new BaseRecyclerAdapter2<EquipmentFaultListInfoBean.EquipmentFaultBean>(this, R.layout.layout_fault_item, faults) {
             @Override
             protected void convert(RecyclerViewHolder holder, EquipmentFaultListInfoBean.EquipmentFaultBean bean, int position) {
-                String s = selectedFault != null ? selectedFault.getOid() : "";
-                holder.setImageResource(R.id.iconIv, s.equals(bean.getOid()) ? R.mipmap.item_single : R.mipmap.item_single_un);
-                holder.setChecked(R.id.checkbox, s.equals(bean.getOid()));
+                String selectedOid = selectedFault != null ? selectedFault.getOid() : "";
+                holder.setImageResource(R.id.iconIv, selectedOid.equals(bean.getOid()) ? R.mipmap.item_single : R.mipmap.item_single_un);
+                holder.setChecked(R.id.checkbox, selectedOid.equals(bean.getOid()));
                 holder.setText(R.id.checkbox, bean.getName());
             }
         };

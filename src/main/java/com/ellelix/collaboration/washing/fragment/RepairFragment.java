@@ -167,13 +167,13 @@ public class RepairFragment extends Base2Fragment implements ExpandFilterAdapter
                     // Any status other than 1 or 2 opens the subscribe screen. It passes a
                     // ClassBean with code "ToiletRepair" and the row's oid instead of the row
                     // itself.
-                    InitDataBean.ClassBean repairBean = new InitDataBean.ClassBean();
-                    repairBean.setClassCode("ToiletRepair");
-                    repairBean.setClassName("设备维修");
-                    repairBean.setOid(item.getOid());
-                    Intent intent1 = new Intent(getContext(), SubscribeActivity.class);
-                    intent1.putExtra("classBean", repairBean);
-                    startActivity(intent1);
+                    InitDataBean.ClassBean classBean = new InitDataBean.ClassBean();
+                    classBean.setClassCode("ToiletRepair");
+                    classBean.setClassName("设备维修");
+                    classBean.setOid(item.getOid());
+                    Intent subscribeIntent = new Intent(getContext(), SubscribeActivity.class);
+                    subscribeIntent.putExtra("classBean", classBean);
+                    startActivity(subscribeIntent);
 
                 }
 
@@ -276,19 +276,19 @@ public class RepairFragment extends Base2Fragment implements ExpandFilterAdapter
                 break;
             case R.id.filterSure:
                 drawerLayout.closeDrawer(Gravity.END);
-                Map<String, List<Integer>> checkedList = filterAdapter.getCheckedIndexes();
+                Map<String, List<Integer>> checkedIndexes = filterAdapter.getCheckedIndexes();
                 Map<String, List<KeyValueBean>> objectMap = new HashMap<>();
                 // Maps each group type to its options. If two groups share a type, the later one
                 // wins.
                 for (FilterListBean.FilterBean filterBean : this.filterList) {     //循环一级列表获取所有key和Value集合
                     objectMap.put(filterBean.getType(), filterBean.getDatas());
                 }
-                Set<String> keys = checkedList.keySet();
+                Set<String> keys = checkedIndexes.keySet();
                 // Rebuilt from empty, so groups with nothing checked drop out of the query.
                 queryParams = new JSONObject();
                 for (String key : keys) {
                     List<KeyValueBean> valueBeans = objectMap.get(key);  //当前选中属性的key-Value集合
-                    List<Integer> integerList = checkedList.get(key);//当前选择的下标集合
+                    List<Integer> integerList = checkedIndexes.get(key);//当前选择的下标集合
                     queryBuilder = new StringBuilder();
                     // A type with no options or no checked index is not sent at all.
                     if (valueBeans!=null&&!valueBeans.isEmpty()&&integerList!=null&&!integerList.isEmpty()) {

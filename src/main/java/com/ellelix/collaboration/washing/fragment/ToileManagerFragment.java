@@ -93,10 +93,10 @@ public class ToileManagerFragment extends Base2Fragment {
         menuAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                    MenuBean object = menuList.get(position);
+                    MenuBean menu = menuList.get(position);
                 // Only the inspection code opens ReviewActivity. Every other entry opens
                 // ToiletManagerActivity with the MenuBean.
-                if ("CloudToiletInspection".equals(object.getCode())){
+                if ("CloudToiletInspection".equals(menu.getCode())){
                     Intent intent = new Intent(getContext(), ReviewActivity.class);
                     String phone = PrefsUtils.getStringPref(getContext(), "staffphone", "00000000000");
                     intent.putExtra("inspector_username", PrefsUtils.getStringPref(getContext(), "staffname", ""));
@@ -112,7 +112,7 @@ public class ToileManagerFragment extends Base2Fragment {
                     ToileManagerFragment.this.startActivity(intent);
                 }else {
                     Intent intent = new Intent(getContext(), ToiletManagerActivity.class);
-                    intent.putExtra("menu", object);
+                    intent.putExtra("menu", menu);
                     startActivity(intent);
                 }
 
