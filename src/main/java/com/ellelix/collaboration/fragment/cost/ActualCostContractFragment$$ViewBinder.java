@@ -20,19 +20,19 @@ public class ActualCostContractFragment$$ViewBinder<T extends ActualCostContract
         View view;
 
         // Required field. Error thrown if not assigned.
-        view = (View) finder.findRequiredView(source, R.id.barChart, "field 'barChart'");
+        view = finder.findRequiredView(source, R.id.barChart, "field 'barChart'");
         target.barChart = finder.castView(view, R.id.barChart, "field 'barChart'");
 
         // Required field. Error thrown if not assigned.
-        view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
         target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
 
         // Required field. Error thrown if not assigned.
-        view = (View) finder.findRequiredView(source, R.id.nestedScrollView, "field 'nestedScrollView'");
+        view = finder.findRequiredView(source, R.id.nestedScrollView, "field 'nestedScrollView'");
         target.nestedScrollView = finder.castView(view, R.id.nestedScrollView, "field 'nestedScrollView'");
 
         // Required field. Error thrown if not assigned.
-        view = (View) finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+        view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
         target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
 
         return unbinder;

@@ -20,27 +20,27 @@ public class ActualCostFeeFragment$$ViewBinder<T extends ActualCostFeeFragment> 
         View view;
 
         // Required field. Error thrown if not assigned.
-        view = (View) finder.findRequiredView(source, R.id.applyCountTv, "field 'applyCountTv'");
+        view = finder.findRequiredView(source, R.id.applyCountTv, "field 'applyCountTv'");
         target.applyCountTv = finder.castView(view, R.id.applyCountTv, "field 'applyCountTv'");
 
         // Required field. Error thrown if not assigned.
-        view = (View) finder.findRequiredView(source, R.id.applyAmountTv, "field 'applyAmountTv'");
+        view = finder.findRequiredView(source, R.id.applyAmountTv, "field 'applyAmountTv'");
         target.applyAmountTv = finder.castView(view, R.id.applyAmountTv, "field 'applyAmountTv'");
 
         // Required field. Error thrown if not assigned.
-        view = (View) finder.findRequiredView(source, R.id.payedAmountTv, "field 'payedAmountTv'");
+        view = finder.findRequiredView(source, R.id.payedAmountTv, "field 'payedAmountTv'");
         target.payedAmountTv = finder.castView(view, R.id.payedAmountTv, "field 'payedAmountTv'");
 
         // Required field. Error thrown if not assigned.
-        view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
         target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
 
         // Required field. Error thrown if not assigned.
-        view = (View) finder.findRequiredView(source, R.id.nestedScrollView, "field 'nestedScrollView'");
+        view = finder.findRequiredView(source, R.id.nestedScrollView, "field 'nestedScrollView'");
         target.nestedScrollView = finder.castView(view, R.id.nestedScrollView, "field 'nestedScrollView'");
 
         // Required field. Error thrown if not assigned.
-        view = (View) finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+        view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
         target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
 
         return unbinder;

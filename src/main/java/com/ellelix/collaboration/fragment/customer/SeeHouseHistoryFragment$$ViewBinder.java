@@ -18,8 +18,8 @@ public class SeeHouseHistoryFragment$$ViewBinder<T extends SeeHouseHistoryFragme
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     SeeHouseHistoryBinding<T> viewBinding = createBinding(target);
-    target.houseLv = finder.castView((View) finder.findRequiredView(source, R.id.houseLv, "field 'houseLv'"), R.id.houseLv, "field 'houseLv'");
-    target.emptyView = finder.castView((View) finder.findRequiredView(source, R.id.emptyView, "field 'emptyView'"), R.id.emptyView, "field 'emptyView'");
+    target.houseLv = finder.castView(finder.findRequiredView(source, R.id.houseLv, "field 'houseLv'"), R.id.houseLv, "field 'houseLv'");
+    target.emptyView = finder.castView(finder.findRequiredView(source, R.id.emptyView, "field 'emptyView'"), R.id.emptyView, "field 'emptyView'");
     return viewBinding;
   }
 

@@ -15,7 +15,7 @@ public class AttachmentFragment$$ViewBinder<T extends AttachmentFragment> implem
     AttachmentUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView fails if the layout has no attachmentLv view, so the binding never leaves
     // the field null.
-    target.attachmentLv = (RefreshSwipeMenuListView) finder.castView((View) finder.findRequiredView(source, R.id.attachmentLv, "field 'attachmentLv'"), R.id.attachmentLv, "field 'attachmentLv'");
+    target.attachmentLv = finder.castView(finder.findRequiredView(source, R.id.attachmentLv, "field 'attachmentLv'"), R.id.attachmentLv, "field 'attachmentLv'");
     return unbinder;
   }
 

@@ -15,7 +15,7 @@ public class BaseInfoFragment$$ViewBinder<T extends BaseInfoFragment> implements
     BaseInfoFragment$$ViewBinder.FragmentUnbinder<T> unbinder = createUnbinder(target);
     // Throws if the layout has no infoRecycler view, so the layout and this field must stay in
     // step.
-    target.infoRecycler = finder.castView((View) finder.findRequiredView(source, R.id.infoRecycler, "field 'infoRecycler'"), R.id.infoRecycler, "field 'infoRecycler'");
+    target.infoRecycler = finder.castView(finder.findRequiredView(source, R.id.infoRecycler, "field 'infoRecycler'"), R.id.infoRecycler, "field 'infoRecycler'");
     return unbinder;
   }
 

@@ -15,7 +15,7 @@ public class CusHistoryFragment$$ViewBinder<T extends CusHistoryFragment> implem
     CusHistoryUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView fails if the layout has no historyLv view, so the field is never bound to
     // null.
-    target.historyLv = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.historyLv, "field 'historyLv'"), R.id.historyLv, "field 'historyLv'");
+    target.historyLv = finder.castView(finder.findRequiredView(source, R.id.historyLv, "field 'historyLv'"), R.id.historyLv, "field 'historyLv'");
     return unbinder;
   }
 

@@ -25,26 +25,26 @@ public class HouseTableFragment$$ViewBinder<T extends com.ellelix.collaboration.
 
     // findRequiredView fails with an error naming the field when the id is missing from the
     // layout. castView does the same when the view has the wrong type.
-    target.buildingTabLayout = (SlidingTabLayout) finder.castView((View) finder.findRequiredView(source, R.id.buildingTabLayout, "field 'buildingTabLayout'"), R.id.buildingTabLayout, "field 'buildingTabLayout'");
-    target.buildingMore = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.buildingMore, "field 'buildingMore'"), R.id.buildingMore, "field 'buildingMore'");
-    target.popline = (View) finder.findRequiredView(source, R.id.popline, "field 'popline'");
-    target.stateRecycler = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.stateRecycler, "field 'stateRecycler'"), R.id.stateRecycler, "field 'stateRecycler'");
-    target.unionTabLayout = (SlidingTabLayout) finder.castView((View) finder.findRequiredView(source, R.id.unionTabLayout, "field 'unionTabLayout'"), R.id.unionTabLayout, "field 'unionTabLayout'");
-    target.floorLv = (ListViewForScrollView) finder.castView((View) finder.findRequiredView(source, R.id.floorLv, "field 'floorLv'"), R.id.floorLv, "field 'floorLv'");
-    target.roomLv = (ListViewForHScrollView) finder.castView((View) finder.findRequiredView(source, R.id.roomLv, "field 'roomLv'"), R.id.roomLv, "field 'roomLv'");
-    target.formatType1 = (View) finder.findRequiredView(source, R.id.formatType1, "field 'formatType1'");
-    target.statusRecycler = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.statusRecycler, "field 'statusRecycler'"), R.id.statusRecycler, "field 'statusRecycler'");
-    target.areaRecycler = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.areaRecycler, "field 'areaRecycler'"), R.id.areaRecycler, "field 'areaRecycler'");
-    target.priceRecycler = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.priceRecycler, "field 'priceRecycler'"), R.id.priceRecycler, "field 'priceRecycler'");
-    target.fitRecycler = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.fitRecycler, "field 'fitRecycler'"), R.id.fitRecycler, "field 'fitRecycler'");
-    target.filterLinear = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.filterLinear, "field 'filterLinear'"), R.id.filterLinear, "field 'filterLinear'");
-    target.filterTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.filterTv, "field 'filterTv'"), R.id.filterTv, "field 'filterTv'");
-    target.searchTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.searchTv, "field 'searchTv'"), R.id.searchTv, "field 'searchTv'");
-    target.clearTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.clearTv, "field 'clearTv'"), R.id.clearTv, "field 'clearTv'");
-    target.areaEt1 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.areaEt1, "field 'areaEt1'"), R.id.areaEt1, "field 'areaEt1'");
-    target.areaEt2 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.areaEt2, "field 'areaEt2'"), R.id.areaEt2, "field 'areaEt2'");
-    target.priceEt1 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.priceEt1, "field 'priceEt1'"), R.id.priceEt1, "field 'priceEt1'");
-    target.priceEt2 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.priceEt2, "field 'priceEt2'"), R.id.priceEt2, "field 'priceEt2'");
+    target.buildingTabLayout = finder.castView(finder.findRequiredView(source, R.id.buildingTabLayout, "field 'buildingTabLayout'"), R.id.buildingTabLayout, "field 'buildingTabLayout'");
+    target.buildingMore = finder.castView(finder.findRequiredView(source, R.id.buildingMore, "field 'buildingMore'"), R.id.buildingMore, "field 'buildingMore'");
+    target.popline = finder.findRequiredView(source, R.id.popline, "field 'popline'");
+    target.stateRecycler = finder.castView(finder.findRequiredView(source, R.id.stateRecycler, "field 'stateRecycler'"), R.id.stateRecycler, "field 'stateRecycler'");
+    target.unionTabLayout = finder.castView(finder.findRequiredView(source, R.id.unionTabLayout, "field 'unionTabLayout'"), R.id.unionTabLayout, "field 'unionTabLayout'");
+    target.floorLv = finder.castView(finder.findRequiredView(source, R.id.floorLv, "field 'floorLv'"), R.id.floorLv, "field 'floorLv'");
+    target.roomLv = finder.castView(finder.findRequiredView(source, R.id.roomLv, "field 'roomLv'"), R.id.roomLv, "field 'roomLv'");
+    target.formatType1 = finder.findRequiredView(source, R.id.formatType1, "field 'formatType1'");
+    target.statusRecycler = finder.castView(finder.findRequiredView(source, R.id.statusRecycler, "field 'statusRecycler'"), R.id.statusRecycler, "field 'statusRecycler'");
+    target.areaRecycler = finder.castView(finder.findRequiredView(source, R.id.areaRecycler, "field 'areaRecycler'"), R.id.areaRecycler, "field 'areaRecycler'");
+    target.priceRecycler = finder.castView(finder.findRequiredView(source, R.id.priceRecycler, "field 'priceRecycler'"), R.id.priceRecycler, "field 'priceRecycler'");
+    target.fitRecycler = finder.castView(finder.findRequiredView(source, R.id.fitRecycler, "field 'fitRecycler'"), R.id.fitRecycler, "field 'fitRecycler'");
+    target.filterLinear = finder.castView(finder.findRequiredView(source, R.id.filterLinear, "field 'filterLinear'"), R.id.filterLinear, "field 'filterLinear'");
+    target.filterTv = finder.castView(finder.findRequiredView(source, R.id.filterTv, "field 'filterTv'"), R.id.filterTv, "field 'filterTv'");
+    target.searchTv = finder.castView(finder.findRequiredView(source, R.id.searchTv, "field 'searchTv'"), R.id.searchTv, "field 'searchTv'");
+    target.clearTv = finder.castView(finder.findRequiredView(source, R.id.clearTv, "field 'clearTv'"), R.id.clearTv, "field 'clearTv'");
+    target.areaEt1 = finder.castView(finder.findRequiredView(source, R.id.areaEt1, "field 'areaEt1'"), R.id.areaEt1, "field 'areaEt1'");
+    target.areaEt2 = finder.castView(finder.findRequiredView(source, R.id.areaEt2, "field 'areaEt2'"), R.id.areaEt2, "field 'areaEt2'");
+    target.priceEt1 = finder.castView(finder.findRequiredView(source, R.id.priceEt1, "field 'priceEt1'"), R.id.priceEt1, "field 'priceEt1'");
+    target.priceEt2 = finder.castView(finder.findRequiredView(source, R.id.priceEt2, "field 'priceEt2'"), R.id.priceEt2, "field 'priceEt2'");
     return viewBinderHolder;
   }
 

@@ -19,7 +19,7 @@ public class SalePhaseFragment$$ViewBinder<T extends SalePhaseFragment> implemen
         SalePhaseFragment$$ViewBinder.ViewUnbinder<T> unbinder = this.createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.phaseLv, "field 'phaseLv'");
-        target.phaseLv = (ListView) finder.castView(view, R.id.phaseLv, "field 'phaseLv'");
+        target.phaseLv = finder.castView(view, R.id.phaseLv, "field 'phaseLv'");
         return unbinder;
     }
 

@@ -20,9 +20,9 @@ public class MsgContainerFragment$$ViewBinder<T extends MsgContainerFragment> im
         MsgContainerFragment$$ViewBinder.ViewUnbinder<T> unbinder = this.createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'");
-        target.tabLayout = (SlidingTabLayout) finder.castView(view, R.id.tabLayout, "field 'tabLayout'");
+        target.tabLayout = finder.castView(view, R.id.tabLayout, "field 'tabLayout'");
         view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
-        target.viewPager = (ViewPager) finder.castView(view, R.id.viewPager, "field 'viewPager'");
+        target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
         return unbinder;
     }
 

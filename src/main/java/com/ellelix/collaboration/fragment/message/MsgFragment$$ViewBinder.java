@@ -18,7 +18,7 @@ public class MsgFragment$$ViewBinder<T extends MsgFragment> implements ViewBinde
         MsgFragment$$ViewBinder.ViewUnbinder<T> unbinder = this.createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.msgLv, "field 'msgLv'");
-        target.msgLv = (RefreshSwipeMenuListView) finder.castView(view, R.id.msgLv, "field 'msgLv'");
+        target.msgLv = finder.castView(view, R.id.msgLv, "field 'msgLv'");
         return unbinder;
     }
 

@@ -16,9 +16,9 @@ public class SaleOpporunityMessageFragment$$ViewBinder<T extends SaleOpporunityM
     Unbinder unbinder = createUnbinder(target);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.msgLv, "field 'msgLv'");
+    view = finder.findRequiredView(source, R.id.msgLv, "field 'msgLv'");
     target.msgLv = finder.castView(view, R.id.msgLv, "field 'msgLv'");
-    view = (View) finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
     target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
     return unbinder;
   }

@@ -20,9 +20,9 @@ public class MonthPlanFeedBackFragment$$ViewBinder<T extends MonthPlanFeedBackFr
     Unbinder unbinder = createUnbinder(target);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
     target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
     target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
     return unbinder;
   }

@@ -18,7 +18,7 @@ public class SalesDailyFragment$$ViewBinder<T extends SalesDailyFragment> extend
     SalesDailyUnbinder<T> unbinder = (SalesDailyUnbinder<T>) super.bind(finder, target, source);
 
     // findRequiredView throws when the layout has no listContainer view.
-    target.listContainer = finder.castView((View) finder.findRequiredView(source, R.id.listContainer, "field 'listContainer'"), R.id.listContainer, "field 'listContainer'");
+    target.listContainer = finder.castView(finder.findRequiredView(source, R.id.listContainer, "field 'listContainer'"), R.id.listContainer, "field 'listContainer'");
 
     return unbinder;
   }

@@ -18,7 +18,7 @@ public class CharacterFragment$$ViewBinder<T extends CharacterFragment> implemen
     CharacterUnbinder<T> unbinder = createHolder(target);
 
     // findRequiredView throws when the layout has no characterLv view.
-    target.characterLv = finder.castView((View) finder.findRequiredView(source, R.id.characterLv, "field 'characterLv'"), R.id.characterLv, "field 'characterLv'");
+    target.characterLv = finder.castView(finder.findRequiredView(source, R.id.characterLv, "field 'characterLv'"), R.id.characterLv, "field 'characterLv'");
 
     return unbinder;
   }

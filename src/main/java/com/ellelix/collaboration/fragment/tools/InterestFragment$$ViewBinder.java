@@ -18,7 +18,7 @@ public class InterestFragment$$ViewBinder<T extends InterestFragment> implements
     InterestUnbinder<T> unbinder = createHolder(target);
 
     // findRequiredView throws when the layout has no interestRecycler view.
-    target.interestRecycler = finder.castView((View) finder.findRequiredView(source, R.id.interestRecycler, "field 'interestRecycler'"), R.id.interestRecycler, "field 'interestRecycler'");
+    target.interestRecycler = finder.castView(finder.findRequiredView(source, R.id.interestRecycler, "field 'interestRecycler'"), R.id.interestRecycler, "field 'interestRecycler'");
 
     return unbinder;
   }

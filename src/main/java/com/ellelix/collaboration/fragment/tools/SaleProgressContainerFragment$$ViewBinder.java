@@ -19,8 +19,8 @@ public class SaleProgressContainerFragment$$ViewBinder<T extends SaleProgressCon
   public Unbinder bind(final Finder finder, final T target, Object source) {
     SaleProgressContainerUnbinder<T> unbinder = createHolder(target);
 
-    target.tabLayout = finder.castView((View) finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'"), R.id.tabLayout, "field 'tabLayout'");
-    target.viewPager = finder.castView((View) finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'");
+    target.tabLayout = finder.castView(finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'"), R.id.tabLayout, "field 'tabLayout'");
+    target.viewPager = finder.castView(finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'");
 
     return unbinder;
   }

@@ -18,7 +18,7 @@ public class SaleProgressItemFragment$$ViewBinder<T extends SaleProgressItemFrag
     SaleProgressItemUnbinder<T> unbinder = createHolder(target);
 
     // findRequiredView throws when the layout has no listView view.
-    target.listView = finder.castView((View) finder.findRequiredView(source, R.id.listView, "field 'listView'"), R.id.listView, "field 'listView'");
+    target.listView = finder.castView(finder.findRequiredView(source, R.id.listView, "field 'listView'"), R.id.listView, "field 'listView'");
 
     return unbinder;
   }

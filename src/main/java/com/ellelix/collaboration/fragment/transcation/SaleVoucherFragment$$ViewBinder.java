@@ -18,8 +18,8 @@ public class SaleVoucherFragment$$ViewBinder<T extends SaleVoucherFragment> impl
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         SaleVoucherFragment$$ViewBinder.FragmentUnbinder<T> unbinder = this.createUnbinder(target);
-        target.listRecycler = (RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.listRecycler, "field 'listRecycler'"), R.id.listRecycler, "field 'listRecycler'");
-        target.refreshLayout = (TwinklingRefreshLayout)finder.castView((View)finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'");
+        target.listRecycler = finder.castView(finder.findRequiredView(source, R.id.listRecycler, "field 'listRecycler'"), R.id.listRecycler, "field 'listRecycler'");
+        target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'");
         return unbinder;
     }
 
