@@ -103,7 +103,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
     private String[] sortLabels = new String[]{"楼座", "房号", "楼层", "单元","户型", "单价", "面积"};
     private String[] sortKeys = new String[]{"building", "roomNum", "layoutNo", "unitNo","model","priceToHeight", "areaToHeight"};
     private String sortField;
-    private View rootView6;
+    private View rootView;
     /**
      * Set in createContentView from the cached authMap. It is sent as searchType "2" when true and
      * "1" otherwise.
@@ -158,9 +158,8 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
                 // This builds a fresh object, so any earlier sort, filter or initial parameters
                 // are dropped. Only project, keyword, rentalType and searchType survive a keyboard
                 // search.
-                JSONObject params = new JSONObject();
-                JsonUtil.putString(params, "project", PrefsUtils.getStringPref(context, "projectoid", ""));
-                queryParams = params;
+                queryParams = new JSONObject();
+                JsonUtil.putString(queryParams, "project", PrefsUtils.getStringPref(context, "projectoid", ""));
                 JsonUtil.putString(queryParams, "keyword", keywordEt.getText().toString());
                 JsonUtil.putString(queryParams, "rentalType", getSaleType());
                 JsonUtil.putString(queryParams, "searchType", isSecondSearch ? "2" : "1");
@@ -207,7 +206,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         // The popup is full screen width and reaches from the line's window y to the bottom of the
         // screen. For example, with a screen height of 1920 and the line at y=400, the popup is
         // 1520 px tall.
-        final BasePopupWindow popupWindow = new BasePopupWindow(view, (int) DensityUtils.getScreenWidth(context),  (int) DensityUtils.getScreenHeight(context)-location[1]);
+        final BasePopupWindow popupWindow = new BasePopupWindow(view, DensityUtils.getScreenWidth(context),  DensityUtils.getScreenHeight(context)-location[1]);
         // Tapping the popup background outside the list closes it.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -392,8 +391,8 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         // This is true only when the cached map holds the first key and not the second. With no
         // cache it is false.
         isSecondSearch = authMap != null && authMap.get("0082100d1001") != null && authMap.get("0082100d1002") == null;
-        rootView6 = inflater.inflate(R.layout.fragment_house_search, null);
-        return rootView6;
+        rootView = inflater.inflate(R.layout.fragment_house_search, null);
+        return rootView;
     }
 
 
@@ -404,7 +403,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         switch (view.getId()) {
             case R.id.sortLinear:
 
-                showSortPopup(rootView6);
+                showSortPopup(rootView);
                 break;
             case R.id.searchLinear:
                 threeLinear.setVisibility(View.GONE);

@@ -123,7 +123,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 	private RoomFilterBean roomFilter = new RoomFilterBean();
 	private DrawerLayout drawerLayout;
 	private int selectedTabIndex;
-	private SearchListDialog loadingDialog;
+	private SearchListDialog buildingPicker;
 	private PopupWindow popupWindow;
 	private TextView popResetTv;
 	private boolean isSecondSearch = false;
@@ -137,9 +137,9 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 	private RoomFilterTagAdapter fitAdapter;
 	private List<RoomFilterBean.RoomFilterTagBean> statusTags = new ArrayList<>();
 	private RoomFilterTagAdapter statusAdapter;
-	private List<KeyValueBean> formatOptions2 = new ArrayList<>();
+	private List<KeyValueBean> formatOptions = new ArrayList<>();
 	private List<Integer> formatSelected = new ArrayList<>();
-	private JSONObject requestJson2;
+	private JSONObject roomTableJson;
 	
 	/**
 	 * Orders rooms by floor (layerNo), then by column (levelNo), both ascending. Both fields are
@@ -199,7 +199,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 		});
 		RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.popRecycler);
 		recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-		final TagAdapter3 tagAdapter = new TagAdapter3(formatOptions2,formatSelected,context,R.layout.tag_recycler_item4);
+		final TagAdapter3 tagAdapter = new TagAdapter3(formatOptions,formatSelected,context,R.layout.tag_recycler_item4);
 		tagAdapter.setSelectMode(Integer.MAX_VALUE);
 		recyclerView.setAdapter(tagAdapter);
 		TextView titleTv = (TextView) contentView.findViewById(R.id.popTitleTv);
@@ -234,7 +234,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 				// sent as the format value.
 				activity.defaultFormats = "";
 				for (Integer integer : formatSelected) {
-					activity.defaultFormats += formatOptions2.get(integer).getKey() + ",";
+					activity.defaultFormats += formatOptions.get(integer).getKey() + ",";
 				}
 				if(!TextUtils.isEmpty(activity.defaultFormats)){
 					activity.defaultFormats = activity.defaultFormats.substring(0, activity.defaultFormats.length() - 1);
@@ -265,9 +265,9 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 		if (Build.VERSION.SDK_INT < 24) {
 			popupWindow.showAsDropDown(popline, 0, 0);
 		} else {
-			int[] a = new int[2];
-			popline.getLocationInWindow(a);
-			popupWindow.showAtLocation(popline, Gravity.NO_GRAVITY, 0, a[1]);
+			int[] location = new int[2];
+			popline.getLocationInWindow(location);
+			popupWindow.showAtLocation(popline, Gravity.NO_GRAVITY, 0, location[1]);
 		}
 	}
 	
@@ -314,9 +314,9 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 		if (Build.VERSION.SDK_INT < 24) {
 			popupWindow.showAsDropDown(popline, 0, 0);
 		} else {
-			int[] a = new int[2];
-			popline.getLocationInWindow(a);
-			popupWindow.showAtLocation(popline, Gravity.NO_GRAVITY, 0, a[1]);
+			int[] location = new int[2];
+			popline.getLocationInWindow(location);
+			popupWindow.showAtLocation(popline, Gravity.NO_GRAVITY, 0, location[1]);
 		}
 		
 		// Restores the arrow that the more button switched to the open icon.
@@ -342,7 +342,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 		// filter is emptied.
 		if (version >= 3) formatType1.setVisibility(View.VISIBLE);
 		else activity.defaultFormats = "";
-		// Must run before the emptiness check on formatOptions2 further down, because it fills
+		// Must run before the emptiness check on formatOptions further down, because it fills
 		// that list.
 		onLoadData();
 		projectOid = PrefsUtils.getStringPref(context, "projectoid", "");
@@ -356,8 +356,8 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 		roomLv.setAdapter(roomAdapter);
 		// Keeps the host drawer closed so it cannot be swiped open while this table is shown.
 		if (drawerLayout != null) drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-		loadingDialog = new SearchListDialog(context);
-		loadingDialog.setItemClickListener(this);
+		buildingPicker = new SearchListDialog(context);
+		buildingPicker.setItemClickListener(this);
 		buildingMore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -420,7 +420,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 			}
 		});
 		// Overrides the visibility set from apiversion when no company offers any format.
-		if(formatOptions2==null||formatOptions2.isEmpty()){
+		if(formatOptions==null||formatOptions.isEmpty()){
 			formatType1.setVisibility(View.GONE);
 		}
 		areaRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayout.HORIZONTAL, false));
@@ -500,12 +500,12 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 	 */
 	private void loadRoomTable(BuildingBean buildingBean) {
 		currentBuilding = buildingBean;
-		requestJson2 = new JSONObject();
-		JsonUtil.putString(requestJson2, "project",projectOid);
-		JsonUtil.putString(requestJson2, "building",buildingBean.getOid());
-		JsonUtil.putString(requestJson2, "format", activity.defaultFormats);
-		JsonUtil.putString(requestJson2, "searchType",isSecondSearch?"2":"1" );
-		JsonUtil.putString(requestJson2, "saleType",getSaleType());
+		roomTableJson = new JSONObject();
+		JsonUtil.putString(roomTableJson, "project",projectOid);
+		JsonUtil.putString(roomTableJson, "building",buildingBean.getOid());
+		JsonUtil.putString(roomTableJson, "format", activity.defaultFormats);
+		JsonUtil.putString(roomTableJson, "searchType",isSecondSearch?"2":"1" );
+		JsonUtil.putString(roomTableJson, "saleType",getSaleType());
 		// These locals shadow the fields of the same name. The fields hold every offered tag; the
 		// locals hold only the checked ones.
 		List<RoomFilterBean.RoomFilterTagBean> areaTags = areaAdapter.getCheckedTags();
@@ -527,7 +527,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 			JsonUtil.putString(json, "LTE", TextUtils.isEmpty(areaEt2.getText())?"99999":areaEt2.getText().toString());
 			areaArray.put(json);
 		}
-		JsonUtil.putArray(requestJson2, "areas", areaArray);
+		JsonUtil.putArray(roomTableJson, "areas", areaArray);
 		
 		List<RoomFilterBean.RoomFilterTagBean> priceTags = priceAdapter.getCheckedTags();
 		JSONArray priceArray = new JSONArray();
@@ -545,7 +545,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 			JsonUtil.putString(json, "LTE", TextUtils.isEmpty(priceEt2.getText())?"99999":priceEt2.getText().toString());
 			priceArray.put(json);
 		}
-		JsonUtil.putArray(requestJson2, "prices", priceArray);
+		JsonUtil.putArray(roomTableJson, "prices", priceArray);
 		
 		List<RoomFilterBean.RoomFilterTagBean> fitTags = fitAdapter.getCheckedTags();
 		JSONArray fitArray = new JSONArray();
@@ -557,7 +557,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 				fitArray.put(json);
 			}
 		}
-		JsonUtil.putArray(requestJson2, "fits", fitArray);
+		JsonUtil.putArray(roomTableJson, "fits", fitArray);
 		
 		List<RoomFilterBean.RoomFilterTagBean> statusTags = statusAdapter.getCheckedTags();
 		JSONArray statusArray = new JSONArray();
@@ -568,10 +568,10 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 				statusArray.put(json);
 			}
 		}
-		JsonUtil.putArray(requestJson2, "rentStatus", statusArray);
+		JsonUtil.putArray(roomTableJson, "rentStatus", statusArray);
 		
 		requestArray = new JSONArray();
-		requestArray.put(requestJson2);
+		requestArray.put(roomTableJson);
 		ApiRequests.invokeServiceWithDialog(context, "getRoomsTableByBuilding", requestArray, roomTable, dataCallback
 				,false);
 	}
@@ -803,7 +803,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 	}
 	
 	@Override
-	public void onMyItemClick(AdapterView<?> parent, View View, int position, long id) {
+	public void onMyItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
 			loadRoomTable(buildings.get(position));
 		} catch (Exception e) {}
@@ -822,11 +822,11 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 			CompanyBean company=saleCompanys.get(i);
 			if(company != null) {
 				for (int j = 0;company.getFormat()!=null && j <company.getFormat().size(); j++) {
-					BaseVO temp=(BaseVO) company.getFormat().get(j);
-					if(activity.defaultFormats!=null && activity.defaultFormats.contains(temp.getOid())){
-						formatSelected.add(formatOptions2.size());
+					BaseVO format=company.getFormat().get(j);
+					if(activity.defaultFormats!=null && activity.defaultFormats.contains(format.getOid())){
+						formatSelected.add(formatOptions.size());
 					}
-					formatOptions2.add(new KeyValueBean(temp.getOid(), temp.getName()));
+					formatOptions.add(new KeyValueBean(format.getOid(), format.getName()));
 				}
 			}
 		}
