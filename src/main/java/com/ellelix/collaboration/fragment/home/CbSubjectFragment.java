@@ -172,7 +172,7 @@ public class CbSubjectFragment extends BaseFragment {
         cbChange.setText("差异(万元)");
         cbChangeRate.setText("差异率");
         cbDynamic.setText("动态(万元)");
-        cbSubjectList.setListViewMode(3);
+        cbSubjectList.setListViewMode(RefreshSwipeMenuListView.MODE_NONE);
         costLineAdapter = new CostLineAdapter(context, costLineBeans);
         cbSubjectList.setAdapter(costLineAdapter);
 

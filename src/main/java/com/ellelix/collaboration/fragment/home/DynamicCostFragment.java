@@ -217,7 +217,7 @@ public class DynamicCostFragment extends BaseFragment implements AdapterView.OnI
         cbDynamic.setText("动态(万元)");
         cbChange.setText("差异(万元)");
         cbChangeRate.setText("差异率");
-        dynamicList.setListViewMode(2);
+        dynamicList.setListViewMode(RefreshSwipeMenuListView.MODE_BOTH);
         adapter = new CostListAdapter(activity, items);
         dynamicList.setAdapter(adapter);
         dynamicList.setOnItemClickListener(this);

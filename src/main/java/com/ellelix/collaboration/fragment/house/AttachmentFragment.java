@@ -59,7 +59,7 @@ public class AttachmentFragment extends Base2Fragment implements RefreshSwipeMen
         // empty.
         ApiRequests.findDataListByCondTenPerPage(context, "Attachment", 1, object, attaList, handler);
         attachmentLv.startRefresh();
-        attachmentLv.setListViewMode(2);
+        attachmentLv.setListViewMode(RefreshSwipeMenuListView.MODE_BOTH);
         attachmentLv.setOnRefreshListener(this);
         adapter = new AttachmentAdapter(context, attachments);
         attachmentLv.setAdapter(adapter);

@@ -107,7 +107,7 @@ public class MsgFragment extends Base2Fragment implements RefreshSwipeMenuListVi
 
     @Override
     protected void initViews(View view) {
-        msgLv.setListViewMode(2);//设置列表的模式
+        msgLv.setListViewMode(RefreshSwipeMenuListView.MODE_BOTH);//设置列表的模式
         msgLv.setDivider(new ColorDrawable(getResources().getColor(R.color.white)));
         msgLv.setOnRefreshListener(this);
         // The adapter is chosen once from the "type" argument. "signReminder" shows subscribeList,

@@ -66,7 +66,7 @@ public class JobListFragment extends BaseFragment implements AdapterView.OnItemC
         progressView = view.findViewById(R.id.joblist_progress);
 
         listView = (RefreshSwipeMenuListView) view.findViewById(R.id.fragment_urge_list);
-        listView.setListViewMode(2);
+        listView.setListViewMode(RefreshSwipeMenuListView.MODE_BOTH);
         // divisionStatus must already be read from the arguments, because the adapter takes it at
         // construction.
         adapter = new PlanAdapter(dataList, context, divisionStatus);

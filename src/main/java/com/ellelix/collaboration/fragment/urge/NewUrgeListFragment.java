@@ -60,7 +60,7 @@ public class NewUrgeListFragment extends BaseFragment implements AdapterView.OnI
         progressView = view.findViewById(R.id.joblist_progress);
 
         listView = (RefreshSwipeMenuListView) view.findViewById(R.id.fragment_urge_list);
-        listView.setListViewMode(2);
+        listView.setListViewMode(RefreshSwipeMenuListView.MODE_BOTH);
         adapter = new DepartmentPlanAdapter(context, dataList);
         // divisionStatus must be read from the arguments before this runs, because it is copied
         // into the adapter here.
