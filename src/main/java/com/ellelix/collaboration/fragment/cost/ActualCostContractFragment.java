@@ -133,8 +133,8 @@ public class ActualCostContractFragment extends Base3Fragment {
             itemRecycler = (RecyclerView) holder.getView(R.id.itemRecycler);
             // Every bind creates a new layout manager and adapter for the nested list, so recycled
             // rows never keep another row's values.
-            RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-            itemRecycler.setLayoutManager(layoutManager1);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+            itemRecycler.setLayoutManager(layoutManager);
             itemRecycler.setAdapter(new CostValueAdapter(mContext, data.getList()));
         }
     }

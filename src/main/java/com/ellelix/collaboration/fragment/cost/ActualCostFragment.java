@@ -124,10 +124,10 @@ public class ActualCostFragment extends Base3Fragment {
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
                 // The pie is built from a list with the same items in the same order (see
                 // handleSuccess), so the row position also serves as the slice x index.
-                CostHomeInfoBean.SubjectListBean temp = subjectList.get(position);
-                Highlight highlight = new Highlight(position, temp.getValue().floatValue(), 0);
+                CostHomeInfoBean.SubjectListBean subject = subjectList.get(position);
+                Highlight highlight = new Highlight(position, subject.getValue().floatValue(), 0);
                 viewPieChart.highlightValue(highlight);
-                subjectAdapter.setSelectedName(temp.getName());
+                subjectAdapter.setSelectedName(subject.getName());
             }
         });
         listRecycler.setAdapter(subjectAdapter);
@@ -202,19 +202,19 @@ public class ActualCostFragment extends Base3Fragment {
 
             // The same copy feeds both the list and the pie, which keeps row positions and slice
             // indexes aligned.
-            List<CostHomeInfoBean.SubjectListBean> mm = new ArrayList<>();
+            List<CostHomeInfoBean.SubjectListBean> subjects = new ArrayList<>();
             subjectList.clear();
             if (homeInfo.getResult() != null && homeInfo.getResult().getSubjectList() != null) {
-                mm.addAll(homeInfo.getResult().getSubjectList());
+                subjects.addAll(homeInfo.getResult().getSubjectList());
             }
-            subjectList.addAll(mm);
+            subjectList.addAll(subjects);
             // Resets the selection to -1 because positions from the previous data no longer apply.
             subjectAdapter.setSelectedPosition(-1);
             if (subjectList.size() > 0) {
                 viewRecycler.setVisibility(View.VISIBLE);
             }
             subjectAdapter.notifyDataSetChanged();
-            PieData pieData = pieChartHelper.buildPieData(new ArrayList<IPieCharData>(mm));
+            PieData pieData = pieChartHelper.buildPieData(new ArrayList<IPieCharData>(subjects));
             PieDataSet pieDataSet = (PieDataSet) pieData.getDataSet();
             //是否绘制显示数据
             boolean isDrawYValues = true;

@@ -104,14 +104,14 @@ public class CostContractFragment extends Base2Fragment {
     }
 
     @Override
-    protected void initViews(View savedInstanceState) {
-        LinearLayoutManager manager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+    protected void initViews(View view) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         //自动适应ScrollView的LinearLayoutManager
-        manager1.setAutoMeasureEnabled(true);
-        manager1.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(manager1);
+        recyclerView.setLayoutManager(layoutManager);
         contractAdapter = new CostContractAdapter(getContext(), contractList);
         contractAdapter.setShowChange(newQueryFlag);
         contractAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {

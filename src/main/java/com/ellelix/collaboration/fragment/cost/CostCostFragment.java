@@ -130,9 +130,8 @@ public class CostCostFragment extends Base2Fragment {
         });
         // This is the filter sent with every list and amount request. company comes from stored
         // prefs, with "" when unset. onResult can replace the whole object.
-        JSONObject cond = new JSONObject();
-        JsonUtil.putString(cond, "project", project);
-        condition = cond;
+        condition = new JSONObject();
+        JsonUtil.putString(condition, "project", project);
         JsonUtil.putString(condition, "startDate", startDate);
         JsonUtil.putString(condition, "company", PrefsUtils.getStringPref(getContext(), "companyId", ""));
         JsonUtil.putString(condition, "endDate", endDate);

@@ -89,7 +89,7 @@ public class DynamicCostMonitoringFragment extends Base3Fragment {
      * to CostFragmentActivity, and stays empty until a response arrives.
      */
     private String endDate ="";
-    private BarChartHelper pieChartHelper = null;
+    private BarChartHelper barChartHelper = null;
     private CombinedChartHelper combineChartHelper = null;
     private PopupWindow popup = null;
     /**
@@ -112,8 +112,8 @@ public class DynamicCostMonitoringFragment extends Base3Fragment {
         context = getActivity();
         try {
             if (getArguments() != null) {
-                String vouchers = getArguments().getString("cond");
-                condition = new JSONObject(vouchers);
+                String cond = getArguments().getString("cond");
+                condition = new JSONObject(cond);
             }
         } catch (Exception er) {
             er.printStackTrace();
@@ -138,7 +138,7 @@ public class DynamicCostMonitoringFragment extends Base3Fragment {
                 dismissPopup();
             }
         });
-        pieChartHelper = new BarChartHelper(viewPieChart);
+        barChartHelper = new BarChartHelper(viewPieChart);
         combineChartHelper = new CombinedChartHelper(combineChart);
         viewPieChart.getXAxis().setLabelRotationAngle(-40);
         viewPieChart.getXAxis().setTextColor(Color.GRAY);
@@ -336,7 +336,7 @@ public class DynamicCostMonitoringFragment extends Base3Fragment {
                 viewRecycler.setVisibility(View.GONE);
                 ViewUtils.showToastText("请求结果无数据,请核实!", context);
                 monitoringInfo = new ShengDaCostInfoBean.MonitoringInfoBean();
-                pieChartHelper.clearChart();
+                barChartHelper.clearChart();
                 combineChartHelper.clearData();
             }
             endDate = monitoringInfo.getPredictionDate();
@@ -366,7 +366,7 @@ public class DynamicCostMonitoringFragment extends Base3Fragment {
             List<SubjectBean> subjectList = monitoringInfo.getSubjectList() == null ? new ArrayList<>() : monitoringInfo.getSubjectList();
             pieSubjects.clear();
             pieSubjects.addAll(subjectList);
-            BarData barData = pieChartHelper.createMultBarData(monitoringInfo);
+            BarData barData = barChartHelper.createMultBarData(monitoringInfo);
 
             barData.setDrawValues(false);
             viewPieChart.clear();

@@ -39,9 +39,9 @@ public class DynamicCostPredictionFragment extends CostSubjectFragment {
     public void initListView() {
         keywordLinear.setVisibility(View.GONE);
         struRecycler.setVisibility(View.GONE);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 
-        listRecycler.setLayoutManager(gridLayoutManager);
+        listRecycler.setLayoutManager(layoutManager);
         subjectAdapter = new SubjectPredictionAdapter(context, subjectList);
         listRecycler.setAdapter(subjectAdapter);
 
@@ -77,8 +77,8 @@ public class DynamicCostPredictionFragment extends CostSubjectFragment {
         context = getActivity();
         try {
             if (getArguments() != null) {
-                String vouchers = getArguments().getString("cond");
-                condObject = new JSONObject(vouchers);
+                String cond = getArguments().getString("cond");
+                condObject = new JSONObject(cond);
             }
         } catch (Exception er) {
             er.printStackTrace();

@@ -144,10 +144,10 @@ public class UnHappenIntendAdjustFragment extends CostSubjectFragment {
             // filled below either way.
             linearLayout2.setVisibility(NumberUtils.parseFloat(item.getAdjust()).floatValue() != 0.0F ? View.VISIBLE : View.GONE);
 
-            List<DisplayValueBean> list1 = new ArrayList<>();
-            list1.add(new DisplayValueBean("", "材料调整", item.getAdjust().replaceAll("null", "0.00")));
+            List<DisplayValueBean> adjustList = new ArrayList<>();
+            adjustList.add(new DisplayValueBean("", "材料调整", item.getAdjust().replaceAll("null", "0.00")));
             itemRecycler2.setLayoutManager(new GridLayoutManager(mContext, 2));
-            itemRecycler2.setAdapter(new CostValueAdapter(mContext,list1));
+            itemRecycler2.setAdapter(new CostValueAdapter(mContext,adjustList));
             remarkTv2.setText(item.getAdjustRemark());
             // A null or blank adjustment remark hides its row.
             remarkTv2.setVisibility(TextUtils.isEmpty(item.getAdjustRemark()) ? View.GONE : View.VISIBLE);
