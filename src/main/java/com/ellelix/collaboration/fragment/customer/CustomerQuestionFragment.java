@@ -142,7 +142,6 @@ public class CustomerQuestionFragment extends Base3Fragment {
         if (resultJson == null){
             resultJson = new JSONObject();
         }
-        JSONObject resultJson = this.resultJson ;
         // 2 marks an already written questionnaire, loaded through modifyVO. 1 marks a new one.
         JsonUtil.putValue(resultJson,"oprStatus",questionNaire.isIsWrite()?2:1);
         JsonUtil.putString(resultJson,"questResult",questionNaire.getResultParent());

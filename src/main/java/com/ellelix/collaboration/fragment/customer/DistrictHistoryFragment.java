@@ -97,9 +97,8 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
         // refreshLayout is null before the views are bound, so a result delivered earlier is
         // dropped here.
         if (saleOppo!= null&&refreshLayout!=null){
-            JSONObject object = new JSONObject();
-            JsonUtil.putString(object,"saleOpporunity$$onlyOid",saleOppo.getOnlyOid());
-            requestParams = object;
+            requestParams = new JSONObject();
+            JsonUtil.putString(requestParams,"saleOpporunity$$onlyOid",saleOppo.getOnlyOid());
             refreshLayout.startRefresh();
         }
 

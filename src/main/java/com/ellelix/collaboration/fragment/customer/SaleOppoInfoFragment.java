@@ -55,10 +55,9 @@ public class SaleOppoInfoFragment extends Base2Fragment {
     protected void initViews(View v) {
         // detailFragment is assigned only here, and both callback branches call it, so no response
         // may arrive before initViews.
-        InitDetailFragment fragment = new InitDetailFragment();
-        detailFragment = fragment;
+        detailFragment = new InitDetailFragment();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.replace(R.id.fragmentContainer, fragment);
+        ft.replace(R.id.fragmentContainer, detailFragment);
         ft.commit();
     }
 
@@ -139,14 +138,14 @@ public class SaleOppoInfoFragment extends Base2Fragment {
                 }
                 // This branch wraps the fields and lines in an InitListDataBean. The customer
                 // branch passes the plain list instead.
-                InitListDataBean bean = new InitListDataBean();
-                InitListDataBean.ResultBean bean1 = new InitListDataBean.ResultBean();
+                InitListDataBean initListData = new InitListDataBean();
+                InitListDataBean.ResultBean resultBean = new InitListDataBean.ResultBean();
                 InitListDataBean.AddInfoBean addInfoBean = new InitListDataBean.AddInfoBean();
                 addInfoBean.setInitData(initDataList);
                 addInfoBean.setLines(saleOpportunity.getAddInfo().getLines());
-                bean1.setAddInfo(addInfoBean);
-                bean.setResult(bean1);
-                detailFragment.onResult(bean);
+                resultBean.setAddInfo(addInfoBean);
+                initListData.setResult(resultBean);
+                detailFragment.onResult(initListData);
             } else if (message.obj instanceof AddCustomerInfoBean) {
                 // The combined list is ordered: customer fields first, then opportunity fields,
                 // then trace fields. Hidden fields are skipped in all three.
