@@ -157,7 +157,7 @@ public class MsgContainerFragment extends Base2Fragment {
                 // Selecting a tab hands its type to the fragment, which then loads that list. Any
                 // exception is printed and ignored.
                 try {
-                    ((Base2Fragment) fragments.get(position)).onResult(tabTypes[position]);
+                    fragments.get(position).onResult(tabTypes[position]);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

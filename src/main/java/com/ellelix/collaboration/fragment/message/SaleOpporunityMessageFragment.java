@@ -117,9 +117,8 @@ public class SaleOpporunityMessageFragment extends Base3Fragment {
         // getArguments() returns null and this throws. initViews reads type to pick the query and
         // adapter.
         type = getArguments().getString("type");
-        JSONObject bean = new JSONObject();
-        JsonUtil.putString(bean, "type", type);
-        requestParams = bean;
+        requestParams = new JSONObject();
+        JsonUtil.putString(requestParams, "type", type);
         return inflater.inflate(R.layout.fragment_sale_opporunity_message, null);
     }
 

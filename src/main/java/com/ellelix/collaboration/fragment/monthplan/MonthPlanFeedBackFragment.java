@@ -171,9 +171,8 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
             // exception is logged and no refresh starts.
             departmentPlan = (DepartmentPlanBean) result;
             taskOid = departmentPlan.getTaskSingleOid();
-            JSONObject bean = new JSONObject();
-            JsonUtil.putString(bean, "taskSingleOid", taskOid);
-            this.requestParams = bean;
+            requestParams = new JSONObject();
+            JsonUtil.putString(requestParams, "taskSingleOid", taskOid);
             refreshLayout.startRefresh();
         } catch (Exception e) {
             e.printStackTrace();

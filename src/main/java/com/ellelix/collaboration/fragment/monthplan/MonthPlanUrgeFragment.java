@@ -164,9 +164,8 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
             // the previous taskParams stays in use.
             DepartmentPlanBean departmentPlanBean = (DepartmentPlanBean) obj;
             taskSingleOid = departmentPlanBean.getTaskSingleOid();
-            JSONObject params = new JSONObject();
-            JsonUtil.putString(params, "taskSingleOid", taskSingleOid);
-            taskParams = params;
+            taskParams = new JSONObject();
+            JsonUtil.putString(taskParams, "taskSingleOid", taskSingleOid);
             refreshLayout.startRefresh();
         } catch (Exception e) {
             e.printStackTrace();
