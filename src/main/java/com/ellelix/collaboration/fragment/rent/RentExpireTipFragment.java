@@ -96,11 +96,11 @@ public class RentExpireTipFragment extends Base3Fragment {
     public View createContentView(LayoutInflater inflater) {
         // An empty or unparsable "cond" keeps the empty condition object. Either way requests
         // still go out.
-        String toString = getArguments().getString("cond");
+        String condString = getArguments().getString("cond");
         serviceCode=getArguments().getString("serviceCode");
-        if(!TextUtils.isEmpty(toString)){
+        if(!TextUtils.isEmpty(condString)){
             try {
-                cond=new JSONObject(toString);
+                cond=new JSONObject(condString);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

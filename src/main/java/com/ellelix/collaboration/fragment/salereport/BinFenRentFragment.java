@@ -138,16 +138,16 @@ public class BinFenRentFragment extends ProjectDateViewFragment {
     public void onResult(Object result) throws Exception {
         super.onResult(result);
         if (result instanceof JSONObject) {
-            JSONObject login = (JSONObject) result;
+            JSONObject cond = (JSONObject) result;
             JSONArray jsonArray = new JSONArray();
             // Company and endDate replace any values already in the condition. endDate is today as
             // "yyyy-MM-dd", so a picked end date is never sent.
-            JsonUtil.putString(login, "company", PrefsUtils.getStringPref(context, "companyId", ""));
-            JsonUtil.putString(login,"endDate",new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            JsonUtil.putString(cond, "company", PrefsUtils.getStringPref(context, "companyId", ""));
+            JsonUtil.putString(cond,"endDate",new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
             // The service takes an array holding the single condition object.
-            jsonArray.put(login);
+            jsonArray.put(cond);
             // Kept so handleSuccess and getShareTitle use what was actually sent.
-            condition = login;
+            condition = cond;
             ApiRequests.invokeServiceWithDialog(context, "getProjectRentReport", jsonArray, reportBean, messageHandler, true);
         }
     }

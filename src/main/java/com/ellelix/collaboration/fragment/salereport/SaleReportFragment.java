@@ -271,15 +271,15 @@ public class SaleReportFragment extends ProjectDateViewFragment {
     public void onResult(Object result) throws Exception {
         super.onResult(result);
         if (result instanceof JSONObject) {
-            JSONObject dilaogData = (JSONObject) result;
+            JSONObject cond = (JSONObject) result;
 
             // A new array for each request, holding the single condition object.
             requestParams = new JSONArray();
             // Mirrors startDate into beginDate on the same object, so both keys are sent. A
             // missing startDate gives an empty beginDate. getShareTitle later reads beginDate from
             // the condition.
-            JsonUtil.putString(dilaogData, "beginDate", JsonUtil.getStringOrEmpty(dilaogData, "startDate"));
-            requestParams.put(dilaogData);
+            JsonUtil.putString(cond, "beginDate", JsonUtil.getStringOrEmpty(cond, "startDate"));
+            requestParams.put(cond);
             // A successful reply reaches handleSuccess as a SaleReportBean.
             ApiRequests.invokeServiceWithDialog(context, "getProjectSaleReport", requestParams, saleReport, messageHandler, true);
         }

@@ -328,14 +328,14 @@ public class SalesDailyFragment extends ProjectDateViewFragment {
             // hold another section's values.
             itemRv.setLayoutManager(new GridLayoutManager(mContext,2));
             List<DisplayValueBean> datas = item.getDatas();
-            BaseRecyclerAdapter<DisplayValueBean> adverseAdapter = new CostValueAdapter(mContext,datas);
-            itemRv.setAdapter(adverseAdapter);
+            BaseRecyclerAdapter<DisplayValueBean> valueAdapter = new CostValueAdapter(mContext,datas);
+            itemRv.setAdapter(valueAdapter);
             // Only the "Tips" section gets a click handler. Clicks on the four codes below open
             // RentMessageActivity. params is turned into text there, so setParams must be called
             // before such a click.
             if("Tips".equals(item.getSectionCode())){
 
-                adverseAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                valueAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                         // The clicked value is read from the row tag keyed by the value item
