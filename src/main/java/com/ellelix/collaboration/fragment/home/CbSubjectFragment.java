@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -85,7 +86,7 @@ public class CbSubjectFragment extends BaseFragment {
 
             cbSubjectList.finishLoading();
             loadProgress.setVisibility(View.GONE);
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
 
                 if (msg.obj instanceof ProjectCostInfoBean) {
                     //无论数据正常加载还是为空都会调用这里
@@ -126,7 +127,7 @@ public class CbSubjectFragment extends BaseFragment {
                     }
                 }
 
-            } else if (msg.arg1 == 1) {
+            } else if (msg.arg1 == ResponseCallback.FAILURE) {
                 ViewUtils.showToastResource(R.string.internet_error, context);
             }
         }
@@ -216,7 +217,7 @@ public class CbSubjectFragment extends BaseFragment {
      */
     public void openAttachment() {
         if (valueObject != null && valueObject.getAttachments() != null && valueObject.getAttachments().size() > 0) {
-            FileCacheHelper.downloadAttachment((AttachmentBean) valueObject.getAttachments().get(0), context);
+            FileCacheHelper.downloadAttachment(valueObject.getAttachments().get(0), context);
         } else {
             ViewUtils.showToastText("没有相应的附件文件!", context);
         }

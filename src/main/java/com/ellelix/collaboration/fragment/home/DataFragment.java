@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
@@ -162,7 +163,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
             // Result code 2 carries the response in obj; 1 shows the network error toast. The
             // instanceof check ignores any other payload type.
             switch (msg.arg1) {
-                case 2://连接服务器成功
+                case ResponseCallback.SUCCESS://连接服务器成功
                     if (msg.obj instanceof HomeInfoBean) {//下载详细信息
                         // The received bean replaces homeInfo, which is also the object handed to
                         // the next POST.
@@ -170,7 +171,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                         bindData(homeInfo);
                     }
                     break;
-                case 1:
+                case ResponseCallback.FAILURE:
                     ViewUtils.showToastResource(R.string.internet_error, context);
                 default:
                     break;

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -87,7 +88,7 @@ public class DynamicCostFragment extends BaseFragment implements AdapterView.OnI
             dynamicList.finishLoading();
             progressView.setVisibility(View.GONE);
             switch (msg.arg1) {
-                case 2:
+                case ResponseCallback.SUCCESS:
                     if (msg.obj instanceof CostInfoBean) {
                         response = (CostInfoBean) msg.obj;
                         if (response.getResult() != null) {
@@ -107,7 +108,7 @@ public class DynamicCostFragment extends BaseFragment implements AdapterView.OnI
                         ViewUtils.showToastResource(R.string.data_empty, activity);
                     }
                     break;
-                case 1:
+                case ResponseCallback.FAILURE:
                     ViewUtils.showToastResource(R.string.internet_error, activity);
                     break;
                 default:

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.home.HomeHZActivity;
@@ -62,7 +63,7 @@ public class HZDataFragment extends BaseFragment implements AdapterView.OnItemCl
         public void onSuccess(Message msg) {
             progressView.setVisibility(View.GONE);
             switch (msg.arg1) {
-                case 2:
+                case ResponseCallback.SUCCESS:
                     if (msg.obj instanceof CompanyValueBean) {
                         response = (CompanyValueBean) msg.obj;
                         result = response.getResult();
@@ -75,7 +76,7 @@ public class HZDataFragment extends BaseFragment implements AdapterView.OnItemCl
                         }
                     }
                     break;
-                case 1:
+                case ResponseCallback.FAILURE:
                     ViewUtils.showToastResource(R.string.internet_error, activity);
                     break;
                 default:

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.home.ProjectQYQKActivity;
@@ -65,7 +66,7 @@ public class XSDataFragment extends BaseFragment implements AdapterView.OnItemCl
         public void onSuccess(Message message) {
             progressView.setVisibility(View.GONE);
             switch (message.arg1) {
-                case 2:
+                case ResponseCallback.SUCCESS:
                     if (message.obj instanceof SalezCompanyBean) {
                         companyBean = (SalezCompanyBean) message.obj;
                         // The adapter holds this same list, so it is cleared and refilled in place
@@ -83,7 +84,7 @@ public class XSDataFragment extends BaseFragment implements AdapterView.OnItemCl
 
                     }
                     break;
-                case 1:
+                case ResponseCallback.FAILURE:
                     ViewUtils.showToastResource(R.string.internet_error, context);
                     break;
 

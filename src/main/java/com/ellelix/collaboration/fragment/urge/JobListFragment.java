@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.plan.JobDetailoneActivity;
@@ -132,7 +133,7 @@ public class JobListFragment extends BaseFragment implements AdapterView.OnItemC
             }
             switch (msg.arg1) {
                 // arg1 2 carries a parsed PlanListBean, and arg1 1 reports a network error.
-                case 2:
+                case ResponseCallback.SUCCESS:
 
                     if (msg.obj instanceof PlanListBean) {
                         planListBean = (PlanListBean) msg.obj;
@@ -158,7 +159,7 @@ public class JobListFragment extends BaseFragment implements AdapterView.OnItemC
                         }
                     }
                     break;
-                case 1:
+                case ResponseCallback.FAILURE:
                     ViewUtils.showToastResource(R.string.internet_error, context);
                     break;
             }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import app.core.net.common.ResponseCallback;
+
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.monthplan.MonthPlanActivity;
 import com.ellelix.collaboration.adapter.DepartmentPlanAdapter;
@@ -100,7 +102,7 @@ public class NewUrgeListFragment extends BaseFragment implements AdapterView.OnI
             // arg1 2 carries a parsed DepartmentPlanListInfoBean, and arg1 1 reports a network
             // error.
             switch (msg.arg1) {
-                case 2:
+                case ResponseCallback.SUCCESS:
 
                     if (msg.obj instanceof DepartmentPlanListInfoBean) {
                         listInfo = (DepartmentPlanListInfoBean) msg.obj;
@@ -127,7 +129,7 @@ public class NewUrgeListFragment extends BaseFragment implements AdapterView.OnI
                         }
                     }
                     break;
-                case 1:
+                case ResponseCallback.FAILURE:
                     ViewUtils.showToastResource(R.string.internet_error, context);
                     break;
             }

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 
 import app.base.core.common.ApiConfig;
 import app.base.common.listener.CheckHelper;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.user.ReviewActivity;
@@ -101,7 +102,7 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
             // and only one of them is running.
             refreshLayout.finishLoadmore();
             refreshLayout.finishRefreshing();
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 if (msg.obj instanceof MailListBean) {
                     mailList = (MailListBean) msg.obj;
                     // Page 1 means a fresh query, so the list is replaced; any later page is
@@ -117,7 +118,7 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
                     adapter.notifyDataSetChanged();
                 }
 
-            } else if (msg.arg1 == 1) {
+            } else if (msg.arg1 == ResponseCallback.FAILURE) {
                 ViewUtils.showToastResource(R.string.internet_error, context);
             }
         }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.base.ui.listener.ItemClickListener;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.adapter.InitDataAdapter;
@@ -120,7 +121,7 @@ public class ViewPagerItemFragment extends ViewPagerFragment {
                 // rendered by the same handleSuccess path.
                 Message msg = this.handler.obtainMessage();
                 msg.obj = object;
-                msg.arg1 = 2;
+                msg.arg1 = ResponseCallback.SUCCESS;
                 this.handler.sendMessage(msg);
             }
         } else {
