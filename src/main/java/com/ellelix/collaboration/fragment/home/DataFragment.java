@@ -317,14 +317,14 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * @param homeInfo3
+     * @param homeInfoBean
      * @return void
      * @Title: bindData(com.ellelix.collaboration.bean.HomeInfoBean)
      * @Description: 数据绑定
      */
-    private void bindData(HomeInfoBean homeInfo3) {
+    private void bindData(HomeInfoBean homeInfoBean) {
         /**层次区分*/
-        resultBean = homeInfo3.getResult();
+        resultBean = homeInfoBean.getResult();
         if (resultBean != null) {
             //利润
             profitBean = resultBean.getProfit();
@@ -367,9 +367,9 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                 // empty list gives a scale of 0.
                 for (CostListBean costBean:costList
                      ) {
-                    float max2 = NumberUtils.max(costBean.getDynamicCost(), costBean.getCost());
-                    if (max2 > max) {
-                        max = max2;
+                    float rowMax = NumberUtils.max(costBean.getDynamicCost(), costBean.getCost());
+                    if (rowMax > max) {
+                        max = rowMax;
                         LogUtils.warn("最大值是", "" + max);
                     }
                 }
@@ -453,17 +453,17 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                     // The bar shows the part not retained: a rate of "0.3" becomes 1 - 0.3 = 0.7
                     // before conversion. The "%" is stripped but the value is not divided by 100,
                     // so the result only lands between 0 and 1 when the server sends a fraction.
-                    double parseDouble2 = 1 - Double.valueOf(mrioBean.getRetainedRate().replace("%", ""));
-                    int parseInt2 = NumberUtils.toPercentInt(parseDouble2);
-                    LogUtils.warn("getRetainedRate", "" + parseDouble2);
+                    double unretainedRate = 1 - Double.valueOf(mrioBean.getRetainedRate().replace("%", ""));
+                    int unretainedPercent = NumberUtils.toPercentInt(unretainedRate);
+                    LogUtils.warn("getRetainedRate", "" + unretainedRate);
                     // A retained share above zero that rounds to under 5 is raised to 5, so a
                     // small remainder stays visible on the bar; a share of zero or below is left
                     // as computed.
-                    if (0 < parseDouble2 && parseInt2 < 5) {
-                        parseInt2 = 5;
+                    if (0 < unretainedRate && unretainedPercent < 5) {
+                        unretainedPercent = 5;
                     }
                     retainedProgress.setWord(mrioBean.getSignMoney(), mrioBean.getRetained(), true);
-                    retainedProgress.setUpValue(parseInt2);
+                    retainedProgress.setUpValue(unretainedPercent);
                 } else {
                     retainedProgress.setWord(mrioBean.getSignMoney(), mrioBean.getRetained(), true);
                     retainedProgress.setUpValue(0);
