@@ -776,13 +776,13 @@ public class DecisionBoardFragment extends ProjectDateViewFragment{
         protected void convert(RecyclerViewHolder viewHolder, DecisionBoardCostValueBean t, int pos) {
 
             TextView nameTv = (TextView) viewHolder.getView(R.id.nameTv);
-            TextView vTv1 = (TextView) viewHolder.getView(R.id.value1Tv);
-            TextView vTv2 = (TextView) viewHolder.getView(R.id.value2Tv);
+            TextView costValueTv = (TextView) viewHolder.getView(R.id.value1Tv);
+            TextView paymentValueTv = (TextView) viewHolder.getView(R.id.value2Tv);
             TextView detailTv = (TextView) viewHolder.getView(R.id.detailTv);
 
             nameTv.setText(t.getName());
-            vTv1.setText(t.getValueCost());
-            vTv2.setText(t.getValuePayment());
+            costValueTv.setText(t.getValueCost());
+            paymentValueTv.setText(t.getValuePayment());
 
 
         }

@@ -360,15 +360,15 @@ public class JianYuanBoardFragment extends Base3Fragment {
                 break;
 
             case R.id.month_cost_detailTv:
-                Intent intent2 = new Intent(getContext(),CostFragmentActivity.class);
+                Intent costIntent = new Intent(getContext(),CostFragmentActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("menuCode","DynamicCostMonitoringMENU06");
                 JSONObject cond = new JSONObject();
                 // endDate is today's date, independent of the day or month shown on this board.
                 JsonUtil.putString(cond,"endDate",new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
                 bundle.putString("cond",cond.toString());
-                intent2.putExtras(bundle);
-                startActivity(intent2);
+                costIntent.putExtras(bundle);
+                startActivity(costIntent);
                 break;
 
             case R.id.month_cost_yearMonthTv:
@@ -384,10 +384,10 @@ public class JianYuanBoardFragment extends Base3Fragment {
                 break;
 
             case R.id.balance_detailTv:
-                Intent intent3 = new Intent(getContext(),JianYuanBalaceActivity.class);
-                intent3.putExtra("startDate",dateTv.getText().toString());
-                intent3.putExtra("endDate",dateTv.getText().toString());
-                startActivity(intent3);
+                Intent balanceIntent = new Intent(getContext(),JianYuanBalaceActivity.class);
+                balanceIntent.putExtra("startDate",dateTv.getText().toString());
+                balanceIntent.putExtra("endDate",dateTv.getText().toString());
+                startActivity(balanceIntent);
                 break;
         }
     }
