@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
@@ -162,7 +163,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
             // Result code 2 carries the response in obj; 1 shows the network error toast. The
             // instanceof check ignores any other payload type.
             switch (msg.arg1) {
-                case 2://连接服务器成功
+                case ResponseCallback.SUCCESS://连接服务器成功
                     if (msg.obj instanceof HomeInfoBean) {//下载详细信息
                         // The received bean replaces homeInfo, which is also the object handed to
                         // the next POST.
@@ -170,7 +171,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                         bindData(homeInfo);
                     }
                     break;
-                case 1:
+                case ResponseCallback.FAILURE:
                     ViewUtils.showToastResource(R.string.internet_error, context);
                 default:
                     break;
@@ -316,14 +317,14 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * @param homeInfo3
+     * @param homeInfoBean
      * @return void
      * @Title: bindData(com.ellelix.collaboration.bean.HomeInfoBean)
      * @Description: 数据绑定
      */
-    private void bindData(HomeInfoBean homeInfo3) {
+    private void bindData(HomeInfoBean homeInfoBean) {
         /**层次区分*/
-        resultBean = homeInfo3.getResult();
+        resultBean = homeInfoBean.getResult();
         if (resultBean != null) {
             //利润
             profitBean = resultBean.getProfit();
@@ -366,9 +367,9 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                 // empty list gives a scale of 0.
                 for (CostListBean costBean:costList
                      ) {
-                    float max2 = NumberUtils.max(costBean.getDynamicCost(), costBean.getCost());
-                    if (max2 > max) {
-                        max = max2;
+                    float rowMax = NumberUtils.max(costBean.getDynamicCost(), costBean.getCost());
+                    if (rowMax > max) {
+                        max = rowMax;
                         LogUtils.warn("最大值是", "" + max);
                     }
                 }
@@ -452,17 +453,17 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                     // The bar shows the part not retained: a rate of "0.3" becomes 1 - 0.3 = 0.7
                     // before conversion. The "%" is stripped but the value is not divided by 100,
                     // so the result only lands between 0 and 1 when the server sends a fraction.
-                    double parseDouble2 = 1 - Double.valueOf(mrioBean.getRetainedRate().replace("%", ""));
-                    int parseInt2 = NumberUtils.toPercentInt(parseDouble2);
-                    LogUtils.warn("getRetainedRate", "" + parseDouble2);
+                    double unretainedRate = 1 - Double.valueOf(mrioBean.getRetainedRate().replace("%", ""));
+                    int unretainedPercent = NumberUtils.toPercentInt(unretainedRate);
+                    LogUtils.warn("getRetainedRate", "" + unretainedRate);
                     // A retained share above zero that rounds to under 5 is raised to 5, so a
                     // small remainder stays visible on the bar; a share of zero or below is left
                     // as computed.
-                    if (0 < parseDouble2 && parseInt2 < 5) {
-                        parseInt2 = 5;
+                    if (0 < unretainedRate && unretainedPercent < 5) {
+                        unretainedPercent = 5;
                     }
                     retainedProgress.setWord(mrioBean.getSignMoney(), mrioBean.getRetained(), true);
-                    retainedProgress.setUpValue(parseInt2);
+                    retainedProgress.setUpValue(unretainedPercent);
                 } else {
                     retainedProgress.setWord(mrioBean.getSignMoney(), mrioBean.getRetained(), true);
                     retainedProgress.setUpValue(0);
