@@ -1,10 +1,6 @@
 package com.ellelix.collaboration.activity.cost;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.zhy.autolayout.AutoLinearLayout;
 
 /**
  * Binds the title bar, the two type tabs and the page container; the back control calls
@@ -22,8 +17,8 @@ public class CostActivity$$ViewBinder<T extends CostActivity> implements ViewBin
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     CostActivity$$ViewBinder.BindingHolder<T> bindingHolder = this.createHolder(target);
-    View view = (View) finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\' and method \'onViewClicked\'");
-    target.titleLeftlinear = (AutoLinearLayout) finder.castView(view, R.id.title_leftlinear, "field \'titleLeftlinear\'");
+    View view = finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\' and method \'onViewClicked\'");
+    target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field \'titleLeftlinear\'");
     bindingHolder.titleLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,11 +26,11 @@ public class CostActivity$$ViewBinder<T extends CostActivity> implements ViewBin
         target.onViewClicked();
       }
     });
-    target.titleText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'"), R.id.title_Text, "field \'titleText\'");
-    target.costTypeRG = (RadioGroup) finder.castView((View) finder.findRequiredView(source, R.id.costTypeRG, "field \'costTypeRG\'"), R.id.costTypeRG, "field \'costTypeRG\'");
-    target.rbCostContract = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.rb_costContract, "field \'rbCostContract\'"), R.id.rb_costContract, "field \'rbCostContract\'");
-    target.rbCostFee = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.rb_costFee, "field \'rbCostFee\'"), R.id.rb_costFee, "field \'rbCostFee\'");
-    target.costContainer = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.costContainer, "field \'costContainer\'"), R.id.costContainer, "field \'costContainer\'");
+    target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'"), R.id.title_Text, "field \'titleText\'");
+    target.costTypeRG = finder.castView(finder.findRequiredView(source, R.id.costTypeRG, "field \'costTypeRG\'"), R.id.costTypeRG, "field \'costTypeRG\'");
+    target.rbCostContract = finder.castView(finder.findRequiredView(source, R.id.rb_costContract, "field \'rbCostContract\'"), R.id.rb_costContract, "field \'rbCostContract\'");
+    target.rbCostFee = finder.castView(finder.findRequiredView(source, R.id.rb_costFee, "field \'rbCostFee\'"), R.id.rb_costFee, "field \'rbCostFee\'");
+    target.costContainer = finder.castView(finder.findRequiredView(source, R.id.costContainer, "field \'costContainer\'"), R.id.costContainer, "field \'costContainer\'");
     return bindingHolder;
   }
 

@@ -1,8 +1,5 @@
 package com.ellelix.collaboration.activity.cost;
 
-import android.view.View;
-import android.widget.FrameLayout;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -16,7 +13,7 @@ public class CostFragmentActivity$$ViewBinder<T extends CostFragmentActivity> im
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     CostFragmentActivity$$ViewBinder.BindingHolder<T> bindingHolder = this.createHolder(target);
-    target.costMainContainer = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.costMainContainer, "field \'costMainContainer\'"), R.id.costMainContainer, "field \'costMainContainer\'");
+    target.costMainContainer = finder.castView(finder.findRequiredView(source, R.id.costMainContainer, "field \'costMainContainer\'"), R.id.costMainContainer, "field \'costMainContainer\'");
     return bindingHolder;
   }
 

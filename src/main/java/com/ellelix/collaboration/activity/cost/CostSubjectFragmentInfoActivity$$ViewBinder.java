@@ -1,8 +1,6 @@
 package com.ellelix.collaboration.activity.cost;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.zhy.autolayout.AutoLinearLayout;
 
 /**
  * Binds the three views to the activity's fields and routes clicks on the title-bar back control
@@ -20,8 +17,8 @@ public class CostSubjectFragmentInfoActivity$$ViewBinder<T extends CostSubjectFr
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     CostSubjectFragmentInfoActivity$$ViewBinder.BindingHolder<T> bindingHolder = this.createHolder(target);
-    View view = (View) finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\' and method \'onViewClicked\'");
-    target.titleLeftlinear = (AutoLinearLayout) finder.castView(view, R.id.title_leftlinear, "field \'titleLeftlinear\'");
+    View view = finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\' and method \'onViewClicked\'");
+    target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field \'titleLeftlinear\'");
     // The holder keeps this view so unbind() can detach its click listener.
     bindingHolder.titleLeftView = view;
     // The debouncing listener drops a repeat tap that comes before the first tap has been handled.
@@ -31,8 +28,8 @@ public class CostSubjectFragmentInfoActivity$$ViewBinder<T extends CostSubjectFr
         target.onViewClicked();
       }
     });
-    target.titleText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'"), R.id.title_Text, "field \'titleText\'");
-    target.fragmentContainer = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.fragmentContainer, "field \'fragmentContainer\'"), R.id.fragmentContainer, "field \'fragmentContainer\'");
+    target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'"), R.id.title_Text, "field \'titleText\'");
+    target.fragmentContainer = finder.castView(finder.findRequiredView(source, R.id.fragmentContainer, "field \'fragmentContainer\'"), R.id.fragmentContainer, "field \'fragmentContainer\'");
     return bindingHolder;
   }
 

@@ -24,8 +24,8 @@ public class HouseMapActivity$$ViewBinder<T extends HouseMapActivity> implements
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         HouseMapActivity$$ViewBinder.ViewBindingHolder holder = createHolder(target);
-        target.titleLeft = finder.castView((View) finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'"), R.id.title_left, "field 'titleLeft'");
-        View view = (View) finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
+        target.titleLeft = finder.castView(finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'"), R.id.title_left, "field 'titleLeft'");
+        View view = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
         target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field 'titleLeftlinear'");
         // The holder keeps each clickable view so unbind can remove its listener after the field
         // itself is nulled.
@@ -39,8 +39,8 @@ public class HouseMapActivity$$ViewBinder<T extends HouseMapActivity> implements
             }
         });
 
-        target.title = finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
-        View view2 = (View) finder.findRequiredView(source, R.id.titlelinear, "field 'titlelinear' and method 'onClick'");
+        target.title = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+        View view2 = finder.findRequiredView(source, R.id.titlelinear, "field 'titlelinear' and method 'onClick'");
         target.titlelinear = finder.castView(view2, R.id.titlelinear, "field 'titlelinear'");
         holder.titlelinearView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,8 +50,8 @@ public class HouseMapActivity$$ViewBinder<T extends HouseMapActivity> implements
             }
         });
 
-        target.rightIv = finder.castView((View) finder.findRequiredView(source, R.id.rightIv, "field 'rightIv'"), R.id.rightIv, "field 'rightIv'");
-        View view3 = (View) finder.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
+        target.rightIv = finder.castView(finder.findRequiredView(source, R.id.rightIv, "field 'rightIv'"), R.id.rightIv, "field 'rightIv'");
+        View view3 = finder.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
         target.right = finder.castView(view3, R.id.right, "field 'right'");
         holder.rightView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,8 +63,8 @@ public class HouseMapActivity$$ViewBinder<T extends HouseMapActivity> implements
 
         // mapView, titleLeft, rightIv, filterExLv and drawerLayout only get fields; they have no
         // click routing.
-        target.mapView = finder.castView((View) finder.findRequiredView(source, R.id.mapView, "field 'mapView'"), R.id.mapView, "field 'mapView'");
-        View view4 = (View) finder.findRequiredView(source, R.id.rentalTypeIv, "field 'rentalTypeIv' and method 'onClick'");
+        target.mapView = finder.castView(finder.findRequiredView(source, R.id.mapView, "field 'mapView'"), R.id.mapView, "field 'mapView'");
+        View view4 = finder.findRequiredView(source, R.id.rentalTypeIv, "field 'rentalTypeIv' and method 'onClick'");
         target.rentalTypeIv = finder.castView(view4, R.id.rentalTypeIv, "field 'rentalTypeIv'");
         holder.rentalTypeView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,8 +74,8 @@ public class HouseMapActivity$$ViewBinder<T extends HouseMapActivity> implements
             }
         });
 
-        target.filterExLv = finder.castView((View) finder.findRequiredView(source, R.id.filterExLv, "field 'filterExLv'"), R.id.filterExLv, "field 'filterExLv'");
-        View view5 = (View) finder.findRequiredView(source, R.id.filterReset, "field 'filterReset' and method 'onClick'");
+        target.filterExLv = finder.castView(finder.findRequiredView(source, R.id.filterExLv, "field 'filterExLv'"), R.id.filterExLv, "field 'filterExLv'");
+        View view5 = finder.findRequiredView(source, R.id.filterReset, "field 'filterReset' and method 'onClick'");
         target.filterReset = finder.castView(view5, R.id.filterReset, "field 'filterReset'");
         holder.filterResetView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
@@ -85,7 +85,7 @@ public class HouseMapActivity$$ViewBinder<T extends HouseMapActivity> implements
             }
         });
 
-        View view6 = (View) finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onClick'");
+        View view6 = finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onClick'");
         target.filterSure = finder.castView(view6, R.id.filterSure, "field 'filterSure'");
         holder.filterSureView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
@@ -95,7 +95,7 @@ public class HouseMapActivity$$ViewBinder<T extends HouseMapActivity> implements
             }
         });
 
-        target.drawerLayout = finder.castView((View) finder.findRequiredView(source, R.id.drawerLayout, "field 'drawerLayout'"), R.id.drawerLayout, "field 'drawerLayout'");
+        target.drawerLayout = finder.castView(finder.findRequiredView(source, R.id.drawerLayout, "field 'drawerLayout'"), R.id.drawerLayout, "field 'drawerLayout'");
         return holder;
     }
 

@@ -1,11 +1,6 @@
 package com.ellelix.collaboration.activity.monthplan;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,12 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.weight.BorderTextView;
-import com.ellelix.collaboration.weight.MentionEditText;
-import com.ellelix.collaboration.weight.RoundProgressBar;
-import com.ellelix.collaboration.weight.SlidingTabLayout;
-import com.ellelix.collaboration.weight.TagFlowLayout;
-import com.zhy.autolayout.AutoLinearLayout;
 
 /**
  * View binder for MonthPlanActivity. Each bound id is looked up in source and cast into the
@@ -35,241 +24,241 @@ public class MonthPlanActivity$$ViewBinder<T extends MonthPlanActivity>
         View view;
         // Views without a click handler go through the shared local view and are only cast and
         // stored.
-        view = (View) finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'");
-        target.titleLeft = (TextView) finder.castView(view, R.id.title_left, "field 'titleLeft'");
+        view = finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'");
+        target.titleLeft = finder.castView(view, R.id.title_left, "field 'titleLeft'");
         // Clickable views are kept in the holder as well as on the target. The description text
         // names both the field and the method, so a missing id reports both.
-        unbinder.titleLeftView = (View) finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onViewClicked'");
-        target.titleLeftlinear = (AutoLinearLayout) finder.castView((View) unbinder.titleLeftView, R.id.title_leftlinear, "field 'titleLeftlinear'");
-        ((View) unbinder.titleLeftView).setOnClickListener(new DebouncingOnClickListener(){
+        unbinder.titleLeftView = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onViewClicked'");
+        target.titleLeftlinear = finder.castView(unbinder.titleLeftView, R.id.title_leftlinear, "field 'titleLeftlinear'");
+        unbinder.titleLeftView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.title_Text, "field 'titleText'");
-        target.titleText = (TextView) finder.castView(view, R.id.title_Text, "field 'titleText'");
-        view = (View) finder.findRequiredView(source, R.id.title_right, "field 'titleRight'");
-        target.titleRight = (TextView) finder.castView(view, R.id.title_right, "field 'titleRight'");
-        view = (View) finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear'");
-        target.titleRightlinear = (AutoLinearLayout) finder.castView(view, R.id.title_rightlinear, "field 'titleRightlinear'");
+        view = finder.findRequiredView(source, R.id.title_Text, "field 'titleText'");
+        target.titleText = finder.castView(view, R.id.title_Text, "field 'titleText'");
+        view = finder.findRequiredView(source, R.id.title_right, "field 'titleRight'");
+        target.titleRight = finder.castView(view, R.id.title_right, "field 'titleRight'");
+        view = finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear'");
+        target.titleRightlinear = finder.castView(view, R.id.title_rightlinear, "field 'titleRightlinear'");
         // titleLine is declared as a plain View, so no cast is needed.
-        target.titleLine = (View) finder.findRequiredView(source, R.id.titleLine, "field 'titleLine'");
-        view = (View) finder.findRequiredView(source, R.id.planNameTv, "field 'planNameTv'");
-        target.planNameTv = (TextView) finder.castView(view, R.id.planNameTv, "field 'planNameTv'");
-        view = (View) finder.findRequiredView(source, R.id.warnStatuName, "field 'warnStatuName'");
-        target.warnStatuName = (BorderTextView) finder.castView(view, R.id.warnStatuName, "field 'warnStatuName'");
-        view = (View) finder.findRequiredView(source, R.id.superiorTaskNameTv, "field 'superiorTaskNameTv'");
-        target.superiorTaskNameTv = (TextView) finder.castView(view, R.id.superiorTaskNameTv, "field 'superiorTaskNameTv'");
-        view = (View) finder.findRequiredView(source, R.id.respInfov, "field 'respInfov'");
-        target.respInfov = (TextView) finder.castView(view, R.id.respInfov, "field 'respInfov'");
-        view = (View) finder.findRequiredView(source, R.id.coorDepartTv, "field 'coorDepartTv'");
-        target.coorDepartTv = (TextView) finder.castView(view, R.id.coorDepartTv, "field 'coorDepartTv'");
-        unbinder.feedbackView = (View) finder.findRequiredView(source, R.id.feedbackTv, "field 'feedbackTv' and method 'onViewClicked'");
-        target.feedbackTv = (TextView) finder.castView((View) unbinder.feedbackView, R.id.feedbackTv, "field 'feedbackTv'");
-        ((View) unbinder.feedbackView).setOnClickListener(new DebouncingOnClickListener(){
+        target.titleLine = finder.findRequiredView(source, R.id.titleLine, "field 'titleLine'");
+        view = finder.findRequiredView(source, R.id.planNameTv, "field 'planNameTv'");
+        target.planNameTv = finder.castView(view, R.id.planNameTv, "field 'planNameTv'");
+        view = finder.findRequiredView(source, R.id.warnStatuName, "field 'warnStatuName'");
+        target.warnStatuName = finder.castView(view, R.id.warnStatuName, "field 'warnStatuName'");
+        view = finder.findRequiredView(source, R.id.superiorTaskNameTv, "field 'superiorTaskNameTv'");
+        target.superiorTaskNameTv = finder.castView(view, R.id.superiorTaskNameTv, "field 'superiorTaskNameTv'");
+        view = finder.findRequiredView(source, R.id.respInfov, "field 'respInfov'");
+        target.respInfov = finder.castView(view, R.id.respInfov, "field 'respInfov'");
+        view = finder.findRequiredView(source, R.id.coorDepartTv, "field 'coorDepartTv'");
+        target.coorDepartTv = finder.castView(view, R.id.coorDepartTv, "field 'coorDepartTv'");
+        unbinder.feedbackView = finder.findRequiredView(source, R.id.feedbackTv, "field 'feedbackTv' and method 'onViewClicked'");
+        target.feedbackTv = finder.castView(unbinder.feedbackView, R.id.feedbackTv, "field 'feedbackTv'");
+        unbinder.feedbackView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        unbinder.urgeView = (View) finder.findRequiredView(source, R.id.urgeTv, "field 'urgeTv' and method 'onViewClicked'");
-        target.urgeTv = (TextView) finder.castView((View) unbinder.urgeView, R.id.urgeTv, "field 'urgeTv'");
-        ((View) unbinder.urgeView).setOnClickListener(new DebouncingOnClickListener(){
+        unbinder.urgeView = finder.findRequiredView(source, R.id.urgeTv, "field 'urgeTv' and method 'onViewClicked'");
+        target.urgeTv = finder.castView(unbinder.urgeView, R.id.urgeTv, "field 'urgeTv'");
+        unbinder.urgeView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        unbinder.careView = (View) finder.findRequiredView(source, R.id.careTv, "field 'careTv' and method 'onViewClicked'");
-        target.careTv = (TextView) finder.castView((View) unbinder.careView, R.id.careTv, "field 'careTv'");
-        ((View) unbinder.careView).setOnClickListener(new DebouncingOnClickListener(){
+        unbinder.careView = finder.findRequiredView(source, R.id.careTv, "field 'careTv' and method 'onViewClicked'");
+        target.careTv = finder.castView(unbinder.careView, R.id.careTv, "field 'careTv'");
+        unbinder.careView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'");
-        target.tabLayout = (SlidingTabLayout) finder.castView(view, R.id.tabLayout, "field 'tabLayout'");
-        unbinder.openAllView = (View) finder.findRequiredView(source, R.id.openAllTv, "field 'openAllTv' and method 'onViewClicked'");
-        target.openAllTv = (TextView) finder.castView((View) unbinder.openAllView, R.id.openAllTv, "field 'openAllTv'");
-        ((View) unbinder.openAllView).setOnClickListener(new DebouncingOnClickListener(){
+        view = finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'");
+        target.tabLayout = finder.castView(view, R.id.tabLayout, "field 'tabLayout'");
+        unbinder.openAllView = finder.findRequiredView(source, R.id.openAllTv, "field 'openAllTv' and method 'onViewClicked'");
+        target.openAllTv = finder.castView(unbinder.openAllView, R.id.openAllTv, "field 'openAllTv'");
+        unbinder.openAllView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
-        target.viewPager = (ViewPager) finder.castView(view, R.id.viewPager, "field 'viewPager'");
-        unbinder.statusView = (View) finder.findRequiredView(source, R.id.statusTv, "field 'statusTv' and method 'onViewClicked'");
-        target.statusTv = (TextView) finder.castView((View) unbinder.statusView, R.id.statusTv, "field 'statusTv'");
-        ((View) unbinder.statusView).setOnClickListener(new DebouncingOnClickListener(){
+        view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
+        target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
+        unbinder.statusView = finder.findRequiredView(source, R.id.statusTv, "field 'statusTv' and method 'onViewClicked'");
+        target.statusTv = finder.castView(unbinder.statusView, R.id.statusTv, "field 'statusTv'");
+        unbinder.statusView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        unbinder.realStartDateView = (View) finder.findRequiredView(source, R.id.realStartDateTv, "field 'realStartDateTv' and method 'onViewClicked'");
-        target.realStartDateTv = (TextView) finder.castView((View) unbinder.realStartDateView, R.id.realStartDateTv, "field 'realStartDateTv'");
-        ((View) unbinder.realStartDateView).setOnClickListener(new DebouncingOnClickListener(){
+        unbinder.realStartDateView = finder.findRequiredView(source, R.id.realStartDateTv, "field 'realStartDateTv' and method 'onViewClicked'");
+        target.realStartDateTv = finder.castView(unbinder.realStartDateView, R.id.realStartDateTv, "field 'realStartDateTv'");
+        unbinder.realStartDateView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        unbinder.dateView = (View) finder.findRequiredView(source, R.id.dateTv, "field 'dateTv' and method 'onViewClicked'");
-        target.dateTv = (TextView) finder.castView((View) unbinder.dateView, R.id.dateTv, "field 'dateTv'");
-        ((View) unbinder.dateView).setOnClickListener(new DebouncingOnClickListener(){
+        unbinder.dateView = finder.findRequiredView(source, R.id.dateTv, "field 'dateTv' and method 'onViewClicked'");
+        target.dateTv = finder.castView(unbinder.dateView, R.id.dateTv, "field 'dateTv'");
+        unbinder.dateView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.planDateTv, "field 'planDateTv'");
-        target.planDateTv = (TextView) finder.castView(view, R.id.planDateTv, "field 'planDateTv'");
-        view = (View) finder.findRequiredView(source, R.id.progressTv, "field 'progressTv'");
-        target.progressTv = (EditText) finder.castView(view, R.id.progressTv, "field 'progressTv'");
-        unbinder.submitView = (View) finder.findRequiredView(source, R.id.submitTv, "field 'submitTv' and method 'onViewClicked'");
-        target.submitTv = (TextView) finder.castView((View) unbinder.submitView, R.id.submitTv, "field 'submitTv'");
-        ((View) unbinder.submitView).setOnClickListener(new DebouncingOnClickListener(){
+        view = finder.findRequiredView(source, R.id.planDateTv, "field 'planDateTv'");
+        target.planDateTv = finder.castView(view, R.id.planDateTv, "field 'planDateTv'");
+        view = finder.findRequiredView(source, R.id.progressTv, "field 'progressTv'");
+        target.progressTv = finder.castView(view, R.id.progressTv, "field 'progressTv'");
+        unbinder.submitView = finder.findRequiredView(source, R.id.submitTv, "field 'submitTv' and method 'onViewClicked'");
+        target.submitTv = finder.castView(unbinder.submitView, R.id.submitTv, "field 'submitTv'");
+        unbinder.submitView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.contentTv, "field 'contentTv'");
-        target.contentTv = (EditText) finder.castView(view, R.id.contentTv, "field 'contentTv'");
-        unbinder.ccPersionView = (View) finder.findRequiredView(source, R.id.ccPersionTv, "field 'ccPersionTv' and method 'onViewClicked'");
-        target.ccPersionTv = (TextView) finder.castView((View) unbinder.ccPersionView, R.id.ccPersionTv, "field 'ccPersionTv'");
-        ((View) unbinder.ccPersionView).setOnClickListener(new DebouncingOnClickListener(){
+        view = finder.findRequiredView(source, R.id.contentTv, "field 'contentTv'");
+        target.contentTv = finder.castView(view, R.id.contentTv, "field 'contentTv'");
+        unbinder.ccPersionView = finder.findRequiredView(source, R.id.ccPersionTv, "field 'ccPersionTv' and method 'onViewClicked'");
+        target.ccPersionTv = finder.castView(unbinder.ccPersionView, R.id.ccPersionTv, "field 'ccPersionTv'");
+        unbinder.ccPersionView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        unbinder.linearView = (View) finder.findRequiredView(source, R.id.linear, "field 'linear' and method 'onViewClicked'");
+        unbinder.linearView = finder.findRequiredView(source, R.id.linear, "field 'linear' and method 'onViewClicked'");
         // linear is a plain View field, so the holder's view is assigned directly.
         target.linear = unbinder.linearView;
-        ((View) unbinder.linearView).setOnClickListener(new DebouncingOnClickListener(){
+        unbinder.linearView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.urge_contentTv, "field 'urgeContentTv'");
-        target.urgeContentTv = (EditText) finder.castView(view, R.id.urge_contentTv, "field 'urgeContentTv'");
-        view = (View) finder.findRequiredView(source, R.id.influenceTargetTv, "field 'influenceTargetTv'");
-        target.influenceTargetTv = (EditText) finder.castView(view, R.id.influenceTargetTv, "field 'influenceTargetTv'");
-        unbinder.urgeCcPersionView = (View) finder.findRequiredView(source, R.id.urge_ccPersionTv, "field 'urgeCcPersionTv' and method 'onViewClicked'");
-        target.urgeCcPersionTv = (TextView) finder.castView((View) unbinder.urgeCcPersionView, R.id.urge_ccPersionTv, "field 'urgeCcPersionTv'");
-        ((View) unbinder.urgeCcPersionView).setOnClickListener(new DebouncingOnClickListener(){
+        view = finder.findRequiredView(source, R.id.urge_contentTv, "field 'urgeContentTv'");
+        target.urgeContentTv = finder.castView(view, R.id.urge_contentTv, "field 'urgeContentTv'");
+        view = finder.findRequiredView(source, R.id.influenceTargetTv, "field 'influenceTargetTv'");
+        target.influenceTargetTv = finder.castView(view, R.id.influenceTargetTv, "field 'influenceTargetTv'");
+        unbinder.urgeCcPersionView = finder.findRequiredView(source, R.id.urge_ccPersionTv, "field 'urgeCcPersionTv' and method 'onViewClicked'");
+        target.urgeCcPersionTv = finder.castView(unbinder.urgeCcPersionView, R.id.urge_ccPersionTv, "field 'urgeCcPersionTv'");
+        unbinder.urgeCcPersionView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        unbinder.urgeSubmitView = (View) finder.findRequiredView(source, R.id.urge_submitTv, "field 'urgeSubmitTv' and method 'onViewClicked'");
-        target.urgeSubmitTv = (TextView) finder.castView((View) unbinder.urgeSubmitView, R.id.urge_submitTv, "field 'urgeSubmitTv'");
-        ((View) unbinder.urgeSubmitView).setOnClickListener(new DebouncingOnClickListener(){
+        unbinder.urgeSubmitView = finder.findRequiredView(source, R.id.urge_submitTv, "field 'urgeSubmitTv' and method 'onViewClicked'");
+        target.urgeSubmitTv = finder.castView(unbinder.urgeSubmitView, R.id.urge_submitTv, "field 'urgeSubmitTv'");
+        unbinder.urgeSubmitView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        unbinder.urgeLinearView = (View) finder.findRequiredView(source, R.id.urgelinear, "field 'urgelinear' and method 'onViewClicked'");
+        unbinder.urgeLinearView = finder.findRequiredView(source, R.id.urgelinear, "field 'urgelinear' and method 'onViewClicked'");
         target.urgelinear = unbinder.urgeLinearView;
-        ((View) unbinder.urgeLinearView).setOnClickListener(new DebouncingOnClickListener(){
+        unbinder.urgeLinearView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.persionFlowLayout, "field 'persionFlowLayout'");
-        target.persionFlowLayout = (TagFlowLayout) finder.castView(view, R.id.persionFlowLayout, "field 'persionFlowLayout'");
-        view = (View) finder.findRequiredView(source, R.id.urge_persionFlowLayout, "field 'urgePersionFlowLayout'");
-        target.urgePersionFlowLayout = (TagFlowLayout) finder.castView(view, R.id.urge_persionFlowLayout, "field 'urgePersionFlowLayout'");
-        view = (View) finder.findRequiredView(source, R.id.commentContent, "field 'commentContent'");
-        target.commentContent = (MentionEditText) finder.castView(view, R.id.commentContent, "field 'commentContent'");
-        unbinder.atView = (View) finder.findRequiredView(source, R.id.at_iv, "field 'atIv' and method 'onViewClicked'");
-        target.atIv = (ImageView) finder.castView((View) unbinder.atView, R.id.at_iv, "field 'atIv'");
-        ((View) unbinder.atView).setOnClickListener(new DebouncingOnClickListener(){
+        view = finder.findRequiredView(source, R.id.persionFlowLayout, "field 'persionFlowLayout'");
+        target.persionFlowLayout = finder.castView(view, R.id.persionFlowLayout, "field 'persionFlowLayout'");
+        view = finder.findRequiredView(source, R.id.urge_persionFlowLayout, "field 'urgePersionFlowLayout'");
+        target.urgePersionFlowLayout = finder.castView(view, R.id.urge_persionFlowLayout, "field 'urgePersionFlowLayout'");
+        view = finder.findRequiredView(source, R.id.commentContent, "field 'commentContent'");
+        target.commentContent = finder.castView(view, R.id.commentContent, "field 'commentContent'");
+        unbinder.atView = finder.findRequiredView(source, R.id.at_iv, "field 'atIv' and method 'onViewClicked'");
+        target.atIv = finder.castView(unbinder.atView, R.id.at_iv, "field 'atIv'");
+        unbinder.atView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.commentPhoto, "field 'commentPhoto'");
-        target.commentPhoto = (ImageView) finder.castView(view, R.id.commentPhoto, "field 'commentPhoto'");
-        view = (View) finder.findRequiredView(source, R.id.commentImage, "field 'commentImage'");
-        target.commentImage = (ImageView) finder.castView(view, R.id.commentImage, "field 'commentImage'");
-        unbinder.commentSubmitView = (View) finder.findRequiredView(source, R.id.commentSubmit, "field 'commentSubmit' and method 'onViewClicked'");
-        target.commentSubmit = (TextView) finder.castView((View) unbinder.commentSubmitView, R.id.commentSubmit, "field 'commentSubmit'");
-        ((View) unbinder.commentSubmitView).setOnClickListener(new DebouncingOnClickListener(){
+        view = finder.findRequiredView(source, R.id.commentPhoto, "field 'commentPhoto'");
+        target.commentPhoto = finder.castView(view, R.id.commentPhoto, "field 'commentPhoto'");
+        view = finder.findRequiredView(source, R.id.commentImage, "field 'commentImage'");
+        target.commentImage = finder.castView(view, R.id.commentImage, "field 'commentImage'");
+        unbinder.commentSubmitView = finder.findRequiredView(source, R.id.commentSubmit, "field 'commentSubmit' and method 'onViewClicked'");
+        target.commentSubmit = finder.castView(unbinder.commentSubmitView, R.id.commentSubmit, "field 'commentSubmit'");
+        unbinder.commentSubmitView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.standardTv, "field 'standardTv'");
-        target.standardTv = (TextView) finder.castView(view, R.id.standardTv, "field 'standardTv'");
-        view = (View) finder.findRequiredView(source, R.id.projectTv, "field 'projectTv'");
-        target.projectTv = (TextView) finder.castView(view, R.id.projectTv, "field 'projectTv'");
-        view = (View) finder.findRequiredView(source, R.id.feedbackInfoTv, "field 'feedbackInfoTv'");
-        target.feedbackInfoTv = (TextView) finder.castView(view, R.id.feedbackInfoTv, "field 'feedbackInfoTv'");
+        view = finder.findRequiredView(source, R.id.standardTv, "field 'standardTv'");
+        target.standardTv = finder.castView(view, R.id.standardTv, "field 'standardTv'");
+        view = finder.findRequiredView(source, R.id.projectTv, "field 'projectTv'");
+        target.projectTv = finder.castView(view, R.id.projectTv, "field 'projectTv'");
+        view = finder.findRequiredView(source, R.id.feedbackInfoTv, "field 'feedbackInfoTv'");
+        target.feedbackInfoTv = finder.castView(view, R.id.feedbackInfoTv, "field 'feedbackInfoTv'");
         // attachmentLinear is a plain View without a click handler, so it is stored uncast.
-        target.attachmentLinear = (View) finder.findRequiredView(source, R.id.attachmentLinear, "field 'attachmentLinear'");
-        unbinder.attachmentView = (View) finder.findRequiredView(source, R.id.attachmentTv, "field 'attachmentTv' and method 'onViewClicked'");
+        target.attachmentLinear = finder.findRequiredView(source, R.id.attachmentLinear, "field 'attachmentLinear'");
+        unbinder.attachmentView = finder.findRequiredView(source, R.id.attachmentTv, "field 'attachmentTv' and method 'onViewClicked'");
         // attachmentTv is a plain View field but still clickable, so it goes through the holder
         // like the other click views.
         target.attachmentTv = unbinder.attachmentView;
-        ((View) unbinder.attachmentView).setOnClickListener(new DebouncingOnClickListener(){
+        unbinder.attachmentView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.attachmentLv, "field 'attachmentLv'");
-        target.attachmentLv = (ListView) finder.castView(view, R.id.attachmentLv, "field 'attachmentLv'");
-        view = (View) finder.findRequiredView(source, R.id.numberProgress, "field 'numberProgress'");
-        target.numberProgress = (RoundProgressBar) finder.castView(view, R.id.numberProgress, "field 'numberProgress'");
-        view = (View) finder.findRequiredView(source, R.id.numberCount, "field 'tv_numberCount'");
-        target.tv_numberCount = (TextView) finder.castView(view, R.id.numberCount, "field 'tv_numberCount'");
-        view = (View) finder.findRequiredView(source, R.id.dateInfoTv, "field 'dateInfoTv'");
-        target.dateInfoTv = (TextView) finder.castView(view, R.id.dateInfoTv, "field 'dateInfoTv'");
-        view = (View) finder.findRequiredView(source, R.id.feedbackStatusInfoTv, "field 'feedbackStatusInfoTv'");
-        target.feedbackStatusInfoTv = (TextView) finder.castView(view, R.id.feedbackStatusInfoTv, "field 'feedbackStatusInfoTv'");
-        unbinder.delayClassfiyView = (View) finder.findRequiredView(source, R.id.delayClassfiyTv, "field 'delayClassfiyTv' and method 'onViewClicked'");
-        target.delayClassfiyTv = (TextView) finder.castView((View) unbinder.delayClassfiyView, R.id.delayClassfiyTv, "field 'delayClassfiyTv'");
-        ((View) unbinder.delayClassfiyView).setOnClickListener(new DebouncingOnClickListener(){
+        view = finder.findRequiredView(source, R.id.attachmentLv, "field 'attachmentLv'");
+        target.attachmentLv = finder.castView(view, R.id.attachmentLv, "field 'attachmentLv'");
+        view = finder.findRequiredView(source, R.id.numberProgress, "field 'numberProgress'");
+        target.numberProgress = finder.castView(view, R.id.numberProgress, "field 'numberProgress'");
+        view = finder.findRequiredView(source, R.id.numberCount, "field 'tv_numberCount'");
+        target.tv_numberCount = finder.castView(view, R.id.numberCount, "field 'tv_numberCount'");
+        view = finder.findRequiredView(source, R.id.dateInfoTv, "field 'dateInfoTv'");
+        target.dateInfoTv = finder.castView(view, R.id.dateInfoTv, "field 'dateInfoTv'");
+        view = finder.findRequiredView(source, R.id.feedbackStatusInfoTv, "field 'feedbackStatusInfoTv'");
+        target.feedbackStatusInfoTv = finder.castView(view, R.id.feedbackStatusInfoTv, "field 'feedbackStatusInfoTv'");
+        unbinder.delayClassfiyView = finder.findRequiredView(source, R.id.delayClassfiyTv, "field 'delayClassfiyTv' and method 'onViewClicked'");
+        target.delayClassfiyTv = finder.castView(unbinder.delayClassfiyView, R.id.delayClassfiyTv, "field 'delayClassfiyTv'");
+        unbinder.delayClassfiyView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.delayReasonTv, "field 'delayReasonTv'");
-        target.delayReasonTv = (EditText) finder.castView(view, R.id.delayReasonTv, "field 'delayReasonTv'");
-        view = (View) finder.findRequiredView(source, R.id.remedialMeasureTv, "field 'remedialMeasureTv'");
-        target.remedialMeasureTv = (EditText) finder.castView(view, R.id.remedialMeasureTv, "field 'remedialMeasureTv'");
-        view = (View) finder.findRequiredView(source, R.id.feedbackDelayLinear, "field 'feedbackDelayLinear'");
-        target.feedbackDelayLinear = (AutoLinearLayout) finder.castView(view, R.id.feedbackDelayLinear, "field 'feedbackDelayLinear'");
+        view = finder.findRequiredView(source, R.id.delayReasonTv, "field 'delayReasonTv'");
+        target.delayReasonTv = finder.castView(view, R.id.delayReasonTv, "field 'delayReasonTv'");
+        view = finder.findRequiredView(source, R.id.remedialMeasureTv, "field 'remedialMeasureTv'");
+        target.remedialMeasureTv = finder.castView(view, R.id.remedialMeasureTv, "field 'remedialMeasureTv'");
+        view = finder.findRequiredView(source, R.id.feedbackDelayLinear, "field 'feedbackDelayLinear'");
+        target.feedbackDelayLinear = finder.castView(view, R.id.feedbackDelayLinear, "field 'feedbackDelayLinear'");
         // The caller must keep this Unbinder to clear the bindings when the activity's views go
         // away.
         return unbinder;

@@ -1,10 +1,6 @@
 package com.ellelix.collaboration.activity.transcation;
 
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.weight.RoundProgressBar;
-import com.zhy.autolayout.AutoLinearLayout;
 
 /**
  * Finds each bound view by id and assigns it to the activity. Both title buttons route taps
@@ -23,9 +17,9 @@ public class NewChooseHouseActivity$$ViewBinder<T extends NewChooseHouseActivity
     @Override
     public Unbinder bind(final Finder finder, final T target, Object source) {
         ViewUnbinder<T> unbinder = createUnbinder(target);
-        View titleLeftView = (View) finder.findRequiredView(source, R.id.title_leftlinear,
+        View titleLeftView = finder.findRequiredView(source, R.id.title_leftlinear,
                 "field 'titleLeftlinear' and method 'onClick'");
-        target.titleLeftlinear = (AutoLinearLayout) finder.castView(titleLeftView, R.id.title_leftlinear, "field 'titleLeftlinear'");
+        target.titleLeftlinear = finder.castView(titleLeftView, R.id.title_leftlinear, "field 'titleLeftlinear'");
         unbinder.titleLeftView = titleLeftView;
         titleLeftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,13 +27,13 @@ public class NewChooseHouseActivity$$ViewBinder<T extends NewChooseHouseActivity
                 target.onClick(view);
             }
         });
-        target.titleText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"),
+        target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"),
                 R.id.title_Text, "field 'titleText'");
-        target.titleRight = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_right,
+        target.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right,
                 "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
-        View titleRightView = (View) finder.findRequiredView(source, R.id.title_rightlinear,
+        View titleRightView = finder.findRequiredView(source, R.id.title_rightlinear,
                 "field 'titleRightlinear' and method 'onClick'");
-        target.titleRightlinear = (AutoLinearLayout) finder.castView(titleRightView, R.id.title_rightlinear,
+        target.titleRightlinear = finder.castView(titleRightView, R.id.title_rightlinear,
                 "field 'titleRightlinear'");
         unbinder.titleRightView = titleRightView;
         titleRightView.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,16 +42,16 @@ public class NewChooseHouseActivity$$ViewBinder<T extends NewChooseHouseActivity
                 target.onClick(view);
             }
         });
-        target.titleLine = (View) finder.findRequiredView(source, R.id.titleLine, "field 'titleLine'");
-        target.listRecycler = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.listRecycler,
+        target.titleLine = finder.findRequiredView(source, R.id.titleLine, "field 'titleLine'");
+        target.listRecycler = finder.castView(finder.findRequiredView(source, R.id.listRecycler,
                 "field 'listRecycler'"), R.id.listRecycler, "field 'listRecycler'");
-        target.numberProgress = (RoundProgressBar) finder.castView((View) finder.findRequiredView(source, R.id.numberProgress,
+        target.numberProgress = finder.castView(finder.findRequiredView(source, R.id.numberProgress,
                 "field 'numberProgress'"), R.id.numberProgress, "field 'numberProgress'");
-        target.numberCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.numberCount,
+        target.numberCount = finder.castView(finder.findRequiredView(source, R.id.numberCount,
                 "field 'numberCount'"), R.id.numberCount, "field 'numberCount'");
-        target.containerLinear = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.containerLinear,
+        target.containerLinear = finder.castView(finder.findRequiredView(source, R.id.containerLinear,
                 "field 'containerLinear'"), R.id.containerLinear, "field 'containerLinear'");
-        target.nestedScrollView = (NestedScrollView) finder.castView((View) finder.findRequiredView(source, R.id.nestedScrollView,
+        target.nestedScrollView = finder.castView(finder.findRequiredView(source, R.id.nestedScrollView,
                 "field 'nestedScrollView'"), R.id.nestedScrollView, "field 'nestedScrollView'");
         return unbinder;
     }

@@ -17,10 +17,10 @@ public class WorkflowActivity$$ViewBinder<T extends WorkflowActivity> implements
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     ViewUnbinder<T> unbinder = createHolder(target);
-    target.projecttv = finder.castView((View) finder.findRequiredView(source, R.id.projecttv, "field 'projecttv'"), R.id.projecttv, "field 'projecttv'");
-    target.projectiv = finder.castView((View) finder.findRequiredView(source, R.id.projectiv, "field 'projectiv'"), R.id.projectiv, "field 'projectiv'");
+    target.projecttv = finder.castView(finder.findRequiredView(source, R.id.projecttv, "field 'projecttv'"), R.id.projecttv, "field 'projecttv'");
+    target.projectiv = finder.castView(finder.findRequiredView(source, R.id.projectiv, "field 'projectiv'"), R.id.projectiv, "field 'projectiv'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.projectlinear, "field 'projectlinear' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.projectlinear, "field 'projectlinear' and method 'onViewClicked'");
     target.projectlinear = finder.castView(view, R.id.projectlinear, "field 'projectlinear'");
     unbinder.projectLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,10 +29,10 @@ public class WorkflowActivity$$ViewBinder<T extends WorkflowActivity> implements
         target.onViewClicked(clickedView);
       }
     });
-    target.ywlctv = finder.castView((View) finder.findRequiredView(source, R.id.ywlctv, "field 'ywlctv'"), R.id.ywlctv, "field 'ywlctv'");
-    target.ywlciv = finder.castView((View) finder.findRequiredView(source, R.id.ywlciv, "field 'ywlciv'"), R.id.ywlciv, "field 'ywlciv'");
+    target.ywlctv = finder.castView(finder.findRequiredView(source, R.id.ywlctv, "field 'ywlctv'"), R.id.ywlctv, "field 'ywlctv'");
+    target.ywlciv = finder.castView(finder.findRequiredView(source, R.id.ywlciv, "field 'ywlciv'"), R.id.ywlciv, "field 'ywlciv'");
     View view1;
-    view1 = (View) finder.findRequiredView(source, R.id.ywlclinear, "field 'ywlclinear' and method 'onViewClicked'");
+    view1 = finder.findRequiredView(source, R.id.ywlclinear, "field 'ywlclinear' and method 'onViewClicked'");
     target.ywlclinear = finder.castView(view1, R.id.ywlclinear, "field 'ywlclinear'");
     unbinder.ywlcLinearView = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,9 +41,9 @@ public class WorkflowActivity$$ViewBinder<T extends WorkflowActivity> implements
         target.onViewClicked(clickedView);
       }
     });
-    target.checkTagRecycler = finder.castView((View) finder.findRequiredView(source, R.id.checkTagRecycler, "field 'checkTagRecycler'"), R.id.checkTagRecycler, "field 'checkTagRecycler'");
+    target.checkTagRecycler = finder.castView(finder.findRequiredView(source, R.id.checkTagRecycler, "field 'checkTagRecycler'"), R.id.checkTagRecycler, "field 'checkTagRecycler'");
     View view2;
-    view2 = (View) finder.findRequiredView(source, R.id.clearTv, "field 'clearTv' and method 'onViewClicked'");
+    view2 = finder.findRequiredView(source, R.id.clearTv, "field 'clearTv' and method 'onViewClicked'");
     target.clearTv = finder.castView(view2, R.id.clearTv, "field 'clearTv'");
     unbinder.clearView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,9 +52,9 @@ public class WorkflowActivity$$ViewBinder<T extends WorkflowActivity> implements
         target.onViewClicked(clickedView);
       }
     });
-    target.tagRecycler = finder.castView((View) finder.findRequiredView(source, R.id.tagRecycler, "field 'tagRecycler'"), R.id.tagRecycler, "field 'tagRecycler'");
+    target.tagRecycler = finder.castView(finder.findRequiredView(source, R.id.tagRecycler, "field 'tagRecycler'"), R.id.tagRecycler, "field 'tagRecycler'");
     View view3;
-    view3 = (View) finder.findRequiredView(source, R.id.filterCancel, "field 'filterCancel' and method 'onViewClicked'");
+    view3 = finder.findRequiredView(source, R.id.filterCancel, "field 'filterCancel' and method 'onViewClicked'");
     target.filterCancel = finder.castView(view3, R.id.filterCancel, "field 'filterCancel'");
     unbinder.filterCancelView = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class WorkflowActivity$$ViewBinder<T extends WorkflowActivity> implements
       }
     });
     View view4;
-    view4 = (View) finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onViewClicked'");
+    view4 = finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onViewClicked'");
     target.filterSure = finder.castView(view4, R.id.filterSure, "field 'filterSure'");
     unbinder.filterSureView = view4;
     view4.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class WorkflowActivity$$ViewBinder<T extends WorkflowActivity> implements
       }
     });
     View view5;
-    view5 = (View) finder.findRequiredView(source, R.id.filterLinear, "field 'filterLinear' and method 'onViewClicked'");
+    view5 = finder.findRequiredView(source, R.id.filterLinear, "field 'filterLinear' and method 'onViewClicked'");
     target.filterLinear = finder.castView(view5, R.id.filterLinear, "field 'filterLinear'");
     unbinder.filterLinearView = view5;
     view5.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,9 +83,9 @@ public class WorkflowActivity$$ViewBinder<T extends WorkflowActivity> implements
         target.onViewClicked(clickedView);
       }
     });
-    target.checkedLinear = finder.castView((View) finder.findRequiredView(source, R.id.checkedLinear, "field 'checkedLinear'"), R.id.checkedLinear, "field 'checkedLinear'");
+    target.checkedLinear = finder.castView(finder.findRequiredView(source, R.id.checkedLinear, "field 'checkedLinear'"), R.id.checkedLinear, "field 'checkedLinear'");
     View view6;
-    view6 = (View) finder.findRequiredView(source, R.id.title_leftlinear, "method 'onViewClicked'");
+    view6 = finder.findRequiredView(source, R.id.title_leftlinear, "method 'onViewClicked'");
     unbinder.titleLeftView = view6;
     view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class WorkflowActivity$$ViewBinder<T extends WorkflowActivity> implements
       }
     });
     View view7;
-    view7 = (View) finder.findRequiredView(source, R.id.title_rightlinear, "method 'onViewClicked'");
+    view7 = finder.findRequiredView(source, R.id.title_rightlinear, "method 'onViewClicked'");
     unbinder.titleRightView = view7;
     view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class WorkflowActivity$$ViewBinder<T extends WorkflowActivity> implements
       }
     });
     View view8;
-    view8 = (View) finder.findRequiredView(source, R.id.handleLinear, "method 'onViewClicked'");
+    view8 = finder.findRequiredView(source, R.id.handleLinear, "method 'onViewClicked'");
     unbinder.handleView = view8;
     view8.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +112,7 @@ public class WorkflowActivity$$ViewBinder<T extends WorkflowActivity> implements
       }
     });
     View view9;
-    view9 = (View) finder.findRequiredView(source, R.id.copyToLinear, "method 'onViewClicked'");
+    view9 = finder.findRequiredView(source, R.id.copyToLinear, "method 'onViewClicked'");
     unbinder.copyToView = view9;
     view9.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class WorkflowActivity$$ViewBinder<T extends WorkflowActivity> implements
       }
     });
     View view10;
-    view10 = (View) finder.findRequiredView(source, R.id.popOprLinear, "method 'onViewClicked'");
+    view10 = finder.findRequiredView(source, R.id.popOprLinear, "method 'onViewClicked'");
     unbinder.popOprView = view10;
     view10.setOnClickListener(new DebouncingOnClickListener() {
       @Override
