@@ -469,7 +469,7 @@ public class AddHouseActivity extends Base2Activity implements ItemClickListener
         valueView = (TextView) view.getTag(R.id.valueTv);
         TextView valueEt = (TextView) view.getTag(R.id.valueEt);
         imageView = (ImageView) view.getTag(R.id.imageIv);
-        LogUtils.warn("点击的是"+selectedItem.getMproperty().getName(),"类型"+selectedItem.getUiType()+"--"+(int) selectedItem.getMuicomponentTypeCon());
+        LogUtils.warn("点击的是"+selectedItem.getMproperty().getName(),"类型"+selectedItem.getUiType()+"--"+selectedItem.getMuicomponentTypeCon());
 
         // Chosen by field name, not uiType: any field whose name contains "地址" opens the map
         // picker with its current text and the last coordinates. The result arrives in

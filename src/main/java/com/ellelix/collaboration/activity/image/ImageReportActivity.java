@@ -451,7 +451,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
                     ErrorInfoBean errorInfoBean = (ErrorInfoBean) msg.obj;
                     // The message comes from the first entry of result when present, otherwise
                     // from the first entry of error.
-                    String errorStr = (errorInfoBean.getResult() != null) ? (String) errorInfoBean.getResult().get(0) : (String) errorInfoBean.getError().get(0);
+                    String errorStr = (errorInfoBean.getResult() != null) ? errorInfoBean.getResult().get(0) : errorInfoBean.getError().get(0);
                     ViewUtils.showToastText(errorStr, ImageReportActivity.this);
                 }
             } else if (msg.arg1 == 1) {

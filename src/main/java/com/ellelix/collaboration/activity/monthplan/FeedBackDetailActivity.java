@@ -169,7 +169,7 @@ public class FeedBackDetailActivity extends Base2Activity {
                 // Only the first record is shown. An empty or null list leaves the screen as it
                 // was.
                 if (feedBackList.getResult().getDataList() != null && !feedBackList.getResult().getDataList().isEmpty()) {
-                    bindFeedBack((FeedBackListInfoBean.FeedBackBean) feedBackList.getResult().getDataList().get(0));
+                    bindFeedBack(feedBackList.getResult().getDataList().get(0));
                 }
             } else if (item instanceof DelImageResultBean) {
                 delResult = (DelImageResultBean) item;

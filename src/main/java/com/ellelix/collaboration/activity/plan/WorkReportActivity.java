@@ -272,7 +272,7 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
                         if ("create".equals(errorInfo.tag)) {
                             ViewUtils.showToastText("创建汇报单失败,请退出重新创建!", WorkReportActivity.this);
                         } else {
-                            ViewUtils.showToastText(errorInfo.getResult() != null ? (String) errorInfo.getResult().get(0) : (String) errorInfo.getError().get(0), WorkReportActivity.this);
+                            ViewUtils.showToastText(errorInfo.getResult() != null ? errorInfo.getResult().get(0) : errorInfo.getError().get(0), WorkReportActivity.this);
                         }
                     }
 

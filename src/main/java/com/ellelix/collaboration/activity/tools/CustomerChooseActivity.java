@@ -348,7 +348,7 @@ public class CustomerChooseActivity extends Base2Activity {
                 // Guards against a call made before the adapter exists or while it has no groups.
                 if (filterAdapter == null ||filterAdapter.getGroupCount() <= 0)
                     return;
-                String groupData = (String) filterAdapter.getGroup(groupPosition);
+                String groupData = filterAdapter.getGroup(groupPosition);
                 // A holder is bound on every call; nothing is cached per header view.
                 holder = new FilterViewHolder(headerView);
                 holder.shaiGroupTo.setText(groupData);

@@ -449,7 +449,7 @@ public class NewCustomerDataActivity extends Base2Activity implements ItemClickL
                            public View getPinnedHeader() {
                                // Inflated without a parent, so layout params are set explicitly
                                // for full width.
-                               View headerView = (View) LayoutInflater.from(NewCustomerDataActivity.this).inflate(R.layout.shai_group, null);
+                               View headerView = LayoutInflater.from(NewCustomerDataActivity.this).inflate(R.layout.shai_group, null);
                                headerView.setLayoutParams(new ViewGroup.LayoutParams(
                                        ViewGroup.LayoutParams.MATCH_PARENT,
                                        ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -517,12 +517,12 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
                     // is "3".
                     tabTags.add(tabTags.size()+1+"");
                     progressViewByLine.get(currentLine).setVisibility(View.VISIBLE);
-                    List<InitDataBean> childrenItemBeans = ((InitListDataBean.ResultBean) vo.getResult().getDataList().get(0)).getAddInfo().getInitData();
+                    List<InitDataBean> childrenItemBeans = vo.getResult().getDataList().get(0).getAddInfo().getInitData();
                     if(resultsByLine.get(currentLine)==null){
                         List<InitListDataBean.ResultBean> results=new ArrayList<>();
                         resultsByLine.put(currentLine,results);
                     }
-                    InitListDataBean.ResultBean initListData = (InitListDataBean.ResultBean) vo.getResult().getDataList().get(0);
+                    InitListDataBean.ResultBean initListData = vo.getResult().getDataList().get(0);
                     try{
                         // The raw JSON, minus addInfo, is kept on the result because save()
                         // rebuilds the line from it.

@@ -511,7 +511,7 @@ public class ReserveActivity extends Base2Activity {
 
             @Override
             public View getPinnedHeader() {
-                View headerView = (View) LayoutInflater.from(ReserveActivity.this).inflate(R.layout.shai_group, null);
+                View headerView = LayoutInflater.from(ReserveActivity.this).inflate(R.layout.shai_group, null);
                 headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return headerView;
             }

@@ -26,7 +26,6 @@ import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.BaseVO;
 import com.ellelix.collaboration.bean.FilterListBean;
 import com.ellelix.collaboration.bean.KeyValueBean;
-import com.ellelix.collaboration.bean.OtherBaseVO;
 import com.ellelix.collaboration.fragment.Base3Fragment;
 import com.ellelix.collaboration.fragment.transcation.CentralizedChooseHouseFragment;
 import com.ellelix.collaboration.fragment.transcation.RoomReserveFragment;
@@ -176,7 +175,7 @@ public class TranscationBaseActivity extends Base3Activity {
                                 TagAdapter3 adapter = filterAdapter.getChildAdapters().get("sale");
                                 adapter.getItems().clear();
                                 for (Integer index : indexes) {
-                                    List<BaseVO> baseVOS = ((OtherBaseVO) saleGroupFilter.getItems().get(index)).getChilds();
+                                    List<BaseVO> baseVOS = saleGroupFilter.getItems().get(index).getChilds();
                                     if (baseVOS != null) {
                                         for (BaseVO baseVO : baseVOS) {
                                             adapter.getItems().add(new KeyValueBean(baseVO.getOid(), baseVO.getName()));

@@ -296,7 +296,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
             // Only the first returned path is used. It must be an image and a result must already
             // be chosen before upload. The upload key is then submitted with an empty opinion.
             String path = list.get(0);
-            if (FileOpenUtils.isImageFile((String) path)) {
+            if (FileOpenUtils.isImageFile(path)) {
                 if(opinionSelected) {
                     ApiRequests.uploadSingleImage(path, progressView, ReviewActivity.this, new OnFinishListener() {
                         @Override
@@ -554,7 +554,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         // The list is read from the parent's tag. Rows without a gestor cannot be replied to.
         tagItems = (List<MailListBean.AuditInfoListBean>) parent.getTag(R.id.lv_jobs_list);
         if (tagItems != null) {
-            selectedAuditInfo = (MailListBean.AuditInfoListBean) tagItems.get(position);
+            selectedAuditInfo = tagItems.get(position);
             if (selectedAuditInfo != null && selectedAuditInfo.getGestor() != null) {
                 intent = new Intent(this, ApprovalReplyActivity.class);
                 bundle = new Bundle();

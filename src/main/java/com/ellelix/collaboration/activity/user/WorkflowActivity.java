@@ -541,7 +541,7 @@ public class WorkflowActivity extends BaseActivity implements CheckHelper{
                     currentFragment.setSelectMode(false);
                 }
             });
-            View cancelView = (View) convertView.findViewById(R.id.cancel);
+            View cancelView = convertView.findViewById(R.id.cancel);
             TextView checkSureText = (TextView) convertView.findViewById(R.id.checkSure);
             checkSureText.setText("全选");
             cancelView.setOnClickListener(new View.OnClickListener() {
