@@ -14,6 +14,7 @@ import app.base.ui.listener.CallbackListener;
 import app.base.ui.listener.DialogClickListener;
 import app.base.ui.listener.ItemSelectListener;
 import app.base.ui.listener.OnFinishListener;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -408,7 +409,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onSuccess(Message msg) {
             // arg1 2 carries a parsed reply, and arg1 1 shows the network error.
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 if (msg.obj instanceof CreateImageInitBean) {
                     progressView.setVisibility(View.GONE);
                     createResult = (CreateImageInitBean) msg.obj;
@@ -454,7 +455,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
                     String errorStr = (errorInfoBean.getResult() != null) ? errorInfoBean.getResult().get(0) : errorInfoBean.getError().get(0);
                     ViewUtils.showToastText(errorStr, ImageReportActivity.this);
                 }
-            } else if (msg.arg1 == 1) {
+            } else if (msg.arg1 == ResponseCallback.FAILURE) {
                 progressView.setVisibility(View.GONE);
                 ViewUtils.showToastResource(R.string.internet_error, ImageReportActivity.this);
             }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -149,7 +150,7 @@ public class ImageReportDetailActivity extends BaseActivity implements View.OnCl
         public void onSuccess(Message msg) {
             // The spinner is hidden for any reply, network failure included.
             progressView.setVisibility(View.GONE);
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 // Only a parsed detail is handled. Other reply types are ignored.
                 if (msg.obj instanceof ImageReportDetailBean) {
                     detailBean = (ImageReportDetailBean) msg.obj;
@@ -157,7 +158,7 @@ public class ImageReportDetailActivity extends BaseActivity implements View.OnCl
                         showDetail(detailBean.getResult());
                     }
                 }
-            } else if (msg.arg1 == 1) {
+            } else if (msg.arg1 == ResponseCallback.FAILURE) {
                 // arg1 1 is shown as a network error.
                 ViewUtils.showToastResource(R.string.internet_error, ImageReportDetailActivity.this);
             }

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -97,7 +98,7 @@ public class JobDetailoneActivity extends BaseActivity implements View.OnClickLi
             // The progress view is hidden for every reply; arg1 2 is a parsed response, 1 is a
             // request error, and any other value only hides the progress view.
             switch (msg.arg1) {
-                case 2:// msg.arg1=2为访问接口信息返回正常
+                case ResponseCallback.SUCCESS:// msg.arg1=2为访问接口信息返回正常
                     if (msg.obj instanceof JobDetailInfoBean){
                         jobDetailInfo=(JobDetailInfoBean)msg.obj;
                         // An empty result or value object returns quietly and leaves whatever
@@ -108,7 +109,7 @@ public class JobDetailoneActivity extends BaseActivity implements View.OnClickLi
                         fillDetail(valueObject);//填充任务详细信息
                     }
                     break;
-                case 1:// msg.arg1=1为访问接口时出现异常
+                case ResponseCallback.FAILURE:// msg.arg1=1为访问接口时出现异常
                     ViewUtils.showToastResource(R.string.internet_error, JobDetailoneActivity.this);
                     break;
             }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -94,7 +95,7 @@ public class JobUrgeActivity extends BaseActivity implements OnClickListener {
 		public void onSuccess(Message msg) {
 			progressView.setVisibility(View.GONE);
 			switch (msg.arg1) {
-			case 2:
+			case ResponseCallback.SUCCESS:
 				if (msg.obj instanceof UrgeInitBean) {
 					urgeInit = (UrgeInitBean) msg.obj;
 					if (urgeInit.getResult() != null) {
@@ -145,7 +146,7 @@ public class JobUrgeActivity extends BaseActivity implements OnClickListener {
 					}
 				}
 				break;
-			case 1:
+			case ResponseCallback.FAILURE:
 				ViewUtils.showToastResource(R.string.internet_error, JobUrgeActivity.this);
 				break;
 			}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.base.core.common.ApiConfig;
 import app.base.ui.listener.DialogClickListener;
 import app.base.ui.listener.OnMyItemClickListener;
+import app.core.net.common.ResponseCallback;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.ellelix.collaboration.R;
@@ -163,7 +164,7 @@ public class PlanSearchActivity extends BaseActivity implements View.OnClickList
             // arg1 2 carries a parsed PlanSearchBean and arg1 1 means a network failure. The
             // progress view is hidden in both cases, and also for any other arg1 value.
             switch (msg.arg1) {
-            case 2:
+            case ResponseCallback.SUCCESS:
                 if (msg.obj instanceof PlanSearchBean) {
                     filterBean = (PlanSearchBean) msg.obj;
                     if (filterBean != null) {
@@ -179,7 +180,7 @@ public class PlanSearchActivity extends BaseActivity implements View.OnClickList
                     applyFilterData();
                 }
                 break;
-            case 1:
+            case ResponseCallback.FAILURE:
                 ViewUtils.showToastResource(R.string.internet_error, PlanSearchActivity.this);
                 break;
             }

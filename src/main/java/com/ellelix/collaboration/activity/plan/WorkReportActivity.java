@@ -41,6 +41,7 @@ import com.ellelix.collaboration.weight.picker.DateSelectListener;
 import app.base.core.common.ApiConfig;
 import app.base.ui.listener.CallbackListener;
 import app.base.ui.listener.OnFinishListener;
+import app.core.net.common.ResponseCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -162,11 +163,11 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
             // the load, create and submit requests, so the response kind is told apart by the
             // class of msg.obj.
             switch (msg.arg1) {
-                case 1:
+                case ResponseCallback.FAILURE:
                     loadingView.setVisibility(View.GONE);
                     ViewUtils.showToastResource(R.string.internet_error, WorkReportActivity.this);
                     break;
-                case 2:
+                case ResponseCallback.SUCCESS:
                     if (msg.obj instanceof HBInfoBean) {
                         loadingView.setVisibility(View.GONE);
                         detailResult = (HBInfoBean) msg.obj;

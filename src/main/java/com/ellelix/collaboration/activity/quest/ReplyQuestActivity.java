@@ -29,6 +29,7 @@ import app.base.ui.listener.DialogClickListener;
 import app.base.ui.listener.OnFinishListener;
 import app.base.ui.listener.OnMyItemClickListener;
 import app.base.ui.listener.PopupItemClickListener;
+import app.core.net.common.ResponseCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -458,7 +459,7 @@ public class ReplyQuestActivity extends Base2Activity implements
         @Override
         public void onSuccess(Message msg) {
 
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 if (msg.obj instanceof  CreateObjectBean){
                     completeCreate = (CreateObjectBean) msg.obj;
                     // Second step of completion. The save succeeded, so the screen switches to the

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -154,10 +155,10 @@ public class AddSignActivity extends BaseActivity implements View.OnClickListene
         public void onSuccess(Message msg) {
             progressView.setVisibility(View.GONE);
             switch (msg.arg1) {
-                case 1:
+                case ResponseCallback.FAILURE:
                     ViewUtils.showToastResource(R.string.internet_error, AddSignActivity.this);
                     break;
-                case 2:
+                case ResponseCallback.SUCCESS:
                     if (msg.obj instanceof AddSignInfoBean) {
                         addSignInfo = (AddSignInfoBean) msg.obj;
                         if (addSignInfo.getResult() != null) {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -111,10 +112,10 @@ public class ApprovalProgressActivity extends BaseActivity implements View.OnCli
         public void onSuccess(Message msg) {
             progressView.setVisibility(View.GONE);
             switch (msg.arg1) {
-                case 1:
+                case ResponseCallback.FAILURE:
                     ViewUtils.showToastResource(R.string.internet_error, ApprovalProgressActivity.this);
                     break;
-                case 2:
+                case ResponseCallback.SUCCESS:
                     if (msg.obj instanceof ProcessInfoBean) {
                         processInfo = (ProcessInfoBean) msg.obj;
                         if (processInfo.getResult() != null) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import app.base.core.common.ApiConfig;
 import app.base.ui.listener.CallbackListener;
 import app.base.ui.listener.OnFinishListener;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -82,7 +83,7 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
             progressView.setVisibility(View.GONE);
             // arg1 2 carries a parsed response object and arg1 1 a network failure. Any other
             // value only hides the spinner.
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 if (msg.obj instanceof ReplyListBean) {
                     replyList = (ReplyListBean)msg.obj;
                     // A null or empty result hides the comment area but leaves the previous
@@ -119,7 +120,7 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
                         ViewUtils.showToastText(errorInfo.getResult().get(0).toString(),ApprovalReplyActivity.this);
                     }
                 }
-            } else if(msg.arg1==1){
+            } else if(msg.arg1==ResponseCallback.FAILURE){
                 ViewUtils.showToastResource(R.string.internet_error, ApprovalReplyActivity.this);
             }
         }

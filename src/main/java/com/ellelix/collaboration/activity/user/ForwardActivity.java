@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -74,7 +75,7 @@ public class ForwardActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onSuccess(Message msg) {
             progressView.setVisibility(View.GONE);
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 if (msg.obj instanceof SubmitResultBean) {
                     forwardResult=(SubmitResultBean)msg.obj;
                     // On status 1 the shared needRefresh flag is raised before finishing. Any
@@ -106,7 +107,7 @@ public class ForwardActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                 }
-            } else if(msg.arg1==1){
+            } else if(msg.arg1==ResponseCallback.FAILURE){
                 ViewUtils.showToastResource(R.string.internet_error, ForwardActivity.this);
             }
         }

@@ -26,6 +26,7 @@ import app.base.core.common.ApiConfig;
 import app.base.ui.listener.CallbackListener;
 import app.base.ui.listener.OnFinishListener;
 import app.base.ui.listener.OnMyItemClickListener;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -196,7 +197,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                     finish();
                 }
 
-            }else if(msg.arg1 == 2) {
+            }else if(msg.arg1 == ResponseCallback.SUCCESS) {
                 progressView.setVisibility(View.GONE);
 
                 // Old-style review details are inflated as a header. The attachment area appears

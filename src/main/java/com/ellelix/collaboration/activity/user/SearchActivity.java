@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
 import app.base.ui.listener.OnMyItemClickListener;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -179,10 +180,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
       // including unknown ones.
       progressView.setVisibility(View.GONE);
       switch (msg.arg1) {
-        case 1://联网失败
+        case ResponseCallback.FAILURE://联网失败
           ViewUtils.showToastResource(R.string.internet_error,SearchActivity.this);
           break;
-        case 2://联网成功
+        case ResponseCallback.SUCCESS://联网成功
           // Only a StaffSearchFilterInfoBean payload replaces filterInfo. Any other payload keeps
           // the earlier data.
           if(msg.obj instanceof StaffSearchFilterInfoBean){

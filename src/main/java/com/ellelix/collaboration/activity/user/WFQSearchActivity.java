@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
 import app.base.ui.listener.OnMyItemClickListener;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -104,11 +105,11 @@ public class WFQSearchActivity extends BaseActivity implements
             progressView.setVisibility(View.GONE);
             // arg1 == 2 stores the init data and arg1 == 1 shows a network error. For any other
             // value, only the progress view is hidden.
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 if (msg.obj instanceof MailSearchInitBean) {
                     initData = (MailSearchInitBean) msg.obj;
                 }
-            } else if (msg.arg1 == 1) {
+            } else if (msg.arg1 == ResponseCallback.FAILURE) {
                 ViewUtils.showToastResource(R.string.internet_error,
                         WFQSearchActivity.this);
             }

@@ -24,6 +24,7 @@ import app.base.core.common.ApiConfig;
 import app.base.common.listener.CheckedListener;
 import app.base.ui.listener.ItemClickListener;
 import app.base.common.listener.CheckHelper;
+import app.core.net.common.ResponseCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -94,7 +95,7 @@ public class WorkflowActivity extends BaseActivity implements CheckHelper{
                 return;
             }
             switch (msg.arg1) {
-                case 2:
+                case ResponseCallback.SUCCESS:
                     if (msg.obj instanceof MailCountBean) {
                         mailCount = (MailCountBean) msg.obj;
                         if ("待办".equals(mailCount.tag)) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
 import app.base.ui.listener.OnMyItemClickListener;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -75,11 +76,11 @@ public class YBLSearchActivity extends BaseActivity implements View.OnClickListe
         public void onSuccess(Message msg) {
             progress.setVisibility(View.GONE);
             switch (msg.arg1) {
-                case 1:
+                case ResponseCallback.FAILURE:
                     ViewUtils.showToastResource(R.string.internet_error,
                             YBLSearchActivity.this);
                     break;
-                case 2:
+                case ResponseCallback.SUCCESS:
                     if (msg.obj instanceof MailSearchInitBean) {
                         initData = (MailSearchInitBean) msg.obj;
                     }
