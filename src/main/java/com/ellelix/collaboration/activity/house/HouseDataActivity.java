@@ -30,7 +30,6 @@ import com.ellelix.collaboration.bean.BaseVO;
 import com.ellelix.collaboration.bean.BuildingBean;
 import com.ellelix.collaboration.bean.CompanyBean;
 import com.ellelix.collaboration.bean.KeyValueBean;
-import com.ellelix.collaboration.bean.MyTag;
 import com.ellelix.collaboration.bean.QueryParamsBean;
 import com.ellelix.collaboration.bean.RoomFilterInfoBean;
 import com.ellelix.collaboration.bean.RoomModelBean;
@@ -297,9 +296,8 @@ public class HouseDataActivity extends Base2Activity implements PinnedHeaderExpa
         params.put(roomType);
         // filterInfo itself is passed as the request tag; the response that comes back through
         // handler replaces it.
-        MyTag tag = filterInfo;
-        tag.tag = "requestFilter";
-        ApiRequests.invokeService(this, "initHouseFilter", params, tag, handler);
+        filterInfo.tag = "requestFilter";
+        ApiRequests.invokeService(this, "initHouseFilter", params, filterInfo, handler);
     }
 
     @Override
