@@ -83,7 +83,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
     /**
      * Holds images that already have an oid. They are resent with their caption and oprStatus 2.
      */
-    private List<RecyclerImageBean> addedImages = new ArrayList<>();
+    private List<RecyclerImageBean> modifiedImages = new ArrayList<>();
     /**
      * Holds images without an oid and is rebuilt on each confirm. Its order matches uploadedKeys
      * by index.
@@ -279,14 +279,14 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 newImages = new ArrayList<>();
-                addedImages.clear();
+                modifiedImages.clear();
                 // Images without an oid still need uploading. Images with one are sent as
                 // modifications.
                 for (RecyclerImageBean recyclerImageBean : imageList) {
                     if (TextUtils.isEmpty(recyclerImageBean.getOid())) {
                         newImages.add(recyclerImageBean);
                     } else {
-                        addedImages.add(recyclerImageBean);
+                        modifiedImages.add(recyclerImageBean);
                     }
                 }
                 //如果所有图片上传了，那就可以提交了
@@ -365,8 +365,8 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
             }
 
             //修改
-            if(addedImages != null && addedImages.size() > 0){
-                for (RecyclerImageBean recyclerImageBean : addedImages) {
+            if(modifiedImages != null && modifiedImages.size() > 0){
+                for (RecyclerImageBean recyclerImageBean : modifiedImages) {
                     JSONObject imageLine = new JSONObject();
 
                     JsonUtil.putString(imageLine, "oid", recyclerImageBean.getOid());

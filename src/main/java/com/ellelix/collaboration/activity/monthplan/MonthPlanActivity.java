@@ -602,11 +602,11 @@ public class MonthPlanActivity extends Base2Activity implements CheckedListener 
         // Tab order must match tabTitles and the getCurrentTab checks: index 0 is feedback and
         // index 1 is supervision. Only the feedback fragment reports selections back through
         // onChecked.
-        MonthPlanFeedBackFragment monthPlanFeedBackFragment0 = new MonthPlanFeedBackFragment();
-        monthPlanFeedBackFragment0.setCallback(this);
-        fragments.add(monthPlanFeedBackFragment0);
-        MonthPlanUrgeFragment monthPlanUrgeFragment1 = new MonthPlanUrgeFragment();
-        fragments.add(monthPlanUrgeFragment1);
+        MonthPlanFeedBackFragment feedBackFragment = new MonthPlanFeedBackFragment();
+        feedBackFragment.setCallback(this);
+        fragments.add(feedBackFragment);
+        MonthPlanUrgeFragment urgeFragment = new MonthPlanUrgeFragment();
+        fragments.add(urgeFragment);
 
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);

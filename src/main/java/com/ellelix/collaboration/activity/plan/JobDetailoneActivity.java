@@ -164,15 +164,15 @@ public class JobDetailoneActivity extends BaseActivity implements View.OnClickLi
         infoValues[i++]=valueObject.getProgress()+"";
         infoValues[i++]=valueObject.getControlLevel()+"";
         infoValues[i++]=valueObject.getPlanStatus()+"";
-        String temp;
+        String persons;
         // Person fields come wrapped in square brackets; those are stripped, and a null or empty
         // field shows as an empty string.
-        temp=TextUtils.isEmpty(valueObject.getDutyPerson())?"":valueObject.getDutyPerson().replace("[","").replace("]","");
-        infoValues[i++]=temp+"";
-        temp=TextUtils.isEmpty(valueObject.getCheckPerson())?"":valueObject.getCheckPerson().replace("[","").replace("]","");;
-        infoValues[i++]=temp+"";
-        temp=!TextUtils.isEmpty(valueObject.getCoorPerson())?valueObject.getCoorPerson().replace("[","").replace("]",""):"";;
-        infoValues[i++]=temp+"";
+        persons=TextUtils.isEmpty(valueObject.getDutyPerson())?"":valueObject.getDutyPerson().replace("[","").replace("]","");
+        infoValues[i++]=persons+"";
+        persons=TextUtils.isEmpty(valueObject.getCheckPerson())?"":valueObject.getCheckPerson().replace("[","").replace("]","");;
+        infoValues[i++]=persons+"";
+        persons=!TextUtils.isEmpty(valueObject.getCoorPerson())?valueObject.getCoorPerson().replace("[","").replace("]",""):"";;
+        infoValues[i++]=persons+"";
         jobDetailAdapter=new JobDetailAdapter(labels,infoValues,this);
         jobDetailList.setAdapter(jobDetailAdapter);
 

@@ -605,14 +605,14 @@ public class ReplyQuestActivity extends Base2Activity implements
                 } else {
                     ApiRequests.uploadImageList(imageList, ReplyQuestActivity.this, new OnFinishListener() {
                         @Override
-                        public void onfinish(List<String> fanhuizhi) {
+                        public void onfinish(List<String> uploadKeys) {
                             if ("feedback".equals(mode)) {
-                                submitFeedbackEvaluation(fanhuizhi);
+                                submitFeedbackEvaluation(uploadKeys);
                             } else {
                                 if (replyType == 1) {
-                                    saveReply(currentFeedbackLine.getOid(), currentFeedbackLine.getEvaluationPerson().getOid(), fanhuizhi);
+                                    saveReply(currentFeedbackLine.getOid(), currentFeedbackLine.getEvaluationPerson().getOid(), uploadKeys);
                                 } else {
-                                    saveReply(currentFeedbackLine.getOid(), currentReply.getReplyPerson().getOid(), fanhuizhi);
+                                    saveReply(currentFeedbackLine.getOid(), currentReply.getReplyPerson().getOid(), uploadKeys);
                                 }
                             }
                         }
