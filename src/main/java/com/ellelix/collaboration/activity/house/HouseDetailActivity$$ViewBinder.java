@@ -1,11 +1,6 @@
 package com.ellelix.collaboration.activity.house;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.weight.SlidingTabLayout;
-import com.zhy.autolayout.AutoLinearLayout;
 
 /**
  * Binds each annotated field to its view by id. It also sends clicks on the back area, image,
@@ -31,13 +24,13 @@ public class HouseDetailActivity$$ViewBinder<T extends HouseDetailActivity>
         Binding<T> unbinder = createBinding(target);
         // findRequiredView throws if the id is absent, and the message names the field and method
         // involved.
-        View view1 = (View)finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\' and method \'onClick\'");
-        target.titleLeftlinear = (LinearLayout)finder.castView(view1, R.id.title_leftlinear, "field \'titleLeftlinear\'");
+        View view = finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\' and method \'onClick\'");
+        target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field \'titleLeftlinear\'");
         // The view is kept so its listener can be removed in clearViews.
-        unbinder.titleLeftView = view1;
+        unbinder.titleLeftView = view;
         
         // A debouncing listener lets a fast double tap reach onClick only once.
-        view1.setOnClickListener(new DebouncingOnClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -46,12 +39,12 @@ public class HouseDetailActivity$$ViewBinder<T extends HouseDetailActivity>
             }
         });
         
-        view1 = (View)finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'");
-        target.titleText = (TextView)finder.castView(view1, R.id.title_Text, "field \'titleText\'");
-        view1 = (View)finder.findRequiredView(source, R.id.houseImg, "field \'houseImg\' and method \'onClick\'");
-        target.houseImg = (ImageView)finder.castView(view1, R.id.houseImg, "field \'houseImg\'");
-        unbinder.houseImgView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener()
+        view = finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'");
+        target.titleText = finder.castView(view, R.id.title_Text, "field \'titleText\'");
+        view = finder.findRequiredView(source, R.id.houseImg, "field \'houseImg\' and method \'onClick\'");
+        target.houseImg = finder.castView(view, R.id.houseImg, "field \'houseImg\'");
+        unbinder.houseImgView = view;
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -60,14 +53,14 @@ public class HouseDetailActivity$$ViewBinder<T extends HouseDetailActivity>
             }
         });
         
-        view1 = (View)finder.findRequiredView(source, R.id.imageCount, "field \'imageCount\'");
-        target.imageCount = (TextView)finder.castView(view1, R.id.imageCount, "field \'imageCount\'");
-        view1 = (View)finder.findRequiredView(source, R.id.houseName, "field \'houseName\'");
-        target.houseName = (TextView)finder.castView(view1, R.id.houseName, "field \'houseName\'");
-        view1 = (View)finder.findRequiredView(source, R.id.xcx, "field \'xcx\' and method \'onClick\'");
-        target.xcx = (ImageView)finder.castView(view1, R.id.xcx, "field \'xcx\'");
-        unbinder.xcxView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener()
+        view = finder.findRequiredView(source, R.id.imageCount, "field \'imageCount\'");
+        target.imageCount = finder.castView(view, R.id.imageCount, "field \'imageCount\'");
+        view = finder.findRequiredView(source, R.id.houseName, "field \'houseName\'");
+        target.houseName = finder.castView(view, R.id.houseName, "field \'houseName\'");
+        view = finder.findRequiredView(source, R.id.xcx, "field \'xcx\' and method \'onClick\'");
+        target.xcx = finder.castView(view, R.id.xcx, "field \'xcx\'");
+        unbinder.xcxView = view;
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -76,28 +69,28 @@ public class HouseDetailActivity$$ViewBinder<T extends HouseDetailActivity>
             }
         });
         
-        view1 = (View)finder.findRequiredView(source, R.id.houseAmount, "field \'houseAmount\'");
-        target.houseAmount = (TextView)finder.castView(view1, R.id.houseAmount, "field \'houseAmount\'");
-        view1 = (View)finder.findRequiredView(source, R.id.houseModel, "field \'houseModel\'");
-        target.houseModel = (TextView)finder.castView(view1, R.id.houseModel, "field \'houseModel\'");
-        view1 = (View)finder.findRequiredView(source, R.id.houseArea, "field \'houseArea\'");
-        target.houseArea = (TextView)finder.castView(view1, R.id.houseArea, "field \'houseArea\'");
-        view1 = (View)finder.findRequiredView(source, R.id.housePrice, "field \'housePrice\'");
-        target.housePrice = (TextView)finder.castView(view1, R.id.housePrice, "field \'housePrice\'");
-        view1 = (View)finder.findRequiredView(source, R.id.houseShare, "field \'houseShare\'");
-        target.houseShare = (RelativeLayout)finder.castView(view1, R.id.houseShare, "field \'houseShare\'");
-        view1 = (View)finder.findRequiredView(source, R.id.houseTabLayout, "field \'houseTabLayout\'");
-        target.houseTabLayout = (SlidingTabLayout)finder.castView(view1, R.id.houseTabLayout, "field \'houseTabLayout\'");
-        view1 = (View)finder.findRequiredView(source, R.id.houseVp, "field \'houseVp\'");
-        target.houseVp = (ViewPager)finder.castView(view1, R.id.houseVp, "field \'houseVp\'");
-        view1 = (View)finder.findRequiredView(source, R.id.title_left, "field \'titleLeft\'");
-        target.titleLeft = (TextView)finder.castView(view1, R.id.title_left, "field \'titleLeft\'");
-        view1 = (View)finder.findRequiredView(source, R.id.title_right, "field \'titleRight\'");
-        target.titleRight = (TextView)finder.castView(view1, R.id.title_right, "field \'titleRight\'");
-        view1 = (View)finder.findRequiredView(source, R.id.title_rightlinear, "field \'titleRightlinear\' and method \'onClick\'");
-        target.titleRightlinear = (AutoLinearLayout)finder.castView(view1, R.id.title_rightlinear, "field \'titleRightlinear\'");
-        unbinder.titleRightLinearView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener()
+        view = finder.findRequiredView(source, R.id.houseAmount, "field \'houseAmount\'");
+        target.houseAmount = finder.castView(view, R.id.houseAmount, "field \'houseAmount\'");
+        view = finder.findRequiredView(source, R.id.houseModel, "field \'houseModel\'");
+        target.houseModel = finder.castView(view, R.id.houseModel, "field \'houseModel\'");
+        view = finder.findRequiredView(source, R.id.houseArea, "field \'houseArea\'");
+        target.houseArea = finder.castView(view, R.id.houseArea, "field \'houseArea\'");
+        view = finder.findRequiredView(source, R.id.housePrice, "field \'housePrice\'");
+        target.housePrice = finder.castView(view, R.id.housePrice, "field \'housePrice\'");
+        view = finder.findRequiredView(source, R.id.houseShare, "field \'houseShare\'");
+        target.houseShare = finder.castView(view, R.id.houseShare, "field \'houseShare\'");
+        view = finder.findRequiredView(source, R.id.houseTabLayout, "field \'houseTabLayout\'");
+        target.houseTabLayout = finder.castView(view, R.id.houseTabLayout, "field \'houseTabLayout\'");
+        view = finder.findRequiredView(source, R.id.houseVp, "field \'houseVp\'");
+        target.houseVp = finder.castView(view, R.id.houseVp, "field \'houseVp\'");
+        view = finder.findRequiredView(source, R.id.title_left, "field \'titleLeft\'");
+        target.titleLeft = finder.castView(view, R.id.title_left, "field \'titleLeft\'");
+        view = finder.findRequiredView(source, R.id.title_right, "field \'titleRight\'");
+        target.titleRight = finder.castView(view, R.id.title_right, "field \'titleRight\'");
+        view = finder.findRequiredView(source, R.id.title_rightlinear, "field \'titleRightlinear\' and method \'onClick\'");
+        target.titleRightlinear = finder.castView(view, R.id.title_rightlinear, "field \'titleRightlinear\'");
+        unbinder.titleRightLinearView = view;
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -106,9 +99,9 @@ public class HouseDetailActivity$$ViewBinder<T extends HouseDetailActivity>
             }
         });
         
-        view1 = (View)finder.findRequiredView(source, R.id.titleLine, "field \'titleLine\'");
+        view = finder.findRequiredView(source, R.id.titleLine, "field \'titleLine\'");
         // titleLine is declared as a plain View, so no cast is needed.
-        target.titleLine = view1;
+        target.titleLine = view;
         return unbinder;
     }
     

@@ -1,6 +1,5 @@
 package com.ellelix.collaboration.activity.house;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,8 +20,8 @@ public class HouseMapActivity$ViewHolder$$ViewBinder<T extends HouseMapActivity.
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         HouseMapActivity$ViewHolder$$ViewBinder.ViewHolderUnbinder unbinder = createHolder(target);
-        target.shaiGroupTo = finder.castView((View)finder.findRequiredView(source, R.id.shai_group_to, "field 'shaiGroupTo'"), R.id.shai_group_to, "field 'shaiGroupTo'");
-        target.shaiGroupIcon = finder.castView((View)finder.findRequiredView(source, R.id.shai_group_Icon, "field 'shaiGroupIcon'"), R.id.shai_group_Icon, "field 'shaiGroupIcon'");
+        target.shaiGroupTo = finder.castView(finder.findRequiredView(source, R.id.shai_group_to, "field 'shaiGroupTo'"), R.id.shai_group_to, "field 'shaiGroupTo'");
+        target.shaiGroupIcon = finder.castView(finder.findRequiredView(source, R.id.shai_group_Icon, "field 'shaiGroupIcon'"), R.id.shai_group_Icon, "field 'shaiGroupIcon'");
         return unbinder;
     }
 
