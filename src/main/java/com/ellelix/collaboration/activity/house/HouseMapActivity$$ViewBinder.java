@@ -40,10 +40,10 @@ public class HouseMapActivity$$ViewBinder<T extends HouseMapActivity> implements
         });
 
         target.title = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
-        View view2 = finder.findRequiredView(source, R.id.titlelinear, "field 'titlelinear' and method 'onClick'");
-        target.titlelinear = finder.castView(view2, R.id.titlelinear, "field 'titlelinear'");
-        holder.titlelinearView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.titlelinear, "field 'titlelinear' and method 'onClick'");
+        target.titlelinear = finder.castView(view, R.id.titlelinear, "field 'titlelinear'");
+        holder.titlelinearView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -51,10 +51,10 @@ public class HouseMapActivity$$ViewBinder<T extends HouseMapActivity> implements
         });
 
         target.rightIv = finder.castView(finder.findRequiredView(source, R.id.rightIv, "field 'rightIv'"), R.id.rightIv, "field 'rightIv'");
-        View view3 = finder.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
-        target.right = finder.castView(view3, R.id.right, "field 'right'");
-        holder.rightView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
+        target.right = finder.castView(view, R.id.right, "field 'right'");
+        holder.rightView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -64,10 +64,10 @@ public class HouseMapActivity$$ViewBinder<T extends HouseMapActivity> implements
         // mapView, titleLeft, rightIv, filterExLv and drawerLayout only get fields; they have no
         // click routing.
         target.mapView = finder.castView(finder.findRequiredView(source, R.id.mapView, "field 'mapView'"), R.id.mapView, "field 'mapView'");
-        View view4 = finder.findRequiredView(source, R.id.rentalTypeIv, "field 'rentalTypeIv' and method 'onClick'");
-        target.rentalTypeIv = finder.castView(view4, R.id.rentalTypeIv, "field 'rentalTypeIv'");
-        holder.rentalTypeView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.rentalTypeIv, "field 'rentalTypeIv' and method 'onClick'");
+        target.rentalTypeIv = finder.castView(view, R.id.rentalTypeIv, "field 'rentalTypeIv'");
+        holder.rentalTypeView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -75,20 +75,20 @@ public class HouseMapActivity$$ViewBinder<T extends HouseMapActivity> implements
         });
 
         target.filterExLv = finder.castView(finder.findRequiredView(source, R.id.filterExLv, "field 'filterExLv'"), R.id.filterExLv, "field 'filterExLv'");
-        View view5 = finder.findRequiredView(source, R.id.filterReset, "field 'filterReset' and method 'onClick'");
-        target.filterReset = finder.castView(view5, R.id.filterReset, "field 'filterReset'");
-        holder.filterResetView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.filterReset, "field 'filterReset' and method 'onClick'");
+        target.filterReset = finder.castView(view, R.id.filterReset, "field 'filterReset'");
+        holder.filterResetView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        View view6 = finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onClick'");
-        target.filterSure = finder.castView(view6, R.id.filterSure, "field 'filterSure'");
-        holder.filterSureView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onClick'");
+        target.filterSure = finder.castView(view, R.id.filterSure, "field 'filterSure'");
+        holder.filterSureView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -16,11 +16,11 @@ public class EmptyFragmentActivity$$ViewBinder<T extends EmptyFragmentActivity> 
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ViewUnbinder<T> viewBinding = createUnbinder(target);
     target.titleLeft = finder.castView(finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'"), R.id.title_left, "field 'titleLeft'");
-    View view2;
-    view2 = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onViewClicked'");
-    target.titleLeftlinear = finder.castView(view2, R.id.title_leftlinear, "field 'titleLeftlinear'");
-    viewBinding.leftClickView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    View view;
+    view = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onViewClicked'");
+    target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field 'titleLeftlinear'");
+    viewBinding.leftClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -28,10 +28,10 @@ public class EmptyFragmentActivity$$ViewBinder<T extends EmptyFragmentActivity> 
     });
     target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
     target.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
-    view2 = finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear' and method 'onViewClicked'");
-    target.titleRightlinear = finder.castView(view2, R.id.title_rightlinear, "field 'titleRightlinear'");
-    viewBinding.rightClickView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear' and method 'onViewClicked'");
+    target.titleRightlinear = finder.castView(view, R.id.title_rightlinear, "field 'titleRightlinear'");
+    viewBinding.rightClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

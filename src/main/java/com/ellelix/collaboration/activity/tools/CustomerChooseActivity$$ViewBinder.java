@@ -45,22 +45,20 @@ public class CustomerChooseActivity$$ViewBinder<T extends com.ellelix.collaborat
         });
         target.titleText = finder.castView(finder.<View>findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
         target.titleRight = finder.castView(finder.<View>findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
-        View view1;
-        view1 = finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear' and method 'onClick'");
-        target.titleRightlinear = finder.castView(view1, R.id.title_rightlinear, "field 'titleRightlinear'");
-        unbinder.titleRightView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear' and method 'onClick'");
+        target.titleRightlinear = finder.castView(view, R.id.title_rightlinear, "field 'titleRightlinear'");
+        unbinder.titleRightView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
         target.searchEt = finder.castView(finder.<View>findRequiredView(source, R.id.searchEt, "field 'searchEt'"), R.id.searchEt, "field 'searchEt'");
-        View view2;
-        view2 = finder.findRequiredView(source, R.id.clearIv, "field 'clearIv' and method 'onClick'");
-        target.clearIv = finder.castView(view2, R.id.clearIv, "field 'clearIv'");
-        unbinder.clearIvView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.clearIv, "field 'clearIv' and method 'onClick'");
+        target.clearIv = finder.castView(view, R.id.clearIv, "field 'clearIv'");
+        unbinder.clearIvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -69,31 +67,28 @@ public class CustomerChooseActivity$$ViewBinder<T extends com.ellelix.collaborat
         target.refreshLayout = finder.castView(finder.<View>findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'");
         target.customerLv = finder.castView(finder.<View>findRequiredView(source, R.id.customerLv, "field 'customerLv'"), R.id.customerLv, "field 'customerLv'");
         target.filterExLv = finder.castView(finder.<View>findRequiredView(source, R.id.filterExLv, "field 'filterExLv'"), R.id.filterExLv, "field 'filterExLv'");
-        View view3;
-        view3 = finder.findRequiredView(source, R.id.filterReset, "field 'filterReset' and method 'onClick'");
-        target.filterReset = finder.castView(view3, R.id.filterReset, "field 'filterReset'");
-        unbinder.filterResetView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.filterReset, "field 'filterReset' and method 'onClick'");
+        target.filterReset = finder.castView(view, R.id.filterReset, "field 'filterReset'");
+        unbinder.filterResetView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        View view4;
-        view4 = finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onClick'");
-        target.filterSure = finder.castView(view4, R.id.filterSure, "field 'filterSure'");
-        unbinder.filterSureView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onClick'");
+        target.filterSure = finder.castView(view, R.id.filterSure, "field 'filterSure'");
+        unbinder.filterSureView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        View view5;
-        view5 = finder.findRequiredView(source, R.id.sureTv, "field 'sureTv' and method 'onClick'");
-        target.sureTv = finder.castView(view5, R.id.sureTv, "field 'sureTv'");
-        unbinder.sureTvView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.sureTv, "field 'sureTv' and method 'onClick'");
+        target.sureTv = finder.castView(view, R.id.sureTv, "field 'sureTv'");
+        unbinder.sureTvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

@@ -31,99 +31,89 @@ public class WorkflowActivity$$ViewBinder<T extends WorkflowActivity> implements
     });
     target.ywlctv = finder.castView(finder.findRequiredView(source, R.id.ywlctv, "field 'ywlctv'"), R.id.ywlctv, "field 'ywlctv'");
     target.ywlciv = finder.castView(finder.findRequiredView(source, R.id.ywlciv, "field 'ywlciv'"), R.id.ywlciv, "field 'ywlciv'");
-    View view1;
-    view1 = finder.findRequiredView(source, R.id.ywlclinear, "field 'ywlclinear' and method 'onViewClicked'");
-    target.ywlclinear = finder.castView(view1, R.id.ywlclinear, "field 'ywlclinear'");
-    unbinder.ywlcLinearView = view1;
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.ywlclinear, "field 'ywlclinear' and method 'onViewClicked'");
+    target.ywlclinear = finder.castView(view, R.id.ywlclinear, "field 'ywlclinear'");
+    unbinder.ywlcLinearView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     target.checkTagRecycler = finder.castView(finder.findRequiredView(source, R.id.checkTagRecycler, "field 'checkTagRecycler'"), R.id.checkTagRecycler, "field 'checkTagRecycler'");
-    View view2;
-    view2 = finder.findRequiredView(source, R.id.clearTv, "field 'clearTv' and method 'onViewClicked'");
-    target.clearTv = finder.castView(view2, R.id.clearTv, "field 'clearTv'");
-    unbinder.clearView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.clearTv, "field 'clearTv' and method 'onViewClicked'");
+    target.clearTv = finder.castView(view, R.id.clearTv, "field 'clearTv'");
+    unbinder.clearView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     target.tagRecycler = finder.castView(finder.findRequiredView(source, R.id.tagRecycler, "field 'tagRecycler'"), R.id.tagRecycler, "field 'tagRecycler'");
-    View view3;
-    view3 = finder.findRequiredView(source, R.id.filterCancel, "field 'filterCancel' and method 'onViewClicked'");
-    target.filterCancel = finder.castView(view3, R.id.filterCancel, "field 'filterCancel'");
-    unbinder.filterCancelView = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.filterCancel, "field 'filterCancel' and method 'onViewClicked'");
+    target.filterCancel = finder.castView(view, R.id.filterCancel, "field 'filterCancel'");
+    unbinder.filterCancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    View view4;
-    view4 = finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onViewClicked'");
-    target.filterSure = finder.castView(view4, R.id.filterSure, "field 'filterSure'");
-    unbinder.filterSureView = view4;
-    view4.setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onViewClicked'");
+    target.filterSure = finder.castView(view, R.id.filterSure, "field 'filterSure'");
+    unbinder.filterSureView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    View view5;
-    view5 = finder.findRequiredView(source, R.id.filterLinear, "field 'filterLinear' and method 'onViewClicked'");
-    target.filterLinear = finder.castView(view5, R.id.filterLinear, "field 'filterLinear'");
-    unbinder.filterLinearView = view5;
-    view5.setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.filterLinear, "field 'filterLinear' and method 'onViewClicked'");
+    target.filterLinear = finder.castView(view, R.id.filterLinear, "field 'filterLinear'");
+    unbinder.filterLinearView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     target.checkedLinear = finder.castView(finder.findRequiredView(source, R.id.checkedLinear, "field 'checkedLinear'"), R.id.checkedLinear, "field 'checkedLinear'");
-    View view6;
-    view6 = finder.findRequiredView(source, R.id.title_leftlinear, "method 'onViewClicked'");
-    unbinder.titleLeftView = view6;
-    view6.setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.title_leftlinear, "method 'onViewClicked'");
+    unbinder.titleLeftView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    View view7;
-    view7 = finder.findRequiredView(source, R.id.title_rightlinear, "method 'onViewClicked'");
-    unbinder.titleRightView = view7;
-    view7.setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.title_rightlinear, "method 'onViewClicked'");
+    unbinder.titleRightView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    View view8;
-    view8 = finder.findRequiredView(source, R.id.handleLinear, "method 'onViewClicked'");
-    unbinder.handleView = view8;
-    view8.setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.handleLinear, "method 'onViewClicked'");
+    unbinder.handleView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    View view9;
-    view9 = finder.findRequiredView(source, R.id.copyToLinear, "method 'onViewClicked'");
-    unbinder.copyToView = view9;
-    view9.setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.copyToLinear, "method 'onViewClicked'");
+    unbinder.copyToView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    View view10;
-    view10 = finder.findRequiredView(source, R.id.popOprLinear, "method 'onViewClicked'");
-    unbinder.popOprView = view10;
-    view10.setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.popOprLinear, "method 'onViewClicked'");
+    unbinder.popOprView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
