@@ -24,8 +24,8 @@ public class HouseMapActivity$$ViewBinder<T extends HouseMapActivity> implements
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         HouseMapActivity$$ViewBinder.ViewBindingHolder holder = createHolder(target);
-        target.titleLeft = finder.castView((View) finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'"), R.id.title_left, "field 'titleLeft'");
-        View view = (View) finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
+        target.titleLeft = finder.castView(finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'"), R.id.title_left, "field 'titleLeft'");
+        View view = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
         target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field 'titleLeftlinear'");
         // The holder keeps each clickable view so unbind can remove its listener after the field
         // itself is nulled.
@@ -39,22 +39,22 @@ public class HouseMapActivity$$ViewBinder<T extends HouseMapActivity> implements
             }
         });
 
-        target.title = finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
-        View view2 = (View) finder.findRequiredView(source, R.id.titlelinear, "field 'titlelinear' and method 'onClick'");
-        target.titlelinear = finder.castView(view2, R.id.titlelinear, "field 'titlelinear'");
-        holder.titlelinearView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        target.title = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.titlelinear, "field 'titlelinear' and method 'onClick'");
+        target.titlelinear = finder.castView(view, R.id.titlelinear, "field 'titlelinear'");
+        holder.titlelinearView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        target.rightIv = finder.castView((View) finder.findRequiredView(source, R.id.rightIv, "field 'rightIv'"), R.id.rightIv, "field 'rightIv'");
-        View view3 = (View) finder.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
-        target.right = finder.castView(view3, R.id.right, "field 'right'");
-        holder.rightView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        target.rightIv = finder.castView(finder.findRequiredView(source, R.id.rightIv, "field 'rightIv'"), R.id.rightIv, "field 'rightIv'");
+        view = finder.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
+        target.right = finder.castView(view, R.id.right, "field 'right'");
+        holder.rightView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -63,39 +63,39 @@ public class HouseMapActivity$$ViewBinder<T extends HouseMapActivity> implements
 
         // mapView, titleLeft, rightIv, filterExLv and drawerLayout only get fields; they have no
         // click routing.
-        target.mapView = finder.castView((View) finder.findRequiredView(source, R.id.mapView, "field 'mapView'"), R.id.mapView, "field 'mapView'");
-        View view4 = (View) finder.findRequiredView(source, R.id.rentalTypeIv, "field 'rentalTypeIv' and method 'onClick'");
-        target.rentalTypeIv = finder.castView(view4, R.id.rentalTypeIv, "field 'rentalTypeIv'");
-        holder.rentalTypeView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        target.mapView = finder.castView(finder.findRequiredView(source, R.id.mapView, "field 'mapView'"), R.id.mapView, "field 'mapView'");
+        view = finder.findRequiredView(source, R.id.rentalTypeIv, "field 'rentalTypeIv' and method 'onClick'");
+        target.rentalTypeIv = finder.castView(view, R.id.rentalTypeIv, "field 'rentalTypeIv'");
+        holder.rentalTypeView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        target.filterExLv = finder.castView((View) finder.findRequiredView(source, R.id.filterExLv, "field 'filterExLv'"), R.id.filterExLv, "field 'filterExLv'");
-        View view5 = (View) finder.findRequiredView(source, R.id.filterReset, "field 'filterReset' and method 'onClick'");
-        target.filterReset = finder.castView(view5, R.id.filterReset, "field 'filterReset'");
-        holder.filterResetView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        target.filterExLv = finder.castView(finder.findRequiredView(source, R.id.filterExLv, "field 'filterExLv'"), R.id.filterExLv, "field 'filterExLv'");
+        view = finder.findRequiredView(source, R.id.filterReset, "field 'filterReset' and method 'onClick'");
+        target.filterReset = finder.castView(view, R.id.filterReset, "field 'filterReset'");
+        holder.filterResetView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        View view6 = (View) finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onClick'");
-        target.filterSure = finder.castView(view6, R.id.filterSure, "field 'filterSure'");
-        holder.filterSureView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onClick'");
+        target.filterSure = finder.castView(view, R.id.filterSure, "field 'filterSure'");
+        holder.filterSureView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        target.drawerLayout = finder.castView((View) finder.findRequiredView(source, R.id.drawerLayout, "field 'drawerLayout'"), R.id.drawerLayout, "field 'drawerLayout'");
+        target.drawerLayout = finder.castView(finder.findRequiredView(source, R.id.drawerLayout, "field 'drawerLayout'"), R.id.drawerLayout, "field 'drawerLayout'");
         return holder;
     }
 

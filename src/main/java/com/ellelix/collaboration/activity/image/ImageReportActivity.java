@@ -14,6 +14,7 @@ import app.base.ui.listener.CallbackListener;
 import app.base.ui.listener.DialogClickListener;
 import app.base.ui.listener.ItemSelectListener;
 import app.base.ui.listener.OnFinishListener;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -82,7 +83,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
     /**
      * Holds images that already have an oid. They are resent with their caption and oprStatus 2.
      */
-    private List<RecyclerImageBean> addedImages = new ArrayList<>();
+    private List<RecyclerImageBean> modifiedImages = new ArrayList<>();
     /**
      * Holds images without an oid and is rebuilt on each confirm. Its order matches uploadedKeys
      * by index.
@@ -278,14 +279,14 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 newImages = new ArrayList<>();
-                addedImages.clear();
+                modifiedImages.clear();
                 // Images without an oid still need uploading. Images with one are sent as
                 // modifications.
                 for (RecyclerImageBean recyclerImageBean : imageList) {
                     if (TextUtils.isEmpty(recyclerImageBean.getOid())) {
                         newImages.add(recyclerImageBean);
                     } else {
-                        addedImages.add(recyclerImageBean);
+                        modifiedImages.add(recyclerImageBean);
                     }
                 }
                 //如果所有图片上传了，那就可以提交了
@@ -364,8 +365,8 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
             }
 
             //修改
-            if(addedImages != null && addedImages.size() > 0){
-                for (RecyclerImageBean recyclerImageBean : addedImages) {
+            if(modifiedImages != null && modifiedImages.size() > 0){
+                for (RecyclerImageBean recyclerImageBean : modifiedImages) {
                     JSONObject imageLine = new JSONObject();
 
                     JsonUtil.putString(imageLine, "oid", recyclerImageBean.getOid());
@@ -408,7 +409,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onSuccess(Message msg) {
             // arg1 2 carries a parsed reply, and arg1 1 shows the network error.
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 if (msg.obj instanceof CreateImageInitBean) {
                     progressView.setVisibility(View.GONE);
                     createResult = (CreateImageInitBean) msg.obj;
@@ -451,10 +452,10 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
                     ErrorInfoBean errorInfoBean = (ErrorInfoBean) msg.obj;
                     // The message comes from the first entry of result when present, otherwise
                     // from the first entry of error.
-                    String errorStr = (errorInfoBean.getResult() != null) ? (String) errorInfoBean.getResult().get(0) : (String) errorInfoBean.getError().get(0);
+                    String errorStr = (errorInfoBean.getResult() != null) ? errorInfoBean.getResult().get(0) : errorInfoBean.getError().get(0);
                     ViewUtils.showToastText(errorStr, ImageReportActivity.this);
                 }
-            } else if (msg.arg1 == 1) {
+            } else if (msg.arg1 == ResponseCallback.FAILURE) {
                 progressView.setVisibility(View.GONE);
                 ViewUtils.showToastResource(R.string.internet_error, ImageReportActivity.this);
             }

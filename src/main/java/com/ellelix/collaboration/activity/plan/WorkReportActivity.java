@@ -41,6 +41,7 @@ import com.ellelix.collaboration.weight.picker.DateSelectListener;
 import app.base.core.common.ApiConfig;
 import app.base.ui.listener.CallbackListener;
 import app.base.ui.listener.OnFinishListener;
+import app.core.net.common.ResponseCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -162,11 +163,11 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
             // the load, create and submit requests, so the response kind is told apart by the
             // class of msg.obj.
             switch (msg.arg1) {
-                case 1:
+                case ResponseCallback.FAILURE:
                     loadingView.setVisibility(View.GONE);
                     ViewUtils.showToastResource(R.string.internet_error, WorkReportActivity.this);
                     break;
-                case 2:
+                case ResponseCallback.SUCCESS:
                     if (msg.obj instanceof HBInfoBean) {
                         loadingView.setVisibility(View.GONE);
                         detailResult = (HBInfoBean) msg.obj;
@@ -272,7 +273,7 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
                         if ("create".equals(errorInfo.tag)) {
                             ViewUtils.showToastText("创建汇报单失败,请退出重新创建!", WorkReportActivity.this);
                         } else {
-                            ViewUtils.showToastText(errorInfo.getResult() != null ? (String) errorInfo.getResult().get(0) : (String) errorInfo.getError().get(0), WorkReportActivity.this);
+                            ViewUtils.showToastText(errorInfo.getResult() != null ? errorInfo.getResult().get(0) : errorInfo.getError().get(0), WorkReportActivity.this);
                         }
                     }
 

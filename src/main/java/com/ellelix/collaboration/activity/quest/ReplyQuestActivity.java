@@ -29,6 +29,7 @@ import app.base.ui.listener.DialogClickListener;
 import app.base.ui.listener.OnFinishListener;
 import app.base.ui.listener.OnMyItemClickListener;
 import app.base.ui.listener.PopupItemClickListener;
+import app.core.net.common.ResponseCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -458,7 +459,7 @@ public class ReplyQuestActivity extends Base2Activity implements
         @Override
         public void onSuccess(Message msg) {
 
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 if (msg.obj instanceof  CreateObjectBean){
                     completeCreate = (CreateObjectBean) msg.obj;
                     // Second step of completion. The save succeeded, so the screen switches to the
@@ -604,14 +605,14 @@ public class ReplyQuestActivity extends Base2Activity implements
                 } else {
                     ApiRequests.uploadImageList(imageList, ReplyQuestActivity.this, new OnFinishListener() {
                         @Override
-                        public void onfinish(List<String> fanhuizhi) {
+                        public void onfinish(List<String> uploadKeys) {
                             if ("feedback".equals(mode)) {
-                                submitFeedbackEvaluation(fanhuizhi);
+                                submitFeedbackEvaluation(uploadKeys);
                             } else {
                                 if (replyType == 1) {
-                                    saveReply(currentFeedbackLine.getOid(), currentFeedbackLine.getEvaluationPerson().getOid(), fanhuizhi);
+                                    saveReply(currentFeedbackLine.getOid(), currentFeedbackLine.getEvaluationPerson().getOid(), uploadKeys);
                                 } else {
-                                    saveReply(currentFeedbackLine.getOid(), currentReply.getReplyPerson().getOid(), fanhuizhi);
+                                    saveReply(currentFeedbackLine.getOid(), currentReply.getReplyPerson().getOid(), uploadKeys);
                                 }
                             }
                         }

@@ -26,6 +26,7 @@ import app.base.core.common.ApiConfig;
 import app.base.ui.listener.CallbackListener;
 import app.base.ui.listener.OnFinishListener;
 import app.base.ui.listener.OnMyItemClickListener;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.BaseActivity;
@@ -196,7 +197,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                     finish();
                 }
 
-            }else if(msg.arg1 == 2) {
+            }else if(msg.arg1 == ResponseCallback.SUCCESS) {
                 progressView.setVisibility(View.GONE);
 
                 // Old-style review details are inflated as a header. The attachment area appears
@@ -296,7 +297,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
             // Only the first returned path is used. It must be an image and a result must already
             // be chosen before upload. The upload key is then submitted with an empty opinion.
             String path = list.get(0);
-            if (FileOpenUtils.isImageFile((String) path)) {
+            if (FileOpenUtils.isImageFile(path)) {
                 if(opinionSelected) {
                     ApiRequests.uploadSingleImage(path, progressView, ReviewActivity.this, new OnFinishListener() {
                         @Override
@@ -554,7 +555,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         // The list is read from the parent's tag. Rows without a gestor cannot be replied to.
         tagItems = (List<MailListBean.AuditInfoListBean>) parent.getTag(R.id.lv_jobs_list);
         if (tagItems != null) {
-            selectedAuditInfo = (MailListBean.AuditInfoListBean) tagItems.get(position);
+            selectedAuditInfo = tagItems.get(position);
             if (selectedAuditInfo != null && selectedAuditInfo.getGestor() != null) {
                 intent = new Intent(this, ApprovalReplyActivity.class);
                 bundle = new Bundle();
