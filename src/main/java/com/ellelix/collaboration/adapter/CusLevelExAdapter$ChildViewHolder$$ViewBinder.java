@@ -1,6 +1,5 @@
 package com.ellelix.collaboration.adapter;
 
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -21,26 +20,26 @@ public class CusLevelExAdapter$ChildViewHolder$$ViewBinder<T extends CusLevelExA
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ChildViewHolderUnbinder<T> unbinder = createUnbinder(target);
-    target.transferTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.transferTv, "field 'transferTv'"), R.id.transferTv, "field 'transferTv'");
-    target.lostTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.lostTv, "field 'lostTv'"), R.id.lostTv, "field 'lostTv'");
-    target.districtTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.districtTv, "field 'districtTv'"), R.id.districtTv, "field 'districtTv'");
-    target.toppingTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.toppingTv, "field 'toppingTv'"), R.id.toppingTv, "field 'toppingTv'");
+    target.transferTv = (TextView) finder.castView(finder.findRequiredView(source, R.id.transferTv, "field 'transferTv'"), R.id.transferTv, "field 'transferTv'");
+    target.lostTv = (TextView) finder.castView(finder.findRequiredView(source, R.id.lostTv, "field 'lostTv'"), R.id.lostTv, "field 'lostTv'");
+    target.districtTv = (TextView) finder.castView(finder.findRequiredView(source, R.id.districtTv, "field 'districtTv'"), R.id.districtTv, "field 'districtTv'");
+    target.toppingTv = (TextView) finder.castView(finder.findRequiredView(source, R.id.toppingTv, "field 'toppingTv'"), R.id.toppingTv, "field 'toppingTv'");
     // No cast is needed because topIv is declared as a plain View.
-    target.topIv = (View) finder.findRequiredView(source, R.id.topIv, "field 'topIv'");
-    target.cusName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.cusName, "field 'cusName'"), R.id.cusName, "field 'cusName'");
-    target.obtainTypeTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.obtainTypeTv, "field 'obtainTypeTv'"), R.id.obtainTypeTv, "field 'obtainTypeTv'");
-    target.proInfoTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.proInfoTv, "field 'proInfoTv'"), R.id.proInfoTv, "field 'proInfoTv'");
-    target.oppoName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.oppoName, "field 'oppoName'"), R.id.oppoName, "field 'oppoName'");
-    target.phaseName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.phaseName, "field 'phaseName'"), R.id.phaseName, "field 'phaseName'");
-    target.contact = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.contact, "field 'contact'"), R.id.contact, "field 'contact'");
-    target.phone = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.phone, "field 'phone'"), R.id.phone, "field 'phone'");
-    target.date = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.date, "field 'date'"), R.id.date, "field 'date'");
-    target.checkbox = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.checkbox, "field 'checkbox'"), R.id.checkbox, "field 'checkbox'");
-    target.swipelayout = (SwipeLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipelayout, "field 'swipelayout'"), R.id.swipelayout, "field 'swipelayout'");
-    target.itemLinear = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.itemLinear, "field 'itemLinear'"), R.id.itemLinear, "field 'itemLinear'");
-    target.loadmoreProgress = (ProgressBar) finder.castView((View) finder.findRequiredView(source, R.id.loadmoreProgress, "field 'loadmoreProgress'"), R.id.loadmoreProgress, "field 'loadmoreProgress'");
-    target.loadmoreTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.loadmoreTv, "field 'loadmoreTv'"), R.id.loadmoreTv, "field 'loadmoreTv'");
-    target.loadmoreLinear = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.loadmoreLinear, "field 'loadmoreLinear'"), R.id.loadmoreLinear, "field 'loadmoreLinear'");
+    target.topIv = finder.findRequiredView(source, R.id.topIv, "field 'topIv'");
+    target.cusName = (TextView) finder.castView(finder.findRequiredView(source, R.id.cusName, "field 'cusName'"), R.id.cusName, "field 'cusName'");
+    target.obtainTypeTv = (TextView) finder.castView(finder.findRequiredView(source, R.id.obtainTypeTv, "field 'obtainTypeTv'"), R.id.obtainTypeTv, "field 'obtainTypeTv'");
+    target.proInfoTv = (TextView) finder.castView(finder.findRequiredView(source, R.id.proInfoTv, "field 'proInfoTv'"), R.id.proInfoTv, "field 'proInfoTv'");
+    target.oppoName = (TextView) finder.castView(finder.findRequiredView(source, R.id.oppoName, "field 'oppoName'"), R.id.oppoName, "field 'oppoName'");
+    target.phaseName = (TextView) finder.castView(finder.findRequiredView(source, R.id.phaseName, "field 'phaseName'"), R.id.phaseName, "field 'phaseName'");
+    target.contact = (TextView) finder.castView(finder.findRequiredView(source, R.id.contact, "field 'contact'"), R.id.contact, "field 'contact'");
+    target.phone = (TextView) finder.castView(finder.findRequiredView(source, R.id.phone, "field 'phone'"), R.id.phone, "field 'phone'");
+    target.date = (TextView) finder.castView(finder.findRequiredView(source, R.id.date, "field 'date'"), R.id.date, "field 'date'");
+    target.checkbox = (CheckBox) finder.castView(finder.findRequiredView(source, R.id.checkbox, "field 'checkbox'"), R.id.checkbox, "field 'checkbox'");
+    target.swipelayout = (SwipeLayout) finder.castView(finder.findRequiredView(source, R.id.swipelayout, "field 'swipelayout'"), R.id.swipelayout, "field 'swipelayout'");
+    target.itemLinear = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.itemLinear, "field 'itemLinear'"), R.id.itemLinear, "field 'itemLinear'");
+    target.loadmoreProgress = (ProgressBar) finder.castView(finder.findRequiredView(source, R.id.loadmoreProgress, "field 'loadmoreProgress'"), R.id.loadmoreProgress, "field 'loadmoreProgress'");
+    target.loadmoreTv = (TextView) finder.castView(finder.findRequiredView(source, R.id.loadmoreTv, "field 'loadmoreTv'"), R.id.loadmoreTv, "field 'loadmoreTv'");
+    target.loadmoreLinear = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.loadmoreLinear, "field 'loadmoreLinear'"), R.id.loadmoreLinear, "field 'loadmoreLinear'");
     return unbinder;
   }
 

@@ -1,6 +1,5 @@
 package com.ellelix.collaboration.adapter;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,11 +18,11 @@ public class CusLevelExAdapter$ParentViewHolder$$ViewBinder<T extends CusLevelEx
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ParentViewHolderUnbinder<T> unbinder = createUnbinder(target);
-    target.colorView = (CircleView) finder.castView((View) finder.findRequiredView(source, R.id.colorView, "field 'colorView'"), R.id.colorView, "field 'colorView'");
-    target.groupIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.groupIcon, "field 'groupIcon'"), R.id.groupIcon, "field 'groupIcon'");
-    target.groupto = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.groupto, "field 'groupto'"), R.id.groupto, "field 'groupto'");
+    target.colorView = (CircleView) finder.castView(finder.findRequiredView(source, R.id.colorView, "field 'colorView'"), R.id.colorView, "field 'colorView'");
+    target.groupIcon = (ImageView) finder.castView(finder.findRequiredView(source, R.id.groupIcon, "field 'groupIcon'"), R.id.groupIcon, "field 'groupIcon'");
+    target.groupto = (TextView) finder.castView(finder.findRequiredView(source, R.id.groupto, "field 'groupto'"), R.id.groupto, "field 'groupto'");
     // The layout id group_count differs from the field name, and the error text names the field.
-    target.groupCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.group_count, "field 'groupCount'"), R.id.group_count, "field 'groupCount'");
+    target.groupCount = (TextView) finder.castView(finder.findRequiredView(source, R.id.group_count, "field 'groupCount'"), R.id.group_count, "field 'groupCount'");
     return unbinder;
   }
 

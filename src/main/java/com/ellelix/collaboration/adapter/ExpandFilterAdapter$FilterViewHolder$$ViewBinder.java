@@ -1,6 +1,5 @@
 package com.ellelix.collaboration.adapter;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,9 +18,9 @@ public class ExpandFilterAdapter$FilterViewHolder$$ViewBinder<T extends ExpandFi
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
       ViewUnbinder<T> unbinder = createUnbinder(target);
-      target.shaiGroupTo = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.shai_group_to,
+      target.shaiGroupTo = (TextView) finder.castView(finder.findRequiredView(source, R.id.shai_group_to,
               "field 'shaiGroupTo'"), R.id.shai_group_to, "field 'shaiGroupTo'");
-      target.shaiGroupIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.shai_group_Icon,
+      target.shaiGroupIcon = (ImageView) finder.castView(finder.findRequiredView(source, R.id.shai_group_Icon,
               "field 'shaiGroupIcon'"), R.id.shai_group_Icon, "field 'shaiGroupIcon'");
       return unbinder;
   }
