@@ -76,7 +76,7 @@ public class ImageListAdapter extends BaseAdapter {
 		holder.movieIcon.setVisibility(View.GONE);
 
 		// Valid only during this call; the next getView overwrites it.
-		currentItem = (DataListBean) items.get(position);
+		currentItem = items.get(position);
 		if(currentItem.getAddInfo()!=null && currentItem.getAddInfo().getImgName()!=null){
 			if(FileOpenUtils.isVideoFile(currentItem.getAddInfo().getImgName())){
 				holder.movieIcon.setVisibility(View.VISIBLE);

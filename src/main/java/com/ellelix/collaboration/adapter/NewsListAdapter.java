@@ -73,7 +73,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsListInfoBean.NewsItemBe
         dateView = (TextView)holder.findView(R.id.newDate);
         seeCountView = (TextView)holder.findView(R.id.seeCount);
         commentView = (TextView)holder.findView(R.id.pinglunTv);
-        imageLinear = (View)holder.findView(R.id.imageLinear);
+        imageLinear = holder.findView(R.id.imageLinear);
         imageCountView = (TextView) holder.findView(R.id.imageCount);
         titleView.setText(newsItemBean.getNewTitle());
         peopleView.setText(newsItemBean.getRelease());

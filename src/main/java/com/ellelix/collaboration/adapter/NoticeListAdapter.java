@@ -65,7 +65,7 @@ public class NoticeListAdapter extends BaseListAdapter<NoticeListInfoBean.Notice
         // Notices reuse the news item layout, so the comment count and the image block are always
         // hidden.
         commentView.setVisibility(View.GONE);
-        imageLinear = (View)holder.findView(R.id.imageLinear);
+        imageLinear = holder.findView(R.id.imageLinear);
         imageLinear.setVisibility(View.GONE);
         // For rows other than the first, the top marker and the read dot are hidden first. The
         // toTop check below always sets the marker again, and the dot is set again only when

@@ -48,7 +48,7 @@ public class SaleReportAdapter2 extends RecyclerView.Adapter<SaleReportAdapter2.
             threeItemTv1 = (TextView) itemView.findViewById(R.id.threeItemTv1);
             threeItemTv2 = (TextView) itemView.findViewById(R.id.threeItemTv2);
             threeItemTv3 = (TextView) itemView.findViewById(R.id.threeItemTv3);
-            divider = (View) itemView.findViewById(R.id.line);
+            divider = itemView.findViewById(R.id.line);
         }
     }
 

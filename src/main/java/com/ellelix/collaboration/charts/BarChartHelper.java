@@ -101,7 +101,7 @@ public class BarChartHelper {
     public void clearChart() {
 
         chart.clear();
-        BarData lineData = (BarData) chart.getData();
+        BarData barData = chart.getData();
         chart.invalidate();
 
     }

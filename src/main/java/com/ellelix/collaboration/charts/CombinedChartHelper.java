@@ -169,7 +169,7 @@ public class CombinedChartHelper {
         // Any exception here is logged and swallowed, so callers never see a failure.
         try {
             chart.clear();
-            CombinedData data = (CombinedData) chart.getData();
+            CombinedData data = chart.getData();
             for (BarLineScatterCandleBubbleData d : data.getAllData()) {
                 d.clearValues();
             }
@@ -246,8 +246,7 @@ public class CombinedChartHelper {
         LineData d = new LineData();
         ArrayList<Entry> entries = new ArrayList<Entry>();
         for (int i = 0; i < lineData.getY().size(); i++) {
-             // Every y item must be a Float for this cast.
-             entries.add(new Entry(i, (Float) lineData.getY().get(i)));
+             entries.add(new Entry(i, lineData.getY().get(i)));
         }
 
         LineDataSet set = new LineDataSet(entries, lineData.getLable());
