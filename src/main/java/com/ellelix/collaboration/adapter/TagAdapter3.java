@@ -146,9 +146,8 @@ public class TagAdapter3 extends RecyclerView.Adapter<TagAdapter3.TagViewHolder>
     @Override
     public void onClick(View v) {
         if (selected==null) selected=new ArrayList<>();
-        View view=v;
         // This reads back the Integer tag set in onBindViewHolder.
-        Integer position=(Integer)view.getTag();
+        Integer position=(Integer)v.getTag();
         if(1==selectMode){//单选
             if (selected.contains(position)){
                 // The CheckBox has already toggled itself on the click. Re-binding restores its
