@@ -85,7 +85,7 @@ public class CharacterAdapter extends BaseListAdapter<CharacterInfoBean.Characte
                 view.getLocationOnScreen(location);
                 LogUtils.warn(itemsBean.getName(),itemsBean.getCnt() + "---" + itemsBean.getRate());
                 // 在点击位置弹出名称、数量和占比
-                PopupHelper.showInfoPopup(view, location[0], location[1], context,itemsBean.getName()+"\n"+"数量:"+itemsBean.getCnt()+"\n"+"占比:"+new BigDecimal(itemsBean.getRate()).setScale(2, 4)+"%");
+                PopupHelper.showInfoPopup(view, location[0], location[1], context,itemsBean.getName()+"\n"+"数量:"+itemsBean.getCnt()+"\n"+"占比:"+new BigDecimal(itemsBean.getRate()).setScale(2, BigDecimal.ROUND_HALF_UP)+"%");
             }
 
             @Override

@@ -196,7 +196,7 @@ public class InitDataAdapter2 extends RecyclerView.Adapter<InitDataAdapter2.Item
                                     // The host Activity's onActivityResult must handle these
                                     // request codes (4626, 0xff and 0xaa) to write the chosen
                                     // record back.
-                                    activity.startActivityForResult(intent, 4626);
+                                    activity.startActivityForResult(intent, StaffQueryActivity.STAFFQUERYREQUESTCODE);
                                 }
                                 return;
                             }
@@ -205,7 +205,7 @@ public class InitDataAdapter2 extends RecyclerView.Adapter<InitDataAdapter2.Item
                                 Activity activity = (Activity) context;
                                 Intent intent = new Intent(activity, CustomerChooseActivity.class);
                                 intent.putExtra("type", "single");
-                                activity.startActivityForResult(intent, 0xff);
+                                activity.startActivityForResult(intent, CustomerChooseActivity.CUSTOMERQUERYREQUESTCODE);
                             }
                             return;
                         } else if ("Room".equals(classBean.getCode())) {
@@ -213,7 +213,7 @@ public class InitDataAdapter2 extends RecyclerView.Adapter<InitDataAdapter2.Item
                                 Activity activity = (Activity) context;
                                 Intent intent = new Intent(activity, HouseDataActivity.class);
                                 intent.putExtra("choosetype", "single");
-                                activity.startActivityForResult(intent, 0xaa);
+                                activity.startActivityForResult(intent, HouseDataActivity.ROOMQUERYREQUESTCODE);
                             }
                             return;
                         }
@@ -230,13 +230,13 @@ public class InitDataAdapter2 extends RecyclerView.Adapter<InitDataAdapter2.Item
                         Activity activity = (Activity) context;
                         Intent intent = new Intent(activity, StaffQueryActivity.class);
                         intent.putExtra("type", "mult");
-                        activity.startActivityForResult(intent, 4626);
+                        activity.startActivityForResult(intent, StaffQueryActivity.STAFFQUERYREQUESTCODE);
                     } else if ("SaleOpporunity".equals(classBean.getCode())) {
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
                             Intent intent = new Intent(activity, CustomerChooseActivity.class);
                             intent.putExtra("type", "mult");
-                            activity.startActivityForResult(intent, 0xff);
+                            activity.startActivityForResult(intent, CustomerChooseActivity.CUSTOMERQUERYREQUESTCODE);
                         }
                         return;
                     } else if ("Room".equals(classBean.getCode())) {
@@ -244,7 +244,7 @@ public class InitDataAdapter2 extends RecyclerView.Adapter<InitDataAdapter2.Item
                             Activity activity = (Activity) context;
                             Intent intent = new Intent(activity, HouseDataActivity.class);
                             intent.putExtra("choosetype", "mult");
-                            activity.startActivityForResult(intent, 0xaa);
+                            activity.startActivityForResult(intent, HouseDataActivity.ROOMQUERYREQUESTCODE);
                         }
                     }
                     // Staff fields always end here, whether or not a picker was launched.

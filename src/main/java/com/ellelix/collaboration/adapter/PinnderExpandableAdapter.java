@@ -45,6 +45,7 @@ import com.ellelix.collaboration.weight.ConfirmDialog;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import app.base.common.listener.CheckHelper;
+import app.core.net.common.ResponseCallback;
 import app.base.ui.listener.DialogClickListener;
 import app.base.common.listener.LoadMoreListener;
 import app.base.ui.listener.PopupItemClickListener;
@@ -98,7 +99,7 @@ public class PinnderExpandableAdapter extends BaseExpandableListAdapter implemen
     private Handler handler = new BaseMessageHandler() {
         @Override
         public void onSuccess(Message msg) {
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 if (msg.obj instanceof CreateObjectBean){
                     createObject = (CreateObjectBean) msg.obj;
                     if ("完结".equals(createObject.tag)){

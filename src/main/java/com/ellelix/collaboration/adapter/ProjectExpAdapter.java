@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.base.common.listener.CheckHelper;
+import app.core.net.common.ResponseCallback;
 import app.base.ui.listener.DialogClickListener;
 import app.base.common.listener.LoadMoreListener;
 import app.base.ui.listener.PopupItemClickListener;
@@ -108,7 +109,7 @@ public class ProjectExpAdapter extends BaseExpandableListAdapter implements View
         public void onSuccess(Message msg) {
             // Only replies with arg1 == 2 are handled here. The branches are chosen by the type of
             // the reply bean.
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 if (msg.obj instanceof CreateObjectBean) {
                     createObject = (CreateObjectBean) msg.obj;
                     // Second step of the finish flow. The save was sent with this tag, so the row
