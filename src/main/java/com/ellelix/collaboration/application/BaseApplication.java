@@ -118,8 +118,8 @@ public class BaseApplication extends Application {
     private void unlockHiddenApi() {
         try {
             Class<?> classz = Class.forName("android.content.pm.PackageParser$Package");
-            Constructor<?> dex = classz.getDeclaredConstructor(String.class);
-            dex.setAccessible(true);
+            Constructor<?> declaredConstructor = classz.getDeclaredConstructor(String.class);
+            declaredConstructor.setAccessible(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,12 +128,12 @@ public class BaseApplication extends Application {
             // Marks the current ActivityThread's hidden-API warning as already shown. This block
             // has its own try, so a failure above does not skip it.
             Class<?> classz = Class.forName("android.app.ActivityThread");
-            Method node = classz.getDeclaredMethod("currentActivityThread");
-            node.setAccessible(true);
-            Object methodO = node.invoke(null);
+            Method declaredMethod = classz.getDeclaredMethod("currentActivityThread");
+            declaredMethod.setAccessible(true);
+            Object activityThread = declaredMethod.invoke(null);
             Field field = classz.getDeclaredField("mHiddenApiWarningShown");
             field.setAccessible(true);
-            field.setBoolean(methodO, true);
+            field.setBoolean(activityThread, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -485,13 +485,13 @@ public class BaseApplication extends Application {
             }
             // Starts as granted, so if the permission check throws, the caches are still written.
             // When storage write is denied, the menu maps live only in memory.
-            int camera = PackageManager.PERMISSION_GRANTED;
+            int storagePermission = PackageManager.PERMISSION_GRANTED;
             try {
-                camera = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                storagePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
-            if (camera == PackageManager.PERMISSION_GRANTED) {
+            if (storagePermission == PackageManager.PERMISSION_GRANTED) {
                 CacheUtils.cacheObject(oneMenus, "r.rim");
                 CacheUtils.cacheObject(twoMenus, "i.rim");
                 CacheUtils.cacheObject(threeMenus, "t.rim");
