@@ -438,15 +438,15 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
     @Override
     public void onClick(View v) {
         if (v instanceof CheckBox) {
-            SaleOppoBean oppos = (SaleOppoBean) v.getTag(R.id.checkbox);
+            SaleOppoBean oppo = (SaleOppoBean) v.getTag(R.id.checkbox);
             lastCheckBox = (CheckBox) v;
-            if (oppos != null) {
+            if (oppo != null) {
                 // isChecked already holds the new state when the click arrives: add on check,
                 // remove on uncheck.
                 if (((CheckBox) v).isChecked()) {
-                    selectedOppos.add(oppos);
+                    selectedOppos.add(oppo);
                 } else {
-                    selectedOppos.remove(oppos);
+                    selectedOppos.remove(oppo);
                 }
             }
         } else {
@@ -471,10 +471,10 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                             @Override
                             public void onMyClick(View v) {
                                 JSONArray paramArray = new JSONArray();//参数
-                                JSONObject camera = new JSONObject();
-                                JsonUtil.putString(camera, "saleOpporunity", transferOppo.getOid());
-                                JsonUtil.putString(camera, "project", bean.getKey());
-                                paramArray.put(camera);
+                                JSONObject param = new JSONObject();
+                                JsonUtil.putString(param, "saleOpporunity", transferOppo.getOid());
+                                JsonUtil.putString(param, "project", bean.getKey());
+                                paramArray.put(param);
                                 // Each request gets a fresh result bean, and the handler replaces
                                 // it with msg.obj.
                                 delResult = new DelImageResultBean();
@@ -513,9 +513,9 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                         @Override
                         public void onMyClick(View v) {
                             JSONArray paramArray = new JSONArray();//参数
-                            JSONObject camera = new JSONObject();
-                            JsonUtil.putString(camera, "saleOpporunity", lostOppo.getOid());
-                            paramArray.put(camera);
+                            JSONObject param = new JSONObject();
+                            JsonUtil.putString(param, "saleOpporunity", lostOppo.getOid());
+                            paramArray.put(param);
                             delResult = new DelImageResultBean();
                             ApiRequests.invokeService(context, "customerLost", paramArray, delResult, new BaseMessageHandler() {
                                 @Override
@@ -552,8 +552,8 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                         ViewUtils.showToastText("操作成功!", context);
                         // This v is the toppingTv from the outer click, which holds the swipe
                         // layout tagged at bind time.
-                        SwipeLayout parent1 = (SwipeLayout) v.getTag(R.id.swipelayout);
-                        parent1.close();
+                        SwipeLayout swipeLayout = (SwipeLayout) v.getTag(R.id.swipelayout);
+                        swipeLayout.close();
                         notifyDataSetChanged();
                     }
                 });

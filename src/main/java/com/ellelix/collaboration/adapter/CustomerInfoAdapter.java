@@ -40,8 +40,8 @@ public class CustomerInfoAdapter extends RecyclerView.Adapter<CustomerInfoAdapte
         holder.itemView.setTag(position+"");
     }
 
-    public CustomerInfoAdapter(List<NewCustomerInfoBean.InfoBean> infoss, Context context) {
-        this.infos = infoss;
+    public CustomerInfoAdapter(List<NewCustomerInfoBean.InfoBean> infos, Context context) {
+        this.infos = infos;
         this.context = context;
 
     }

@@ -33,8 +33,8 @@ public class DepartmentPlanAdapter2 extends BaseRecyclerAdapter2<DepartmentPlanB
     @Override
     protected void convert(RecyclerViewHolder holder, DepartmentPlanBean departmentPlanBean, int position) {
         //状态
-        CircleView stateColor2 = (CircleView) holder.getView(R.id.stateColor);
-        stateColor2.setVisibility(View.VISIBLE);
+        CircleView stateColor = (CircleView) holder.getView(R.id.stateColor);
+        stateColor.setVisibility(View.VISIBLE);
         //描述
         TextView tvStand = (TextView) holder.getView(R.id.tv_standard);
         //信息
@@ -50,7 +50,7 @@ public class DepartmentPlanAdapter2 extends BaseRecyclerAdapter2<DepartmentPlanB
         //描述
         tvStand.setVisibility(View.VISIBLE);
         //状态颜色  
-        stateColor2.setColor(departmentPlanBean.getPlanStatusColor());
+        stateColor.setColor(departmentPlanBean.getPlanStatusColor());
         //名称  
         holder.setText(R.id.tv_name, departmentPlanBean.getName());
         //预警状态

@@ -391,21 +391,21 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
                                     TagAdapter3 adapter = childAdapters.get(key);
                                     LogUtils.warn("\u516c\u53f8\u8fc7\u6ee4-" + key, bean.getKey() + "--" + bean.getValue() + "--" + String.valueOf(adapter));
                                     if (adapter != null) {
-                                        List<KeyValueBean> a2items = adapter.getItems();
+                                        List<KeyValueBean> adapterItems = adapter.getItems();
                                         // The adapter's list is cleared and refilled in place from
                                         // the filter's full item list. Items without a companyOid
                                         // are always kept; the others are kept only when their
                                         // companyOid equals the selected company's key.
-                                        a2items.clear();
+                                        adapterItems.clear();
                                         List<OtherBaseVO> otherBaseVOList = adapter.getFilter().getItems();
                                         if (otherBaseVOList != null) {
                                             for (OtherBaseVO other : otherBaseVOList) {
                                                 if (other.getCompanyOid() != null) {
                                                     if (other.getCompanyOid().equals(bean.getKey())) {
-                                                        a2items.add(new KeyValueBean(other.getOid(), other.getName()));
+                                                        adapterItems.add(new KeyValueBean(other.getOid(), other.getName()));
                                                     }
                                                 } else {
-                                                    a2items.add(new KeyValueBean(other.getOid(), other.getName()));
+                                                    adapterItems.add(new KeyValueBean(other.getOid(), other.getName()));
                                                 }
                                             }
                                         }

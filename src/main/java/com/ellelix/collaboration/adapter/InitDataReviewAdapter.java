@@ -254,8 +254,8 @@ public class InitDataReviewAdapter extends RecyclerView.Adapter<InitDataReviewAd
         else holder.divider.setVisibility(View.VISIBLE);
 
         Rect bounds = new Rect();
-        String fuck = currentAddInfo.getValueString() != null ? currentAddInfo.getValueString():"";
-        holder.valueText.getPaint().getTextBounds(fuck, 0, fuck.length(), bounds);
+        String valueString = currentAddInfo.getValueString() != null ? currentAddInfo.getValueString():"";
+        holder.valueText.getPaint().getTextBounds(valueString, 0, valueString.length(), bounds);
         if (bounds.width() > DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 80.0F)) {
             holder.valueText.setGravity(Gravity.LEFT);
         } else holder.valueText.setGravity(Gravity.RIGHT);

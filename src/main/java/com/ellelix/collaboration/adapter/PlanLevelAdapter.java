@@ -82,21 +82,21 @@ public class PlanLevelAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         // departmentPlans must be non-null here. A type with no entry in the map counts as a group
         // with zero children.
-        List<DepartmentPlanBean> opportunityInfoBeans = departmentPlans.get(projectTypes.get(groupPosition));
-        if (opportunityInfoBeans != null) {
+        List<DepartmentPlanBean> plans = departmentPlans.get(projectTypes.get(groupPosition));
+        if (plans != null) {
             // Keep the superior task name only on the first item of each run of equal names
             String group = null;
             // This rewrites the beans themselves, so later calls see the cleared names, and a
             // second pass leaves the list unchanged. Example: names [A, A, null, A, B] become [A,
             // null, null, null, B], because a null name does not end the run.
-            for (DepartmentPlanBean DepartmentPlanBean : opportunityInfoBeans) {
+            for (DepartmentPlanBean DepartmentPlanBean : plans) {
                 if (DepartmentPlanBean.getSuperiorTaskName() == null || DepartmentPlanBean.getSuperiorTaskName().equals(group)) {
                     DepartmentPlanBean.setSuperiorTaskName(null);
                 } else {
                     group = DepartmentPlanBean.getSuperiorTaskName();
                 }
             }
-            return opportunityInfoBeans.size();
+            return plans.size();
         } else {
             return 0;
         }
@@ -251,14 +251,14 @@ public class PlanLevelAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onTextClick(TextView textView) {
                     Intent intent = new Intent(context, MonthPlanActivity.class);
-                    DepartmentPlanBean taskItemComment = (DepartmentPlanBean) textView.getTag(R.id.tv_remark);
+                    DepartmentPlanBean plan = (DepartmentPlanBean) textView.getTag(R.id.tv_remark);
                     // The bean reaches MonthPlanActivity both through JsonUtils.value and as the
                     // "item" extra, with its class code as "queryCode".
-                    intent.putExtra("queryCode", taskItemComment.getClassCode());
-                    taskItemComment.put("item", taskItemComment);
-                    JsonUtils.value = taskItemComment;
-                    LogUtils.warn("OnChildClickListener操作对象planCode:", taskItemComment.toString());
-                    intent.putExtra("item", taskItemComment);
+                    intent.putExtra("queryCode", plan.getClassCode());
+                    plan.put("item", plan);
+                    JsonUtils.value = plan;
+                    LogUtils.warn("OnChildClickListener操作对象planCode:", plan.toString());
+                    intent.putExtra("item", plan);
                     context.startActivity(intent);
                 }
             });

@@ -202,19 +202,19 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
             // entries look like "fullName:name", optionally prefixed by a path
             String attrIds[] = item.getPictureAttachment().split(",");
             for (int i = 0; i < attrIds.length; i++) {
-                String temp = attrIds[i];
+                String entry = attrIds[i];
                 // Entries starting with "attachment" are kept whole. Others lose everything up to
                 // the last backslash, so "C:\dir\abc:photo" becomes "abc:photo", giving full name
                 // "abc" and name "photo". Entries without a colon are skipped and not counted in
                 // the total.
-                if(!temp.startsWith("attachment")){
-                    temp = temp.substring(temp.lastIndexOf("\\") + 1);
+                if(!entry.startsWith("attachment")){
+                    entry = entry.substring(entry.lastIndexOf("\\") + 1);
                 }
-                String temp2[] = temp.split(":");
-                if (temp2.length > 1) {
+                String names[] = entry.split(":");
+                if (names.length > 1) {
                     imageBean = new RecyclerImageBean();
-                    imageBean.setImgFullName(temp2[0]);
-                    imageBean.setImgName(temp2[1]);
+                    imageBean.setImgFullName(names[0]);
+                    imageBean.setImgName(names[1]);
                     imageList.add(imageBean);
                 }
             }
@@ -323,10 +323,10 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
     }
 
     @Override
-    public void onPopupItemClick(View i) {
+    public void onPopupItemClick(View v) {
         // "删除" and "完结" ask for confirmation first, "修改" loads the object for editing, and any
         // other tag opens the reply screen.
-        if ("删除".equals(i.getTag().toString())) {
+        if ("删除".equals(v.getTag().toString())) {
             dialog = new ConfirmDialog(context, "确定删除此条目内容!", "确定", "取消");
             dialog.setSureListener(new DialogClickListener() {
                 @Override
@@ -341,10 +341,10 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
                 }
             });
             dialog.show();
-        } else if ("修改".equals(i.getTag().toString())) {
+        } else if ("修改".equals(v.getTag().toString())) {
             modifyInfo = new ModifyProInfoBean();
             ApiRequests.modifyValueObject("ProblemFeedback", selectedItem.getOid(), modifyInfo, context, handler);
-        } else if ("完结".equals(i.getTag().toString())) {
+        } else if ("完结".equals(v.getTag().toString())) {
             dialog = new ConfirmDialog(context, "确定要完结此反馈单!", "确定", "取消");
             dialog.setSureListener(new DialogClickListener() {
                 @Override
@@ -380,12 +380,12 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
     private View.OnClickListener checkListener = new View.OnClickListener(){
         @Override
         public void onClick(View v) {
-            ProblemListInfoBean.DataListBean query = (ProblemListInfoBean.DataListBean) v.getTag(R.id.checkbox);
+            ProblemListInfoBean.DataListBean item = (ProblemListInfoBean.DataListBean) v.getTag(R.id.checkbox);
             // Toggling relies on equals of the list items.
-            if (checkedList.contains(query)) {
-                checkedList.remove(query);
+            if (checkedList.contains(item)) {
+                checkedList.remove(item);
             } else {
-                checkedList.add(query);
+                checkedList.add(item);
             }
             notifyDataSetChanged();
         }
@@ -395,8 +395,8 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
         return selectionMode;
     }
 
-    public void addChecked(ProblemListInfoBean.DataListBean approveLog) {
-        checkedList.add(approveLog);
+    public void addChecked(ProblemListInfoBean.DataListBean item) {
+        checkedList.add(item);
         notifyDataSetChanged();
     }
 

@@ -45,7 +45,7 @@ public class SaleOpportunityAdapter extends BaseListAdapter<SaleOppoBean> implem
     private View itemView;
     private SwipeLayout swipeLayout;
     private SwipeLayout openLayout;
-    private CheckedListener longClickEnabled;
+    private CheckedListener checkListener;
 
     private CustomerBean customer;
     private StaffBean sales;
@@ -59,7 +59,7 @@ public class SaleOpportunityAdapter extends BaseListAdapter<SaleOppoBean> implem
      * out this live list, and setSelectedList replaces it with the caller's list, which is then
      * changed in place.
      */
-    private ArrayList<SaleOppoBean> checkIds = new ArrayList<>();
+    private ArrayList<SaleOppoBean> checkedOppos = new ArrayList<>();
 
     // 是否可以左滑、选择
     private boolean swipeEnabled = false;
@@ -163,7 +163,7 @@ public class SaleOpportunityAdapter extends BaseListAdapter<SaleOppoBean> implem
         // Long press toggles select mode only when swipe is enabled. It returns false otherwise,
         // so the event is not consumed. The fragment views are touched only when a fragment is
         // set.
-        if (longClickEnabled == null)
+        if (checkListener == null)
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -186,12 +186,12 @@ public class SaleOpportunityAdapter extends BaseListAdapter<SaleOppoBean> implem
                     } else return false;
                 }
             });
-        // Rows are recycled, so the check state is rebuilt from checkIds on every bind, and
+        // Rows are recycled, so the check state is rebuilt from checkedOppos on every bind, and
         // swiping is turned off while selecting.
         if (selectMode) {
             swipeLayout.setSwipeEnabled(false);
             checkBox.setVisibility(View.VISIBLE);
-            checkBox.setChecked(checkIds.contains(item));
+            checkBox.setChecked(checkedOppos.contains(item));
             checkBox.setTag(R.id.checkbox, item);
             checkBox.setOnClickListener(this);
         } else {
@@ -207,7 +207,7 @@ public class SaleOpportunityAdapter extends BaseListAdapter<SaleOppoBean> implem
     }
 
     public ArrayList<SaleOppoBean> getSelectedList() {
-        return checkIds;
+        return checkedOppos;
     }
 
     /**
@@ -225,9 +225,9 @@ public class SaleOpportunityAdapter extends BaseListAdapter<SaleOppoBean> implem
     public void onClick(final View view) {
         if (R.id.districtTv == view.getId()) {
             selectedItem = (SaleOppoBean) view.getTag(R.id.districtTv);
-            Intent saleOpportunity = new Intent(context, DistributeActivity.class);
-            saleOpportunity.putExtra("saleOpporunity", selectedItem);
-            context.startActivity(saleOpportunity);
+            Intent intent = new Intent(context, DistributeActivity.class);
+            intent.putExtra("saleOpporunity", selectedItem);
+            context.startActivity(intent);
         }
 
         // Sends the entity name, the oid, and "0" when the item is currently "true" (untop),
@@ -259,16 +259,16 @@ public class SaleOpportunityAdapter extends BaseListAdapter<SaleOppoBean> implem
             checkBox = (CheckBox) view;
             if (selectedItem != null) {
                 if (checkBox.isChecked()) {
-                    checkIds.add(selectedItem);
+                    checkedOppos.add(selectedItem);
                 } else {
-                    checkIds.remove(selectedItem);
+                    checkedOppos.remove(selectedItem);
                 }
             }
         }
     }
 
     public void setSelectedList(ArrayList<SaleOppoBean> list){
-        this.checkIds = list;
+        this.checkedOppos = list;
     }
 
     public void setSwipeEnabled(boolean swipeEnabled) {

@@ -38,8 +38,8 @@ public class StaffSelectAdapter extends BaseAdapter implements View.OnClickListe
     private List<StaffBean> staffs;
     private ItemSelectListener selectionListener = null;
 
-    public StaffSelectAdapter(List<StaffBean> fileThumbnailList, Context context) {
-        this.staffs = fileThumbnailList;
+    public StaffSelectAdapter(List<StaffBean> staffs, Context context) {
+        this.staffs = staffs;
         this.context = context;
     }
 
