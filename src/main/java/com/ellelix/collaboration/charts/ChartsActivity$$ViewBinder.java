@@ -31,7 +31,7 @@ public class ChartsActivity$$ViewBinder<T extends ChartsActivity> implements Vie
     view = finder.findRequiredView(source, R.id.cutScreenTv, "field 'cutScreenTv' and method 'onViewClicked'");
     target.cutScreenTv = finder.castView(view, R.id.cutScreenTv, "field 'cutScreenTv'");
     // The clicked view is kept here so that unbind can detach its listener later.
-    viewBinderHolder.rootView = view;
+    viewBinderHolder.cutScreenView = view;
     // DebouncingOnClickListener ignores a click that arrives while a previous click is still
     // pending. One quick double tap therefore takes one screenshot.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class ChartsActivity$$ViewBinder<T extends ChartsActivity> implements Vie
   protected static class ViewBinderHolder<T extends ChartsActivity> implements Unbinder {
     private T target;
 
-    View rootView;
+    View cutScreenView;
 
     protected ViewBinderHolder(T target) {
       this.target = target;
@@ -75,7 +75,7 @@ public class ChartsActivity$$ViewBinder<T extends ChartsActivity> implements Vie
       target.combineChart2 = null;
       // Removing the listener drops the anonymous class's reference to target, so the activity can
       // be released.
-      rootView.setOnClickListener(null);
+      cutScreenView.setOnClickListener(null);
       target.cutScreenTv = null;
       target.scrollView = null;
     }

@@ -193,12 +193,12 @@ public class CombinedChartHelper {
         LineData  line= buildLineData(lineData);
 
         line.setHighlightEnabled(false);
-        CombinedData ld = new CombinedData();
+        CombinedData combinedData = new CombinedData();
           // CombinedData keeps one slot per chart type, so the bar data and line data do not
           // replace each other.
-          ld.setData(bar);
-          ld.setData(line);
-        return ld;
+          combinedData.setData(bar);
+          combinedData.setData(line);
+        return combinedData;
     }
 
     /**
