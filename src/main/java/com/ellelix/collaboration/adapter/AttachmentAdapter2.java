@@ -35,9 +35,9 @@ public class AttachmentAdapter2 extends RecyclerView.Adapter<AttachmentAdapter2.
     private List<AttachmentBean> attachments;
     private Context context;
 
-    public AttachmentAdapter2(List<AttachmentBean> attachmentThumbnailList, Context context
+    public AttachmentAdapter2(List<AttachmentBean> attachments, Context context
     ) {
-        this.attachments = attachmentThumbnailList;
+        this.attachments = attachments;
         this.context = context;
     }
 

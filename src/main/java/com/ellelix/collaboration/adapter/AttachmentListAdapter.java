@@ -37,9 +37,9 @@ public class AttachmentListAdapter extends BaseAdapter {
         itemActionListener = listener;
     }
 
-    public AttachmentListAdapter(List<AttachmentBean> attachmentThumbnailList, Context context
+    public AttachmentListAdapter(List<AttachmentBean> attachments, Context context
     ) {
-        this.attachments = attachmentThumbnailList;
+        this.attachments = attachments;
         this.context = context;
     }
 

@@ -23,14 +23,14 @@ public class KeyValueCenterAdapter extends BaseListAdapter<KeyValueBean> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, KeyValueBean beanT) {
+    public void convert(CommonViewHolder holder, KeyValueBean bean) {
 
-        holder.setText2(R.id.itemTv, beanT.getValue());
+        holder.setText2(R.id.itemTv, bean.getValue());
         itemTv = (TextView) holder.findView(R.id.itemTv);
         itemTv.setGravity(Gravity.CENTER);
 
         // Both colours are set on every bind so a recycled row does not keep the highlight.
-        if (PrefsUtils.getStringPref(context, "projectoid", "").equals(beanT.getKey())) {
+        if (PrefsUtils.getStringPref(context, "projectoid", "").equals(bean.getKey())) {
             holder.setTextColor2(R.id.itemTv, context.getResources().getColor(R.color.blue));
         } else {
             holder.setTextColor2(R.id.itemTv, context.getResources().getColor(R.color.blacktv3));
