@@ -120,8 +120,8 @@ public class ViewUtils {
 		int[] location = new int[2];
 		anchor.getLocationInWindow(location);
 		final BasePopupWindow popup = new BasePopupWindow(view,
-				(int) DensityUtils.getScreenWidth(c),
-				(int) DensityUtils.getScreenHeight(c) - location[1]);
+				DensityUtils.getScreenWidth(c),
+				DensityUtils.getScreenHeight(c) - location[1]);
 		popup.setGravity(Gravity.TOP);
 		 // Tapping any part of the popup's root view that no child handles closes it.
 		 view.setOnClickListener(new View.OnClickListener() {
@@ -272,8 +272,8 @@ public class ViewUtils {
 		anchor.getLocationInWindow(location);
 		LogUtils.warn("x:" + location[0], "y:" + location[1]);
 		final BasePopupWindow popup = new BasePopupWindow(view,
-				(int) DensityUtils.getScreenWidth(c),
-				(int) DensityUtils.getScreenHeight(c) - location[1]);
+				DensityUtils.getScreenWidth(c),
+				DensityUtils.getScreenHeight(c) - location[1]);
 		popup.setGravity(Gravity.TOP);
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -383,8 +383,8 @@ public class ViewUtils {
 		anchor.getLocationInWindow(location);
 		LogUtils.warn("x:" + location[0], "y:" + location[1]);
 		final BasePopupWindow popup = new BasePopupWindow(view,
-				(int) DensityUtils.getScreenWidth(c),
-				(int) DensityUtils.getScreenHeight(c) - location[1]);
+				DensityUtils.getScreenWidth(c),
+				DensityUtils.getScreenHeight(c) - location[1]);
 		popup.setGravity(Gravity.TOP);
 		if (Build.VERSION.SDK_INT < 24) {
 			popup.showAsDropDown(anchor, 0, 0);
@@ -493,8 +493,8 @@ public class ViewUtils {
 		anchor.getLocationInWindow(location);
 		LogUtils.warn("x:" + location[0], "y:" + location[1]);
 		final BasePopupWindow popup = new BasePopupWindow(view,
-				(int) DensityUtils.getScreenWidth(c),
-				(int) DensityUtils.getScreenHeight(c) - location[1]);
+				DensityUtils.getScreenWidth(c),
+				DensityUtils.getScreenHeight(c) - location[1]);
 		popup.setGravity(Gravity.TOP);
 		 view.setOnClickListener(new View.OnClickListener() {
 			    @Override
