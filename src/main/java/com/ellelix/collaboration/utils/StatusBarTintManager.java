@@ -42,7 +42,7 @@ public class StatusBarTintManager {
 
     /** Dark status bar icons (for a light tint) when dark is true, light icons otherwise. */
     public void setStatusBarMode(boolean dark, Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             int flags = decor.getSystemUiVisibility();
             if (dark) {

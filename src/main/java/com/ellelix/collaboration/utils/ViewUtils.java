@@ -133,7 +133,7 @@ public class ViewUtils {
 		// Below API 24 the popup drops down under the anchor. From 24 on it is placed at the
 		// anchor's window y. Its height is the screen height minus that y, so it reaches the
 		// bottom. For example, a 1920 px screen with the anchor at y=300 gives a 1620 px popup.
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			popup.showAsDropDown(anchor, 0, 0);
 		} else {
 			popup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1]);
@@ -281,7 +281,7 @@ public class ViewUtils {
 				popup.dismiss();
 			}
 		});
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			popup.showAsDropDown(anchor, 0, 0);
 		} else {
 			popup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1]);
@@ -386,7 +386,7 @@ public class ViewUtils {
 				DensityUtils.getScreenWidth(c),
 				DensityUtils.getScreenHeight(c) - location[1]);
 		popup.setGravity(Gravity.TOP);
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			popup.showAsDropDown(anchor, 0, 0);
 		} else {
 			popup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1]);
@@ -438,7 +438,7 @@ public class ViewUtils {
 		// 设置弹出窗体的背景
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		// The activity is dimmed to 0.5 before showing. The dismiss listener restores it to 1.0.
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			// 设置背景阴影 0 至 1
 			setWindowAlpha(c, 0.5f);
 			// The popup is offset 5 dp right and 10 dp up from the anchor.
@@ -502,7 +502,7 @@ public class ViewUtils {
 			         popup.dismiss();
 			    }
 			   });
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			popup.showAsDropDown(anchor, 0, 0);
 		} else {
 			popup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1]);
@@ -708,7 +708,7 @@ public class ViewUtils {
 		intent.putExtra("imageurl", url);
 		Activity activity =(Activity)context;
 		// A scene transition is used from API 21 on.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			activity.startActivity(intent, ActivityOptions
 					.makeSceneTransitionAnimation(activity).toBundle());
 		} else {
@@ -726,7 +726,7 @@ public class ViewUtils {
 		intent.putExtra("data", arrayList);
 		
 		intent.putExtra("index", index);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			activity.startActivity(intent, ActivityOptions
 					.makeSceneTransitionAnimation(activity).toBundle());
 		} else {
@@ -897,9 +897,9 @@ public class ViewUtils {
 		}
 		return beans;
 	}
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static String getFilePathFromUri(Context c, Uri uri) {
-		boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+		boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 		String selection = null;
 		String[] selectionArgs = null;
 		String filePath = null;
@@ -993,7 +993,7 @@ public class ViewUtils {
 	    Display disp = manager.getDefaultDisplay();
 	    Point point;
         // Below API 13 the size is read through the older width and height getters.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             point = new Point(disp.getWidth(), disp.getHeight());
         } else {
             point = new Point();
@@ -1127,7 +1127,7 @@ public class ViewUtils {
 								}
 							};
 						}
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							activity.startActivity(intent, ActivityOptions
 									.makeSceneTransitionAnimation(activity).toBundle());
 						} else {
