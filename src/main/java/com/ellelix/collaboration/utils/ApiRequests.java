@@ -70,7 +70,7 @@ public class ApiRequests {
         uploadHandler = new BaseMessageHandler() {
             @Override
             public void onSuccess(final Message msg) {
-                if (msg.arg1 == 2) {
+                if (msg.arg1 == ResponseCallback.SUCCESS) {
                     if (msg.obj instanceof UpLoadFileBean) {
                         UpLoadFileBean fileBean = (UpLoadFileBean) msg.obj;
 
@@ -141,7 +141,7 @@ public class ApiRequests {
 
                         }
                     }
-                } else if (msg.arg1 == 1) {
+                } else if (msg.arg1 == ResponseCallback.FAILURE) {
                     progressDialog.dismiss();
                     ViewUtils.showToastResource(R.string.internet_error, appContext);
                 }

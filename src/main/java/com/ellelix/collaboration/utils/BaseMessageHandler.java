@@ -8,6 +8,8 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.ErrorInfoBean;
 
+import app.core.net.common.ResponseCallback;
+
 /**
  * Hides the loading view, toasts server errors, then dispatches by arg1.
  */
@@ -42,10 +44,10 @@ public abstract class BaseMessageHandler extends Handler {
                 e.printStackTrace();
             }
             // arg1: 2 为成功, 1 为网络错误
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 // Any arg1 other than 2 or 1 reaches neither callback.
                 onSuccess(msg);
-            } else if (msg.arg1 == 1) {
+            } else if (msg.arg1 == ResponseCallback.FAILURE) {
                 ViewUtils.showToastResource(R.string.internet_error, BaseApplication.context);
                 onNetworkError(msg);
             }
