@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.ShowImageActivity;
@@ -247,7 +248,7 @@ public class ViewUtils {
 						
 					} 
 					toast.setMessage(message);
-					toast.setDuration(1);
+					toast.setDuration(Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.BOTTOM, 0, 200);
 					toast.show();
 		}catch(Exception e){

@@ -49,11 +49,11 @@ public class WatermarkUtils {
     public BitmapDrawable createWatermark(Context context, String txt, String colorHex) {
         text = txt;
         try {
-            TextPaint localTextPaint = new TextPaint(1);
+            TextPaint localTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             localTextPaint.density = context.getResources().getDisplayMetrics().density;
             textSize = DensityUtils.dp2px(context, 14f);
             localTextPaint.setTextSize(textSize);
-            localTextPaint.setColor(-65536);
+            localTextPaint.setColor(Color.RED);
             textWidth = (int) localTextPaint.measureText(txt);
             int line1 = (int) localTextPaint.measureText(text);
             if (shadowOffset == 0) {
@@ -67,7 +67,7 @@ public class WatermarkUtils {
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.TRANSPARENT);
 
-            TextPaint midTextPaint = new TextPaint(1);
+            TextPaint midTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             midTextPaint.density = context.getResources().getDisplayMetrics().density;
             midTextPaint.setAlpha(20);
             midTextPaint.setStyle(Paint.Style.FILL);
