@@ -771,8 +771,8 @@ public class ApiRequests {
         }
     }
 
-    public static void createValueObjectDefault(String controlcode, MyTag iTag, Context bean, Handler messageHandler) {
-        ApiRequests.createValueObject(controlcode,new JSONObject(),iTag,bean,messageHandler);
+    public static void createValueObjectDefault(String controlcode, MyTag iTag, Context context, Handler messageHandler) {
+        ApiRequests.createValueObject(controlcode,new JSONObject(),iTag,context,messageHandler);
     }
 
     public static void saveVO(String controlcode,JSONObject filterObjJason, MyTag iTag,Context context, Handler handler){
@@ -843,7 +843,7 @@ public class ApiRequests {
         }
     }
 
-    public static void findCommentMsgDataList(Context context, String pageCode, int i, JSONObject cond, MyTag iTag, Handler handler) {
+    public static void findCommentMsgDataList(Context context, String pageCode, int page, JSONObject cond, MyTag iTag, Handler handler) {
         try {
             RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
@@ -853,7 +853,7 @@ public class ApiRequests {
 
             JSONArray jsonArray=new JSONArray();
             jsonArray.put(pageCode);
-            jsonArray.put(i);
+            jsonArray.put(page);
             jsonArray.put(10);
             jsonArray.put(cond);
             jsonObject.put("serviceParamList",jsonArray);
@@ -868,15 +868,15 @@ public class ApiRequests {
         }
     }
 
-    public static void findDataListByCond(Context context, String pageCode,int i, int pageSize,JSONObject cond, MyTag iTag, Handler handler){
-        findDataListByCondWithDialog(context,pageCode,i,pageSize,cond,iTag,handler,false);
+    public static void findDataListByCond(Context context, String pageCode,int page, int pageSize,JSONObject cond, MyTag iTag, Handler handler){
+        findDataListByCondWithDialog(context,pageCode,page,pageSize,cond,iTag,handler,false);
     }
 
-    public static void findDataListByCondTenPerPage(Context context, String pageCode,int i,JSONObject cond, MyTag iTag, Handler handler){
-        findDataListByCond(context,pageCode,i,10,cond,iTag,handler);
+    public static void findDataListByCondTenPerPage(Context context, String pageCode,int page,JSONObject cond, MyTag iTag, Handler handler){
+        findDataListByCond(context,pageCode,page,10,cond,iTag,handler);
     }
 
-    public static void findDataListByCondWithDialog(Context context, String pageCode,int i, int pageSize,JSONObject cond, MyTag iTag, Handler handler, boolean showDialog) {
+    public static void findDataListByCondWithDialog(Context context, String pageCode,int page, int pageSize,JSONObject cond, MyTag iTag, Handler handler, boolean showDialog) {
         try {
             RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
@@ -886,7 +886,7 @@ public class ApiRequests {
 
             JSONArray jsonArray=new JSONArray();
             jsonArray.put(pageCode);
-            jsonArray.put(i);
+            jsonArray.put(page);
             jsonArray.put(pageSize);
             jsonArray.put(cond);
             jsonObject.put("serviceParamList",jsonArray);
@@ -907,11 +907,11 @@ public class ApiRequests {
         }
     }
 
-    public static void findFirstPageByCond(Context context, String pageCode,int pageSize, JSONObject cond, MyTag iTag, Handler handler){
-        ApiRequests.findListByCond(context, pageCode,pageSize, 1, cond,  iTag,  handler);
+    public static void findFirstPageByCond(Context context, String pageCode,int page, JSONObject cond, MyTag iTag, Handler handler){
+        ApiRequests.findListByCond(context, pageCode,page, 1, cond,  iTag,  handler);
     }
 
-    public static void findListByCond(Context context, String pageCode,int i, int pageSize,JSONObject cond, MyTag iTag, Handler handler) {
+    public static void findListByCond(Context context, String pageCode,int page, int pageSize,JSONObject cond, MyTag iTag, Handler handler) {
         try {
             RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
@@ -921,7 +921,7 @@ public class ApiRequests {
 
             JSONArray jsonArray=new JSONArray();
             jsonArray.put(pageCode);
-            jsonArray.put(i);
+            jsonArray.put(page);
             jsonArray.put(pageSize);
             jsonArray.put(cond);
             jsonObject.put("serviceParamList",jsonArray);
@@ -936,7 +936,7 @@ public class ApiRequests {
         }
     }
 
-    public static void findListBySqlCond(Context context, String pageCode, int i, int pageSize, JSONObject cond, MyTag iTag, Handler handler) {
+    public static void findListBySqlCond(Context context, String pageCode, int page, int pageSize, JSONObject cond, MyTag iTag, Handler handler) {
         try {
             RequestParams requestParams=new RequestParams(ApiConfig.protocol+ PrefsUtils.getBaseUrl(context)+"/ws/wadl/message/invoke");
 
@@ -946,7 +946,7 @@ public class ApiRequests {
 
             JSONArray jsonArray=new JSONArray();
             jsonArray.put(pageCode);
-            jsonArray.put(i);
+            jsonArray.put(page);
             jsonArray.put(pageSize);
             jsonArray.put(cond);
             jsonObject.put("serviceParamList",jsonArray);
