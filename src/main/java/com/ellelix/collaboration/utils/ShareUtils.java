@@ -32,19 +32,19 @@ public class ShareUtils {
     /**
      * 压缩图片，供分享缩略图使用
      */
-    public static byte[] compressBitmap(Bitmap image1) {
+    public static byte[] compressBitmap(Bitmap image) {
         int options = 100;
         byte[] result = new byte[32];
         ByteArrayOutputStream outputStream = null;
         try {
             outputStream = new ByteArrayOutputStream();
-            image1.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             while (outputStream.toByteArray().length > 32 * 1024 && options != 25) {
                 outputStream.reset();
-                image1.compress(Bitmap.CompressFormat.JPEG, options, outputStream);
+                image.compress(Bitmap.CompressFormat.JPEG, options, outputStream);
                 options -= 10;
             }
-            image1.recycle();
+            image.recycle();
             result = outputStream.toByteArray();
             outputStream.close();
         } catch (Exception e) {
@@ -95,21 +95,21 @@ public class ShareUtils {
             ViewUtils.showToastText("你没有安装微信!", cxt);
             return;
         }
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
-        localWXMediaMessage.title = shareWebpage.getTitle();
-        localWXMediaMessage.description = shareWebpage.getSubTitle();
-        localWXWebpageObject.webpageUrl = shareWebpage.getURL();
-        localWXMediaMessage.thumbData = bitmapbs;
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-        localReq.transaction = String.valueOf(String.valueOf(System.currentTimeMillis()));
-        localReq.message = localWXMediaMessage;
+        WXWebpageObject webpage = new WXWebpageObject();
+        WXMediaMessage msg = new WXMediaMessage(webpage);
+        msg.title = shareWebpage.getTitle();
+        msg.description = shareWebpage.getSubTitle();
+        webpage.webpageUrl = shareWebpage.getURL();
+        msg.thumbData = bitmapbs;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = String.valueOf(System.currentTimeMillis());
+        req.message = msg;
         if (scene == 0) {
-            localReq.scene = 0;//分享给朋友
+            req.scene = SendMessageToWX.Req.WXSceneSession;//分享给朋友
         } else {
-            localReq.scene = 1;//分享到朋友圈
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;//分享到朋友圈
         }
-        wxApi.sendReq(localReq);
+        wxApi.sendReq(req);
     }
 
     /**
