@@ -27,8 +27,8 @@ public class WatermarkUtils {
     private HashMap drawableCache = new HashMap();
 
 
-    public static int ceilToInt(double paramDouble) {
-        return (int) Math.ceil(paramDouble);
+    public static int ceilToInt(double value) {
+        return (int) Math.ceil(value);
     }
 
     public static WatermarkUtils getInstance() {
@@ -38,24 +38,24 @@ public class WatermarkUtils {
         return instance;
     }
 
-    public static int shadowWidth(int paramInt) {
-        return ceilToInt(Math.sqrt(paramInt * paramInt / 10)) * 2;
+    public static int shadowWidth(int textWidth) {
+        return ceilToInt(Math.sqrt(textWidth * textWidth / 10)) * 2;
     }
 
-    public static int shadowHeight(int paramInt) {
-        return ceilToInt(Math.sqrt(paramInt * paramInt / 10 * 9));
+    public static int shadowHeight(int textWidth) {
+        return ceilToInt(Math.sqrt(textWidth * textWidth / 10 * 9));
     }
 
     public BitmapDrawable createWatermark(Context context, String txt, String colorHex) {
         text = txt;
         try {
-            TextPaint localTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-            localTextPaint.density = context.getResources().getDisplayMetrics().density;
+            TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            textPaint.density = context.getResources().getDisplayMetrics().density;
             textSize = DensityUtils.dp2px(context, 14f);
-            localTextPaint.setTextSize(textSize);
-            localTextPaint.setColor(Color.RED);
-            textWidth = (int) localTextPaint.measureText(txt);
-            int line1 = (int) localTextPaint.measureText(text);
+            textPaint.setTextSize(textSize);
+            textPaint.setColor(Color.RED);
+            textWidth = (int) textPaint.measureText(txt);
+            int line1 = (int) textPaint.measureText(text);
             if (shadowOffset == 0) {
                 this.shadowOffset = shadowHeight(line1);
                 shadowWidth(line1);
@@ -110,13 +110,13 @@ public class WatermarkUtils {
         }
     }
 
-    public void applyWatermark(View paramView, Context paramContext, String txt, String colorHex) {
-        BitmapDrawable localBitmapDrawable = (BitmapDrawable) drawableCache.get(text);
-        if (localBitmapDrawable == null) {
-            localBitmapDrawable = createWatermark(paramContext, txt, colorHex);
+    public void applyWatermark(View view, Context context, String txt, String colorHex) {
+        BitmapDrawable drawable = (BitmapDrawable) drawableCache.get(text);
+        if (drawable == null) {
+            drawable = createWatermark(context, txt, colorHex);
         }
 
-        paramView.setBackground(localBitmapDrawable);
+        view.setBackground(drawable);
     }
 
 }
