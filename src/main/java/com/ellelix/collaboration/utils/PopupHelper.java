@@ -96,9 +96,9 @@ public class PopupHelper {
                 mPopupWindow.dismiss();
             }
         });
-        RecyclerView myGridView = contentView.findViewById(R.id.recycler);
-        myGridView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        myGridView.setAdapter(new PieMarkAdapter(context, pieCharDatas));
+        RecyclerView recyclerView = contentView.findViewById(R.id.recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(new PieMarkAdapter(context, pieCharDatas));
         // When focusable is false the popup takes no focus and ignores outside touches, so only
         // the close icon dismisses it.
         if (focusable) {
@@ -160,14 +160,14 @@ public class PopupHelper {
         // default text.
         tv.setTag(tv.getText().toString());
         tv.setOnClickListener(menuItemClickListener);
-        TextView right = (TextView) contentView.findViewById(R.id.middle);
-        right.setVisibility(View.GONE);
+        TextView middle = (TextView) contentView.findViewById(R.id.middle);
+        middle.setVisibility(View.GONE);
+        middle.setTag(middle.getText().toString());
+        middle.setOnClickListener(menuItemClickListener);
+        TextView right = (TextView) contentView.findViewById(R.id.right);
+        right.setText("删除");
         right.setTag(right.getText().toString());
         right.setOnClickListener(menuItemClickListener);
-        TextView rights = (TextView) contentView.findViewById(R.id.right);
-        rights.setText("删除");
-        rights.setTag(rights.getText().toString());
-        rights.setOnClickListener(menuItemClickListener);
 
         mPopupWindow.setFocusable(true);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());//必须加这句 点击外面才会关闭该popipwindow
@@ -193,12 +193,12 @@ public class PopupHelper {
         tv.setTag(tv.getText().toString());
         tv.setOnClickListener(menuItemClickListener);
         contentView.findViewById(R.id.noDeleteLinear).setVisibility(View.GONE);
-        TextView right = (TextView) contentView.findViewById(R.id.middle);
+        TextView middle = (TextView) contentView.findViewById(R.id.middle);
+        middle.setTag(middle.getText().toString());
+        middle.setOnClickListener(menuItemClickListener);
+        TextView right = (TextView) contentView.findViewById(R.id.right);
         right.setTag(right.getText().toString());
         right.setOnClickListener(menuItemClickListener);
-        TextView rights = (TextView) contentView.findViewById(R.id.right);
-        rights.setTag(rights.getText().toString());
-        rights.setOnClickListener(menuItemClickListener);
 
         mPopupWindow.setFocusable(true);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());//必须加这句 点击外面才会关闭该popipwindow
@@ -351,18 +351,18 @@ public class PopupHelper {
         tv.setText(texts[0]);
         tv.setTag(tv.getText().toString());
         tv.setOnClickListener(menuItemClickListener);
-        TextView right = (TextView) contentView.findViewById(R.id.middle);
-        right.setVisibility(View.GONE);
-        right.setTag(right.getText().toString());
-        right.setOnClickListener(menuItemClickListener);
+        TextView middle = (TextView) contentView.findViewById(R.id.middle);
+        middle.setVisibility(View.GONE);
+        middle.setTag(middle.getText().toString());
+        middle.setOnClickListener(menuItemClickListener);
 
-        TextView rights = (TextView) contentView.findViewById(R.id.right);
-        rights.setVisibility(View.GONE);
+        TextView right = (TextView) contentView.findViewById(R.id.right);
+        right.setVisibility(View.GONE);
         if (texts.length > 1) {
-            rights.setVisibility(View.VISIBLE);
-            rights.setText(texts[1]);
-            rights.setTag(rights.getText().toString());
-            rights.setOnClickListener(menuItemClickListener);
+            right.setVisibility(View.VISIBLE);
+            right.setText(texts[1]);
+            right.setTag(right.getText().toString());
+            right.setOnClickListener(menuItemClickListener);
         }
 
         mPopupWindow.setFocusable(true);
@@ -387,13 +387,13 @@ public class PopupHelper {
         TextView tv = (TextView) contentView.findViewById(R.id.left);
         tv.setTag(tv.getText().toString());
         tv.setOnClickListener(menuItemClickListener);
-        TextView right = (TextView) contentView.findViewById(R.id.middle);
+        TextView middle = (TextView) contentView.findViewById(R.id.middle);
+        middle.setTag(middle.getText().toString());
+        middle.setOnClickListener(menuItemClickListener);
+
+        TextView right = (TextView) contentView.findViewById(R.id.right);
         right.setTag(right.getText().toString());
         right.setOnClickListener(menuItemClickListener);
-
-        TextView rights = (TextView) contentView.findViewById(R.id.right);
-        rights.setTag(rights.getText().toString());
-        rights.setOnClickListener(menuItemClickListener);
 
         mPopupWindow.setFocusable(true);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());//必须加这句 点击外面才会关闭该popipwindow
@@ -412,10 +412,10 @@ public class PopupHelper {
 
         // Full-screen signature pad over a half-transparent black background (ARGB 0x80000000).
         // resetTv clears the pad. sureTv asks the view to save, then closes the window.
-        View emailView = LayoutInflater.from(context).inflate(R.layout.layout_signature, null);
-        final BasePopupWindow emailPopup = new BasePopupWindow(emailView,
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_signature, null);
+        final BasePopupWindow popup = new BasePopupWindow(contentView,
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        SignatureView signatureView = emailView.findViewById(R.id.signatureView);
+        SignatureView signatureView = contentView.findViewById(R.id.signatureView);
         signatureView.setSignatureCallBack(new SignatureView.SignatureCallback() {
             @Override
             public void onSaved(View v, String filePath) {
@@ -434,30 +434,30 @@ public class PopupHelper {
             }
         });
 
-        emailView.findViewById(R.id.resetTv).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.resetTv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 signatureView.clear();
             }
         });
 
-        emailView.findViewById(R.id.sureTv).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.sureTv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 signatureView.saveSignature();
-                emailPopup.dismiss();
+                popup.dismiss();
             }
         });
 
-        emailPopup.setFocusable(true);
-        emailPopup.setBackgroundDrawable(new ColorDrawable(0x80000000));
+        popup.setFocusable(true);
+        popup.setBackgroundDrawable(new ColorDrawable(0x80000000));
         // From API 24 the window is placed one status-bar height down; on earlier versions it
         // starts at the top edge.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            emailPopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
+            popup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
         } else {
             //适配android 7.0
-            emailPopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, StatusBarUtil.getStatusBarHeight(context));
+            popup.showAtLocation(view, Gravity.NO_GRAVITY, 0, StatusBarUtil.getStatusBarHeight(context));
         }
     }
 
@@ -467,34 +467,34 @@ public class PopupHelper {
      */
     public static void showSignaturePopupWithCallback(final Context context, View view, final SignatureView.SignatureCallback callback) {
 
-        View emailView = LayoutInflater.from(context).inflate(R.layout.layout_signature, null);
-        final BasePopupWindow emailPopup = new BasePopupWindow(emailView,
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_signature, null);
+        final BasePopupWindow popup = new BasePopupWindow(contentView,
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        SignatureView signatureView = emailView.findViewById(R.id.signatureView);
+        SignatureView signatureView = contentView.findViewById(R.id.signatureView);
         signatureView.setSignatureCallBack(callback);
 
-        emailView.findViewById(R.id.resetTv).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.resetTv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 signatureView.clear();
             }
         });
 
-        emailView.findViewById(R.id.sureTv).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.sureTv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 signatureView.saveSignature();
-                emailPopup.dismiss();
+                popup.dismiss();
             }
         });
 
-        emailPopup.setFocusable(true);
-        emailPopup.setBackgroundDrawable(new ColorDrawable(0x80000000));
+        popup.setFocusable(true);
+        popup.setBackgroundDrawable(new ColorDrawable(0x80000000));
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            emailPopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
+            popup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
         } else {
             //适配android 7.0
-            emailPopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, StatusBarUtil.getStatusBarHeight(context));
+            popup.showAtLocation(view, Gravity.NO_GRAVITY, 0, StatusBarUtil.getStatusBarHeight(context));
         }
     }
 
@@ -513,13 +513,13 @@ public class PopupHelper {
         tv.setOnClickListener(menuItemClickListener);
 
         contentView.findViewById(R.id.noDeleteLinear).setVisibility(View.GONE);
-        TextView right = (TextView) contentView.findViewById(R.id.middle);
-        right.setTag(right.getText().toString());
+        TextView middle = (TextView) contentView.findViewById(R.id.middle);
+        middle.setTag(middle.getText().toString());
+        middle.setOnClickListener(menuItemClickListener);
+        TextView right = (TextView) contentView.findViewById(R.id.right);
+        right.setTag(edit);
+        right.setText(edit);
         right.setOnClickListener(menuItemClickListener);
-        TextView rights = (TextView) contentView.findViewById(R.id.right);
-        rights.setTag(edit);
-        rights.setText(edit);
-        rights.setOnClickListener(menuItemClickListener);
 
         mPopupWindow.setFocusable(true);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());//必须加这句 点击外面才会关闭该popipwindow
@@ -538,49 +538,49 @@ public class PopupHelper {
         // Full-screen multi-line editor, prefilled with showName's text and hint when showName is
         // non-null. Confirming reports code 200 with the entered text. Tapping the dimmed area
         // closes without reporting. listener must be non-null.
-        View emailView = LayoutInflater.from(context).inflate(R.layout.layout_textmult_edit, null);
-        final BasePopupWindow emailPopup = new BasePopupWindow(emailView,
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_textmult_edit, null);
+        final BasePopupWindow popup = new BasePopupWindow(contentView,
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // INPUT_METHOD_NEEDED lets the keyboard open for this popup, and ADJUST_RESIZE resizes the
         // content instead of letting the keyboard cover it.
-        emailPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
-        emailPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        EditText editText = emailView.findViewById(R.id.multTextEditView);
+        popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        EditText editText = contentView.findViewById(R.id.multTextEditView);
         // Focus is taken before showing so the keyboard requested at the end targets this field.
         editText.requestFocus();
         if (showName != null) {
             editText.setHint(showName.getHint());
             editText.setText(showName.getText());
         }
-        emailView.findViewById(R.id.alphaView).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.alphaView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                emailPopup.dismiss();
+                popup.dismiss();
             }
         });
-        emailView.findViewById(R.id.resetTv).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.resetTv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 editText.setText("");
             }
         });
-        emailView.findViewById(R.id.sureTv).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.sureTv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Report first, then close and hide the keyboard.
                 listener.onItemSelect(200, editText.getText().toString());
-                emailPopup.dismiss();
+                popup.dismiss();
                 ViewUtils.hideKeyboard(editText, context);
             }
         });
 
-        emailPopup.setFocusable(true);
-        emailPopup.setBackgroundDrawable(new ColorDrawable(0x80000000));
+        popup.setFocusable(true);
+        popup.setBackgroundDrawable(new ColorDrawable(0x80000000));
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            emailPopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
+            popup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
         } else {
             //适配android 7.0
-            emailPopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, StatusBarUtil.getStatusBarHeight(context));
+            popup.showAtLocation(view, Gravity.NO_GRAVITY, 0, StatusBarUtil.getStatusBarHeight(context));
         }
         // Called after showAtLocation so the field is attached to a window when the keyboard is
         // requested.
