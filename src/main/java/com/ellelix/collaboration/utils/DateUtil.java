@@ -45,26 +45,26 @@ public class DateUtil {
         // "<year>-04-30". Non-numeric input throws NumberFormatException. Every month other than
         // 2, 4, 6, 9 and 11 gets 31, including out-of-range values.
         int mon = Integer.valueOf(month);
-        String flag = "31";
+        String lastDay = "31";
 
         switch (mon) {
             case 2:
-                flag = isLeapYear(Integer.valueOf(year)) ? "29" : "28";
+                lastDay = isLeapYear(Integer.valueOf(year)) ? "29" : "28";
                 break;
             case 4:
-                flag = "30";
+                lastDay = "30";
                 break;
             case 6:
-                flag = "30";
+                lastDay = "30";
                 break;
             case 9:
-                flag = "30";
+                lastDay = "30";
                 break;
             case 11:
-                flag = "30";
+                lastDay = "30";
                 break;
         }
-        return year + "-" + month + "-" + flag;
+        return year + "-" + month + "-" + lastDay;
     }
 
     public static boolean isLeapYear(int year) {

@@ -100,23 +100,23 @@ public class FileCacheHelper {
      * persisted url-to-path map wins over name probing. context must be an Activity because of the
      * cast below.
      */
-    public static String resolveDownloadPath(String key, String key2, Context context) {
+    public static String resolveDownloadPath(String key, String fileName, Context context) {
         String url = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + key;
         String path = getCachedPath((Activity) context, url);
         currentFile = null;
-        key2 = localFileName(key2);
+        fileName = localFileName(fileName);
 
         if (TextUtils.isEmpty(path)) {
-            currentFile = new File(BaseApplication.filepath, key2);
+            currentFile = new File(BaseApplication.filepath, fileName);
             // A taken name is probed as "name(2).ext" to "name(99).ext", with the extension
             // lowercased. The first slot that is missing or empty wins. Example: for report.PDF,
             // if report(2).pdf is non-empty and report(3).pdf is missing, the result is
             // report(3).pdf.
-            if (currentFile.exists() && null!=key2 && key2.contains(".")) {
-                String fileName1 = key2.substring(0, key2.lastIndexOf("."));
-                String fileName2 = key2.substring(key2.lastIndexOf(".") + 1, key2.length()).toLowerCase(Locale.getDefault());
+            if (currentFile.exists() && null!=fileName && fileName.contains(".")) {
+                String baseName = fileName.substring(0, fileName.lastIndexOf("."));
+                String extension = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase(Locale.getDefault());
                 for (int i = 2; i < 100; i++) {
-                    File file = new File(BaseApplication.filepath, fileName1 + "(" + i + ")." + fileName2);
+                    File file = new File(BaseApplication.filepath, baseName + "(" + i + ")." + extension);
                     if (file.exists() && file.length() > 0) {
                         currentFile = file;
                     } else {
@@ -186,10 +186,10 @@ public class FileCacheHelper {
             currentFile = new File(BaseApplication.filepath, name);
             if (currentFile.exists()) {
                 try {
-                    String fileName1 = name.substring(0, name.lastIndexOf("."));
-                    String fileName2 = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase(Locale.getDefault());
+                    String baseName = name.substring(0, name.lastIndexOf("."));
+                    String extension = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase(Locale.getDefault());
                     for (int i = 2; i < 100; i++) {
-                        File file = new File(BaseApplication.filepath, fileName1 + "(" + i + ")." + fileName2);
+                        File file = new File(BaseApplication.filepath, baseName + "(" + i + ")." + extension);
                         if (file.exists() && file.length() > 0) {
                             currentFile = file;
                         } else {
@@ -256,9 +256,9 @@ public class FileCacheHelper {
     public static void loadVideoThumbnail(MoviePlayerView videoView, String url, Context context) {
         videoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         DrawableRequestBuilder<String>
-                sk = Glide.with(context).load(url);
-        sk = sk.placeholder(R.mipmap.tp).centerCrop();
-        sk.into(videoView);
+                request = Glide.with(context).load(url);
+        request = request.placeholder(R.mipmap.tp).centerCrop();
+        request.into(videoView);
     }
 
     /**
@@ -417,11 +417,11 @@ public class FileCacheHelper {
             // The probe only runs when a file with this name exists and fileName contains a dot;
             // a name without one keeps the plain name, as in resolveDownloadPath.
             if (currentFile.exists() && fileName.contains(".")) {
-                String fileName1 = fileName.substring(0, fileName.lastIndexOf("."));
-                String fileName2 = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase(Locale.getDefault());
-                LogUtils.warn("exists不存在" + fileName1, fileName2);
+                String baseName = fileName.substring(0, fileName.lastIndexOf("."));
+                String extension = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase(Locale.getDefault());
+                LogUtils.warn("exists不存在" + baseName, extension);
                 for (int i = 2; i < 100; i++) {
-                    File file = new File(BaseApplication.filepath, fileName1 + "(" + i + ")." + fileName2);
+                    File file = new File(BaseApplication.filepath, baseName + "(" + i + ")." + extension);
                     if (file.exists() && file.length() > 0) {
                         currentFile = file;
                     } else {

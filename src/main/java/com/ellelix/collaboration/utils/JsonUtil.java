@@ -10,13 +10,13 @@ public class JsonUtil {
      * Malformed text yields an empty object rather than an exception.
      */
     public static JSONObject parseObject(String text) {
-        JSONObject jobj1;
+        JSONObject json;
         try {
-            jobj1 = new JSONObject(text);
+            json = new JSONObject(text);
         } catch (JSONException e) {
-            jobj1 = new JSONObject();
+            json = new JSONObject();
         }
-        return jobj1;
+        return json;
     }
 
     /**

@@ -93,9 +93,9 @@ public class ScreenshotUtils {
             View child = viewGroup.getChildAt(i);
             LogUtils.warn("view", child.toString());
             if (child instanceof ListView) {
-                ListView ListView = (ListView) child;
-                for (int j = 0; j < ListView.getChildCount(); ++j) {
-                    height += ListView.getChildAt(j).getHeight(); //列表项的高
+                ListView listView = (ListView) child;
+                for (int j = 0; j < listView.getChildCount(); ++j) {
+                    height += listView.getChildAt(j).getHeight(); //列表项的高
                 }
             } else if (child instanceof RecyclerView) {
                 RecyclerView recyclerView = (RecyclerView) child;
@@ -138,7 +138,7 @@ public class ScreenshotUtils {
             // One eighth of the heap limit in kilobytes. Example: a 256 MB limit gives 262144 KB,
             // so the size is 32768.
             final int cacheSize = maxMemory / 8;
-            LruCache<String, Bitmap> bitmaCache = new LruCache<String, Bitmap>(cacheSize);
+            LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(cacheSize);
             for (int i = 0; i < size; i++) {
                 RecyclerView.ViewHolder holder = adapter.createViewHolder(rv,
                         adapter.getItemViewType(i));
@@ -153,24 +153,24 @@ public class ScreenshotUtils {
                 // An item whose drawing cache is null is not stored, but its height is still
                 // counted below.
                 if (null != drawingCache) {
-                    bitmaCache.put(String.valueOf(i), drawingCache);
+                    bitmapCache.put(String.valueOf(i), drawingCache);
                 }
                 height += holder.itemView.getMeasuredHeight();
             }
 
             bigBitmap = Bitmap.createBitmap(rv.getMeasuredWidth(), height, Bitmap.Config.ARGB_8888);
             Canvas bigCanvas = new Canvas(bigBitmap);
-            Drawable lBackground = rv.getBackground();
+            Drawable background = rv.getBackground();
             // Only a solid-colour background is painted. Any other background leaves the result
             // transparent behind the items.
-            if (lBackground instanceof ColorDrawable) {
-                ColorDrawable lColorDrawable = (ColorDrawable) lBackground;
-                int lColor = lColorDrawable.getColor();
-                bigCanvas.drawColor(lColor);
+            if (background instanceof ColorDrawable) {
+                ColorDrawable colorDrawable = (ColorDrawable) background;
+                int color = colorDrawable.getColor();
+                bigCanvas.drawColor(color);
             }
 
             for (int i = 0; i < size; i++) {
-                Bitmap bitmap = bitmaCache.get(String.valueOf(i));
+                Bitmap bitmap = bitmapCache.get(String.valueOf(i));
                 if (bitmap == null) {
                     continue;
                 }

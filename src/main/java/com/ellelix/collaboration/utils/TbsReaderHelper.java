@@ -30,9 +30,9 @@ public class TbsReaderHelper {
      * Returns the text after the last dot, so "a.tar.gz" gives "gz". A name without a dot is
      * returned whole.
      */
-    private String getFileExtension(String paramString) {
-        int i = paramString.lastIndexOf(".") + 1;
-        return paramString.substring(i);
+    private String getFileExtension(String fileName) {
+        int i = fileName.lastIndexOf(".") + 1;
+        return fileName.substring(i);
     }
 
     public void openDocument(String path, TbsReaderView reader) {
