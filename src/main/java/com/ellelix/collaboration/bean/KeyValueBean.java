@@ -60,14 +60,14 @@ public class KeyValueBean implements Serializable {
      * name the value, and a null element throws NullPointerException.
      */
     public static List<KeyValueBean> baseToKeyValues(List<BaseVO> list) {
-        List<KeyValueBean> list1 = new ArrayList<>();
+        List<KeyValueBean> keyValues = new ArrayList<>();
         if (list != null) {
             for (BaseVO vo : list) {
-                list1.add(new KeyValueBean(vo.getOid(), vo.getName()));
+                keyValues.add(new KeyValueBean(vo.getOid(), vo.getName()));
             }
         }
 
-        return list1;
+        return keyValues;
     }
 
     @Override

@@ -35,28 +35,28 @@ public class ProjectAdapter extends BaseListAdapter<ProjectRZListBean.ResultBean
     private HorizontalProgressBarWithNumber progressBar;
 
     @Override
-    public void convert(CommonViewHolder holder, ProjectRZListBean.ResultBean contactInfoBean) {
+    public void convert(CommonViewHolder holder, ProjectRZListBean.ResultBean item) {
 
         // The image URL is the prefix, the stored base URL, a slash, then the item's image path,
         // loaded with the cached options above.
-        x.image().bind(((ImageView) holder.findView(R.id.home_project_item_image)), ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + contactInfoBean.getImageProgressEeport(), imageOptions);
+        x.image().bind(((ImageView) holder.findView(R.id.home_project_item_image)), ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + item.getImageProgressEeport(), imageOptions);
         // A missing plan or actual amount shows as "0万元" instead of "null".
-        holder.setText2(R.id.home_project_item_sign, "计划金额:" + (contactInfoBean.getPlanAmount() == null ? "0万元" : contactInfoBean.getPlanAmount())
-                + ",实际金额:" + (contactInfoBean.getAmount() == null ? "0万元" : contactInfoBean.getAmount()));
+        holder.setText2(R.id.home_project_item_sign, "计划金额:" + (item.getPlanAmount() == null ? "0万元" : item.getPlanAmount())
+                + ",实际金额:" + (item.getAmount() == null ? "0万元" : item.getAmount()));
 
         progressBar = ((HorizontalProgressBarWithNumber) holder.findView(R.id.home_project_item_progress));
         // The bar draws no text because the percentage is shown after the project name.
         progressBar.setmIfDrawText(false);
-        if (contactInfoBean.getRate() != null) {
+        if (item.getRate() != null) {
             // The rate must be numeric once "%" is removed; otherwise Double.valueOf throws
             // NumberFormatException.
-            percent = NumberUtils.toPercentInt(Double.valueOf(contactInfoBean.getRate().replace("%", "")));
+            percent = NumberUtils.toPercentInt(Double.valueOf(item.getRate().replace("%", "")));
             progressBar.setUpValue(percent);
         } else {
             percent = 0;
             progressBar.setUpValue(0);
         }
-        holder.setText2(R.id.home_project_item_name, contactInfoBean.getProjectName() + "(" + percent + "%)");
+        holder.setText2(R.id.home_project_item_name, item.getProjectName() + "(" + percent + "%)");
     }
 
 }

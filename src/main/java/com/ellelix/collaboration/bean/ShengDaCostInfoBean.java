@@ -142,8 +142,8 @@ public class ShengDaCostInfoBean extends MyTag {
             List<List<Float>> values = new ArrayList<>();
 
             if (dynamicCostMonthDistribution != null) {
-                for (IBarChartData item1 : dynamicCostMonthDistribution) {
-                    values.add(item1.getY());
+                for (IBarChartData item : dynamicCostMonthDistribution) {
+                    values.add(item.getY());
                 }
             }
 
@@ -353,17 +353,17 @@ public class ShengDaCostInfoBean extends MyTag {
             // first label and color, index 1 with the second. Renaming the SubjectBean properties
             // requires changing these strings too.
             String[] fields = new String[]{"finalCost", "dynamicCost"};
-            for (String item : fields) {
-                List<Float> t = new ArrayList<>();
+            for (String field : fields) {
+                List<Float> series = new ArrayList<>();
                 // Requires subjectList to be set. A null list throws NullPointerException here.
-                for (SubjectBean t1 : subjectList) {
+                for (SubjectBean subject : subjectList) {
 
-                    Object value = OgnlUtils.evaluateExpression(item, t1);
+                    Object value = OgnlUtils.evaluateExpression(field, subject);
                     // A missing value becomes 0 so every series keeps one entry per subject, in
                     // getX order.
-                    t.add(value == null ? 0.0F : NumberUtils.parseFloat(value.toString()).floatValue());
+                    series.add(value == null ? 0.0F : NumberUtils.parseFloat(value.toString()).floatValue());
                 }
-                values.add(t);
+                values.add(series);
             }
 
 
