@@ -14,7 +14,7 @@ public class VibrateUtils {
      * @param activity     调用的Activity
      * @param milliseconds 震动时长，单位毫秒
      */
-    public static void vibrate2(Activity activity, long milliseconds) {
+    public static void vibrate(Activity activity, long milliseconds) {
         Vibrator vib = (Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE);
         vib.vibrate(milliseconds);
     }

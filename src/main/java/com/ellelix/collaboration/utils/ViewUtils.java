@@ -91,14 +91,14 @@ public class ViewUtils {
 	private static List<CompanyBean> cs;
 	private static CompanyBean selectedCompany;
 	private static TextView selectedDateView;
-	public static void showToastResource(int txt,Context content) {
-		showCustomToast(content, content.getResources().getString(txt));
+	public static void showToastResource(int txt,Context context) {
+		showCustomToast(context, context.getResources().getString(txt));
 	}
-	public static void showToastText(String txt,Context content) {
-		showCustomToast(content, txt);
+	public static void showToastText(String txt,Context context) {
+		showCustomToast(context, txt);
 	}
-	public static void showToastMessage(String message,Context content) {
-		showCustomToast(content, message);
+	public static void showToastMessage(String message,Context context) {
+		showCustomToast(context, message);
 	}
 	public static void showDateRankPopup(List<KeyValueBean> list, final Context c, View anchor, final CheckedListener listener, final String type) {
 		View view = LayoutInflater.from(c).inflate(R.layout.layout_ranktype,
@@ -237,14 +237,14 @@ public class ViewUtils {
 	 * for every call and is created with the first context passed in. It sits 200 px above the
 	 * bottom. Any exception is logged and swallowed.
 	 */
-	public static void showCustomToast(final Context content, final String message) {
+	public static void showCustomToast(final Context context, final String message) {
 		try{
 			List<Activity> activitys = BaseApplication.activitys;
 			if(activitys == null || activitys.isEmpty()){
 				return;
 			}
 					if (toast == null) {
-						toast = new CustomToast(content);
+						toast = new CustomToast(context);
 						
 					} 
 					toast.setMessage(message);
@@ -1149,7 +1149,7 @@ public class ViewUtils {
 				if(pos != adapter.getImages().size() && adapter.isShowAddItem()){
 					adapter.setShowDelete(!adapter.isShowDelete());
 					helper.startDrag(vh);
-					VibrateUtils.vibrate2(activity, 100L);
+					VibrateUtils.vibrate(activity, 100L);
 				}
 			}
 		};
