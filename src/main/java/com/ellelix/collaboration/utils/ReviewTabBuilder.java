@@ -142,8 +142,7 @@ public class ReviewTabBuilder {
                     Collections.sort(lines, new ReviewActivity.LineComparator());
                     int j = 0;//计数器,为了保证layout的下标和hidden的单据下标正常映射
                     for (int i = 0; i < lines.size(); i++) {
-                        InitListDataBean.AddInfoBean.LinesBean bean = lines.get(i);
-                        currentLine = bean;
+                        currentLine = lines.get(i);
                         if (!currentLine.isHidden()) {
                             List<Fragment> frags = new ArrayList<>();
                             View item = LayoutInflater.from(context).inflate(mainLayout[j], main, false);

@@ -48,10 +48,10 @@ public class StatusBarUtil {
         // argument is ignored and the tint comes from R.color.blue.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
-            WindowManager.LayoutParams localLayoutParams = window.getAttributes();
-            localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | params.flags);
 
-            window.setAttributes(localLayoutParams);
+            window.setAttributes(params);
             //设置4.4系统的状态栏背景
             StatusBarTintManager tintManager = new StatusBarTintManager(activity);
             tintManager.setStatusBarTintEnabled(true);
@@ -59,9 +59,9 @@ public class StatusBarUtil {
             if (activity instanceof LoginActivity) {
                 tintManager.setStatusBarMode(true, activity);
             }
-            ViewGroup decorView = ((ViewGroup) activity.findViewById(android.R.id.content));
+            ViewGroup contentView = ((ViewGroup) activity.findViewById(android.R.id.content));
             // The first child of the content frame is the activity's layout root.
-            ViewGroup rootView = (ViewGroup) decorView.getChildAt(0);
+            ViewGroup rootView = (ViewGroup) contentView.getChildAt(0);
             //设置合同详情，房源信息页面自身的titleBar高度和透明状态栏高度一致
             if (activity instanceof ProjectHtDetailActivity
                     || activity instanceof HouseDataActivity
