@@ -270,26 +270,26 @@ public class FileCacheHelper {
     }
 
     /**
-     * Saves to f and records url to f in the persisted cache after a successful download. The
+     * Saves to file and records url to file in the persisted cache after a successful download. The
      * progress dialog is shown in the constructor, so it must be built on the UI thread with a
      * window-capable context.
      */
     public static class FileDownloadCallback implements Callback.ProgressCallback<File> {
-        private DownloadCallback d;
-        private File f;
+        private DownloadCallback callback;
+        private File file;
         private String url;
         private Context context;
         private UpgradeProgressDialog dialog;
 
-        public FileDownloadCallback(String url, DownloadCallback d, File f, Context context) {
-            this(url, d, f, context, true);
+        public FileDownloadCallback(String url, DownloadCallback callback, File file, Context context) {
+            this(url, callback, file, context, true);
         }
 
-        public FileDownloadCallback(String url, DownloadCallback d, File f, Context context, boolean show) {
-            this.d = d;
+        public FileDownloadCallback(String url, DownloadCallback callback, File file, Context context, boolean show) {
+            this.callback = callback;
             this.url = url;
             this.context = context;
-            this.f = f;
+            this.file = file;
             if (show) {
                 this.dialog = new UpgradeProgressDialog(context);// 进度条对话框
                 dialog.show();
@@ -301,8 +301,8 @@ public class FileCacheHelper {
          */
         @Override
         public void onCancelled(Callback.CancelledException arg0) {
-            if (null!=f) {
-                f.delete();
+            if (null!=file) {
+                file.delete();
             }
 
             if (null!=dialog && dialog.isShowing()) {
@@ -313,13 +313,13 @@ public class FileCacheHelper {
 
         @Override
         public void onError(Throwable arg0, boolean arg1) {
-            LogUtils.warn(d + "下载失败", "文件" + arg0.getMessage() + "--" + arg0.toString());
-            if (null!=f) {
-                f.delete();
+            LogUtils.warn(callback + "下载失败", "文件" + arg0.getMessage() + "--" + arg0.toString());
+            if (null!=file) {
+                file.delete();
             }
 
-            if (null!=d) {
-                d.onResult(null);
+            if (null!=callback) {
+                callback.onResult(null);
             }
 
             if (null!=dialog && dialog.isShowing()) {
@@ -360,25 +360,25 @@ public class FileCacheHelper {
         @Override
         public void onSuccess(File arg0) {
             LogUtils.warn("下载成功后文件的路径:", arg0.getAbsolutePath());
-            if (null!=d) {
-                if (null!=f) {
-                    // The result of renaming to f is not checked. The caller is always handed f.
-                    arg0.renameTo(f);
-                    d.onResult(f);
+            if (null!=callback) {
+                if (null!=file) {
+                    // The result of renaming to file is not checked. The caller is always handed file.
+                    arg0.renameTo(file);
+                    callback.onResult(file);
                 } else
-                    d.onResult(arg0);
+                    callback.onResult(arg0);
 
             } else {
-                arg0.renameTo(f);
+                arg0.renameTo(file);
                 LogUtils.warn("下载成功后保存文件的路径:", arg0.getAbsolutePath());
             }
 
             if (null!=dialog && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            // The cache entry is written only after the callback has run and only when f is known.
-            if (null!=f)
-                putCachedPath((Activity) context, url, f.getAbsolutePath());
+            // The cache entry is written only after the callback has run and only when file is known.
+            if (null!=file)
+                putCachedPath((Activity) context, url, file.getAbsolutePath());
         }
 
     }
