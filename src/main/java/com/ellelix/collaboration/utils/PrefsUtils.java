@@ -19,9 +19,9 @@ public class PrefsUtils {
         String baseUrl = "";
         // A null context returns "" rather than throwing.
         if (ctx != null) {
-            SharedPreferences mTestDB = ctx.getSharedPreferences("BaseUrl",
+            SharedPreferences prefs = ctx.getSharedPreferences("BaseUrl",
                     Context.MODE_PRIVATE);
-            baseUrl = mTestDB.getString("BaseUrl", "");
+            baseUrl = prefs.getString("BaseUrl", "");
         }
         return baseUrl;
     }
@@ -40,9 +40,9 @@ public class PrefsUtils {
     }
 
     public static String getNickName(Context ctx) {
-        SharedPreferences mTestDB = ctx.getSharedPreferences("NickName",
+        SharedPreferences prefs = ctx.getSharedPreferences("NickName",
                 Context.MODE_PRIVATE);
-        String nickName = mTestDB.getString("NickName", "");
+        String nickName = prefs.getString("NickName", "");
         return nickName;
     }
 
@@ -52,10 +52,10 @@ public class PrefsUtils {
     }
 
     public static String getUserId(Context ctx) {
-        SharedPreferences mTestDB = ctx.getSharedPreferences("UserId",
+        SharedPreferences prefs = ctx.getSharedPreferences("UserId",
                 Context.MODE_PRIVATE);
         // Without a stored id, this returns "$$_hwt", never an empty string.
-        String userId = mTestDB.getString("UserId", "$$_hwt");
+        String userId = prefs.getString("UserId", "$$_hwt");
         return userId;
     }
 
@@ -115,32 +115,32 @@ public class PrefsUtils {
      * 设置服务器端URl
      */
     public static void setBaseUrl(Context ctx, String url) {
-        SharedPreferences mTestDB = ctx.getSharedPreferences("BaseUrl",
+        SharedPreferences prefs = ctx.getSharedPreferences("BaseUrl",
                 Context.MODE_PRIVATE);
-        Editor mEdit = mTestDB.edit();
-        mEdit.putString("BaseUrl", url);
+        Editor editor = prefs.edit();
+        editor.putString("BaseUrl", url);
         // commit() writes to disk before returning, so a read straight afterwards sees the new
         // value.
-        mEdit.commit();
+        editor.commit();
     }
 
     /**
      * 设置用户真实姓名
      */
     public static void setNickName(Context ctx, String url) {
-        SharedPreferences mTestDB = ctx.getSharedPreferences("NickName",
+        SharedPreferences prefs = ctx.getSharedPreferences("NickName",
                 Context.MODE_PRIVATE);
-        Editor mEdit = mTestDB.edit();
-        mEdit.putString("NickName", url);
-        mEdit.commit();
+        Editor editor = prefs.edit();
+        editor.putString("NickName", url);
+        editor.commit();
     }
 
     public static void setUserId(Context ctx, String userId) {
-        SharedPreferences mTestDB = ctx.getSharedPreferences("UserId",
+        SharedPreferences prefs = ctx.getSharedPreferences("UserId",
                 Context.MODE_PRIVATE);
-        Editor mEdit = mTestDB.edit();
-        mEdit.putString("UserId", userId);
-        mEdit.commit();
+        Editor editor = prefs.edit();
+        editor.putString("UserId", userId);
+        editor.commit();
     }
 
     private static class EditorCompat {
