@@ -306,9 +306,9 @@ public class ViewUtils {
 				selectedCompany = cb;
 			}
 		}
-		final CompanyAdapter adapter1 = new CompanyAdapter(c, cs);
-		adapter1.setSelected(selectedCompany);
-		parentLv.setAdapter(adapter1);
+		final CompanyAdapter companyAdapter = new CompanyAdapter(c, cs);
+		companyAdapter.setSelected(selectedCompany);
+		parentLv.setAdapter(companyAdapter);
 
 		final List<KeyValueBean> departments = new ArrayList<>();
 		if (selectedCompany != null && selectedCompany.getDepartment() != null) {
@@ -322,8 +322,8 @@ public class ViewUtils {
 		// Departments with an empty oid are dropped, and "全部" is always put first, so the list is
 		// never empty.
 		departments.add(0, new KeyValueBean("全部", "全部"));
-		final CheckBoxListAdapter adapter2 = new CheckBoxListAdapter(c, departments);
-		childLv.setAdapter(adapter2);
+		final CheckBoxListAdapter departmentAdapter = new CheckBoxListAdapter(c, departments);
+		childLv.setAdapter(departmentAdapter);
 
 		// 监听左边ListView的动作，保存所选公司并刷新右边的部门列表
 		parentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -334,8 +334,8 @@ public class ViewUtils {
 				selectedCompany = cs.get(position);
 				PrefsUtils.putStringPref(c, "companyId", selectedCompany.getOid());
 				PrefsUtils.putStringPref(c, "companyName", selectedCompany.getName());
-				adapter1.setSelected(selectedCompany);
-				adapter1.notifyDataSetChanged();
+				companyAdapter.setSelected(selectedCompany);
+				companyAdapter.notifyDataSetChanged();
 				departments.clear();
 				if (selectedCompany.getDepartment() != null) {
 					for (BaseVO vo : selectedCompany.getDepartment()) {
@@ -346,7 +346,7 @@ public class ViewUtils {
 					}
 				}
 				departments.add(0, new KeyValueBean("全部", "全部"));
-				adapter2.notifyDataSetChanged();
+				departmentAdapter.notifyDataSetChanged();
 			}
 		});
 		filterCancel.setOnClickListener(new View.OnClickListener() {
@@ -360,7 +360,7 @@ public class ViewUtils {
 			public void onClick(View v) {
 				// The checked departments are passed on as the adapter returns them, including
 				// "全部" if it was ticked.
-				listener.onChecked(adapter2.getSelectedItems());
+				listener.onChecked(departmentAdapter.getSelectedItems());
 				popup.dismiss();
 			}
 		});
@@ -522,9 +522,9 @@ public class ViewUtils {
 				selectedCompany = cb;
 			}
 		}
-		final CompanyAdapter adapter1 = new CompanyAdapter(c, ViewUtils.cs);
-		adapter1.setSelected(selectedCompany);
-		parentLv.setAdapter(adapter1);
+		final CompanyAdapter companyAdapter = new CompanyAdapter(c, ViewUtils.cs);
+		companyAdapter.setSelected(selectedCompany);
+		parentLv.setAdapter(companyAdapter);
 
 		final List<KeyValueBean> projects = new ArrayList<>();
 
@@ -539,8 +539,8 @@ public class ViewUtils {
 		if(showMenu){
 			projects.add(0, new KeyValueBean("全部", "全部"));
 		}
-		final KeyValueCenterAdapter adapter2 = new KeyValueCenterAdapter(c, projects);
-		childLv.setAdapter(adapter2);
+		final KeyValueCenterAdapter projectAdapter = new KeyValueCenterAdapter(c, projects);
+		childLv.setAdapter(projectAdapter);
 
 		// 监听左边ListView的动作，出现右边的列表
 		parentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -549,8 +549,8 @@ public class ViewUtils {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
 				selectedCompany = ViewUtils.cs.get(position);
-				adapter1.setSelected(selectedCompany);
-				adapter1.notifyDataSetChanged();
+				companyAdapter.setSelected(selectedCompany);
+				companyAdapter.notifyDataSetChanged();
 				projects.clear();
 				if(selectedCompany.getProject()!=null){
 					for(KeyValueBean kv: selectedCompany.getProject()){
@@ -562,7 +562,7 @@ public class ViewUtils {
 				if(showMenu){
 					projects.add(0, new KeyValueBean("全部", "全部"));
 				}
-				adapter2.notifyDataSetChanged();
+				projectAdapter.notifyDataSetChanged();
 			}
 		});
 
