@@ -100,23 +100,23 @@ public class FileCacheHelper {
      * persisted url-to-path map wins over name probing. context must be an Activity because of the
      * cast below.
      */
-    public static String resolveDownloadPath(String key, String key2, Context context) {
+    public static String resolveDownloadPath(String key, String fileName, Context context) {
         String url = ApiConfig.protocol + PrefsUtils.getBaseUrl(context) + "/" + key;
         String path = getCachedPath((Activity) context, url);
         currentFile = null;
-        key2 = localFileName(key2);
+        fileName = localFileName(fileName);
 
         if (TextUtils.isEmpty(path)) {
-            currentFile = new File(BaseApplication.filepath, key2);
+            currentFile = new File(BaseApplication.filepath, fileName);
             // A taken name is probed as "name(2).ext" to "name(99).ext", with the extension
             // lowercased. The first slot that is missing or empty wins. Example: for report.PDF,
             // if report(2).pdf is non-empty and report(3).pdf is missing, the result is
             // report(3).pdf.
-            if (currentFile.exists() && null!=key2 && key2.contains(".")) {
-                String fileName1 = key2.substring(0, key2.lastIndexOf("."));
-                String fileName2 = key2.substring(key2.lastIndexOf(".") + 1, key2.length()).toLowerCase(Locale.getDefault());
+            if (currentFile.exists() && null!=fileName && fileName.contains(".")) {
+                String baseName = fileName.substring(0, fileName.lastIndexOf("."));
+                String extension = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase(Locale.getDefault());
                 for (int i = 2; i < 100; i++) {
-                    File file = new File(BaseApplication.filepath, fileName1 + "(" + i + ")." + fileName2);
+                    File file = new File(BaseApplication.filepath, baseName + "(" + i + ")." + extension);
                     if (file.exists() && file.length() > 0) {
                         currentFile = file;
                     } else {
@@ -186,10 +186,10 @@ public class FileCacheHelper {
             currentFile = new File(BaseApplication.filepath, name);
             if (currentFile.exists()) {
                 try {
-                    String fileName1 = name.substring(0, name.lastIndexOf("."));
-                    String fileName2 = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase(Locale.getDefault());
+                    String baseName = name.substring(0, name.lastIndexOf("."));
+                    String extension = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase(Locale.getDefault());
                     for (int i = 2; i < 100; i++) {
-                        File file = new File(BaseApplication.filepath, fileName1 + "(" + i + ")." + fileName2);
+                        File file = new File(BaseApplication.filepath, baseName + "(" + i + ")." + extension);
                         if (file.exists() && file.length() > 0) {
                             currentFile = file;
                         } else {
@@ -256,9 +256,9 @@ public class FileCacheHelper {
     public static void loadVideoThumbnail(MoviePlayerView videoView, String url, Context context) {
         videoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         DrawableRequestBuilder<String>
-                sk = Glide.with(context).load(url);
-        sk = sk.placeholder(R.mipmap.tp).centerCrop();
-        sk.into(videoView);
+                request = Glide.with(context).load(url);
+        request = request.placeholder(R.mipmap.tp).centerCrop();
+        request.into(videoView);
     }
 
     /**
@@ -270,26 +270,26 @@ public class FileCacheHelper {
     }
 
     /**
-     * Saves to f and records url to f in the persisted cache after a successful download. The
+     * Saves to file and records url to file in the persisted cache after a successful download. The
      * progress dialog is shown in the constructor, so it must be built on the UI thread with a
      * window-capable context.
      */
     public static class FileDownloadCallback implements Callback.ProgressCallback<File> {
-        private DownloadCallback d;
-        private File f;
+        private DownloadCallback callback;
+        private File file;
         private String url;
         private Context context;
         private UpgradeProgressDialog dialog;
 
-        public FileDownloadCallback(String url, DownloadCallback d, File f, Context context) {
-            this(url, d, f, context, true);
+        public FileDownloadCallback(String url, DownloadCallback callback, File file, Context context) {
+            this(url, callback, file, context, true);
         }
 
-        public FileDownloadCallback(String url, DownloadCallback d, File f, Context context, boolean show) {
-            this.d = d;
+        public FileDownloadCallback(String url, DownloadCallback callback, File file, Context context, boolean show) {
+            this.callback = callback;
             this.url = url;
             this.context = context;
-            this.f = f;
+            this.file = file;
             if (show) {
                 this.dialog = new UpgradeProgressDialog(context);// 进度条对话框
                 dialog.show();
@@ -301,8 +301,8 @@ public class FileCacheHelper {
          */
         @Override
         public void onCancelled(Callback.CancelledException arg0) {
-            if (null!=f) {
-                f.delete();
+            if (null!=file) {
+                file.delete();
             }
 
             if (null!=dialog && dialog.isShowing()) {
@@ -313,13 +313,13 @@ public class FileCacheHelper {
 
         @Override
         public void onError(Throwable arg0, boolean arg1) {
-            LogUtils.warn(d + "下载失败", "文件" + arg0.getMessage() + "--" + arg0.toString());
-            if (null!=f) {
-                f.delete();
+            LogUtils.warn(callback + "下载失败", "文件" + arg0.getMessage() + "--" + arg0.toString());
+            if (null!=file) {
+                file.delete();
             }
 
-            if (null!=d) {
-                d.onResult(null);
+            if (null!=callback) {
+                callback.onResult(null);
             }
 
             if (null!=dialog && dialog.isShowing()) {
@@ -360,25 +360,25 @@ public class FileCacheHelper {
         @Override
         public void onSuccess(File arg0) {
             LogUtils.warn("下载成功后文件的路径:", arg0.getAbsolutePath());
-            if (null!=d) {
-                if (null!=f) {
-                    // The result of renaming to f is not checked. The caller is always handed f.
-                    arg0.renameTo(f);
-                    d.onResult(f);
+            if (null!=callback) {
+                if (null!=file) {
+                    // The result of renaming to file is not checked. The caller is always handed file.
+                    arg0.renameTo(file);
+                    callback.onResult(file);
                 } else
-                    d.onResult(arg0);
+                    callback.onResult(arg0);
 
             } else {
-                arg0.renameTo(f);
+                arg0.renameTo(file);
                 LogUtils.warn("下载成功后保存文件的路径:", arg0.getAbsolutePath());
             }
 
             if (null!=dialog && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            // The cache entry is written only after the callback has run and only when f is known.
-            if (null!=f)
-                putCachedPath((Activity) context, url, f.getAbsolutePath());
+            // The cache entry is written only after the callback has run and only when file is known.
+            if (null!=file)
+                putCachedPath((Activity) context, url, file.getAbsolutePath());
         }
 
     }
@@ -417,11 +417,11 @@ public class FileCacheHelper {
             // The probe only runs when a file with this name exists and fileName contains a dot;
             // a name without one keeps the plain name, as in resolveDownloadPath.
             if (currentFile.exists() && fileName.contains(".")) {
-                String fileName1 = fileName.substring(0, fileName.lastIndexOf("."));
-                String fileName2 = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase(Locale.getDefault());
-                LogUtils.warn("exists不存在" + fileName1, fileName2);
+                String baseName = fileName.substring(0, fileName.lastIndexOf("."));
+                String extension = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase(Locale.getDefault());
+                LogUtils.warn("exists不存在" + baseName, extension);
                 for (int i = 2; i < 100; i++) {
-                    File file = new File(BaseApplication.filepath, fileName1 + "(" + i + ")." + fileName2);
+                    File file = new File(BaseApplication.filepath, baseName + "(" + i + ")." + extension);
                     if (file.exists() && file.length() > 0) {
                         currentFile = file;
                     } else {

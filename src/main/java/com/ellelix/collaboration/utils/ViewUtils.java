@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.ShowImageActivity;
@@ -90,14 +91,14 @@ public class ViewUtils {
 	private static List<CompanyBean> cs;
 	private static CompanyBean selectedCompany;
 	private static TextView selectedDateView;
-	public static void showToastResource(int txt,Context content) {
-		showCustomToast(content, content.getResources().getString(txt));
+	public static void showToastResource(int txt,Context context) {
+		showCustomToast(context, context.getResources().getString(txt));
 	}
-	public static void showToastText(String txt,Context content) {
-		showCustomToast(content, txt);
+	public static void showToastText(String txt,Context context) {
+		showCustomToast(context, txt);
 	}
-	public static void showToastMessage(String message,Context content) {
-		showCustomToast(content, message);
+	public static void showToastMessage(String message,Context context) {
+		showCustomToast(context, message);
 	}
 	public static void showDateRankPopup(List<KeyValueBean> list, final Context c, View anchor, final CheckedListener listener, final String type) {
 		View view = LayoutInflater.from(c).inflate(R.layout.layout_ranktype,
@@ -120,8 +121,8 @@ public class ViewUtils {
 		int[] location = new int[2];
 		anchor.getLocationInWindow(location);
 		final BasePopupWindow popup = new BasePopupWindow(view,
-				(int) DensityUtils.getScreenWidth(c),
-				(int) DensityUtils.getScreenHeight(c) - location[1]);
+				DensityUtils.getScreenWidth(c),
+				DensityUtils.getScreenHeight(c) - location[1]);
 		popup.setGravity(Gravity.TOP);
 		 // Tapping any part of the popup's root view that no child handles closes it.
 		 view.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +134,7 @@ public class ViewUtils {
 		// Below API 24 the popup drops down under the anchor. From 24 on it is placed at the
 		// anchor's window y. Its height is the screen height minus that y, so it reaches the
 		// bottom. For example, a 1920 px screen with the anchor at y=300 gives a 1620 px popup.
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			popup.showAsDropDown(anchor, 0, 0);
 		} else {
 			popup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1]);
@@ -236,18 +237,18 @@ public class ViewUtils {
 	 * for every call and is created with the first context passed in. It sits 200 px above the
 	 * bottom. Any exception is logged and swallowed.
 	 */
-	public static void showCustomToast(final Context content, final String message) {
+	public static void showCustomToast(final Context context, final String message) {
 		try{
 			List<Activity> activitys = BaseApplication.activitys;
 			if(activitys == null || activitys.isEmpty()){
 				return;
 			}
 					if (toast == null) {
-						toast = new CustomToast(content);
+						toast = new CustomToast(context);
 						
 					} 
 					toast.setMessage(message);
-					toast.setDuration(1);
+					toast.setDuration(Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.BOTTOM, 0, 200);
 					toast.show();
 		}catch(Exception e){
@@ -272,8 +273,8 @@ public class ViewUtils {
 		anchor.getLocationInWindow(location);
 		LogUtils.warn("x:" + location[0], "y:" + location[1]);
 		final BasePopupWindow popup = new BasePopupWindow(view,
-				(int) DensityUtils.getScreenWidth(c),
-				(int) DensityUtils.getScreenHeight(c) - location[1]);
+				DensityUtils.getScreenWidth(c),
+				DensityUtils.getScreenHeight(c) - location[1]);
 		popup.setGravity(Gravity.TOP);
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -281,7 +282,7 @@ public class ViewUtils {
 				popup.dismiss();
 			}
 		});
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			popup.showAsDropDown(anchor, 0, 0);
 		} else {
 			popup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1]);
@@ -305,9 +306,9 @@ public class ViewUtils {
 				selectedCompany = cb;
 			}
 		}
-		final CompanyAdapter adapter1 = new CompanyAdapter(c, cs);
-		adapter1.setSelected(selectedCompany);
-		parentLv.setAdapter(adapter1);
+		final CompanyAdapter companyAdapter = new CompanyAdapter(c, cs);
+		companyAdapter.setSelected(selectedCompany);
+		parentLv.setAdapter(companyAdapter);
 
 		final List<KeyValueBean> departments = new ArrayList<>();
 		if (selectedCompany != null && selectedCompany.getDepartment() != null) {
@@ -321,8 +322,8 @@ public class ViewUtils {
 		// Departments with an empty oid are dropped, and "全部" is always put first, so the list is
 		// never empty.
 		departments.add(0, new KeyValueBean("全部", "全部"));
-		final CheckBoxListAdapter adapter2 = new CheckBoxListAdapter(c, departments);
-		childLv.setAdapter(adapter2);
+		final CheckBoxListAdapter departmentAdapter = new CheckBoxListAdapter(c, departments);
+		childLv.setAdapter(departmentAdapter);
 
 		// 监听左边ListView的动作，保存所选公司并刷新右边的部门列表
 		parentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -333,8 +334,8 @@ public class ViewUtils {
 				selectedCompany = cs.get(position);
 				PrefsUtils.putStringPref(c, "companyId", selectedCompany.getOid());
 				PrefsUtils.putStringPref(c, "companyName", selectedCompany.getName());
-				adapter1.setSelected(selectedCompany);
-				adapter1.notifyDataSetChanged();
+				companyAdapter.setSelected(selectedCompany);
+				companyAdapter.notifyDataSetChanged();
 				departments.clear();
 				if (selectedCompany.getDepartment() != null) {
 					for (BaseVO vo : selectedCompany.getDepartment()) {
@@ -345,7 +346,7 @@ public class ViewUtils {
 					}
 				}
 				departments.add(0, new KeyValueBean("全部", "全部"));
-				adapter2.notifyDataSetChanged();
+				departmentAdapter.notifyDataSetChanged();
 			}
 		});
 		filterCancel.setOnClickListener(new View.OnClickListener() {
@@ -359,7 +360,7 @@ public class ViewUtils {
 			public void onClick(View v) {
 				// The checked departments are passed on as the adapter returns them, including
 				// "全部" if it was ticked.
-				listener.onChecked(adapter2.getSelectedItems());
+				listener.onChecked(departmentAdapter.getSelectedItems());
 				popup.dismiss();
 			}
 		});
@@ -383,10 +384,10 @@ public class ViewUtils {
 		anchor.getLocationInWindow(location);
 		LogUtils.warn("x:" + location[0], "y:" + location[1]);
 		final BasePopupWindow popup = new BasePopupWindow(view,
-				(int) DensityUtils.getScreenWidth(c),
-				(int) DensityUtils.getScreenHeight(c) - location[1]);
+				DensityUtils.getScreenWidth(c),
+				DensityUtils.getScreenHeight(c) - location[1]);
 		popup.setGravity(Gravity.TOP);
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			popup.showAsDropDown(anchor, 0, 0);
 		} else {
 			popup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1]);
@@ -438,7 +439,7 @@ public class ViewUtils {
 		// 设置弹出窗体的背景
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		// The activity is dimmed to 0.5 before showing. The dismiss listener restores it to 1.0.
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			// 设置背景阴影 0 至 1
 			setWindowAlpha(c, 0.5f);
 			// The popup is offset 5 dp right and 10 dp up from the anchor.
@@ -493,8 +494,8 @@ public class ViewUtils {
 		anchor.getLocationInWindow(location);
 		LogUtils.warn("x:" + location[0], "y:" + location[1]);
 		final BasePopupWindow popup = new BasePopupWindow(view,
-				(int) DensityUtils.getScreenWidth(c),
-				(int) DensityUtils.getScreenHeight(c) - location[1]);
+				DensityUtils.getScreenWidth(c),
+				DensityUtils.getScreenHeight(c) - location[1]);
 		popup.setGravity(Gravity.TOP);
 		 view.setOnClickListener(new View.OnClickListener() {
 			    @Override
@@ -502,7 +503,7 @@ public class ViewUtils {
 			         popup.dismiss();
 			    }
 			   });
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			popup.showAsDropDown(anchor, 0, 0);
 		} else {
 			popup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1]);
@@ -521,9 +522,9 @@ public class ViewUtils {
 				selectedCompany = cb;
 			}
 		}
-		final CompanyAdapter adapter1 = new CompanyAdapter(c, ViewUtils.cs);
-		adapter1.setSelected(selectedCompany);
-		parentLv.setAdapter(adapter1);
+		final CompanyAdapter companyAdapter = new CompanyAdapter(c, ViewUtils.cs);
+		companyAdapter.setSelected(selectedCompany);
+		parentLv.setAdapter(companyAdapter);
 
 		final List<KeyValueBean> projects = new ArrayList<>();
 
@@ -538,8 +539,8 @@ public class ViewUtils {
 		if(showMenu){
 			projects.add(0, new KeyValueBean("全部", "全部"));
 		}
-		final KeyValueCenterAdapter adapter2 = new KeyValueCenterAdapter(c, projects);
-		childLv.setAdapter(adapter2);
+		final KeyValueCenterAdapter projectAdapter = new KeyValueCenterAdapter(c, projects);
+		childLv.setAdapter(projectAdapter);
 
 		// 监听左边ListView的动作，出现右边的列表
 		parentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -548,8 +549,8 @@ public class ViewUtils {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
 				selectedCompany = ViewUtils.cs.get(position);
-				adapter1.setSelected(selectedCompany);
-				adapter1.notifyDataSetChanged();
+				companyAdapter.setSelected(selectedCompany);
+				companyAdapter.notifyDataSetChanged();
 				projects.clear();
 				if(selectedCompany.getProject()!=null){
 					for(KeyValueBean kv: selectedCompany.getProject()){
@@ -561,7 +562,7 @@ public class ViewUtils {
 				if(showMenu){
 					projects.add(0, new KeyValueBean("全部", "全部"));
 				}
-				adapter2.notifyDataSetChanged();
+				projectAdapter.notifyDataSetChanged();
 			}
 		});
 
@@ -708,7 +709,7 @@ public class ViewUtils {
 		intent.putExtra("imageurl", url);
 		Activity activity =(Activity)context;
 		// A scene transition is used from API 21 on.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			activity.startActivity(intent, ActivityOptions
 					.makeSceneTransitionAnimation(activity).toBundle());
 		} else {
@@ -726,7 +727,7 @@ public class ViewUtils {
 		intent.putExtra("data", arrayList);
 		
 		intent.putExtra("index", index);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			activity.startActivity(intent, ActivityOptions
 					.makeSceneTransitionAnimation(activity).toBundle());
 		} else {
@@ -897,9 +898,9 @@ public class ViewUtils {
 		}
 		return beans;
 	}
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static String getFilePathFromUri(Context c, Uri uri) {
-		boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+		boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 		String selection = null;
 		String[] selectionArgs = null;
 		String filePath = null;
@@ -993,7 +994,7 @@ public class ViewUtils {
 	    Display disp = manager.getDefaultDisplay();
 	    Point point;
         // Below API 13 the size is read through the older width and height getters.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             point = new Point(disp.getWidth(), disp.getHeight());
         } else {
             point = new Point();
@@ -1127,7 +1128,7 @@ public class ViewUtils {
 								}
 							};
 						}
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							activity.startActivity(intent, ActivityOptions
 									.makeSceneTransitionAnimation(activity).toBundle());
 						} else {
@@ -1148,7 +1149,7 @@ public class ViewUtils {
 				if(pos != adapter.getImages().size() && adapter.isShowAddItem()){
 					adapter.setShowDelete(!adapter.isShowDelete());
 					helper.startDrag(vh);
-					VibrateUtils.vibrate2(activity, 100L);
+					VibrateUtils.vibrate(activity, 100L);
 				}
 			}
 		};
