@@ -1,13 +1,6 @@
 package com.ellelix.collaboration.fragment;
 
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 /**
  * Binds each annotated view field of the fragment and sends clicks on the listed views to onClick
@@ -29,11 +20,11 @@ public class ConsultCustomerFragment$$ViewBinder<T extends ConsultCustomerFragme
     FragmentBindings<T> result = createBindings(target);
     View view;
 
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
 
-    view = (View) finder.findRequiredView(source, R.id.titlelinear, "field 'titlelinear' and method 'onClick'");
-    target.titlelinear = (LinearLayout) finder.castView(view, R.id.titlelinear, "field 'titlelinear'");
+    view = finder.findRequiredView(source, R.id.titlelinear, "field 'titlelinear' and method 'onClick'");
+    target.titlelinear = finder.castView(view, R.id.titlelinear, "field 'titlelinear'");
     result.titleLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
@@ -41,8 +32,8 @@ public class ConsultCustomerFragment$$ViewBinder<T extends ConsultCustomerFragme
       }
     });
 
-    view = (View) finder.findRequiredView(source, R.id.searchLinear, "field 'searchLinear' and method 'onClick'");
-    target.searchLinear = (LinearLayout) finder.castView(view, R.id.searchLinear, "field 'searchLinear'");
+    view = finder.findRequiredView(source, R.id.searchLinear, "field 'searchLinear' and method 'onClick'");
+    target.searchLinear = finder.castView(view, R.id.searchLinear, "field 'searchLinear'");
     result.searchLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
@@ -50,14 +41,14 @@ public class ConsultCustomerFragment$$ViewBinder<T extends ConsultCustomerFragme
       }
     });
 
-    view = (View) finder.findRequiredView(source, R.id.sortTv, "field 'sortTv'");
-    target.sortTv = (TextView) finder.castView(view, R.id.sortTv, "field 'sortTv'");
+    view = finder.findRequiredView(source, R.id.sortTv, "field 'sortTv'");
+    target.sortTv = finder.castView(view, R.id.sortTv, "field 'sortTv'");
 
-    view = (View) finder.findRequiredView(source, R.id.sortIv, "field 'sortIv'");
-    target.sortIv = (ImageView) finder.castView(view, R.id.sortIv, "field 'sortIv'");
+    view = finder.findRequiredView(source, R.id.sortIv, "field 'sortIv'");
+    target.sortIv = finder.castView(view, R.id.sortIv, "field 'sortIv'");
 
-    view = (View) finder.findRequiredView(source, R.id.sortLinear, "field 'sortLinear' and method 'onClick'");
-    target.sortLinear = (LinearLayout) finder.castView(view, R.id.sortLinear, "field 'sortLinear'");
+    view = finder.findRequiredView(source, R.id.sortLinear, "field 'sortLinear' and method 'onClick'");
+    target.sortLinear = finder.castView(view, R.id.sortLinear, "field 'sortLinear'");
     result.sortLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
@@ -65,8 +56,8 @@ public class ConsultCustomerFragment$$ViewBinder<T extends ConsultCustomerFragme
       }
     });
 
-    view = (View) finder.findRequiredView(source, R.id.filterLinear, "field 'filterLinear' and method 'onClick'");
-    target.filterLinear = (LinearLayout) finder.castView(view, R.id.filterLinear, "field 'filterLinear'");
+    view = finder.findRequiredView(source, R.id.filterLinear, "field 'filterLinear' and method 'onClick'");
+    target.filterLinear = finder.castView(view, R.id.filterLinear, "field 'filterLinear'");
     result.filterLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
@@ -74,14 +65,14 @@ public class ConsultCustomerFragment$$ViewBinder<T extends ConsultCustomerFragme
       }
     });
 
-    view = (View) finder.findRequiredView(source, R.id.threeLinear, "field 'threeLinear'");
-    target.threeLinear = (LinearLayout) finder.castView(view, R.id.threeLinear, "field 'threeLinear'");
+    view = finder.findRequiredView(source, R.id.threeLinear, "field 'threeLinear'");
+    target.threeLinear = finder.castView(view, R.id.threeLinear, "field 'threeLinear'");
 
-    view = (View) finder.findRequiredView(source, R.id.keywordEt, "field 'keywordEt'");
-    target.keywordEt = (EditText) finder.castView(view, R.id.keywordEt, "field 'keywordEt'");
+    view = finder.findRequiredView(source, R.id.keywordEt, "field 'keywordEt'");
+    target.keywordEt = finder.castView(view, R.id.keywordEt, "field 'keywordEt'");
 
-    view = (View) finder.findRequiredView(source, R.id.keywordClear, "field 'keywordClear' and method 'onClick'");
-    target.keywordClear = (LinearLayout) finder.castView(view, R.id.keywordClear, "field 'keywordClear'");
+    view = finder.findRequiredView(source, R.id.keywordClear, "field 'keywordClear' and method 'onClick'");
+    target.keywordClear = finder.castView(view, R.id.keywordClear, "field 'keywordClear'");
     result.keywordClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
@@ -89,8 +80,8 @@ public class ConsultCustomerFragment$$ViewBinder<T extends ConsultCustomerFragme
       }
     });
 
-    view = (View) finder.findRequiredView(source, R.id.queryCancel, "field 'queryCancel' and method 'onClick'");
-    target.queryCancel = (TextView) finder.castView(view, R.id.queryCancel, "field 'queryCancel'");
+    view = finder.findRequiredView(source, R.id.queryCancel, "field 'queryCancel' and method 'onClick'");
+    target.queryCancel = finder.castView(view, R.id.queryCancel, "field 'queryCancel'");
     result.queryCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
@@ -98,20 +89,20 @@ public class ConsultCustomerFragment$$ViewBinder<T extends ConsultCustomerFragme
       }
     });
 
-    view = (View) finder.findRequiredView(source, R.id.keywordlinear, "field 'keywordlinear'");
-    target.keywordlinear = (LinearLayout) finder.castView(view, R.id.keywordlinear, "field 'keywordlinear'");
+    view = finder.findRequiredView(source, R.id.keywordlinear, "field 'keywordlinear'");
+    target.keywordlinear = finder.castView(view, R.id.keywordlinear, "field 'keywordlinear'");
 
-    view = (View) finder.findRequiredView(source, R.id.levelElv, "field 'levelElv'");
-    target.levelElv = (PinnedHeaderExpandableListView) finder.castView(view, R.id.levelElv, "field 'levelElv'");
+    view = finder.findRequiredView(source, R.id.levelElv, "field 'levelElv'");
+    target.levelElv = finder.castView(view, R.id.levelElv, "field 'levelElv'");
 
-    view = (View) finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-    target.refreshLayout = (TwinklingRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
 
-    view = (View) finder.findRequiredView(source, R.id.customerLv, "field 'customerLv'");
-    target.customerLv = (ListView) finder.castView(view, R.id.customerLv, "field 'customerLv'");
+    view = finder.findRequiredView(source, R.id.customerLv, "field 'customerLv'");
+    target.customerLv = finder.castView(view, R.id.customerLv, "field 'customerLv'");
 
-    view = (View) finder.findRequiredView(source, R.id.addIv, "field 'addIv' and method 'onClick'");
-    target.addIv = (ImageView) finder.castView(view, R.id.addIv, "field 'addIv'");
+    view = finder.findRequiredView(source, R.id.addIv, "field 'addIv' and method 'onClick'");
+    target.addIv = finder.castView(view, R.id.addIv, "field 'addIv'");
     result.addView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
@@ -119,11 +110,11 @@ public class ConsultCustomerFragment$$ViewBinder<T extends ConsultCustomerFragme
       }
     });
 
-    view = (View) finder.findRequiredView(source, R.id.filterExLv, "field 'filterExLv'");
-    target.filterExLv = (PinnedHeaderExpandableListView) finder.castView(view, R.id.filterExLv, "field 'filterExLv'");
+    view = finder.findRequiredView(source, R.id.filterExLv, "field 'filterExLv'");
+    target.filterExLv = finder.castView(view, R.id.filterExLv, "field 'filterExLv'");
 
-    view = (View) finder.findRequiredView(source, R.id.filterReset, "field 'filterReset' and method 'onClick'");
-    target.filterReset = (TextView) finder.castView(view, R.id.filterReset, "field 'filterReset'");
+    view = finder.findRequiredView(source, R.id.filterReset, "field 'filterReset' and method 'onClick'");
+    target.filterReset = finder.castView(view, R.id.filterReset, "field 'filterReset'");
     result.filterResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
@@ -131,11 +122,11 @@ public class ConsultCustomerFragment$$ViewBinder<T extends ConsultCustomerFragme
       }
     });
 
-    view = (View) finder.findRequiredView(source, R.id.checkMode, "field 'checkMode'");
-    target.checkMode = (CheckBox) finder.castView(view, R.id.checkMode, "field 'checkMode'");
+    view = finder.findRequiredView(source, R.id.checkMode, "field 'checkMode'");
+    target.checkMode = finder.castView(view, R.id.checkMode, "field 'checkMode'");
 
-    view = (View) finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onClick'");
-    target.filterSure = (TextView) finder.castView(view, R.id.filterSure, "field 'filterSure'");
+    view = finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onClick'");
+    target.filterSure = finder.castView(view, R.id.filterSure, "field 'filterSure'");
     result.filterSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
@@ -143,8 +134,8 @@ public class ConsultCustomerFragment$$ViewBinder<T extends ConsultCustomerFragme
       }
     });
 
-    view = (View) finder.findRequiredView(source, R.id.district, "field 'district' and method 'onClick'");
-    target.district = (TextView) finder.castView(view, R.id.district, "field 'district'");
+    view = finder.findRequiredView(source, R.id.district, "field 'district' and method 'onClick'");
+    target.district = finder.castView(view, R.id.district, "field 'district'");
     result.districtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
@@ -152,11 +143,11 @@ public class ConsultCustomerFragment$$ViewBinder<T extends ConsultCustomerFragme
       }
     });
 
-    view = (View) finder.findRequiredView(source, R.id.drawerLayout, "field 'drawerLayout'");
-    target.drawerLayout = (DrawerLayout) finder.castView(view, R.id.drawerLayout, "field 'drawerLayout'");
+    view = finder.findRequiredView(source, R.id.drawerLayout, "field 'drawerLayout'");
+    target.drawerLayout = finder.castView(view, R.id.drawerLayout, "field 'drawerLayout'");
 
-    view = (View) finder.findRequiredView(source, R.id.mapLinear, "field 'mapLinear' and method 'onClick'");
-    target.mapLinear = (LinearLayout) finder.castView(view, R.id.mapLinear, "field 'mapLinear'");
+    view = finder.findRequiredView(source, R.id.mapLinear, "field 'mapLinear' and method 'onClick'");
+    target.mapLinear = finder.castView(view, R.id.mapLinear, "field 'mapLinear'");
     result.mapLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
@@ -164,11 +155,11 @@ public class ConsultCustomerFragment$$ViewBinder<T extends ConsultCustomerFragme
       }
     });
 
-    view = (View) finder.findRequiredView(source, R.id.right, "field 'right'");
-    target.right = (LinearLayout) finder.castView(view, R.id.right, "field 'right'");
+    view = finder.findRequiredView(source, R.id.right, "field 'right'");
+    target.right = finder.castView(view, R.id.right, "field 'right'");
 
     // title_leftlinear has a click binding only and no field.
-    view = (View) finder.findRequiredView(source, R.id.title_leftlinear, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.title_leftlinear, "method 'onClick'");
     result.leftLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {

@@ -1,8 +1,6 @@
 package com.ellelix.collaboration.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -19,11 +17,11 @@ public class ConsultCustomerFragment$FilterViewHolder$$ViewBinder<T extends Cons
     FilterHolderBindings<T> result = createBindings(target);
     View view;
 
-    view = (View) finder.findRequiredView(source, R.id.shai_group_to, "field 'shaiGroupTo'");
-    target.shaiGroupTo = (TextView) finder.castView(view, R.id.shai_group_to, "field 'shaiGroupTo'");
+    view = finder.findRequiredView(source, R.id.shai_group_to, "field 'shaiGroupTo'");
+    target.shaiGroupTo = finder.castView(view, R.id.shai_group_to, "field 'shaiGroupTo'");
 
-    view = (View) finder.findRequiredView(source, R.id.shai_group_Icon, "field 'shaiGroupIcon'");
-    target.shaiGroupIcon = (ImageView) finder.castView(view, R.id.shai_group_Icon, "field 'shaiGroupIcon'");
+    view = finder.findRequiredView(source, R.id.shai_group_Icon, "field 'shaiGroupIcon'");
+    target.shaiGroupIcon = finder.castView(view, R.id.shai_group_Icon, "field 'shaiGroupIcon'");
 
     return result;
   }

@@ -1,15 +1,12 @@
 package com.ellelix.collaboration.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.weight.CircleView;
 
 /**
  * Binds the color dot, arrow, title and count views of the level pinned header. findRequiredView
@@ -20,17 +17,17 @@ public class ConsultCustomerFragment$ViewHolder$$ViewBinder<T extends ConsultCus
     ViewHolderBindings<T> result = createBindings(target);
     View view;
 
-    view = (View) finder.findRequiredView(source, R.id.colorView, "field 'colorView'");
-    target.colorView = (CircleView) finder.castView(view, R.id.colorView, "field 'colorView'");
+    view = finder.findRequiredView(source, R.id.colorView, "field 'colorView'");
+    target.colorView = finder.castView(view, R.id.colorView, "field 'colorView'");
 
-    view = (View) finder.findRequiredView(source, R.id.groupIcon, "field 'groupIcon'");
-    target.groupIcon = (ImageView) finder.castView(view, R.id.groupIcon, "field 'groupIcon'");
+    view = finder.findRequiredView(source, R.id.groupIcon, "field 'groupIcon'");
+    target.groupIcon = finder.castView(view, R.id.groupIcon, "field 'groupIcon'");
 
-    view = (View) finder.findRequiredView(source, R.id.groupto, "field 'groupto'");
-    target.groupto = (TextView) finder.castView(view, R.id.groupto, "field 'groupto'");
+    view = finder.findRequiredView(source, R.id.groupto, "field 'groupto'");
+    target.groupto = finder.castView(view, R.id.groupto, "field 'groupto'");
 
-    view = (View) finder.findRequiredView(source, R.id.group_count, "field 'groupCount'");
-    target.groupCount = (TextView) finder.castView(view, R.id.group_count, "field 'groupCount'");
+    view = finder.findRequiredView(source, R.id.group_count, "field 'groupCount'");
+    target.groupCount = finder.castView(view, R.id.group_count, "field 'groupCount'");
 
     return result;
   }

@@ -1,15 +1,10 @@
 package com.ellelix.collaboration.fragment;
 
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.zhy.autolayout.AutoLinearLayout;
 
 public class DailypaperFragment$$ViewBinder<T extends DailypaperFragment> implements ViewBinder<T> {
 
@@ -18,10 +13,10 @@ public class DailypaperFragment$$ViewBinder<T extends DailypaperFragment> implem
     FragmentBinding<T> unbinder = createBinding(target);
     // Each view is required, so a layout without one of these ids fails here instead of leaving a
     // null field.
-    target.titleLeftlinear = (AutoLinearLayout) finder.castView(finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear'"), R.id.title_leftlinear, "field 'titleLeftlinear'");
-    target.titleText = (TextView) finder.castView(finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
-    target.recyclerView = (RecyclerView) finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
-    target.refreshLayout = (TwinklingRefreshLayout) finder.castView(finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'");
+    target.titleLeftlinear = finder.castView(finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear'"), R.id.title_leftlinear, "field 'titleLeftlinear'");
+    target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+    target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'");
     return unbinder;
   }
 

@@ -28,7 +28,7 @@ public class HouseFragment$$ViewBinder<T extends HouseFragment> implements ViewB
     // findRequiredView throws when a view id is missing from the layout, so every field bound here
     // must exist in fragment_house.
     target.builderSearchEt = finder.castView(finder.findRequiredView(source, R.id.builderSearch_et, "field 'builderSearchEt'"), R.id.builderSearch_et, "field 'builderSearchEt'");
-    view = (View) finder.findRequiredView(source, R.id.houseMap, "field 'houseMap' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.houseMap, "field 'houseMap' and method 'onClick'");
     target.houseMap = finder.castView(view, R.id.houseMap, "field 'houseMap'");
     // Click-bound views are kept so unbind can remove their listeners.
     unbinder.houseMapView = view;
@@ -44,7 +44,7 @@ public class HouseFragment$$ViewBinder<T extends HouseFragment> implements ViewB
     target.pullToListView = finder.castView(finder.findRequiredView(source, R.id.pullToListView, "field 'pullToListView'"), R.id.pullToListView, "field 'pullToListView'");
     target.builerDrawer = finder.castView(finder.findRequiredView(source, R.id.builerDrawer, "field 'builerDrawer'"), R.id.builerDrawer, "field 'builerDrawer'");
     target.popline = finder.findRequiredView(source, R.id.popline, "field 'popline'");
-    view = (View) finder.findRequiredView(source, R.id.formatType, "field 'formatType' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.formatType, "field 'formatType' and method 'onClick'");
     target.formatType = finder.castView(view, R.id.formatType, "field 'formatType'");
     unbinder.formatTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class HouseFragment$$ViewBinder<T extends HouseFragment> implements ViewB
     target.saleRentIv = finder.castView(finder.findRequiredView(source, R.id.saleRentIv, "field 'saleRentIv'"), R.id.saleRentIv, "field 'saleRentIv'");
     target.projecttv = finder.castView(finder.findRequiredView(source, R.id.projecttv, "field 'projecttv'"), R.id.projecttv, "field 'projecttv'");
     target.projectiv = finder.castView(finder.findRequiredView(source, R.id.projectiv, "field 'projectiv'"), R.id.projectiv, "field 'projectiv'");
-    view = (View) finder.findRequiredView(source, R.id.projectlinear, "field 'projectlinear' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.projectlinear, "field 'projectlinear' and method 'onClick'");
     target.projectlinear = finder.castView(view, R.id.projectlinear, "field 'projectlinear'");
     unbinder.projectLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class HouseFragment$$ViewBinder<T extends HouseFragment> implements ViewB
     target.stageiv = finder.castView(finder.findRequiredView(source, R.id.stageiv, "field 'stageiv'"), R.id.stageiv, "field 'stageiv'");
     target.ywlctv = finder.castView(finder.findRequiredView(source, R.id.ywlctv, "field 'ywlctv'"), R.id.ywlctv, "field 'ywlctv'");
     target.ywlciv = finder.castView(finder.findRequiredView(source, R.id.ywlciv, "field 'ywlciv'"), R.id.ywlciv, "field 'ywlciv'");
-    view = (View) finder.findRequiredView(source, R.id.ywlclinear, "field 'ywlclinear' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ywlclinear, "field 'ywlclinear' and method 'onClick'");
     target.ywlclinear = finder.castView(view, R.id.ywlclinear, "field 'ywlclinear'");
     unbinder.ywlcLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,7 +79,7 @@ public class HouseFragment$$ViewBinder<T extends HouseFragment> implements ViewB
       }
     });
     target.checkTagRecycler = finder.castView(finder.findRequiredView(source, R.id.checkTagRecycler, "field 'checkTagRecycler'"), R.id.checkTagRecycler, "field 'checkTagRecycler'");
-    view = (View) finder.findRequiredView(source, R.id.clearTv, "field 'clearTv' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.clearTv, "field 'clearTv' and method 'onClick'");
     target.clearTv = finder.castView(view, R.id.clearTv, "field 'clearTv'");
     unbinder.clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,7 +89,7 @@ public class HouseFragment$$ViewBinder<T extends HouseFragment> implements ViewB
       }
     });
     target.tagRecycler = finder.castView(finder.findRequiredView(source, R.id.tagRecycler, "field 'tagRecycler'"), R.id.tagRecycler, "field 'tagRecycler'");
-    view = (View) finder.findRequiredView(source, R.id.filterCancel, "field 'filterCancel' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.filterCancel, "field 'filterCancel' and method 'onClick'");
     target.filterCancel = finder.castView(view, R.id.filterCancel, "field 'filterCancel'");
     unbinder.filterCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -98,7 +98,7 @@ public class HouseFragment$$ViewBinder<T extends HouseFragment> implements ViewB
         target.onClick(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onClick'");
     target.filterSure = finder.castView(view, R.id.filterSure, "field 'filterSure'");
     unbinder.filterSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -107,7 +107,7 @@ public class HouseFragment$$ViewBinder<T extends HouseFragment> implements ViewB
         target.onClick(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.filterLinear, "field 'filterLinear' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.filterLinear, "field 'filterLinear' and method 'onClick'");
     target.filterLinear = finder.castView(view, R.id.filterLinear, "field 'filterLinear'");
     unbinder.filterLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -121,7 +121,7 @@ public class HouseFragment$$ViewBinder<T extends HouseFragment> implements ViewB
     target.newFilterLinear = finder.castView(finder.findRequiredView(source, R.id.newFilterLinear, "field 'newFilterLinear'"), R.id.newFilterLinear, "field 'newFilterLinear'");
     // stagelinear has no field and is bound only for its click. The unbinder holds the only
     // reference to it.
-    view = (View) finder.findRequiredView(source, R.id.stagelinear, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.stagelinear, "method 'onClick'");
     unbinder.stageLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,11 +1,6 @@
 package com.ellelix.collaboration.fragment;
 
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.zhy.autolayout.AutoLinearLayout;
 
 /**
  * Binds NoticeFragment's fields by id. Six clickable views get debounced listeners that forward to
@@ -29,13 +22,13 @@ public class NoticeFragment$$ViewBinder<T extends NoticeFragment> implements Vie
     View view;
     // Every view is required. A layout lacking one of these ids makes the bind fail instead of
     // leaving a null field.
-    target.titleLeftlinear = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear'"), R.id.title_leftlinear, "field 'titleLeftlinear'");
-    target.titleText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
-    target.titleRight = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
+    target.titleLeftlinear = finder.castView(finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear'"), R.id.title_leftlinear, "field 'titleLeftlinear'");
+    target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
+    target.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
     // The description names both the field and the onClick method, for the error raised if the
     // view is missing.
-    view = (View) finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear' and method 'onClick'");
-    target.titleRightlinear = (LinearLayout) finder.castView(view, R.id.title_rightlinear, "field 'titleRightlinear'");
+    view = finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear' and method 'onClick'");
+    target.titleRightlinear = finder.castView(view, R.id.title_rightlinear, "field 'titleRightlinear'");
     fragmentUnbinder.titleRightlinearView = view;
     // A second click is ignored until the main thread runs the listener's reset, so a double tap
     // calls onClick once.
@@ -45,11 +38,11 @@ public class NoticeFragment$$ViewBinder<T extends NoticeFragment> implements Vie
         target.onClick(clicked);
       }
     });
-    target.noticesList = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.noticesList, "field 'noticesList'"), R.id.noticesList, "field 'noticesList'");
-    target.refreshLayout = (TwinklingRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'");
-    target.titleEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.title_et, "field 'titleEt'"), R.id.title_et, "field 'titleEt'");
-    view = (View) finder.findRequiredView(source, R.id.date_start, "field 'dateStart' and method 'onClick'");
-    target.dateStart = (TextView) finder.castView(view, R.id.date_start, "field 'dateStart'");
+    target.noticesList = finder.castView(finder.findRequiredView(source, R.id.noticesList, "field 'noticesList'"), R.id.noticesList, "field 'noticesList'");
+    target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'");
+    target.titleEt = finder.castView(finder.findRequiredView(source, R.id.title_et, "field 'titleEt'"), R.id.title_et, "field 'titleEt'");
+    view = finder.findRequiredView(source, R.id.date_start, "field 'dateStart' and method 'onClick'");
+    target.dateStart = finder.castView(view, R.id.date_start, "field 'dateStart'");
     fragmentUnbinder.dateStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +50,8 @@ public class NoticeFragment$$ViewBinder<T extends NoticeFragment> implements Vie
         target.onClick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.date_end, "field 'dateEnd' and method 'onClick'");
-    target.dateEnd = (TextView) finder.castView(view, R.id.date_end, "field 'dateEnd'");
+    view = finder.findRequiredView(source, R.id.date_end, "field 'dateEnd' and method 'onClick'");
+    target.dateEnd = finder.castView(view, R.id.date_end, "field 'dateEnd'");
     fragmentUnbinder.dateEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +59,8 @@ public class NoticeFragment$$ViewBinder<T extends NoticeFragment> implements Vie
         target.onClick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.reset, "field 'reset' and method 'onClick'");
-    target.reset = (TextView) finder.castView(view, R.id.reset, "field 'reset'");
+    view = finder.findRequiredView(source, R.id.reset, "field 'reset' and method 'onClick'");
+    target.reset = finder.castView(view, R.id.reset, "field 'reset'");
     fragmentUnbinder.resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +68,8 @@ public class NoticeFragment$$ViewBinder<T extends NoticeFragment> implements Vie
         target.onClick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.sure, "field 'sure' and method 'onClick'");
-    target.sure = (TextView) finder.castView(view, R.id.sure, "field 'sure'");
+    view = finder.findRequiredView(source, R.id.sure, "field 'sure' and method 'onClick'");
+    target.sure = finder.castView(view, R.id.sure, "field 'sure'");
     fragmentUnbinder.sureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,9 +77,9 @@ public class NoticeFragment$$ViewBinder<T extends NoticeFragment> implements Vie
         target.onClick(clicked);
       }
     });
-    target.mDrawerLayout = (DrawerLayout) finder.castView((View) finder.findRequiredView(source, R.id.mDrawerLayout, "field 'mDrawerLayout'"), R.id.mDrawerLayout, "field 'mDrawerLayout'");
-    view = (View) finder.findRequiredView(source, R.id.readedLinear, "field 'readedLinear' and method 'onClick'");
-    target.readedLinear = (AutoLinearLayout) finder.castView(view, R.id.readedLinear, "field 'readedLinear'");
+    target.mDrawerLayout = finder.castView(finder.findRequiredView(source, R.id.mDrawerLayout, "field 'mDrawerLayout'"), R.id.mDrawerLayout, "field 'mDrawerLayout'");
+    view = finder.findRequiredView(source, R.id.readedLinear, "field 'readedLinear' and method 'onClick'");
+    target.readedLinear = finder.castView(view, R.id.readedLinear, "field 'readedLinear'");
     fragmentUnbinder.readedLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,9 +87,9 @@ public class NoticeFragment$$ViewBinder<T extends NoticeFragment> implements Vie
         target.onClick(clicked);
       }
     });
-    target.popOprLinear = (AutoLinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.popOprLinear, "field 'popOprLinear'"), R.id.popOprLinear, "field 'popOprLinear'");
+    target.popOprLinear = finder.castView(finder.findRequiredView(source, R.id.popOprLinear, "field 'popOprLinear'"), R.id.popOprLinear, "field 'popOprLinear'");
     // Kept as a plain View, so no cast is needed.
-    target.topline = (View) finder.findRequiredView(source, R.id.topline, "field 'topline'");
+    target.topline = finder.findRequiredView(source, R.id.topline, "field 'topline'");
     return fragmentUnbinder;
   }
 

@@ -1,15 +1,10 @@
 package com.ellelix.collaboration.fragment;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.weight.CircleView;
 
 /**
  * Fills the four ViewHolder fields from the header view. findRequiredView fails if any id is
@@ -21,13 +16,13 @@ public class PlanFragment$ViewHolder$$ViewBinder<T extends PlanFragment.ViewHold
     public Unbinder bind(Finder finder, T target, Object source) {
         ViewBinderUnbinder<T> unbinder = createUnbinder(target);
         // View的绑定表示当变量对应的View始终存在时使用
-        target.colorView = (CircleView) finder.castView((View) finder.findRequiredView(source, R.id.colorView,
+        target.colorView = finder.castView(finder.findRequiredView(source, R.id.colorView,
                 "field 'colorView'"), R.id.colorView, "field 'colorView'");
-        target.groupIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.groupIcon, "field " +
+        target.groupIcon = finder.castView(finder.findRequiredView(source, R.id.groupIcon, "field " +
                 "'groupIcon'"), R.id.groupIcon, "field 'groupIcon'");
-        target.groupto = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.groupto, "field " +
+        target.groupto = finder.castView(finder.findRequiredView(source, R.id.groupto, "field " +
                 "'groupto'"), R.id.groupto, "field 'groupto'");
-        target.groupCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.group_count,
+        target.groupCount = finder.castView(finder.findRequiredView(source, R.id.group_count,
                 "field 'groupCount'"), R.id.group_count, "field 'groupCount'");
         return unbinder;
     }

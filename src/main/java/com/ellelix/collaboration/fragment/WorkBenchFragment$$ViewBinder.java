@@ -1,15 +1,10 @@
 package com.ellelix.collaboration.fragment;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.zhy.autolayout.AutoLinearLayout;
 
 public class WorkBenchFragment$$ViewBinder<T extends WorkBenchFragment>
   implements ViewBinder<T>
@@ -18,11 +13,11 @@ public class WorkBenchFragment$$ViewBinder<T extends WorkBenchFragment>
   public Unbinder bind(Finder finder, T target, Object source)
   {
     BindingHolder<T> binding = createBinding(target);
-    target.titleLeftlinear = ((AutoLinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear'"), R.id.title_leftlinear, "field 'titleLeftlinear'"));
-    target.titleText = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'"));
-    target.titleRightlinear = ((AutoLinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear'"), R.id.title_rightlinear, "field 'titleRightlinear'"));
-    target.titleLine = ((View)finder.findRequiredView(source, R.id.titleLine, "field 'titleLine'"));
-    target.recycler = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.recycler, "field 'recycler'"), R.id.recycler, "field 'recycler'"));
+    target.titleLeftlinear = finder.castView(finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear'"), R.id.title_leftlinear, "field 'titleLeftlinear'");
+    target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
+    target.titleRightlinear = finder.castView(finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear'"), R.id.title_rightlinear, "field 'titleRightlinear'");
+    target.titleLine = finder.findRequiredView(source, R.id.titleLine, "field 'titleLine'");
+    target.recycler = finder.castView(finder.findRequiredView(source, R.id.recycler, "field 'recycler'"), R.id.recycler, "field 'recycler'");
     return binding;
   }
   
