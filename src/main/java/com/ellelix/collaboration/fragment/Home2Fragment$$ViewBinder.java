@@ -16,7 +16,7 @@ import com.ellelix.collaboration.R;
 public class Home2Fragment$$ViewBinder<T extends Home2Fragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    Home2Fragmentnbinder<T> unbinder = createUnbinder(target);
+    Home2FragmentUnbinder<T> unbinder = createUnbinder(target);
     View view;
     target.drawerLayout = finder.castView(finder.<View>findRequiredView(source, R.id.drawerLayout, "field 'drawerLayout'"), R.id.drawerLayout, "field 'drawerLayout'");
     view = finder.<View>findRequiredView(source, R.id.filterIv, "field 'filterIv' and method 'onClick'");
@@ -76,11 +76,11 @@ public class Home2Fragment$$ViewBinder<T extends Home2Fragment> implements ViewB
     return unbinder;
   }
 
-  protected Home2Fragmentnbinder<T> createUnbinder(T target) {
-    return new Home2Fragmentnbinder<T>(target);
+  protected Home2FragmentUnbinder<T> createUnbinder(T target) {
+    return new Home2FragmentUnbinder<T>(target);
   }
 
-  protected static class Home2Fragmentnbinder<T extends Home2Fragment> implements Unbinder {
+  protected static class Home2FragmentUnbinder<T extends Home2Fragment> implements Unbinder {
     private T target;
 
     View filterIvView;
@@ -93,7 +93,7 @@ public class Home2Fragment$$ViewBinder<T extends Home2Fragment> implements ViewB
 
     View shareIvView;
 
-    protected Home2Fragmentnbinder(T target) {
+    protected Home2FragmentUnbinder(T target) {
       this.target = target;
     }
 
