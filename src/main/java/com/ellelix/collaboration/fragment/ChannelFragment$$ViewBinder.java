@@ -15,7 +15,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 public class ChannelFragment$$ViewBinder<T extends ChannelFragment> implements ViewBinder<T> {
   @Override  public Unbinder bind(final Finder finder, final T target, Object source) {
-    BindingHolder holder = (BindingHolder) createHolder(target);
+    BindingHolder holder = createHolder(target);
 
     // findRequiredView throws when the id is absent from the inflated layout; the message names
     // the field.

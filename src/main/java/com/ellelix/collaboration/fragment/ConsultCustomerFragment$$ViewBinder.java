@@ -211,42 +211,41 @@ public class ConsultCustomerFragment$$ViewBinder<T extends ConsultCustomerFragme
      * fragment's view fields are null.
      */
     protected void clearFields(T target) {
-      ConsultCustomerFragment target1 = target;
-      target1.title = null;
+      target.title = null;
       titleLinearView.setOnClickListener(null);
-      target1.titlelinear = null;
+      target.titlelinear = null;
       searchLinearView.setOnClickListener(null);
-      target1.searchLinear = null;
-      target1.sortTv = null;
-      target1.sortIv = null;
+      target.searchLinear = null;
+      target.sortTv = null;
+      target.sortIv = null;
       sortLinearView.setOnClickListener(null);
-      target1.sortLinear = null;
+      target.sortLinear = null;
       filterLinearView.setOnClickListener(null);
-      target1.filterLinear = null;
-      target1.threeLinear = null;
-      target1.keywordEt = null;
+      target.filterLinear = null;
+      target.threeLinear = null;
+      target.keywordEt = null;
       keywordClearView.setOnClickListener(null);
-      target1.keywordClear = null;
+      target.keywordClear = null;
       queryCancelView.setOnClickListener(null);
-      target1.queryCancel = null;
-      target1.keywordlinear = null;
-      target1.levelElv = null;
-      target1.refreshLayout = null;
-      target1.customerLv = null;
+      target.queryCancel = null;
+      target.keywordlinear = null;
+      target.levelElv = null;
+      target.refreshLayout = null;
+      target.customerLv = null;
       addView.setOnClickListener(null);
-      target1.addIv = null;
-      target1.filterExLv = null;
+      target.addIv = null;
+      target.filterExLv = null;
       filterResetView.setOnClickListener(null);
-      target1.filterReset = null;
-      target1.checkMode = null;
+      target.filterReset = null;
+      target.checkMode = null;
       filterSureView.setOnClickListener(null);
-      target1.filterSure = null;
+      target.filterSure = null;
       districtView.setOnClickListener(null);
-      target1.district = null;
-      target1.drawerLayout = null;
+      target.district = null;
+      target.drawerLayout = null;
       mapLinearView.setOnClickListener(null);
-      target1.mapLinear = null;
-      target1.right = null;
+      target.mapLinear = null;
+      target.right = null;
       leftLinearView.setOnClickListener(null);
     }
   }

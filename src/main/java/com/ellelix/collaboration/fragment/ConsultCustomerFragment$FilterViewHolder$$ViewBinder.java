@@ -47,9 +47,8 @@ public class ConsultCustomerFragment$FilterViewHolder$$ViewBinder<T extends Cons
     }
 
     protected void clearFields(T target) {
-      ConsultCustomerFragment.FilterViewHolder target1 = target;
-      target1.shaiGroupTo = null;
-      target1.shaiGroupIcon = null;
+      target.shaiGroupTo = null;
+      target.shaiGroupIcon = null;
     }
   }
 }

@@ -53,11 +53,10 @@ public class ConsultCustomerFragment$ViewHolder$$ViewBinder<T extends ConsultCus
     }
 
     protected void clearFields(T target) {
-      ConsultCustomerFragment.ViewHolder target1 = target;
-      target1.colorView = null;
-      target1.groupIcon = null;
-      target1.groupto = null;
-      target1.groupCount = null;
+      target.colorView = null;
+      target.groupIcon = null;
+      target.groupto = null;
+      target.groupCount = null;
     }
   }
 }

@@ -187,7 +187,7 @@ public class CustomerFragment$$ViewBinder<T extends CustomerFragment> implements
     public final void unbind() {
       // A second unbind throws, because target is nulled after the first one.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      clearViews((T) target);
+      clearViews(target);
       target = null;
     }
 

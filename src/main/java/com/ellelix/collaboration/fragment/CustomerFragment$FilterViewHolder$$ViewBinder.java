@@ -40,7 +40,7 @@ public class CustomerFragment$FilterViewHolder$$ViewBinder<T extends CustomerFra
     public final void unbind() {
       // Calling unbind a second time throws.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      clearViews((T) target);
+      clearViews(target);
       target = null;
     }
 

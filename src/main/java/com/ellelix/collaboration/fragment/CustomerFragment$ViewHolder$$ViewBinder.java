@@ -46,7 +46,7 @@ public class CustomerFragment$ViewHolder$$ViewBinder<T extends CustomerFragment.
     public final void unbind() {
       // Calling unbind a second time throws.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      clearViews((T) target);
+      clearViews(target);
       target = null;
     }
 
