@@ -30,6 +30,7 @@ import app.base.core.common.ApiConfig;
 import app.base.common.listener.CheckedListener;
 import app.base.ui.listener.GroupClickListener;
 import app.base.ui.listener.ItemClickListener;
+import app.core.net.common.ResponseCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -188,10 +189,10 @@ public class HouseFragment extends Base2Fragment implements GroupClickListener, 
                     // 1 means the request failed and shows a network toast. 2 carries a parsed
                     // reply.
                     switch (msg.arg1) {
-                        case 1:
+                        case ResponseCallback.FAILURE:
                             ViewUtils.showToastResource(R.string.internet_error, context);
                             break;
-                        case 2:
+                        case ResponseCallback.SUCCESS:
                             if (msg.obj instanceof ProjectParentListBean) {
                                 if (expandlistview != null) {
                                     typeListResult= (ProjectParentListBean) msg.obj;

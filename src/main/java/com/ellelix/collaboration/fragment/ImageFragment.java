@@ -20,6 +20,7 @@ import android.widget.TextView;
 import app.base.ui.listener.DialogClickListener;
 import app.base.ui.listener.OnMyItemClickListener;
 import app.base.ui.listener.PopupItemClickListener;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
@@ -113,7 +114,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
     private Handler handler = new BaseMessageHandler() {
         @Override
         public void onSuccess(Message msg) {
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 if (msg.obj instanceof ImageListBean) {
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefreshing();
@@ -210,7 +211,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
                         ViewUtils.showToastText("删除失败或者你没有权限删除!", context);
                     }
                 }
-            } else if (msg.arg1 == 1) {
+            } else if (msg.arg1 == ResponseCallback.FAILURE) {
                 ViewUtils.showToastResource(R.string.internet_error, context);
             }
         }

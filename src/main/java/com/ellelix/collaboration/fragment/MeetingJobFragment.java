@@ -25,6 +25,7 @@ import app.base.common.listener.CheckHelper;
 import app.base.ui.listener.DialogClickListener;
 import app.base.common.listener.LoadMoreListener;
 import app.base.ui.listener.OnMyItemClickListener;
+import app.core.net.common.ResponseCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -154,7 +155,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
             if (problemListView != null) {
                 problemListView.finishLoading();
             }
-            if (msg.arg1 == 2) {//请求成功
+            if (msg.arg1 == ResponseCallback.SUCCESS) {//请求成功
                 if (msg.obj instanceof ProblemFeeFilerInfo) {
                     problemFilterInfo = (ProblemFeeFilerInfo) msg.obj;
                     companies = problemFilterInfo.getResult().getQsInitData().getCompany();
@@ -247,7 +248,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
                         loadGroups(pageNumber);
                     }
                 }
-            } else if (msg.arg1 == 1) {//请求失败
+            } else if (msg.arg1 == ResponseCallback.FAILURE) {//请求失败
                 ViewUtils.showToastResource(R.string.internet_error, context);
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.finishLoadmore();

@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import app.core.net.common.ResponseCallback;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -118,7 +120,7 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
                 } else {
                     ViewUtils.showToastText("没有更多数据!", context);
                     // arg1 2 with no result reaches onSuccess, which stops the load-more animation
-                    loadHandler.sendMessageDelayed(loadHandler.obtainMessage(1, 2, 0), 1000);
+                    loadHandler.sendMessageDelayed(loadHandler.obtainMessage(1, ResponseCallback.SUCCESS, 0), 1000);
                 }
 
             }
@@ -255,10 +257,10 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
             }
             // arg1 1 means a network error; arg1 2 carries the parsed bean in obj.
             switch (msg.arg1) {
-                case 1:
+                case ResponseCallback.FAILURE:
                     ViewUtils.showToastResource(R.string.internet_error, context);
                     break;
-                case 2:
+                case ResponseCallback.SUCCESS:
                     if (msg.obj instanceof NewsListInfoBean) {
                         newsListInfo = (NewsListInfoBean) msg.obj;
                         if (newsListInfo.getResult() != null) {

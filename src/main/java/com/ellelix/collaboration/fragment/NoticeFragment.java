@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import app.core.net.common.ResponseCallback;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -97,7 +99,7 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
                 refreshLayout.finishRefreshing();
             }
             switch (msg.arg1) {
-                case 2: // 成功
+                case ResponseCallback.SUCCESS: // 成功
                     Object result = msg.obj;
                     if (result instanceof NoticeListInfoBean) {// 获取通知列表
                         // Stored because the same bean is passed into the next page request.
@@ -127,7 +129,7 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
                         }
                     }
                     break;
-                case 1: // 失败
+                case ResponseCallback.FAILURE: // 失败
                     ViewUtils.showToastResource(R.string.internet_error, context);
                     break;
             }
@@ -178,7 +180,7 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
                 } else { // 没有更多数据
                     ViewUtils.showToastText("没有更多数据!", context);
                     // arg1 2 with no result reaches onSuccess, which ends the load-more.
-                    refreshHandler.sendMessageDelayed(refreshHandler.obtainMessage(1, 2, 0), 1000L);
+                    refreshHandler.sendMessageDelayed(refreshHandler.obtainMessage(1, ResponseCallback.SUCCESS, 0), 1000L);
                 }
             }
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import app.base.core.common.ApiConfig;
 import app.base.ui.listener.GroupClickListener;
 import app.base.ui.listener.OnMyItemClickListener;
+import app.core.net.common.ResponseCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -133,7 +134,7 @@ public class PlanFragment extends BaseFragment implements OnClickListener,
         // all others are ignored.
         @Override
         public void onSuccess(Message msg) {
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 Object object = msg.obj;
                 if (object instanceof CountMapBean) {
                     countResult = (CountMapBean) object;

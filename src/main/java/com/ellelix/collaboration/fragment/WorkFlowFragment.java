@@ -22,6 +22,7 @@ import app.base.core.common.ApiConfig;
 import app.base.common.listener.CheckHelper;
 import app.base.common.listener.CheckedListener;
 import app.base.ui.listener.ItemClickListener;
+import app.core.net.common.ResponseCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -462,7 +463,7 @@ private boolean backHandled;
             if (progressView == null)
 
                 return;
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 Object obj = msg.obj;
                 if (obj instanceof MailCountBean) {
                     mailCount = (MailCountBean) obj;
