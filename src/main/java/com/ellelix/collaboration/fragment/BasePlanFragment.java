@@ -82,7 +82,6 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -263,7 +262,7 @@ public abstract class BasePlanFragment extends Base2Fragment
 
                             @Override
                             public View getPinnedHeader() {
-                                View headerView = (View) LayoutInflater.from(context)
+                                View headerView = LayoutInflater.from(context)
                                         .inflate(R.layout.layout_opporunity_level, null);
                                 headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -984,7 +983,7 @@ public abstract class BasePlanFragment extends Base2Fragment
             public void onItemClick(View aparent, RecyclerView.ViewHolder aholder, int position) {
                 Intent intent = new Intent(context, MonthPlanActivity.class);
                 intent.putExtra("queryCode", queryCode);
-                intent.putExtra("item", (Serializable) flatPlans.get(position));//业务规则bean
+                intent.putExtra("item", flatPlans.get(position));//业务规则bean
                 startActivity(intent);
             }
 

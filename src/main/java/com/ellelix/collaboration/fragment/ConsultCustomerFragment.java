@@ -732,8 +732,8 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
         // The popup height is the screen height minus the anchor's window y, so it covers
         // everything below the anchor. For example, 1920 - 300 gives 1620.
         final BasePopupWindow popupWindow = new BasePopupWindow(view,
-                (int) DensityUtils.getScreenWidth(context),
-                ((int) DensityUtils.getScreenHeight(context)) - location[1]);
+                DensityUtils.getScreenWidth(context),
+                DensityUtils.getScreenHeight(context) - location[1]);
         popupWindow.setGravity(Gravity.TOP);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1162,7 +1162,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
         int[] location = new int[2];
         view.getLocationInWindow(location);
         LogUtils.warn("x:" + location[0], "y:" + location[1]);
-        final BasePopupWindow popupWindow = new BasePopupWindow(contentView, (int) DensityUtils.getScreenWidth(context), (int) DensityUtils.getScreenHeight(context) - location[1]);
+        final BasePopupWindow popupWindow = new BasePopupWindow(contentView, DensityUtils.getScreenWidth(context), DensityUtils.getScreenHeight(context) - location[1]);
         popupWindow.setGravity(Gravity.TOP);
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -678,7 +678,7 @@ public class Home2Fragment extends Base2Fragment {
 
             @Override
             public View getPinnedHeader() {
-                View headerView = (View) LayoutInflater.from(getActivity()).inflate(
+                View headerView = LayoutInflater.from(getActivity()).inflate(
                         R.layout.shai_group, null);
                 headerView.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -218,7 +218,7 @@ public class HouseFragment extends Base2Fragment implements GroupClickListener, 
 
                                         @Override
                                         public View getPinnedHeader() {
-                                            View headerView = (View) LayoutInflater.from(context).inflate(R.layout.layout_project_type, null);
+                                            View headerView = LayoutInflater.from(context).inflate(R.layout.layout_project_type, null);
                                             headerView.setLayoutParams(new ViewGroup.LayoutParams(
                                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                                     ViewGroup.LayoutParams.WRAP_CONTENT));

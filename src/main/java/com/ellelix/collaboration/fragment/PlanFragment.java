@@ -55,7 +55,6 @@ import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -578,7 +577,7 @@ public class PlanFragment extends BaseFragment implements OnClickListener,
                     Intent intent = new Intent(context, JobDetailoneActivity.class);
                     // The child row is put into the intent as a Serializable under "job", read
                     // from the same groupData list the adapter shows.
-                    intent.putExtra("job", (Serializable) groupData.get(projectTypes.get(groupPosition)).get(childPosition));
+                    intent.putExtra("job", groupData.get(projectTypes.get(groupPosition)).get(childPosition));
                     startActivity(intent);
                     return false;
                 }

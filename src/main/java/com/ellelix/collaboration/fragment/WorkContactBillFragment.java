@@ -455,7 +455,7 @@ public class WorkContactBillFragment extends Base3Fragment {
 		view.getLocationInWindow(rect);
 		LogUtils.warn("x:"+rect[0],"y:"+rect[1]);
 		//show popupWindow
-		final BasePopupWindow popupWindow=new BasePopupWindow(menuView, (int)DensityUtils.getScreenWidth(getContext()), (int)(DensityUtils.getScreenHeight(getContext())-rect[1]));
+		final BasePopupWindow popupWindow=new BasePopupWindow(menuView, DensityUtils.getScreenWidth(getContext()), DensityUtils.getScreenHeight(getContext())-rect[1]);
 		popupWindow.setGravity(Gravity.TOP);
 		menuView.setOnClickListener(new View.OnClickListener() {
 			@Override
