@@ -135,7 +135,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
     private KeyValueBean currentGroup;
     private KeyValueBean currentStaff;
 
-    private View rootView2;
+    private View rootView;
     @BindView(R.id.right)
     LinearLayout right;
     @BindView(R.id.checkMode)
@@ -273,7 +273,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
                 pageBean = oppoListResult.getResult().getPage();
                 // 显示记录总数
                 if (pageBean.getCurrentPage() == 1) {
-                    PopupHelper.showCountPopup(pageBean.getTotalNumber() + "", rootView2
+                    PopupHelper.showCountPopup(pageBean.getTotalNumber() + "", rootView
                             .findViewById(R.id.titleLine), context, 40);
 
                     listItems.clear();
@@ -386,7 +386,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
                 // visible to the user.
                 if (countBean.getResult() > 0 && getUserVisibleHint()) {
                     PopupHelper.showDismissableCountPopup("今日有 " + countBean.getResult() + " 客户跟进即将到期    >>>",
-                            rootView2.findViewById(R.id.topline),
+                            rootView.findViewById(R.id.topline),
                             context, 45, new ItemSelectListener() {
                                 @Override
                                 public void onItemSelect(int position, Object obj) {
@@ -1123,8 +1123,8 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
 
         // menuMap must already be cached. Checking is enabled when that menu entry exists.
         checkEnabled = menuMap.get("008250011001") != null;
-        rootView2 = inflater.inflate(R.layout.fragment_customer, null);
-        return rootView2;
+        rootView = inflater.inflate(R.layout.fragment_customer, null);
+        return rootView;
     }
 
     // 显示弹出的顶部复选框
@@ -1249,12 +1249,12 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
 
         // This uses the same API 24 split as the sort popup.
         if (Build.VERSION.SDK_INT < 24) {
-            filterPopup.showAsDropDown(rootView2.findViewById(R.id.topline),
+            filterPopup.showAsDropDown(rootView.findViewById(R.id.topline),
                     0, 0);
         } else {
             int[] location = new int[2];
-            rootView2.findViewById(R.id.topline).getLocationInWindow(location);
-            filterPopup.showAtLocation((View) rootView2.findViewById(R.id.topline),
+            rootView.findViewById(R.id.topline).getLocationInWindow(location);
+            filterPopup.showAtLocation((View) rootView.findViewById(R.id.topline),
                     Gravity.NO_GRAVITY,
                     0, location[1]);
         }
@@ -1333,7 +1333,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
                     // The picker expects "全部" rather than an empty string for all projects.
                     PrefsUtils.putStringPref(context, "projectoid", TextUtils.isEmpty(projectId) ? "全部" : projectId);
                     ViewUtils.showCompanyProjectPickerFull(companies, context,
-                            rootView2.findViewById(R.id.titleLine),
+                            rootView.findViewById(R.id.titleLine),
                             true, this);
                 }
                 break;
@@ -1342,7 +1342,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
                 keywordlinear.setVisibility(View.VISIBLE);
                 break;
             case R.id.sortLinear:
-                showSortMenu(rootView2.findViewById(R.id.sortLine));
+                showSortMenu(rootView.findViewById(R.id.sortLine));
                 break;
             case R.id.filterLinear:
                 drawerLayout.openDrawer(Gravity.END);

@@ -176,7 +176,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
     private Context context;
     private ArrayList<CompanyBean> companies;
     private View progressView;
-    private View rootView3;
+    private View rootView;
     private String companyId;
     private String projectId;
     private HashMap<String, MenuBean> menuMap;
@@ -279,7 +279,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
                 // Page 1 marks a new query, so the flat list and the current group are emptied
                 // before appending; later pages only append.
                 if (pageInfo.getCurrentPage() == 1) {
-                    PopupHelper.showCountPopup(pageInfo.getTotalNumber() + "", rootView3.findViewById(R.id.titleLine), context, 40);
+                    PopupHelper.showCountPopup(pageInfo.getTotalNumber() + "", rootView.findViewById(R.id.titleLine), context, 40);
                     customerList.clear();
                     if (levelOppos.get(currentLevel) != null)
                         levelOppos.get(currentLevel).clear();
@@ -423,7 +423,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
                 MailCountBean mailCountBean = (MailCountBean) msg.obj;
                 if (mailCountBean.getResult() > 0) {
                     if (getUserVisibleHint()) {
-                        PopupHelper.showDismissableCountPopup("今日有 " + mailCountBean.getResult() + " 客户跟进即将到期    >>>", rootView3.findViewById(R.id.topline), context, 45, new ItemSelectListener() {
+                        PopupHelper.showDismissableCountPopup("今日有 " + mailCountBean.getResult() + " 客户跟进即将到期    >>>", rootView.findViewById(R.id.topline), context, 45, new ItemSelectListener() {
                             @Override
                             public void onItemSelect(int index, Object data) {
                                 BaseVO baseVO = new BaseVO("1", "traceWarn");
@@ -753,8 +753,8 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
         } else {
             sortLabel = "客户等级";
         }
-        rootView3 = inflater.inflate(R.layout.fragment_customer, null);
-        return rootView3;
+        rootView = inflater.inflate(R.layout.fragment_customer, null);
+        return rootView;
     }
 
     /**
@@ -1009,7 +1009,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
                 if (companies != null) {
                     PrefsUtils.putStringPref(context, "companyId", companyId);
                     PrefsUtils.putStringPref(context, "projectoid", TextUtils.isEmpty(projectId) ? "全部" : projectId);
-                    ViewUtils.showCompanyProjectPickerFull(companies, context, rootView3.findViewById(R.id.titleLine), true, this);
+                    ViewUtils.showCompanyProjectPickerFull(companies, context, rootView.findViewById(R.id.titleLine), true, this);
                 }
                 break;
             case R.id.searchLinear:
@@ -1017,7 +1017,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
                 keywordlinear.setVisibility(View.VISIBLE);
                 break;
             case R.id.sortLinear:
-                showSortPopup(rootView3.findViewById(R.id.sortLine));
+                showSortPopup(rootView.findViewById(R.id.sortLine));
                 break;
             case R.id.filterLinear:
                 drawerLayout.openDrawer(Gravity.END);
@@ -1450,11 +1450,11 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
         });
         popupWindow.setAnimationStyle(R.style.anim_popup5);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            popupWindow.showAsDropDown(rootView3.findViewById(R.id.topline), 0, 0);
+            popupWindow.showAsDropDown(rootView.findViewById(R.id.topline), 0, 0);
         } else {
             int[] location = new int[2];
-            rootView3.findViewById(R.id.topline).getLocationInWindow(location);
-            popupWindow.showAtLocation((View) rootView3.findViewById(R.id.topline), Gravity.NO_GRAVITY, 0, location[1]);
+            rootView.findViewById(R.id.topline).getLocationInWindow(location);
+            popupWindow.showAtLocation((View) rootView.findViewById(R.id.topline), Gravity.NO_GRAVITY, 0, location[1]);
         }
         district.setVisibility(View.GONE);
         addIv.setVisibility(View.GONE);

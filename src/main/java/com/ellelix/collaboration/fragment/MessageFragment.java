@@ -42,7 +42,7 @@ public class MessageFragment extends Base2Fragment implements CheckedListener {
      */
     private Context context;
     private FragmentManager childManager;
-    private View rootView4;
+    private View rootView;
     private Fragment currentFragment;
 
     @Override
@@ -73,8 +73,8 @@ public class MessageFragment extends Base2Fragment implements CheckedListener {
     public View createContentView(LayoutInflater inflater) {
         this.context = getActivity();
         childManager = getChildFragmentManager();
-        rootView4 = inflater.inflate(R.layout.fragment_message, null);
-        return rootView4;
+        rootView = inflater.inflate(R.layout.fragment_message, null);
+        return rootView;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class MessageFragment extends Base2Fragment implements CheckedListener {
     public void onClick() {
         // No picker is shown without company data.
         if (companys != null) {
-            ViewUtils.showCompanyProjectPickerFull(companys, context, rootView4.findViewById(R.id.titleLine), true,
+            ViewUtils.showCompanyProjectPickerFull(companys, context, rootView.findViewById(R.id.titleLine), true,
                     this);
         }
     }

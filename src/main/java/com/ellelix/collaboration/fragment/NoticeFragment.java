@@ -381,25 +381,25 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
         });
 
         View viewById = vpopupwindow.findViewById(R.id.cancel);
-        final TextView viewById1 = (TextView) vpopupwindow.findViewById(R.id.checkSure);
-        viewById1.setText("全选");
+        final TextView checkSureView = (TextView) vpopupwindow.findViewById(R.id.checkSure);
+        checkSureView.setText("全选");
         viewById.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 topPopup.dismiss();
             }
         });
-        viewById1.setOnClickListener(new View.OnClickListener() {
+        checkSureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selectAll) {
                     selectAll = false;
-                    viewById1.setText("全不选");
+                    checkSureView.setText("全不选");
                     noticeAdapter.selectAll();
                     noticeAdapter.notifyDataSetChanged();
                 } else {
                     selectAll = true;
-                    viewById1.setText("全选");
+                    checkSureView.setText("全选");
                     noticeAdapter.getSelectedItems().clear();
                     noticeAdapter.notifyDataSetChanged();
                 }

@@ -244,10 +244,10 @@ public class SignInHistoryFragment extends Base3Fragment
                         int year = cal.get(java.util.Calendar.YEAR );
                         int month = cal.get(java.util.Calendar.MONTH) + 1;
                         int day = cal.get(java.util.Calendar.DAY_OF_MONTH);
-                        String[] tt1 = currentDate.split("-");
-                        Integer pickedYear = Integer.valueOf(tt1[0]);
-                        Integer pickedMonth = Integer.valueOf(tt1[1]);
-                        Integer pickedDay = Integer.valueOf(tt1[2]);
+                        String[] dateParts = currentDate.split("-");
+                        Integer pickedYear = Integer.valueOf(dateParts[0]);
+                        Integer pickedMonth = Integer.valueOf(dateParts[1]);
+                        Integer pickedDay = Integer.valueOf(dateParts[2]);
                         //CurrentDate所表示日期大于 当前日期不允许补录
                         if (pickedYear > year
                                 || (pickedYear == year && pickedMonth > month)

@@ -129,7 +129,7 @@ public class WorkContactBillFragment extends Base3Fragment {
 	private ExpandFilterAdapter filterAdapter=null;
 	private List<FilterListBean.FilterBean> filterGroups=new ArrayList<>();
 	private PageBean page=null;//当前分页信息
-	private View rootView5;//根视图，包含sortLine
+	private View rootView;//根视图，包含sortLine
 
 	@Override
 	public View createContentView(LayoutInflater inflater) {
@@ -138,7 +138,7 @@ public class WorkContactBillFragment extends Base3Fragment {
 		View view=inflater.inflate(R.layout.fragment_work_contact_bill, null);
 		// Kept so showSortMenu can look up sortLine from the inflated root rather than from the
 		// bound field.
-		rootView5=view;
+		rootView=view;
 		return view;
 	}
 
@@ -407,7 +407,7 @@ public class WorkContactBillFragment extends Base3Fragment {
 			//排序
 		case R.id.sortLinear:
 			ViewUtils.hideKeyboard(keywordEt, getContext());
-			showSortMenu(rootView5.findViewById(R.id.sortLine));
+			showSortMenu(rootView.findViewById(R.id.sortLine));
 			break;
 			//高级筛选
 		case R.id.filterLinear:
