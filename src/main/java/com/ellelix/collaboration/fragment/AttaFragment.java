@@ -104,14 +104,12 @@ public class AttaFragment extends BaseFragment {
     }
 
     public void loadAttachments(Context context) {
-        String srcType = sourceType;
-        int srcId = sourceId;
 
         JSONObject jsonObject = new JSONObject();
         JsonUtil.putString(jsonObject, "parent", parentId);
         // Only the parent id travels in the condition JSON; source type and source id are separate
         // arguments.
-        ApiRequests.findDataListByCond(context, srcType, 1, srcId, jsonObject, attaList, resultHandler);
+        ApiRequests.findDataListByCond(context, sourceType, 1, sourceId, jsonObject, attaList, resultHandler);
     }
 
     @Override

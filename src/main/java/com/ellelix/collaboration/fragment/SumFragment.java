@@ -30,8 +30,8 @@ public class SumFragment extends Base2Fragment {
         sumData = new ArrayList<>();
     }
 
-    public SumFragment(List<InitListDataBean.AddInfoBean.SumDataBean>  sumData1) {
-        sumData = sumData1;
+    public SumFragment(List<InitListDataBean.AddInfoBean.SumDataBean>  sumData) {
+        this.sumData = sumData;
     }
 
 
