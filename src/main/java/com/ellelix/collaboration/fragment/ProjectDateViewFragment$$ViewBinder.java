@@ -18,22 +18,22 @@ public class ProjectDateViewFragment$$ViewBinder<T extends ProjectDateViewFragme
     /**
      * Overridable so a binder for a subclass can supply its own holder.
      */
-    protected BindingHolder<T> createHolder(T t) {
-        return new BindingHolder<>(t);
+    protected BindingHolder<T> createHolder(T target) {
+        return new BindingHolder<>(target);
     }
 
     @Override
-    public Unbinder bind(Finder finder, T t, Object obj) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         // The holder keeps each clickable view so unbind can detach its listener even after the
         // fragment fields are nulled.
-        BindingHolder<T> holder = createHolder(t);
+        BindingHolder<T> holder = createHolder(target);
         // Fields without a click handler are looked up and cast in one step. The quoted text is
         // used only in the error message.
-        t.titleLeft = finder.castView(finder.findRequiredView(obj, R.id.title_left, "field 'titleLeft'"), R.id.title_left, "field 'titleLeft'");
+        target.titleLeft = finder.castView(finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'"), R.id.title_left, "field 'titleLeft'");
         // For views with a click handler, the view is looked up once, cast into the field, and
         // kept in the holder.
-        View view = finder.findRequiredView(obj, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onViewClicked'");
-        t.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field 'titleLeftlinear'");
+        View view = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onViewClicked'");
+        target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field 'titleLeftlinear'");
         holder.titleLeftLinearView = view;
         // DebouncingOnClickListener drops a tap that arrives before it has re-enabled itself after
         // the previous one, so a quick double tap does not run onViewClicked twice.
@@ -42,178 +42,178 @@ public class ProjectDateViewFragment$$ViewBinder<T extends ProjectDateViewFragme
             public void doClick(View view) {
                 // Every routed tap reaches the same switch in onViewClicked, which forwards ids it
                 // does not handle to doClick.
-                t.onViewClicked(view);
+                target.onViewClicked(view);
             }
         });
-        t.titleText = finder.castView(finder.findRequiredView(obj, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
-        t.titleRight = finder.castView(finder.findRequiredView(obj, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
-        View view2 = finder.findRequiredView(obj, R.id.title_rightlinear, "field 'titleRightlinear' and method 'onViewClicked'");
-        t.titleRightlinear = finder.castView(view2, R.id.title_rightlinear, "field 'titleRightlinear'");
-        holder.titleRightLinearView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
+        target.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
+        View titleRightLinearView = finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear' and method 'onViewClicked'");
+        target.titleRightlinear = finder.castView(titleRightLinearView, R.id.title_rightlinear, "field 'titleRightlinear'");
+        holder.titleRightLinearView = titleRightLinearView;
+        titleRightLinearView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onViewClicked(view);
+                target.onViewClicked(view);
             }
         });
         // titleLine is bound as a plain View, so no cast is needed; datePicker below is bound the
         // same way.
-        t.titleLine = finder.findRequiredView(obj, R.id.titleLine, "field 'titleLine'");
-        t.projecttv = finder.castView(finder.findRequiredView(obj, R.id.projecttv, "field 'projecttv'"), R.id.projecttv, "field 'projecttv'");
-        t.projectiv = finder.castView(finder.findRequiredView(obj, R.id.projectiv, "field 'projectiv'"), R.id.projectiv, "field 'projectiv'");
-        View view3 = finder.findRequiredView(obj, R.id.projectlinear, "field 'projectlinear' and method 'onViewClicked'");
-        t.projectlinear = finder.castView(view3, R.id.projectlinear, "field 'projectlinear'");
-        holder.projectLinearView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        target.titleLine = finder.findRequiredView(source, R.id.titleLine, "field 'titleLine'");
+        target.projecttv = finder.castView(finder.findRequiredView(source, R.id.projecttv, "field 'projecttv'"), R.id.projecttv, "field 'projecttv'");
+        target.projectiv = finder.castView(finder.findRequiredView(source, R.id.projectiv, "field 'projectiv'"), R.id.projectiv, "field 'projectiv'");
+        View projectLinearView = finder.findRequiredView(source, R.id.projectlinear, "field 'projectlinear' and method 'onViewClicked'");
+        target.projectlinear = finder.castView(projectLinearView, R.id.projectlinear, "field 'projectlinear'");
+        holder.projectLinearView = projectLinearView;
+        projectLinearView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onViewClicked(view);
+                target.onViewClicked(view);
             }
         });
-        t.datetv = finder.castView(finder.findRequiredView(obj, R.id.datetv, "field 'datetv'"), R.id.datetv, "field 'datetv'");
-        t.dateiv = finder.castView(finder.findRequiredView(obj, R.id.dateiv, "field 'dateiv'"), R.id.dateiv, "field 'dateiv'");
-        View view4 = finder.findRequiredView(obj, R.id.datelinear, "field 'datelinear' and method 'onViewClicked'");
-        t.datelinear = finder.castView(view4, R.id.datelinear, "field 'datelinear'");
-        holder.dateLinearView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        target.datetv = finder.castView(finder.findRequiredView(source, R.id.datetv, "field 'datetv'"), R.id.datetv, "field 'datetv'");
+        target.dateiv = finder.castView(finder.findRequiredView(source, R.id.dateiv, "field 'dateiv'"), R.id.dateiv, "field 'dateiv'");
+        View dateLinearView = finder.findRequiredView(source, R.id.datelinear, "field 'datelinear' and method 'onViewClicked'");
+        target.datelinear = finder.castView(dateLinearView, R.id.datelinear, "field 'datelinear'");
+        holder.dateLinearView = dateLinearView;
+        dateLinearView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onViewClicked(view);
+                target.onViewClicked(view);
             }
         });
-        t.ywytv = finder.castView(finder.findRequiredView(obj, R.id.ywytv, "field 'ywytv'"), R.id.ywytv, "field 'ywytv'");
-        t.ywyiv = finder.castView(finder.findRequiredView(obj, R.id.ywyiv, "field 'ywyiv'"), R.id.ywyiv, "field 'ywyiv'");
-        View view5 = finder.findRequiredView(obj, R.id.ywylinear, "field 'ywylinear' and method 'onViewClicked'");
-        t.ywylinear = finder.castView(view5, R.id.ywylinear, "field 'ywylinear'");
-        holder.ywyLinearView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        target.ywytv = finder.castView(finder.findRequiredView(source, R.id.ywytv, "field 'ywytv'"), R.id.ywytv, "field 'ywytv'");
+        target.ywyiv = finder.castView(finder.findRequiredView(source, R.id.ywyiv, "field 'ywyiv'"), R.id.ywyiv, "field 'ywyiv'");
+        View ywyLinearView = finder.findRequiredView(source, R.id.ywylinear, "field 'ywylinear' and method 'onViewClicked'");
+        target.ywylinear = finder.castView(ywyLinearView, R.id.ywylinear, "field 'ywylinear'");
+        holder.ywyLinearView = ywyLinearView;
+        ywyLinearView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onViewClicked(view);
+                target.onViewClicked(view);
             }
         });
-        View view6 = finder.findRequiredView(obj, R.id.morelinear, "field 'morelinear' and method 'onViewClicked'");
-        t.morelinear = finder.castView(view6, R.id.morelinear, "field 'morelinear'");
-        holder.moreLinearView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View moreLinearView = finder.findRequiredView(source, R.id.morelinear, "field 'morelinear' and method 'onViewClicked'");
+        target.morelinear = finder.castView(moreLinearView, R.id.morelinear, "field 'morelinear'");
+        holder.moreLinearView = moreLinearView;
+        moreLinearView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onViewClicked(view);
+                target.onViewClicked(view);
             }
         });
-        t.moretv = finder.castView(finder.findRequiredView(obj, R.id.moretv, "field 'moretv'"), R.id.moretv, "field 'moretv'");
-        t.allLiearLayout = finder.castView(finder.findRequiredView(obj, R.id.allLiearLayout, "field 'allLiearLayout'"), R.id.allLiearLayout, "field 'allLiearLayout'");
-        t.searchProjectIv = finder.castView(finder.findRequiredView(obj, R.id.searchProjectIv, "field 'searchProjectIv'"), R.id.searchProjectIv, "field 'searchProjectIv'");
-        t.projectTagRecycler = finder.castView(finder.findRequiredView(obj, R.id.projectTagRecycler, "field 'projectTagRecycler'"), R.id.projectTagRecycler, "field 'projectTagRecycler'");
-        t.popProjectLinear = finder.castView(finder.findRequiredView(obj, R.id.popProjectLinear, "field 'popProjectLinear'"), R.id.popProjectLinear, "field 'popProjectLinear'");
-        View view7 = finder.findRequiredView(obj, R.id.popStartDate, "field 'popStartDate' and method 'onViewClicked'");
-        t.popStartDate = finder.castView(view7, R.id.popStartDate, "field 'popStartDate'");
-        holder.popStartDateView = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        target.moretv = finder.castView(finder.findRequiredView(source, R.id.moretv, "field 'moretv'"), R.id.moretv, "field 'moretv'");
+        target.allLiearLayout = finder.castView(finder.findRequiredView(source, R.id.allLiearLayout, "field 'allLiearLayout'"), R.id.allLiearLayout, "field 'allLiearLayout'");
+        target.searchProjectIv = finder.castView(finder.findRequiredView(source, R.id.searchProjectIv, "field 'searchProjectIv'"), R.id.searchProjectIv, "field 'searchProjectIv'");
+        target.projectTagRecycler = finder.castView(finder.findRequiredView(source, R.id.projectTagRecycler, "field 'projectTagRecycler'"), R.id.projectTagRecycler, "field 'projectTagRecycler'");
+        target.popProjectLinear = finder.castView(finder.findRequiredView(source, R.id.popProjectLinear, "field 'popProjectLinear'"), R.id.popProjectLinear, "field 'popProjectLinear'");
+        View popStartDateView = finder.findRequiredView(source, R.id.popStartDate, "field 'popStartDate' and method 'onViewClicked'");
+        target.popStartDate = finder.castView(popStartDateView, R.id.popStartDate, "field 'popStartDate'");
+        holder.popStartDateView = popStartDateView;
+        popStartDateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onViewClicked(view);
+                target.onViewClicked(view);
             }
         });
-        t.startLinear = finder.castView(finder.findRequiredView(obj, R.id.startLinear, "field 'startLinear'"), R.id.startLinear, "field 'startLinear'");
-        View view8 = finder.findRequiredView(obj, R.id.popEndDate, "field 'popEndDate' and method 'onViewClicked'");
-        t.popEndDate = finder.castView(view8, R.id.popEndDate, "field 'popEndDate'");
-        holder.popEndDateView = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        target.startLinear = finder.castView(finder.findRequiredView(source, R.id.startLinear, "field 'startLinear'"), R.id.startLinear, "field 'startLinear'");
+        View popEndDateView = finder.findRequiredView(source, R.id.popEndDate, "field 'popEndDate' and method 'onViewClicked'");
+        target.popEndDate = finder.castView(popEndDateView, R.id.popEndDate, "field 'popEndDate'");
+        holder.popEndDateView = popEndDateView;
+        popEndDateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onViewClicked(view);
+                target.onViewClicked(view);
             }
         });
-        t.yearMonthLinear = finder.castView(finder.findRequiredView(obj, R.id.yearMonthLinear, "field 'yearMonthLinear'"), R.id.yearMonthLinear, "field 'yearMonthLinear'");
-        View view9 = finder.findRequiredView(obj, R.id.yearMonthDate, "field 'yearMonthDate' and method 'onViewClicked'");
-        t.yearMonthDate = finder.castView(view9, R.id.yearMonthDate, "field 'yearMonthDate'");
-        holder.yearMonthDateView = view9;
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        target.yearMonthLinear = finder.castView(finder.findRequiredView(source, R.id.yearMonthLinear, "field 'yearMonthLinear'"), R.id.yearMonthLinear, "field 'yearMonthLinear'");
+        View yearMonthDateView = finder.findRequiredView(source, R.id.yearMonthDate, "field 'yearMonthDate' and method 'onViewClicked'");
+        target.yearMonthDate = finder.castView(yearMonthDateView, R.id.yearMonthDate, "field 'yearMonthDate'");
+        holder.yearMonthDateView = yearMonthDateView;
+        yearMonthDateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onViewClicked(view);
+                target.onViewClicked(view);
             }
         });
-        t.endLinear = finder.castView(finder.findRequiredView(obj, R.id.endLinear, "field 'endLinear'"), R.id.endLinear, "field 'endLinear'");
-        View view10 = finder.findRequiredView(obj, R.id.popDateSure, "field 'popDateSure' and method 'onViewClicked'");
-        t.popDateSure = finder.castView(view10, R.id.popDateSure, "field 'popDateSure'");
-        holder.popDateSureView = view10;
-        view10.setOnClickListener(new DebouncingOnClickListener() {
+        target.endLinear = finder.castView(finder.findRequiredView(source, R.id.endLinear, "field 'endLinear'"), R.id.endLinear, "field 'endLinear'");
+        View popDateSureView = finder.findRequiredView(source, R.id.popDateSure, "field 'popDateSure' and method 'onViewClicked'");
+        target.popDateSure = finder.castView(popDateSureView, R.id.popDateSure, "field 'popDateSure'");
+        holder.popDateSureView = popDateSureView;
+        popDateSureView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onViewClicked(view);
+                target.onViewClicked(view);
             }
         });
-        t.dateTagRecycler = finder.castView(finder.findRequiredView(obj, R.id.dateTagRecycler, "field 'dateTagRecycler'"), R.id.dateTagRecycler, "field 'dateTagRecycler'");
-        t.year = finder.castView(finder.findRequiredView(obj, R.id.year, "field 'year'"), R.id.year, "field 'year'");
-        t.month = finder.castView(finder.findRequiredView(obj, R.id.month, "field 'month'"), R.id.month, "field 'month'");
-        t.day = finder.castView(finder.findRequiredView(obj, R.id.day, "field 'day'"), R.id.day, "field 'day'");
-        t.timepicker = finder.castView(finder.findRequiredView(obj, R.id.timepicker, "field 'timepicker'"), R.id.timepicker, "field 'timepicker'");
-        t.dateCancel = finder.castView(finder.findRequiredView(obj, R.id.dateCancel, "field 'dateCancel'"), R.id.dateCancel, "field 'dateCancel'");
-        t.dateSure = finder.castView(finder.findRequiredView(obj, R.id.dateSure, "field 'dateSure'"), R.id.dateSure, "field 'dateSure'");
-        t.popDateLinear = finder.castView(finder.findRequiredView(obj, R.id.popDateLinear, "field 'popDateLinear'"), R.id.popDateLinear, "field 'popDateLinear'");
-        t.saleTagRecycler = finder.castView(finder.findRequiredView(obj, R.id.saleTagRecycler, "field 'saleTagRecycler'"), R.id.saleTagRecycler, "field 'saleTagRecycler'");
-        t.popSalelinear = finder.castView(finder.findRequiredView(obj, R.id.popSalelinear, "field 'popSalelinear'"), R.id.popSalelinear, "field 'popSalelinear'");
-        View view11 = finder.findRequiredView(obj, R.id.filterCancel, "field 'filterCancel' and method 'onViewClicked'");
-        t.filterCancel = finder.castView(view11, R.id.filterCancel, "field 'filterCancel'");
-        holder.filterCancelView = view11;
-        view11.setOnClickListener(new DebouncingOnClickListener() {
+        target.dateTagRecycler = finder.castView(finder.findRequiredView(source, R.id.dateTagRecycler, "field 'dateTagRecycler'"), R.id.dateTagRecycler, "field 'dateTagRecycler'");
+        target.year = finder.castView(finder.findRequiredView(source, R.id.year, "field 'year'"), R.id.year, "field 'year'");
+        target.month = finder.castView(finder.findRequiredView(source, R.id.month, "field 'month'"), R.id.month, "field 'month'");
+        target.day = finder.castView(finder.findRequiredView(source, R.id.day, "field 'day'"), R.id.day, "field 'day'");
+        target.timepicker = finder.castView(finder.findRequiredView(source, R.id.timepicker, "field 'timepicker'"), R.id.timepicker, "field 'timepicker'");
+        target.dateCancel = finder.castView(finder.findRequiredView(source, R.id.dateCancel, "field 'dateCancel'"), R.id.dateCancel, "field 'dateCancel'");
+        target.dateSure = finder.castView(finder.findRequiredView(source, R.id.dateSure, "field 'dateSure'"), R.id.dateSure, "field 'dateSure'");
+        target.popDateLinear = finder.castView(finder.findRequiredView(source, R.id.popDateLinear, "field 'popDateLinear'"), R.id.popDateLinear, "field 'popDateLinear'");
+        target.saleTagRecycler = finder.castView(finder.findRequiredView(source, R.id.saleTagRecycler, "field 'saleTagRecycler'"), R.id.saleTagRecycler, "field 'saleTagRecycler'");
+        target.popSalelinear = finder.castView(finder.findRequiredView(source, R.id.popSalelinear, "field 'popSalelinear'"), R.id.popSalelinear, "field 'popSalelinear'");
+        View filterCancelView = finder.findRequiredView(source, R.id.filterCancel, "field 'filterCancel' and method 'onViewClicked'");
+        target.filterCancel = finder.castView(filterCancelView, R.id.filterCancel, "field 'filterCancel'");
+        holder.filterCancelView = filterCancelView;
+        filterCancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onViewClicked(view);
+                target.onViewClicked(view);
             }
         });
-        View view12 = finder.findRequiredView(obj, R.id.filterSure, "field 'filterSure' and method 'onViewClicked'");
-        t.filterSure = finder.castView(view12, R.id.filterSure, "field 'filterSure'");
-        holder.filterSureView = view12;
-        view12.setOnClickListener(new DebouncingOnClickListener() {
+        View filterSureView = finder.findRequiredView(source, R.id.filterSure, "field 'filterSure' and method 'onViewClicked'");
+        target.filterSure = finder.castView(filterSureView, R.id.filterSure, "field 'filterSure'");
+        holder.filterSureView = filterSureView;
+        filterSureView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onViewClicked(view);
+                target.onViewClicked(view);
             }
         });
-        t.popFilterSure = finder.castView(finder.findRequiredView(obj, R.id.popFilterSure, "field 'popFilterSure'"), R.id.popFilterSure, "field 'popFilterSure'");
-        View view13 = finder.findRequiredView(obj, R.id.filterLinear, "field 'filterLinear' and method 'onViewClicked'");
-        t.filterLinear = finder.castView(view13, R.id.filterLinear, "field 'filterLinear'");
-        holder.filterLinearView = view13;
-        view13.setOnClickListener(new DebouncingOnClickListener() {
+        target.popFilterSure = finder.castView(finder.findRequiredView(source, R.id.popFilterSure, "field 'popFilterSure'"), R.id.popFilterSure, "field 'popFilterSure'");
+        View filterLinearView = finder.findRequiredView(source, R.id.filterLinear, "field 'filterLinear' and method 'onViewClicked'");
+        target.filterLinear = finder.castView(filterLinearView, R.id.filterLinear, "field 'filterLinear'");
+        holder.filterLinearView = filterLinearView;
+        filterLinearView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onViewClicked(view);
+                target.onViewClicked(view);
             }
         });
-        t.datePicker = finder.findRequiredView(obj, R.id.datePicker, "field 'datePicker'");
-        t.dateLinear = finder.castView(finder.findRequiredView(obj, R.id.dateLinear, "field 'dateLinear'"), R.id.dateLinear, "field 'dateLinear'");
-        t.filterKeywordEt = finder.castView(finder.findRequiredView(obj, R.id.filterKeywordEt, "field 'filterKeywordEt'"), R.id.filterKeywordEt, "field 'filterKeywordEt'");
-        t.filterExLv = finder.castView(finder.findRequiredView(obj, R.id.filterExLv, "field 'filterExLv'"), R.id.filterExLv, "field 'filterExLv'");
-        View view14 = finder.findRequiredView(obj, R.id.filterResetTv, "field 'filterResetTv' and method 'onViewClicked'");
-        t.filterResetTv = finder.castView(view14, R.id.filterResetTv, "field 'filterResetTv'");
-        holder.filterResetView = view14;
-        view14.setOnClickListener(new DebouncingOnClickListener() {
+        target.datePicker = finder.findRequiredView(source, R.id.datePicker, "field 'datePicker'");
+        target.dateLinear = finder.castView(finder.findRequiredView(source, R.id.dateLinear, "field 'dateLinear'"), R.id.dateLinear, "field 'dateLinear'");
+        target.filterKeywordEt = finder.castView(finder.findRequiredView(source, R.id.filterKeywordEt, "field 'filterKeywordEt'"), R.id.filterKeywordEt, "field 'filterKeywordEt'");
+        target.filterExLv = finder.castView(finder.findRequiredView(source, R.id.filterExLv, "field 'filterExLv'"), R.id.filterExLv, "field 'filterExLv'");
+        View filterResetView = finder.findRequiredView(source, R.id.filterResetTv, "field 'filterResetTv' and method 'onViewClicked'");
+        target.filterResetTv = finder.castView(filterResetView, R.id.filterResetTv, "field 'filterResetTv'");
+        holder.filterResetView = filterResetView;
+        filterResetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onViewClicked(view);
+                target.onViewClicked(view);
             }
         });
-        View view15 = finder.findRequiredView(obj, R.id.filterSureTv, "field 'filterSureTv' and method 'onViewClicked'");
-        t.filterSureTv = finder.castView(view15, R.id.filterSureTv, "field 'filterSureTv'");
-        holder.filterSureTvView = view15;
-        view15.setOnClickListener(new DebouncingOnClickListener() {
+        View filterSureTvView = finder.findRequiredView(source, R.id.filterSureTv, "field 'filterSureTv' and method 'onViewClicked'");
+        target.filterSureTv = finder.castView(filterSureTvView, R.id.filterSureTv, "field 'filterSureTv'");
+        holder.filterSureTvView = filterSureTvView;
+        filterSureTvView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onViewClicked(view);
+                target.onViewClicked(view);
             }
         });
-        t.drawerLayout = finder.castView(finder.findRequiredView(obj, R.id.drawerLayout, "field 'drawerLayout'"), R.id.drawerLayout, "field 'drawerLayout'");
+        target.drawerLayout = finder.castView(finder.findRequiredView(source, R.id.drawerLayout, "field 'drawerLayout'"), R.id.drawerLayout, "field 'drawerLayout'");
         // filterIv has a click handler but no field. The holder keeps the only reference used to
         // detach it.
-        View view16 = finder.findRequiredView(obj, R.id.filterIv, "method 'onViewClicked'");
-        holder.filterIvView = view16;
-        view16.setOnClickListener(new DebouncingOnClickListener() {
+        View filterIvView = finder.findRequiredView(source, R.id.filterIv, "method 'onViewClicked'");
+        holder.filterIvView = filterIvView;
+        filterIvView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onViewClicked(view);
+                target.onViewClicked(view);
             }
         });
         // The caller must call unbind once when these views go away.
