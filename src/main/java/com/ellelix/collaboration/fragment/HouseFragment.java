@@ -690,7 +690,7 @@ public class HouseFragment extends Base2Fragment implements GroupClickListener, 
         expandlistview.setAdapter(projectAdapter);
         expandlistview.setOnGroupExpandListener(this);
         expandlistview.setOnGroupCollapseListener(this);
-        pullToListView.setListViewMode(2);
+        pullToListView.setListViewMode(RefreshSwipeMenuListView.MODE_BOTH);
         pullToListView.setOnRefreshListener(this);
         pullToListView.setAdapter(listAdapter);
         requestProjects();

@@ -420,7 +420,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
         pinnedElv.setEmptyView(rootView.findViewById(R.id.empty));
         cycleLinear.setVisibility(View.VISIBLE);
 
-        problemListView.setListViewMode(2);
+        problemListView.setListViewMode(RefreshSwipeMenuListView.MODE_BOTH);
         problemListView.setOnRefreshListener(this);
         problemAdapter = new ProblemFeedbackAdapter(context, problemItems);
         problemListView.setAdapter(problemAdapter);

@@ -489,7 +489,7 @@ public class PlanFragment extends BaseFragment implements OnClickListener,
         searchView.setOnClickListener(this);
 
         listView = (RefreshSwipeMenuListView) rootView.findViewById(R.id.plan_list);
-        listView.setListViewMode(2);
+        listView.setListViewMode(RefreshSwipeMenuListView.MODE_BOTH);
         listAdapter = new PlanAdapter(dataList, context, 0);
         listView.setAdapter(listAdapter);
         listView.setOnRefreshListener(this);

@@ -358,7 +358,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
 
         cycleLinear.setVisibility(View.VISIBLE);
 
-        problemListView.setListViewMode(2);
+        problemListView.setListViewMode(RefreshSwipeMenuListView.MODE_BOTH);
         problemListView.setOnRefreshListener(this);
         problemAdapter = new ProblemFeedbackAdapter(context, problemList);
         problemListView.setAdapter(problemAdapter);

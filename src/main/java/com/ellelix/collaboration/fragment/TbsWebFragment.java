@@ -42,7 +42,7 @@ public class TbsWebFragment extends Fragment implements TbsReaderView.ReaderCall
             }
 
             readerView = new TbsReaderView(getContext(), this);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params.weight = 1;
             this.rootView.addView(readerView, 0, params);
             TbsReaderHelper.getInstance().openDocument(filePath, readerView);
