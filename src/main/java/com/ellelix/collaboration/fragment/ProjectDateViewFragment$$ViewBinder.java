@@ -250,8 +250,8 @@ public class ProjectDateViewFragment$$ViewBinder<T extends ProjectDateViewFragme
          */
         private T target;
 
-        protected BindingHolder(T obj) {
-            this.target = obj;
+        protected BindingHolder(T target) {
+            this.target = target;
         }
 
         /**
@@ -259,14 +259,14 @@ public class ProjectDateViewFragment$$ViewBinder<T extends ProjectDateViewFragme
          */
         @Override
         public final void unbind() {
-            T obj = this.target;
-            if (obj == null) {
+            T target = this.target;
+            if (target == null) {
                 throw new IllegalStateException("Bindings already cleared.");
             }
             // Views are released before target is cleared. If unbindViews fails, target stays set
             // and the bindings are not marked cleared.
-            unbindViews(obj);
-            target = null;
+            unbindViews(target);
+            this.target = null;
         }
 
         /**
@@ -274,73 +274,73 @@ public class ProjectDateViewFragment$$ViewBinder<T extends ProjectDateViewFragme
          * fragment afterwards, such as a pending hideFilterPanel animation end, finds these fields
          * null.
          */
-        protected void unbindViews(T obj) {
+        protected void unbindViews(T target) {
             // Follows the same order as bind, so the fragment holds no bound view once this
             // returns.
-            obj.titleLeft = null;
+            target.titleLeft = null;
             titleLeftLinearView.setOnClickListener(null);
-            obj.titleLeftlinear = null;
-            obj.titleText = null;
-            obj.titleRight = null;
+            target.titleLeftlinear = null;
+            target.titleText = null;
+            target.titleRight = null;
             titleRightLinearView.setOnClickListener(null);
-            obj.titleRightlinear = null;
-            obj.titleLine = null;
-            obj.projecttv = null;
-            obj.projectiv = null;
+            target.titleRightlinear = null;
+            target.titleLine = null;
+            target.projecttv = null;
+            target.projectiv = null;
             projectLinearView.setOnClickListener(null);
-            obj.projectlinear = null;
-            obj.datetv = null;
-            obj.dateiv = null;
+            target.projectlinear = null;
+            target.datetv = null;
+            target.dateiv = null;
             dateLinearView.setOnClickListener(null);
-            obj.datelinear = null;
-            obj.ywytv = null;
-            obj.ywyiv = null;
+            target.datelinear = null;
+            target.ywytv = null;
+            target.ywyiv = null;
             ywyLinearView.setOnClickListener(null);
-            obj.ywylinear = null;
+            target.ywylinear = null;
             moreLinearView.setOnClickListener(null);
-            obj.morelinear = null;
-            obj.moretv = null;
-            obj.allLiearLayout = null;
-            obj.searchProjectIv = null;
-            obj.projectTagRecycler = null;
-            obj.popProjectLinear = null;
+            target.morelinear = null;
+            target.moretv = null;
+            target.allLiearLayout = null;
+            target.searchProjectIv = null;
+            target.projectTagRecycler = null;
+            target.popProjectLinear = null;
             popStartDateView.setOnClickListener(null);
-            obj.popStartDate = null;
-            obj.startLinear = null;
+            target.popStartDate = null;
+            target.startLinear = null;
             popEndDateView.setOnClickListener(null);
-            obj.popEndDate = null;
-            obj.yearMonthLinear = null;
+            target.popEndDate = null;
+            target.yearMonthLinear = null;
             yearMonthDateView.setOnClickListener(null);
-            obj.yearMonthDate = null;
-            obj.endLinear = null;
+            target.yearMonthDate = null;
+            target.endLinear = null;
             popDateSureView.setOnClickListener(null);
-            obj.popDateSure = null;
-            obj.dateTagRecycler = null;
-            obj.year = null;
-            obj.month = null;
-            obj.day = null;
-            obj.timepicker = null;
-            obj.dateCancel = null;
-            obj.dateSure = null;
-            obj.popDateLinear = null;
-            obj.saleTagRecycler = null;
-            obj.popSalelinear = null;
+            target.popDateSure = null;
+            target.dateTagRecycler = null;
+            target.year = null;
+            target.month = null;
+            target.day = null;
+            target.timepicker = null;
+            target.dateCancel = null;
+            target.dateSure = null;
+            target.popDateLinear = null;
+            target.saleTagRecycler = null;
+            target.popSalelinear = null;
             filterCancelView.setOnClickListener(null);
-            obj.filterCancel = null;
+            target.filterCancel = null;
             filterSureView.setOnClickListener(null);
-            obj.filterSure = null;
-            obj.popFilterSure = null;
+            target.filterSure = null;
+            target.popFilterSure = null;
             filterLinearView.setOnClickListener(null);
-            obj.filterLinear = null;
-            obj.datePicker = null;
-            obj.dateLinear = null;
-            obj.filterKeywordEt = null;
-            obj.filterExLv = null;
+            target.filterLinear = null;
+            target.datePicker = null;
+            target.dateLinear = null;
+            target.filterKeywordEt = null;
+            target.filterExLv = null;
             filterResetView.setOnClickListener(null);
-            obj.filterResetTv = null;
+            target.filterResetTv = null;
             filterSureTvView.setOnClickListener(null);
-            obj.filterSureTv = null;
-            obj.drawerLayout = null;
+            target.filterSureTv = null;
+            target.drawerLayout = null;
             filterIvView.setOnClickListener(null);
         }
     }
