@@ -24,6 +24,7 @@ import android.widget.TextView;
 import app.base.core.common.ApiConfig;
 import app.base.ui.listener.GroupClickListener;
 import app.base.ui.listener.OnMyItemClickListener;
+import app.core.net.common.ResponseCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -54,7 +55,6 @@ import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -133,7 +133,7 @@ public class PlanFragment extends BaseFragment implements OnClickListener,
         // all others are ignored.
         @Override
         public void onSuccess(Message msg) {
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 Object object = msg.obj;
                 if (object instanceof CountMapBean) {
                     countResult = (CountMapBean) object;
@@ -489,7 +489,7 @@ public class PlanFragment extends BaseFragment implements OnClickListener,
         searchView.setOnClickListener(this);
 
         listView = (RefreshSwipeMenuListView) rootView.findViewById(R.id.plan_list);
-        listView.setListViewMode(2);
+        listView.setListViewMode(RefreshSwipeMenuListView.MODE_BOTH);
         listAdapter = new PlanAdapter(dataList, context, 0);
         listView.setAdapter(listAdapter);
         listView.setOnRefreshListener(this);
@@ -577,7 +577,7 @@ public class PlanFragment extends BaseFragment implements OnClickListener,
                     Intent intent = new Intent(context, JobDetailoneActivity.class);
                     // The child row is put into the intent as a Serializable under "job", read
                     // from the same groupData list the adapter shows.
-                    intent.putExtra("job", (Serializable) groupData.get(projectTypes.get(groupPosition)).get(childPosition));
+                    intent.putExtra("job", groupData.get(projectTypes.get(groupPosition)).get(childPosition));
                     startActivity(intent);
                     return false;
                 }
