@@ -17,32 +17,32 @@ public class BaiduMapActivity$$ViewBinder<T extends BaiduMapActivity> implements
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     BindingHolder<T> holder = createHolder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
     target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field 'titleLeftlinear'");
     // Kept on the holder so unbind can detach the click listener.
     holder.titleLeftView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.title_Text, "field 'titleText'");
+    view = finder.findRequiredView(source, R.id.title_Text, "field 'titleText'");
     target.titleText = finder.castView(view, R.id.title_Text, "field 'titleText'");
-    view = (View) finder.findRequiredView(source, R.id.title_right, "field 'titleRight'");
+    view = finder.findRequiredView(source, R.id.title_right, "field 'titleRight'");
     target.titleRight = finder.castView(view, R.id.title_right, "field 'titleRight'");
-    view = (View) finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear' and method 'onClick'");
     target.titleRightlinear = finder.castView(view, R.id.title_rightlinear, "field 'titleRightlinear'");
     holder.titleRightView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.searchEt, "field 'searchEt'");
+    view = finder.findRequiredView(source, R.id.searchEt, "field 'searchEt'");
     target.searchEt = finder.castView(view, R.id.searchEt, "field 'searchEt'");
-    view = (View) finder.findRequiredView(source, R.id.mapView, "field 'mapView'");
+    view = finder.findRequiredView(source, R.id.mapView, "field 'mapView'");
     target.mapView = finder.castView(view, R.id.mapView, "field 'mapView'");
-    view = (View) finder.findRequiredView(source, R.id.locTv, "field 'locTv'");
+    view = finder.findRequiredView(source, R.id.locTv, "field 'locTv'");
     target.locTv = finder.castView(view, R.id.locTv, "field 'locTv'");
     return holder;
   }
@@ -76,11 +76,11 @@ public class BaiduMapActivity$$ViewBinder<T extends BaiduMapActivity> implements
      * activity.
      */
     protected void releaseViews(T target) {
-      ((View) titleLeftView).setOnClickListener(null);
+      titleLeftView.setOnClickListener(null);
       target.titleLeftlinear = null;
       target.titleText = null;
       target.titleRight = null;
-      ((View) titleRightView).setOnClickListener(null);
+      titleRightView.setOnClickListener(null);
       target.titleRightlinear = null;
       target.searchEt = null;
       target.mapView = null;

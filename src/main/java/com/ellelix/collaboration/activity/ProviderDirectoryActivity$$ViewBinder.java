@@ -21,9 +21,9 @@ public class ProviderDirectoryActivity$$ViewBinder<T extends ProviderDirectoryAc
     public Unbinder bind(final Finder finder, final T target, Object source) {
         ViewUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        target.titleLeft = (TextView) finder.castView(finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'"), R.id.title_left, "field 'titleLeft'");
+        target.titleLeft = finder.castView(finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'"), R.id.title_left, "field 'titleLeft'");
         view = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onViewClicked'");
-        target.titleLeftlinear = (AutoLinearLayout) finder.castView(view, R.id.title_leftlinear, "field 'titleLeftlinear'");
+        target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field 'titleLeftlinear'");
         unbinder.titleLeftlinearView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -31,13 +31,13 @@ public class ProviderDirectoryActivity$$ViewBinder<T extends ProviderDirectoryAc
                 target.onViewClicked(p0);
             }
         });
-        target.titleText = (TextView) finder.castView(finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
-        target.titleRight = (TextView) finder.castView(finder.findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
-        target.titleRightlinear = (AutoLinearLayout) finder.castView(finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear'"), R.id.title_rightlinear, "field 'titleRightlinear'");
-        target.titleLine = (View) finder.findRequiredView(source, R.id.titleLine, "field 'titleLine'");
-        target.searchEt = (EditText) finder.castView(finder.findRequiredView(source, R.id.searchEt, "field 'searchEt'"), R.id.searchEt, "field 'searchEt'");
+        target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
+        target.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
+        target.titleRightlinear = finder.castView(finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear'"), R.id.title_rightlinear, "field 'titleRightlinear'");
+        target.titleLine = finder.findRequiredView(source, R.id.titleLine, "field 'titleLine'");
+        target.searchEt = finder.castView(finder.findRequiredView(source, R.id.searchEt, "field 'searchEt'"), R.id.searchEt, "field 'searchEt'");
         view = finder.findRequiredView(source, R.id.clearIv, "field 'clearIv' and method 'onViewClicked'");
-        target.clearIv = (ImageView) finder.castView(view, R.id.clearIv, "field 'clearIv'");
+        target.clearIv = finder.castView(view, R.id.clearIv, "field 'clearIv'");
         unbinder.clearIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,10 +45,10 @@ public class ProviderDirectoryActivity$$ViewBinder<T extends ProviderDirectoryAc
                 target.onViewClicked(p0);
             }
         });
-        target.listRecycler = (RecyclerView) finder.castView(finder.findRequiredView(source, R.id.listRecycler, "field 'listRecycler'"), R.id.listRecycler, "field 'listRecycler'");
-        target.refreshLayout = (TwinklingRefreshLayout) finder.castView(finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'");
+        target.listRecycler = finder.castView(finder.findRequiredView(source, R.id.listRecycler, "field 'listRecycler'"), R.id.listRecycler, "field 'listRecycler'");
+        target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'");
         view = finder.findRequiredView(source, R.id.sureTv, "field 'sureTv' and method 'onViewClicked'");
-        target.sureTv = (TextView) finder.castView(view, R.id.sureTv, "field 'sureTv'");
+        target.sureTv = finder.castView(view, R.id.sureTv, "field 'sureTv'");
         unbinder.sureTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -23,7 +23,7 @@ public class ChannelTakeActivity$$ViewBinder<T extends ChannelTakeActivity> impl
         // findRequiredView fails the bind when the id is absent from the layout, so every field
         // listed here must exist in activity_channel_take.
         target.titleLeft = (TextView)finder.castView(finder.findRequiredView(source, R.id.title_left, "field \'titleLeft\'"), R.id.title_left, "field \'titleLeft\'");
-        View titleLeftlinearView = (View)finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\' and method \'onClick\'");
+        View titleLeftlinearView = finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\' and method \'onClick\'");
         target.titleLeftlinear = (AutoLinearLayout)finder.castView(titleLeftlinearView, R.id.title_leftlinear, "field \'titleLeftlinear\'");
         // The clickable views are kept on the binding so unbind can detach their listeners after
         // the activity fields are nulled.
@@ -38,9 +38,9 @@ public class ChannelTakeActivity$$ViewBinder<T extends ChannelTakeActivity> impl
         target.titleText = (TextView)finder.castView(finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'"), R.id.title_Text, "field \'titleText\'");
         target.titleRight = (TextView)finder.castView(finder.findRequiredView(source, R.id.title_right, "field \'titleRight\'"), R.id.title_right, "field \'titleRight\'");
         target.titleRightlinear = (AutoLinearLayout)finder.castView(finder.findRequiredView(source, R.id.title_rightlinear, "field \'titleRightlinear\'"), R.id.title_rightlinear, "field \'titleRightlinear\'");
-        target.titleLine = (View)finder.findRequiredView(source, R.id.titleLine, "field \'titleLine\'");
+        target.titleLine = finder.findRequiredView(source, R.id.titleLine, "field \'titleLine\'");
         target.recycler = (RecyclerView)finder.castView(finder.findRequiredView(source, R.id.recycler, "field \'recycler\'"), R.id.recycler, "field \'recycler\'");
-        View printTvView = (View)finder.findRequiredView(source, R.id.printTv, "field \'printTv\' and method \'onClick\'");
+        View printTvView = finder.findRequiredView(source, R.id.printTv, "field \'printTv\' and method \'onClick\'");
         target.printTv = (TextView)finder.castView(printTvView, R.id.printTv, "field \'printTv\'");
         unbinder.printView = printTvView;
         printTvView.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class ChannelTakeActivity$$ViewBinder<T extends ChannelTakeActivity> impl
                 target.onClick(v);
             }
         });
-        View gotoTvView = (View)finder.findRequiredView(source, R.id.gotoTv, "field \'gotoTv\' and method \'onClick\'");
+        View gotoTvView = finder.findRequiredView(source, R.id.gotoTv, "field \'gotoTv\' and method \'onClick\'");
         target.gotoTv = (TextView)finder.castView(gotoTvView, R.id.gotoTv, "field \'gotoTv\'");
         unbinder.gotoView = gotoTvView;
         gotoTvView.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class ChannelTakeActivity$$ViewBinder<T extends ChannelTakeActivity> impl
                 target.onClick(v);
             }
         });
-        View sureTvView = (View)finder.findRequiredView(source, R.id.sureTv, "field \'sureTv\' and method \'onClick\'");
+        View sureTvView = finder.findRequiredView(source, R.id.sureTv, "field \'sureTv\' and method \'onClick\'");
         target.sureTv = (TextView)finder.castView(sureTvView, R.id.sureTv, "field \'sureTv\'");
         unbinder.sureView = sureTvView;
         sureTvView.setOnClickListener(new DebouncingOnClickListener() {

@@ -22,8 +22,8 @@ public class AddConsultCusOppoActivity$$ViewBinder<T extends AddConsultCusOppoAc
     AddConsultCusOppoActivity$$ViewBinder.BindingHolder<T> bindingHolder = this.createHolder(target);
     // The description names both the field and the method, so a missing id produces an error that
     // shows both uses.
-    View view = (View) finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\' and method \'onClick\'");
-    target.titleLeftlinear = (LinearLayout) finder.castView(view, R.id.title_leftlinear, "field \'titleLeftlinear\'");
+    View view = finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\' and method \'onClick\'");
+    target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field \'titleLeftlinear\'");
     // Kept in the holder so the listener can be detached on unbind. Views without a listener are
     // not kept.
     bindingHolder.titleLeftView = view;
@@ -33,12 +33,12 @@ public class AddConsultCusOppoActivity$$ViewBinder<T extends AddConsultCusOppoAc
         target.onClick(clickedView);
       }
     });
-    target.titleText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'"), R.id.title_Text, "field \'titleText\'");
-    target.titleRight = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_right, "field \'titleRight\'"), R.id.title_right, "field \'titleRight\'");
+    target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'"), R.id.title_Text, "field \'titleText\'");
+    target.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right, "field \'titleRight\'"), R.id.title_right, "field \'titleRight\'");
     // This is the second clickable view, bound the same way as the left control and sent to the
     // same handler.
-    View view1 = (View) finder.findRequiredView(source, R.id.title_rightlinear, "field \'titleRightlinear\' and method \'onClick\'");
-    target.titleRightlinear = (LinearLayout) finder.castView(view1, R.id.title_rightlinear, "field \'titleRightlinear\'");
+    View view1 = finder.findRequiredView(source, R.id.title_rightlinear, "field \'titleRightlinear\' and method \'onClick\'");
+    target.titleRightlinear = finder.castView(view1, R.id.title_rightlinear, "field \'titleRightlinear\'");
     bindingHolder.titleRightView = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,9 +48,9 @@ public class AddConsultCusOppoActivity$$ViewBinder<T extends AddConsultCusOppoAc
     });
     // The remaining views are bound as fields only, with no listeners. A missing id still fails
     // the bind.
-    target.mainView = (NestedScrollView) finder.castView((View) finder.findRequiredView(source, R.id.mainView, "field \'mainView\'"), R.id.mainView, "field \'mainView\'");
-    target.contentLinear = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.contentLinear, "field \'contentLinear\'"), R.id.contentLinear, "field \'contentLinear\'");
-    target.questionLinear = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.questionLinear, "field \'questionLinear\'"), R.id.questionLinear, "field \'questionLinear\'");
+    target.mainView = finder.castView(finder.findRequiredView(source, R.id.mainView, "field \'mainView\'"), R.id.mainView, "field \'mainView\'");
+    target.contentLinear = finder.castView(finder.findRequiredView(source, R.id.contentLinear, "field \'contentLinear\'"), R.id.contentLinear, "field \'contentLinear\'");
+    target.questionLinear = finder.castView(finder.findRequiredView(source, R.id.questionLinear, "field \'questionLinear\'"), R.id.questionLinear, "field \'questionLinear\'");
     return bindingHolder;
   }
 

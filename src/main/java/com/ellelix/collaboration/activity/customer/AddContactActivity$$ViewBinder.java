@@ -22,8 +22,8 @@ public class AddContactActivity$$ViewBinder<T extends AddContactActivity> implem
   public Unbinder bind(final Finder finder, final T target, Object source) {
     AddContactActivity$$ViewBinder.BindingHolder<T> bindingHolder = this.createHolder(target);
     // If the id is missing, the error names both the field and the handler method.
-    View view = (View) finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\' and method \'onClick\'");
-    target.titleLeftlinear = (LinearLayout) finder.castView(view, R.id.title_leftlinear, "field \'titleLeftlinear\'");
+    View view = finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\' and method \'onClick\'");
+    target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field \'titleLeftlinear\'");
     // Each clickable view is kept in the holder so unbind can detach its listener.
     bindingHolder.titleLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,10 +32,10 @@ public class AddContactActivity$$ViewBinder<T extends AddContactActivity> implem
         target.onClick(clickedView);
       }
     });
-    target.titleText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'"), R.id.title_Text, "field \'titleText\'");
-    target.titleRight = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_right, "field \'titleRight\'"), R.id.title_right, "field \'titleRight\'");
-    View view1 = (View) finder.findRequiredView(source, R.id.title_rightlinear, "field \'titleRightlinear\' and method \'onClick\'");
-    target.titleRightlinear = (LinearLayout) finder.castView(view1, R.id.title_rightlinear, "field \'titleRightlinear\'");
+    target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'"), R.id.title_Text, "field \'titleText\'");
+    target.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right, "field \'titleRight\'"), R.id.title_right, "field \'titleRight\'");
+    View view1 = finder.findRequiredView(source, R.id.title_rightlinear, "field \'titleRightlinear\' and method \'onClick\'");
+    target.titleRightlinear = finder.castView(view1, R.id.title_rightlinear, "field \'titleRightlinear\'");
     bindingHolder.titleRightView = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,10 +43,10 @@ public class AddContactActivity$$ViewBinder<T extends AddContactActivity> implem
         target.onClick(clickedView);
       }
     });
-    target.name = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.name, "field \'name\'"), R.id.name, "field \'name\'");
-    target.sex = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.sex, "field \'sex\'"), R.id.sex, "field \'sex\'");
-    View view2 = (View) finder.findRequiredView(source, R.id.sexLinear, "field \'sexLinear\' and method \'onClick\'");
-    target.sexLinear = (LinearLayout) finder.castView(view2, R.id.sexLinear, "field \'sexLinear\'");
+    target.name = finder.castView(finder.findRequiredView(source, R.id.name, "field \'name\'"), R.id.name, "field \'name\'");
+    target.sex = finder.castView(finder.findRequiredView(source, R.id.sex, "field \'sex\'"), R.id.sex, "field \'sex\'");
+    View view2 = finder.findRequiredView(source, R.id.sexLinear, "field \'sexLinear\' and method \'onClick\'");
+    target.sexLinear = finder.castView(view2, R.id.sexLinear, "field \'sexLinear\'");
     // The sex picker container gets the same debounced routing as the title-bar controls.
     bindingHolder.sexView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,12 +55,12 @@ public class AddContactActivity$$ViewBinder<T extends AddContactActivity> implem
         target.onClick(clickedView);
       }
     });
-    target.relate = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.relate, "field \'relate\'"), R.id.relate, "field \'relate\'");
-    target.number = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.number, "field \'number\'"), R.id.number, "field \'number\'");
-    target.email = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.email, "field \'email\'"), R.id.email, "field \'email\'");
-    target.idType = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.idType, "field \'idType\'"), R.id.idType, "field \'idType\'");
-    View view3 = (View) finder.findRequiredView(source, R.id.idTypeLinear, "field \'idTypeLinear\' and method \'onClick\'");
-    target.idTypeLinear = (LinearLayout) finder.castView(view3, R.id.idTypeLinear, "field \'idTypeLinear\'");
+    target.relate = finder.castView(finder.findRequiredView(source, R.id.relate, "field \'relate\'"), R.id.relate, "field \'relate\'");
+    target.number = finder.castView(finder.findRequiredView(source, R.id.number, "field \'number\'"), R.id.number, "field \'number\'");
+    target.email = finder.castView(finder.findRequiredView(source, R.id.email, "field \'email\'"), R.id.email, "field \'email\'");
+    target.idType = finder.castView(finder.findRequiredView(source, R.id.idType, "field \'idType\'"), R.id.idType, "field \'idType\'");
+    View view3 = finder.findRequiredView(source, R.id.idTypeLinear, "field \'idTypeLinear\' and method \'onClick\'");
+    target.idTypeLinear = finder.castView(view3, R.id.idTypeLinear, "field \'idTypeLinear\'");
     // The id-type picker container is the last clickable view, and the holder keeps it too.
     bindingHolder.idTypeView = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,10 +69,10 @@ public class AddContactActivity$$ViewBinder<T extends AddContactActivity> implem
         target.onClick(clickedView);
       }
     });
-    target.idNumber = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.idNumber, "field \'idNumber\'"), R.id.idNumber, "field \'idNumber\'");
-    target.address = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.address, "field \'address\'"), R.id.address, "field \'address\'");
+    target.idNumber = finder.castView(finder.findRequiredView(source, R.id.idNumber, "field \'idNumber\'"), R.id.idNumber, "field \'idNumber\'");
+    target.address = finder.castView(finder.findRequiredView(source, R.id.address, "field \'address\'"), R.id.address, "field \'address\'");
     // save() and saveValueObject() read sexGroup for the sex code, and fillForm() sets it.
-    target.sexGroup = (RadioGroup) finder.castView((View) finder.findRequiredView(source, R.id.sexGroup, "field \'sexGroup\'"), R.id.sexGroup, "field \'sexGroup\'");
+    target.sexGroup = finder.castView(finder.findRequiredView(source, R.id.sexGroup, "field \'sexGroup\'"), R.id.sexGroup, "field \'sexGroup\'");
     return bindingHolder;
   }
 

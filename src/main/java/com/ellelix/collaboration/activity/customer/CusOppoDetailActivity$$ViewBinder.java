@@ -23,7 +23,7 @@ public class CusOppoDetailActivity$$ViewBinder<T extends CusOppoDetailActivity> 
     ViewBinding<T> unbinder = createViewBinding(target);
     // findRequiredView throws when the id is missing from the layout. The description string names
     // the field in that error.
-    target.titleLeft = finder.castView((View) finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'"), R.id.title_left, "field 'titleLeft'");
+    target.titleLeft = finder.castView(finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'"), R.id.title_left, "field 'titleLeft'");
     View view;
     view = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
     target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field 'titleLeftlinear'");
@@ -36,9 +36,9 @@ public class CusOppoDetailActivity$$ViewBinder<T extends CusOppoDetailActivity> 
         target.onClick(v);
       }
     });
-    target.titleText = finder.castView((View) finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
-    target.titleRight = finder.castView((View) finder.findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
-    target.cusName = finder.castView((View) finder.findRequiredView(source, R.id.cusName, "field 'cusName'"), R.id.cusName, "field 'cusName'");
+    target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
+    target.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
+    target.cusName = finder.castView(finder.findRequiredView(source, R.id.cusName, "field 'cusName'"), R.id.cusName, "field 'cusName'");
     view = finder.findRequiredView(source, R.id.saleOppoName, "field 'saleOppoName' and method 'onClick'");
     target.saleOppoName = finder.castView(view, R.id.saleOppoName, "field 'saleOppoName'");
     unbinder.saleOppoNameView = view;
@@ -48,7 +48,7 @@ public class CusOppoDetailActivity$$ViewBinder<T extends CusOppoDetailActivity> 
         target.onClick(v);
       }
     });
-    target.moreIv = finder.castView((View) finder.findRequiredView(source, R.id.moreIv, "field 'moreIv'"), R.id.moreIv, "field 'moreIv'");
+    target.moreIv = finder.castView(finder.findRequiredView(source, R.id.moreIv, "field 'moreIv'"), R.id.moreIv, "field 'moreIv'");
     view = finder.findRequiredView(source, R.id.msgIv, "field 'msgIv' and method 'onClick'");
     target.msgIv = finder.castView(view, R.id.msgIv, "field 'msgIv'");
     unbinder.msgIvView = view;
@@ -67,7 +67,7 @@ public class CusOppoDetailActivity$$ViewBinder<T extends CusOppoDetailActivity> 
         target.onClick(v);
       }
     });
-    target.adjustIv = finder.castView((View) finder.findRequiredView(source, R.id.adjustIv, "field 'adjustIv'"), R.id.adjustIv, "field 'adjustIv'");
+    target.adjustIv = finder.castView(finder.findRequiredView(source, R.id.adjustIv, "field 'adjustIv'"), R.id.adjustIv, "field 'adjustIv'");
     view = finder.findRequiredView(source, R.id.addSaleOppo, "field 'addSaleOppo' and method 'onClick'");
     target.addSaleOppo = finder.castView(view, R.id.addSaleOppo, "field 'addSaleOppo'");
     unbinder.addSaleOppoView = view;
@@ -77,7 +77,7 @@ public class CusOppoDetailActivity$$ViewBinder<T extends CusOppoDetailActivity> 
         target.onClick(v);
       }
     });
-    target.levelName = finder.castView((View) finder.findRequiredView(source, R.id.levelName, "field 'levelName'"), R.id.levelName, "field 'levelName'");
+    target.levelName = finder.castView(finder.findRequiredView(source, R.id.levelName, "field 'levelName'"), R.id.levelName, "field 'levelName'");
     view = finder.findRequiredView(source, R.id.levelLinear, "field 'levelLinear' and method 'onClick'");
     target.levelLinear = finder.castView(view, R.id.levelLinear, "field 'levelLinear'");
     unbinder.levelLinearView = view;
@@ -87,8 +87,8 @@ public class CusOppoDetailActivity$$ViewBinder<T extends CusOppoDetailActivity> 
         target.onClick(v);
       }
     });
-    target.tabLayout = finder.castView((View) finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'"), R.id.tabLayout, "field 'tabLayout'");
-    target.viewPager = finder.castView((View) finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'");
+    target.tabLayout = finder.castView(finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'"), R.id.tabLayout, "field 'tabLayout'");
+    target.viewPager = finder.castView(finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.avatar, "field 'avatar' and method 'onClick'");
     target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
     unbinder.avatarView = view;

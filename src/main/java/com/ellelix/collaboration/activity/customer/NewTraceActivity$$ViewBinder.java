@@ -22,7 +22,7 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
     View view;
     // The binding keeps each clickable view so that unbind can detach its listener.
     ViewBinding<T> viewBinding = createBinding(target);
-    View view2 = (View) finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
+    View view2 = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
     target$Activity.titleLeftlinear = finder.castView(view2, R.id.title_leftlinear, "field 'titleLeftlinear'");
     viewBinding.titleLeftView = view2;
     // DebouncingOnClickListener ignores further clicks until a re-enable it posts to the view has
@@ -33,9 +33,9 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
         target.onClick(p0);
       }
     });
-    target$Activity.titleText = finder.castView((View) finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
-    target$Activity.titleRight = finder.castView((View) finder.findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
-    View view3 = (View) finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear' and method 'onClick'");
+    target$Activity.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
+    target$Activity.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
+    View view3 = finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear' and method 'onClick'");
     target$Activity.titleRightlinear = finder.castView(view3, R.id.title_rightlinear, "field 'titleRightlinear'");
     viewBinding.titleRightView = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,8 +44,8 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
         target.onClick(p0);
       }
     });
-    target$Activity.saleOppoTv = finder.castView((View) finder.findRequiredView(source, R.id.saleOppoTv, "field 'saleOppoTv'"), R.id.saleOppoTv, "field 'saleOppoTv'");
-    view = (View) finder.findRequiredView(source, R.id.saleOppoLinear, "field 'saleOppoLinear' and method 'onClick'");
+    target$Activity.saleOppoTv = finder.castView(finder.findRequiredView(source, R.id.saleOppoTv, "field 'saleOppoTv'"), R.id.saleOppoTv, "field 'saleOppoTv'");
+    view = finder.findRequiredView(source, R.id.saleOppoLinear, "field 'saleOppoLinear' and method 'onClick'");
     target$Activity.saleOppoLinear = finder.castView(view, R.id.saleOppoLinear, "field 'saleOppoLinear'");
     viewBinding.saleOppoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,8 +54,8 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
         target.onClick(p0);
       }
     });
-    target$Activity.traceTypeTv = finder.castView((View) finder.findRequiredView(source, R.id.traceTypeTv, "field 'traceTypeTv'"), R.id.traceTypeTv, "field 'traceTypeTv'");
-    view = (View) finder.findRequiredView(source, R.id.tractTypeLinear, "field 'tractTypeLinear' and method 'onClick'");
+    target$Activity.traceTypeTv = finder.castView(finder.findRequiredView(source, R.id.traceTypeTv, "field 'traceTypeTv'"), R.id.traceTypeTv, "field 'traceTypeTv'");
+    view = finder.findRequiredView(source, R.id.tractTypeLinear, "field 'tractTypeLinear' and method 'onClick'");
     target$Activity.tractTypeLinear = finder.castView(view, R.id.tractTypeLinear, "field 'tractTypeLinear'");
     viewBinding.traceTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.traceDateLinear, "field 'traceDateLinear' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.traceDateLinear, "field 'traceDateLinear' and method 'onClick'");
     target$Activity.traceDateLinear = finder.castView(view, R.id.traceDateLinear, "field 'traceDateLinear'");
     viewBinding.traceDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,14 +73,14 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
         target.onClick(p0);
       }
     });
-    target$Activity.tractDateTv = finder.castView((View) finder.findRequiredView(source, R.id.tractDateTv, "field 'tractDateTv'"), R.id.tractDateTv, "field 'tractDateTv'");
-    target$Activity.traceContext = finder.castView((View) finder.findRequiredView(source, R.id.traceContext, "field 'traceContext'"), R.id.traceContext, "field 'traceContext'");
-    target$Activity.imageGv = finder.castView((View) finder.findRequiredView(source, R.id.imageGv, "field 'imageGv'"), R.id.imageGv, "field 'imageGv'");
+    target$Activity.tractDateTv = finder.castView(finder.findRequiredView(source, R.id.tractDateTv, "field 'tractDateTv'"), R.id.tractDateTv, "field 'tractDateTv'");
+    target$Activity.traceContext = finder.castView(finder.findRequiredView(source, R.id.traceContext, "field 'traceContext'"), R.id.traceContext, "field 'traceContext'");
+    target$Activity.imageGv = finder.castView(finder.findRequiredView(source, R.id.imageGv, "field 'imageGv'"), R.id.imageGv, "field 'imageGv'");
     // voiceIv is declared as a plain View, so no cast is applied.
-    target$Activity.voiceIv = (View) finder.findRequiredView(source, R.id.voiceIv, "field 'voiceIv'");
-    target$Activity.voiceTime = finder.castView((View) finder.findRequiredView(source, R.id.voiceTime, "field 'voiceTime'"), R.id.voiceTime, "field 'voiceTime'");
-    target$Activity.voiceDel = finder.castView((View) finder.findRequiredView(source, R.id.voiceDel, "field 'voiceDel'"), R.id.voiceDel, "field 'voiceDel'");
-    view = (View) finder.findRequiredView(source, R.id.voiceLinear, "field 'voiceLinear' and method 'onClick'");
+    target$Activity.voiceIv = finder.findRequiredView(source, R.id.voiceIv, "field 'voiceIv'");
+    target$Activity.voiceTime = finder.castView(finder.findRequiredView(source, R.id.voiceTime, "field 'voiceTime'"), R.id.voiceTime, "field 'voiceTime'");
+    target$Activity.voiceDel = finder.castView(finder.findRequiredView(source, R.id.voiceDel, "field 'voiceDel'"), R.id.voiceDel, "field 'voiceDel'");
+    view = finder.findRequiredView(source, R.id.voiceLinear, "field 'voiceLinear' and method 'onClick'");
     target$Activity.voiceLinear = finder.castView(view, R.id.voiceLinear, "field 'voiceLinear'");
     viewBinding.voiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,8 +89,8 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
         target.onClick(p0);
       }
     });
-    target$Activity.locationTv = finder.castView((View) finder.findRequiredView(source, R.id.locationTv, "field 'locationTv'"), R.id.locationTv, "field 'locationTv'");
-    view = (View) finder.findRequiredView(source, R.id.locationLinear, "field 'locationLinear' and method 'onClick'");
+    target$Activity.locationTv = finder.castView(finder.findRequiredView(source, R.id.locationTv, "field 'locationTv'"), R.id.locationTv, "field 'locationTv'");
+    view = finder.findRequiredView(source, R.id.locationLinear, "field 'locationLinear' and method 'onClick'");
     target$Activity.locationLinear = finder.castView(view, R.id.locationLinear, "field 'locationLinear'");
     viewBinding.locationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -99,8 +99,8 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
         target.onClick(p0);
       }
     });
-    target$Activity.nextDateTv = finder.castView((View) finder.findRequiredView(source, R.id.nextDateTv, "field 'nextDateTv'"), R.id.nextDateTv, "field 'nextDateTv'");
-    view = (View) finder.findRequiredView(source, R.id.nextDateLinear, "field 'nextDateLinear' and method 'onClick'");
+    target$Activity.nextDateTv = finder.castView(finder.findRequiredView(source, R.id.nextDateTv, "field 'nextDateTv'"), R.id.nextDateTv, "field 'nextDateTv'");
+    view = finder.findRequiredView(source, R.id.nextDateLinear, "field 'nextDateLinear' and method 'onClick'");
     target$Activity.nextDateLinear = finder.castView(view, R.id.nextDateLinear, "field 'nextDateLinear'");
     viewBinding.nextDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -109,8 +109,8 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
         target.onClick(p0);
       }
     });
-    target$Activity.nextContent = finder.castView((View) finder.findRequiredView(source, R.id.nextContent, "field 'nextContent'"), R.id.nextContent, "field 'nextContent'");
-    view = (View) finder.findRequiredView(source, R.id.addSeeHouse, "field 'addSeeHouse' and method 'onClick'");
+    target$Activity.nextContent = finder.castView(finder.findRequiredView(source, R.id.nextContent, "field 'nextContent'"), R.id.nextContent, "field 'nextContent'");
+    view = finder.findRequiredView(source, R.id.addSeeHouse, "field 'addSeeHouse' and method 'onClick'");
     target$Activity.addSeeHouse = finder.castView(view, R.id.addSeeHouse, "field 'addSeeHouse'");
     viewBinding.addSeeHouseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -119,9 +119,9 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
         target.onClick(p0);
       }
     });
-    target$Activity.houseLv = finder.castView((View) finder.findRequiredView(source, R.id.houseLv, "field 'houseLv'"), R.id.houseLv, "field 'houseLv'");
-    target$Activity.audioBtn = finder.castView((View) finder.findRequiredView(source, R.id.audioBtn, "field 'audioBtn'"), R.id.audioBtn, "field 'audioBtn'");
-    target$Activity.phoneInfoTv = finder.castView((View) finder.findRequiredView(source, R.id.phoneInfoTv, "field 'phoneInfoTv'"), R.id.phoneInfoTv, "field 'phoneInfoTv'");
+    target$Activity.houseLv = finder.castView(finder.findRequiredView(source, R.id.houseLv, "field 'houseLv'"), R.id.houseLv, "field 'houseLv'");
+    target$Activity.audioBtn = finder.castView(finder.findRequiredView(source, R.id.audioBtn, "field 'audioBtn'"), R.id.audioBtn, "field 'audioBtn'");
+    target$Activity.phoneInfoTv = finder.castView(finder.findRequiredView(source, R.id.phoneInfoTv, "field 'phoneInfoTv'"), R.id.phoneInfoTv, "field 'phoneInfoTv'");
     return viewBinding;
   }
 

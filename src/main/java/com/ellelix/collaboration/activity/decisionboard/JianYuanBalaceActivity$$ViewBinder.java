@@ -23,9 +23,9 @@ public class JianYuanBalaceActivity$$ViewBinder<T extends JianYuanBalaceActivity
    */
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     JianYuanBalaceUnbinder<T> unbinder = createUnbinder(target);
-    target.titleLeft = finder.castView((View)finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'"), R.id.title_left, "field 'titleLeft'");
+    target.titleLeft = finder.castView(finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'"), R.id.title_left, "field 'titleLeft'");
     View view;
-    view = (View)finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
     target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field 'titleLeftlinear'");
     // The clickable views are kept on the unbinder because clearFields nulls the activity's fields
     // but still has to remove these listeners.
@@ -38,9 +38,9 @@ public class JianYuanBalaceActivity$$ViewBinder<T extends JianYuanBalaceActivity
         target.onClick(p0);
       }
     });
-    target.titleText = finder.castView((View)finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
-    target.titleRight = finder.castView((View)finder.findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
-    view = (View)finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear' and method 'onClick'");
+    target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
+    target.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
+    view = finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear' and method 'onClick'");
     target.titleRightlinear = finder.castView(view, R.id.title_rightlinear, "field 'titleRightlinear'");
     unbinder.rightClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,9 +49,9 @@ public class JianYuanBalaceActivity$$ViewBinder<T extends JianYuanBalaceActivity
         target.onClick(p0);
       }
     });
-    target.titleLine = (View)finder.findRequiredView(source, R.id.titleLine, "field 'titleLine'");
-    target.recycler = finder.castView((View)finder.findRequiredView(source, R.id.recycler, "field 'recycler'"), R.id.recycler, "field 'recycler'");
-    target.detailRecycler = finder.castView((View)finder.findRequiredView(source, R.id.detailRecycler, "field 'detailRecycler'"), R.id.detailRecycler, "field 'detailRecycler'");
+    target.titleLine = finder.findRequiredView(source, R.id.titleLine, "field 'titleLine'");
+    target.recycler = finder.castView(finder.findRequiredView(source, R.id.recycler, "field 'recycler'"), R.id.recycler, "field 'recycler'");
+    target.detailRecycler = finder.castView(finder.findRequiredView(source, R.id.detailRecycler, "field 'detailRecycler'"), R.id.detailRecycler, "field 'detailRecycler'");
     return unbinder;
   }
 

@@ -23,9 +23,9 @@ public class JianYuanMoneyFlowActivity$$ViewBinder<T extends JianYuanMoneyFlowAc
    */
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     JianYuanMoneyFlowUnbinder<T> unbinder = createUnbinder(target);
-    target.titleLeft = finder.castView((View)finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'"), R.id.title_left, "field 'titleLeft'");
+    target.titleLeft = finder.castView(finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'"), R.id.title_left, "field 'titleLeft'");
     View view;
-    view = (View)finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
     target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field 'titleLeftlinear'");
     // Clickable views are kept on the unbinder because clearFields nulls the activity's fields but
     // still has to remove these listeners.
@@ -38,13 +38,13 @@ public class JianYuanMoneyFlowActivity$$ViewBinder<T extends JianYuanMoneyFlowAc
         target.onClick(p0);
       }
     });
-    target.titleText = finder.castView((View)finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
-    target.titleRight = finder.castView((View)finder.findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
+    target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
+    target.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
     // Bound without a listener, since onClick does not list this id. clearFields therefore has no
     // listener to remove for it.
-    target.titleRightlinear = finder.castView((View)finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear'"), R.id.title_rightlinear, "field 'titleRightlinear'");
-    target.titleLine = (View)finder.findRequiredView(source, R.id.titleLine, "field 'titleLine'");
-    view = (View)finder.findRequiredView(source, R.id.startDateTv, "field 'startDateTv' and method 'onClick'");
+    target.titleRightlinear = finder.castView(finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear'"), R.id.title_rightlinear, "field 'titleRightlinear'");
+    target.titleLine = finder.findRequiredView(source, R.id.titleLine, "field 'titleLine'");
+    view = finder.findRequiredView(source, R.id.startDateTv, "field 'startDateTv' and method 'onClick'");
     target.startDateTv = finder.castView(view, R.id.startDateTv, "field 'startDateTv'");
     unbinder.startDateClickView = view;
     // Tapping the date field opens the picker through onClick. Debouncing keeps a double tap from
@@ -55,7 +55,7 @@ public class JianYuanMoneyFlowActivity$$ViewBinder<T extends JianYuanMoneyFlowAc
         target.onClick(p0);
       }
     });
-    view = (View)finder.findRequiredView(source, R.id.endDateTv, "field 'endDateTv' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.endDateTv, "field 'endDateTv' and method 'onClick'");
     target.endDateTv = finder.castView(view, R.id.endDateTv, "field 'endDateTv'");
     unbinder.endDateClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class JianYuanMoneyFlowActivity$$ViewBinder<T extends JianYuanMoneyFlowAc
         target.onClick(p0);
       }
     });
-    view = (View)finder.findRequiredView(source, R.id.queryTv, "field 'queryTv' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.queryTv, "field 'queryTv' and method 'onClick'");
     target.queryTv = finder.castView(view, R.id.queryTv, "field 'queryTv'");
     unbinder.queryClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,8 +73,8 @@ public class JianYuanMoneyFlowActivity$$ViewBinder<T extends JianYuanMoneyFlowAc
         target.onClick(p0);
       }
     });
-    target.recycler = finder.castView((View)finder.findRequiredView(source, R.id.recycler, "field 'recycler'"), R.id.recycler, "field 'recycler'");
-    target.detailRecycler = finder.castView((View)finder.findRequiredView(source, R.id.detailRecycler, "field 'detailRecycler'"), R.id.detailRecycler, "field 'detailRecycler'");
+    target.recycler = finder.castView(finder.findRequiredView(source, R.id.recycler, "field 'recycler'"), R.id.recycler, "field 'recycler'");
+    target.detailRecycler = finder.castView(finder.findRequiredView(source, R.id.detailRecycler, "field 'detailRecycler'"), R.id.detailRecycler, "field 'detailRecycler'");
     return unbinder;
   }
 

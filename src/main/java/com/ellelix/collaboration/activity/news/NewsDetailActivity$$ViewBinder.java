@@ -22,70 +22,70 @@ public class NewsDetailActivity$$ViewBinder<T extends NewsDetailActivity> implem
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView((Object) source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
-        target.titleLeftlinear = (LinearLayout) finder.castView(view, R.id.title_leftlinear, "field 'titleLeftlinear'");
+    view = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
+        target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field 'titleLeftlinear'");
       unbinder.titleLeftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {target.onClick(p0);
       }
         });
-    target.titleText = (TextView) finder.castView(finder.findRequiredView((Object) source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
-    target.titleRightlinear = (LinearLayout) finder.castView(finder.findRequiredView((Object) source, R.id.title_rightlinear, "field 'titleRightlinear'"), R.id.title_rightlinear, "field 'titleRightlinear'");
-    target.imageRecycler = (RecyclerView) finder.castView(finder.findRequiredView((Object) source, R.id.imageRecycler, "field 'imageRecycler'"), R.id.imageRecycler, "field 'imageRecycler'");
-    view = finder.findRequiredView((Object) source, R.id.bottomLinear, "field 'bottomLinear' and method 'onClick'");
-        target.bottomLinear = (LinearLayout) finder.castView(view, R.id.bottomLinear, "field 'bottomLinear'");
+    target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
+    target.titleRightlinear = finder.castView(finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear'"), R.id.title_rightlinear, "field 'titleRightlinear'");
+    target.imageRecycler = finder.castView(finder.findRequiredView(source, R.id.imageRecycler, "field 'imageRecycler'"), R.id.imageRecycler, "field 'imageRecycler'");
+    view = finder.findRequiredView(source, R.id.bottomLinear, "field 'bottomLinear' and method 'onClick'");
+        target.bottomLinear = finder.castView(view, R.id.bottomLinear, "field 'bottomLinear'");
       unbinder.bottomView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {target.onClick(p0);
       }
         });
-    target.commentContent = (EditText) finder.castView(finder.findRequiredView((Object) source, R.id.commentContent, "field 'commentContent'"), R.id.commentContent, "field 'commentContent'");
-    view = finder.findRequiredView((Object) source, R.id.commentPhoto, "field 'commentPhoto' and method 'onClick'");
-        target.commentPhoto = (ImageView) finder.castView(view, R.id.commentPhoto, "field 'commentPhoto'");
+    target.commentContent = finder.castView(finder.findRequiredView(source, R.id.commentContent, "field 'commentContent'"), R.id.commentContent, "field 'commentContent'");
+    view = finder.findRequiredView(source, R.id.commentPhoto, "field 'commentPhoto' and method 'onClick'");
+        target.commentPhoto = finder.castView(view, R.id.commentPhoto, "field 'commentPhoto'");
       unbinder.commentPhotoView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {target.onClick(p0);
       }
         });
-    view = finder.findRequiredView((Object) source, R.id.commentImage, "field 'commentImage' and method 'onClick'");
-        target.commentImage = (ImageView) finder.castView(view, R.id.commentImage, "field 'commentImage'");
+    view = finder.findRequiredView(source, R.id.commentImage, "field 'commentImage' and method 'onClick'");
+        target.commentImage = finder.castView(view, R.id.commentImage, "field 'commentImage'");
       unbinder.commentImageView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {target.onClick(p0);
       }
         });
-    view = finder.findRequiredView((Object) source, R.id.commentSubmit, "field 'commentSubmit' and method 'onClick'");
-        target.commentSubmit = (TextView) finder.castView(view, R.id.commentSubmit, "field 'commentSubmit'");
+    view = finder.findRequiredView(source, R.id.commentSubmit, "field 'commentSubmit' and method 'onClick'");
+        target.commentSubmit = finder.castView(view, R.id.commentSubmit, "field 'commentSubmit'");
       unbinder.commentSubmitView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {target.onClick(p0);
       }
         });
-    target.newsTitle = (TextView) finder.castView(finder.findRequiredView((Object) source, R.id.newsTitle, "field 'newsTitle'"), R.id.newsTitle, "field 'newsTitle'");
-    target.publishPerson = (TextView) finder.castView(finder.findRequiredView((Object) source, R.id.publishPerson, "field 'publishPerson'"), R.id.publishPerson, "field 'publishPerson'");
-    target.publishDate = (TextView) finder.castView(finder.findRequiredView((Object) source, R.id.publishDate, "field 'publishDate'"), R.id.publishDate, "field 'publishDate'");
-    view = finder.findRequiredView((Object) source, R.id.attachment, "field 'attachment' and method 'onClick'");
-        target.attachment = (ImageView) finder.castView(view, R.id.attachment, "field 'attachment'");
+    target.newsTitle = finder.castView(finder.findRequiredView(source, R.id.newsTitle, "field 'newsTitle'"), R.id.newsTitle, "field 'newsTitle'");
+    target.publishPerson = finder.castView(finder.findRequiredView(source, R.id.publishPerson, "field 'publishPerson'"), R.id.publishPerson, "field 'publishPerson'");
+    target.publishDate = finder.castView(finder.findRequiredView(source, R.id.publishDate, "field 'publishDate'"), R.id.publishDate, "field 'publishDate'");
+    view = finder.findRequiredView(source, R.id.attachment, "field 'attachment' and method 'onClick'");
+        target.attachment = finder.castView(view, R.id.attachment, "field 'attachment'");
       unbinder.attachmentView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {target.onClick(p0);
       }
         });
-    target.sharePeople = (TextView) finder.castView(finder.findRequiredView((Object) source, R.id.sharePeople, "field 'sharePeople'"), R.id.sharePeople, "field 'sharePeople'");
-    target.seeCount = (TextView) finder.castView(finder.findRequiredView((Object) source, R.id.seeCount, "field 'seeCount'"), R.id.seeCount, "field 'seeCount'");
-    target.commentCount = (TextView) finder.castView(finder.findRequiredView((Object) source, R.id.commentCount, "field 'commentCount'"), R.id.commentCount, "field 'commentCount'");
-    target.linear = (LinearLayout) finder.castView(finder.findRequiredView((Object) source, R.id.linear, "field 'linear'"), R.id.linear, "field 'linear'");
-    target.image = (ImageView) finder.castView(finder.findRequiredView((Object) source, R.id.image, "field 'image'"), R.id.image, "field 'image'");
-    target.imageCard = (CardView) finder.castView(finder.findRequiredView((Object) source, R.id.imageCard, "field 'imageCard'"), R.id.imageCard, "field 'imageCard'");
-    target.repleyLv = (ListViewForScrollView) finder.castView(finder.findRequiredView((Object) source, R.id.repleyLv, "field 'repleyLv'"), R.id.repleyLv, "field 'repleyLv'");
-    target.webView = (WebView) finder.castView(finder.findRequiredView((Object) source, R.id.webView, "field 'webView'"), R.id.webView, "field 'webView'");
-    target.whiteBg = finder.findRequiredView((Object) source, R.id.whiteBg, "field 'whiteBg'");
+    target.sharePeople = finder.castView(finder.findRequiredView(source, R.id.sharePeople, "field 'sharePeople'"), R.id.sharePeople, "field 'sharePeople'");
+    target.seeCount = finder.castView(finder.findRequiredView(source, R.id.seeCount, "field 'seeCount'"), R.id.seeCount, "field 'seeCount'");
+    target.commentCount = finder.castView(finder.findRequiredView(source, R.id.commentCount, "field 'commentCount'"), R.id.commentCount, "field 'commentCount'");
+    target.linear = finder.castView(finder.findRequiredView(source, R.id.linear, "field 'linear'"), R.id.linear, "field 'linear'");
+    target.image = finder.castView(finder.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'");
+    target.imageCard = finder.castView(finder.findRequiredView(source, R.id.imageCard, "field 'imageCard'"), R.id.imageCard, "field 'imageCard'");
+    target.repleyLv = finder.castView(finder.findRequiredView(source, R.id.repleyLv, "field 'repleyLv'"), R.id.repleyLv, "field 'repleyLv'");
+    target.webView = finder.castView(finder.findRequiredView(source, R.id.webView, "field 'webView'"), R.id.webView, "field 'webView'");
+    target.whiteBg = finder.findRequiredView(source, R.id.whiteBg, "field 'whiteBg'");
     return unbinder;
   }
 
