@@ -22,9 +22,9 @@ public class ChannelTakeActivity$$ViewBinder<T extends ChannelTakeActivity> impl
         ChannelTakeActivity$$ViewBinder.Binding unbinder = this.createUnbinder(target);
         // findRequiredView fails the bind when the id is absent from the layout, so every field
         // listed here must exist in activity_channel_take.
-        target.titleLeft = (TextView)finder.castView(finder.findRequiredView(source, R.id.title_left, "field \'titleLeft\'"), R.id.title_left, "field \'titleLeft\'");
+        target.titleLeft = finder.castView(finder.findRequiredView(source, R.id.title_left, "field \'titleLeft\'"), R.id.title_left, "field \'titleLeft\'");
         View titleLeftlinearView = finder.findRequiredView(source, R.id.title_leftlinear, "field \'titleLeftlinear\' and method \'onClick\'");
-        target.titleLeftlinear = (AutoLinearLayout)finder.castView(titleLeftlinearView, R.id.title_leftlinear, "field \'titleLeftlinear\'");
+        target.titleLeftlinear = finder.castView(titleLeftlinearView, R.id.title_leftlinear, "field \'titleLeftlinear\'");
         // The clickable views are kept on the binding so unbind can detach their listeners after
         // the activity fields are nulled.
         unbinder.titleLeftLinearView = titleLeftlinearView;
@@ -35,13 +35,13 @@ public class ChannelTakeActivity$$ViewBinder<T extends ChannelTakeActivity> impl
                 target.onClick(v);
             }
         });
-        target.titleText = (TextView)finder.castView(finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'"), R.id.title_Text, "field \'titleText\'");
-        target.titleRight = (TextView)finder.castView(finder.findRequiredView(source, R.id.title_right, "field \'titleRight\'"), R.id.title_right, "field \'titleRight\'");
-        target.titleRightlinear = (AutoLinearLayout)finder.castView(finder.findRequiredView(source, R.id.title_rightlinear, "field \'titleRightlinear\'"), R.id.title_rightlinear, "field \'titleRightlinear\'");
+        target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'"), R.id.title_Text, "field \'titleText\'");
+        target.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right, "field \'titleRight\'"), R.id.title_right, "field \'titleRight\'");
+        target.titleRightlinear = finder.castView(finder.findRequiredView(source, R.id.title_rightlinear, "field \'titleRightlinear\'"), R.id.title_rightlinear, "field \'titleRightlinear\'");
         target.titleLine = finder.findRequiredView(source, R.id.titleLine, "field \'titleLine\'");
-        target.recycler = (RecyclerView)finder.castView(finder.findRequiredView(source, R.id.recycler, "field \'recycler\'"), R.id.recycler, "field \'recycler\'");
+        target.recycler = finder.castView(finder.findRequiredView(source, R.id.recycler, "field \'recycler\'"), R.id.recycler, "field \'recycler\'");
         View printTvView = finder.findRequiredView(source, R.id.printTv, "field \'printTv\' and method \'onClick\'");
-        target.printTv = (TextView)finder.castView(printTvView, R.id.printTv, "field \'printTv\'");
+        target.printTv = finder.castView(printTvView, R.id.printTv, "field \'printTv\'");
         unbinder.printView = printTvView;
         printTvView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -49,7 +49,7 @@ public class ChannelTakeActivity$$ViewBinder<T extends ChannelTakeActivity> impl
             }
         });
         View gotoTvView = finder.findRequiredView(source, R.id.gotoTv, "field \'gotoTv\' and method \'onClick\'");
-        target.gotoTv = (TextView)finder.castView(gotoTvView, R.id.gotoTv, "field \'gotoTv\'");
+        target.gotoTv = finder.castView(gotoTvView, R.id.gotoTv, "field \'gotoTv\'");
         unbinder.gotoView = gotoTvView;
         gotoTvView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -57,7 +57,7 @@ public class ChannelTakeActivity$$ViewBinder<T extends ChannelTakeActivity> impl
             }
         });
         View sureTvView = finder.findRequiredView(source, R.id.sureTv, "field \'sureTv\' and method \'onClick\'");
-        target.sureTv = (TextView)finder.castView(sureTvView, R.id.sureTv, "field \'sureTv\'");
+        target.sureTv = finder.castView(sureTvView, R.id.sureTv, "field \'sureTv\'");
         unbinder.sureView = sureTvView;
         sureTvView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
