@@ -18,35 +18,34 @@ import com.ellelix.collaboration.weight.AudioRecordButton;
 public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    NewTraceActivity target$Activity = target;
     View view;
     // The binding keeps each clickable view so that unbind can detach its listener.
     ViewBinding<T> viewBinding = createBinding(target);
-    View view2 = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
-    target$Activity.titleLeftlinear = finder.castView(view2, R.id.title_leftlinear, "field 'titleLeftlinear'");
-    viewBinding.titleLeftView = view2;
+    View titleLeftView = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
+    target.titleLeftlinear = finder.castView(titleLeftView, R.id.title_leftlinear, "field 'titleLeftlinear'");
+    viewBinding.titleLeftView = titleLeftView;
     // DebouncingOnClickListener ignores further clicks until a re-enable it posts to the view has
     // run, so a rapid double tap on the same row reaches onClick once.
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    titleLeftView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target$Activity.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
-    target$Activity.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
-    View view3 = finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear' and method 'onClick'");
-    target$Activity.titleRightlinear = finder.castView(view3, R.id.title_rightlinear, "field 'titleRightlinear'");
-    viewBinding.titleRightView = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field 'titleText'"), R.id.title_Text, "field 'titleText'");
+    target.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right, "field 'titleRight'"), R.id.title_right, "field 'titleRight'");
+    View titleRightView = finder.findRequiredView(source, R.id.title_rightlinear, "field 'titleRightlinear' and method 'onClick'");
+    target.titleRightlinear = finder.castView(titleRightView, R.id.title_rightlinear, "field 'titleRightlinear'");
+    viewBinding.titleRightView = titleRightView;
+    titleRightView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target$Activity.saleOppoTv = finder.castView(finder.findRequiredView(source, R.id.saleOppoTv, "field 'saleOppoTv'"), R.id.saleOppoTv, "field 'saleOppoTv'");
+    target.saleOppoTv = finder.castView(finder.findRequiredView(source, R.id.saleOppoTv, "field 'saleOppoTv'"), R.id.saleOppoTv, "field 'saleOppoTv'");
     view = finder.findRequiredView(source, R.id.saleOppoLinear, "field 'saleOppoLinear' and method 'onClick'");
-    target$Activity.saleOppoLinear = finder.castView(view, R.id.saleOppoLinear, "field 'saleOppoLinear'");
+    target.saleOppoLinear = finder.castView(view, R.id.saleOppoLinear, "field 'saleOppoLinear'");
     viewBinding.saleOppoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,9 +53,9 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
         target.onClick(p0);
       }
     });
-    target$Activity.traceTypeTv = finder.castView(finder.findRequiredView(source, R.id.traceTypeTv, "field 'traceTypeTv'"), R.id.traceTypeTv, "field 'traceTypeTv'");
+    target.traceTypeTv = finder.castView(finder.findRequiredView(source, R.id.traceTypeTv, "field 'traceTypeTv'"), R.id.traceTypeTv, "field 'traceTypeTv'");
     view = finder.findRequiredView(source, R.id.tractTypeLinear, "field 'tractTypeLinear' and method 'onClick'");
-    target$Activity.tractTypeLinear = finder.castView(view, R.id.tractTypeLinear, "field 'tractTypeLinear'");
+    target.tractTypeLinear = finder.castView(view, R.id.tractTypeLinear, "field 'tractTypeLinear'");
     viewBinding.traceTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +64,7 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.traceDateLinear, "field 'traceDateLinear' and method 'onClick'");
-    target$Activity.traceDateLinear = finder.castView(view, R.id.traceDateLinear, "field 'traceDateLinear'");
+    target.traceDateLinear = finder.castView(view, R.id.traceDateLinear, "field 'traceDateLinear'");
     viewBinding.traceDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,15 +72,15 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
         target.onClick(p0);
       }
     });
-    target$Activity.tractDateTv = finder.castView(finder.findRequiredView(source, R.id.tractDateTv, "field 'tractDateTv'"), R.id.tractDateTv, "field 'tractDateTv'");
-    target$Activity.traceContext = finder.castView(finder.findRequiredView(source, R.id.traceContext, "field 'traceContext'"), R.id.traceContext, "field 'traceContext'");
-    target$Activity.imageGv = finder.castView(finder.findRequiredView(source, R.id.imageGv, "field 'imageGv'"), R.id.imageGv, "field 'imageGv'");
+    target.tractDateTv = finder.castView(finder.findRequiredView(source, R.id.tractDateTv, "field 'tractDateTv'"), R.id.tractDateTv, "field 'tractDateTv'");
+    target.traceContext = finder.castView(finder.findRequiredView(source, R.id.traceContext, "field 'traceContext'"), R.id.traceContext, "field 'traceContext'");
+    target.imageGv = finder.castView(finder.findRequiredView(source, R.id.imageGv, "field 'imageGv'"), R.id.imageGv, "field 'imageGv'");
     // voiceIv is declared as a plain View, so no cast is applied.
-    target$Activity.voiceIv = finder.findRequiredView(source, R.id.voiceIv, "field 'voiceIv'");
-    target$Activity.voiceTime = finder.castView(finder.findRequiredView(source, R.id.voiceTime, "field 'voiceTime'"), R.id.voiceTime, "field 'voiceTime'");
-    target$Activity.voiceDel = finder.castView(finder.findRequiredView(source, R.id.voiceDel, "field 'voiceDel'"), R.id.voiceDel, "field 'voiceDel'");
+    target.voiceIv = finder.findRequiredView(source, R.id.voiceIv, "field 'voiceIv'");
+    target.voiceTime = finder.castView(finder.findRequiredView(source, R.id.voiceTime, "field 'voiceTime'"), R.id.voiceTime, "field 'voiceTime'");
+    target.voiceDel = finder.castView(finder.findRequiredView(source, R.id.voiceDel, "field 'voiceDel'"), R.id.voiceDel, "field 'voiceDel'");
     view = finder.findRequiredView(source, R.id.voiceLinear, "field 'voiceLinear' and method 'onClick'");
-    target$Activity.voiceLinear = finder.castView(view, R.id.voiceLinear, "field 'voiceLinear'");
+    target.voiceLinear = finder.castView(view, R.id.voiceLinear, "field 'voiceLinear'");
     viewBinding.voiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,9 +88,9 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
         target.onClick(p0);
       }
     });
-    target$Activity.locationTv = finder.castView(finder.findRequiredView(source, R.id.locationTv, "field 'locationTv'"), R.id.locationTv, "field 'locationTv'");
+    target.locationTv = finder.castView(finder.findRequiredView(source, R.id.locationTv, "field 'locationTv'"), R.id.locationTv, "field 'locationTv'");
     view = finder.findRequiredView(source, R.id.locationLinear, "field 'locationLinear' and method 'onClick'");
-    target$Activity.locationLinear = finder.castView(view, R.id.locationLinear, "field 'locationLinear'");
+    target.locationLinear = finder.castView(view, R.id.locationLinear, "field 'locationLinear'");
     viewBinding.locationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,9 +98,9 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
         target.onClick(p0);
       }
     });
-    target$Activity.nextDateTv = finder.castView(finder.findRequiredView(source, R.id.nextDateTv, "field 'nextDateTv'"), R.id.nextDateTv, "field 'nextDateTv'");
+    target.nextDateTv = finder.castView(finder.findRequiredView(source, R.id.nextDateTv, "field 'nextDateTv'"), R.id.nextDateTv, "field 'nextDateTv'");
     view = finder.findRequiredView(source, R.id.nextDateLinear, "field 'nextDateLinear' and method 'onClick'");
-    target$Activity.nextDateLinear = finder.castView(view, R.id.nextDateLinear, "field 'nextDateLinear'");
+    target.nextDateLinear = finder.castView(view, R.id.nextDateLinear, "field 'nextDateLinear'");
     viewBinding.nextDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,9 +108,9 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
         target.onClick(p0);
       }
     });
-    target$Activity.nextContent = finder.castView(finder.findRequiredView(source, R.id.nextContent, "field 'nextContent'"), R.id.nextContent, "field 'nextContent'");
+    target.nextContent = finder.castView(finder.findRequiredView(source, R.id.nextContent, "field 'nextContent'"), R.id.nextContent, "field 'nextContent'");
     view = finder.findRequiredView(source, R.id.addSeeHouse, "field 'addSeeHouse' and method 'onClick'");
-    target$Activity.addSeeHouse = finder.castView(view, R.id.addSeeHouse, "field 'addSeeHouse'");
+    target.addSeeHouse = finder.castView(view, R.id.addSeeHouse, "field 'addSeeHouse'");
     viewBinding.addSeeHouseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,9 +118,9 @@ public class NewTraceActivity$$ViewBinder<T extends NewTraceActivity> implements
         target.onClick(p0);
       }
     });
-    target$Activity.houseLv = finder.castView(finder.findRequiredView(source, R.id.houseLv, "field 'houseLv'"), R.id.houseLv, "field 'houseLv'");
-    target$Activity.audioBtn = finder.castView(finder.findRequiredView(source, R.id.audioBtn, "field 'audioBtn'"), R.id.audioBtn, "field 'audioBtn'");
-    target$Activity.phoneInfoTv = finder.castView(finder.findRequiredView(source, R.id.phoneInfoTv, "field 'phoneInfoTv'"), R.id.phoneInfoTv, "field 'phoneInfoTv'");
+    target.houseLv = finder.castView(finder.findRequiredView(source, R.id.houseLv, "field 'houseLv'"), R.id.houseLv, "field 'houseLv'");
+    target.audioBtn = finder.castView(finder.findRequiredView(source, R.id.audioBtn, "field 'audioBtn'"), R.id.audioBtn, "field 'audioBtn'");
+    target.phoneInfoTv = finder.castView(finder.findRequiredView(source, R.id.phoneInfoTv, "field 'phoneInfoTv'"), R.id.phoneInfoTv, "field 'phoneInfoTv'");
     return viewBinding;
   }
 
