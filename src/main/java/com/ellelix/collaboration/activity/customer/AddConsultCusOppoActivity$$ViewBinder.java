@@ -37,10 +37,10 @@ public class AddConsultCusOppoActivity$$ViewBinder<T extends AddConsultCusOppoAc
     target.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right, "field \'titleRight\'"), R.id.title_right, "field \'titleRight\'");
     // This is the second clickable view, bound the same way as the left control and sent to the
     // same handler.
-    View view1 = finder.findRequiredView(source, R.id.title_rightlinear, "field \'titleRightlinear\' and method \'onClick\'");
-    target.titleRightlinear = finder.castView(view1, R.id.title_rightlinear, "field \'titleRightlinear\'");
-    bindingHolder.titleRightView = view1;
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    View titleRightView = finder.findRequiredView(source, R.id.title_rightlinear, "field \'titleRightlinear\' and method \'onClick\'");
+    target.titleRightlinear = finder.castView(titleRightView, R.id.title_rightlinear, "field \'titleRightlinear\'");
+    bindingHolder.titleRightView = titleRightView;
+    titleRightView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -34,10 +34,10 @@ public class AddContactActivity$$ViewBinder<T extends AddContactActivity> implem
     });
     target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_Text, "field \'titleText\'"), R.id.title_Text, "field \'titleText\'");
     target.titleRight = finder.castView(finder.findRequiredView(source, R.id.title_right, "field \'titleRight\'"), R.id.title_right, "field \'titleRight\'");
-    View view1 = finder.findRequiredView(source, R.id.title_rightlinear, "field \'titleRightlinear\' and method \'onClick\'");
-    target.titleRightlinear = finder.castView(view1, R.id.title_rightlinear, "field \'titleRightlinear\'");
-    bindingHolder.titleRightView = view1;
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    View titleRightView = finder.findRequiredView(source, R.id.title_rightlinear, "field \'titleRightlinear\' and method \'onClick\'");
+    target.titleRightlinear = finder.castView(titleRightView, R.id.title_rightlinear, "field \'titleRightlinear\'");
+    bindingHolder.titleRightView = titleRightView;
+    titleRightView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -45,11 +45,11 @@ public class AddContactActivity$$ViewBinder<T extends AddContactActivity> implem
     });
     target.name = finder.castView(finder.findRequiredView(source, R.id.name, "field \'name\'"), R.id.name, "field \'name\'");
     target.sex = finder.castView(finder.findRequiredView(source, R.id.sex, "field \'sex\'"), R.id.sex, "field \'sex\'");
-    View view2 = finder.findRequiredView(source, R.id.sexLinear, "field \'sexLinear\' and method \'onClick\'");
-    target.sexLinear = finder.castView(view2, R.id.sexLinear, "field \'sexLinear\'");
+    View sexView = finder.findRequiredView(source, R.id.sexLinear, "field \'sexLinear\' and method \'onClick\'");
+    target.sexLinear = finder.castView(sexView, R.id.sexLinear, "field \'sexLinear\'");
     // The sex picker container gets the same debounced routing as the title-bar controls.
-    bindingHolder.sexView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    bindingHolder.sexView = sexView;
+    sexView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -59,11 +59,11 @@ public class AddContactActivity$$ViewBinder<T extends AddContactActivity> implem
     target.number = finder.castView(finder.findRequiredView(source, R.id.number, "field \'number\'"), R.id.number, "field \'number\'");
     target.email = finder.castView(finder.findRequiredView(source, R.id.email, "field \'email\'"), R.id.email, "field \'email\'");
     target.idType = finder.castView(finder.findRequiredView(source, R.id.idType, "field \'idType\'"), R.id.idType, "field \'idType\'");
-    View view3 = finder.findRequiredView(source, R.id.idTypeLinear, "field \'idTypeLinear\' and method \'onClick\'");
-    target.idTypeLinear = finder.castView(view3, R.id.idTypeLinear, "field \'idTypeLinear\'");
+    View idTypeView = finder.findRequiredView(source, R.id.idTypeLinear, "field \'idTypeLinear\' and method \'onClick\'");
+    target.idTypeLinear = finder.castView(idTypeView, R.id.idTypeLinear, "field \'idTypeLinear\'");
     // The id-type picker container is the last clickable view, and the holder keeps it too.
-    bindingHolder.idTypeView = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    bindingHolder.idTypeView = idTypeView;
+    idTypeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

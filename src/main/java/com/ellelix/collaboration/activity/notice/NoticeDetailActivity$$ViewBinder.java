@@ -17,11 +17,11 @@ public class NoticeDetailActivity$$ViewBinder<T extends NoticeDetailActivity> im
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ViewUnbinder<T> viewBinding = createUnbinder(target);
-    View view2;
-    view2 = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
-    target.titleLeftlinear = finder.castView(view2, R.id.title_leftlinear, "field 'titleLeftlinear'");
-    viewBinding.leftClickView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    View view;
+    view = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear' and method 'onClick'");
+    target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field 'titleLeftlinear'");
+    viewBinding.leftClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
@@ -32,10 +32,10 @@ public class NoticeDetailActivity$$ViewBinder<T extends NoticeDetailActivity> im
     target.publishPerson = finder.castView(finder.findRequiredView(source, R.id.publishPerson, "field 'publishPerson'"), R.id.publishPerson, "field 'publishPerson'");
     target.publishDate = finder.castView(finder.findRequiredView(source, R.id.publishDate, "field 'publishDate'"), R.id.publishDate, "field 'publishDate'");
     target.seeCount = finder.castView(finder.findRequiredView(source, R.id.seeCount, "field 'seeCount'"), R.id.seeCount, "field 'seeCount'");
-    view2 = finder.findRequiredView(source, R.id.attachment, "field 'attachment' and method 'onClick'");
-    target.attachment = finder.castView(view2, R.id.attachment, "field 'attachment'");
-    viewBinding.rightClickView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.attachment, "field 'attachment' and method 'onClick'");
+    target.attachment = finder.castView(view, R.id.attachment, "field 'attachment'");
+    viewBinding.rightClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
