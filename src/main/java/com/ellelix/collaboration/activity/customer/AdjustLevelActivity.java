@@ -104,9 +104,8 @@ public class AdjustLevelActivity extends Base2Activity implements OnMyItemClickL
                     }
                 }
             }
-            Object object2 = msg.obj;
-            if (object2 instanceof CreateObjectBean) {
-                createObject = (CreateObjectBean) object2;
+            if (msg.obj instanceof CreateObjectBean) {
+                createObject = (CreateObjectBean) msg.obj;
                 // The tag drives the two-step save. The "create" response supplies the new
                 // record's oid. The tag is switched to "save" before saveAdjustment, which reuses
                 // this same bean, so the next response takes the finish branch.
@@ -131,9 +130,8 @@ public class AdjustLevelActivity extends Base2Activity implements OnMyItemClickL
                     finish();
                 }
             }
-            Object object3 = msg.obj;
-            if (object3 instanceof SaleOppoInfoBean) {
-                saleOppoInfo = (SaleOppoInfoBean) object3;
+            if (msg.obj instanceof SaleOppoInfoBean) {
+                saleOppoInfo = (SaleOppoInfoBean) msg.obj;
                 // This branch runs only when the passed opportunity had no level. The fetched copy
                 // replaces saleOppo, so the later oldLevel lookup has a value to read.
                 saleOppo = saleOppoInfo.getResult().getValueObject().getAddInfo().getValueObject();
