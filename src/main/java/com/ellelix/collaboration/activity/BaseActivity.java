@@ -256,18 +256,18 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     public void showLanguage() {
         int sel = PrefsUtils.getIntPref(this, "language", 0);
         Resources resources = getResources();// 获得res资源对象
-        Configuration config2 = resources.getConfiguration();// 获得设置对象
+        Configuration config = resources.getConfiguration();// 获得设置对象
         DisplayMetrics dm = resources.getDisplayMetrics();// 获得屏幕参数：主要是分辨率，像素等。
         // 1 selects Traditional Chinese. Every other value, including the default 0, selects
         // Simplified Chinese.
         if (1 == sel) {
-            config2.locale = Locale.TRADITIONAL_CHINESE;
+            config.locale = Locale.TRADITIONAL_CHINESE;
         } else if (2 == sel) {
-            config2.locale = Locale.SIMPLIFIED_CHINESE; // 简体中文
+            config.locale = Locale.SIMPLIFIED_CHINESE; // 简体中文
         } else {
-            config2.locale = Locale.SIMPLIFIED_CHINESE;
+            config.locale = Locale.SIMPLIFIED_CHINESE;
         }
-        resources.updateConfiguration(config2, dm);
+        resources.updateConfiguration(config, dm);
     }
 
     public interface TouchListener {

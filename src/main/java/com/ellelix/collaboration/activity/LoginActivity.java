@@ -582,10 +582,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         p.setModuleCon(pp.getModuleCon());
                         // 当前项目是否可以销售业务
                         if (pp.getModuleCon() != null) {
-                            String[] temp = p.getModuleCon().split(",");//分割
-                            List<String> temp1 = new ArrayList<String>();
-                            Collections.addAll(temp1, temp);//将数组的元素在集合中创建
-                            if (!temp1.contains("3")) {
+                            String[] moduleCons = p.getModuleCon().split(",");//分割
+                            List<String> moduleConList = new ArrayList<String>();
+                            Collections.addAll(moduleConList, moduleCons);//将数组的元素在集合中创建
+                            if (!moduleConList.contains("3")) {
                                 continue;
                             }
                         }

@@ -291,14 +291,14 @@ public class WxbChannelDetailActivity extends Base3Activity {
                 // In phone check mode, existing customers with this phone in the same company and
                 // project are looked up before confirming.
                 if (BaseApplication.CHECKMODE == BaseApplication.CHECKMODE_TEL) {
-                    JSONArray param2 = new JSONArray();
-                    param2.put("Customer");
+                    JSONArray param = new JSONArray();
+                    param.put("Customer");
                     JSONObject data = new JSONObject();
                     JsonUtil.putString(data, "tel", phone);
                     JsonUtil.putString(data, "company", companyId);
                     JsonUtil.putString(data, "project", projectId);
-                    param2.put(data);
-                    ApiRequests.invokeService(this, "checkObjectByConds", param2, customerCheckBean, handler);
+                    param.put(data);
+                    ApiRequests.invokeService(this, "checkObjectByConds", param, customerCheckBean, handler);
                 } else {
                     querenCustomerInfo();
                 }

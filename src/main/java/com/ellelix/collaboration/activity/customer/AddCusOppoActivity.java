@@ -605,9 +605,9 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
             for (String key : uploadKeys) {
                 JSONObject obj = new JSONObject();
                 JsonUtil.putString(obj, "uploadKey", key);
-                JSONObject obj2 = new JSONObject();
-                JsonUtil.putObject(obj2, "addInfo", obj);
-                array.put(obj2);
+                JSONObject attachment = new JSONObject();
+                JsonUtil.putObject(attachment, "addInfo", obj);
+                array.put(attachment);
             }
             JsonUtil.putArray(customerVO, "attachments", array);
         }
@@ -1741,10 +1741,10 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
             }
             if (!TextUtils.isEmpty(values)) {
                 String txt = values.substring(0, values.length() - 1);
-                String txt2 = keys.substring(0, keys.length() - 1);
+                String oids = keys.substring(0, keys.length() - 1);
                 valueTextView.setText(txt);
                 clickedBean.getAddInfo().setValueString(txt);
-                clickedBean.getAddInfo().setValue(txt2);
+                clickedBean.getAddInfo().setValue(oids);
             }
         }
         try {
@@ -1753,9 +1753,9 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
             if (rentBuyBean != null && "opporunityType".equals(clickedBean.getPropertyPath())) {
 
                 int listIndex = tabNames.indexOf(rentBuyBean.getAddInfo().getTab());
-                List<InitDataBean> tmp = tabBeans.get(rentBuyBean.getAddInfo().getTab());
-                LogUtils.warn("rentBuyInit", listIndex + "--" + tmp.size() + "--" + tmp.toString());
-                if (tmp != null && listIndex >= 0 && listIndex < adapters.size()) {
+                List<InitDataBean> fieldList = tabBeans.get(rentBuyBean.getAddInfo().getTab());
+                LogUtils.warn("rentBuyInit", listIndex + "--" + fieldList.size() + "--" + fieldList.toString());
+                if (fieldList != null && listIndex >= 0 && listIndex < adapters.size()) {
                     CustomerAddAdapter adapter = adapters.get(listIndex);
                     if (adapter != null) {
                         if ("2".equals(clickedBean.getAddInfo().getValue())) {
@@ -1764,7 +1764,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
                             rentBuyBean.setLabel("购买(㎡)");
                         }
 
-                        adapter.notifyItemChanged(tmp.indexOf(rentBuyBean));
+                        adapter.notifyItemChanged(fieldList.indexOf(rentBuyBean));
                     }
                 }
             }
@@ -1866,10 +1866,10 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
         }
         if (!TextUtils.isEmpty(values)) {
             String txt = values.substring(0, values.length() - 1);
-            String txt2 = keys.substring(0, keys.length() - 1);
+            String oids = keys.substring(0, keys.length() - 1);
             valueTextView.setText(txt);
             clickedBean.getAddInfo().setValueString(txt);
-            clickedBean.getAddInfo().setValue(txt2);
+            clickedBean.getAddInfo().setValue(oids);
         }
 
         multiChoiceDialog.dismiss();
@@ -1908,29 +1908,29 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
         if ("customerProperty".equals(clickedBean.getMproperty().getCode())) {
             //客户属性发生变化更新适配器
             CustomerAddAdapter adapter = adapters.get(tabNames.indexOf(clickedBean.getAddInfo().getTab()));
-            List<InitDataBean> m2 = adapter.getItems();
+            List<InitDataBean> items = adapter.getItems();
             // Key "2" inserts the association proof and then the main opportunity at the same
             // index. The main opportunity therefore ends up first: [customerProperty, X] becomes
             // [customerProperty, mainSaleOpporunity, associationProof, X]. Any other key removes
             // both rows.
             if ("2".equals(currentKeyValue.getKey())) {
-                int idx = m2.indexOf(customerPropertyBean) + 1;
+                int idx = items.indexOf(customerPropertyBean) + 1;
                 if (associationProofBean != null) {
                     associationProofBean.getAddInfo().setHidden(false);
-                    m2.add(idx, associationProofBean);
+                    items.add(idx, associationProofBean);
                 }
                 if (mainSaleOpporunityBean != null) {
                     mainSaleOpporunityBean.getAddInfo().setHidden(false);
-                    m2.add(idx, mainSaleOpporunityBean);
+                    items.add(idx, mainSaleOpporunityBean);
                 }
             } else {
                 if (mainSaleOpporunityBean != null) {
                     mainSaleOpporunityBean.getAddInfo().setHidden(true);
-                    m2.remove(mainSaleOpporunityBean);
+                    items.remove(mainSaleOpporunityBean);
                 }
                 if (associationProofBean != null) {
                     associationProofBean.getAddInfo().setHidden(true);
-                    m2.remove(associationProofBean);
+                    items.remove(associationProofBean);
                 }
             }
             adapter.notifyDataSetChanged();
@@ -1940,9 +1940,9 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
             if (rentBuyBean != null && "opporunityType".equals(clickedBean.getPropertyPath())) {
 
                 int listIndex = tabNames.indexOf(rentBuyBean.getAddInfo().getTab());
-                List<InitDataBean> tmp = tabBeans.get(rentBuyBean.getAddInfo().getTab());
-                LogUtils.warn("rentBuyInit", listIndex + "--" + tmp.size() + "--" + tmp.toString());
-                if (tmp != null && listIndex >= 0 && listIndex < adapters.size()) {
+                List<InitDataBean> fieldList = tabBeans.get(rentBuyBean.getAddInfo().getTab());
+                LogUtils.warn("rentBuyInit", listIndex + "--" + fieldList.size() + "--" + fieldList.toString());
+                if (fieldList != null && listIndex >= 0 && listIndex < adapters.size()) {
                     CustomerAddAdapter adapter = adapters.get(listIndex);
                     if (adapter != null) {
                         if ("2".equals(clickedBean.getAddInfo().getValue())) {
@@ -1951,7 +1951,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
                             rentBuyBean.setLabel("购买(㎡)");
                         }
 
-                        adapter.notifyItemChanged(tmp.indexOf(rentBuyBean));
+                        adapter.notifyItemChanged(fieldList.indexOf(rentBuyBean));
                     }
                 }
             }
@@ -2193,9 +2193,9 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
                     if ("firstDate".equals(clickedBean.getMproperty().getCode()) && !TextUtils.isEmpty(settingInfo.getResult().getFirstDateModify())) {
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                         try {
-                            Date temp = TextUtils.isEmpty(firstDate) ? new Date() : format.parse(firstDate);
-                            Date temp2 = format.parse(dateTime);
-                            int days = new BigDecimal(DatePickerUtil.daysBetween(temp, temp2)).abs().intValue();
+                            Date oldDate = TextUtils.isEmpty(firstDate) ? new Date() : format.parse(firstDate);
+                            Date newDate = format.parse(dateTime);
+                            int days = new BigDecimal(DatePickerUtil.daysBetween(oldDate, newDate)).abs().intValue();
                             LogUtils.warn("old:" + firstDate, "new:" + dateTime + "days:" + days);
                             if ("false".equals(settingInfo.getResult().getFirstDateModify()) && days > 0) {
                                 ViewUtils.showToastText("系统参数设置:首接日期不允许修改,请核实!", AddCusOppoActivity.this);

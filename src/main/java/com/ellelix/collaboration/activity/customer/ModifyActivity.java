@@ -885,8 +885,8 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
             BaseVO vo = selectedSales.getAddInfo().getValueObject().getParent();
             groupField.getAddInfo().setValueString(vo!=null?vo.getName():selectedSales.getParent());
             groupField.getAddInfo().setValue(vo!=null?vo.getOid():"");
-            int position1=fieldList.indexOf(groupField);
-            fieldAdapter.notifyItemChanged(position1);
+            int groupPosition=fieldList.indexOf(groupField);
+            fieldAdapter.notifyItemChanged(groupPosition);
         }else{
             valueText.setText(currentOption.getValue());
             selectedField.getAddInfo().setValueString(currentOption.getValue());
@@ -1049,10 +1049,10 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
                 //媒体渠道
                 if("mediaLine".equals(selectedField.getPropertyPath())){
                     optionList.clear();
-                    String v1=mediaField.getAddInfo().getValue();
-                    if(!TextUtils.isEmpty(v1)){
+                    String mediaOid=mediaField.getAddInfo().getValue();
+                    if(!TextUtils.isEmpty(mediaOid)){
                         for(BaseDataInfoBean.DataListBean bean:mediaData.getResult().getDataList()){
-                            if(v1.equals(bean.getOid())){
+                            if(mediaOid.equals(bean.getOid())){
                                 List<BaseDataInfoBean.MediaLineVO> mediaLines=bean.getAdvertisingMediaLine();
                                 for(int j=0;j<mediaLines.size();j++){
                                     currentOption = new KeyValueBean();
