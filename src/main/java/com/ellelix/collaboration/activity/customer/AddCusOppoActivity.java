@@ -300,7 +300,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
                 ErrorInfoBean error = (ErrorInfoBean) msg.obj;
                 // The result list takes precedence over the error list, and only its first entry
                 // is shown.
-                ViewUtils.showToastText((String) (error.getResult() == null ? error.getError() : error.getResult()).get(0).toString(), AddCusOppoActivity.this);
+                ViewUtils.showToastText((error.getResult() == null ? error.getError() : error.getResult()).get(0).toString(), AddCusOppoActivity.this);
             }
             if (msg.obj instanceof AddCustomerInfoBean) {
                 customerResult = (AddCustomerInfoBean) msg.obj;
@@ -2103,7 +2103,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
         valueEditView = (TextView) view.getTag(R.id.valueEt);
         imageView = (ImageView) view.getTag(R.id.imageIv);
 
-        LogUtils.warn("点击的是" + clickedBean.getMproperty().getName(), "类型" + clickedBean.getUiType() + "--" + (int) clickedBean.getMuicomponentTypeCon());
+        LogUtils.warn("点击的是" + clickedBean.getMproperty().getName(), "类型" + clickedBean.getUiType() + "--" + clickedBean.getMuicomponentTypeCon());
         if ("unionSales".equals(clickedBean.getPropertyPath())) {
             Intent intent = new Intent(AddCusOppoActivity.this, StaffQueryActivity.class);
             startActivityForResult(intent, 4626);

@@ -307,7 +307,7 @@ public class CustomerMapActivity extends Base2Activity implements SaleExpandable
 
             @Override
             public View getPinnedHeader() {
-                View headerView = (View) LayoutInflater.from(CustomerMapActivity.this).inflate(R.layout.shai_group, null);
+                View headerView = LayoutInflater.from(CustomerMapActivity.this).inflate(R.layout.shai_group, null);
                 headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return headerView;
             }

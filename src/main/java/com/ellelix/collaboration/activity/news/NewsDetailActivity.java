@@ -259,7 +259,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
         }
 
         TextView numberCount = (TextView) findViewById(R.id.numberCount);
-        imageReportProgress = (View) findViewById(R.id.image_report_numberprogress);
+        imageReportProgress = findViewById(R.id.image_report_numberprogress);
         RoundProgressBar numberProgress = (RoundProgressBar) findViewById(R.id.numberProgress);
 
 
