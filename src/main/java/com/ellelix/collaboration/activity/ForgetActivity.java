@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.application.BaseApplication;
@@ -51,7 +52,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         public void onSuccess(Message msg) {
             progressView.setVisibility(View.GONE);
             // arg1 2 carries a parsed bean; arg1 1 shows the network error toast.
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 if (msg.obj instanceof VerificationCodeBean) {
                     codeBean = (VerificationCodeBean) msg.obj;
                     // This oid from the send step is what the check step sends back.
@@ -69,7 +70,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
             }
-            if (msg.arg1 == 1) {
+            if (msg.arg1 == ResponseCallback.FAILURE) {
                 ViewUtils.showToastResource(R.string.internet_error, ForgetActivity.this);
             }
         }

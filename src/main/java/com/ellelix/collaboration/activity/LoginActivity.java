@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.android.api.JPushInterface;
@@ -231,7 +232,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         @SuppressLint("HandlerLeak")
         @Override
         public void onSuccess(Message msg) {
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 if (msg.obj instanceof LoginInfoBean) {
                     BaseApplication.loginModel = true;
                     loginInfo = (LoginInfoBean) msg.obj;
@@ -477,7 +478,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     progressView.setVisibility(View.GONE);
                 }
             }
-            if (msg.arg1 == 1) {
+            if (msg.arg1 == ResponseCallback.FAILURE) {
                 progressView.setVisibility(View.GONE);
                 ViewUtils.showToastResource(R.string.internet_error,LoginActivity.this);
             }

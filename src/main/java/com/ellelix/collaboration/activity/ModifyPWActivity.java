@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.application.BaseApplication;
@@ -35,7 +36,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onSuccess(Message message) {
             progressView.setVisibility(View.GONE);
-            if (message.arg1 == 2) {
+            if (message.arg1 == ResponseCallback.SUCCESS) {
                 if (message.obj instanceof ErrorInfoBean) {
                     ErrorInfoBean errorInfoBean = (ErrorInfoBean) message.obj;
                     if (errorInfoBean.getResult()!=null){
@@ -46,7 +47,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             }
-            if (message.arg1 == 1) {
+            if (message.arg1 == ResponseCallback.FAILURE) {
                 ViewUtils.showToastResource(R.string.internet_error, ModifyPWActivity.this);
             }
         }

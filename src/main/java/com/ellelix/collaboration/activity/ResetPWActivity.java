@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.application.BaseApplication;
@@ -36,7 +37,7 @@ public class ResetPWActivity extends BaseActivity implements View.OnClickListene
             progressView.setVisibility(View.GONE);
             Object bean = message.obj;
             int arg1 = message.arg1;
-            if (arg1 == 2) {
+            if (arg1 == ResponseCallback.SUCCESS) {
                 if (bean instanceof SubmitYZMBean) {
                     resultBean = (SubmitYZMBean) bean;
                     if (resultBean.isResult() && resultBean.getStatus() == 1) {
@@ -48,7 +49,7 @@ public class ResetPWActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
             }
-            if (arg1 == 1) {
+            if (arg1 == ResponseCallback.FAILURE) {
                 ViewUtils.showToastResource(R.string.internet_error, ResetPWActivity.this);
             }
         }

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 import app.base.common.listener.CheckedListener;
 import app.base.ui.listener.CallbackListener;
 import app.base.ui.listener.OnFinishListener;
@@ -587,7 +588,7 @@ public class CusOppoDetailActivity extends Base2Activity implements OnFinishList
                     Message msg = messageHandler.obtainMessage();
                     msg.obj = "客户";
                     msg.what = currentTab;
-                    msg.arg1 = 2;
+                    msg.arg1 = ResponseCallback.SUCCESS;
                     messageHandler.sendMessageDelayed(msg, 1000);
                 } else
                     fragments.get(currentTab).onResult(saleOppoBean);

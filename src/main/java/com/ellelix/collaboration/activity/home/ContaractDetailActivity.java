@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -117,7 +118,7 @@ public class ContaractDetailActivity extends BaseActivity {
         @Override
         public void onSuccess(Message msg) {
             // arg1 == 2 marks a successful response
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 // Any other payload type is ignored without a message.
                 if (msg.obj instanceof OrderDetailBean) {
                     orderDetail = (OrderDetailBean) msg.obj;
