@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The listener sees every touch before normal dispatch but cannot consume it.
         if (null != touchListener) {
-            touchListener.onTouch2(ev);
+            touchListener.onDispatchTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -271,7 +271,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     }
 
     public interface TouchListener {
-        void onTouch2(MotionEvent ev);
+        void onDispatchTouchEvent(MotionEvent ev);
     }
 
 

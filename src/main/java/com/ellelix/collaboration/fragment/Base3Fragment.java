@@ -74,7 +74,7 @@ public abstract class Base3Fragment extends Base2Fragment {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).setOnDispatchTouchEventListener(new BaseActivity.TouchListener() {
                 @Override
-                public void onTouch2(MotionEvent ev) {
+                public void onDispatchTouchEvent(MotionEvent ev) {
                     handleTouch(ev);
                 }
             });
