@@ -74,8 +74,8 @@ public class SetUrlActivity extends BaseActivity implements View.OnClickListener
         httpTv.setText(ApiConfig.protocol);
         httpTv.setOnClickListener(this);
         urlEt = (MyAutoCompleteTextView) findViewById(R.id.seturl_url);
-        String test = TextUtils.isEmpty(PrefsUtils.getBaseUrl(this)) ? "demo.example:6071" : PrefsUtils.getBaseUrl(SetUrlActivity.this);
-        urlEt.setText(test);
+        String serverUrl = TextUtils.isEmpty(PrefsUtils.getBaseUrl(this)) ? "demo.example:6071" : PrefsUtils.getBaseUrl(SetUrlActivity.this);
+        urlEt.setText(serverUrl);
         urlEt.setSelection(urlEt.getText().length());
         for (KeyValueBean kk :urlHistory){
             LogUtils.warn("初始化的数据",kk.getKey());
