@@ -57,7 +57,7 @@ public class WelcomeActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_welcome);
-        boolean firstOpen = PrefsUtils.getBooleanPref(WelcomeActivity.this, "privacy", false);
+        boolean privacyAgreed = PrefsUtils.getBooleanPref(WelcomeActivity.this, "privacy", false);
         PrefsUtils.putBooleanPref(WelcomeActivity.this, "isLogin", false);
         final String bgImage = PrefsUtils.getStringPref(WelcomeActivity.this, "flash", "");
         welcomeImage = findViewById(R.id.iv_welcome);
@@ -67,7 +67,7 @@ public class WelcomeActivity extends BaseActivity {
             PrefsUtils.setBaseUrl(WelcomeActivity.this, "demo.example:6071");
         }
         PrefsUtils.putPref(WelcomeActivity.this, "messageCount", 0);
-        if (firstOpen) {
+        if (privacyAgreed) {
             Serializable push = getIntent().getSerializableExtra("push");
             if (push instanceof BaseVO) {
                 pushInfo = (BaseVO) push;
@@ -141,7 +141,7 @@ public class WelcomeActivity extends BaseActivity {
                 finish();
             }
         };
-        if (!firstOpen) {
+        if (!privacyAgreed) {
             UserAgreementDialog userAgreementDialog = new UserAgreementDialog(this);
             userAgreementDialog.setAgreementListener(result -> onAgreementResult(userAgreementDialog, result));
             userAgreementDialog.show();
