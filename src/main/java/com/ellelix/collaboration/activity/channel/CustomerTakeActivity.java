@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class CustomerTakeActivity extends CommonAddInitDataActivity {
     String customerId = null;
     private DelImageResultBean pdfResult = new DelImageResultBean();
-    private ConfirmDialog confirmDialog2 = null;
+    private ConfirmDialog confirmDialog = null;
 
     /**
      * Called only after newPath was checked non-null in afterSave's reply.
@@ -58,9 +58,9 @@ public class CustomerTakeActivity extends CommonAddInitDataActivity {
                 if (msg.obj instanceof DelImageResultBean) {
                     pdfResult = (DelImageResultBean) msg.obj;
                     if (pdfResult.getResult() != null && pdfResult.getResult().getNewPath() != null) {
-                        if (confirmDialog2 == null) {
-                            confirmDialog2 = new ConfirmDialog(CustomerTakeActivity.this, "是否打印带看确认单?", "打印", "取消");
-                            confirmDialog2.setListener(new OnItemSelectedListener() {
+                        if (confirmDialog == null) {
+                            confirmDialog = new ConfirmDialog(CustomerTakeActivity.this, "是否打印带看确认单?", "打印", "取消");
+                            confirmDialog.setListener(new OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(int viewId, Object data) {
                                     if (viewId == R.id.dialog_clear_sure) { //打印带看确认单
@@ -75,7 +75,7 @@ public class CustomerTakeActivity extends CommonAddInitDataActivity {
                             });
 
                         }
-                        confirmDialog2.show();
+                        confirmDialog.show();
                     }else{
                         // With no file path, the server's message, if any, is shown and the screen
                         // closes without a prompt.

@@ -596,8 +596,8 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
         contentLinear.removeAllViews();
         recyclerViews.clear();
         fieldAdapters.clear();
-        List<String> tabList1 = new ArrayList<>(tabs);
-        for (int i = 0; i < tabList1.size(); i++) {//分组头部
+        List<String> tabList = new ArrayList<>(tabs);
+        for (int i = 0; i < tabList.size(); i++) {//分组头部
             View groupView = LayoutInflater.from(this).inflate(R.layout.layout_create_voucher_item, null);
             LinearLayout headerLinear = (LinearLayout) groupView.findViewById(R.id.openLinear);
             RecyclerView recyclerView = (RecyclerView) groupView.findViewById(R.id.recycler);
@@ -605,7 +605,7 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
             // toggle the right section.
             headerLinear.setTag(R.id.recycler, recyclerView);
             TextView nameTv = (TextView) headerLinear.findViewById(R.id.nameTv);
-            nameTv.setText(tabList1.get(i));
+            nameTv.setText(tabList.get(i));
             ImageView iconIv = (ImageView) headerLinear.findViewById(R.id.iconIv);
             headerLinear.setTag(R.id.iconIv, iconIv);
             headerLinear.setOnClickListener(new View.OnClickListener() {
@@ -622,13 +622,13 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
                     }
                 }
             });
-            if ("基本信息".equals(tabList1.get(i))
-                    || "客户信息".equals(tabList1.get(i))
-                    || "需求内容".equals(tabList1.get(i))
-                    || "需求信息".equals(tabList1.get(i))
-                    || "机会信息".equals(tabList1.get(i))
-                    || "企业及项目简介".equals(tabList1.get(i))
-                    || "跟进信息".equals(tabList1.get(i))) {
+            if ("基本信息".equals(tabList.get(i))
+                    || "客户信息".equals(tabList.get(i))
+                    || "需求内容".equals(tabList.get(i))
+                    || "需求信息".equals(tabList.get(i))
+                    || "机会信息".equals(tabList.get(i))
+                    || "企业及项目简介".equals(tabList.get(i))
+                    || "跟进信息".equals(tabList.get(i))) {
                 // callOnClick runs the toggle once, so these sections start in the opposite state
                 // to the layout's default.
                 headerLinear.callOnClick();
@@ -642,7 +642,7 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
             layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             layoutManager.setAutoMeasureEnabled(true);
             layoutManager.setSmoothScrollbarEnabled(true);
-            LogUtils.warn("tabs", tabList1.get(i));
+            LogUtils.warn("tabs", tabList.get(i));
             // The "详细信息" tab shows personFields, the personal or enterprise subset chosen by
             // customerType, instead of its own group. Later swaps clear and refill this same list
             // and call notifyDataSetChanged. typeGroups must hold the chosen key.
@@ -659,9 +659,9 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
                 }
             } else {
                 if (repeatCheckEnabled) {
-                    fieldAdapter = new CustomerAddAdapter(fieldGroups.get(tabList1.get(i)), this, dataHandler);
+                    fieldAdapter = new CustomerAddAdapter(fieldGroups.get(tabList.get(i)), this, dataHandler);
                 } else {
-                    fieldAdapter = new CustomerAddAdapter(fieldGroups.get(tabList1.get(i)), this, null);
+                    fieldAdapter = new CustomerAddAdapter(fieldGroups.get(tabList.get(i)), this, null);
                 }
             }
             fieldAdapter.setOppoInfo(companyId, projectOid, "1");
