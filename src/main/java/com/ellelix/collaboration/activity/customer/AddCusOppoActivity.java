@@ -700,8 +700,8 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
             public void onChecked(Object object) {
                 duplicateDialog.dismiss();
 
-                CustomerCheckBean.ResultBean groupB = (CustomerCheckBean.ResultBean) object;
-                getCustomerSaleOpporunitys(groupB.getOid());
+                CustomerCheckBean.ResultBean userBean = (CustomerCheckBean.ResultBean) object;
+                getCustomerSaleOpporunitys(userBean.getOid());
             }
         }, customers, new ItemSelectListener() {
             @Override

@@ -356,11 +356,11 @@ public class DistributeActivity extends Base2Activity implements CheckedListener
                 // Lists at most 10 customer names, then appends the total count. For 12 customers
                 // it shows the first 10 and "等12位客户".
                 int n = saleOppoList.size() > 10 ? 10 : saleOppoList.size();
-                String gerMe = "";
+                String customerNames = "";
                 for (int i = 0; i < n; i++) {
-                    gerMe += saleOppoList.get(i).getCustomer() + ",";
+                    customerNames += saleOppoList.get(i).getCustomer() + ",";
                 }
-                customerTv.setText(gerMe.substring(0, gerMe.length() - 1) + "等" + saleOppoList.size() + "位客户");
+                customerTv.setText(customerNames.substring(0, customerNames.length() - 1) + "等" + saleOppoList.size() + "位客户");
             }
             projectId = PrefsUtils.getStringPref(this, "projectoid", "");
             newProject.setText(PrefsUtils.getStringPref(this, "projectName", ""));
