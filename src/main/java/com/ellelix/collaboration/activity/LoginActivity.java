@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.core.common.ApiConfig;
+import app.core.net.common.ResponseCallback;
 
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.android.api.JPushInterface;
@@ -231,7 +232,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         @SuppressLint("HandlerLeak")
         @Override
         public void onSuccess(Message msg) {
-            if (msg.arg1 == 2) {
+            if (msg.arg1 == ResponseCallback.SUCCESS) {
                 if (msg.obj instanceof LoginInfoBean) {
                     BaseApplication.loginModel = true;
                     loginInfo = (LoginInfoBean) msg.obj;
@@ -477,7 +478,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     progressView.setVisibility(View.GONE);
                 }
             }
-            if (msg.arg1 == 1) {
+            if (msg.arg1 == ResponseCallback.FAILURE) {
                 progressView.setVisibility(View.GONE);
                 ViewUtils.showToastResource(R.string.internet_error,LoginActivity.this);
             }
@@ -582,10 +583,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         p.setModuleCon(pp.getModuleCon());
                         // 当前项目是否可以销售业务
                         if (pp.getModuleCon() != null) {
-                            String[] temp = p.getModuleCon().split(",");//分割
-                            List<String> temp1 = new ArrayList<String>();
-                            Collections.addAll(temp1, temp);//将数组的元素在集合中创建
-                            if (!temp1.contains("3")) {
+                            String[] moduleCons = p.getModuleCon().split(",");//分割
+                            List<String> moduleConList = new ArrayList<String>();
+                            Collections.addAll(moduleConList, moduleCons);//将数组的元素在集合中创建
+                            if (!moduleConList.contains("3")) {
                                 continue;
                             }
                         }
