@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.user.ApprovalProgressActivity;
 import com.ellelix.collaboration.activity.user.ReviewActivity;
+import com.ellelix.collaboration.activity.user.StaffQueryActivity;
 import com.ellelix.collaboration.adapter.TabPagerAdapter;
 import com.ellelix.collaboration.adapter.InitDataAdapter;
 import com.ellelix.collaboration.adapter.InitDataAdapter2;
@@ -407,7 +408,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (4626 == requestCode && data != null) {
+        if (StaffQueryActivity.STAFFQUERYREQUESTCODE == requestCode && data != null) {
             StaffBean staff = (StaffBean) data.getSerializableExtra("staff");
             if (staff != null) {
                 clickedDataBean.getAddInfo().setValue(staff.getOid());

@@ -1034,7 +1034,7 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 4626 is the union-sales staff picker; the chosen staff are joined into comma lists of
         // names and values.
-        if (4626 == requestCode) {
+        if (StaffQueryActivity.STAFFQUERYREQUESTCODE == requestCode) {
             if (data != null) {
                 List<KeyValueBean> mSelectedBeans = (List<KeyValueBean>) data.getExtras().getSerializable(
                         "list");
@@ -1469,7 +1469,7 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
         LogUtils.warn("点击的是" + currentField.getMproperty().getName(), "类型" + currentField.getUiType() + "--" + currentField.getMuicomponentTypeCon());
         if ("unionSales".equals(currentField.getPropertyPath())) {//联销人
             Intent intent = new Intent(this, StaffQueryActivity.class);
-            startActivityForResult(intent, 4626);
+            startActivityForResult(intent, StaffQueryActivity.STAFFQUERYREQUESTCODE);
         } else if (currentField.getMproperty().getName().contains("区域")) {//城市选择器
             regionDialog.showRegionPicker(currentField.getMproperty().getName().contains("意向"));
         } else if ("Image".equals(currentField.getUiType())) {

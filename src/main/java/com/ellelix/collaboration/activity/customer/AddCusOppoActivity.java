@@ -1687,7 +1687,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
         }
         // 4626 is the request code used for the unionSales staff picker. The picked list is stored
         // as joined oids and shown as joined names.
-        if (4626 == requestCode && data != null) {
+        if (StaffQueryActivity.STAFFQUERYREQUESTCODE == requestCode && data != null) {
             List list = (List) data.getExtras().getSerializable("list");
             if (list != null) {
                 clickedBean.getAddInfo().setValueString(ListJoinUtil.joinNames(list));
@@ -2106,7 +2106,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
         LogUtils.warn("点击的是" + clickedBean.getMproperty().getName(), "类型" + clickedBean.getUiType() + "--" + clickedBean.getMuicomponentTypeCon());
         if ("unionSales".equals(clickedBean.getPropertyPath())) {
             Intent intent = new Intent(AddCusOppoActivity.this, StaffQueryActivity.class);
-            startActivityForResult(intent, 4626);
+            startActivityForResult(intent, StaffQueryActivity.STAFFQUERYREQUESTCODE);
         } else if ("seeRooms".equals(clickedBean.getPropertyPath())) {
             Intent intent = new Intent(AddCusOppoActivity.this, HouseDataActivity.class);
             intent.putExtra("choosetype", "mult");

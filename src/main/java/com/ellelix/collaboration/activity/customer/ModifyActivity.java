@@ -709,7 +709,7 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
             }
         }
 
-        if (4626 == requestCode && data!=null) {
+        if (StaffQueryActivity.STAFFQUERYREQUESTCODE == requestCode && data!=null) {
             List list= (List) data.getExtras().getSerializable("list");
             if(list!=null){
                 selectedField.getAddInfo().setValueString(ListJoinUtil.joinNames(list));
@@ -1021,7 +1021,7 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
         if("unionSales".equals(selectedField.getPropertyPath())){
             Intent loadActivity = new Intent(this, StaffQueryActivity.class);
 
-            startActivityForResult(loadActivity, 4626);
+            startActivityForResult(loadActivity, StaffQueryActivity.STAFFQUERYREQUESTCODE);
         }else if("mainSaleOpporunity".equals(selectedField.getPropertyPath())){
             Intent intent = new Intent(this, CustomerChooseActivity.class);
             intent.putExtra("customer$$customerProperty","1");

@@ -33,6 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.xutils.http.RequestParams;
 import org.xutils.http.body.StringBody;
+import app.core.net.common.ResponseCallback;
 
 /**
  * 类描述：项目计划
@@ -86,7 +87,7 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
             planList.finishLoading();
             progressView.setVisibility(View.GONE);
             switch (msg.arg1) {
-                case 2:
+                case ResponseCallback.SUCCESS:
                     if (msg.obj instanceof PlanListBean) {
                         // Http获取的实体类
                         planListBean = (PlanListBean) msg.obj;
@@ -115,7 +116,7 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
                         ViewUtils.showToastResource(R.string.data_empty, ProjectPlanActivity.this);
                     }
                     break;
-                case 1:
+                case ResponseCallback.FAILURE:
                     ViewUtils.showToastResource(R.string.internet_error, ProjectPlanActivity.this);
                     break;
             }

@@ -34,6 +34,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.xutils.http.RequestParams;
 import org.xutils.http.body.StringBody;
+import app.core.net.common.ResponseCallback;
 
 /**
  * 类描述：项目计划 筛选
@@ -71,13 +72,13 @@ public class ProjectPlanSearchActivity extends BaseActivity implements DialogCli
             // rows open nothing.
             progressView.setVisibility(View.GONE);
             switch (msg.arg1) {
-                case 2:
+                case ResponseCallback.SUCCESS:
                     if (msg.obj instanceof PlanSearchBean) {
                         searchResult = (PlanSearchBean) msg.obj;
                         applySearchResult();
                     }
                     break;
-                case 1:
+                case ResponseCallback.FAILURE:
                     ViewUtils.showToastResource(R.string.internet_error, ProjectPlanSearchActivity.this);
                     break;
             }
