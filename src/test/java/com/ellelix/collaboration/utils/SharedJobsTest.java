@@ -68,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs that several parts' screens share: each goes from the login as a user does. */
 @RunWith(RobolectricTestRunner.class)
-public class SharedMendsTest {
+public class SharedJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
