@@ -1,10 +1,6 @@
 package com.ellelix.collaboration.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.zhy.autolayout.AutoLinearLayout;
 
 public class ProviderDirectoryActivity$$ViewBinder<T extends ProviderDirectoryActivity>
         implements ViewBinder<T> {

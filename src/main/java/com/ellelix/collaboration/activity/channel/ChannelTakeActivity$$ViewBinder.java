@@ -1,8 +1,6 @@
 package com.ellelix.collaboration.activity.channel;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.zhy.autolayout.AutoLinearLayout;
 
 /**
  * Binds the activity's view fields by id and sends taps on the back area, sureTv, gotoTv and

@@ -1,9 +1,6 @@
 package com.ellelix.collaboration.activity.customer;
 
-import android.support.v4.widget.NestedScrollView;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

@@ -1,6 +1,5 @@
 package com.ellelix.collaboration.fragment.customer;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 

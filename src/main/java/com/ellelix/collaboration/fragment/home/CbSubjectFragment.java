@@ -20,7 +20,6 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.home.ProjectHtDetailActivity;
 import com.ellelix.collaboration.adapter.CostLineAdapter;
 import com.ellelix.collaboration.application.BaseApplication;
-import com.ellelix.collaboration.bean.AttachmentBean;
 import com.ellelix.collaboration.bean.CostInfoBean;
 import com.ellelix.collaboration.bean.ProjectCostInfoBean;
 import com.ellelix.collaboration.fragment.BaseFragment;

@@ -1,13 +1,11 @@
 package com.ellelix.collaboration.fragment.house;
 
-import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 
 public class AttachmentFragment$$ViewBinder<T extends AttachmentFragment> implements ViewBinder<T> {
   @Override

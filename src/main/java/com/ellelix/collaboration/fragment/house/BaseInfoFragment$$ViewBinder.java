@@ -1,7 +1,6 @@
 package com.ellelix.collaboration.fragment.house;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;

@@ -1,7 +1,5 @@
 package com.ellelix.collaboration.fragment.house;
 
-import android.view.View;
-import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;

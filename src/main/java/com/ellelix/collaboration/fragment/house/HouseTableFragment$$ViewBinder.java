@@ -1,20 +1,11 @@
 package com.ellelix.collaboration.fragment.house;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.weight.ListViewForHScrollView;
-import com.ellelix.collaboration.weight.ListViewForScrollView;
-import com.ellelix.collaboration.weight.SlidingTabLayout;
 
 public class HouseTableFragment$$ViewBinder<T extends com.ellelix.collaboration.fragment.house.HouseTableFragment>
     extends Object implements ViewBinder<T> {

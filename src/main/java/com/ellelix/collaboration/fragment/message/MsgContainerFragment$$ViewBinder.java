@@ -1,6 +1,5 @@
 package com.ellelix.collaboration.fragment.message;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -8,7 +7,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.weight.SlidingTabLayout;
 
 public class MsgContainerFragment$$ViewBinder<T extends MsgContainerFragment> implements ViewBinder<T> {
     /**

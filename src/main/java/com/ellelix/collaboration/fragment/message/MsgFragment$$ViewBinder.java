@@ -7,7 +7,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 
 public class MsgFragment$$ViewBinder<T extends MsgFragment> implements ViewBinder<T> {
     /**

@@ -1,6 +1,5 @@
 package com.ellelix.collaboration.fragment.salereport;
 
-import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;

@@ -1,7 +1,6 @@
 package com.ellelix.collaboration.fragment.tools;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;

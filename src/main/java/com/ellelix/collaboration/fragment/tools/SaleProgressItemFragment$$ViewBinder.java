@@ -1,6 +1,5 @@
 package com.ellelix.collaboration.fragment.tools;
 
-import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;

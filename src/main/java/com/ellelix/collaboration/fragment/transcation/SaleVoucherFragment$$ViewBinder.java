@@ -1,14 +1,11 @@
 package com.ellelix.collaboration.fragment.transcation;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ellelix.collaboration.R;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 /**
  * Binds the two required views of SaleVoucherFragment. findRequiredView fails at once if the
