@@ -106,7 +106,7 @@ public class YunKeWebViewActivity extends Base2Activity {
         webView.canGoBack(); //是否可以后退
         webView.canGoForward(); //是否可以前进
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

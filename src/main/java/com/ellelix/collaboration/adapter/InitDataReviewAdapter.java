@@ -92,7 +92,7 @@ public class InitDataReviewAdapter extends RecyclerView.Adapter<InitDataReviewAd
                                 intent.putExtra("value", currentItem.getAddInfo().getValueString());
 
                                 Activity activity = (Activity) context;
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity)
                                             .toBundle());
                                 } else {
@@ -124,7 +124,7 @@ public class InitDataReviewAdapter extends RecyclerView.Adapter<InitDataReviewAd
                     intent.putExtra("title", tappedItem.getMproperty().getName());
                     intent.putExtra("value", tappedItem.getAddInfo().getValueString());
                     Activity activity = (Activity) context;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity)
                                 .toBundle());
                     } else {

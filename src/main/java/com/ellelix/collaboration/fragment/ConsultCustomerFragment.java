@@ -744,7 +744,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
 
         // Below API 24 the popup drops down from the anchor. From 24 on, it is placed explicitly
         // at the anchor's window y.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(anchorView, 0, 0);
         } else {
             popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY,
@@ -1248,7 +1248,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
         filterPopup.setAnimationStyle(R.style.anim_popup5);
 
         // This uses the same API 24 split as the sort popup.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             filterPopup.showAsDropDown(rootView.findViewById(R.id.topline),
                     0, 0);
         } else {

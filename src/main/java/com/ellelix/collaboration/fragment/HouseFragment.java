@@ -521,7 +521,7 @@ public class HouseFragment extends Base2Fragment implements GroupClickListener, 
         formatPopup.setBackgroundDrawable(new ColorDrawable(0x66ffffff));
         // Below API 24 the popup is anchored under popline. From API 24 it is placed at popline's
         // window y.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             formatPopup.showAsDropDown(popline, 0, 0);
         } else {
             int[] values = new int[2];

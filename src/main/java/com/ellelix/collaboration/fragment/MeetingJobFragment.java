@@ -802,7 +802,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
             popupWindow.setAnimationStyle(R.style.anim_popup5);
             // Below API 24 the popup drops down from topline. From API 24 it is placed at
             // topline's y position in the window.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 popupWindow.showAsDropDown(topline, 0, 0);
             } else {
                 int[] location = new int[2];

@@ -233,7 +233,7 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
         topPopup.setAnimationStyle(R.style.anim_popup5);
         // Below API 24 the popup drops down beneath topline. From 24 on it is placed at topline's
         // own window y coordinate.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             topPopup.showAsDropDown(topline, 0, 0);
         } else {
             int[] location = new int[2];

@@ -892,7 +892,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
         topPopup.setAnimationStyle(R.style.anim_popup5);
         // Below API 24 the popup drops down from topline. From 24 on it is placed at topline's
         // window y, at x 0.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             topPopup.showAsDropDown(topline, 0, 0);
         } else {
             int[] location = new int[2];

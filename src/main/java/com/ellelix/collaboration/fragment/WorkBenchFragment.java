@@ -73,7 +73,7 @@ public class WorkBenchFragment extends Base3Fragment{
         PermissionUtils.checkAndRequestPermissions(getActivity());
         // On API 30 and up, while all-files access is missing, this opens the system settings page
         // for this package. It repeats on every initViews until access is granted.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()){
                 Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                 Uri uri = Uri.parse("package:" + getActivity().getPackageName());

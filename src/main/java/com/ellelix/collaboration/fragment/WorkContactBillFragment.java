@@ -465,7 +465,7 @@ public class WorkContactBillFragment extends Base3Fragment {
 		});
 		// Below API 24 the popup drops down from the anchor. From API 24 it is placed explicitly
 		// at the anchor's window y.
-		if(Build.VERSION.SDK_INT<24){//7.0(24)
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N){//7.0(24)
 			popupWindow.showAsDropDown(view,0,0);
 		}else{
 			popupWindow.showAtLocation(view,Gravity.NO_GRAVITY,0,rect[1]);

@@ -357,7 +357,7 @@ public class CusOppoDetailActivity extends Base2Activity implements OnFinishList
 
         // From API 24 on, the popup is placed at x 0 with its top at the anchor's y in window
         // coordinates, instead of dropping down from the anchor.
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(parentView, 0, 0);
         } else {
             //7.0特殊处理

@@ -497,7 +497,7 @@ public class MessageActivity extends Base2Activity implements TextWatcher {
         SmsManager smsManager;
 
         //双卡手机并且系统大于5.1
-        if (Build.VERSION.SDK_INT >= 22 && subscribeId > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && subscribeId > 0) {
             smsManager = getSmsManager(subscribeId);
         } else {
             smsManager = SmsManager.getDefault();

@@ -566,7 +566,7 @@ public class WorkflowActivity extends BaseActivity implements CheckHelper{
                 }
             });
             popupWindow.setAnimationStyle(R.style.anim_popup5);
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 popupWindow.showAsDropDown(topLine, 0, 0);
             } else {
                 int location[]=new int[2];

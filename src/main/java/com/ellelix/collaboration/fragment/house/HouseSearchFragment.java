@@ -217,7 +217,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         popupWindow.setGravity(Gravity.TOP);
         // Below API 24 the popup drops down from the line. From API 24 on it is placed at the
         // line's absolute y instead.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(v.findViewById(R.id.line), 0, 0);
         } else {
             popupWindow.showAtLocation(line, Gravity.NO_GRAVITY, 0, location[1]);

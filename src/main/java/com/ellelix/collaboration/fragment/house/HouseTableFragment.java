@@ -262,7 +262,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 
 		// From API 24 a full-height popup shown as a drop-down is not placed under its anchor. It
 		// is therefore placed explicitly at the anchor's y position in the window.
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			popupWindow.showAsDropDown(popline, 0, 0);
 		} else {
 			int[] location = new int[2];
@@ -311,7 +311,7 @@ public class HouseTableFragment extends Base2Fragment implements OnMyItemClickLi
 		popupWindow.setFocusable(true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0x66FFFFFF));
 
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			popupWindow.showAsDropDown(popline, 0, 0);
 		} else {
 			int[] location = new int[2];
