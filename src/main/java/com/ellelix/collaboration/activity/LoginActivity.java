@@ -472,7 +472,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
                 if (msg.obj instanceof ErrorInfoBean) {
                     errorInfo = (ErrorInfoBean) msg.obj;
-                    ViewUtils.showToastText((String) errorInfo.getResult().get(0),LoginActivity.this);
+                    ViewUtils.showToastText(errorInfo.getResult().get(0),LoginActivity.this);
                 }
                 if (msg.obj instanceof LogoutBean) {
                     progressView.setVisibility(View.GONE);
@@ -703,7 +703,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 for (int i = 0; i < BaseApplication.saleCompanys.size(); i++) {
                     CompanyBean company = BaseApplication.saleCompanys.get(i);
                     if (company != null && company.getProject() != null && company.getProject().size() > 0) {
-                        KeyValueBean project = (KeyValueBean) company.getProject().get(0);
+                        KeyValueBean project = company.getProject().get(0);
                         PrefsUtils.putStringPref(this, "companyId", company.getOid());
                         PrefsUtils.putStringPref(this, "companyName", company.getName());
                         PrefsUtils.putStringPref(this, "projectoid", project.getKey());

@@ -40,7 +40,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
                 if (message.obj instanceof ErrorInfoBean) {
                     ErrorInfoBean errorInfoBean = (ErrorInfoBean) message.obj;
                     if (errorInfoBean.getResult()!=null){
-                        ViewUtils.showToastText((String) errorInfoBean.getResult().get(0),ModifyPWActivity.this);
+                        ViewUtils.showToastText(errorInfoBean.getResult().get(0),ModifyPWActivity.this);
                     }else{
                         finish();
                         startActivity(new Intent(ModifyPWActivity.this, LoginActivity.class));

@@ -84,7 +84,7 @@ public class HtChangeAdapter extends BaseAdapter {
 		progressRate = NumberUtils.max(currentCost.getDynamicCost(),currentCost.getCost())/rate;
 		// Example: larger cost 300, rate 600 gives bar weight 0.5 and rate text weight 0.5; a
 		// value above rate makes this weight negative.
-		changeRateParams.weight = (float) (1 - progressRate);
+		changeRateParams.weight = 1 - progressRate;
 		progressParams.weight = progressRate;
 		progressBar.setLayoutParams(progressParams);
 		changeRateView.setLayoutParams(changeRateParams);

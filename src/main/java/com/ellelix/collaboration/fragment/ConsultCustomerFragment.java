@@ -41,7 +41,6 @@ import com.ellelix.collaboration.adapter.ConsultCusLevelExAdapter;
 import com.ellelix.collaboration.adapter.SaleExpandableAdapter;
 import com.ellelix.collaboration.adapter.SaleOpportunityAdapter;
 import com.ellelix.collaboration.adapter.SelectableStringAdapter;
-import com.ellelix.collaboration.adapter.TagAdapter3;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.BaseDataInfoBean;
 import com.ellelix.collaboration.bean.BaseVO;
@@ -335,10 +334,10 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
                     // A tag adapter exists only once the filter adapter has built one for that
                     // group, so refresh only when present.
                     if (filterAdapter.getTagAdapters().get("销售阶段") != null) {
-                        ((TagAdapter3) filterAdapter.getTagAdapters().get("销售阶段")).refresh();
+                        filterAdapter.getTagAdapters().get("销售阶段").refresh();
                     }
                     if (filterAdapter.getTagAdapters().get("客户大类") != null) {
-                        ((TagAdapter3) filterAdapter.getTagAdapters().get("客户大类")).refresh();
+                        filterAdapter.getTagAdapters().get("客户大类").refresh();
                     }
                 }
             }
@@ -361,7 +360,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
                         }
                     }
                     if (filterAdapter.getTagAdapters().get("首接方式") != null) {
-                        ((TagAdapter3) filterAdapter.getTagAdapters().get("首接方式")).refresh();
+                        filterAdapter.getTagAdapters().get("首接方式").refresh();
                     }
                 }
 
@@ -375,7 +374,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
                         }
                     }
                     if (filterAdapter.getTagAdapters().get("客户等级") != null) {
-                        ((TagAdapter3) filterAdapter.getTagAdapters().get("客户等级")).refresh();
+                        filterAdapter.getTagAdapters().get("客户等级").refresh();
                     }
                 }
             }
@@ -1030,10 +1029,10 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
         }
         // 刷新数据
         if (filterAdapter.getTagAdapters().get("业务组") != null) {
-            ((TagAdapter3) filterAdapter.getTagAdapters().get("业务组")).refresh();
+            filterAdapter.getTagAdapters().get("业务组").refresh();
         }
         if (filterAdapter.getTagAdapters().get("业务员") != null) {
-            ((TagAdapter3) filterAdapter.getTagAdapters().get("业务员")).refresh();
+            filterAdapter.getTagAdapters().get("业务员").refresh();
         }
     }
 
@@ -1061,10 +1060,10 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
         }
         // 刷新数据
         if (filterAdapter.getTagAdapters().get("业务组") != null) {
-            ((TagAdapter3) filterAdapter.getTagAdapters().get("业务组")).refresh();
+            filterAdapter.getTagAdapters().get("业务组").refresh();
         }
         if (filterAdapter.getTagAdapters().get("业务员") != null) {
-            ((TagAdapter3) filterAdapter.getTagAdapters().get("业务员")).refresh();
+            filterAdapter.getTagAdapters().get("业务员").refresh();
         }
     }
 
@@ -1548,7 +1547,7 @@ public class ConsultCustomerFragment extends Base2Fragment implements CheckedLis
 
         // 刷新数据
         if (filterAdapter.getTagAdapters().get("业务员") != null) {
-            ((TagAdapter3) filterAdapter.getTagAdapters().get("业务员")).refresh();
+            filterAdapter.getTagAdapters().get("业务员").refresh();
             // The old staff selection is cleared because its indices referred to the previous
             // staffs list.
             filterAdapter.getSelectedByGroup().get("业务员").clear(); // 清除选中值

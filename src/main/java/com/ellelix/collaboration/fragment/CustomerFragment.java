@@ -363,12 +363,12 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
                             }
                         }
                         if (filterAdapter.getTagAdapters().get("客户属性") != null)
-                            ((TagAdapter3) filterAdapter.getTagAdapters().get("客户属性")).refresh();
+                            filterAdapter.getTagAdapters().get("客户属性").refresh();
                     }
                     if (filterAdapter.getTagAdapters().get("客户阶段") != null)
-                        ((TagAdapter3) filterAdapter.getTagAdapters().get("客户阶段")).refresh();
+                        filterAdapter.getTagAdapters().get("客户阶段").refresh();
                     if (filterAdapter.getTagAdapters().get("客户大类") != null)
-                        ((TagAdapter3) filterAdapter.getTagAdapters().get("客户大类")).refresh();
+                        filterAdapter.getTagAdapters().get("客户大类").refresh();
                 }
             }
             // The tag set in loadFilterData tells these responses apart. Each branch empties its
@@ -384,7 +384,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
                         }
                     }
                     if (filterAdapter.getTagAdapters().get("首接方式") != null)
-                        ((TagAdapter3) filterAdapter.getTagAdapters().get("首接方式")).refresh();
+                        filterAdapter.getTagAdapters().get("首接方式").refresh();
                 }
                 if ("OpporunityLevelQuery".equals(dataInfo.tag)) {
                     levelOpts.clear();
@@ -394,7 +394,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
                         }
                     }
                     if (filterAdapter.getTagAdapters().get("客户等级") != null)
-                        ((TagAdapter3) filterAdapter.getTagAdapters().get("客户等级")).refresh();
+                        filterAdapter.getTagAdapters().get("客户等级").refresh();
                 }
                 if ("RepotTypeQuery".equals(dataInfo.tag)) {
                     sourceOpts.clear();
@@ -404,7 +404,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
                         }
                     }
                     if (filterAdapter.getTagAdapters().get("客户来源") != null)
-                        ((TagAdapter3) filterAdapter.getTagAdapters().get("客户来源")).refresh();
+                        filterAdapter.getTagAdapters().get("客户来源").refresh();
                 }
                 if ("CustomerCategoryQuery".equals(dataInfo.tag)) {
                     categoryOpts.clear();
@@ -414,7 +414,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
                         }
                     }
                     if (filterAdapter.getTagAdapters().get("客户类型") != null)
-                        ((TagAdapter3) filterAdapter.getTagAdapters().get("客户类型")).refresh();
+                        filterAdapter.getTagAdapters().get("客户类型").refresh();
                 }
             }
             // The follow-up warning shows only for a positive count and only while the fragment is
@@ -878,9 +878,9 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
         // here.
         if (filterAdapter != null) {
             if (filterAdapter.getTagAdapters().get("业务组") != null)
-                ((TagAdapter3) filterAdapter.getTagAdapters().get("业务组")).refresh();
+                filterAdapter.getTagAdapters().get("业务组").refresh();
             if (filterAdapter.getTagAdapters().get("业务员") != null)
-                ((TagAdapter3) filterAdapter.getTagAdapters().get("业务员")).refresh();
+                filterAdapter.getTagAdapters().get("业务员").refresh();
         }
     }
 
@@ -911,9 +911,9 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
             }
         }
         if (filterAdapter.getTagAdapters().get("业务组") != null)
-            ((TagAdapter3) filterAdapter.getTagAdapters().get("业务组")).refresh();
+            filterAdapter.getTagAdapters().get("业务组").refresh();
         if (filterAdapter.getTagAdapters().get("业务员") != null)
-            ((TagAdapter3) filterAdapter.getTagAdapters().get("业务员")).refresh();
+            filterAdapter.getTagAdapters().get("业务员").refresh();
     }
 
     /**
@@ -1492,7 +1492,7 @@ public class CustomerFragment extends Base2Fragment implements CheckedListener, 
             }
         }
         if (filterAdapter.getTagAdapters().get("业务员") != null) {
-            ((TagAdapter3) filterAdapter.getTagAdapters().get("业务员")).refresh();
+            filterAdapter.getTagAdapters().get("业务员").refresh();
             ((List) filterAdapter.getSelectedByGroup().get("业务员")).clear();
             int salesPos = filterGroups.indexOf("业务员");
             filterExLv.collapseGroup(salesPos);

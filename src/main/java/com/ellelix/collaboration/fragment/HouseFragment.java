@@ -639,7 +639,7 @@ public class HouseFragment extends Base2Fragment implements GroupClickListener, 
                 // Removing a chip drops the bean from all three selections and reruns the filter
                 // from page 1 in flat mode. The keyword is emptied, and format becomes the
                 // remaining format chips, or "" when there are none.
-                KeyValueBean bean= (KeyValueBean) checkedItems.get(position);
+                KeyValueBean bean= checkedItems.get(position);
                 checkedItems.remove(bean);
                 projectSelected.remove(bean);
                 businessSelected.remove(bean);
@@ -724,10 +724,10 @@ public class HouseFragment extends Base2Fragment implements GroupClickListener, 
         if (saleCompanies == null)
             return;
         for (int i=0;i<saleCompanies.size();i++){
-            CompanyBean company= (CompanyBean) saleCompanies.get(i);
+            CompanyBean company= saleCompanies.get(i);
             if (company!=null){
                 for (int k=0;company.getFormat()!=null&&k<company.getFormat().size();k++){
-                    BaseVO item= (BaseVO) company.getFormat().get(k);
+                    BaseVO item= company.getFormat().get(k);
                     if (allowFormats.contains(item.getName())){
                         format+=item.getOid()+",";
                         formatSelected.add(formatOptions.size());

@@ -39,7 +39,6 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.Base2Activity;
 import com.ellelix.collaboration.activity.CityActivity;
 import com.ellelix.collaboration.adapter.SaleExpandableAdapter;
-import com.ellelix.collaboration.adapter.TagAdapter3;
 import com.ellelix.collaboration.bean.BaseDataListBean;
 import com.ellelix.collaboration.bean.CustomerMapListBean;
 import com.ellelix.collaboration.bean.KeyValueBean;
@@ -317,7 +316,7 @@ public class CustomerMapActivity extends Base2Activity implements SaleExpandable
                 // A fresh holder is bound to the same header view on each update. The header shows
                 // the first visible group and an icon for whether it is expanded.
                 if (adapter != null && adapter.getGroupCount() > 0) {
-                    String firstVisibleGroup = (String) adapter.getGroup(firstVisibleGroupPos);
+                    String firstVisibleGroup = adapter.getGroup(firstVisibleGroupPos);
                     holder = new CustomerMapActivity.FilterViewHolder(headerView);
                     holder.shaiGroupTo.setText(firstVisibleGroup);
                     if (filterExLv.isGroupExpanded(firstVisibleGroupPos))
@@ -510,7 +509,7 @@ public class CustomerMapActivity extends Base2Activity implements SaleExpandable
     @Override
     public void onSaleGroupChecked(List<Integer> subCheckedList) {
         if (adapter.getTagAdapters().get("业务员") != null) {
-            selectedSales = ((TagAdapter3) adapter.getTagAdapters().get("业务员")).getItems();
+            selectedSales = adapter.getTagAdapters().get("业务员").getItems();
 
             if (subCheckedList.size() == 0) {
                 for (KeyValueBean saleGroup : saleGroups) {
@@ -530,7 +529,7 @@ public class CustomerMapActivity extends Base2Activity implements SaleExpandable
                 }
             }
             // 刷新gridView,因为selectedSales添加过了，要刷新
-            ((TagAdapter3) adapter.getTagAdapters().get("业务员")).refresh();
+            adapter.getTagAdapters().get("业务员").refresh();
 
             // 清空之前保存的业务员的选中项
             List<Integer> checkedList = adapter.getSelectedByGroup().get("业务员");

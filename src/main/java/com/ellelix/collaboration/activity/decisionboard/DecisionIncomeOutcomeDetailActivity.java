@@ -292,8 +292,8 @@ public class DecisionIncomeOutcomeDetailActivity extends Base2Activity {
         for (CompanyBean companyBean : BaseApplication.saleCompanys) {
             if (companyBean.getProject() != null && !companyBean.getProject().isEmpty()) {
                 if (TextUtils.isEmpty(projectId) || "全部".equals(projectId)) {
-                    projectId = ((KeyValueBean) companyBean.getProject().get(0)).getKey();       //设置默认id，第一个
-                    projectName = ((KeyValueBean) companyBean.getProject().get(0)).getValue();
+                    projectId = companyBean.getProject().get(0).getKey();       //设置默认id，第一个
+                    projectName = companyBean.getProject().get(0).getValue();
                     PrefsUtils.putStringPref(this, "projectoid", projectId);
                     PrefsUtils.putStringPref(this, "projectName", projectName);
                 }

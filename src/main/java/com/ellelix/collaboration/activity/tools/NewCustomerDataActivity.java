@@ -416,8 +416,8 @@ public class NewCustomerDataActivity extends Base2Activity implements ItemClickL
     public void onGroupChecked(List<Integer> indexes) {
         // 根据所选业务组刷新业务员选项
         if (null != filterAdapter.getTagAdapters().get("业务员")) {
-            List<KeyValueBean> options = ((TagAdapter3)
-                    filterAdapter.getTagAdapters().get("业务员")).getItems();
+            List<KeyValueBean> options =
+                    filterAdapter.getTagAdapters().get("业务员").getItems();
             // Mutates the TagAdapter3's own item list, so refresh() below is needed to redraw it.
             options.clear();
             if (indexes.size() > 0) {
@@ -429,8 +429,8 @@ public class NewCustomerDataActivity extends Base2Activity implements ItemClickL
                 options.addAll(saleOptions);
             }
 
-            ((TagAdapter3) filterAdapter.getTagAdapters()
-                    .get("业务员")).refresh();
+            filterAdapter.getTagAdapters()
+                    .get("业务员").refresh();
             // The old 业务员 indexes would point into the replaced list, so they are cleared.
             filterAdapter.getSelectedValues().get("业务员").clear();
             // Collapsing and re-expanding group 1, 业务员, forces the list to redraw that group.
