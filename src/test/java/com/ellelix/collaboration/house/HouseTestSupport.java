@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,8 +42,12 @@ public final class HouseTestSupport {
         return salePage(AppTestSupport.loginToMain());
     }
 
+    /** Shows the 房源 tab and waits, as a user does, until its projects' groups have come. */
     public static HouseFragment salePage(MainActivity main) throws Exception {
-        return AppTestSupport.tab(main, "房源", HouseFragment.class);
+        HouseFragment page = AppTestSupport.tab(main, "房源", HouseFragment.class);
+        ExpandableListView groups = (ExpandableListView) page.getView().findViewById(R.id.expandlistview);
+        AppTestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+        return page;
     }
 
     /** Opens the filter panel's tab (projects, stages or formats) and taps the tags named. */
