@@ -54,14 +54,16 @@ public class AttaFragment extends BaseFragment {
     }
 
     /**
-     * Arguments are held only in fields, so an instance made through the no-argument constructor
-     * has null type and parent and a zero source id.
+     * The values travel in the arguments, which the system hands back to the instance it makes
+     * through the no-argument constructor; onCreateView reads them into the fields.
      */
     @SuppressLint("ValidFragment")
     public AttaFragment(String sourceType, String parentId, int sourceId) {
-        this.sourceType = sourceType;
-        this.parentId = parentId;
-        this.sourceId = sourceId;
+        Bundle args = new Bundle();
+        args.putString("sourceType", sourceType);
+        args.putString("parentId", parentId);
+        args.putInt("sourceId", sourceId);
+        setArguments(args);
     }
 
     private BaseMessageHandler resultHandler = new BaseMessageHandler() {
@@ -117,6 +119,9 @@ public class AttaFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_atta, null);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.attaRecycler);
         context = getActivity();
+        sourceType = getArguments().getString("sourceType");
+        parentId = getArguments().getString("parentId");
+        sourceId = getArguments().getInt("sourceId");
         // Started only after recyclerView and context are set, since onSuccess uses both.
         loadAttachments(context);
         return rootView;

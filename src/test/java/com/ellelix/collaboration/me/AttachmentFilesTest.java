@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -72,5 +73,17 @@ public class AttachmentFilesTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         File saved = new File(BaseApplication.filepath, "plan.txt");
         assertEquals("主体结构封顶计划：4月30日前完成。", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void theAttachmentListLoadsAgainWhenTheScreenIsMadeAnew() throws Exception {
+        AppTestSupport.loginToMain();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new AttaFragment("Attachment", "PT001", 10)).commitNow();
+        // as on a rotation: the system makes the screen and its page anew
+        host.recreate();
+        RecyclerView list = (RecyclerView) host.get().findViewById(R.id.attaRecycler);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 }
