@@ -39,8 +39,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Extra constructors carry the data in fields, not a Bundle; the system rebuilds fragments through
- * the no-arg constructor, so those fields are then left unset.
+ * The list constructors carry the data in fields, not a Bundle; the system rebuilds fragments
+ * through the no-arg constructor, so those fields are then left unset. The pager constructor's
+ * values travel in the arguments, which the system hands back, and onCreateView reads them.
  */
 @SuppressLint("ValidFragment")
 public class ViewPagerItemFragment extends ViewPagerFragment {
@@ -86,9 +87,11 @@ public class ViewPagerItemFragment extends ViewPagerFragment {
         this.callback = callback;
     }
     public ViewPagerItemFragment(ViewPager viewPager, String moduleType, String parentId, int position) {
-        this.moduleType = moduleType;
-        this.parentId = parentId;
-        this.position = position;
+        Bundle args = new Bundle();
+        args.putString("moduleType", moduleType);
+        args.putString("parentId", parentId);
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     public ViewPagerItemFragment() {
@@ -276,6 +279,11 @@ public class ViewPagerItemFragment extends ViewPagerFragment {
         recyclerView.setAdapter(reviewAdapter);
         // Must be found before loadData, which shows progressView on a cache miss.
         progressView = rootView.findViewById(R.id.progressLinear);
+        if (getArguments() != null) {
+            moduleType = getArguments().getString("moduleType");
+            parentId = getArguments().getString("parentId");
+            position = getArguments().getInt("position");
+        }
 
         loadData();
         return rootView;
