@@ -60,6 +60,8 @@ public class TbsWebFragment extends Fragment implements TbsReaderView.ReaderCall
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        readerView.onStop();
+        if (readerView != null) {
+            readerView.onStop();
+        }
     }
 }
