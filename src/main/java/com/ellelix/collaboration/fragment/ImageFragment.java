@@ -119,10 +119,11 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefreshing();
                     imageListBean = (ImageListBean) msg.obj;
-                    pageBean = imageListBean.getResult().getPage();
+                    pageBean = imageListBean.getResult() != null ? imageListBean.getResult().getPage() : null;
                     // Page 1 replaces the list and later pages append. With ten per page, page 1
-                    // leaves 10 rows and page 2 brings the list to 20.
-                    if (pageBean.getCurrentPage() == 1) {
+                    // leaves 10 rows and page 2 brings the list to 20. A reply without a result
+                    // keeps the rows.
+                    if (pageBean != null && pageBean.getCurrentPage() == 1) {
                         items.clear();
                     }
                     if (imageListBean.getResult() != null) {
@@ -357,8 +358,8 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Asks for current page + 1, using the page data of the last list response and the
                 // queryParams last built by loadPage.
-                pageBean = imageListBean.getResult().getPage();
-                if (pageBean.isHasNext()) {
+                pageBean = imageListBean.getResult() != null ? imageListBean.getResult().getPage() : null;
+                if (pageBean != null && pageBean.isHasNext()) {
                     ApiRequests.findDataListByCondTenPerPage(getContext(), "ImageProgressEeportQuery", pageBean.getCurrentPage() + 1, queryParams, imageListBean, handler);
                 } else {
                     ViewUtils.showToastText("已到最后一页", context);
