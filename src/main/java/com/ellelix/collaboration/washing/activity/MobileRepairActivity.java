@@ -259,6 +259,19 @@ public class MobileRepairActivity extends Base2Activity implements ItemClickList
 		}
 	}
 
+	/**
+	 * The map screen's address (request code 100) fills the map field last tapped.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 100 && data != null && !TextUtils.isEmpty(data.getStringExtra("address"))) {
+			valueTextView.setText(data.getStringExtra("address"));
+			currentItem.getAddInfo().setValueString(data.getStringExtra("address"));
+			currentItem.getAddInfo().setValue(data.getStringExtra("address"));
+		}
+	}
+
 	@OnClick({R.id.title_leftlinear, R.id.title_rightlinear})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {

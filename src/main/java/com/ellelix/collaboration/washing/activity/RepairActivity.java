@@ -457,6 +457,19 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
 
     }
 
+    /**
+     * The map screen's address (request code 100) fills the map field last tapped.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && data != null && !TextUtils.isEmpty(data.getStringExtra("address"))) {
+            valueText.setText(data.getStringExtra("address"));
+            currentBean.getAddInfo().setValueString(data.getStringExtra("address"));
+            currentBean.getAddInfo().setValue(data.getStringExtra("address"));
+        }
+    }
+
 
     @OnClick({R.id.title_leftlinear, R.id.title_rightlinear})
     public void onViewClicked(View view) {
