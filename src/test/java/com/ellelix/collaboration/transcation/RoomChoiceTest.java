@@ -14,11 +14,13 @@ import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.CommonAddInitDataActivity;
 import com.ellelix.collaboration.activity.house.ChooseHouseActivity;
+import com.ellelix.collaboration.activity.house.HouseDataActivity;
 import com.ellelix.collaboration.activity.house.RoomResverActivity;
 import com.ellelix.collaboration.activity.tools.CustomerChooseActivity;
 import com.ellelix.collaboration.activity.transcation.BookVourcherActivity;
 import com.ellelix.collaboration.activity.user.StaffQueryActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
+import com.ellelix.collaboration.bean.RoomBean;
 import com.ellelix.collaboration.bean.StaffBean;
 import com.ellelix.collaboration.house.RoomDetailTest;
 import com.ellelix.collaboration.utils.PrefsUtils;
@@ -127,6 +129,24 @@ public class RoomChoiceTest {
         set(form, "voucherDate", "2024-04-02", "2024-04-02");
         AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(form::isFinishing);
+    }
+
+    @Test
+    public void aRoomPickedOnTheChoiceFormFillsItsRoomField() throws Exception {
+        ChooseHouseActivity form = AppTestSupport.start(ChooseHouseActivity.class, RoomDetailTest.tapPhase(RoomDetailTest.phases("1-101"), "选房"));
+        assertEquals("R001", loaded(form, "room").getAddInfo().getValue());
+
+        // the room field opens the rooms chooser, whose room 1-102 comes back into the form
+        AppTestSupport.tap(fieldRow(form, "room"));
+        Intent pick = AppTestSupport.waitForStart();
+        HouseDataActivity chooser = AppTestSupport.start(HouseDataActivity.class, pick);
+        ListView rooms = (ListView) chooser.findViewById(R.id.roomLv);
+        AppTestSupport.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() > 1);
+        assertEquals("1-102", ((RoomBean) rooms.getAdapter().getItem(1)).getName());
+        AppTestSupport.tapRow(rooms, 1);
+        shadowOf(form).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        AppTestSupport.waitFor(() -> "1-102".equals(((TextView) fieldRow(form, "room").findViewById(R.id.valueTv)).getText().toString()));
+        assertEquals("R002", field(form, "room").getAddInfo().getValue());
     }
 
     @Test

@@ -127,7 +127,9 @@ public class BaseCustomerRoomActivity extends CommonAddInitDataActivity {
     }
 
     public void changeRoom(RoomBean room) {
-
+        getBasePropertyInitDataBean("room").getAddInfo().setValue(room.getOid());
+        getBasePropertyInitDataBean("room").getAddInfo().setValueString(room.getName());
+        getBasePropertyInitDataBean("room").getAdapter().notifyDataSetChanged();
     }
 
     public void lockRoom(String tag, BaseMessageHandler handler) {
@@ -150,8 +152,8 @@ public class BaseCustomerRoomActivity extends CommonAddInitDataActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 255 returns a chosen sale opportunity. Its customer details are then fetched, and
-        // uiHandler passes them to changeSaleOpporunity. Code 170 replaces room only when a room
-        // came back.
+        // uiHandler passes them to changeSaleOpporunity. Code 170 replaces room, and the room
+        // field through changeRoom, only when a room came back.
         if (requestCode == 255 && data != null) {
             SaleOppoBean saleOpporunityBean = (SaleOppoBean) data.getSerializableExtra("saleOpporunity");
             if (saleOpporunityBean != null) {
@@ -171,6 +173,7 @@ public class BaseCustomerRoomActivity extends CommonAddInitDataActivity {
                     }
                 });
                 this.room = roomBean;
+                changeRoom(roomBean);
                 lockRoom("lock", new BaseMessageHandler() {
                     @Override
                     public void onSuccess(Message msg) {

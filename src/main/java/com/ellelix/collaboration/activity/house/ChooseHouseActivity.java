@@ -47,9 +47,9 @@ public class ChooseHouseActivity extends BaseCustomerRoomActivity{
     @Override
     public JSONObject createValueObject() {
         JSONObject actionValueObject = super.createValueObject();
-        // Re-read from the intent on every call. currentRoom becomes null when no "room" extra was
-        // passed, and then the "room" key is left out of the result.
-        RoomBean room = (RoomBean) getIntent().getSerializableExtra("room");
+        // The room in force: the intent's, or the one picked since in the room chooser. currentRoom
+        // is null when there is none, and then the "room" key is left out of the result.
+        RoomBean room = this.room;
         currentRoom = room;
         if (currentRoom!=null){
             JsonUtil.putString(actionValueObject,"room",currentRoom.getOid());
