@@ -1,7 +1,5 @@
 package com.ellelix.collaboration.utils;
 
-import android.os.Environment;
-
 import com.ellelix.collaboration.application.BaseApplication;
 
 import java.io.File;
@@ -20,7 +18,7 @@ public class CacheUtils {
     /**
      * 缓存路径（用于文件缓存）
      */
-    public static String cacheDirPath = Environment.getExternalStorageDirectory() + "";
+    public static String cacheDirPath = BaseApplication.context.getFilesDir() + "";
     public static File cacheDir = new File(cacheDirPath);
     /**
      * 缓存map
