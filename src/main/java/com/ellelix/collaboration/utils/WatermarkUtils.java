@@ -69,7 +69,6 @@ public class WatermarkUtils {
 
             TextPaint midTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             midTextPaint.density = context.getResources().getDisplayMetrics().density;
-            midTextPaint.setAlpha(20);
             midTextPaint.setStyle(Paint.Style.FILL);
             midTextPaint.setAntiAlias(true);
             if (!TextUtils.isEmpty(colorHex)) {
@@ -77,6 +76,7 @@ public class WatermarkUtils {
             } else {
                 midTextPaint.setColor(Color.DKGRAY);
             }
+            midTextPaint.setAlpha(20);
             midTextPaint.setTextAlign(Paint.Align.LEFT);
             midTextPaint.setFakeBoldText(false);
             midTextPaint.setTextSkewX(0);
