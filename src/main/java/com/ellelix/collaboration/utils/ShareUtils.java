@@ -39,7 +39,7 @@ public class ShareUtils {
         try {
             outputStream = new ByteArrayOutputStream();
             image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            while (outputStream.toByteArray().length > 32 * 1024 && options != 25) {
+            while (outputStream.toByteArray().length > 32 * 1024 && options > 25) {
                 outputStream.reset();
                 image.compress(Bitmap.CompressFormat.JPEG, options, outputStream);
                 options -= 10;
