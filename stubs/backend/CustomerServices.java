@@ -97,6 +97,11 @@ final class CustomerServices {
                 ai.addProperty("hidden", String.valueOf(hidden.contains(Store.str(e.getAsJsonObject(), "propertyPath"))));
             }
             JsonObject rec = c.store.get(part[1], c.s(1));
+            // the detail's tabs show the customer's own name and the need's requirement from the reply
+            String own = "Customer".equals(part[1]) ? "name" : "requirement";
+            if (rec != null) {
+                res.addProperty(own, Store.str(rec, own));
+            }
             JsonObject arg = c.size() > 2 ? c.o(2) : new JsonObject();
             String opp = "SaleOpporunity".equals(part[1]) ? c.s(1) : Store.str(arg, "saleOpporunity");
             JsonObject oppRec = opp == null ? null : c.store.get("SaleOpporunity", opp);
