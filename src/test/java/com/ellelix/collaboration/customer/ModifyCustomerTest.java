@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.customer;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,10 +18,12 @@ import com.ellelix.collaboration.fragment.customer.SaleOppoInfoFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -112,5 +115,33 @@ public class ModifyCustomerTest {
         AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
         AppTestSupport.waitFor(form::isFinishing);
         assertEquals("周杰伦", CustomerChangesTest.row(detail, "SO003").getCustomer());
+    }
+
+    /** Saves the form and hands the detail the form's result, as the system does when the form closes. */
+    private static void saveAndReturn(CusOppoDetailActivity detail, ModifyActivity form) throws Exception {
+        ShadowActivity.IntentForResult start = shadowOf(detail).getNextStartedActivityForResult();
+        AppTestSupport.tap(form.findViewById(R.id.title_rightlinear));
+        AppTestSupport.waitFor(form::isFinishing);
+        shadowOf(detail).receiveResult(start.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    }
+
+    @Test
+    public void savedEditsShowOnTheDetail() throws Exception {
+        // 周杰's customer tab: the new name shows in the header once the tab has loaded the customer again
+        CusOppoDetailActivity detail = CustomerTabTest.openDetail(2);
+        ModifyActivity form = openEdit(detail);
+        type(form, "客户姓名", "周杰伦");
+        saveAndReturn(detail, form);
+        AppTestSupport.waitFor(() -> "周杰伦".equals(((TextView) detail.findViewById(R.id.cusName)).getText().toString()));
+
+        // his need (需求 tab), whose multi-line 需求 takes the text of its editor, shows as the opportunity's name
+        ModifyActivity need = openEdit(detail, "需求", SaleOppoInfoFragment.class);
+        AppTestSupport.tap(fieldRow(need, "需求").findViewById(R.id.valueTv));
+        shadowOf(Looper.getMainLooper()).idle();
+        View editor = AppTestSupport.app().getLatestPopupWindow().getContentView();
+        AppTestSupport.shown((EditText) editor.findViewById(R.id.multTextEditView)).setText("四房");
+        AppTestSupport.tap(editor.findViewById(R.id.sureTv));
+        saveAndReturn(detail, need);
+        AppTestSupport.waitFor(() -> "四房".equals(((TextView) detail.findViewById(R.id.saleOppoName)).getText().toString()));
     }
 }

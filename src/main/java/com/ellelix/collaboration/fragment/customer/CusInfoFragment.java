@@ -95,8 +95,8 @@ public class CusInfoFragment extends Base2Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any returned data triggers a reload, whatever the request or result code.
-        if (data != null) {
+        // The edit screen returns no data, so its return reloads whether it saved or not.
+        if (requestCode == 100) {
             onResult(saleOppo);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -109,7 +109,7 @@ public class CusInfoFragment extends Base2Fragment {
             Intent intent = new Intent(activity, ModifyActivity.class);
             intent.putExtra("item", customerInfo);
             intent.putExtra("saleOppoBean", saleOppo);
-            startActivity(intent);
+            startActivityForResult(intent, 100);
         }
     }
 

@@ -91,9 +91,9 @@ public class SaleOppoInfoFragment extends Base2Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any returned data reloads the same opportunity. requestCode and resultCode are not
-        // checked.
-        if (data != null) {
+        // The edit screens return no data, so their return reloads the same opportunity whether
+        // they saved or not.
+        if (requestCode == 100) {
             onResult(saleOppo);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -212,11 +212,11 @@ public class SaleOppoInfoFragment extends Base2Fragment {
         if (saleOpportunity.getOid() != null) {
             Intent intent = new Intent(activity, ModifyActivity.class);
             intent.putExtra("item", saleOpportunity);
-            startActivity(intent);
+            startActivityForResult(intent, 100);
         } else if (customerInfo.getResult() != null) {
             Intent intent = new Intent(activity, AddCusOppoActivity.class);
             intent.putExtra("SaleOpporunityVO", customerInfo);
-            startActivity(intent);
+            startActivityForResult(intent, 100);
         }
     }
 }
