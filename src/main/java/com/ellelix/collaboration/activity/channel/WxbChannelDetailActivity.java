@@ -244,8 +244,12 @@ public class WxbChannelDetailActivity extends Base3Activity {
 
         } else if (msg.obj instanceof  ChannelWxbSaveFilingResultBean){
             saveFilingBean = (ChannelWxbSaveFilingResultBean)msg.obj;
-            // The customer save runs whatever saveFilingBean contains.
-            saveFilingInfoToCustomer();
+            // The customer save runs only once the filing is confirmed (code "0").
+            if ("0".equals(saveFilingBean.getResult().getCode())) {
+                saveFilingInfoToCustomer();
+            } else {
+                ViewUtils.showToastText(saveFilingBean.getResult().getMsg(), WxbChannelDetailActivity.this);
+            }
         } else if (msg.obj instanceof ChannelWxbSaveCustomerResultBean){
             saveCustomerBean = (ChannelWxbSaveCustomerResultBean) msg.obj;
             // This response signals success with "success", not the "0" checked by the other
