@@ -1182,6 +1182,8 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
         JsonUtil.putString(traceJson, "code", "android_添加商机_" + DatePickerUtil.dateTimeFormat.format(new Date()));
         LogUtils.warn("SaleOpporunityTrace", traceJson.toString());
         JsonUtil.putObject(paraJson, "SaleOpporunityTrace", traceJson);
+        // questionAnswers is collected in onClick before any upload starts.
+        JsonUtil.putArray(paraJson, "SaleOpporunityQuestionNaire", questionAnswers);
         progressView.setVisibility(View.VISIBLE);
         // The "save" tag makes the handler close the screen on success.
         addCustomerInfo = new AddCustomerInfoBean();
