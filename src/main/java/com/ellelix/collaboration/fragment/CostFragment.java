@@ -219,7 +219,8 @@ public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.On
      */
     private CostHomeInfoBean bean = new CostHomeInfoBean();
     /**
-     * Scratch copy used by afterTextChanged while it rebuilds projectList from the search text.
+     * The company's full project list, saved in setupTagAdapters, from which afterTextChanged
+     * rebuilds projectList for the search text.
      */
     private List<KeyValueBean> backup = new ArrayList<>();
 
@@ -599,6 +600,8 @@ public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.On
      */
     private void setupTagAdapters() {
         LogUtils.warn("data", "p:" + projectList.size() + "t:" + dateList.size() + "ty:" + saleList.size());
+        backup.clear();
+        backup.addAll(projectList);
         // The selection list is passed to the adapter, so the click handlers below change the
         // highlight by rewriting that list.
         projectAdapter = new TagAdapter3(projectList, projectSelection, context, R.layout.tag_recycler_item2);
@@ -781,8 +784,6 @@ public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.On
         // The selection is cleared because the filtered list changes which project each index
         // points to.
         projectSelection.clear();
-        backup.clear();
-        backup.addAll(projectList);
         projectList.clear();
         if (s == null) {
             backup.addAll(projectList);

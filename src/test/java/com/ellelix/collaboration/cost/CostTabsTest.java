@@ -183,6 +183,20 @@ public class CostTabsTest {
         AppTestSupport.waitFor(() -> text(contracts.getView(), R.id.contractNumberTv).contains("0"));
     }
 
+    /** The cost tab's project search gives the projects back once the typed text is deleted. */
+    @Test
+    public void costProjectSearchGivesTheProjectsBackWhenCleared() throws Exception {
+        CostFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "成本", CostFragment.class);
+        CostTestSupport.rows(tab, R.id.recyclerView);
+        AppTestSupport.tap(tab.getView().findViewById(R.id.projectlinear));
+        RecyclerView projects = (RecyclerView) tab.getView().findViewById(R.id.projectTagRecycler);
+        EditText search = AppTestSupport.shown((EditText) tab.getView().findViewById(R.id.searchProjectIv));
+        search.setText("城");
+        assertEquals(0, projects.getAdapter().getItemCount());
+        search.setText("");
+        assertEquals(1, projects.getAdapter().getItemCount());
+    }
+
     /** The analysis tab's project search narrows the projects as a name is typed and gives them all back once it is cleared. */
     @Test
     public void analysisProjectSearchGivesTheProjectsBackWhenCleared() throws Exception {
