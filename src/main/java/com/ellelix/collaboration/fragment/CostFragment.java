@@ -703,7 +703,7 @@ public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.On
 
     /**
      * This also runs from pull-to-refresh and from every filter change. The spinner is turned off
-     * in onSuccess.
+     * in onSuccess or onNetworkError.
      */
     public void loadCostData() {
         //显示刷新状态
@@ -735,6 +735,9 @@ public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.On
         @Override
         public void onNetworkError(Message response) {
             ViewUtils.showToastResource(R.string.internet_error, context);
+            if (swipeLayout != null) {
+                swipeLayout.setRefreshing(false);
+            }
         }
 
         @Override

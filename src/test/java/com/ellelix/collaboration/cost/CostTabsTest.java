@@ -2,6 +2,7 @@ package com.ellelix.collaboration.cost;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -27,11 +28,13 @@ import com.github.mikephil.charting.charts.PieChart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +198,21 @@ public class CostTabsTest {
         assertEquals(0, projects.getAdapter().getItemCount());
         search.setText("");
         assertEquals(1, projects.getAdapter().getItemCount());
+    }
+
+    /** With the server out of reach, a reload of the cost tab from its type filter ends: the spinner stops. */
+    @Test
+    public void aFailedReloadOfTheCostTabEnds() throws Exception {
+        CostFragment tab = AppTestSupport.tab(AppTestSupport.loginToMain(), "成本", CostFragment.class);
+        CostTestSupport.rows(tab, R.id.recyclerView);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) tab.getView().findViewById(R.id.swipeLayout);
+        AppTestSupport.backend().stop();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.ywylinear));
+        AppTestSupport.tap(AppTestSupport.row((RecyclerView) tab.getView().findViewById(R.id.saleTagRecycler), 2)
+                .findViewById(R.id.tagView));
+        String networkError = RuntimeEnvironment.getApplication().getString(R.string.internet_error);
+        AppTestSupport.waitFor(() -> networkError.equals(AppTestSupport.toastText()));
+        assertFalse(refresh.isRefreshing());
     }
 
     /** The analysis tab's project search narrows the projects as a name is typed and gives them all back once it is cleared. */
