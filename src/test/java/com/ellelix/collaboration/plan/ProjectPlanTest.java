@@ -11,6 +11,7 @@ import com.ellelix.collaboration.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.home.ProjectPlanActivity;
 import com.ellelix.collaboration.activity.home.ProjectPlanSearchActivity;
+import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class ProjectPlanTest {
 
         AppTestSupport.tap(screen.findViewById(R.id.projectplan_search_search));
         assertEquals("搜索内容不能为空!", AppTestSupport.toastText());
+        // the refused search leaves a pull on the period's tasks
+        RefreshSwipeMenuListView list = (RefreshSwipeMenuListView) screen.findViewById(R.id.projectplan_list);
+        UrgeTabTest.pullDown(list);
+        AppTestSupport.waitFor(() -> !list.isRefreshing());
+        assertEquals(2, rows(screen, 2));
 
         ((EditText) screen.findViewById(R.id.projectplan_search_et)).setText("封顶");
         AppTestSupport.tap(screen.findViewById(R.id.projectplan_search_search));

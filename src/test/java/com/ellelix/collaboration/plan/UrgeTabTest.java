@@ -101,7 +101,7 @@ public class UrgeTabTest {
     }
 
     /** A finger pulls the list down from its top and lets go. */
-    private static void pullDown(ListView list) {
+    static void pullDown(ListView list) {
         AppTestSupport.shown(list);
         long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;

@@ -224,8 +224,8 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
                 searchEdit.setText("");
                 break;
             case R.id.projectplan_search_search:
-                searchMode = true;
                 if (!TextUtils.isEmpty(searchEdit.getText())) {
+                    searchMode = true;
                     JSONObject json = new JSONObject();
                     JsonUtils.putSafely(json, "name", searchEdit.getText().toString());
                     JsonUtils.putSafely(json, "project", project.getProjectOid());
