@@ -52,7 +52,8 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter implement
     private TextView endDateView;
     private TextView startDateView;
     /**
-     * Set by a preset date tag and written into the date fields each time the child is rebuilt.
+     * Set by a preset date tag, which also writes them into the date fields; the first build of
+     * the child shows them.
      */
     public String endDate = null;
     public String startDate = null;
@@ -257,9 +258,9 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter implement
                     DatePickerUtil.showDateToTextView(context,null,(TextView) v);
                 }
             });
-            // A picked date lives only in the view. This restores the preset startDate, not a
-            // picked one.
-            childHolder.startDateTextView.setText(startDate);
+            // A picked date lives only in the view, so the rebuilt field takes the text of the
+            // field it replaces, which also holds a preset's startDate once one is tapped.
+            childHolder.startDateTextView.setText(startDateView != null ? startDateView.getText() : startDate);
             startDateView = childHolder.startDateTextView;
             childHolder.endDateTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -268,8 +269,8 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter implement
                     DatePickerUtil.showDateToTextView(context,null,(TextView) v);
                 }
             });
+            childHolder.endDateTextView.setText(endDateView != null ? endDateView.getText() : endDate);
             endDateView = childHolder.endDateTextView;
-            childHolder.endDateTextView.setText(endDate);
         }else{
             childHolder.tagFlowLayout.setVisibility(View.GONE);
             childHolder.tagRecycler.setVisibility(View.GONE);

@@ -3,7 +3,9 @@ package com.ellelix.collaboration.tools;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -15,6 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,6 +65,28 @@ public class NewCustomerStatisticsTest {
         assertEquals(1 + 3, sales.getAdapter().getItemCount());
         AppTestSupport.openDrawer(report.findViewById(R.id.right), (DrawerLayout) report.findViewById(R.id.drawerLayout));
         AppTestSupport.shown(filter);
+    }
+
+    /** A start date picked in the filter's 日期 stays when another group is opened, and the applied range starts on it. */
+    @Test
+    public void aPickedStartDateOutlastsOpeningAnotherGroup() throws Exception {
+        AppTestSupport.loginToMain();
+        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
+        NewCustomerDataActivity stats = AppTestSupport.start(NewCustomerDataActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewCustomerDataActivity.class));
+        ExpandableListView filter = (ExpandableListView) stats.findViewById(R.id.filterExLv);
+        AppTestSupport.waitFor(() -> filter.getExpandableListAdapter() != null);
+        AppTestSupport.openDrawer(stats.findViewById(R.id.right), (DrawerLayout) stats.findViewById(R.id.drawerLayout));
+        AppTestSupport.tap(AppTestSupport.childRow(filter, 3, 0).findViewById(R.id.start_dateTv));
+        // the picker opens on today, which its 确定 takes
+        ArrayList<View> sure = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(sure, "确定", View.FIND_VIEWS_WITH_TEXT);
+        AppTestSupport.tap(sure.get(0));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        AppTestSupport.childRow(filter, 2, 0);
+        assertEquals(today, ((TextView) AppTestSupport.childRow(filter, 3, 0).findViewById(R.id.start_dateTv)).getText().toString());
+        AppTestSupport.tap(stats.findViewById(R.id.filterSure));
+        assertEquals(today + "\t至\t2100-01-01", ((TextView) stats.findViewById(R.id.dateTv)).getText().toString());
     }
 
     /** A long press on the strip (its first entry, all salespeople) is taken quietly: the screen stays, its strip as it was. */
