@@ -60,8 +60,8 @@ public class CompanyRzChartAdapter extends BaseAdapter {
         });
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
-        colors.add(context.getResources().getColor(R.color.bg)); //背景颜色
         colors.add(context.getResources().getColor(R.color.blue2));//蓝色
+        colors.add(context.getResources().getColor(R.color.bg)); //背景颜色
 
         pieDataSet.setColors(colors);
         // A shift of 0 keeps a slice from popping out when selected.

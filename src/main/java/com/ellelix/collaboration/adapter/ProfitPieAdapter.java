@@ -40,8 +40,8 @@ public class ProfitPieAdapter extends BaseAdapter {
     }
 
     /**
-     * Builds a two-slice pie, completed then remaining. Colours follow the entry order: bg first,
-     * then blue2. The formatter returns "", so no value labels are drawn, and the zero selection
+     * Builds a two-slice pie, completed then remaining. Colours follow the entry order: blue2 first,
+     * then bg. The formatter returns "", so no value labels are drawn, and the zero selection
      * shift keeps slices from popping out.
      */
     private PieData createPieData(float value0, float value1) {
@@ -60,8 +60,8 @@ public class ProfitPieAdapter extends BaseAdapter {
         });
 
         ArrayList<Integer> colors = new ArrayList<>();
-        colors.add(context.getResources().getColor(R.color.bg));
         colors.add(context.getResources().getColor(R.color.blue2));
+        colors.add(context.getResources().getColor(R.color.bg));
         set.setColors(colors);
         set.setSelectionShift(0f);
 

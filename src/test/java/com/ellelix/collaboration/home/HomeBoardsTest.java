@@ -39,6 +39,7 @@ import com.ellelix.collaboration.fragment.home.TRCCDataFragment;
 import com.ellelix.collaboration.fragment.home.XSDataFragment;
 import com.ellelix.collaboration.utils.DateUtil;
 import com.ellelix.collaboration.utils.PrefsUtils;
+import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +103,12 @@ public class HomeBoardsTest {
         assertEquals("C001", open.getStringExtra("companyOid"));
         ListView list = projects(ProjectLRQKActivity.class, open, ProjectLRDataFragment.class);
         assertEquals("1200万元", rowText(list, 0, R.id.white_xsje));
+        // The completed slice, the first, is the highlighted one, on the home page and on the project rows.
+        int highlight = RuntimeEnvironment.getApplication().getResources().getColor(R.color.blue2);
+        PieChart homePie = (PieChart) home.getView().findViewById(R.id.chartitem_piechart);
+        assertEquals(highlight, homePie.getData().getDataSet().getColor(0));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(highlight, ((PieChart) row.findViewById(R.id.chartitem_white_piechart)).getData().getDataSet().getColor(0));
     }
 
     @Test

@@ -199,10 +199,10 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                 return "";
             }
         });
-        // Colors apply in entry order: partA gets R.color.bg and partB gets R.color.blue2.
+        // Colors apply in entry order: the completed partA gets R.color.blue2 and partB gets R.color.bg.
         List<Integer> colors = new ArrayList<>();
-        colors.add(context.getResources().getColor(R.color.bg));
         colors.add(context.getResources().getColor(R.color.blue2));
+        colors.add(context.getResources().getColor(R.color.bg));
         dataSet.setColors(colors);
         //点击每部分绘制大小
         dataSet.setSelectionShift(0);
