@@ -135,8 +135,9 @@ public class CusInfoFragment extends Base2Fragment {
                 if (fragmentActivity instanceof CusOppoDetailActivity) {
                     CusOppoDetailActivity detailActivity = (CusOppoDetailActivity) fragmentActivity;
                     CustomerBean customer = saleOppo.getAddInfo().getValueObject().getCustomer();
-                    if (customer != null)
+                    if (customer != null) {
                         customer.setName(customerInfo.getName());
+                    }
                     saleOppo.getAddInfo().getValueObject().setCustomer(customer);
                     // show is false only when the phone taken from linkTel, else officeTel, else
                     // "" equals the asterisk string. The officeTel field is then given that same
