@@ -265,10 +265,11 @@ public class MobileRepairActivity extends Base2Activity implements ItemClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 100 && data != null && !TextUtils.isEmpty(data.getStringExtra("address"))) {
-			valueTextView.setText(data.getStringExtra("address"));
-			currentItem.getAddInfo().setValueString(data.getStringExtra("address"));
-			currentItem.getAddInfo().setValue(data.getStringExtra("address"));
+		String address = data == null ? null : data.getStringExtra("address");
+		if (requestCode == 100 && !TextUtils.isEmpty(address)) {
+			valueTextView.setText(address);
+			currentItem.getAddInfo().setValueString(address);
+			currentItem.getAddInfo().setValue(address);
 		}
 	}
 

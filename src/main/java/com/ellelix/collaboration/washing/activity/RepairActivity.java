@@ -463,10 +463,11 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && data != null && !TextUtils.isEmpty(data.getStringExtra("address"))) {
-            valueText.setText(data.getStringExtra("address"));
-            currentBean.getAddInfo().setValueString(data.getStringExtra("address"));
-            currentBean.getAddInfo().setValue(data.getStringExtra("address"));
+        String address = data == null ? null : data.getStringExtra("address");
+        if (requestCode == 100 && !TextUtils.isEmpty(address)) {
+            valueText.setText(address);
+            currentBean.getAddInfo().setValueString(address);
+            currentBean.getAddInfo().setValue(address);
         }
     }
 
