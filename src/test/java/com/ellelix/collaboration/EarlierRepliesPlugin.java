@@ -21,10 +21,7 @@ public class EarlierRepliesPlugin implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         try {
             long end = System.currentTimeMillis() + 30000;
-            while (busy("HTTP_EXECUTOR") || busy("CACHE_EXECUTOR")) {
-                if (System.currentTimeMillis() > end) {
-                    break;
-                }
+            while ((busy("HTTP_EXECUTOR") || busy("CACHE_EXECUTOR")) && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
         } catch (ReflectiveOperationException | InterruptedException e) {

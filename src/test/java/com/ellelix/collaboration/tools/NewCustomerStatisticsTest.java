@@ -1,5 +1,6 @@
 package com.ellelix.collaboration.tools;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -33,10 +34,7 @@ public class NewCustomerStatisticsTest {
 
     @Test
     public void showsTheProjectsStatisticsAndFilter() throws Exception {
-        AppTestSupport.loginToMain();
-        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
-        NewCustomerDataActivity stats = AppTestSupport.start(NewCustomerDataActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewCustomerDataActivity.class));
+        NewCustomerDataActivity stats = openReport(NewCustomerDataActivity.class);
         RecyclerView sales = (RecyclerView) stats.findViewById(R.id.salesRecycler);
         ExpandableListView filter = (ExpandableListView) stats.findViewById(R.id.filterExLv);
         AppTestSupport.waitFor(() -> sales.getAdapter().getItemCount() > 1 && filter.getExpandableListAdapter() != null);
@@ -55,10 +53,7 @@ public class NewCustomerStatisticsTest {
 
     @Test
     public void followUpReportListsTheProjectsSalespeople() throws Exception {
-        AppTestSupport.loginToMain();
-        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
-        CustomerTraceReportActivity report = AppTestSupport.start(CustomerTraceReportActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CustomerTraceReportActivity.class));
+        CustomerTraceReportActivity report = openReport(CustomerTraceReportActivity.class);
         RecyclerView sales = (RecyclerView) report.findViewById(R.id.salesRecycler);
         ExpandableListView filter = (ExpandableListView) report.findViewById(R.id.filterExLv);
         AppTestSupport.waitFor(() -> sales.getAdapter().getItemCount() > 1 && filter.getExpandableListAdapter() != null);
@@ -70,10 +65,7 @@ public class NewCustomerStatisticsTest {
     /** A start date picked in the filter's 日期 stays when another group is opened, and the applied range starts on it. */
     @Test
     public void aPickedStartDateOutlastsOpeningAnotherGroup() throws Exception {
-        AppTestSupport.loginToMain();
-        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
-        NewCustomerDataActivity stats = AppTestSupport.start(NewCustomerDataActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewCustomerDataActivity.class));
+        NewCustomerDataActivity stats = openReport(NewCustomerDataActivity.class);
         ExpandableListView filter = (ExpandableListView) stats.findViewById(R.id.filterExLv);
         AppTestSupport.waitFor(() -> filter.getExpandableListAdapter() != null);
         AppTestSupport.openDrawer(stats.findViewById(R.id.right), (DrawerLayout) stats.findViewById(R.id.drawerLayout));
@@ -92,14 +84,18 @@ public class NewCustomerStatisticsTest {
     /** A long press on the strip (its first entry, all salespeople) is taken quietly: the screen stays, its strip as it was. */
     @Test
     public void longPressOnTheSalesStripKeepsTheScreen() throws Exception {
-        AppTestSupport.loginToMain();
-        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
-        NewCustomerDataActivity stats = AppTestSupport.start(NewCustomerDataActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewCustomerDataActivity.class));
+        NewCustomerDataActivity stats = openReport(NewCustomerDataActivity.class);
         RecyclerView sales = (RecyclerView) stats.findViewById(R.id.salesRecycler);
         AppTestSupport.waitFor(() -> sales.getAdapter().getItemCount() > 1);
         assertTrue(AppTestSupport.shown(AppTestSupport.row(sales, 0)).performLongClick());
         assertFalse(stats.isFinishing());
         assertEquals(1 + 3, sales.getAdapter().getItemCount());
+    }
+
+    /** Logs in, with P001 as the chosen project, and opens the report screen. */
+    private static <T extends Activity> T openReport(Class<T> screen) throws Exception {
+        AppTestSupport.loginToMain();
+        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "projectoid", "P001");
+        return AppTestSupport.start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 }
