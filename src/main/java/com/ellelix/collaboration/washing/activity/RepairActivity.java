@@ -817,8 +817,8 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
                 } else {
                     dataLinear.setVisibility(View.VISIBLE);
                 }
-                // An Attachment line only builds its fragment. The pager wiring, the addView call
-                // and the map entries below run only for other lines.
+                // An Attachment line builds its fragment instead of requesting records. The pager
+                // wiring, the addView call and the map entries below run for every line.
                 if ("Attachment".equals(currentLine.getMClassCode())) {
                     v.findViewById(R.id.pageLinear).setVisibility(View.GONE);
                     labels.add("1");
@@ -836,6 +836,7 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
                         JsonUtil.putString(getInfomationListCondition, "parent", currentLine.getParent());
                         ApiRequests.findFirstPageByCond(this, infomationListLine, j, getInfomationListCondition, lineInfomationListBean, handler);
                     }
+                }
                     // The adapter shares labels and fragments with the maps, so later appends
                     // appear after notifyDataSetChanged.
                     TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), labels, fragments);
@@ -897,7 +898,6 @@ public class RepairActivity extends Base2Activity implements ItemClickListener, 
                     pagersByLine.put(currentLine, viewPager);
                     adaptersByLine.put(currentLine, adapter);
                     index++;
-                }
 
             }
 
