@@ -222,10 +222,10 @@ public class InitDataAdapter2 extends RecyclerView.Adapter<InitDataAdapter2.Item
                 loadDialogData(clickedItem.getValue());
                 singleDialog.showKeyValueItems(dialogItems);
             } else if ("CheckBox".equals(clickedItem.getUiType()) || "CheckBoxList".equals(clickedItem.getUiType())) {
-                // Unlike the RadioButton branch, there is no null check on the relation or class
-                // here. CheckBox rows are expected to carry both.
-                InitDataBean.MRelationBean.MclassBean classBean = clickedItem.getMproperty().getMrelation().getMclass();
-                if ("Staff".equals(classBean.getCode())) {
+                // As in the RadioButton branch, a row without a relation or class falls through
+                // to the item's own dialog.
+                InitDataBean.MRelationBean.MclassBean classBean = clickedItem.getMproperty().getMrelation() != null ? clickedItem.getMproperty().getMrelation().getMclass() : null;
+                if (classBean != null && "Staff".equals(classBean.getCode())) {
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
                         Intent intent = new Intent(activity, StaffQueryActivity.class);
