@@ -1494,12 +1494,12 @@ public class AddConsultCusOppoActivity extends Base2Activity implements OnMyItem
                     setValueDialog(currentField.getValue());
 
                     // mediaLine options are rebuilt from the lines of the chosen media in
-                    // mediaData, so with no media chosen the list is empty. mediaData must already
-                    // be loaded.
+                    // mediaData, so with no media chosen, or before mediaData is loaded, the list
+                    // is empty.
                     if ("mediaLine".equals(currentField.getPropertyPath())) {//媒介分类 依赖媒介
                         dialogItems.clear();
                         String mediaOid = mediaField.getAddInfo().getValue();
-                        if (!TextUtils.isEmpty(mediaOid)) {
+                        if (!TextUtils.isEmpty(mediaOid) && mediaData != null) {
                             List<MediaLineVO> mediaLines;
                             outer:
                             for (DataListBean media : mediaData.getResult().getDataList()) {

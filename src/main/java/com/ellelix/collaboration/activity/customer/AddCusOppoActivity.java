@@ -2141,7 +2141,7 @@ public class AddCusOppoActivity extends Base2Activity implements  OnMyItemClickL
                 if ("mediaLine".equals(clickedBean.getPropertyPath())) {
                     choiceList.clear();
                     String mediaId = mediaBean.getAddInfo().getValue();
-                    if (!TextUtils.isEmpty(mediaId)) {
+                    if (!TextUtils.isEmpty(mediaId) && mediaDataInfo != null) {
                         for (BaseDataInfoBean.DataListBean bean : mediaDataInfo.getResult().getDataList()) {
                             if (mediaId.equals(bean.getOid())) {
                                 List<BaseDataInfoBean.MediaLineVO> mediaLines = bean.getAdvertisingMediaLine();

@@ -1050,7 +1050,7 @@ public class ModifyActivity extends Base2Activity implements OnMyItemClickListen
                 if("mediaLine".equals(selectedField.getPropertyPath())){
                     optionList.clear();
                     String mediaOid=mediaField.getAddInfo().getValue();
-                    if(!TextUtils.isEmpty(mediaOid)){
+                    if(!TextUtils.isEmpty(mediaOid)&&mediaData!=null){
                         for(BaseDataInfoBean.DataListBean bean:mediaData.getResult().getDataList()){
                             if(mediaOid.equals(bean.getOid())){
                                 List<BaseDataInfoBean.MediaLineVO> mediaLines=bean.getAdvertisingMediaLine();
