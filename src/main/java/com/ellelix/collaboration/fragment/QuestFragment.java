@@ -40,6 +40,7 @@ import com.ellelix.collaboration.bean.ProblemListInfoBean;
 import com.ellelix.collaboration.utils.ApiRequests;
 import com.ellelix.collaboration.utils.BaseMessageHandler;
 import com.ellelix.collaboration.utils.DatePickerUtil;
+import com.ellelix.collaboration.utils.DateUtils3;
 import com.ellelix.collaboration.utils.JsonUtil;
 import com.ellelix.collaboration.utils.PrefsUtils;
 import com.ellelix.collaboration.utils.ViewUtils;
@@ -467,6 +468,8 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
                 queryParams = new JSONObject();
                 JsonUtil.putString(queryParams, "rectificationType", "3");
                 JsonUtil.putString(queryParams, "taskName", titleEt.getText().toString());
+                JsonUtil.putString(queryParams, "completionDate_GTE", DateUtils3.getPeriodStart(cycleTv.getText().toString()));
+                JsonUtil.putString(queryParams, "completionDate_LTE", DateUtils3.getPeriodEnd(cycleTv.getText().toString()));
                 JsonUtil.putString(queryParams, "releaseDate_GTE", dateStart.getText().toString());
                 JsonUtil.putString(queryParams, "releaseDate_LTE", dateEnd.getText().toString());
                 JsonUtil.putString(queryParams, "company", companyOid);
