@@ -11,11 +11,13 @@ import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.quest.AddNewQuestActivity;
 import com.ellelix.collaboration.bean.ProblemListInfoBean;
 import com.ellelix.collaboration.fragment.QuestFragment;
+import com.ellelix.collaboration.weight.SearchListDialog;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,6 +68,26 @@ public class QuestTabTest {
         ((EditText) AppTestSupport.shown(quest.getView().findViewById(R.id.title_et))).setText("渗水");
         AppTestSupport.tap(quest.getView().findViewById(R.id.sure));
         assertEquals(0, problems.getAdapter().getCount());
+        AppTestSupport.waitFor(() -> problems.getAdapter().getCount() == 1);
+        assertEquals("外墙渗水", ((ProblemListInfoBean.DataListBean) problems.getAdapter().getItem(0)).getTaskName());
+    }
+
+    /** The filter's 周期 本周 lists the problems closed this week: 外墙渗水 once closed (完结) today, not one closed in 2024. */
+    @Test
+    public void thisWeekListsTheProblemsClosedThisWeek() throws Exception {
+        QuestFragment quest = openTab();
+        ListView problems = (ListView) quest.getView().findViewById(R.id.questList);
+        QuestTestSupport.tap(AppTestSupport.listRow(problems, 0).findViewById(R.id.nextAction));
+        QuestTestSupport.tap(AppTestSupport.app().getLatestPopupWindow().getContentView().findViewWithTag("完结"));
+        QuestTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
+        AppTestSupport.waitFor(() -> "设置完结成功!".equals(AppTestSupport.toastText()));
+        assertEquals(2, problems.getAdapter().getCount());
+        AppTestSupport.openDrawer(quest.getView().findViewById(R.id.title_rightlinear),
+                (DrawerLayout) quest.getView().findViewById(R.id.mDrawerLayout));
+        AppTestSupport.tap(quest.getView().findViewById(R.id.cycleTv));
+        SearchListDialog picker = (SearchListDialog) ShadowDialog.getLatestDialog();
+        AppTestSupport.tapRow((ListView) picker.findViewById(R.id.dialog_list), picker.getItems().indexOf("本周"));
+        AppTestSupport.tap(quest.getView().findViewById(R.id.sure));
         AppTestSupport.waitFor(() -> problems.getAdapter().getCount() == 1);
         assertEquals("外墙渗水", ((ProblemListInfoBean.DataListBean) problems.getAdapter().getItem(0)).getTaskName());
     }
