@@ -49,8 +49,8 @@ public class RecordDialogManager {
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
-        showRecording();
         dialog.show();
+        showRecording();
     }
 
     public void showRecording() {

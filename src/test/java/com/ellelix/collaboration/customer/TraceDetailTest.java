@@ -3,8 +3,13 @@ package com.ellelix.collaboration.customer;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ellelix.collaboration.AppTestSupport;
 import com.ellelix.collaboration.R;
@@ -19,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 
@@ -60,5 +68,24 @@ public class TraceDetailTest {
         ListView replies = (ListView) detail.findViewById(R.id.replyLv);
         AppTestSupport.waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 1);
         assertEquals("周六带家人来看", ((ReplyBean) replies.getAdapter().getItem(0)).getReplyContent());
+    }
+
+    /** The voice button held down past a long press shows the recording dialog with its hint. */
+    @Test
+    public void holdingTheVoiceButtonShowsTheRecordingHint() throws Exception {
+        CusOppoDetailActivity screen = CustomerTabTest.openDetail(0);
+        NewTraceTest.traces(screen, 1);
+        ListView history = (ListView) AppTestSupport.fragment(screen, TraceHistoryFragment.class).getView().findViewById(R.id.traceLv);
+        AppTestSupport.tapRow(history, 0);
+        TraceDetailActivity detail = AppTestSupport.start(TraceDetailActivity.class, AppTestSupport.waitForStart());
+        AppTestSupport.tap(detail.findViewById(R.id.keyVoiceIv));
+        View button = AppTestSupport.shown(detail.findViewById(R.id.audioBtn));
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // the finger stays down past the long-press timeout
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View dialog = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertEquals("手指上滑,取消发送", ((TextView) DistributeTest.find(dialog, TextView.class)).getText().toString());
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 }
