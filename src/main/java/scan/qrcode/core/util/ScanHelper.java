@@ -13,7 +13,10 @@ import android.widget.Toast;
  * Scans a QR code through the scanner app installed on the phone (the standard
  * "com.google.zxing.client.android.SCAN" intent) and hands the decoded text to a callback. A
  * headless fragment added to the calling activity receives the scanner's result; a cancelled scan
- * calls nothing.
+ * calls nothing. The callback is called only while the fragment is on the activity that called
+ * scan: the fragment is retained, so when that activity is made anew while the scanner is open (a
+ * rotation), the result comes to the new activity and is dropped, as the callback belongs to the
+ * destroyed screen and the new one has handed in none.
  */
 public class ScanHelper {
     public static final String ACTION_SCAN = "com.google.zxing.client.android.SCAN";
@@ -40,11 +43,13 @@ public class ScanHelper {
             fm.beginTransaction().add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
         }
         fragment.callback = callback;
+        fragment.host = context;
         fragment.startActivityForResult(intent, REQUEST_SCAN);
     }
 
     public static class ResultFragment extends Fragment {
         ScanCallback callback;
+        Context host;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -60,7 +65,7 @@ public class ScanHelper {
             }
             ScanCallback cb = callback;
             callback = null;
-            if (resultCode == Activity.RESULT_OK && data != null && cb != null) {
+            if (resultCode == Activity.RESULT_OK && data != null && cb != null && getActivity() == host) {
                 String text = data.getStringExtra(EXTRA_RESULT);
                 if (text != null) {
                     cb.onScanned(text);

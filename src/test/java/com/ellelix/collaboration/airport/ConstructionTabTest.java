@@ -25,7 +25,9 @@ import com.ellelix.collaboration.washing.fragment.MobileBuildFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -156,6 +158,23 @@ public class ConstructionTabTest {
         // the phone's scanner reads a code that holds a web address
         shadowOf(main).receiveResult(scanning, Activity.RESULT_OK,
                 new Intent().putExtra(ScanHelper.EXTRA_RESULT, "https://www.example.com/"));
+        AppTestSupport.waitFor(() -> true);
+        assertNull(AppTestSupport.app().peekNextStartedActivity());
+    }
+
+    /** The screen made anew while the scanner is open (as on a rotation): the scan's answer opens nothing. */
+    @Test
+    public void aScanAnsweredAfterTheScreenIsMadeAnewOpensNothing() throws Exception {
+        AppTestSupport.installScanner();
+        AppTestSupport.backend();
+        AppTestSupport.login("admin", "admin123");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, AppTestSupport.waitForStart()).setup();
+        MobileBuildFragment tab = AppTestSupport.tab(main.get(), "施工检查", MobileBuildFragment.class);
+        AppTestSupport.tap(tab.getView().findViewById(R.id.title_rightlinear));
+        Intent scanning = AppTestSupport.waitForStart();
+        main.recreate();
+        shadowOf(main.get()).receiveResult(scanning, Activity.RESULT_OK,
+                new Intent().putExtra(ScanHelper.EXTRA_RESULT, "{\"classCode\":\"NewMa\",\"className\":\"公司新闻\",\"oid\":\"N001\"}"));
         AppTestSupport.waitFor(() -> true);
         assertNull(AppTestSupport.app().peekNextStartedActivity());
     }
