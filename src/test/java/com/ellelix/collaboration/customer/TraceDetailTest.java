@@ -36,11 +36,7 @@ public class TraceDetailTest {
 
     @Test
     public void replyIsSavedAndListed() throws Exception {
-        CusOppoDetailActivity screen = CustomerTabTest.openDetail(0);
-        NewTraceTest.traces(screen, 1);
-        ListView history = (ListView) AppTestSupport.fragment(screen, TraceHistoryFragment.class).getView().findViewById(R.id.traceLv);
-        AppTestSupport.tapRow(history, 0);
-        TraceDetailActivity detail = AppTestSupport.start(TraceDetailActivity.class, AppTestSupport.waitForStart());
+        TraceDetailActivity detail = openTrace();
         AppTestSupport.shown((EditText) detail.findViewById(R.id.contentEt)).setText("已约好周六看房");
         AppTestSupport.tap(detail.findViewById(R.id.sendTv));
         ListView replies = (ListView) detail.findViewById(R.id.replyLv);
@@ -54,11 +50,7 @@ public class TraceDetailTest {
     /** A text sent after the picture picker was left without a picture is saved as the reply. */
     @Test
     public void textAfterACancelledPictureIsSaved() throws Exception {
-        CusOppoDetailActivity screen = CustomerTabTest.openDetail(0);
-        NewTraceTest.traces(screen, 1);
-        ListView history = (ListView) AppTestSupport.fragment(screen, TraceHistoryFragment.class).getView().findViewById(R.id.traceLv);
-        AppTestSupport.tapRow(history, 0);
-        TraceDetailActivity detail = AppTestSupport.start(TraceDetailActivity.class, AppTestSupport.waitForStart());
+        TraceDetailActivity detail = openTrace();
         AppTestSupport.app().grantPermissions(Manifest.permission.CAMERA);
         AppTestSupport.tap(detail.findViewById(R.id.imageIv));
         ShadowActivity.IntentForResult pick = MeTestSupport.startedForResult(detail, Intent.ACTION_GET_CONTENT);
@@ -73,11 +65,7 @@ public class TraceDetailTest {
     /** The voice button held down past a long press shows the recording dialog with its hint. */
     @Test
     public void holdingTheVoiceButtonShowsTheRecordingHint() throws Exception {
-        CusOppoDetailActivity screen = CustomerTabTest.openDetail(0);
-        NewTraceTest.traces(screen, 1);
-        ListView history = (ListView) AppTestSupport.fragment(screen, TraceHistoryFragment.class).getView().findViewById(R.id.traceLv);
-        AppTestSupport.tapRow(history, 0);
-        TraceDetailActivity detail = AppTestSupport.start(TraceDetailActivity.class, AppTestSupport.waitForStart());
+        TraceDetailActivity detail = openTrace();
         AppTestSupport.tap(detail.findViewById(R.id.keyVoiceIv));
         View button = AppTestSupport.shown(detail.findViewById(R.id.audioBtn));
         long t = SystemClock.uptimeMillis();
@@ -87,5 +75,14 @@ public class TraceDetailTest {
         View dialog = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         assertEquals("手指上滑,取消发送", ((TextView) DistributeTest.find(dialog, TextView.class)).getText().toString());
         button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** Opens the first customer's trace from its trace history, as a user does. */
+    private static TraceDetailActivity openTrace() throws Exception {
+        CusOppoDetailActivity screen = CustomerTabTest.openDetail(0);
+        NewTraceTest.traces(screen, 1);
+        ListView history = (ListView) AppTestSupport.fragment(screen, TraceHistoryFragment.class).getView().findViewById(R.id.traceLv);
+        AppTestSupport.tapRow(history, 0);
+        return AppTestSupport.start(TraceDetailActivity.class, AppTestSupport.waitForStart());
     }
 }
